@@ -1,0 +1,30 @@
+package abonent.payment
+
+import com.google.firebase.messaging.x_2
+import ru.sellenex.kmp.rpc.rpcmobile.Account
+import ru.sellenex.kmp.rpc.rpcmobile.DetailCard
+import ru.sellenex.kmp.rpc.rpcmobile.Message
+
+internal class FinancesRepository(val account: Account, val exCrypt: x_2) {
+    val pinStore: ek.a_2 = ek.a_2()
+    val welcomeUrl: String? = account.getWelcomeUrl()?.takeIf { it.isNotEmpty() }
+    /**
+     * Captured once at construction; later changes to the account are not reflected.
+     */
+    var pinnedMessages: List<Message> = account.getPinedMessages().orEmpty().filterNotNull()
+
+    val detailCards: MutableList<DetailCard>
+        get() = account.getDetailCards().orEmpty().filterNotNull().toMutableList()
+
+    val rights = lazy(FeatureFlagSupplier(this, 0))
+    val votesEnabled: Lazy<Any> = lazy(FeatureFlagSupplier(this, 1))
+    val marketEnabled: Lazy<Any> = lazy(FeatureFlagSupplier(this, 2))
+    val autoUpdateEnabled: Lazy<Any> = lazy(FeatureFlagSupplier(this, 3))
+    val betaEnabled: Lazy<Any> = lazy(FeatureFlagSupplier(this, 4))
+    val sberPayEnabled: Lazy<Any> = lazy(FeatureFlagSupplier(this, 5))
+
+    init {
+        // Removes null cards from the account once, at construction.
+        account.setDetailCards(account.getDetailCards()?.filterNotNull())
+    }
+}

@@ -1,0 +1,18 @@
+package addresses
+
+import app.session.ChequeService
+
+internal class InvoiceMatcher(
+    private val service: ChequeService,
+    private val mode: Int,
+) : (String, Int) -> Boolean {
+
+    /**
+     * Note the argument order: the call passes number first, then invoiceId.
+     */
+    override fun invoke(invoiceId: String, number: Int): Boolean =
+        when (mode) {
+            0 -> service.lazyChequeSource.matchesInvoice(number, invoiceId)
+            else -> service.lazyChequeSource.matchesInvoice(number, invoiceId)
+        }
+}

@@ -1,0 +1,355 @@
+package androidx.lifecycle
+
+import android.content.Context
+import android.view.View
+import android.widget.RelativeLayout
+import app.CommonApi
+import api.ErrorReporter
+import bindings.ActionViews
+import callbacks.ConsumerAdapter
+import app.cards.ActionType
+import app.cards.CardManager
+import catalog.ServiceToAddItem
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.firebase.messaging.x_2
+import com.fensanix.sdk.databinding.DgItemAgentTextBinding
+import com.fensanix.sdk.model.repository.StateRepository
+import com.fensanix.sdk.model.repository.profile.ProfileRepositoryImpl
+import com.fensanix.sdk.network.resource.HeadResource
+import com.fensanix.sdk.network.resource.NetworkResource
+import com.fensanix.sdk.network.response.ApiResponse
+import com.fensanix.sdk.socket.JivoWebSocketService
+import com.fensanix.sdk.socket.`JivoWebSocketService$webSocketListener$1`
+import com.fensanix.sdk.socket.SocketErrorHandler
+import com.fensanix.sdk.ui.chat.items.AgentMessageEntry
+import com.fensanix.sdk.ui.chat.items.message.text.agent.AgentTextItemViewHolder
+import app.util2.AppComponent
+import core.MoneyFormat
+import dateformat.FormatScope
+import datetime.DateTimeValue
+import datetime.OffsetValue
+import datetime.TimeValue
+import app.dialog2.UiHelper
+import errors.AppException
+import app.form.FormFragment
+import app.form.FormFragment2
+import app.form.RecyclerFragment
+import holders.ValueHolder
+import io.ktor.client.engine.cio.Endpoint
+import io.ktor.client.plugins.auth.providers.BearerAuthProvider
+import io.ktor.client.plugins.auth.providers.BearerTokens
+import io.ktor.client.plugins.compression.ContentEncodingConfig
+import io.ktor.client.plugins.compression.ContentEncodingKt
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.HeadersBuilder
+import io.ktor.network.sockets.CIOReaderKt
+import io.ktor.network.sockets.InetSocketAddress
+import io.ktor.network.sockets.SocketAddress
+import io.ktor.network.tls.TLSConfigBuilder
+import java.nio.ByteBuffer
+import java.nio.channels.ReadableByteChannel
+import java.time.DateTimeException
+import java.time.LocalDateTime
+import kotlin.jvm.internal.Ref
+import kotlin.time.ExperimentalTime
+import kotlin.time.Instant
+import kotlin.time.toJavaInstant
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import okhttp3.MultipartBody
+import okhttp3.Request
+import operators.DoOnSuccessOperator
+import payment.Money
+import app.requests.model.RequestActionState
+import app.requests.model.UserRequestItem
+import ru.sellenex.api.form.GxForm
+import ru.sellenex.api.form.dsl.GxFormFieldEditScope
+import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
+import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
+import ru.sellenex.kmp.rpc.rpcmobile.ApxField
+import ru.sellenex.kmp.rpc.rpcmobile.IRpcMobileSync
+import ru.sellenex.kmp.rpc.urequest.RAttachment
+import ru.sellenex.medialib.android.CameraUsageActivity
+import tasks.TaskContext
+import unbind.UnbindCallback
+import unbind.UnbindTask
+import websocket.SocketSession
+
+/** Runs one of several single-argument lambdas, chosen by [c]. */
+@OptIn(ExperimentalTime::class)
+@Suppress("UNCHECKED_CAST")
+class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
+    /**
+     * d and e are fixed at construction and p1 per call; their types depend on c, and a mismatch
+     * throws ClassCastException. Cases returning Unit are used for effect only.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (c) {
+            // Backs LiveData.a: each source value is transformed and stored in the mediator.
+            0 -> {
+                (d as MediatorLiveData<Any?>).value = (e as Function1<Any?, Any?>).invoke(p1)
+                Unit
+            }
+
+            1 -> {
+                val processor = d as x_2
+                val view = e as View
+                // Only -1 and -2 reach the processor, as true and false; any other code is
+                // ignored.
+                when (p1 as Int) {
+                    -1 -> processor.X(view.context, true)
+                    -2 -> processor.X(view.context, false)
+                }
+                Unit
+            }
+
+            2 -> {
+                val service = d as AbonentService
+                val view = e as View
+                // The unbind action runs only when p1 is true; false returns Unit with no effect.
+                if (p1 as Boolean) {
+                    val context = view.context
+                    val task = AppComponent.get(context).serviceActions()
+                        .perform(ActionType.UNBIND_TO_ADD, UnbindTask(context, service))
+                    val callback = UnbindCallback(context, 0)
+                    val adapter = ConsumerAdapter(callback, 23)
+                    val single = DoOnSuccessOperator(1, task, adapter)
+                    single.b()
+                }
+                Unit
+            }
+
+            3 -> ProfileRepositoryImpl.f(d as String, e as ProfileRepositoryImpl, p1 as StateRepository.Action)
+
+            4 -> {
+                val scanAllowed = d as Ref.BooleanRef
+                val activity = e as CameraUsageActivity
+                val barcodes = p1 as List<*>
+                if (barcodes.isNotEmpty() && scanAllowed.element) {
+                    // Cleared before launching, so only the first non-empty barcode list starts
+                    // the coroutine; later lists are dropped while the flag stays false. An empty
+                    // list leaves it set.
+                    scanAllowed.element = false
+                    y0_2.f(activity).launch(
+                        block = r0_2(barcodes, activity, null, 2) as suspend CoroutineScope.() -> Unit
+                    )
+                }
+                Unit
+            }
+
+            // Cases 5 to 8 forward d, e and p1 unchanged to the named static helpers.
+            5 -> HeadResource.b(d as HeadResource, e as LiveData<*>, p1 as ApiResponse<*>)
+            6 -> NetworkResource.a(d as NetworkResource, e as LiveData<*>, p1 as ApiResponse<*>)
+            7 -> `JivoWebSocketService$webSocketListener$1`.a(
+                d as SocketSession,
+                e as JivoWebSocketService,
+                p1 as SocketErrorHandler
+            )
+
+            8 -> AgentTextItemViewHolder.b(
+                d as AgentTextItemViewHolder,
+                e as DgItemAgentTextBinding,
+                p1 as AgentMessageEntry
+            )
+
+            9 -> {
+                val cardManager = d as CardManager
+                val context = e as Context?
+                val confirmed = p1 as Boolean
+                // The notice appears only when p1 is true and the cart still lists services.
+                // Without a dialog context it falls back to a message on the card manager's
+                // context.
+                if ((cardManager.getCart().state.services.value as List<*>).isNotEmpty() && confirmed) {
+                    if (context != null) {
+                        UiHelper.createMessageDialog(
+                            context,
+                            "Внимание",
+                            "Из корзины были удалены все услуги текущего аккаунта, поскольку они могли быть изменены или отключены."
+                        ).show()
+                    } else {
+                        UiHelper.showMessage(
+                            UiHelper.INSTANCE,
+                            cardManager.context,
+                            "Из корзины были удалены все услуги текущего аккаунта, поскольку они могли быть изменены или отключены."
+                        )
+                    }
+                }
+                Unit
+            }
+
+            10 -> {
+                val fragment: FormFragment = d as FormFragment2
+                val context = e as Context
+                val form = p1 as GxForm
+                fragment.showForm(context, form)
+                Unit
+            }
+
+            11 -> {
+                // True runs the callback in d; false only stops the swipe-refresh indicator.
+                if (p1 as Boolean) {
+                    (d as Function0<*>).invoke()
+                } else {
+                    (e as RecyclerFragment).getSwipeRefresh().setRefreshing(false)
+                }
+                Unit
+            }
+
+            12 -> {
+                val holder = d as ValueHolder
+                val form = e as GxForm
+                val userRequest = (p1 as CommonApi).userRequest
+                userRequest.calc((holder.value as CardManager).currentPan ?: "", form)
+            }
+
+            13 -> {
+                val context = d as Context
+                val item = e as UserRequestItem
+                val userRequest = (p1 as CommonApi).userRequest
+                userRequest.getAttachments(AppComponent.get(context).currentPan ?: "", item.request.id)
+            }
+
+            14 -> {
+                val view = d as View
+                val attachment = e as RAttachment
+                val userRequest = (p1 as CommonApi).userRequest
+                userRequest.deleteAttachment(AppComponent.get(view.context).currentPan ?: "", attachment.uuid)
+                Unit
+            }
+
+            15 -> {
+                val instant = d as Instant
+                val utcOffset = e as OffsetValue
+                val scope = p1 as FormatScope
+                val fields = scope.fields
+                // Seconds in 10000 years of 365.2425 days: the instant is shifted into range, the years are added back.
+                val shifted = Instant.fromEpochSeconds(
+                    instant.epochSeconds % 315569520000L,
+                    instant.nanosecondsOfSecond
+                )
+                val localDateTime: LocalDateTime
+                val dateTime: DateTimeValue
+                // Any DateTimeException from the conversion is rethrown as AppException carrying
+                // the original as cause.
+                try {
+                    localDateTime = LocalDateTime.ofInstant(shifted.toJavaInstant(), utcOffset.zoneOffset)
+                    dateTime = DateTimeValue(localDateTime)
+                } catch (cause: DateTimeException) {
+                    throw AppException(5, cause)
+                }
+                fields.date.populateFrom(dateTime.date())
+                fields.time.populateFrom(TimeValue(localDateTime.toLocalTime()))
+                fields.offset.populateFrom(utcOffset)
+                // The date was populated just above, so the year is expected to be set; !! throws
+                // if it is not.
+                val year = scope.fields.date.yearMonth.year!!
+                // Adds back the years the modulo removed. Example: epochSeconds 2 × 315569520000 +
+                // 5 formats as 1970 and becomes year 21970; -1 keeps remainder -1 (1969) and,
+                // since Kotlin division truncates toward zero, quotient 0.
+                fields.date.yearMonth.year = year + (instant.epochSeconds / 315569520000L * 10000).toInt()
+                Unit
+            }
+
+            16 -> {
+                val taskContext = d as TaskContext
+                val pan = e as String?
+                val sync = p1 as IRpcMobileSync
+                // A null result stays null; null entries in the list are dropped, and a null pan
+                // is sent as an empty string.
+                sync.getServiceToAdd(taskContext.cardManager().requireCurrentPan(), pan ?: "")
+                    ?.mapNotNull { add -> if (add != null) ServiceToAddItem(add) else null }
+            }
+
+            17 -> {
+                val views = d as ActionViews
+                val state = e as RequestActionState
+                val userRequest = (p1 as CommonApi).userRequest
+                val context = (views.container as RelativeLayout).context
+                userRequest.getForm(
+                    AppComponent.get(context).currentPan ?: "",
+                    state.request.invoiceId,
+                    state.request.id
+                )
+            }
+
+            18 -> {
+                val cardManager = d as CardManager
+                val serviceId = e as String
+                val sync = p1 as IRpcMobileSync
+                val service = sync.simpleMarketAbonentService(cardManager.requireCurrentPan(), serviceId)
+                    ?: throw Exception("Услуга временно закрыта")
+                // With neither finances nor on-demand finances, the service is accepted only if
+                // some counter has a previous reading. Example: counters [prev=null, null] count 0
+                // and throw the same error as a missing service.
+                if (service.finances == null && service.financesOnDemand != true) {
+                    val countersWithPrevious = service.counters?.count { it?.prev != null } ?: 0
+                    if (countersWithPrevious <= 0) {
+                        throw Exception("Услуга временно закрыта")
+                    }
+                }
+                service
+            }
+
+            19 -> {
+                val views = d as ActionViews
+                val context = e as Context
+                val throwable = p1 as Throwable
+                (views.shimmer as ShimmerFrameLayout).a()
+                ErrorReporter.showError(context, throwable, null, null, 12)
+                Unit
+            }
+
+            20 -> {
+                (d as CardManager).removeServices(e as ArrayList<*>)
+                Unit
+            }
+
+            21 -> {
+                val service = d as AbonentService
+                val details = e as String?
+                val label: GxFormFieldStaticScope.Label = p1 as GxFormFieldStaticScope.Header
+                // Null parts are skipped: provider name and details each on their own line, or an
+                // empty string if both are null.
+                label.desc = listOfNotNull(service.serviceProvider?.name, details).joinToString("\n")
+                label.clipboard = service.abonent?.account
+                Unit
+            }
+
+            22 -> {
+                val money = d as Money
+                val field = e as ApxField?
+                val sum = p1 as GxFormFieldEditScope.Sum
+                sum.id = "AB_SUM_ID"
+                sum.hint = "К оплате"
+                sum.value = MoneyFormat.format(money, false)
+                // The amount is editable only when no field is given.
+                sum.enabled = field == null
+                Unit
+            }
+
+            23 -> {
+                val url = d as String
+                val body = e as MultipartBody
+                val builder = p1 as Request.Builder
+                // post returns the builder, so the builder is this case's result.
+                builder.url(url)
+                builder.post(body)
+            }
+
+            // Cases 24 to 28 and the default case forward the same way; any c above 28 reaches the
+            // CIO reader.
+            24 -> Endpoint.d(d as Endpoint, e as SocketAddress, p1 as Throwable)
+            25 -> Endpoint.r(d as Endpoint, e as InetSocketAddress, p1 as TLSConfigBuilder)
+            26 -> BearerAuthProvider.a(d as BearerTokens, e as HttpRequestBuilder, p1 as HeadersBuilder)
+            27 -> ContentEncodingKt.f(d as HttpResponse, e as ArrayList<*>, p1 as HeadersBuilder)
+            28 -> ContentEncodingKt.e(
+                d as ContentEncodingConfig.Mode,
+                e as Function1<Any?, Any?>,
+                p1 as ContentEncodingConfig
+            )
+
+            else -> CIOReaderKt.a(d as Ref.IntRef, e as ReadableByteChannel, p1 as ByteBuffer)
+        }
+    }
+}

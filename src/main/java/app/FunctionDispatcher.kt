@@ -1,0 +1,152 @@
+package app
+
+import android.content.SharedPreferences
+import animation.AnimationScope
+import app.dialog2.UiHelper
+import app.form.builders.ViewMode
+import events.StateEvent
+import format.EntryFormatter
+import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.HttpClientJvmKt
+import io.ktor.client.HttpClientKt
+import io.ktor.client.engine.HttpClientEngineConfig
+import io.ktor.client.engine.HttpClientEngineFactory
+import io.ktor.client.engine.cio.ConnectionFactory
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.engine.okhttp.OkHttpEngine
+import io.ktor.network.sockets.SocketOptions
+import java.net.HttpCookie
+import kotlin.text.MatchResult
+import okhttp3.OkHttpClient
+import ru.sellenex.api.form.dsl.GxFormContainerScope
+import ru.sellenex.api.form.dsl.GxFormFieldEditScope
+import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
+import scoring.ScoredItem
+
+/**
+ * A single function whose behaviour is chosen by switchId. obj must be the type the chosen branch
+ * casts to, or a ClassCastException is thrown.
+ */
+class FunctionDispatcher(@JvmField val switchId: Int): Function1<Any, Any> {
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+
+    override fun invoke(obj: Any): Any {
+
+        when(switchId) {
+            // Ids 0 to 3 all negate a Boolean.
+            0 -> return (obj as Boolean).not()
+            1 -> return (obj as Boolean).not()
+            2 -> return (obj as Boolean).not()
+            3 -> return (obj as Boolean).not()
+            4 -> return (obj as String).split(";")
+            5 -> return androidx.compose.animation.c_2.a(obj as AnimationScope, null, 3)
+            // Ids 6, 7, 12 and 16 only check the argument's type and return Unit.
+            6 -> {
+                (obj as Boolean)
+                return kotlin.Unit
+            }
+            7 -> {
+                (obj as GxFormContainerScope.GroupScope)
+                return kotlin.Unit
+            }
+            8 -> {
+                (obj as GxFormFieldEditScope.Date).setMaskValue(true)
+                return kotlin.Unit
+            }
+            9 -> {
+                (obj as GxFormFieldEditScope.Sum).tag = "AB_MAIN_SUM_TAG"
+                return kotlin.Unit
+            }
+            10 -> {
+                (obj as GxFormFieldEditScope.Phone).setAuto(true)
+                return kotlin.Unit
+            }
+            11 -> {
+                (obj as GxFormFieldStaticScope.Label).setNoBigValue(false)
+                return kotlin.Unit
+            }
+            12 -> {
+                (obj as GxFormContainerScope.GroupScope)
+                return kotlin.Unit
+            }
+            13 -> {
+                // Joins the fields with colons, and a null path becomes "/". For example, domain
+                // a.com, name sid, value x, maxAge -1 and no path give "a.com:sid:x:-1:/".
+                val cookie = obj as HttpCookie
+                return cookie.domain + ":" + cookie.name + ":" + cookie.value + ":" + cookie.maxAge + ":" + (cookie.path ?: "/")
+            }
+            14 -> {
+                (obj as SharedPreferences.Editor).remove("cks")
+                return kotlin.Unit
+            }
+            // Returns a new list, so later changes to the input do not show in the result.
+            15 -> return (obj as List<*>).toList()
+            16 -> {
+                (obj as Int)
+                return kotlin.Unit
+            }
+            17 -> {
+                (obj as StateEvent)
+                UiHelper.instance.runDelayed(UiHelper.longDelay, ViewMode(17))
+                return kotlin.Unit
+            }
+            18 -> {
+                val result = obj as MatchResult
+                val groups = result.groups
+
+                // groups counts group 0, so size > 5 means at least five capture groups. If group
+                // 5 matched, its first character is returned.
+                if (groups.size > 5 && groups[5] != null) {
+                    return groups[5]!!.value[0].toString()
+                } else if (groups[4] != null) {
+                    return result.value
+                } else {
+                    return "&" + result.value.substring(1)
+                }
+            }
+            19 -> return EntryFormatter.format((obj as ScoredItem).item)
+            20 -> {
+                (obj as ScoredItem)
+                // Every item passes.
+                return true
+            }
+            21 -> return HttpClient.k(obj as HttpClient)
+            22 -> return HttpClientConfig.f(obj)
+            23 -> return HttpClientConfig.a(obj as io.ktor.client.engine.HttpClientEngineConfig)
+            24 -> return io.ktor.client.HttpClientJvmKt.a(obj as io.ktor.client.HttpClientConfig<*>)
+            25 -> return io.ktor.client.HttpClientKt.b(obj as HttpClientConfig<*>)
+            26 -> return HttpClientEngineFactory.DefaultImpls.a(obj as HttpClientEngineConfig)
+            27 -> return io.ktor.client.engine.cio.ConnectionFactory.b(obj as SocketOptions.TCPClientSocketOptions)
+            28 -> return io.ktor.client.engine.okhttp.OkHttpConfig.c(obj as okhttp3.OkHttpClient.Builder)
+            else ->
+                return OkHttpEngine.t0(obj as OkHttpClient)
+        }
+
+    }
+}

@@ -1,0 +1,129 @@
+package app.belbevo
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.ActionViews
+import app.format.FormatUtils
+import app.requests.model.RequestActionState
+import app.util2.LoadingIndicators
+import com.telrotec.mobile.R
+import app.rx.a_2
+import ru.sellenex.android.yapay.ui.Ux
+import ru.sellenex.android.yapay.ui.UxCoil
+
+/**
+ * Callers fill items directly, and nothing in this adapter notifies RecyclerView when the list
+ * changes.
+ */
+class BelbeVoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    val items = ArrayList<RequestActionState>()
+    var selection : a_2 = a_2()
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+
+        // This cast holds because onCreateViewHolder only ever creates BelbeVoViewHolder.
+        holder as BelbeVoViewHolder
+
+        val action = items.get(position)
+
+        holder.action = action
+
+        with(Ux) {
+            with(holder.binding) {
+
+                show(this.belbeVoText)
+
+                belbeVoText.text = action.action.name
+
+                val rAction = action.action
+                // Blank description lines are dropped, and if none are left the description view
+                // is hidden.
+                when (FormatUtils.nonBlankStrings(rAction?.description).isEmpty()) {
+                    true -> {
+                        gone(belbeVoDescription)
+                    }
+                    false -> {
+                        belbeVoDescription.text=FormatUtils.nonBlankStrings(rAction?.description).joinToString("\n")
+                    }
+                }
+
+                var image: String? = rAction?.urlIcon
+
+                // Reset the image and badge first so a recycled holder does not keep the previous
+                // row's state.
+                belbeVoImage.setImageResource(R.drawable.ic_add_black_24dp)
+                gone(belbeVoBadge)
+
+                // The badge shows only for a positive count; zero or a negative count clears its
+                // text.
+                if (rAction.count > 0) {
+                    show(belbeVoBadge)
+                    belbeVoBadge.text = rAction.count.toString()
+                } else {
+                    gone(belbeVoBadge)
+                    belbeVoBadge.text=""
+                }
+
+
+                // A null or empty icon URL hides both the image and the badge, overriding the
+                // count check above.
+                when (image.isNullOrEmpty()) {
+                    true -> {
+                        gone(belbeVoBadge)
+                        gone(belbeVoImage)
+                    }
+                    else -> {
+                        show(belbeVoImage)
+                        UxCoil.loadCustom(belbeVoImage, image)
+                    }
+                }
+
+                root.forceLayout()
+
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+
+        // The view is inflated with the parent for layout params but not attached; RecyclerView
+        // attaches it.
+        val rv = LayoutInflater.from(parent.context)
+            .inflate(R.layout.present_action_item, parent, false)
+
+
+        // A missing required view fails creation with an exception naming its resource.
+        val binding = LoadingIndicators.findViewByIdRecursive<TextView>(R.id.present_action_badge, rv)?.let {
+
+            // The cast requires the layout's root to be a RelativeLayout.
+            ActionViews(
+                rv as RelativeLayout,
+                it,
+                LoadingIndicators.findViewByIdRecursive(R.id.present_action_card,rv)
+                    ?: throw NullPointerException("Missing required view with ID: ${rv.resources.getResourceName(R.id.present_action_card)}"),
+                LoadingIndicators.findViewByIdRecursive(R.id.present_action_description,rv)
+                    ?: throw NullPointerException("Missing required view with ID: ${rv.resources.getResourceName(R.id.present_action_description)}"),
+                LoadingIndicators.findViewByIdRecursive(R.id.present_action_image,rv)
+                    ?: throw NullPointerException("Missing required view with ID: ${rv.resources.getResourceName(R.id.present_action_image)}"),
+                LoadingIndicators.findViewByIdRecursive(R.id.present_action_shimmer,rv)
+                    ?: throw NullPointerException("Missing required view with ID: ${rv.resources.getResourceName(R.id.present_action_shimmer)}"),
+                LoadingIndicators.findViewByIdRecursive(R.id.present_action_text,rv)
+                    ?: throw NullPointerException("Missing required view with ID: ${rv.resources.getResourceName(R.id.present_action_text)}"),
+            )
+        }?: throw NullPointerException("Missing required view with ID: ${rv.resources.getResourceName(R.id.present_action_badge)}")
+
+
+        val viewHolder = BelbeVoViewHolder(binding)
+
+
+        return viewHolder
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package app.belrera
+
+import app.runtime.Failure
+import app.runtime.GxResult
+import app.runtime.Success
+import java.util.concurrent.CancellationException
+import ru.sellenex.kmp.rpc.rpcmobile.PaymentCartInfo
+
+/**
+ * Loads cart info for uuid and cartNumber. A null reply becomes a Failure whose message names the
+ * UUID.
+ */
+internal class FetchCartInfo(
+    private val calculator: PaySummCalculator,
+    private val uuid: String,
+    private val cartNumber: Int,
+) {
+    suspend operator fun invoke(): GxResult<PaymentCartInfo> = kotlin.runCatching {
+        calculator.service.rpcMobile.getCartInfoByUUID(uuid, cartNumber).also { cart ->
+            if (cart == null) throw Exception("Невозможно получить информацию о корзине по UUID: $uuid")
+        }!!
+    }.let { result ->
+        try {
+            Success(result.getOrThrow())
+        } catch (e: CancellationException) {
+            // Cancellation is rethrown so that cancelling the coroutine never turns into a
+            // Failure.
+            throw e
+        } catch (e: Throwable) {
+            Failure(e)
+        }
+    }
+}

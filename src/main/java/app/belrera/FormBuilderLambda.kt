@@ -1,0 +1,134 @@
+package app.belrera
+
+import app.form2.FormFieldViewModel
+import app.runtime.GxResult
+import app.ui4.FieldOptions
+import ru.sellenex.api.form.GxFormFieldType
+import ru.sellenex.api.form.dsl.GxFormContainerScope
+import ru.sellenex.api.form.dsl.GxFormScope
+
+// kind 0: подвал формы, 1: содержимое подвала, 2: обработка ввода текста в поле
+internal class FormBuilderLambda : Function1<Any?, Unit> {
+    private val kind: Int
+    private val owner: Any?
+    private val data: Any?
+    private val extra: Any?
+    private val isReadOnly: Boolean
+    private val isRequired: Boolean
+
+    /**
+     * Constructor for kind 0 or 1; the builder, agent list and pay sum are kept for the footer.
+     */
+    constructor(
+        builder: PayFormBuilder,
+        allAgents: List<*>,
+        paySumm: GxResult<*>,
+        isReadOnly: Boolean,
+        isRequired: Boolean,
+        kind: Int,
+    ) {
+        this.kind = kind
+        owner = builder
+        data = allAgents
+        extra = paySumm
+        this.isReadOnly = isReadOnly
+        this.isRequired = isRequired
+    }
+
+    /**
+     * Constructor for kind 2: text input for one field, with its type and options.
+     */
+    constructor(
+        isReadOnly: Boolean,
+        field: FormFieldViewModel,
+        isRequired: Boolean,
+        type: GxFormFieldType?,
+        options: FieldOptions?,
+    ) {
+        kind = 2
+        this.isReadOnly = isReadOnly
+        owner = field
+        this.isRequired = isRequired
+        data = type
+        extra = options
+    }
+
+    /**
+     * The type of arg depends on kind: FullScope for 0, GroupScope for 1, and the entered String
+     * for any other kind.
+     */
+    override fun invoke(arg: Any?) {
+        when (kind) {
+            0 -> {
+                val builder = owner as PayFormBuilder
+                val allAgents = data as List<*>
+                val paySumm = extra as GxResult<*>
+                val scope = arg as GxFormScope.FullScope
+                // Kind 0 only registers the footer. Its content is built later by a kind 1 lambda
+                // that carries the same values.
+                scope.footer(FormBuilderLambda(builder, allAgents, paySumm, isReadOnly, isRequired, 1))
+            }
+            1 -> {
+                val builder = owner as PayFormBuilder
+                val allAgents = data as List<*>
+                val paySumm = extra as GxResult<*>
+                val scope = arg as GxFormContainerScope.GroupScope
+                val payEnabled = builder.isPayEnabled()
+                // payEnabled is read before updateState; every other value is read after it.
+                builder.updateState()
+                val selected = builder.selectedAgents()
+                val formId = builder.params.formId
+                val mode = builder.payMode()
+                val canSave = builder.canSave()
+                if (builder.showAgentSelection) {
+                    agentFooter(scope, formId, allAgents, selected)
+                } else {
+                    // Mode ordinals map to payFooter flags. 1 sets the fourth flag, and 2 also
+                    // sets the tenth. 3 sets the third flag instead. 4 draws nothing. 5 turns off
+                    // pay and save, sets the eighth flag and ignores isRequired.
+                    when (mode.ordinal) {
+                        0 -> payFooter(
+                            scope, payEnabled, false, false, isReadOnly, canSave, paySumm, false,
+                            builder.agent, false, isRequired, formId, allAgents, selected
+                        )
+                        1 -> payFooter(
+                            scope, payEnabled, false, true, isReadOnly, canSave, paySumm, false,
+                            builder.agent, false, isRequired, formId, allAgents, selected
+                        )
+                        2 -> payFooter(
+                            scope, payEnabled, false, true, isReadOnly, canSave, paySumm, false,
+                            builder.agent, true, isRequired, formId, allAgents, selected
+                        )
+                        3 -> payFooter(
+                            scope, payEnabled, true, false, isReadOnly, canSave, paySumm, false,
+                            builder.agent, false, isRequired, formId, allAgents, selected
+                        )
+                        4 -> {}
+                        5 -> payFooter(
+                            scope, false, false, true, isReadOnly, false, paySumm, true,
+                            builder.agent, false, false, formId, allAgents, selected
+                        )
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                }
+            }
+            else -> {
+                val field = owner as FormFieldViewModel
+                val type = data as GxFormFieldType?
+                val options = extra as FieldOptions?
+                val text = arg as String
+                // Text is dropped without touching the field when the field is read-only or fails
+                // validation.
+                if (!isReadOnly && field.validate(text, isRequired)) {
+                    // Date fields use setDate only when options are present; otherwise the text is
+                    // stored as is.
+                    if (type == GxFormFieldType.DATE && options != null) {
+                        field.setDate(text, options)
+                    } else {
+                        field.setText(text)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.card
+
+import android.content.Context
+import android.view.View
+import app.cert.CertificateRequester
+import app.dialog2.UiHelper
+import app.dialog2.ViewUtils
+import app.util2.AppComponent
+
+/**
+ * The mode selects the click action. Unknown modes do nothing.
+ */
+class ActionClickListener(val mode: Int) : View.OnClickListener {
+
+    private fun ignore(view: View) {}
+
+    override fun onClick(v: View) {
+        when (mode) {
+            0 -> {
+                val message = v.tag as? String
+                if (message != null) {
+                    ViewUtils.showMessage(v.context, message)
+                }
+            }
+            1 -> UiHelper.hideKeyboard(v)
+            2 -> {
+                val ai = AppComponent.of(v.context)
+                // Without a key manager or a key pair, the click does nothing.
+                val km = ai.keyManager ?: return
+
+                val keyPair = km.exCrypt
+                if (keyPair != null) {
+                    val cr = keyPair.s as CertificateRequester
+                    val context = keyPair.e as Context
+
+                    val certificate = cr.loadCertificate(context)
+
+                    // An email is sent only when a certificate with encoded bytes exists. It has
+                    // no recipients.
+                    val pem = certificate?.encoded?.let {
+                        cr.encodePem("CERTIFICATE", it)
+                    }
+
+                    if (pem != null) {
+                        UiHelper.sendEmail(v.context, emptyArray(), "Сертификат", pem)
+                    }
+                }
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,178 @@
+// LayoutWeightElement is internal to the Compose layout module.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.card
+
+import android.widget.RelativeLayout
+import androidx.compose.foundation.layout.LayoutWeightElement
+import androidx.lifecycle.f1_2
+import app.cards.ActionType
+import app.detailcard.CallbackFunction
+import app.formui.addTo
+import app.requests.model.CallbackAdapter
+import app.theme.AppTheme
+import app.ui2.FormComposeLambda
+import app.ui2.UiBlockLambda
+import app.util2.AppComponent
+import com.facebook.shimmer.ShimmerFrameLayout
+import databinding.ActionViews
+import app.ui4.i9_2
+import app.ui4.oa_2
+import app.ui4.v0_2
+import app.ui4.x0_2
+import ru.sellenex.kmp.rpc.urequest.RService
+import app.lambdas2.k1_2
+
+val placeholderContent = c3.s_2(UiBlockLambda(4), false, 1240837804)
+
+val loadingContent = c3.s_2(UiBlockLambda(5), false, 1240821845)
+
+/**
+ * Returns early for SKIP without emitting any layout node, but still registers a restart with the
+ * same arguments.
+ */
+fun renderItem(item: HeaderItem, modifier: h3.r_2, composer: u2.r_2, changed: Int) {
+    composer.Y(-631338646)
+    // Change bits: the item adds 4 if changed, else 2, and the modifier adds 32, else 16. With
+    // both unchanged and changed = 0, dirty = 18, so (18 and 0x13) == 18 and the second argument
+    // is false.
+    val dirty = (if (composer.i(item)) 4 else 2) or changed or (if (composer.g(modifier)) 32 else 16)
+    if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
+        // Reading lazyKind.value here runs its initializer on first composition.
+        if (item.lazyKind.value == ServiceKind.SKIP) {
+            val scope = composer.s()
+            if (scope != null) {
+                scope.d = HeaderRestart(item, modifier, changed, 0)
+            }
+            return
+        }
+        // Emits the layout node and applies its measure policy, locals, key hash and modifier.
+        val measurePolicy = k1_2.a(z1.i_2.b, h3.c_2.k, composer, 54)
+        val keyHash = composer.S.hashCode()
+        val locals = composer.m()
+        val materialized = h3.a_2.c(modifier, composer)
+        val constructor = g4.k_2.b
+        composer.a0()
+        if (composer.R) {
+            composer.l(constructor)
+        } else {
+            composer.k0()
+        }
+        u2.b_2.r(measurePolicy, g4.k_2.f, composer)
+        u2.b_2.r(locals, g4.k_2.e, composer)
+        val setKeyHash = g4.k_2.g
+        if (composer.R || composer.K() != keyHash) {
+            org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
+        }
+        u2.b_2.r(materialized, g4.k_2.d, composer)
+        val name = item.address.name
+        if (!(1.0f > 0.0)) {
+            a2.a_2.a("invalid weight; must be greater than zero")
+        }
+        // The text takes all remaining width of the row at weight 1.
+        renderText(
+            name,
+            AppTheme.themed(LayoutWeightElement(1.0f.coerceAtMost(Float.MAX_VALUE), true), composer),
+            composer,
+            0,
+        )
+        composer.q(true)
+    } else {
+        composer.Q()
+    }
+    val scope = composer.s() ?: return
+    scope.d = HeaderRestart(item, modifier, changed, 1)
+}
+
+fun renderCard(card: SimpleCard, modifier: h3.r_2?, composer: u2.r_2, changed: Int) {
+    var cardModifier = modifier
+    composer.Y(157040808)
+    // Only the card sets change bits; 0x30 is fixed in for the modifier.
+    val dirty = (if (composer.i(card)) 4 else 2) or changed or 0x30
+    if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
+        val name = card.name
+        val description = card.description
+        val destination = card.destination
+        val messageAction = card.messageAction
+        // The passed modifier is always replaced, and the restart below receives the replacement.
+        cardModifier = h3.o_2.b
+
+        i9_2.a(
+            androidx.compose.foundation.layout.d_2.c(AppTheme.themed(cardModifier, composer), 1.0f),
+            null,
+            0L,
+            0L,
+            0.0f,
+            0.0f,
+            c3.x_2.d(1147934979, FormComposeLambda(name, description, card, destination, messageAction, 2), composer),
+            composer,
+            12582912,
+            126,
+        )
+    } else {
+        composer.Q()
+    }
+    val scope = composer.s()
+    if (scope != null) {
+        scope.d = CallbackFunction(card, changed, 6, cardModifier)
+    }
+}
+
+fun renderText(text: String, modifier: h3.r_2, composer: u2.r_2, changed: Int) {
+    composer.Y(1614338822)
+    // Text adds 4 if changed, else 2, and the modifier adds 32, else 16; only the low bits (0x7e)
+    // are forwarded to the text call.
+    val dirty = changed or (if (composer.g(text)) 4 else 2) or (if (composer.g(modifier)) 32 else 16)
+    if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
+        oa_2.b(
+            text,
+            modifier,
+            (composer.k(x0_2.a) as v0_2).A,
+            0L,
+            null,
+            0L,
+            null,
+            0L,
+            0, false, 0, 0,
+            null,
+            null,
+            composer,
+            dirty and 0x7e,
+            0,
+            131064,
+        )
+    } else {
+        composer.Q()
+    }
+    val scope = composer.s()
+    if (scope != null) {
+        scope.d = TextRestart(text, modifier, changed, 0)
+    }
+}
+
+fun loadService(actionViews: ActionViews, service: RService) {
+    val rootLayout = actionViews.container as RelativeLayout
+    val currentContext = rootLayout.context
+    val serviceGuid = service.abonentServiceGuid
+    // Throws if the container has no context. If there are no disposables, nothing is requested
+    // and the shimmer call below is never made.
+    val compositeDisposable = AppComponent.disposables(currentContext!!)
+    if (compositeDisposable == null) {
+        return
+    } else {
+        val cardManager = AppComponent.cardManager(currentContext)
+        val shimmerView = actionViews.shimmer as ShimmerFrameLayout
+        shimmerView.c()
+
+        val source = cardManager.requests().execute(ActionType.GET_SIMPLE_MARKET_SERVICE, f1_2(18, cardManager, serviceGuid))
+        // Kind 1 makes a successful load open the invoice screen.
+        val callback = ServiceCallback(actionViews, 1)
+        val adaptedCallback = CallbackAdapter(callback, 28)
+        val errorCallback = CallbackAdapter(f1_2(19, actionViews, currentContext), 29)
+
+        val subscription = kk.a_2(0, adaptedCallback, errorCallback)
+        source.c(subscription)
+        // Ties the request's lifetime to the screen's disposables.
+        subscription.addTo(compositeDisposable)
+    }
+}

@@ -1,0 +1,501 @@
+package app.cards
+
+import app.callback.ConsumerAdapter
+import app.barcode.ResumableTask
+import app.json.util.SortComparator
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import androidx.lifecycle.f1_2
+import androidx.lifecycle.r0_2
+import androidx.room.w_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.detailcard.CardLoadCallback
+import sdk.repository.actions.RepositoryActionFunction
+import app.ui2.FinancesCallback
+import app.ui2.ReloadCallback
+import com.telrotec.mobile.MobileApplication
+import com.telrotec.mobile.ui.LoginActivity
+import app.cart.FindInvoicesResultHandler
+import app.session.CartResetTask
+import abonent.payment.AccountData
+import abonent.payment.CounterRecord
+import abonent.payment.CounterUtils
+import abonent.payment.ExInvoice
+import abonent.payment.WeltaTro
+import app.rx.DisposableContainer
+import app.requests.model.RequestActionState
+import app.events.CartJob
+import app.events.SessionHolder
+import app.CartLoadedCallback
+import app.MyDependencies
+import app.SessionManager
+import app.result.OptionalValue
+import app.result.OptionalValues
+import app.network.ApiClientManager
+import k7.PreferenceUtils
+import app.form4.FormHelper
+import lk.ConsumerObserver
+import mr.EventDispatcher
+import app.formui.RxUtils
+import app.dialog2.UiHelper
+import app.runtime.EmptyStateImpl
+import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
+import ru.sellenex.kmp.rpc.rpcmobile.BindResult
+import ru.sellenex.kmp.rpc.rpcmobile.Card
+import ru.sellenex.kmp.rpc.rpcmobile.CardInvoice
+import ru.sellenex.kmp.rpc.rpcmobile.IRpcMobileSync
+import ru.sellenex.kmp.rpc.rpcmobile.RouteCard
+import app.button.MessageInvoiceChange
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import yk.StateSubject
+import java.util.Date
+import java.security.KeyStore
+
+class CardManager(val application: MobileApplication) {
+
+    var session: AccountData? = null
+
+    var selectedAt: Date? = null
+
+    var card: Card? = null
+
+    var currentPan: String? = null
+
+    var savedPan: String? = null
+
+    var disposables = DisposableContainer()
+
+    val scope = CoroutineScope(Dispatchers.Unconfined)
+
+    private val lazyInvoiceCache = lazy(androidx.room.o0_2(12))
+
+    val loadingState = MutableStateFlow(false)
+    val loading = loadingState.asStateFlow()
+
+    private val lazyCart = lazy(ComponentFactory(this, 1))
+
+    val resultState = MutableStateFlow(EmptyStateImpl())
+
+    val cardSubject: StateSubject<OptionalValue<CardSyncAction>> = StateSubject.createDefault(FormHelper.createEmpty())
+    val invoiceCache = LinkedHashMap<Any?, Any?>()
+
+    private val pendingRequestentSubject: StateSubject<OptionalValue<Any>> = StateSubject.createDefault(FormHelper.createEmpty())
+
+    val invoicesSubject: StateSubject<OptionalValue<ExInvoices>> = StateSubject.createDefault(FormHelper.createEmpty())
+
+    private val lazyPresenter = lazy(ComponentFactory(this, 2))
+
+    private val lazyRepository = lazy(ComponentFactory(this, 3))
+    private val lazyDeps = lazy(ComponentFactory(this, 0))
+    val routesSubject =
+        StateSubject.createDefault<List<RouteCard>>(emptyList())
+
+    companion object {
+        @JvmField
+        val DEVICE_INFO =
+            "API:${Build.VERSION.SDK_INT} MODEL:${Build.BRAND} ${Build.MODEL} DEVICE:${Build.DEVICE} VERSION:0"
+
+        /**
+         * Запрашивает формы оплаты для услуг с financesOnDemand=true и finances==null
+         *
+         * @return false, если таких услуг нет
+         */
+        @JvmStatic
+        fun loadFinanceWeltaTro(api: IRpcMobileSync, invoice: ExInvoice, cascade: Boolean): Boolean {
+            // Only services that load their finances on demand and have none yet are fetched;
+            // services that already have finances are never requested again.
+            val foundServices = invoice.abonentServices.filter { service ->
+                service.financesOnDemand == true && service.finances == null
+            }
+            // With nothing to fetch, no change event is posted either.
+            if (foundServices.isEmpty()) return false
+            try {
+                foundServices.forEach { service ->
+                    try {
+                        // The old error for this service is dropped before the retry, so a success
+                        // leaves no stale error behind.
+                        service.guid?.let {
+                            invoice.errorsByGuid.remove(it)
+                        }
+                        val form = api.getFinancesPaymentForm(service.guid)
+                            ?: return@forEach
+                        service.finances = form.finances
+
+                        service.apxType?.let {
+                            WeltaTro.applyPaymentForm(it, form.paymentForm)
+                        }
+                    } catch (e: Throwable) {
+                        invoice.recordError(service.guid, e)
+                        // With cascade set, the first failure stops the remaining services and
+                        // reaches the caller; otherwise every service is tried and each failure
+                        // stays only in the invoice's errors.
+                        if (cascade) throw e
+                    }
+                }
+            } finally {
+                // The finally block posts the change even when a service failed or cascade
+                // rethrew, so listeners see the recorded errors.
+                EventDispatcher.getDefault().post(MessageInvoiceChange(invoice.invoiceId, 1))
+                ExInvoice.notifyChanged(invoice, 3)
+            }
+
+            // True means a fetch was attempted, not that every service succeeded.
+            return true
+        }
+    }
+
+    fun applyBindResult(result: BindResult?) {
+        if (result == null) return
+        scope.launch(block = androidx.lifecycle.o0_2(this, result, null, 2) as suspend CoroutineScope.() -> Unit)
+        val abonentServices: MutableList<AbonentService> = result.abonentServices.orEmpty().filterNotNull().toMutableList()
+        invoicesSubject.value?.value?.let { invoices: ExInvoices ->
+            val pan: String? = invoices.pan
+            val invoicesItems: MutableList<CounterRecord> = invoices.items.toMutableList()
+            val invoiceServiceGuids: List<String> = invoicesItems.mapNotNull { it.service.guid }.distinct()
+            var changed = false
+            val countersResult: List<CounterRecord> = CounterUtils.collectCounters(pan, abonentServices)
+            for (newInvoice in countersResult) {
+                // Only counters whose service guid is not yet on the invoice list are appended, so
+                // rebinding the same service adds no duplicate.
+                if (newInvoice.service.guid !in invoiceServiceGuids) {
+                    invoicesItems.add(newInvoice)
+                    changed = true
+                }
+            }
+            // The list is re-emitted only when something was added.
+            if (changed) invoicesSubject.onNext(OptionalValues.of(ExInvoices(pan, invoicesItems.toList())))
+        }
+
+        card?.let { card: Card ->
+            result.cardInvoice?.let { newInvoice: CardInvoice ->
+                card.cardInvoices = card.cardInvoices
+                    .orEmpty()
+                    .toMutableList()
+                    .apply {
+                        // Removing an equal invoice before adding keeps exactly one copy, now at
+                        // the end of the list.
+                        removeAll { it == newInvoice }
+                        add(newInvoice)
+                    }
+                    .toList()
+            }
+            val newServiceIds: List<String?> = abonentServices
+                .map { it.guid }
+                .distinct()
+
+            card.abonentServices = card.abonentServices
+                .orEmpty()
+                .filterNotNull()
+                .toMutableList()
+                .apply {
+                    // Existing services are replaced by guid; if a new service has a null guid,
+                    // every existing service with a null guid is removed too.
+                    removeAll { it.guid in newServiceIds }
+                    addAll(abonentServices)
+                }
+                .toList()
+
+            // The card is applied again only after credentials reload, so derived invoices and
+            // subjects pick up the merged services.
+            loadCredentials { setCard(card) }
+        }
+    }
+
+    fun logout(clearView: Boolean) {
+        if (clearView) {
+            runCatching { UiHelper.execute(androidx.room.o0_2(11)) }
+        }
+        try {
+            disposables.dispose()
+            // A fresh container is installed so subscriptions made after logout are not disposed
+            // together with the old ones.
+            disposables = DisposableContainer()
+
+            setCard(null)
+
+            val cart = getCart()
+            cart.scope.launch(block = CartJob(cart, null, 1) as suspend CoroutineScope.() -> Unit)
+
+            session?.run {
+                // удаляем сохранённый сертификат и ключ из хранилища
+                val ctx = certificateStore.e as Context
+                val editor = PreferenceUtils.getSharedPreferences(ctx).edit()
+                editor.remove("certificate")
+                editor.commit()
+                val keyStore = KeyStore.getInstance("AndroidKeyStore")
+                // The Android key store must be loaded before an entry can be deleted.
+                keyStore.load(null)
+                keyStore.deleteEntry("telrotec")
+                disposables.dispose()
+            }
+            session = null
+
+            scope.launch(block = ManagerSuspendTask(this, null, null, 0) as suspend CoroutineScope.() -> Unit)
+        } catch (e: Throwable) {
+            // Any failure during logout still ends on the login screen.
+            openLoginScreen()
+        }
+    }
+
+    fun openLoginScreen() {
+        val context: Context = application.applicationContext
+        val intent = Intent(context, LoginActivity::class.java)
+        // Starting from the application context needs NEW_TASK, and CLEAR_TASK drops the existing
+        // activity stack so no screen of the old session stays reachable.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    fun getCart(): SessionHolder = lazyCart.value as SessionHolder
+
+
+    fun getSessionItems(): List<*>? {
+        return session?.items
+    }
+
+    fun getAccountLabel(): String? {
+        val account = session?.account ?: return null
+        val emptyPhone = account.phone.isNullOrEmpty()
+        val emptyEmail = account.email.isNullOrEmpty()
+        // With both empty there is no label; with both set, phone "123" and email "a@b" give
+        // "123-a@b".
+        if (emptyPhone && emptyEmail) return null
+
+        if (emptyEmail) return account.phone
+        else if (emptyPhone) return account.email
+        else return "${account.phone}-${account.email}"
+    }
+
+    val presenter: ApiClientManager
+        get() = lazyPresenter.value as ApiClientManager
+
+    val repository: SessionManager
+        get() = lazyRepository.value as SessionManager
+
+    val deps: MyDependencies
+        get() = lazyDeps.value as MyDependencies
+
+    val hasSession: Boolean
+        get() = session != null
+
+    fun findInvoicesForPan(pan: String, activity: androidx.fragment.app.o0_2?, lSwipe: SwipeRefreshLayout?) {
+        lSwipe?.isRefreshing = true
+        val waitDialog =
+            if (activity == null) null else UiHelper.createInfoDialog(activity, "Поиск счетов...")
+                .apply { show() }
+        val observer = ConsumerObserver(ConsumerAdapter(FindInvoicesResultHandler(1, lSwipe, waitDialog, activity, this), 20), 1)
+        repository.request(CardLoader.GET_INVOICE_TO_ADD, RepositoryActionFunction(pan, 11)).c(observer)
+        // Registering the observer lets logout dispose a search still in flight.
+        RxUtils.add(observer, disposables)
+    }
+
+    fun logoutAndRestart() {
+        try {
+            logout(true)
+            presenter.clear()
+        } catch (e: Exception) {
+        }
+
+        // Failures of logout are ignored here, and the login screen is opened directly only in
+        // debug builds.
+        if (MobileApplication.isDebug) {
+            openLoginScreen()
+        }
+    }
+
+    fun loadCredentials(onReload: () -> Unit) {
+        val sessionManager = repository
+        val observer = ConsumerObserver(ConsumerAdapter(ReloadCallback(2, onReload), 16), 1)
+        sessionManager.request(CardLoader.CREDENTIAL, w_2(sessionManager, 25)).c(observer)
+        RxUtils.add(observer, disposables)
+    }
+
+    fun selectCard(
+        context: Context?,
+        doSync: Boolean,
+        newPan: String,
+        refreshContent: (Any?) -> Unit
+    ) {
+        // The previous card and its cached invoices are cleared before anything for the new pan
+        // starts.
+        setCard(null)
+        invoiceCache.clear()
+
+        val applicationContext: Context = application.applicationContext
+        // Without the common cart the cart is reset; with it, the cart is loaded for the new pan.
+        if (!PreferenceUtils.getSharedPreferences(applicationContext).getBoolean("app_common_cart", false)) {
+            val cart = getCart()
+            cart.scope.launch(block = CartJob(cart, null, 0) as suspend CoroutineScope.() -> Unit)
+        } else {
+            val cart = getCart()
+            val callback = f1_2(9, this, context)
+            cart.scope.launch(block = r0_2(cart, newPan, callback, null, 8) as suspend CoroutineScope.() -> Unit)
+        }
+
+        // Pending is emitted before the request so observers show loading instead of the old card.
+        cardSubject.onNext(FormHelper.createPending())
+        val observer = ConsumerObserver(ConsumerAdapter(CardLoadCallback(2, refreshContent, this), 17), 1)
+        repository.request(CardLoader.LOAD_CARD, CardUpload(this, newPan, doSync)).c(observer)
+        RxUtils.add(observer, disposables)
+    }
+
+    suspend fun loadRouteCards(textInfo: String): Any? {
+        return repository.requestSuspend("Получаем маршрутные карты", SessionRequestLambda(0, textInfo, null))
+            .getOrElse { false }
+    }
+
+    fun removeServices(guids: List<String?>) {
+        scope.launch(block = androidx.lifecycle.o0_2(this, guids, null, 3) as suspend CoroutineScope.() -> Unit)
+        invoicesSubject.value?.value?.let { invoices: ExInvoices ->
+            val items: MutableList<CounterRecord> = invoices.items.toMutableList()
+            // Re-emitted only when at least one item was actually removed.
+            if (items.removeAll { it.service.guid in guids }) {
+                invoicesSubject.onNext(OptionalValues.of(ExInvoices(invoices.pan, items.toList())))
+            }
+        }
+        card?.let { card: Card ->
+            card.abonentServices = card.abonentServices
+                .orEmpty()
+                .filterNotNull()
+                .toMutableList()
+                .apply { removeAll { it.guid in guids } }
+                .toList()
+            loadCredentials { setCard(card) }
+        }
+    }
+
+    /**
+     * Throws when no card is selected.
+     */
+    fun requireCurrentPan() = currentPan ?: throw IllegalStateException("currentPan is null")
+
+
+    fun setCard(card: Card?) {
+        if (card != null) {
+            // Timestamp and card are set before applyCard so code it triggers already sees the new
+            // card.
+            selectedAt = Date()
+            this.card = card
+            applyCard(card)
+            return
+        }
+        selectedAt = null
+        // Clearing a card always drops cached invoices, even if the rest of the reset fails.
+        invoiceCache.clear()
+        try {
+            setCurrentPan(null)
+            CoroutineScope(Dispatchers.Main).launch(block = ResumableTask(this, null, 3) as suspend CoroutineScope.() -> Unit)
+            routesSubject
+                .takeUnless { it.value.isNullOrEmpty() }
+                ?.onNext(emptyList())
+            invoicesSubject
+                .takeIf { it.value?.isEmpty == false }
+                ?.onNext(FormHelper.createEmpty())
+            cardSubject
+                .takeIf { it.value?.isEmpty == false }
+                ?.onNext(FormHelper.createEmpty())
+            val eventDispatcher = EventDispatcher.getDefault()
+            // Sticky events are cleared under the dispatcher's own lock on that collection.
+            synchronized(eventDispatcher.stickyEvents) {
+                eventDispatcher.stickyEvents.clear()
+            }
+        } catch (e: Throwable) {
+            // A failed reset sends the user to the login screen; the card reference below is
+            // cleared either way.
+            openLoginScreen()
+        }
+        this.card = null
+    }
+
+    fun setCurrentPan(pan: String?) {
+        // Setting the same pan again does nothing, so the cart is not reloaded or reset twice.
+        if (currentPan == pan) return
+        currentPan = pan
+        val apiClient = presenter
+        val cartController = apiClient.cartController
+        val app = apiClient.application
+        // A null or empty pan takes the reset path: the cart is reset and the watcher stopped.
+        if (!pan.isNullOrEmpty()) {
+            cartController.load(pan, PreferenceUtils.getSharedPreferences(app).getBoolean("app_common_cart", false), CartLoadedCallback(17))
+            app.services.notifications.cartWatcher.start(true)
+            return
+        }
+        val commonCart = PreferenceUtils.getSharedPreferences(app).getBoolean("app_common_cart", false)
+        cartController.scope.launch(block = CartResetTask(cartController, commonCart, null, 0) as suspend CoroutineScope.() -> Unit)
+        apiClient.scope.cancel()
+        // A cancelled scope cannot launch new work, so it is replaced with a fresh one.
+        apiClient.scope = CoroutineScope(Dispatchers.Default)
+        app.services.notifications.cartWatcher.stop()
+    }
+
+    fun applyCard(card: Card) {
+        // A card without a pan is treated as an empty pan and goes through the reset path.
+        setCurrentPan(card.pan.orEmpty())
+
+        val cartController = presenter.cartController
+        val pan = card.pan.orEmpty()
+        cartController.load(
+            pan,
+            PreferenceUtils.getSharedPreferences(application.applicationContext).getBoolean("app_common_cart", false),
+            CardCartCallback(3)
+        )
+        CoroutineScope(Dispatchers.IO).launch(block = CardSuspendTask(this, card, null, 0) as suspend CoroutineScope.() -> Unit)
+        // Only services with finances, or that load them on demand, become invoices, one per
+        // invoice id; services with a null id form a group of their own.
+        val invoices: List<ExInvoice> = card.abonentServices.orEmpty().filterNotNull()
+            .filter { service -> service.finances != null || service.financesOnDemand == true }
+            .groupBy { obj -> obj.invoiceId }
+            .flatMap { invoiceIdEntry: Map.Entry<String?, List<AbonentService>> ->
+                val invoiceServices: List<AbonentService> = invoiceIdEntry.value.sortedWith(SortComparator(8))
+                val firstService: AbonentService? = invoiceServices.firstOrNull {
+                    !it.invoiceId.isNullOrEmpty()
+                }
+
+                // The id is taken from the first service in sorted order that has a non-empty one;
+                // for the null-id group it stays null and matches actions and card invoices whose
+                // id is also null.
+                val invoiceId: String? = firstService?.invoiceId
+                val invoiceActions: List<RequestActionState> = card.actions.orEmpty().filterNotNull()
+                    .filter { it.invoiceId == invoiceId }.map { RequestActionState(it) }
+
+                val cardInvoice = card.cardInvoices.orEmpty()
+                    .firstOrNull { it?.id == invoiceId }
+
+                if (invoiceServices.isEmpty()) return@flatMap emptyList()
+
+                val invoice = ExInvoice(
+                    invoiceServices,
+                    invoiceActions,
+                    cardInvoice,
+                )
+
+                // Invoices whose description comes out empty are left out entirely.
+                return@flatMap if (invoice.buildDescription().isEmpty()) emptyList() else listOf(
+                    invoice
+                )
+            }
+            .toList()
+
+        // Subscribers receive routes and invoices together in one emission.
+        cardSubject.onNext(OptionalValues.of(CardSyncAction(card.routes.orEmpty().filterNotNull(), invoices)))
+        CoroutineScope(Dispatchers.Main).launch(block = CardSuspendTask(this, card, null, 1) as suspend CoroutineScope.() -> Unit)
+        invoices.forEach { invoice ->
+            if (invoice.cardInvoice?.actionsByDemand == true) {
+                scope.launch(block = r0_2(this, invoice, null, 5) as suspend CoroutineScope.() -> Unit)
+            }
+        }
+        invoices.forEach { invoice ->
+            if (invoice.hasPendingOnDemand()) {
+                val observer = ConsumerObserver(ConsumerAdapter(FinancesCallback(this, 1), 18), 1)
+                repository.request(CardLoader.REQUEST_FINANCES, FinancesRequest(this, invoice, 0)).c(observer)
+                RxUtils.add(observer, disposables)
+            }
+        }
+    }
+}

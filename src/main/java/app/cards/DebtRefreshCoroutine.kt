@@ -1,0 +1,83 @@
+package app.cards
+
+import abonent.payment.findFinanceByPeriod
+import app.button.MessageInvoiceChange
+import app.detailcard.SuspendActionLambda
+import app.events.ReloadAccountLambda
+import app.util2.PayStatusMapper
+import dk.b_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import money.Money
+import mr.d_2
+import ru.sellenex.kmp.rpc.rpcmobile.PayHistoryItem
+import status.PayStatus
+
+/**
+ * Reloads the invoice and, only when it is paid, writes current debt amounts into matching
+ * services of the shown card. Errors go to ErrorLogger with stage code 0, 1 or 2.
+ */
+internal suspend fun CoroutineScope.refreshDebt(owner: CardManager, invoiceId: Long, logErrors: Boolean) {
+    val invoiceResult: Result<PayHistoryItem> = runCatching {
+        val rpcMobile = owner.presenter.client.payHistory
+        rpcMobile.getPaidItem(invoiceId.toString())
+    }
+    val existingException = invoiceResult.exceptionOrNull()
+    if (existingException != null) {
+        b_2.a().scheduleDirect(
+            ErrorLogger(logErrors, owner, existingException, this@refreshDebt, 0)
+        )
+    }
+    // Null only when the call failed. The isSuccess test below must stay before the !! so that a
+    // failed call never reaches it.
+    val invoiceData: PayHistoryItem? = invoiceResult.getOrNull()
+    // The current debt is only refreshed once the invoice has been paid
+    if (invoiceResult.isSuccess && PayStatusMapper.toPayStatus(invoiceData!!) == PayStatus.PAID) {
+        val labelResult = owner.repository.runOnIo("get current debt", SaldoFetcher(invoiceId, null, 0))
+        if (labelResult.isSuccess) {
+            // The cast assumes SaldoFetcher returns service guid keys mapped to amounts.
+            val labels: kotlin.collections.Map<String, Money> = labelResult.getOrNull() as kotlin.collections.Map<String, Money>
+            var debtChanged = false
+            // An empty map leaves debtChanged false, so nothing is reloaded or announced.
+            if (labels.isNotEmpty()) {
+                owner.cardSubject.current()?.value?.invoices?.let { invoices ->
+                    invoices.forEach { invoice ->
+                        labels.entries.forEach { entry ->
+                            invoice.services.filter { it.guid == entry.key }.forEach { service ->
+                                service.finances?.let { finances ->
+                                    val filteredFinances = findFinanceByPeriod(finances, 300_000)
+                                    // Only the finance found for the period is overwritten. A null
+                                    // lookup writes nothing and does not count as a change.
+                                    filteredFinances?.summ = entry.value
+                                    if (filteredFinances != null) {
+                                        debtChanged = true
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            if (debtChanged) {
+                val cart = owner.cart
+                val compositeScope = cart.scope
+                val reloadAccountLambda = ReloadAccountLambda(cart, null, 0)
+                compositeScope.launch(block = reloadAccountLambda)
+                d_2.b().f(MessageInvoiceChange(null as String?, 3))
+            }
+            // This runs on Main whether or not any amount changed.
+            withContext(Dispatchers.Main, SuspendActionLambda(2, 2, null))
+        }
+        // Stage 1 covers a failed debt fetch after a successful invoice load.
+        val labelException = labelResult.exceptionOrNull()
+        if (labelException != null) {
+            b_2.a().scheduleDirect(ErrorLogger(logErrors, owner, labelException, this@refreshDebt, 1))
+        }
+    }
+    val debtException = invoiceResult.exceptionOrNull()
+    if (debtException != null) {
+        b_2.a().scheduleDirect(ErrorLogger(logErrors, owner, debtException, this@refreshDebt, 2))
+    }
+}

@@ -1,0 +1,15 @@
+package app.cart
+
+import kotlinx.coroutines.rx2.collect
+import app.util2.toViewState
+
+/**
+ * A non-null f() result is emitted first, then every later carts emission.
+ */
+suspend fun CartViewModel.collectCarts() {
+    repository.carts.f()
+        ?.let { totalState.emit(computeTotal(it.toViewState())) }
+    repository.carts.collect {
+        totalState.emit(computeTotal(it.toViewState()))
+    }
+}

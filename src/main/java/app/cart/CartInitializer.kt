@@ -1,0 +1,23 @@
+package app.cart
+
+import android.content.Context
+import k7.SharedPrefs
+import kotlinx.coroutines.sync.withLock
+import app.util2.toViewState
+
+/**
+ * The preference is re-read so a changed setting shows without recreating the model.
+ */
+suspend fun CartViewModel.initCart(context: Context) {
+    showToCartState.emit(
+        SharedPrefs.of(context).getBoolean("app_show_to_cart", true)
+    )
+
+    repository.carts.f()?.let {
+        // The mutex serialises concurrent refreshes.
+        mutex.withLock {
+            computeTotal(it.toViewState())
+                .let { t -> if (totalState.value != t) totalState.emit(t) }
+        }
+    }
+}

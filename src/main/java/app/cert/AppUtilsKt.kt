@@ -1,0 +1,147 @@
+package app.cert
+
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.res.Configuration
+import android.webkit.WebView
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.viewinterop.AndroidView
+
+import app.pages.PageLoader
+
+import app.layout.MasterKeyBuilder
+
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.request.basicAuth
+import io.ktor.client.request.prepareGet
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpResponse
+
+import app.network2.createHttpClient
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+import o3.Color2
+
+import ru.sellenex.android.OpenAuthActivity
+import ru.sellenex.api.form.GxOpenAuth
+
+import v7.SecurePreferences
+
+import wl.JsonCodec
+
+/**
+ * Volatile so a write on one thread is visible to reads on other threads.
+ */
+@Volatile
+var initialized = false
+
+@Composable
+internal fun HtmlView(html: String, color: Color2, modifier: Modifier) {
+    // Wrap bare fragments in a minimal document so the charset and font are set
+    val styledHtml = remember(html) {
+        // Input that already contains "<head>" is loaded unchanged.
+        if (html.contains("<head>")) html else {
+            "<head><meta charset=\"UTF-8\"><style>body { font-family: sans-serif; }</style></head><body>$html</body>"
+        }
+    }
+
+    // update runs on each recomposition and reloads the page; with a null base URL, relative links
+    // have no origin.
+    AndroidView(
+        factory = { context ->
+            WebView(context).apply {
+                // Transparent so the surrounding Compose background shows through.
+                setBackgroundColor(Color.Transparent.toArgb())
+                settings.apply {
+                    setSupportZoom(true)
+                    builtInZoomControls = true
+                    displayZoomControls = false
+                    loadWithOverviewMode = true
+                    useWideViewPort = true
+                }
+            }
+        },
+        modifier = modifier,
+        update = { webView ->
+            webView.loadDataWithBaseURL(
+                null,
+                styledHtml,
+                "text/html",
+                "UTF-8",
+                null
+            )
+        }
+    )
+}
+
+/**
+ * Returns null when the encrypted preferences cannot be created, so callers must cope with no
+ * store.
+ */
+fun Context.encryptedPrefs(): SharedPreferences? {
+    val masterKey = MasterKeyBuilder(this)
+        .apply { setKeyScheme() }
+        .build()
+    return runCatching {
+        SecurePreferences.create(
+            this,
+            "com.telrotec.mobile.enc",
+            masterKey
+        )
+    }.getOrNull()
+}
+
+/**
+ * Any exception, including one from building the client, becomes a failed Result instead of being
+ * thrown.
+ */
+suspend fun getHttpResponse(url: String, username: String, password: String): Result<HttpResponse> = runCatching {
+    val client = createHttpClient(null, 0L) {
+        defaultRequest {
+            basicAuth(username, password)
+        }
+    }
+    client.prepareGet {
+        url(url)
+    }.execute()
+}
+
+suspend fun startOpenAuth(context: Context, state: PageLoader, settings: GxOpenAuth): ScopedMonitoringSnapshot {
+    // Set before the activity starts so OpenAuthActivity can reach this session once it launches.
+    OpenAuthActivity.pendingSession = state
+
+    val jsonSettings = JsonCodec.Default.encodeToString(GxOpenAuth.serializer(), settings)
+    val intent = Intent(context, OpenAuthActivity::class.java).apply {
+        putExtra("SETTINGS", jsonSettings)
+    }
+
+    // After launching, this suspends until state emits, then returns the currentTime of that first
+    // value.
+    context.startActivity(intent)
+
+    return state.state
+        .map { it.currentTime }
+        .first()
+}
+
+@Composable
+fun currentOrientation(): CalcContinuation2 {
+    val configuration = LocalConfiguration.current
+    // Recomputed only when orientation changes; every value except landscape, including undefined,
+    // maps to PORTRAIT.
+    return remember(configuration.orientation) {
+        when (configuration.orientation) {
+            Configuration.ORIENTATION_LANDSCAPE -> CalcContinuation2.LANDSCAPE
+            else -> CalcContinuation2.PORTRAIT
+        }
+    }
+}

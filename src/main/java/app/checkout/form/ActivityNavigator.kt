@@ -1,0 +1,113 @@
+package app.checkout.form
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.auth2.SuspendTaskLambda
+import app.barcode.ItemComparator
+import app.button.EventTargets
+import app.button.MessageChangeTitle
+import app.common.Used
+import app.dialog2.UiHelper
+import app.form.BaseFragment
+import app.form.FormFragment2
+import app.form.ScreenInfo
+import app.form3.ActivityVisibilityLambda
+import app.util2.NavigationHelpers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import mr.d_2
+import ru.sellenex.android.app.ui.HostFragmentActivity
+
+class ActivityNavigator(private val hostActivity: HostFragmentActivity) {
+
+    private val stack = ArrayList<BaseFragment>()
+
+    private val navigationMutex = Mutex()
+    private val scope = CoroutineScope(Dispatchers.Default)
+    private val stateFlow = MutableStateFlow<Any?>(null)
+    private var uiScope = CoroutineScope(Dispatchers.Main)
+
+    val state = stateFlow.asStateFlow()
+
+    private var firstRun = true
+
+    private val fragmentManager: FragmentManager
+        get() {
+            return hostActivity.supportFragmentManager
+        }
+
+    fun clearBackStack() {
+        // The back stack may not be popped once state is saved, so nothing is popped then.
+        if (!fragmentManager.isStateSaved) {
+            // The count is read once. Each call queues one pop.
+            repeat(fragmentManager.backStackEntryCount) {
+                fragmentManager.popBackStack()
+            }
+        }
+    }
+
+    // Restarts the UI scope and binds it to the new screen
+    private fun navigate(screen: Fragment) {
+        // Collectors bound to the previous screen are cancelled before the new screen's work
+        // starts.
+        uiScope.cancel()
+        uiScope = CoroutineScope(Dispatchers.Main)
+
+        if (screen is FormFragment2) {
+            screen.menuFlow
+                .onEach(SuspendTaskLambda(this, null, 25))
+                .launchIn(uiScope)
+        } else {
+            uiScope.launch(block = ItemComparator(this, null, 19))
+        }
+    }
+
+    fun handleReady(screen: BaseFragment) {
+        // Activity visibility follows the screen and is applied on the UI thread.
+        UiHelper.runOnUiThread(ActivityVisibilityLambda(hostActivity, screen.hidesActivity()))
+
+        hostActivity.showDrawerIcon()
+
+        firstRun = false
+
+        val state =
+            EventTargets.defaultState
+
+        val displayState = screen.state
+        val navId = NavigationHelpers.navigationIdFor(displayState)
+
+        // The bottom navigation selection changes only when the screen's state maps to a
+        // navigation item.
+        if (navId != null) {
+            hostActivity.bottomNavigation?.selectedItemId = navId
+        }
+
+        navigate(screen)
+        showTitle(screen)
+
+        UiHelper.runDelayed(
+            UiHelper.longDelay,
+            Used(this, 17)
+        )
+    }
+
+    companion object {
+        private fun showTitle(screen: ScreenInfo) {
+            // A BaseFragment title is posted only while the fragment is not visible. Other screens
+            // always post their title.
+            if (screen is BaseFragment) {
+                if (!screen.visible)
+                    d_2.b().f(MessageChangeTitle(screen.title))
+            } else {
+                d_2.b().f(MessageChangeTitle(screen.title))
+            }
+        }
+    }
+}

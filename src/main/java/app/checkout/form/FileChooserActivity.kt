@@ -1,0 +1,98 @@
+package app.checkout.form
+
+import android.content.ActivityNotFoundException
+import android.os.Bundle
+import app.dialog2.UiHelper
+import app.form.ScreenInfo
+import app.formui.addTo
+import app.screen.States
+import app.ui2.UiCallbacks
+import app.util2.AppComponent
+import app.util2.isSpecialTarget
+import com.telrotec.mobile.R
+import app.rx.CompositeDisposable
+import ru.sellenex.android.app.ui.HostFragmentActivity
+import java.util.Date
+
+abstract class FileChooserActivity : PermissionActivity() {
+
+
+    private var subscriptions = CompositeDisposable()
+    private var checkPending = true
+    private var lastPausedAt = Date()
+
+    /**
+     * The preset id keeps a result delivered before createIntent from reading an uninitialized
+     * lateinit. The cast throws while constructing any subclass that is not a
+     * HostFragmentActivity.
+     */
+    private val chooserLauncher = registerForActivityResult(ChooserContract().apply {
+        pendingId = "empty"
+    }, (this as HostFragmentActivity)::onChooserResult)
+
+    fun launchChooser(file: ChooserFile) {
+        try {
+            chooserLauncher.launch(file)
+        } catch (e: ActivityNotFoundException) {
+            UiHelper.createMessageDialog(this, "Внимание", "На этом устройстве не удается подклеить файл").show()
+        }
+    }
+    private fun observeCard() {
+        AppComponent.from(this).repository().fetch(0, null)
+            .subscribe(UiCallbacks(this))
+            .addTo(subscriptions)
+    }
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        subscriptions.dispose()
+        subscriptions = CompositeDisposable()
+        checkPending = true
+        if (!AppComponent.from(this).isReady()) AppComponent.from(this).reload()
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        val expireTime = AppComponent.from(this).card?.expireTime
+        val lastUpdate = AppComponent.from(this).lastUpdate?.time
+
+        when {
+            checkPending || AppComponent.from(this).isReady() -> {
+                // Expired when lastUpdate plus expireTime is in the past. With lastUpdate 1000000
+                // and expireTime 60000, that is any time after 1060000.
+                if (expireTime != null && lastUpdate != null && expireTime + lastUpdate < Date().time) {
+                    if (this is ru.sellenex.android.app.ui.HostFragmentActivity
+                        && isSpecialTarget((supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ScreenInfo)?.getState() ?: States.NO_DATA)) {
+
+                        AppComponent.from(this).reload()
+                        checkPending = false
+                        // Both expiry branches return early with checkPending already cleared, so
+                        // the card is not observed.
+                        return
+                    } else {
+                        UiHelper.showToast(this,"Обновите главный экран потянув вниз")
+                        checkPending = false
+                        return
+                    }
+                }
+                if (!checkPending) observeCard()
+                else if (AppComponent.from(this).isReady()
+                    && Date().time - lastPausedAt.time > CARD_PROVIDER_TIMEOUT) {
+                    observeCard()
+                }
+            }
+            else -> {
+                // On a later resume, a component that is not ready is reloaded instead of
+                // observed.
+                AppComponent.from(this).reload()
+            }
+        }
+        // Only the first resume after onCreate takes the pending path.
+        checkPending = false
+    }
+
+    final override fun onPause() {
+        // Read by onResume to decide whether the card data is stale.
+        lastPausedAt = Date()
+        super.onPause()
+    }
+}

@@ -1,0 +1,513 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package app.detailcard
+
+import actions.ContextActions
+import adapter.AdapterItem
+import app.items.ItemAdapter
+import app.items.ItemViewHolder
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import app.runtime.AppRequest
+import appstyle.AppThemeLocals
+import app.cards.CardManager
+import cards.CommandResult
+import com.telrotec.mobile.R
+import common.ActionsLoaded
+import app.button.MessageReloadAccount
+import app.button.MessageReloadUserRequests
+import common.Texts
+import databinding.ItemRequestBinding
+import app.ui6.InvoiceFragment
+import fragments.ItemChangeHandler
+import fragments.ItemsFragment
+import fragments.PollResultsFragment
+import app.ui6.ServiceEventHandler
+import app.ui6.UserRequestMessagesFragment
+import app.ui6.VotePollFragment
+import app.dialog2.UiHelper
+import java.util.Date
+import kotlin.coroutines.CombinedContext
+import kotlin.coroutines.CoroutineContext
+import kotlin.jvm.internal.Ref
+import layouts.ScreenLayout
+import loading.LoadingView
+import model.FormItem
+import model.ItemMapper
+import pollitems.PollItems
+import requests.RequestMessageItem
+import app.requests.model.UserRequestItem
+import results.ActionQuery
+import app.checkout.form.ResultFlow
+import ru.sellenex.android.app.ui.HostFragmentActivity
+import ru.sellenex.android.app.ui.presentation.action.ActionsWidget
+import ru.sellenex.android.yapay.ui.Ux
+import ru.sellenex.api.form.GxForm
+import ru.sellenex.kmp.rpc.rpcmobile.Card
+import ru.sellenex.kmp.rpc.rpcmobile.Poll
+import ru.sellenex.kmp.rpc.rpcmobile.PollDetails
+import ru.sellenex.kmp.rpc.urequest.RUserRequestMessage
+import screeninfo.ScreenInfoKind
+import screeninfo.ScreenInfoViews
+import services.ServiceEvent
+import sorting.SortOrders
+import state.EmptyState
+import state.ErrorState
+import state.LoadResult
+import state.LoadResults
+import state.LoadingState
+import state.SuccessState
+import theme.IconContents
+import toolbar.ToolbarActions
+import toolbar.ToolbarModel
+import app.util2.ErrorMapping
+import app.util2.InvoiceBinder
+import app.util2.ObjectNames
+import views.ActionViews
+import app.card.SimpleCard
+import widgets.SimpleCardViews
+import widgets.SlotHolder
+
+/**
+ * Shared two-argument callback; [kind] selects which captured pair of values is used and how.
+ */
+class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any?, @JvmField val capturedSecond: Any?) : Function2<Any?, Any?, Any?> {
+
+    /**
+     * Kind 25 is not matched by any explicit branch, so it is handled by the final else branch,
+     * which casts the request and the context back out.
+     */
+    constructor(context: Context, request: AppRequest) : this(25, request, context)
+
+    /**
+     * The host argument is not stored. Only the event state and the scope reach branch 16.
+     */
+    constructor(host: h4.r1_2?, eventState: u2.a1_2<Any?>, scope: i1.e_2) : this(16, eventState, scope)
+
+    /**
+     * The tag is dropped. This overload only reorders its arguments into the primary constructor.
+     */
+    constructor(first: Any?, tag: Int, kind: Int, second: Any?) : this(kind, first, second)
+
+    override fun invoke(p1: Any?, p2: Any?): Any? {
+        // Sentinel compared against the value returned by composer.K(). When they match, nothing
+        // was remembered yet and a new click callback must be built and stored with h0.
+        val empty = u2.m_2.a
+        return when (kind) {
+            0 -> {
+                val holder = capturedFirst as ItemViewHolder
+                val onChanged = capturedSecond as ItemChangeHandler
+                val adapterItem = p1 as AdapterItem
+                val position = p2 as Int
+                val item = adapterItem.data as FormItem?
+                if (item != null) {
+                    // The position indexes into item.values(). An index outside that list throws
+                    // instead of being ignored.
+                    val value = (item.values()[position] as Number).toInt()
+                    // Reselecting the current value does nothing, so no duplicate change
+                    // notification or rebind happens.
+                    if (value != item.selectedValue) {
+                        item.selectedValue = value
+                        FormItem.notifyChanged(item, 1)
+                        InvoiceBinder.bind(holder, item)
+                        onChanged.invoke(item)
+                    }
+                }
+                Unit
+            }
+            1 -> {
+                val loadingView = capturedFirst as LoadingView
+                val modifier = capturedSecond as h3.r_2
+                val composer = p1 as u2.r_2
+                loadingView.content(modifier, composer, u2.b_2.w(391))
+                Unit
+            }
+            2 -> {
+                val verificationUpdate = capturedFirst as (Boolean) -> Unit
+                val manager = capturedSecond as CardManager
+                val card = p1 as Card?
+                val error = p2 as Throwable?
+                if (card != null) {
+                    Date().time
+                    card.expireTime
+                    mr.d_2.b().f(MessageReloadAccount())
+                    verificationUpdate.invoke(true)
+                }
+                if (error != null) {
+                    UiHelper.logError(manager.source, error)
+                    verificationUpdate.invoke(false)
+                    // The same failure is pushed to both the card stream and the general event
+                    // stream.
+                    manager.cardEvents.onNext(LoadResult(null, error, 8))
+                    manager.events.onNext(LoadResult(null, error, 8))
+                }
+                // An empty result with no error still reports false, so the caller is never left
+                // without an answer.
+                if (card == null && error == null) verificationUpdate.invoke(false)
+                Unit
+            }
+            3 -> {
+                val cardManager = capturedFirst as CardManager
+                val updateSubject = cardManager.events
+                val command = capturedSecond as String
+                val items = p1 as List<*>?
+                val err = p2 as Throwable?
+                if (items != null) updateSubject.onNext(LoadResults.success(CommandResult(command, ItemMapper.map(command, items))))
+                if (err != null) {
+                    UiHelper.logError(cardManager.source, err)
+                    updateSubject.onNext(ErrorMapping.toResult(err))
+                }
+                Unit
+            }
+            4 -> {
+                val container: View = (capturedFirst as ItemRequestBinding).content as RelativeLayout
+                val request = capturedSecond as UserRequestItem
+                val message = p1 as String?
+                val exception = p2 as Throwable?
+                if (exception != null) {
+                    // A failure shows only the error dialog and skips the reload.
+                    UiHelper.errorDialog(container.context, exception, null, 12).show()
+                } else {
+                    // A null or empty server message produces no dialog, but the reload below
+                    // still runs.
+                    if (!message.isNullOrEmpty()) {
+                        UiHelper.messageDialog(container.context, null, message).show()
+                    }
+                    // Only this request's id is reloaded, not the whole list.
+                    mr.d_2.b().f(MessageReloadUserRequests(listOf(request.request.id)))
+                }
+                Unit
+            }
+            5 -> {
+                val content = capturedFirst as c3.s_2
+                val holder = capturedSecond as SlotHolder
+                val composer = p1 as u2.r_2
+                val changed = p2 as Int
+                // When this check fails, composer.Q() runs instead of the content. The same
+                // pattern is used by the other composer branches.
+                if (composer.N(changed and 1, (changed and 3) != 2)) content.invoke(holder.content, composer, 0) else composer.Q()
+                Unit
+            }
+            6 -> {
+                val card = capturedFirst as SimpleCard
+                val modifier = capturedSecond as h3.r_2
+                val composer = p1 as u2.r_2
+                SimpleCardViews.render(card, modifier, composer, u2.b_2.w(9))
+                Unit
+            }
+            7 -> {
+                val contexts = capturedFirst as Array<CoroutineContext>
+                val index = capturedSecond as Ref.IntRef
+                val unit = p1 as Unit
+                val element = p2 as CoroutineContext.Element
+                CombinedContext.b(contexts, index, unit, element)
+            }
+            8 -> {
+                val accountTitle = capturedFirst as String?
+                val logoutText = capturedSecond as String?
+                val composer = p1 as u2.r_2
+                val changed = p2 as Int
+                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                    if (!accountTitle.isNullOrEmpty()) {
+                        // Each branch opens and closes its own keyed group, so the two layouts use
+                        // distinct keys.
+                        composer.W(753802759)
+                        Texts.title(accountTitle, null, h3.o_2.b, 0L, 22, 0, false, null, composer, 25008, 232)
+                        composer.q(false)
+                    } else {
+                        composer.W(1892861408)
+                        // Falls back to the literal "Выход" when no logout text was captured.
+                        Texts.caption("Logout", null, null, 0L, 0f, 0, false, logoutText ?: "Выход", composer, 0, 126)
+                        composer.q(false)
+                    }
+                } else {
+                    composer.Q()
+                }
+                Unit
+            }
+            9 -> {
+                val toolbar = capturedFirst as ToolbarModel
+                val isOpen = capturedSecond as u2.a1_2<Any?>
+                val composer = p1 as u2.r_2
+                val changed = p2 as Int
+                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                    val open = isOpen.value as Boolean
+                    // The callback is rebuilt only when the toolbar changed or nothing is
+                    // remembered yet. Otherwise the stored instance is reused.
+                    val toolbarChanged = composer.i(toolbar)
+                    var onClick = composer.K()
+                    if (toolbarChanged || onClick === empty) {
+                        onClick = ToolbarActions(toolbar, 2)
+                        composer.h0(onClick)
+                    }
+                    q2.l7_2.i(onClick as () -> Unit, null, open, null, IconContents.menuIcon, composer, 196608, 26)
+                } else {
+                    composer.Q()
+                }
+                Unit
+            }
+            10 -> {
+                val screenState = capturedFirst as u2.a1_2<Any?>
+                val modalState = capturedSecond as u2.a1_2<Any?>
+                val composable = p1 as Function2<*, *, *>
+                val isOpen = p2 as Boolean
+                // The open flag is written before the content, so both states are updated together
+                // by a single call.
+                screenState.value = isOpen
+                modalState.value = composable
+                Unit
+            }
+            11 -> {
+                val content = capturedFirst as c3.s_2
+                val nested = capturedSecond as androidx.lifecycle.o0_2
+                val composer = p1 as u2.r_2
+                val changed = p2 as Int
+                if (composer.N(changed and 1, (changed and 3) != 2)) content.invoke(nested, composer, 0) else composer.Q()
+                Unit
+            }
+            12 -> {
+                val activity = capturedFirst as Activity
+                val dialog = capturedSecond as DialogInterface
+                val form = p1 as GxForm?
+                val exception = p2 as Throwable?
+                UiHelper.runOnMain(androidx.room.a_2(activity, form, dialog, 10))
+                if (exception != null) {
+                    val showError = com.fensanix.sdk.a_2(25, activity, exception)
+                    UiHelper.post(UiHelper.handler, showError)
+                }
+                Unit
+            }
+            13 -> {
+                val colors = capturedFirst as q2.v0_2
+                val content = capturedSecond as c3.s_2
+                val composer = p1 as u2.r_2
+                val changed = p2 as Int
+                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                    composer.k(AppThemeLocals.LocalColors)
+                    AppThemeLocals.typography(composer)
+                    AppThemeLocals.spacing(composer)
+                    q2.e4_2.a(colors, composer.k(q2.h8_2.a) as q2.g8_2, q2.d4_2.b(composer), content, composer, 0, 0)
+                } else {
+                    composer.Q()
+                }
+                Unit
+            }
+            14 -> {
+                val query = capturedFirst as ActionQuery
+                val activity = capturedSecond as HostFragmentActivity
+                val list = p1 as List<*>?
+                val throwable = p2 as Throwable?
+                mr.d_2.b().f(ActionsLoaded(query.key, list, throwable))
+                if (throwable != null) {
+                    Log.e(ObjectNames.tagOf(activity), throwable.localizedMessage, throwable)
+                }
+                Unit
+            }
+            15 -> {
+                val activity = capturedFirst as HostFragmentActivity
+                val returned = capturedSecond as ResultFlow
+                val code = p1 as Int
+                val intent = p2 as Intent?
+                activity.currentMode = activity.defaultMode
+                when (code) {
+                    -1 -> returned.complete(intent?.getStringExtra("success"))
+                    0 -> returned.complete(null)
+                    else -> returned.fail(IllegalStateException(org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.i(code, "Unknown result code: ")))
+                }
+                Unit
+            }
+            16 -> {
+                val eventState = capturedFirst as u2.a1_2<Any?>
+                val scope = capturedSecond as i1.e_2
+                val composer = p1 as u2.r_2
+                val changed = p2 as Int
+                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                    val event = eventState.value as ServiceEvent?
+                    var shown: Unit? = null
+                    if (event == null) {
+                        composer.W(-744090984)
+                        composer.q(false)
+                    } else {
+                        composer.W(-744090983)
+                        ServiceEventHandler.render(scope, event, composer, 64)
+                        composer.q(false)
+                        shown = Unit
+                    }
+                    if (shown == null) {
+                        composer.W(-743979941)
+                        LoadingView.DEFAULT.placeholder(null, null, composer, 0, 3)
+                        composer.q(false)
+                    } else {
+                        composer.W(-24003166)
+                        composer.q(false)
+                    }
+                } else {
+                    composer.Q()
+                }
+                Unit
+            }
+            17 -> {
+                val request = capturedFirst as AppRequest
+                val error = capturedSecond as Throwable?
+                val composer = p1 as u2.r_2
+                val changed = p2 as Int
+                if (composer.N(changed and 1, (changed and 3) != 2)) ScreenInfoViews.errorInfo("Theme ", request, error, composer, 6) else composer.Q()
+                Unit
+            }
+            18 -> {
+                val tracker = capturedFirst as c3.y_2
+                val slots = capturedSecond as u2.h2_2
+                val index = p1 as Int
+                // Only these three types of p2 are handled. Any other value is ignored.
+                if (p2 is u2.k_2) {
+                    tracker.f.c(p2)
+                } else if (p2 is u2.y1_2) {
+                    // This entry is skipped entirely when its a field is a u2.o_2.
+                    if (p2.a !is u2.o_2) {
+                        u2.s_2.f(slots, index, p2)
+                        tracker.d(p2)
+                    }
+                } else if (p2 is u2.r1_2) {
+                    u2.s_2.f(slots, index, p2)
+                    p2.d()
+                }
+                Unit
+            }
+            19 -> {
+                val item = capturedFirst as FormItem
+                val fragment = capturedSecond as ItemsFragment
+                val holder = p1 as ItemViewHolder
+                holder.icon.visibility = View.VISIBLE
+                holder.accessory.visibility = View.VISIBLE
+                holder.icon.setImageResource(R.drawable.ic_chevron_right_black_24dp)
+                // Replaces any earlier click handler on this reused holder.
+                holder.onClick = androidx.lifecycle.e1_2(holder, item, fragment, 25)
+                Unit
+            }
+            20 -> {
+                val request = capturedFirst as UserRequestItem
+                val fragment = capturedSecond as UserRequestMessagesFragment
+                val messagesAdapter = fragment.messagesAdapter
+                val messages = p1 as List<RUserRequestMessage>?
+                val throwable = p2 as Throwable?
+                if (messages != null) {
+                    // The messages are sorted before mapping, and each one is tied to the same
+                    // parent request.
+                    val items = messages.sortedWith(SortOrders(7))
+                        .map { message -> RequestMessageItem(message, request.request) }
+                        .toMutableList<Any>()
+                    // The request itself is always the first row, ahead of its messages.
+                    items.add(0, request)
+                    messagesAdapter.submit(items)
+                }
+                if (throwable != null) {
+                    // On failure the list is reset to the request row alone, so stale messages are
+                    // not left visible.
+                    messagesAdapter.submit(listOf(request))
+                    Log.e(ObjectNames.tagOf(fragment), throwable.localizedMessage, throwable)
+                }
+                Unit
+            }
+            21 -> {
+                val fragment = capturedFirst as InvoiceFragment
+                val itemsAdapter = fragment.itemsAdapter
+                val binding = capturedSecond as ActionViews
+                val result = p1 as LoadResult?
+                val throwable = p2 as Throwable?
+                dk.b_2.a().scheduleDirect(i1.s_2(fragment, 14))
+                if (result != null) {
+                    when (val loadState = result.state) {
+                        is EmptyState -> itemsAdapter.submit(emptyList())
+                        is ErrorState -> itemsAdapter.submit(emptyList())
+                        is LoadingState -> {}
+                        is SuccessState -> {
+                            // Success data is expected to be a pair of list items and action
+                            // items. Any other shape throws a cast exception.
+                            val (items, actions) = loadState.data as Pair<List<Any>, List<Any>>
+                            itemsAdapter.submit(items)
+                            val actionsWidget = binding.invoiceActionItemActions as ActionsWidget
+                            Ux.show(actionsWidget)
+                            ActionsWidget.bind(actionsWidget, actions)
+                            // The layout is requested again after binding, because the widget has
+                            // just been shown and given new actions.
+                            actionsWidget.requestLayout()
+                        }
+                        else -> throw NoWhenBranchMatchedException()
+                    }
+                }
+                if (throwable != null) {
+                    UiHelper.errorDialog((binding.frame as FrameLayout).context, throwable, null, 12).show()
+                }
+                Unit
+            }
+            22 -> {
+                val fragment = capturedFirst as VotePollFragment
+                val poll = capturedSecond as Poll
+                val details = p1 as PollDetails?
+                val throwable = p2 as Throwable?
+                if (details != null) {
+                    val adapter = fragment.recyclerView?.adapter
+                    // The poll is rebuilt only when the list has an ItemAdapter attached.
+                    // Otherwise the details are discarded.
+                    if (adapter is ItemAdapter) adapter.submit(PollItems.build(poll, details))
+                }
+                // The refresh indicator is stopped on success, on failure and on an empty result
+                // alike.
+                fragment.refreshLayout().isRefreshing = false
+                if (throwable != null) UiHelper.showError(fragment.activity, throwable)
+                Unit
+            }
+            23 -> {
+                val fragment = capturedFirst as PollResultsFragment
+                val poll = capturedSecond as Poll
+                val pollDetails = p1 as PollDetails?
+                val err = p2 as Throwable?
+                if (pollDetails != null) {
+                    val adapter = fragment.recyclerView?.adapter
+                    if (adapter is ItemAdapter) adapter.submit(PollItems.build(poll, pollDetails))
+                }
+                // The refresh indicator is stopped whatever the outcome, before any error
+                // handling.
+                fragment.refreshLayout().isRefreshing = false
+                UiHelper.showError(fragment.refreshLayout().context, err)
+                Unit
+            }
+            24 -> {
+                val layout = capturedFirst as ScreenLayout
+                val content = capturedSecond as c3.s_2
+                val composer = p1 as u2.r_2
+                layout.render(content, composer, u2.b_2.w(71))
+                Unit
+            }
+            else -> {
+                // Reached for kind 25 and for any unmatched kind. Unless the captured values are
+                // an AppRequest and a Context, the casts throw.
+                val request = capturedFirst as AppRequest
+                val screenKind = ScreenInfoKind.PLAIN
+                val context = capturedSecond as Context
+                val composer = p1 as u2.r_2
+                val changed = p2 as Int
+                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                    val contextChanged = composer.i(context)
+                    var onClick = composer.K()
+                    // As in branch 9, the callback is rebuilt only when the context changed or
+                    // nothing was remembered.
+                    if (contextChanged || onClick === empty) {
+                        onClick = ContextActions(context, 5)
+                        composer.h0(onClick)
+                    }
+                    ScreenInfoViews.screenInfo(request, screenKind, onClick as () -> Unit, composer, 56)
+                } else {
+                    composer.Q()
+                }
+                Unit
+            }
+        }
+    }
+}

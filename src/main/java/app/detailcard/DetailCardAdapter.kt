@@ -1,0 +1,29 @@
+package app.detailcard
+
+import androidx.recyclerview.widget.RecyclerView
+import items.BaseDetailCardAdapter
+import items.DetailCardViewHolder
+import ru.sellenex.kmp.rpc.rpcmobile.DetailCard
+
+class DetailCardAdapter (
+    val detailCard: DetailCard
+) : BaseDetailCardAdapter() {
+
+    /**
+     * Throws ClassCastException if the holder is not a DetailCardViewHolder.
+     */
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, payloads: List<Any>) {
+        bindViewHolderWithPayloads(viewHolder as DetailCardViewHolder, payloads)
+    }
+
+    override fun bindViewHolderWithPayloads(
+        viewHolder: DetailCardViewHolder,
+        payloads: List<Any>
+    ) {
+        // The listener is replaced on every bind, so a recycled holder never keeps a listener from
+        // an earlier position.
+        viewHolder.itemView.setOnLongClickListener(ItemLongClickListener(this, 1))
+        super.bindViewHolderWithPayloads(viewHolder, payloads)
+    }
+
+}

@@ -1,0 +1,60 @@
+package app.dialog2;
+
+import android.app.Activity;
+
+import java.io.File;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Dismisses the dialog first, then shows the produced file on success or passes the error on. Both
+ * kinds behave the same.
+ */
+public final class FileResultCallback implements Function1 {
+    public final Activity activity;
+    public final k.i_2 dialog;
+    public final int kind;
+
+    public FileResultCallback(k.i_2 dialog, Activity activity, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                this.dialog.dismiss();
+                // The unboxed value is the file itself on success or a failure wrapper holding the
+                // error, never both.
+                Object value = ((Result) obj).unbox_impl();
+                boolean isSuccess = Result.isSuccess_impl(value);
+                Activity activity = this.activity;
+                if (isSuccess) {
+                    ViewUtils.showFileReadyDialog((File) value, activity);
+                }
+                // Success and failure exclude each other, so exactly one of the two branches runs.
+                Throwable error = Result.exceptionOrNull_impl(value);
+                if (error != null) {
+                    UiHelper.handleError(activity, error);
+                }
+                return Unit.INSTANCE;
+            default:
+                this.dialog.dismiss();
+                Object value2 = ((Result) obj).unbox_impl();
+                boolean isSuccess2 = Result.isSuccess_impl(value2);
+                Activity activity2 = this.activity;
+                if (isSuccess2) {
+                    ViewUtils.showFileReadyDialog((File) value2, activity2);
+                }
+                Throwable error2 = Result.exceptionOrNull_impl(value2);
+                if (error2 != null) {
+                    UiHelper.handleError(activity2, error2);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

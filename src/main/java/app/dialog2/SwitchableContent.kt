@@ -1,0 +1,50 @@
+package app.dialog2
+
+import app.compose.lambda.x_2
+import content.DialogBody
+import dialogs.ProgressDialog
+import kotlin.jvm.internal.Ref
+import app.ui4.i9_2
+import app.ui4.l7_2
+import u2.r_2
+
+class SwitchableContent(
+    val title: String,
+    val subtitle: String,
+    val items: List<*>,
+    val click: Function2<*, *, *>,
+    val options: List<*>,
+    val dialogRef: Ref.ObjectRef<ProgressDialog?>,
+    val kind: Int
+) : (r_2, Int) -> Unit {
+    override operator fun invoke(composer: r_2, changed: Int) {
+        // Kind 0 is the outer layer and wraps a kind 1 instance of the same content, which renders
+        // DialogBody.
+        when (kind) {
+            0 -> {
+                // When composer.N returns false the body is not rebuilt and composer.Q is called
+                // instead.
+                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                    i9_2.a(
+                        null, null, 0L, 0L, 0.0f, 0.0f,
+                        x_2.d(317890076, SwitchableContent(title, subtitle, items, click, options, dialogRef, 1), composer),
+                        composer, 12582912, 127
+                    )
+                } else {
+                    composer.Q()
+                }
+            }
+            else -> {
+                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                    l7_2.c(
+                        null, null, null, null,
+                        x_2.d(281367054, DialogBody(title, subtitle, items, click, options, dialogRef, 1), composer),
+                        composer, 196608, 31
+                    )
+                } else {
+                    composer.Q()
+                }
+            }
+        }
+    }
+}

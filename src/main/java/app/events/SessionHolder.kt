@@ -1,0 +1,20 @@
+package app.events
+
+import android.content.Context
+import app.cards.CardManager
+import app.flow.MappingFlow
+import app.util2.AppComponent
+import cart.InvoiceManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+class SessionHolder(context: Context) {
+    val appComponent: CardManager = AppComponent.get(context)
+    val sessionManager: InvoiceManager = AppComponent.get(context)
+        .services().cartModule.invoiceManager()
+    val scope = CoroutineScope(Dispatchers.Default)
+    /**
+     * Must stay below sessionManager, since property initializers run top to bottom.
+     */
+    val stateFlowHolder = MappingFlow(sessionManager.invoices, 7)
+}

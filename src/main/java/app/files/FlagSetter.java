@@ -1,0 +1,38 @@
+package app.files;
+
+import app.items.ItemViewHolder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Kind picks the flag to raise on the holder: 0 sets loading, 1 sets pending, and any other value
+ * sets done.
+ */
+public final class FlagSetter implements Function0 {
+    public final int kind;
+
+    public FlagSetter(ItemViewHolder instance, int kind) {
+        this.kind = kind;
+        this.state = instance;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                state.loading = true;
+                return Unit.INSTANCE;
+
+            case 1:
+                state.pending = true;
+                return Unit.INSTANCE;
+
+            default:
+                state.done = true;
+                return Unit.INSTANCE;
+        }
+    }
+
+    public final ItemViewHolder state;
+}

@@ -1,0 +1,36 @@
+// The coroutine base classes used here are internal to the standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
+package app.flow
+
+import kotlin.Result
+import kotlin.Unit
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.SafeContinuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function2
+
+/**
+ * When run, completes the waiting continuation with the stored exception. The lambda's own
+ * argument is ignored.
+ */
+class FailureResumeLambda(
+    private val continuation: SafeContinuation<Any?>,
+    private val failure: Exception,
+    completion: Continuation<Any?>?
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
+        FailureResumeLambda(continuation, failure, completion as Continuation<Any?>)
+
+    override fun invoke(p1: Any?, p2: Any?): Any? =
+        (create(p1, p2 as Continuation<*>) as FailureResumeLambda).invokeSuspend(Result.success(Unit))
+
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
+        // A failed incoming result is rethrown here, and the continuation then stays unresumed.
+        result.getOrThrow()
+        // A SafeContinuation accepts one resume, and a second resumeWith on the same instance
+        // throws IllegalStateException.
+        continuation.resumeWith(Result.failure(failure))
+        return Unit
+    }
+}

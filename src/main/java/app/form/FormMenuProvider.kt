@@ -1,0 +1,38 @@
+package app.form
+
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import androidx.core.view.MenuProvider
+import androidx.lifecycle.lifecycleScope
+import app.button.EventTargets
+import com.google.crypto.tink.shaded.protobuf.o1_2
+import kotlinx.coroutines.launch
+
+class FormMenuProvider(val fragment: FormFragment2) : MenuProvider {
+    override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        // Cleared first because the menu is rebuilt on every invalidation, and re-adding without
+        // clearing would duplicate the items.
+        menu.clear()
+        FormFragment2.populateMenu(fragment, menu)
+    }
+
+    override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+        // Item ids are list indices from populateMenu. An id outside the current list means the
+        // menu changed since it was built, so the click is declined.
+        val menu = fragment.menuFlow.value ?: return false
+        val index = menuItem.itemId
+        if (index !in menu.items.indices) return false
+        val item = menu.items[index]
+        when {
+            item.route.startsWith("http:") || item.route.startsWith("https:") ->
+                o1_2.d(fragment.requireContext(), item.route)
+            item.route.startsWith("lksg:") || item.route.startsWith("lksg.ru:") -> {
+                EventTargets.handleDeepLinkEvent(fragment.requireContext(), item.route)
+            }
+            else -> fragment.lifecycleScope.launch(block = StartLambda(fragment, item.route, null, 0))
+        }
+        // Every id that maps to an item counts as handled, whichever branch ran.
+        return true
+    }
+}

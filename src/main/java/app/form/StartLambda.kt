@@ -1,0 +1,20 @@
+package app.form
+
+class StartLambda(
+    val value: FormFragment2,
+    private val text: String?,
+    val mode: Int,
+) {
+    suspend operator fun invoke() {
+        when (mode) {
+            0 -> {
+                // With no navigator nothing starts.
+                value.navigator?.start(value.requireContext(), text)
+            }
+            else -> {
+                // Null text is sent as an empty query.
+                value.queryState.value.emit(text ?: "")
+            }
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package app.form2;
+
+import androidx.compose.foundation.layout.FillElement;
+import app.auth3.UnlockDialog;
+import app.form3.FormFieldComposables;
+import app.formui.FormFieldRenderer;
+import app.runtime.GxSessionClient;
+import app.session.RpcCallLambda;
+import app.theme.AppTheme;
+import app.ui6.SecureFragment;
+import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import ru.sellenex.api.form.GxFormField;
+import ru.sellenex.api.form.GxPossibleValue;
+
+/**
+ * Compose-лямбда полей формы; kind выбирает, какой компонент отрисовывается в invoke.
+ */
+public final class FormFieldComposeLambda implements Function2 {
+
+    /**
+     * Номер ветки invoke.
+     */
+    public final int kind;
+
+    public final Object state;
+
+    public final Object viewModel;
+
+    public final Object label;
+
+    public final boolean enabled;
+
+    public final Object field;
+
+    /**
+     * Kind numbers do not follow constructor order: this one is 0, then 2, 1, 4, 3. The five
+     * Object fields are reused per kind, so each branch of invoke must cast them in the layout its
+     * constructor chose.
+     */
+    public FormFieldComposeLambda(GxFormField field, String label, boolean enabled, FormBackgroundViewModel viewModel, u2.a1_2 visibleState) {
+        this.kind = 0;
+        this.field = field;
+        this.label = label;
+        this.enabled = enabled;
+        this.viewModel = viewModel;
+        this.state = visibleState;
+    }
+
+    /**
+     * Kind 2 keeps the FormFieldViewModel in label and the c3.s_2 content in state.
+     */
+    public FormFieldComposeLambda(FormBackgroundViewModel viewModel, FormFieldViewModel fieldViewModel, boolean enabled, GxFormField field, c3.s_2 content) {
+        this.kind = 2;
+        this.viewModel = viewModel;
+        this.label = fieldViewModel;
+        this.enabled = enabled;
+        this.field = field;
+        this.state = content;
+    }
+
+    /**
+     * Kind 1 keeps the value list in field, the selected value in label, the callback in viewModel
+     * and the modifier in state.
+     */
+    public FormFieldComposeLambda(boolean enabled, List values, GxPossibleValue selected, Function1 onSelect, h3.r_2 modifier, int changed) {
+        this.kind = 1;
+        this.enabled = enabled;
+        this.field = values;
+        this.label = selected;
+        this.viewModel = onSelect;
+        this.state = modifier;
+    }
+
+    /**
+     * Kind 4 keeps the fragment in field, the activity in viewModel, the title in label and the
+     * message in state.
+     */
+    public FormFieldComposeLambda(SecureFragment fragment, androidx.fragment.app.o0_2 activity, String title, String message, boolean enabled) {
+        this.kind = 4;
+        this.field = fragment;
+        this.viewModel = activity;
+        this.label = title;
+        this.state = message;
+        this.enabled = enabled;
+    }
+
+    /**
+     * Kind 3 keeps the value string in viewModel and the session client in state.
+     */
+    public FormFieldComposeLambda(String label, GxFormField field, String value, boolean enabled, GxSessionClient client, int changed) {
+        this.kind = 3;
+        this.label = label;
+        this.field = field;
+        this.viewModel = value;
+        this.enabled = enabled;
+        this.state = client;
+    }
+
+    @Override
+    public Object invoke(Object composerArg, Object changedArg) {
+        switch (this.kind) {
+            case 0:
+                GxFormField rowField = (GxFormField) this.field;
+                String rowLabel = (String) this.label;
+                FormBackgroundViewModel rowViewModel = (FormBackgroundViewModel) this.viewModel;
+                u2.r2_2 visibleState = (u2.r2_2) this.state;
+                u2.r_2 rowComposer = (u2.r_2) composerArg;
+                int rowChanged = (Integer) changedArg;
+                // This passes the low bit of the incoming flags and whether the low two bits
+                // differ from 2. When the call returns false, the render is skipped and Q is
+                // called instead.
+                if (rowComposer.N(rowChanged & 1, (rowChanged & 3) != 2)) {
+                    FormUi.renderFieldWithLabel((Boolean) visibleState.getValue(), rowField, rowLabel, this.enabled, rowViewModel, rowComposer, 0);
+                } else {
+                    rowComposer.Q();
+                }
+
+                return Unit.INSTANCE;
+            case 1:
+                List values = (List) field;
+                GxPossibleValue selected = (GxPossibleValue) label;
+                Function1 onSelect = (Function1) viewModel;
+                h3.r_2 listModifier = (h3.r_2) this.state;
+                u2.r_2 listComposer = (u2.r_2) composerArg;
+                ((Integer) changedArg).getClass();
+                // Kinds 1 and 3 pass fixed flags with only the low bit set. The incoming value is
+                // used for nothing beyond its Integer cast.
+                int listChangedFlags = u2.b_2.w(1);
+                FormFieldRenderer.render(this.enabled, values, selected, onSelect, listModifier, listComposer, listChangedFlags);
+                return Unit.INSTANCE;
+            case 2:
+                FormBackgroundViewModel actionsViewModel = (FormBackgroundViewModel) viewModel;
+                FormFieldViewModel fieldViewModel = (FormFieldViewModel) label;
+                GxFormField actionField = (GxFormField) field;
+                c3.s_2 content = (c3.s_2) this.state;
+                u2.r_2 actionComposer = (u2.r_2) composerArg;
+                int actionChanged = (Integer) changedArg;
+                if (actionComposer.N(actionChanged & 1, (actionChanged & 3) != 2)) {
+                    h3.r_2 themedModifier = AppTheme.themedModifier(h3.o_2.b, actionComposer);
+                    u2.s2_2 colorLocal = q2.x0_2.a;
+                    // Both colors come from the same local, y first and w second, matching the
+                    // argument order of renderLabeledActionRow.
+                    long firstColor = ((q2.v0_2) actionComposer.k(colorLocal)).y;
+                    long secondColor = ((q2.v0_2) actionComposer.k(colorLocal)).w;
+                    FormFieldComposables.renderLabeledActionRow(actionsViewModel, fieldViewModel, this.enabled, actionField, themedModifier, firstColor, secondColor, content, actionComposer, 0);
+                } else {
+                    actionComposer.Q();
+                }
+
+                return Unit.INSTANCE;
+            case 3:
+                String imageLabel = (String) label;
+                GxFormField imageField = (GxFormField) field;
+                String imageValue = (String) viewModel;
+                GxSessionClient client = (GxSessionClient) this.state;
+                e4.j_2 scale = e4.k_2.d;
+                u2.r_2 imageComposer = (u2.r_2) composerArg;
+                ((Integer) changedArg).getClass();
+                int imageChangedFlags = u2.b_2.w(1);
+                FormFieldComposables.showFormImage(imageLabel, imageField, imageValue, this.enabled, client, scale, h3.o_2.b, imageComposer, imageChangedFlags);
+                return Unit.INSTANCE;
+            default:
+                SecureFragment fragment = (SecureFragment) field;
+                androidx.fragment.app.o0_2 activity = (androidx.fragment.app.o0_2) viewModel;
+                String title = (String) label;
+                String message = (String) this.state;
+                u2.r_2 dialogComposer = (u2.r_2) composerArg;
+                int dialogChanged = (Integer) changedArg;
+                if (dialogComposer.N(dialogChanged & 1, (dialogChanged & 3) != 2)) {
+                    boolean fragmentChanged = dialogComposer.i(fragment);
+                    boolean activityChanged = dialogComposer.i(activity);
+                    Object remembered = dialogComposer.K();
+                    u2.c1_2 empty = u2.m_2.a;
+                    // The non-short-circuit | means both i calls run on every pass. A new
+                    // RpcCallLambda is built only when one returns true or the slot holds
+                    // u2.m_2.a; otherwise the stored object is reused and must be a Function1.
+                    if (fragmentChanged | activityChanged || remembered == empty) {
+                        remembered = new RpcCallLambda(fragment, activity, null, 8);
+                        dialogComposer.h0(remembered);
+                    }
+
+                    Function1 callback = (Function1) remembered;
+                    Function1 onConfirm;
+                    // When disabled, the dialog gets a null confirm handler while the dismiss
+                    // handler stays set.
+                    if (this.enabled) {
+                        onConfirm = callback;
+                    } else {
+                        onConfirm = null;
+                    }
+
+                    FillElement fill = androidx.compose.foundation.layout.d_2.c;
+                    // The second slot follows the same rule as above, with the calls made in the
+                    // order activity, then fragment.
+                    boolean dependenciesChanged = dialogComposer.i(activity) | dialogComposer.i(fragment);
+                    Object rememberedDismiss = dialogComposer.K();
+                    if (dependenciesChanged || rememberedDismiss == empty) {
+                        rememberedDismiss = new io.ktor.network.tls.b_2(28, activity, fragment);
+                        dialogComposer.h0(rememberedDismiss);
+                    }
+
+                    UnlockDialog.UnlockDialog(title, message, fill, onConfirm, (Function1) rememberedDismiss, dialogComposer, 3078);
+                } else {
+                    dialogComposer.Q();
+                }
+
+                return Unit.INSTANCE;
+        }
+    }
+}

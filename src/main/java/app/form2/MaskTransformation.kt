@@ -1,0 +1,70 @@
+package app.form2
+
+import mask.OffsetMapper
+import r4.b_2
+import r4.f_2
+import w4.f0_2
+import w4.i0_2
+import w4.q_2
+
+/**
+ * Formats input against a mask where each '0' takes one input character and every other character
+ * is inserted as a delimiter.
+ */
+class MaskTransformation(val mask: String) : i0_2 {
+    val zeroCount = mask.count { it == '0' }
+
+    override fun a(text: f_2): f0_2 {
+        // Обрезаем ввод до количества '0' в маске
+        val input: CharSequence = if (text.d.length > zeroCount) text.take(zeroCount) else text
+
+        val builder = StringBuilder()
+        // no span styles are carried over, so this stays empty
+        val spans = ArrayList<b_2>()
+
+        var originalIndex = 0
+        var maskIndex = 0
+
+        // Stops when the input runs out, so delimiters after the last typed character are not
+        // appended: "00-00" with "12" gives "12".
+        while (originalIndex < input.length && maskIndex < mask.length) {
+            if (mask[maskIndex] != '0') {
+                // Never -1: input is at most zeroCount long and each step consumes one '0', so
+                // another '0' remains while input is left.
+                val nextZero = mask.indexOf('0', maskIndex)
+                val delimiter = mask.substring(maskIndex, nextZero)
+                builder.append(delimiter)
+                maskIndex = nextZero
+            }
+            builder.append(input[originalIndex])
+            originalIndex++
+            maskIndex++
+        }
+
+        val transformedText = builder.toString()
+        val transformedSpans = spans.map { it.a(builder.length) }
+
+        val mapping = if (transformedText.isEmpty()) {
+            q_2.a
+        } else {
+            OffsetMapper(mask, 1)
+        }
+
+        return f0_2(f_2(transformedText, transformedSpans), mapping)
+    }
+
+    /**
+     * Instances with the same mask are equal; hashCode matches this.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other is MaskTransformation) {
+            return this.mask == other.mask
+        }
+        return false
+    }
+
+    override fun hashCode(): Int {
+        return mask.hashCode()
+    }
+}

@@ -1,0 +1,49 @@
+package app.form3
+
+import app.form2.FormFieldViewModel
+import ru.sellenex.api.form.GxFormFieldType
+import u2.a1_2
+import w4.z_2
+
+class FormFieldChangeHandler(
+    val readOnly: Boolean,
+    val formHandler: FormFieldViewModel,
+    val validateOnChange: Boolean,
+    val fieldType: GxFormFieldType,
+    val dateBounds: q2.y2_2?,
+    val autoFillFlag: a1_2<Boolean>,
+    val lastValueState: a1_2<z_2>,
+    val hasTextState: a1_2<Boolean>,
+    val valueState: a1_2<z_2>
+) : Function1<z_2, Unit> {
+    override fun invoke(tfv: z_2) {
+        // While autofill is active, an update whose text matches the last value is dropped, so it
+        // neither clears the flag nor reaches the handler.
+        if (autoFillFlag.value && tfv.a.d == lastValueState.value.a.d) {
+            return
+        }
+
+        val hasTextNow = tfv.a.d.length > 0
+        // Sticky: once any text has been seen this stays true, even if the field is emptied later.
+        hasTextState.value = hasTextState.value or hasTextNow
+        if (hasTextNow) {
+            autoFillFlag.value = false
+        }
+
+        val it = tfv.a.d
+        if (!readOnly) {
+            // Invalid input is dropped, so neither the value nor the handler changes.
+            if (formHandler.isValidInput(it, validateOnChange)) {
+                valueState.value = tfv
+            } else {
+                return
+            }
+
+            if (fieldType == GxFormFieldType.DATE && dateBounds != null) {
+                formHandler.onDateInput(it, dateBounds)
+            } else {
+                formHandler.onInput(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.form3;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Each call writes the captured text into textState. Both variants do the same, so variant has no
+ * effect on the result.
+ */
+public final class SetTextAction implements Function0 {
+
+    public final int variant;
+    public final String text;
+    public final u2.a1_2 textState;
+
+    public SetTextAction(String text, u2.a1_2 textState, int variant) {
+        this.variant = variant;
+        this.text = text;
+        this.textState = textState;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.variant) {
+            case 0:
+                this.textState.setValue(this.text);
+                break;
+            default:
+                this.textState.setValue(this.text);
+                break;
+        }
+        return Unit.INSTANCE;
+    }
+}

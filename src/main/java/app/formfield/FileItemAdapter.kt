@@ -1,0 +1,51 @@
+package app.formfield
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.dialog2.ViewUtils
+import app.util2.AppComponent
+import java.net.URL
+import ru.sellenex.android.yapay.ui.Ux
+import ru.sellenex.api.form.GxFormField
+
+class FileItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    @Suppress("MemberVisibilityCanBePrivate")
+    var selectedForm: GxFormField? = null
+
+    val items = ArrayList<FormFieldFileItem>()
+
+    var onEmpty: () -> Unit = {}
+    override fun getItemCount() = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = FileItemViewHolder(parent)
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // The cast holds because onCreateViewHolder only creates FileItemViewHolder.
+        val holder = holder as FileItemViewHolder
+        val item = items[position]
+        holder.selectedItem = item
+        with( holder.binding ) {
+            formFieldFileItemName.text = item.name
+            // Hidden first on every bind so a recycled row starts without the previous thumbnail
+            // state.
+            Ux.gone( formFieldFileItemTumb )
+
+            val serverConfig = root.context.applicationContext.let {
+                AppComponent.from(it).api().serverConfig
+            }
+            val id = item.id
+            val loadPath = serverConfig.concatFileUrl(id)
+            var url: URL? = null
+            // Any failure to parse the address leaves url null, so no image load is started.
+            try {
+                url = URL(loadPath)
+            } catch (e: Exception) {
+                // malformed address: the thumbnail stays hidden
+            }
+            if (url != null) {
+                ViewUtils.loadImageInto(formFieldFileItemTumb, url, null)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.formui
+
+import app.items.ValueHolder
+
+/**
+ * Only the last wrapper is marked changed; an empty list stays empty.
+ */
+fun <T> List<T>.markLastItem(): MutableList<ValueHolder<T>> {
+    return map { ValueHolder(it) }
+        .apply { lastOrNull()?.changed = true }
+        .toMutableList()
+}

@@ -1,0 +1,81 @@
+package app.hostui
+
+import androidx.lifecycle.lifecycleScope
+import app.checkout.form.FormLambda
+import app.dialog2.UiHelper
+import app.payments.UnknownPaymentEvent
+import app.util2.AppComponentAccess
+import app.util2.CborBuilders
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import mr.d_2
+import ru.sellenex.android.app.ui.HostFragmentActivity
+
+class HostStartupAction(
+    val activity: HostFragmentActivity,
+    val mode: Int,
+) : Function0<Any?> {
+    override fun invoke(): Any? {
+        when (mode) {
+            0 -> {
+                // Shared update component, created once per process
+                val component = synchronized(gd.b_2::class.java) {
+                    if (gd.b_2.a == null) {
+                        // Prefers the application context so the process-wide field does not hold
+                        // this activity.
+                        gd.b_2.a = a0.l(fb.b_2(activity.applicationContext ?: activity))
+                    }
+                    gd.b_2.a
+                }
+                return (component.d as hd.c_2).c() as gd.e_2
+            }
+            1 -> {
+                // getLong returns 0 for a missing key, so takeIf skips both an absent and a
+                // non-positive value.
+                activity.intent?.extras?.let { extras ->
+                    extras.getLong("paidUNP").takeIf { value -> value > 0L }?.let { paidUnp ->
+                        val cardManager = AppComponentAccess.cardManager(activity)
+                        // Runs in cardManager.scope rather than this activity's lifecycleScope.
+                        cardManager.scope.launch {
+                            cardManager.refreshDebt(paidUnp, true)
+                        }
+                    }
+                }
+                // getInt also returns 0 when the key is missing, so only an explicit 1 reaches the
+                // event lookup.
+                activity.intent?.extras?.let { extras ->
+                    if (extras.getInt("paidUnknownUNP") == 1 &&
+                        d_2.b().c(UnknownPaymentEvent::class.java) != null
+                    ) {
+                        // A stored event here never has the expected type
+                        throw ClassCastException()
+                    }
+                }
+            }
+            2 -> {
+                activity.lifecycleScope.launch {
+                    activity.runStartupTasks()
+                }
+            }
+            3 -> {
+                CoroutineScope(Dispatchers.IO)
+                CborBuilders.create(FormLambda(1))
+            }
+            else -> {
+                // The keyboard is hidden only when some view holds focus; clearing focus
+                // afterwards stops it from reopening on that view.
+                activity.currentFocus?.let { view ->
+                    UiHelper.hideSoftInput(view)
+                    view.clearFocus()
+                }
+
+                activity.lifecycleScope.launch {
+                    activity.onKeyboardHidden()
+                }
+            }
+        }
+        // Every mode except 0 returns Unit.
+        return Unit
+    }
+}

@@ -1,0 +1,19 @@
+package app.invoices;
+
+import java.util.List;
+
+@pl.j_2
+public interface GxCardLine {
+    /**
+     * Serializers come from the companion, which registers the discount and invoice subclasses.
+     */
+    public static final GxCardLineCompanion Companion = GxCardLineCompanion.instance;
+
+    public String title();
+
+    public String code();
+
+    public List lines();
+
+    public boolean enabled();
+}

@@ -1,0 +1,56 @@
+package app.invoices
+
+import valridor.PaymentFormHelper
+import app.util2.ErrorMessages
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.withLock
+import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
+
+internal class PaymentFormLoader(
+    private val abonentService: AbonentService,
+    private val repository: CardCache,
+    private val paymentState: ActionStatus
+) {
+    suspend fun CoroutineScope.load() {
+        val service = repository.service
+        val abonentGuidKey = abonentService.guid.orEmpty()
+        // A null response becomes an error, so it is recorded below like any other failure instead
+        // of being thrown.
+        val result = runCatching {
+            service.rpcMobile
+                .getFinancesPaymentForm(abonentService.guid)
+                ?: error("Доступ запрещен")
+        }
+        if (result.isSuccess) {
+            val data = result.getOrThrow()
+            abonentService.finances = data.finances
+            (data.paymentForm)?.let {
+                PaymentFormHelper.applyPaymentForm(
+                    abonentService,
+                    it,
+                    300000
+                )
+            } ?: run {
+                // Without a payment form, apxType is cleared.
+                abonentService.apxType = null
+            }
+            service.messaging.eventReCalcForm("CHANGE_INVOICES", null, null)
+        }
+        result.exceptionOrNull()?.let { throwable ->
+            repository.linesLock.withLock {
+                // Builds a new map under linesLock so that concurrent writers to the card cache do
+                // not overwrite each other's errors.
+                val current = paymentState.financeByDemandError.toMutableMap()
+                current[abonentService.guid ?: ""] = ErrorMessages.rootMessage(throwable)
+                repository.putLine(
+                    paymentState.copy(
+                        financeByDemandError = current
+                    )
+                )
+            }
+        }
+        abonentGuidKey to result
+        // Runs after both success and failure.
+        service.messaging.eventReCalcForm("CHANGE_INVOICES", null, null)
+    }
+}

@@ -1,0 +1,67 @@
+package app.meter
+
+import android.util.Log
+import a.a_2
+import g0.t0_2
+import g0.w0_2
+import kotlinx.coroutines.launch
+import app.util2.re_2
+import app.ui6.MrIndicationPhoto
+import u2.a1_2
+import app.dialog2.UiHelper
+import app.util2.AppComponent
+import java.io.File
+
+class ImageCaptureCallback(
+    private val host: MeterAnalyzer,
+    private val busyState: a1_2<Boolean>
+) : re_2() {
+
+    override fun a(image: w0_2) {
+        val bitmap = a_2.b(image)
+        val rotated = MeterScreen.rotateBitmap(bitmap, image.T().d())
+        host.finished = true
+        host.closed = true
+
+        val context = host.context
+        val callback = host.callback
+        val meterId = callback.meterId
+        // Each capture for a meter reuses one path. For example, meter 42 gives <cache
+        // dir>/42_meter_photo.jpeg.
+        val savePath = "${context.externalCacheDir}${File.separator}${meterId}_meter_photo.jpeg"
+        MeterAnalyzer.saveBitmap(savePath, rotated)
+
+        val repo = AppComponent.get(context).photoRepository()
+        val filePath = callback.path
+        val meterIdStr = callback.meterId.toString()
+        val score = callback.score
+        val photo = MrIndicationPhoto(
+            score,
+            filePath,
+            meterIdStr,
+            savePath
+        )
+        repo.scope.launch {
+            repo.insert(photo)
+        }
+
+        UiHelper.delayed(UiHelper.longDelay) {
+            host.runAnalysis(forcePreview = true)
+        }
+        host.scope.launch {
+            host.runtimeExit()
+        }
+
+        // The frame is closed only after its bitmap has been taken and rotated. busyState becomes
+        // true on success and on failure alike.
+        image.close()
+        busyState.value = true
+    }
+
+    override fun b(exception: t0_2) {
+        busyState.value = true
+        // On failure only closed is reset, and finished keeps its value.
+        host.closed = false
+        Log.e("CameraContent", "Error capturing image", exception)
+    }
+}

@@ -1,0 +1,41 @@
+package app.pages
+
+import sdk.repository.actions.RepositoryActionFunction
+import app.cookies.CookieStorage
+import io.ktor.client.request.get
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import app.network2.HttpSupport
+import outcome.wrapResult
+import app.runtime.EmptyStateImpl
+import web.readBodyText
+
+class PageLoader(
+    private val client: CookieStorage,
+    val baseUrl: String
+) {
+    private val stateFlow = MutableStateFlow(EmptyStateImpl())
+    val state: StateFlow<EmptyStateImpl> = stateFlow.asStateFlow()
+    private val scope = CoroutineScope(Dispatchers.Main)
+
+    suspend fun fetchPage(target: String, url: String): Any? {
+        // Each call builds a new client that shares this loader's cookie storage and carries the
+        // caller's target.
+        val httpClient = HttpSupport.createClient(
+            cookieStorage = this.client,
+            requestAction = RepositoryActionFunction(
+                action = target,
+                type = 20
+            )
+        )
+        // Request and body-read failures are caught here rather than thrown, so callers get
+        // whatever wrapResult makes of them.
+        val result = runCatching {
+            httpClient.get(url).readBodyText()
+        }
+        return wrapResult(result)
+    }
+}

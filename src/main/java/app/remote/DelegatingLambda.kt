@@ -1,0 +1,54 @@
+package app.remote
+
+import app.codec.EncodedValue
+import app.form.builders.Labeled
+import app.session.ListenerEvent
+import app.session.ListenerRegistry
+import app.session.SessionResult
+import com.fensanix.sdk.model.repository.upload.UploadRepositoryImpl
+import io.ktor.client.plugins.api.MonitoringEvent
+import io.ktor.client.plugins.sse.SSEConfig
+import io.ktor.client.plugins.sse.u
+import io.ktor.client.plugins.websocket.WebSockets
+import io.ktor.client.plugins.websocket.k
+import io.ktor.client.plugins.websocket.q
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.http.a
+import kotlinx.coroutines.internal.b
+import ru.sellenex.api.form.dsl.GxFormContainerScope
+
+/** Several lambda bodies wrapping [block]; [index] selects which one runs. */
+class DelegatingLambda(val `index`: Int,
+    val block: Function1<Any?, Any?>) : Function1<Any?, Any?> {
+  override fun invoke(p1: Any?): Any? {
+    when (index) {
+      0 -> return UploadRepositoryImpl.h(block, p1 as String)
+      1 -> {
+        // Throws ClassCastException if block returns anything other than a SessionResult.
+        val result = block(p1 as ListenerEvent) as SessionResult
+        // Record the new result's id under the registry lock
+        synchronized(ListenerRegistry.lock) {
+          // Both the read of ids and the reassignment sit inside the lock, so concurrent results
+          // cannot overwrite each other's ids.
+          ListenerRegistry.ids = ListenerRegistry.ids.withId(result.id())
+        }
+        return result
+      }
+      2 -> {
+        // The block's return value is discarded and Unit is returned.
+        block(p1 as Labeled)
+        return Unit
+      }
+      3 -> {
+        block(p1 as GxFormContainerScope.GroupScope)
+        return Unit
+      }
+      4 -> return MonitoringEvent.a(block, p1)
+      5 -> return u(block, p1 as SSEConfig)
+      6 -> return k(block, p1 as WebSockets.Config)
+      7 -> return q(block, p1 as HttpRequestBuilder)
+      8 -> return a(block, p1 as EncodedValue)
+      else -> return b(block, p1 as Throwable)
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package app.requests.model
+
+import app.subscriptions.ActionSubscription
+import app.util2.AppComponentAccess
+import com.telrotec.mobile.MobileApplication
+import ru.sellenex.kmp.rpc.urequest.RAction
+
+class RequestActionState(val action: RAction) {
+
+    val services = action.services.orEmpty()
+
+    /**
+     * Computed once at construction; false when the application, component, session or
+     * votesEnabled value is missing.
+     */
+    val enabled: Boolean =
+        MobileApplication.instance
+            ?.let { app -> AppComponentAccess.component(app)?.session?.votesEnabled?.value == true }
+            ?: false
+
+    var subscription: ActionSubscription? = null
+}

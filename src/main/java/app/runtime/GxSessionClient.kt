@@ -1,0 +1,158 @@
+package app.runtime
+
+import android.content.Context
+import app.cookies.CookieStorage
+import app.cookies.IoDispatchers
+import app.dispatch2.TaggedDispatcher
+import app.upload.FormMode
+import app.flow.GxFileDownloader
+import app.form.builders.RequestHeaders
+import app.network2.HttpSupport
+import http.SseConnectionState
+import io.ktor.client.HttpClient
+import io.ktor.client.statement.HttpResponse
+import io.ktor.client.statement.bodyAsText
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import logging.createLogger
+import app.form2.FormMessaging
+import app.network.MessagesRepository
+import app.network.RetryLambda
+import ru.sellenex.api.form.GxForm
+import ru.sellenex.app.api.messages.IAsyncGxMessages
+import sse.GxSseSession
+
+
+class GxSessionClient(
+    val cookieStorage: CookieStorage,
+    val endpoint: GxEndpoint,
+    messages: MessagesRepository,
+    requestHeaders: RequestHeaders,
+    private val retry: RetryLambda
+
+) {
+
+    private val logger = createLogger(1, this)
+    private val messages: IAsyncGxMessages
+    private val sseSession: GxSseSession
+    private val uploadManager = GxFileDownloader()
+
+    private val scope = CoroutineScope(IoDispatchers.dispatcher)
+
+    private val mutableConnectionState = MutableStateFlow<ConnectionState2>(EmptyStateImpl())
+    val connectionState: StateFlow<ConnectionState2> = mutableConnectionState.asStateFlow()
+
+    init {
+        // The "SSE" param may be absent, giving a null URL; a non-String value there throws
+        // ClassCastException.
+        sseSession = GxSseSession(
+            cookieStorage = cookieStorage,
+            sseUrl = endpoint.params["SSE"] as String?,
+            dispatcher = IoDispatchers.dispatcher,
+        )
+
+        this.messages = messages
+
+    }
+
+    // FORMS
+
+    val state by lazy {
+        FormFileUploader(
+            this,
+        )
+    }
+
+    /**
+     * fileStore reads state, so the first access to fileStore also builds state.
+     */
+    val fileStore by lazy { FormMessaging(state) }
+
+
+    val retryPolicy = TaggedDispatcher(cookieStorage, 16)
+
+    private val httpClient: HttpClient =
+        HttpSupport.createClient(cookieStorage)
+
+
+    suspend fun login(login: String, password: String): String {
+        try {
+            val response: HttpResponse = HttpSupport.fetchWithBasicAuth(
+                httpClient, endpoint.login, login, password
+            )
+
+
+            // The status is checked before the body is read, so an error response raises instead
+            // of returning its text.
+            val checkedResponse = HttpResponseUtils.checkStatus(response)
+            return checkedResponse.bodyAsText()
+
+        } catch (e: Throwable) {
+            logger.logError("Login Error: $e", exception = e)
+
+            // Logged, then rethrown so callers still see the original failure.
+            throw e
+        }
+    }
+
+    // API
+    fun restartSse(withStop: Boolean) {
+        val sseClient = sseSession.sseClient
+        if (sseClient != null) {
+            val isActive = sseClient.connectionState.value == SseConnectionState.CONNECTED
+            logger.logDebug("SSE RESTART ${if (withStop) "with stop" else "if not active"} active:$isActive")
+            // Restarts when not connected, or always when withStop is set; a missing SSE client
+            // makes this a no-op.
+            if (!isActive || withStop) {
+                // Zero delay, so the restart begins as soon as the launched coroutine runs.
+                val startDelay = 0.toDuration(DurationUnit.MILLISECONDS)
+                sseClient.scope.launch { sseClient.restart(startDelay) }
+            }
+        }
+    }
+
+    fun stopSse() {
+        val sseClient = sseSession.sseClient
+        if (sseClient != null) {
+            sseClient.logger.logDebug("stopSse")
+            val job = sseClient.job
+            // The job is detached before the stop coroutine runs, so the field is already null
+            // when stop receives the old job.
+            sseClient.job = null
+            sseClient.scope.launch { sseClient.stop(job) }
+        }
+    }
+
+    // FORM
+
+
+    suspend fun sendFormRequest(
+        context: Context,
+        uri: String,
+        method: String = "get",
+        body: String? = null,
+        form: GxForm? = null,
+        onComplete: ConfirmAction = { _, _ -> },
+    ) {
+        // Form requests always use FormMode.OPEN; onComplete defaults to doing nothing.
+        uploadManager.download(
+            httpClient = this.httpClient,
+            context = context,
+            uri = uri,
+            method = method,
+            body = body,
+
+            form = form,
+            formAction = FormMode.OPEN,
+            onComplete = { f: GxForm, o: GxFormAction ->
+             onComplete(f, o)
+            },
+        )
+    }
+
+}

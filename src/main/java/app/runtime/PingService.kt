@@ -1,0 +1,60 @@
+package app.runtime
+
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.cookies.CookiesStorage
+import io.ktor.client.plugins.logging.DEFAULT
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.request.get
+import ru.sellenex.kmp.rpc.jsonrpc.JsonRpcClient
+
+abstract class PingService(
+    endpoint: String,
+    storage: CookiesStorage?,
+    private val serviceSettings: ServerSettings?,
+    val requestHeaders: (() -> Map<String, String>?),
+    private val onReady: (ServerSettings?) -> Unit,
+) {
+
+    private val rpcClient = JsonRpcClient(
+        RequestConfig(
+            cookiesStorage = storage,
+            endpoint = endpoint,
+            requestHeaders = requestHeaders
+        )
+    )
+
+    private val httpClient: HttpClient = HttpClientFactory.createClient(storage)
+
+    private val pingUrl: String = when {
+        endpoint.endsWith("/api") -> {
+            // Убираем "/api" и добавляем "/ok"
+            val base = endpoint.substringBeforeLast("/api")
+            "$base/ok"
+        }
+        else -> {
+            // Базовый случай - добавляем "/ok"
+            "$endpoint/ok"
+        }
+    }
+
+    /**
+     * This makes one GET request and returns the body text. Request errors reach the caller.
+     */
+    suspend fun pingWithRetry(): String {
+        val response = httpClient.get(pingUrl)
+
+        val responseText = HttpResponseUtils.readBodyText(response)
+
+        // The body is logged only when the client log level is not NONE.
+        when (HttpClientFactory.logLevel) {
+            LogLevel.NONE -> {}
+            else -> {
+                Logger.DEFAULT.log("PING SERVICE pingWithRetry $pingUrl $responseText")
+            }
+        }
+
+        return responseText
+    }
+
+}

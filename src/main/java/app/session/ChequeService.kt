@@ -1,0 +1,189 @@
+package app.session
+
+import app.abonent.SearchSession
+import app.cookies.CookieStorage
+import app.cookies.IoDispatchers
+import app.debug.createLogger
+import app.form.builders.RequestHeaders
+import app.form2.FormMessaging
+import app.identification.FormStateApp
+import app.network2.HttpSupport
+import app.network2.JsonRpcHttpRequester
+import app.belrera.PaySummRefresher
+import app.payform.KmpPaymentPollerManager
+import app.payment.PaymentManager
+import app.runtime.ExtensionEventEmitter
+import app.runtime.GxEndpoint
+import app.runtime.Success
+import app.search.KmpSearchState2
+import cart.CartItemRepository
+import cart.InvoiceManager
+import cart.PageLoader
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import meters.CounterController
+import meters.CounterRepository
+import ru.sellenex.app.api.messages.IGxMessaging
+import ru.sellenex.kmp.rpc.jsonrpc.JsonRpcClient
+import ru.sellenex.kmp.rpc.rpcmobile.RpcMobile
+import ru.sellenex.kmp.rpc.urequest.UserRequest
+
+class ChequeService(
+    newRpcMethods: List<String>,
+    ex: CookieStorage,
+    messaging: FormMessaging,
+    endpoint: GxEndpoint,
+    requestHeaders: RequestHeaders, endpointApp: String, endpointRpcMobileOld: String, endpointOk: String,
+    endpointBetaCard: String,
+    endpointGxApp: String,
+    endpointCheque: String,
+    private val dispatcher: CoroutineDispatcher
+) {
+
+    val rpcMethods = newRpcMethods
+
+    val messaging: IGxMessaging = messaging
+    val endpoint = endpoint
+    private val chequeEndpoint = endpointCheque
+
+    var currentPan: String? = null
+
+    init {
+        // debug-level logger registration for this service
+        createLogger(3, this)
+    }
+
+    val extensionEmitter = ExtensionEventEmitter()
+    private val cardNumbersFlow = MutableStateFlow(listOf("9900060000001111"))
+
+    private val userRequest = UserRequest(
+        JsonRpcClient(
+            JsonRpcHttpRequester(ex, endpointApp + "rpJson", { }),
+            debug = true
+        )
+    )
+
+    val counterController = CounterController(this)
+
+    private val gateHandler = FormStateApp(
+        this, RpcSession(
+            ex,
+            requestHeaders,
+            endpointGxApp + "/identification/api",
+            endpointGxApp + "/identification/ok"
+        ),
+        { })
+    private val recurrentHandler = FormStateApp(
+        this, RpcSession(
+            ex,
+            requestHeaders,
+            endpointGxApp + "/recurrent/api",
+            "https://gateway.example:6443/ggate-atest/searchingServiceJson/recurrent/ok"
+        ),
+        { }
+    )
+    private val rpcMobileOld = RpcSession(
+        ex,
+        requestHeaders,
+        endpointRpcMobileOld,
+        endpointOk,
+        "https://gateway.example:6443/ggate-atest/searchingServiceJson",
+        rpcMethods
+    )
+    private val rpcMobile = RpcMobile(rpcMobileOld.rpcClient)
+    val httpClient = HttpSupport.createClient(ex)
+    val beta = PaySummRefresher(this)
+    val gateState = CartItemRepository(this)
+    val paymentState = PaymentManager(this)
+    val cardNumbers = ChequeLoader(this)
+    val recurrentState = SearchSession(this)
+    val chequeRepository = PageLoader(this)
+    val ok = CounterRepository(this)
+    private val searchState = KmpSearchState2(this)
+    private val scopeHolder = KmpPaymentPollerManager(this)
+    /**
+     * InvoiceManager is built only on first access to chequeSource, not during construction.
+     */
+    private val lazyChequeSource = lazy { InvoiceManager(this) }
+    internal val chequeSource: InvoiceManager
+        get() = lazyChequeSource.value
+    private val panFlow = MutableStateFlow("")
+    private val panStateFlow = panFlow.asStateFlow()
+    private val serviceScope = CoroutineScope(IoDispatchers)
+    private val paymentQrState by lazy {
+        KmpPaymentQrStateManager(this)
+    }
+    private val mutex = Mutex()
+
+    /**
+     * Serialized by the mutex so two resets cannot interleave their clears and scope swaps.
+     * Passing cart = true keeps the invoices and clears everything else.
+     */
+    suspend fun reset(cart : Boolean) {
+        mutex.withLock {
+            // Reading chequeSource here creates the InvoiceManager on first use, even if nothing
+            // touched it before.
+            if (!cart) chequeSource.clearInvoices()
+            scopeHolder.active.clear()
+            // A cancelled scope cannot start new coroutines, so the old one is replaced after
+            // cancel. Pollers launched later run on the fresh scope.
+            scopeHolder.scope.cancel()
+            scopeHolder.scope = CoroutineScope(scopeHolder.dispatcher)
+            cardNumbers.chequeStore.clear()
+            recurrentState.queries.clear()
+            recurrentState.session.clear()
+            beta.refreshAll()
+            chequeRepository.cache.clear()
+        }
+    }
+
+    @Suppress("SpellCheckingInspection")
+    fun getCurrentPan(): String {
+        // An empty string means no PAN was set. The value then falls back to the X-CurrentPan
+        // request header, and to "" if that header is absent too.
+        val stickyPan = if (panFlow.value.isNotEmpty()) panFlow.value else null
+        return stickyPan ?: rpcMobileOld.requestHeaders()["X-CurrentPan"] ?: ""
+    }
+
+    fun setPan(
+        string: String,
+        saveToServerOrBalanas: Boolean,
+        callback: (Success<Unit>) -> Unit
+    ) {
+        // When the PAN is unchanged, the callback runs at once on the caller's thread. Otherwise
+        // it runs from serviceScope after the new value is stored.
+        if (panFlow.value == string) {
+            callback(Success(Unit))
+            return
+        }
+        serviceScope.launch {
+            panFlow.value = string
+            callback.invoke(Success(Unit))
+        }
+    }
+
+    suspend fun refreshCards(cards: List<String>) {
+        ok.syncCounters(cards)
+        recurrentState.removeByGuids(cards)
+    }
+
+    /**
+     * Property initializers and init blocks run in declaration order, so serviceScope, cardNumbers
+     * and paymentState are already set when this block runs.
+     */
+    init {
+        serviceScope.launch {
+            cardNumbers.load(endpointBetaCard)
+        }
+        // This collection lasts until serviceScope is cancelled.
+        paymentState.updateEvents.onEach { }.launchIn(serviceScope)
+    }
+}

@@ -1,0 +1,47 @@
+package app.toast
+
+import u2.f1_2
+import u2.r2_2
+
+/**
+ * Graphics layer block of a toast in the stack.
+ *
+ * Applies the animated alpha and scale, pivots horizontally centred on the top or bottom edge, and moves the
+ * toast vertically by its stack offset plus the current drag offset.
+ *
+ * @property alphaState Animated alpha of the toast
+ * @property shouldHide Whether the stack uses an edge alignment; the pivot then sits at the top edge
+ * @property scaleState Animated scale of the toast
+ * @property offsetState Animated vertical offset of the toast in the stack
+ * @property initiator Current drag offset of the toast
+ */
+class ToastGraphicsLayerBlock(
+    val alphaState: r2_2,
+    val shouldHide: Boolean,
+    val scaleState: r2_2,
+    val offsetState: r2_2,
+    val initiator: f1_2,
+) : Function1<o3.l0_2, Unit> {
+    /**
+     * Applies the transformations to the graphics layer.
+     */
+    override fun invoke(it: o3.l0_2) {
+        // Apply alpha animation
+        it.b((alphaState.value as Number).toFloat())
+
+        // Pivot on the top edge for edge alignments, on the bottom edge otherwise
+        it.r(o3.k0_2.h(0.5f, if (shouldHide) 0.0f else 1.0f))
+
+        // Apply scale animation
+        it.j((scaleState.value as Number).toFloat())
+        // The same animated scale value is passed to both scale calls, so neither axis lags the
+        // other.
+        it.m((scaleState.value as Number).toFloat())
+
+        // Apply stack offset plus drag offset
+        val yOffset = (offsetState.value as Number).toFloat()
+        // The drag offset is added on top of the animated stack offset, so a dragged toast moves
+        // from its stacked position. Both at 0 give no shift.
+        it.w(initiator.h() + yOffset)
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui2
+
+/**
+ * voteData is untyped, and nothing here ties its type to voteType.
+ */
+data class VoteRecyclerItem(val voteType: AppComponent, val voteData: Any)

@@ -1,0 +1,127 @@
+package app.ui5
+
+import app.compose.ComposeContext
+import app.compose.Effects
+import app.compose.Slots
+import app.drawer.DrawerState
+import app.effects.SuspendAction
+import app.focus.FocusController
+import app.lambdas2.CardScope
+import app.lambdas2.Padding
+import app.modifier.Modifiers
+import app.observer.CompositionLocals
+import app.runtime.AppRequest
+import app.runtime.GxFormViewModel
+import app.upload.DrawerAction
+import kotlin.jvm.functions.Function3
+import ru.sellenex.api.form.GxStateDestination
+
+/**
+ * kind is set only by which public constructor is used. Navigator first gives 0, the regular
+ * screen, and stateHolder first gives 1, the bottom sheet. The two constructors differ only in
+ * parameter order, so argument order selects the behaviour.
+ */
+class ScreenContent private constructor(
+    @JvmField val kind: Int,
+    @JvmField val navigator: AppRequest,
+    @JvmField val provider: DrawerState,
+    @JvmField val stateHolder: GxFormViewModel,
+    @JvmField val sheetContent: DrawerAction
+) : Function3<Any?, Any?, Any?, Unit> {
+    constructor(
+        navigator: AppRequest,
+        provider: DrawerState,
+        stateHolder: GxFormViewModel,
+        sheetContent: DrawerAction
+    ) : this(0, navigator, provider, stateHolder, sheetContent)
+
+    constructor(
+        stateHolder: GxFormViewModel,
+        navigator: AppRequest,
+        provider: DrawerState,
+        sheetContent: DrawerAction
+    ) : this(1, navigator, provider, stateHolder, sheetContent)
+
+    override operator fun invoke(p1: Any?, p2: Any?, p3: Any?) {
+        when (kind) {
+            0 -> {
+                val padding = p1 as Padding
+                val composer = p2 as ComposeContext
+                var changed = p3 as Int
+                // Bits 1 and 2 record whether padding changed. They are computed here only when
+                // the caller left them as 0.
+                if ((changed and 6) == 0) {
+                    changed = changed or (if (composer.isChanged(padding)) 4 else 2)
+                }
+                // Skipping is allowed only when the bits under 0x13 read 18, meaning padding is
+                // unchanged and bit 0 is clear.
+                if (composer.shouldRun(changed and 1, (changed and 0x13) != 18)) {
+                    val destination = GxStateDestination.REGULAR
+                    // The regular screen is laid out inside the padding passed as p1.
+                    val modifier = androidx.compose.foundation.layout.a_2.l(Modifiers.empty, padding)
+                    AppRootScreens.showStateScreen(
+                        navigator, provider, stateHolder,
+                        destination,
+                        sheetContent,
+                        false,
+                        null,
+                        modifier,
+                        composer,
+                        199680
+                    )
+                } else {
+                    composer.skipGroup()
+                }
+            }
+            else -> {
+                p1 as CardScope
+                val composer = p2 as ComposeContext
+                val changed = p3 as Int
+                if (composer.shouldRun(changed and 1, (changed and 0x11) != 16)) {
+                    // The focus controller is read from the composition. A different instance
+                    // forces the remembered effect to be rebuilt.
+                    val focus = composer.consume(CompositionLocals.focus) as FocusController
+                    val stateHolder = this.stateHolder
+                    // title may be null, and null still serves as the effect key.
+                    val title = stateHolder.title as String?
+                    val focusChanged = composer.isInstanceChanged(focus)
+                    var effect = composer.readRemembered()
+                    val empty = Slots.EMPTY
+                    // The effect is rebuilt on first composition or a new focus instance.
+                    // Otherwise the remembered one is reused.
+                    if (focusChanged || effect === empty) {
+                        effect = SuspendAction(focus, null, 20)
+                        composer.writeRemembered(effect)
+                    }
+                    // Restarts the effect whenever the title changes.
+                    Effects.launchWithKey(title, effect as Function2<*, *, *>, composer)
+                    val destination = GxStateDestination.BOTTOM_SHEET
+                    val navigator = this.navigator
+                    val navigatorChanged = composer.isInstanceChanged(navigator)
+                    // The dismiss action is remembered per navigator instance, so the same lambda
+                    // reaches showStateScreen across recompositions until the navigator changes.
+                    var dismiss = composer.readRemembered()
+                    if (navigatorChanged || dismiss === empty) {
+                        dismiss = NavigatorAction(navigator, 1)
+                        composer.writeRemembered(dismiss)
+                    }
+                    val onDismiss = dismiss as Function0<*>
+                    // Unlike kind 0, this variant passes true and a dismiss handler, and it
+                    // applies no padding modifier.
+                    AppRootScreens.showStateScreen(
+                        navigator, provider, stateHolder,
+                        destination,
+                        sheetContent,
+                        true,
+                        onDismiss,
+                        Modifiers.empty,
+                        composer,
+                        12782592
+                    )
+                } else {
+                    composer.skipGroup()
+                }
+            }
+        }
+    }
+}

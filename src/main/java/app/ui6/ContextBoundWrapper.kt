@@ -1,0 +1,12 @@
+package app.ui6
+
+import android.content.Context
+import app.requests.model.RequestFooterView
+
+/**
+ * context must be non-null, or construction throws NullPointerException.
+ */
+class ContextBoundWrapper(
+    val details: FormFieldRetry,
+    context: Context?) : RequestFooterView(context!!) {
+}

@@ -1,0 +1,117 @@
+package app.ui6
+
+import app.items.ItemAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.telrotec.mobile.R
+import disposables.addTo
+import app.form.BackPressHandler
+import app.form.RecyclerFragment
+import holders.InvoiceHolder
+import io.reactivex.android.schedulers.AndroidSchedulers
+import ru.sellenex.android.yapay.ui.Ux
+import app.button.ScreenState
+
+/**
+ * Search screen in which back steps through the previous queries kept in holder.stack.
+ */
+class InvoiceAddFragment: RecyclerFragment(), BackPressHandler {
+
+    override val title = "Подключение"
+    override val state: ScreenState get() = ScreenState.INVOICE_ADD
+
+    override val isEnabled: Boolean = true
+
+    lateinit var invoiceaddSearch: TextInputEditText
+    lateinit var invoiceaddTabLayout: TabLayout
+    lateinit var invoiceaddSearchLayout: TextInputLayout
+    lateinit var holder: InvoiceHolder
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        // Inflated against headerContainer for its layout params but not attached; it is added
+        // below.
+        val header = layoutInflater.inflate(R.layout.invoiceadd_activity, headerContainer, false)
+        invoiceaddSearch = header.findViewById(R.id.invoiceadd_search)
+        invoiceaddTabLayout = header.findViewById(R.id.invoiceadd_tab_layout)
+        Ux.gone(invoiceaddTabLayout)
+        invoiceaddSearchLayout = header.findViewById(R.id.invoiceadd_search_layout)
+
+        holder = InvoiceHolder(
+            context = inflater.context,
+            setTemplateForView = Render::render,
+            adapter = { it is InvoiceItem && it.taskSource === HpInvoiceSource.client() }
+        )
+
+        recyclerView?.let { list ->
+            val itemAdapter = ItemAdapter(ArrayList(), { itemView, item -> holder.setTemplateForView(itemView, item) }, { })
+            itemAdapter.showPlaceholder = false
+            list.adapter = itemAdapter
+        }
+        swipeRefresh.isEnabled = true
+        swipeRefresh.setOnRefreshListener { load() }
+
+        headerContainer.addView(header)
+
+        val search = invoiceaddSearch
+        val searchLayout = invoiceaddSearchLayout
+        // Consumes every editor action, whatever its id, and republishes the current text.
+        search.setOnEditorActionListener { _, _, _ ->
+            holder.publish(search.text?.toString(), null)
+            true
+        }
+        invoiceaddTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                // Tab 1 is the only tab that shows the search field.
+                searchLayout.visibility = if (tab.position == 1) View.VISIBLE else View.GONE
+                holder.publish(search.text?.toString(), null)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+        // Results move through resultsSubject so showItems always runs on the main thread.
+        holder.searchSource.results
+            .subscribe { holder.resultsSubject.onNext(it) }
+            .addTo(holder.searchDisposables)
+        holder.resultsSubject
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { holder.showItems(it) }
+            .addTo(holder.resultsDisposables)
+        // Stays hidden until a tab selection shows it.
+        searchLayout.visibility = View.GONE
+
+        return view
+    }
+
+    override fun isMenuSuppressed(): Boolean {
+        return false
+    }
+
+    override fun onBackPressed(): Boolean {
+        // Back is consumed only on tab 1 with a non-empty query; otherwise it falls through.
+        return if (invoiceaddTabLayout.selectedTabPosition == 1 && !invoiceaddSearch.text?.toString().isNullOrEmpty()) {
+            // Drop the current query and step back to the previous one
+            val previous = synchronized(holder.stack) {
+                // With an empty stack there is nothing to restore, so the field is cleared.
+                if (holder.stack.isEmpty()) {
+                    null
+                } else {
+                    // Drops the current query and returns the one before it. Example: [a, b]
+                    // becomes [a] and restores a; [a] becomes [] and clears the field.
+                    holder.stack.removeAt(holder.stack.lastIndex)
+                    holder.stack.lastOrNull()
+                }
+            }
+            invoiceaddSearch.setText(previous)
+            holder.publish(previous, null)
+            true
+        } else false
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui6
+
+import app.button.PaymentEvent
+import app.button.ScreenState
+import app.fragments.CartVariantFragment
+import bus.EventBus
+
+class PaymentPage : CartVariantFragment() {
+    override val state = ScreenState.PAYMENT
+    override var title: String = "Платеж"
+    override val hasTopLevelBack: Boolean = false
+
+    /**
+     * Never returns normally: !! throws when no sticky PaymentEvent exists, and otherwise
+     * ClassCastException is thrown.
+     */
+    override fun resolveId(): String {
+        // Always fails: the sticky event is not of the type this page expects.
+        EventBus.getDefault().getStickyEvent(PaymentEvent::class.java)!!
+        throw ClassCastException()
+    }
+}

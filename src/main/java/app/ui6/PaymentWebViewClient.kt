@@ -1,0 +1,58 @@
+package app.ui6
+
+import android.net.http.SslError
+import android.webkit.SslErrorHandler
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import android.widget.Toast
+import app.dialog2.UiHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import java.net.URL
+
+class PaymentWebViewClient(val owner: AuthFragment) : WebViewClient() {
+
+    override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
+        view?.url
+        // Any SSL error cancels the load; it never proceeds.
+        handler?.cancel()
+    }
+
+    override fun onPageFinished(view: WebView, url: String) {
+        if (url.x("favicon.ico")) return
+        // The stack is reset 100 ms after the page finishes, and only when cardStack() is
+        // non-null.
+        UiHelper.runDelayed(100) {
+            owner.cardStack()?.let { owner.applyEvent(StackResetEvent(it)) }
+        }
+        super.onPageFinished(view, url)
+    }
+
+    /**
+     * WebView calls this off the UI thread, so the toast is posted to the main thread.
+     */
+    override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
+        if (view == null || request == null) return super.shouldInterceptRequest(view, request)
+        val content = request.url.toString()
+        val context = view.context
+        val signal =  when {
+            content.s("registration-ok") -> RedirectResult.REGISTERED
+            content.s("wired-ok") -> RedirectResult.WIRED
+            content.s("phone-ok") -> RedirectResult.PHONE
+            content.s("settings-ok") -> RedirectResult.SETTINGS
+            // The result is CANCELED whether or not an error value is found. Only a non-empty
+            // error value is shown.
+            content.s("cancel") -> URL(content).query.R('?', '&').Y("&")
+                    .map { it.Y("=").let { parts -> parts[0] to parts.getOrNull(1) } }
+                    .firstOrNull { it.first == "error" }
+                    ?.second?.takeIf { it.isNotEmpty() }
+                    ?.let { AndroidSchedulers.mainThread().scheduleDirect { Toast.makeText(context, it, Toast.LENGTH_LONG).show() } }
+                    .run { RedirectResult.CANCELED }
+            else -> RedirectResult.NEXT
+        }
+        if (signal == RedirectResult.CANCELED) UiHelper.runDelayed(UiHelper.longDelay) { owner.applyEvent(StackResetEvent(owner.cardStack())) }
+        // The request is never replaced; matching only triggers side effects.
+        return super.shouldInterceptRequest(view, request)
+    }
+}

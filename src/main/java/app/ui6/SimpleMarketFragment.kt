@@ -1,0 +1,13 @@
+package app.ui6
+
+import app.button.ScreenState
+import app.fragments.MarketAppFragment
+
+/**
+ * MarketAppFragment screen for SIMPLE_MARKET, with host mode on.
+ */
+class SimpleMarketFragment : MarketAppFragment() {
+    override var title: String = "Маркет"
+    override val state = ScreenState.SIMPLE_MARKET
+    override val isHostMode = true
+}

@@ -1,0 +1,66 @@
+package app.ui6
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.button.MessageHelper
+import app.button.MessageCurrentPoll
+import app.button.ScreenState
+import app.cards.ActionType
+import app.form.RecyclerFragment
+import app.formui.addTo
+import app.ui2.PollVoteController
+import mr.d_2
+import ru.sellenex.android.app.ui.HostFragmentActivity
+import ru.sellenex.kmp.rpc.rpcmobile.Poll
+
+class VoteArchiveFragment : RecyclerFragment() {
+  override val title: String = "Голосование архив"
+  override val state: ScreenState = ScreenState.VOTE_CLOSED
+  override val isEnabled: Boolean = true
+  var poll: Poll? = null
+  override val isMenuSuppressed: Boolean = false
+
+  init {
+    refreshPrompt = "Обновить страницу?"
+  }
+
+  /**
+   * Reloads the stored poll, which stays null until loadAsync delivers the current one.
+   */
+  override fun getRefreshAction(): (() -> kotlin.Unit) = { loadPoll(poll) }
+  override fun onHostAttached(activity: HostFragmentActivity) {
+    // Mode 0 both stores the current poll and loads it as soon as it arrives.
+    MessageHelper.loadAsync(
+      d_2.b(),
+      MessageCurrentPoll::class.java,
+      PollSelectHandler(this, 0)
+    )
+  }
+  override fun onCreateContent(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ) {
+    // The fourth callback uses mode 1, loading the chosen poll while the stored one stays
+    // unchanged.
+    recyclerView?.adapter = PollVoteController(
+      { loadPoll(poll) },
+      { loadPoll(poll) },
+      { loadPoll(poll) },
+      PollSelectHandler(this, 1),
+      { loadPoll(poll) }
+    )
+  }
+
+  fun loadPoll(poll: Poll?) {
+    getSwipeRefresh().isRefreshing = true
+    val hostHelper = getHostHelper() ?: return
+    // The spinner turns off when a result arrives. The subscription is kept in presenterComposite.
+    hostHelper.repository.request(ActionType.VOTE_POLL) { poll }
+      .subscribe { _ ->
+        getSwipeRefresh().isRefreshing = false
+      }
+      .addTo(presenterComposite)
+  }
+}

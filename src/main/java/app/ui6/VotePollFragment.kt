@@ -1,0 +1,71 @@
+package app.ui6
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.button.MessageCurrentPoll
+import app.button.MessageHelper
+import app.button.ScreenState
+import app.cards.ActionType
+import app.form.RecyclerFragment
+import app.formui.addTo
+import app.ui2.PollVoteController
+import mr.d_2
+import ru.sellenex.android.app.ui.HostFragmentActivity
+import ru.sellenex.kmp.rpc.rpcmobile.Poll
+
+class VotePollFragment : RecyclerFragment() {
+  override val title: String = "Голосование"
+  override val state: ScreenState = ScreenState.VOTE
+  override val isEnabled: Boolean = true
+  var poll: Poll? = null
+  override val isMenuSuppressed: Boolean = false
+
+  init {
+    refreshPrompt = "Обновить страницу?"
+  }
+
+  /**
+   * Reloads the stored poll, which is still null until loadAsync delivers one.
+   */
+  override fun getRefreshAction(): (() -> kotlin.Unit) = { loadPoll(poll) }
+  override fun onHostAttached(activity: HostFragmentActivity) {
+    // Only stores the current poll when it arrives. Nothing is requested until a refresh or
+    // adapter callback.
+    MessageHelper.loadAsync(
+      d_2.b(),
+      MessageCurrentPoll::class.java
+    ) { message ->
+      message.poll.also { poll ->
+        this@VotePollFragment.poll = poll
+      }
+
+    }
+  }
+  override fun onCreateContent(
+    inflater: LayoutInflater,
+    container: ViewGroup?,
+    savedInstanceState: Bundle?
+  ) {
+    // Four callbacks reload the stored poll. The fourth loads the poll it is handed without
+    // storing it.
+    recyclerView?.adapter = PollVoteController(
+      { loadPoll(poll) },
+      { loadPoll(poll) },
+      { loadPoll(poll) },
+      { loadPoll(it) },
+      { loadPoll(poll) }
+    )
+  }
+
+  fun loadPoll(poll: Poll?) {
+    getSwipeRefresh().isRefreshing = true
+    val hostHelper = getHostHelper() ?: return
+    // The spinner turns off when a result arrives. The subscription is kept in presenterComposite.
+    hostHelper.repository.request(ActionType.VOTE_POLL) { poll }
+      .subscribe { _ ->
+        getSwipeRefresh().isRefreshing = false
+      }
+      .addTo(presenterComposite)
+  }
+}

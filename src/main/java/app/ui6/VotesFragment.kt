@@ -1,0 +1,21 @@
+package app.ui6
+
+import android.content.Context
+import app.button.ScreenState
+import app.dialog2.UiHelper
+
+/**
+ * Votes screen, shown behind the SecureFragment check.
+ */
+class VotesFragment : SecureFragment() {
+
+    override val title = "Голосования"
+    override val state = ScreenState.VOTES
+
+    override fun prepareContent(context: Context) {
+        UiHelper.runOnMainThread {
+        }
+    }
+
+
+}

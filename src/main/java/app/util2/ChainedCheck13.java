@@ -1,0 +1,19 @@
+package app.util2;
+
+import app.function2.Invoker;
+import app.text2.CommonUtils;
+import kotlin.reflect.jvm.internal.impl.builtins.a_2;
+
+public final class ChainedCheck13 implements Invoker {
+    public static final ChainedCheck13 INSTANCE = new ChainedCheck13();
+
+    static {
+        a_2.y(a_2.l(ChainKey.class,
+                new ChainRoot(1)));
+    }
+
+    @Override
+    public final void invoke(Object obj, Object obj2) {
+        throw CommonUtils.newClassCastException(obj);
+    }
+}

@@ -1,0 +1,10 @@
+package app.util2
+
+import app.result.OptionalValue
+
+object ErrorMapping {
+    fun Throwable.wrapError(): OptionalValue {
+        // The result carries no value, only this throwable.
+        return OptionalValue(null, this, 8)
+    }
+}

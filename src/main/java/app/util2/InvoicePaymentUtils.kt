@@ -1,0 +1,29 @@
+package app.util2
+
+import abonent.payment.ExInvoice
+import abonent.payment.toJson2
+import app.events.SessionHolder
+import kotlinx.coroutines.launch
+import u3.f_2
+
+@JvmField
+var cache: f_2? = null
+
+public fun SessionHolder.startCardPayment(pan: String, invoice: ExInvoice, onComplete: () -> Unit) {
+    // Invoice fields are read before launching. The call returns at once, and registration runs
+    // later in scope.
+    val cardInvoice = invoice.cardInvoice?.toJson2()
+    val abonentServices = invoice.abonentServices.toJson2()
+    val timeoutMillis = invoice.timeoutMillis
+    scope.launch {
+        registerCard(pan, cardInvoice, abonentServices, timeoutMillis, onComplete)
+    }
+}
+public fun SessionHolder.isInvoiceRegistered(invoice: ExInvoice): Boolean = sessionManager.isRegistered(invoice.timeoutMillis, invoice.invoiceId)
+
+public fun SessionHolder.needsPayment(invoice: ExInvoice): Boolean {
+    val delay = invoice.timeoutMillis
+    // Payment is needed only while the invoice is blocked and the session manager has no
+    // registration for it. Both checks use the same timeoutMillis.
+    return invoice.isBlockedForPeriod(delay) && !sessionManager.isRegistered(delay, invoice.invoiceId)
+}

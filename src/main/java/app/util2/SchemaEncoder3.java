@@ -1,0 +1,24 @@
+package app.util2;
+
+import app.encoders.Invoker;
+import app.text2.CommonUtils;
+import kotlin.reflect.jvm.internal.impl.builtins.a_2;
+
+/**
+ * Rejects every value; the static block nests three levels, passing 2 and 3, and keeps nothing.
+ */
+public final class SchemaEncoder3 implements Invoker {
+    public static final SchemaEncoder3 INSTANCE = new SchemaEncoder3();
+
+    static {
+        a_2.y(a_2.l(ElementType.class,
+                a_2.u(a_2.l(ElementType.class,
+                a_2.u(a_2.l(ElementType.class, new ArgumentNode(1)), 2)), 3)));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        // Never returns normally.
+        throw CommonUtils.newClassCastException(value);
+    }
+}

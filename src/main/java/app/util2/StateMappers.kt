@@ -1,0 +1,45 @@
+package app.util2
+
+import app.color.Color2
+import app.result.Empty
+import app.result.Fail
+import app.result.Pending
+import app.result.ResultHolder
+import app.result.Success
+import app.runtime.EmptyStateImpl
+import app.runtime.Failure
+import app.runtime.GxResult
+import app.runtime.Loading
+import app.runtime.Success as RuntimeSuccess
+
+/**
+ * Pending maps to Loading with no data.
+ */
+fun ResultHolder.toViewState(): GxResult<Any?> {
+    val state = result
+    return when (state) {
+        is Empty -> EmptyStateImpl()
+        is Fail -> Failure(state.cause)
+        is Pending -> Loading(null)
+        is Success -> RuntimeSuccess(state.value)
+    }
+}
+
+/**
+ * Bit 0 marks color at or above THRESHOLD, and bit 1 marks i == 1. For example, both give 0x3 and
+ * neither gives 0x0.
+ */
+fun computeMask(color: Color2, i: Int): Int {
+    val reachesThreshold = color >= Color2.THRESHOLD
+    val isOne = (i == 1)
+
+    return if (isOne && reachesThreshold) {
+        0x3
+    } else if (reachesThreshold) {
+        0x1
+    } else if (isOne) {
+        0x2
+    } else {
+        0x0
+    }
+}

@@ -1,0 +1,61 @@
+package app.util2
+
+import android.os.Build
+import android.view.View
+import android.view.Window
+import view.tree.WindowInsetsHelper
+
+object SystemBarsHelper {
+
+    fun setStatusBarDarkIcons(window: Window, useDarkIcons: Boolean) {
+        when {
+            Build.VERSION.SDK_INT >= 35 -> WindowInsetsHelper.setDarkStatusIconsApi35(
+                window,
+                useDarkIcons
+            )
+
+            Build.VERSION.SDK_INT >= 30 -> WindowInsetsHelper.setDarkStatusIconsApi30(
+                window,
+                useDarkIcons
+            )
+
+            else -> {
+                // Below API 30, dark icons clear these three layout flags and light icons set
+                // them; other flags are kept.
+                val decorView = window.decorView
+                val flags = decorView.systemUiVisibility
+                val mask = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
+                        View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                decorView.systemUiVisibility = if (useDarkIcons) {
+                    flags and mask.inv()
+                } else {
+                    flags or mask
+                }
+            }
+        }
+    }
+
+    /**
+     * Backslashes stay in the parts. Example: "a\|b|c" gives ["a\|b", "c"]; "" gives [""]; "a|"
+     * gives ["a", ""].
+     */
+    fun splitUnescapedPipes(text: CharSequence): ArrayList<String> {
+        val parts = ArrayList<String>()
+        var start = 0
+        for (i in text.indices) {
+            if (text[i] == '|') {
+                // At index 0 the check reads the pipe itself, so a leading pipe always splits.
+                val backslashIndex = (i - 1).coerceAtLeast(0)
+                if (text[backslashIndex] != '\\') {
+                    // разбиваем только по разделителю |
+                    parts.add(text.subSequence(start, i).toString())
+                    start = i + 1
+                }
+            }
+        }
+
+        parts.add(text.subSequence(start, text.length).toString())
+        return parts
+    }
+}

@@ -1,0 +1,69 @@
+package com.fensanix.sdk.api
+
+import androidx.lifecycle.LiveData
+import com.fensanix.sdk.model.pojo.file.AccessResponse
+import com.fensanix.sdk.model.pojo.media.MediaSignResponse
+import com.fensanix.sdk.network.response.ApiResponse
+import java.util.HashMap
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import ps.a_2
+import ps.f_2
+import ps.g_2
+import ps.i_2
+import ps.k_2
+import ps.l
+import ps.o_2
+import ps.p_2
+import ps.q_2
+import ps.r_2
+import ps.s_2
+import ps.t_2
+import ps.y_2
+
+internal interface MediaApi {
+
+    /**
+     * One signed upload per file. The widget's public id is sent under the query name public_id,
+     * not widgetId.
+     */
+    @k_2("url:api")
+    @f_2("/api/1.0/auth/media/sign/put")
+    fun getSign(@t_2("file_name") fileName: String,
+                @t_2("client_id") clientId: String,
+                @t_2("site_id") siteId: Long,
+                @t_2("public_id") widgetId: String): LiveData<ApiResponse<MediaSignResponse>>
+
+    /**
+     * The path already holds allowContentType=1, so extension and type are added after it as
+     * further query values.
+     */
+    @Deprecated("not used for new media service")
+    @k_2("url:api")
+    @f_2("/api/1.0/sites/{siteId}/widgets/{widgetPublicId}/media/transfer/access/gain?allowContentType=1")
+    fun getAccessForFile(@s_2("siteId") siteId: Long,
+                         @s_2("widgetPublicId") widgetPublicId: String,
+                         @t_2("extension") extension: String,
+                         @t_2("type") mimeType: String): LiveData<ApiResponse<AccessResponse>>
+
+    @l
+    @o_2
+    @Deprecated("not used for new media service")
+    fun uploadFile(@y_2 url: String,
+                   @r_2 map: HashMap<String, RequestBody>?,
+                   @q_2 body: MultipartBody.Part): LiveData<ApiResponse<Void>>
+
+    /**
+     * The full target url is passed on every call. metadata may be null.
+     */
+    @p_2
+    fun uploadMedia(@i_2("x-metadata") metadata: String?,
+                    @y_2 url: String,
+                    @a_2 body: RequestBody): LiveData<ApiResponse<Void?>>
+
+    /**
+     * Unlike the other calls here, both the wrapper and the LiveData itself may be null.
+     */
+    @g_2
+    fun getMedia(@y_2 path: String): LiveData<ApiResponse<Void?>?>?
+}

@@ -1,0 +1,17 @@
+package com.fensanix.sdk.db
+
+import androidx.room.h0_2
+import com.fensanix.sdk.db.dao.AgentDao
+
+internal abstract class SdkDb : h0_2() {
+    abstract fun agentDao(): AgentDao
+
+    companion object {
+        /**
+         * Must stay equal to the version given to the open delegate in SdkDb_Impl.
+         */
+        const val DATABASE_VERSION = 1
+        const val DATABASE_NAME = "jivo-sdk-db"
+    }
+
+}

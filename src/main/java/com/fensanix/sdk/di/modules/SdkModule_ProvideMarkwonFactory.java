@@ -1,0 +1,32 @@
+package com.fensanix.sdk.di.modules;
+
+import markdown.Markwon;
+import app.providers.ValueProvider;
+import util.Preconditions;
+
+/**
+ * Supplies the Markwon from SdkModule. There are no dependencies, and each get() calls the module
+ * again since nothing is cached here.
+ */
+public final class SdkModule_ProvideMarkwonFactory implements ValueProvider {
+  private final SdkModule module;
+
+  public SdkModule_ProvideMarkwonFactory(SdkModule module) {
+    this.module = module;
+  }
+
+  public static SdkModule_ProvideMarkwonFactory create(SdkModule module) {
+    return new SdkModule_ProvideMarkwonFactory(module);
+  }
+
+  public static Markwon provideMarkwon(SdkModule instance) {
+    Markwon mayBeNull = instance.provideMarkwon();
+    Preconditions.checkNotNull(mayBeNull);
+    return mayBeNull;
+  }
+
+  @Override
+  public Markwon get() {
+    return provideMarkwon(module);
+  }
+}

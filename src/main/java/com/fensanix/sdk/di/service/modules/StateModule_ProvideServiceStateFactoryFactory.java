@@ -1,0 +1,52 @@
+package com.fensanix.sdk.di.service.modules;
+
+import app.providers.ValueProvider;
+
+import calc.CalcContinuation;
+
+import checks.ProvisionChecks;
+
+import com.fensanix.sdk.socket.states.ServiceState;
+import com.fensanix.sdk.socket.states.ServiceStateFactory;
+
+import java.util.Map;
+
+/**
+ * Yields a ServiceStateFactory from a map keyed by ServiceState subclass. The map is fetched again
+ * on each get().
+ */
+public final class StateModule_ProvideServiceStateFactoryFactory implements ValueProvider<ServiceStateFactory> {
+  private final StateModule module;
+
+  /**
+   * The map values are raw CalcContinuation providers, not state instances, so fetching the map
+   * builds no state. The compiler does not check what those providers yield.
+   */
+  private final CalcContinuation<Map<Class<? extends ServiceState>, CalcContinuation>> statesMapProvider;
+
+  public StateModule_ProvideServiceStateFactoryFactory(StateModule module,
+      CalcContinuation<Map<Class<? extends ServiceState>, CalcContinuation>> statesMapProvider) {
+    this.module = module;
+    this.statesMapProvider = statesMapProvider;
+  }
+
+  @Override
+  public ServiceStateFactory get() {
+    return provideServiceStateFactory(module, statesMapProvider.get());
+  }
+
+  public static StateModule_ProvideServiceStateFactoryFactory create(StateModule module,
+      CalcContinuation<Map<Class<? extends ServiceState>, CalcContinuation>> statesMapProvider) {
+    return new StateModule_ProvideServiceStateFactoryFactory(module, statesMapProvider);
+  }
+
+  /**
+   * The factory always goes through checkProvided before it is returned.
+   */
+  public static ServiceStateFactory provideServiceStateFactory(StateModule module,
+      Map<Class<? extends ServiceState>, CalcContinuation> statesMap) {
+    ServiceStateFactory factory = module.provideServiceStateFactory(statesMap);
+    ProvisionChecks.checkProvided(factory);
+    return factory;
+  }
+}

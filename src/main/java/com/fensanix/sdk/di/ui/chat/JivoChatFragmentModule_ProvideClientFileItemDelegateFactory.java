@@ -1,0 +1,49 @@
+package com.fensanix.sdk.di.ui.chat;
+
+import app.providers.ValueProvider;
+
+import calc.CalcContinuation;
+
+import checks.ProvisionChecks;
+
+import com.fensanix.sdk.support.dg.AdapterDelegate;
+import com.fensanix.sdk.ui.chat.items.ChatEntry;
+
+/**
+ * Supplies the chat list delegate for client file items.
+ */
+public final class JivoChatFragmentModule_ProvideClientFileItemDelegateFactory implements ValueProvider<AdapterDelegate<ChatEntry>> {
+  private final JivoChatFragmentModule module;
+
+  /**
+   * This is a raw type, so the compiler checks nothing about what it yields.
+   */
+  private final CalcContinuation viewModelProvider;
+
+  public JivoChatFragmentModule_ProvideClientFileItemDelegateFactory(JivoChatFragmentModule module,
+      CalcContinuation viewModelProvider) {
+    this.module = module;
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  @Override
+  public AdapterDelegate<ChatEntry> get() {
+    // The provider is passed on, not viewModelProvider.get(), so when the view model is fetched is
+    // up to the module.
+    return provideClientFileItemDelegate(module, viewModelProvider);
+  }
+
+  public static JivoChatFragmentModule_ProvideClientFileItemDelegateFactory create(
+      JivoChatFragmentModule module,
+      CalcContinuation viewModelProvider) {
+    return new JivoChatFragmentModule_ProvideClientFileItemDelegateFactory(module, viewModelProvider);
+  }
+
+  public static AdapterDelegate<ChatEntry> provideClientFileItemDelegate(
+      JivoChatFragmentModule module,
+      CalcContinuation viewModelProvider) {
+    AdapterDelegate<ChatEntry> delegate = module.provideClientFileItemDelegate(viewModelProvider);
+    ProvisionChecks.checkProvided(delegate);
+    return delegate;
+  }
+}

@@ -1,0 +1,42 @@
+package com.fensanix.sdk.di.ui.chat;
+
+import checks.NullChecks;
+import com.fensanix.sdk.support.dg.AdapterDelegate;
+import com.fensanix.sdk.ui.chat.items.ChatEntry;
+import continuations.CalcContinuation;
+import app.providers.ValueProvider;
+
+/**
+ * Supplies the delegate for unsupported chat entries. Every get() calls the module afresh, and
+ * this class keeps no instance, so reuse depends on the module or the caller.
+ */
+public final class JivoChatFragmentModule_ProvideUnsupportedItemDelegateFactory implements ValueProvider {
+  private final JivoChatFragmentModule module;
+
+  private final CalcContinuation viewModelProvider;
+
+  public JivoChatFragmentModule_ProvideUnsupportedItemDelegateFactory(
+      JivoChatFragmentModule module, CalcContinuation viewModelProvider) {
+    this.module = module;
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  @Override
+  public AdapterDelegate<ChatEntry> get() {
+    return provideUnsupportedItemDelegate(module, viewModelProvider);
+  }
+
+  public static JivoChatFragmentModule_ProvideUnsupportedItemDelegateFactory create(
+      JivoChatFragmentModule module, CalcContinuation viewModelProvider) {
+    return new JivoChatFragmentModule_ProvideUnsupportedItemDelegateFactory(module, viewModelProvider);
+  }
+
+  public static AdapterDelegate<ChatEntry> provideUnsupportedItemDelegate(
+      JivoChatFragmentModule instance, CalcContinuation viewModelProvider) {
+    // The provider itself is handed over, not its value, so the module controls when the view
+    // model gets resolved.
+    AdapterDelegate<ChatEntry> delegate = instance.provideUnsupportedItemDelegate(viewModelProvider);
+    NullChecks.checkNotNull(delegate);
+    return delegate;
+  }
+}

@@ -1,0 +1,32 @@
+package com.fensanix.sdk.model.repository.typing;
+
+import com.fensanix.sdk.support.async.Schedulers;
+
+import inject.Provider;
+
+import app.providers.ValueProvider;
+
+/**
+ * Each get() returns a new TypingRepositoryImpl, reading Schedulers from its provider every time
+ * instead of keeping one.
+ */
+public final class TypingRepositoryImpl_Factory implements ValueProvider<TypingRepositoryImpl> {
+  private final Provider<Schedulers> schedulersProvider;
+
+  public TypingRepositoryImpl_Factory(Provider<Schedulers> schedulersProvider) {
+    this.schedulersProvider = schedulersProvider;
+  }
+
+  @Override
+  public TypingRepositoryImpl get() {
+    return newInstance(schedulersProvider.get());
+  }
+
+  public static TypingRepositoryImpl_Factory create(Provider<Schedulers> schedulersProvider) {
+    return new TypingRepositoryImpl_Factory(schedulersProvider);
+  }
+
+  public static TypingRepositoryImpl newInstance(Schedulers schedulers) {
+    return new TypingRepositoryImpl(schedulers);
+  }
+}

@@ -1,0 +1,88 @@
+package com.fensanix.sdk.socket.states.items;
+
+import com.fensanix.sdk.model.repository.agent.AgentRepository;
+import com.fensanix.sdk.model.repository.connection.ConnectionStateRepository;
+import com.fensanix.sdk.socket.JivoWebSocketService;
+import com.fensanix.sdk.socket.states.ServiceStateContext;
+import com.fensanix.sdk.support.usecase.SendContactInfoUseCase;
+import com.fensanix.sdk.support.usecase.SendCustomDataUseCase;
+import com.fensanix.sdk.support.usecase.SubscribePushTokenUseCase;
+
+import app.providers.ValueProvider;
+
+import injection.DependencyProvider;
+
+/**
+ * Each get() resolves all seven providers again and returns a new ConnectingState. No dependency
+ * is touched until then.
+ */
+public final class ConnectingState_Factory implements ValueProvider {
+  private final DependencyProvider stateContextProvider;
+
+  private final DependencyProvider serviceProvider;
+
+  private final DependencyProvider connectionStateRepositoryProvider;
+
+  private final DependencyProvider agentRepositoryProvider;
+
+  private final DependencyProvider subscribePushTokenUseCaseProvider;
+
+  private final DependencyProvider sendContactInfoUseCaseProvider;
+
+  private final DependencyProvider sendCustomDataUseCaseProvider;
+
+  public ConnectingState_Factory(DependencyProvider stateContextProvider,
+      DependencyProvider serviceProvider,
+      DependencyProvider connectionStateRepositoryProvider,
+      DependencyProvider agentRepositoryProvider,
+      DependencyProvider subscribePushTokenUseCaseProvider,
+      DependencyProvider sendContactInfoUseCaseProvider,
+      DependencyProvider sendCustomDataUseCaseProvider) {
+    // Providers are only stored here. A null or mis-bound provider is not detected until get()
+    // runs.
+    this.stateContextProvider = stateContextProvider;
+    this.serviceProvider = serviceProvider;
+    this.connectionStateRepositoryProvider = connectionStateRepositoryProvider;
+    this.agentRepositoryProvider = agentRepositoryProvider;
+    this.subscribePushTokenUseCaseProvider = subscribePushTokenUseCaseProvider;
+    this.sendContactInfoUseCaseProvider = sendContactInfoUseCaseProvider;
+    this.sendCustomDataUseCaseProvider = sendCustomDataUseCaseProvider;
+  }
+
+  public static ConnectingState_Factory create(
+      DependencyProvider stateContextProvider,
+      DependencyProvider serviceProvider,
+      DependencyProvider connectionStateRepositoryProvider,
+      DependencyProvider agentRepositoryProvider,
+      DependencyProvider subscribePushTokenUseCaseProvider,
+      DependencyProvider sendContactInfoUseCaseProvider,
+      DependencyProvider sendCustomDataUseCaseProvider) {
+    return new ConnectingState_Factory(stateContextProvider, serviceProvider, connectionStateRepositoryProvider, agentRepositoryProvider, subscribePushTokenUseCaseProvider, sendContactInfoUseCaseProvider, sendCustomDataUseCaseProvider);
+  }
+
+  /**
+   * Lets callers pass ready values and skip the providers. The order must match the
+   * ConnectingState constructor: context, service, repositories, then the three use cases.
+   */
+  public static ConnectingState newInstance(ServiceStateContext stateContext,
+      JivoWebSocketService service, ConnectionStateRepository connectionStateRepository,
+      AgentRepository agentRepository, SubscribePushTokenUseCase subscribePushTokenUseCase,
+      SendContactInfoUseCase sendContactInfoUseCase,
+      SendCustomDataUseCase sendCustomDataUseCase) {
+    return new ConnectingState(stateContext, service, connectionStateRepository, agentRepository, subscribePushTokenUseCase, sendContactInfoUseCase, sendCustomDataUseCase);
+  }
+
+  @Override
+  public ConnectingState get() {
+    // Each cast assumes its provider yields that exact type. A wrong binding throws
+    // ClassCastException on this call, not when the factory is created. Keep the order in step
+    // with newInstance.
+    return newInstance((ServiceStateContext) stateContextProvider.get(),
+        (JivoWebSocketService) serviceProvider.get(),
+        (ConnectionStateRepository) connectionStateRepositoryProvider.get(),
+        (AgentRepository) agentRepositoryProvider.get(),
+        (SubscribePushTokenUseCase) subscribePushTokenUseCaseProvider.get(),
+        (SendContactInfoUseCase) sendContactInfoUseCaseProvider.get(),
+        (SendCustomDataUseCase) sendCustomDataUseCaseProvider.get());
+  }
+}

@@ -1,0 +1,34 @@
+package com.fensanix.sdk.ui.chat;
+
+import android.net.Uri;
+
+import callbacks.ActionConverter;
+
+/**
+ * kind picks the fragment handler: 0 takes a Boolean permission result, 1 a selected file Uri, and
+ * any other value a selected image Uri.
+ */
+public final class ChatFragmentObserver implements ActionConverter {
+    public final int kind;
+    public final JivoChatFragment fragment;
+
+    public ChatFragmentObserver(JivoChatFragment jivoChatFragment, int i) {
+        this.kind = i;
+        this.fragment = jivoChatFragment;
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        switch (this.kind) {
+            case 0:
+                JivoChatFragment.onPermissionResult(this.fragment, (Boolean) obj);
+                return;
+            case 1:
+                JivoChatFragment.onFileSelected(this.fragment, (Uri) obj);
+                return;
+            default:
+                JivoChatFragment.onImageSelected(this.fragment, (Uri) obj);
+                return;
+        }
+    }
+}

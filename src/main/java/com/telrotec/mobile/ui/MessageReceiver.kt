@@ -1,0 +1,44 @@
+package com.telrotec.mobile.ui
+
+import android.app.NotificationManager
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.flow.CoroutineTaskLambda
+import app.util.concatStrings
+import app.util2.cardManagerOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class MessageReceiver: BroadcastReceiver() {
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+
+        val uri = intent?.getStringExtra("uri")
+
+        // A value of -1 means the extra is absent, so only non-negative ids cancel a notification.
+        intent?.getIntExtra("messageId",-1)?.let { messageId ->
+            if (messageId >= 0) {
+                (context?.applicationContext?.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
+                )?.cancel(messageId)
+            }
+        }
+
+        // The message id is the last path segment of the "uri" extra, e.g. ".../17" gives "17".
+        val messageId = Uri.parse(uri)?.pathSegments?.last()
+
+        context?.cardManagerOf?.presenter?.settings?.let { settings ->
+            settings.serverUrl.concatStrings("/readed/")?.let { readedUrl ->
+                val url = readedUrl.concatStrings(messageId)
+                // The read mark is sent only when an id exists, and it runs on the IO dispatcher
+                // to keep network work off the thread running onReceive.
+                messageId?.let {
+                    CoroutineScope(Dispatchers.IO).launch(block = CoroutineTaskLambda(url, null, 6))
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,15 @@
+package icons
+
+import fs.IconSource
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+object ResourceRegistry {
+    val providers = mutableMapOf<String, IconSource>()
+    private val mutex = Mutex()
+    suspend fun register(language: String, source: IconSource) {
+        // A later registration for the same language replaces the earlier source.
+        mutex.withLock { providers[language] = source }
+    }
+
+}

@@ -1,0 +1,29 @@
+package markdown
+
+import config.MarkdownConfiguration
+import config.MarkdownFlavor
+
+/**
+ * A named option with an enabled flag; [kind] selects how it is described.
+ */
+open class MarkdownOption(val name: String, val enabled: Boolean, val kind: Int) {
+    /**
+     * Enabled unless the flavor is NONE; kind 2 keeps the default toString.
+     */
+    constructor(configuration: MarkdownConfiguration) : this(
+        configuration.name,
+        configuration.flavor != MarkdownFlavor.NONE,
+        2
+    )
+
+    /**
+     * Only kind 0 gets the "Markdown:" label.
+     */
+    override fun toString(): String {
+        return when (kind) {
+            0 -> "Markdown:$name"
+            else -> super.toString()
+        }
+    }
+
+}

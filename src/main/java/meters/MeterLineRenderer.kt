@@ -1,0 +1,63 @@
+package meters
+
+import decimals.format
+import routes.userRequestOldItemUrl
+import ru.sellenex.api.form.GxLineStyle
+import ru.sellenex.api.form.dsl.GxFormContainerScope
+import ru.sellenex.api.form.dsl.GxFormFieldActionScope
+import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
+
+// flag picks which part of a meter line this instance fills
+class MeterLineRenderer(
+    val item: MeterItem,
+    val flag: Int,
+) : (Any?) -> Unit {
+
+    override fun invoke(target: Any?) {
+        when (flag) {
+            0 -> {
+                val label = target as GxFormFieldStaticScope.Label
+                label.value = item.id
+                label.visible = false
+            }
+            1 -> {
+                val scope = target as GxFormContainerScope.LineScope
+                scope.style = GxLineStyle.CENTERED
+                scope.label("предыдущие показания", block = MeterLineRenderer(item, 6))
+            }
+            2 -> {
+                val scope = target as GxFormContainerScope.LineScope
+                scope.style = GxLineStyle.CENTERED
+                scope.label(block = MeterLineRenderer(item, 5))
+            }
+            3 -> {
+                val header = target as GxFormFieldStaticScope.Header
+                header.desc = item.verificationDeadlineText
+                // The !! throws when action is null, so flags 3 and 4 need a meter that has an
+                // action.
+                val action = item.action!!
+                header.route = userRequestOldItemUrl(action.actionId, action.invoiceId)
+            }
+            4 -> {
+                val actionScope = target as GxFormFieldActionScope.Action
+                val action = item.action!!
+                actionScope.route = userRequestOldItemUrl(action.actionId, action.invoiceId)
+            }
+            5 -> {
+                val label = target as GxFormFieldStaticScope.Label
+                label.desc = item.params
+            }
+            6 -> {
+                val label = target as GxFormFieldStaticScope.Label
+                // A missing previous reading is shown as "0.0", not left blank.
+                val value = item.prevValue?.format() ?: "0.0"
+                label.setMeterValue(value, item.period, !item.needRoundReading, true)
+            }
+            else -> {
+                val label = target as GxFormFieldStaticScope.Label
+                label.value = item.id
+                label.visible = false
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package meters
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import app.flow.coroutines.SwitchingSuspendLambda
+import app.form2.FormSubmitCoroutine
+
+class MeterLoadCoroutine(
+    val repository: CounterRepository,
+    val owner: MetersItem,
+    val item: MeterItem,
+    val reload: Boolean,
+) : suspend (CoroutineScope) -> Result<Any?> {
+
+    override suspend fun invoke(scope: CoroutineScope): Result<Any?> {
+        // Load and submit start concurrently, and only the load result is returned.
+        val loading = scope.async(block = SwitchingSuspendLambda(repository, owner, item, null, 5))
+        val submitting = scope.async(block = FormSubmitCoroutine(item, reload, repository, null))
+        val result = loading.await()
+        // a failed submit does not affect the returned load result
+        runCatching { submitting.await() }
+        // Skipped if the load throws; otherwise runs after the submit ends, even when it failed.
+        repository.notifyChanged()
+        return result
+    }
+}

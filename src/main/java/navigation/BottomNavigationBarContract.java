@@ -1,0 +1,9 @@
+package navigation;
+
+import navigationbar.BaseViewHolder;
+
+/**
+ * Declares nothing beyond BaseViewHolder.
+ */
+public interface BottomNavigationBarContract extends BaseViewHolder {
+}

@@ -1,0 +1,15 @@
+package ru.sellenex.api.form
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Constant names are the serialized values, so renaming breaks decoding.
+ */
+@Serializable
+enum class GxActionFilling {
+
+	FILLED,
+	ELEVATED,
+	OUTLINED,
+	TEXT
+}

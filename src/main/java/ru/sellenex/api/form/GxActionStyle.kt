@@ -1,0 +1,13 @@
+package ru.sellenex.api.form
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Constant names are the serialized values, so renaming breaks decoding.
+ */
+@Serializable
+enum class GxActionStyle {
+
+	CIRCLE,
+	SIMPLE
+}

@@ -1,0 +1,43 @@
+package ru.sellenex.api.form
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Encoded by name; SIMPLE and SIMPLE_MODE are distinct constants with distinct encoded strings.
+ */
+@Serializable
+enum class GxFormParamKeyForm {
+	ALERT,
+	//простой режим
+	SIMPLE,
+	SIMPLE_MODE,
+	ENDPOINT,
+	SHARE,
+	SHARE_METHOD,
+	ACTION_SHARE,
+	ACTION_SHARE_METHOD,
+	ACTION_OPEN,
+	ACTION,
+	SCROLL,
+	SCROLL_TO_TOP,
+	FOCUSED,
+	ROUTE,
+	ROUTE_STATIC_BACK,
+	BADGE,
+	ACTION_GROUP_FORM,
+	NAVIGATE_UP,
+	SKIP_BACKSTACK,
+	ON_CALC_EVENT_IDS,
+	VERSION,
+	SIGN_NEED,
+	SIGN_MODE,
+	SIGN_MESSAGE,
+	SIGN_VALIDATE_RESULT,
+	SIGN,
+	REVERSE_LAYOUT,
+	ANIMATE_ON_BACK_ROUTE,
+	FIXED_FORM,
+	HIDE_FOOTER_ON_SHOW_KEYBOARD,
+	PULL_TO_REFRESH,
+	MENU_MORE,
+}

@@ -1,0 +1,37 @@
+package ru.sellenex.api.form.dsl
+
+import ru.sellenex.api.form.GxFormParamKeyField
+
+interface GxFormFieldEditableScope : GxFormFieldScope {
+
+    var calculable: Boolean
+        get() = GxDslExtensions.isParamOrDefault(field, GxFormParamKeyField.CALCULABLE, false)
+        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.CALCULABLE, value)
+
+    /**
+     * Backed by the field itself; an unset flag counts as enabled.
+     */
+    var enabled: Boolean
+        get() = field.enabled ?: true
+        set(value) {
+            field.enabled = value
+        }
+
+    var error: String?
+        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.ERROR)
+        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.ERROR, value)
+
+    var hint: String?
+        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.HINT)
+        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.HINT, value)
+
+    /**
+     * An unset flag reads as false, so the field counts as required unless marked optional.
+     */
+    var optional: Boolean
+        get() = field.optional ?: false
+        set(value) {
+            field.optional = value
+        }
+
+}

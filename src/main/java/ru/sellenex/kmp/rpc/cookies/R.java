@@ -1,0 +1,6 @@
+package ru.sellenex.kmp.rpc.cookies;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package ru.sellenex.kmp.rpc.datenumber;
+
+public final class R {
+    private R() {
+    }
+}

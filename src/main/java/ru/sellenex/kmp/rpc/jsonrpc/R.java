@@ -1,0 +1,6 @@
+package ru.sellenex.kmp.rpc.jsonrpc;
+
+public final class R {
+    private R() {
+    }
+}

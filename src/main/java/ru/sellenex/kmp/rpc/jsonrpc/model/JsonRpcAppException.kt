@@ -1,0 +1,6 @@
+package ru.sellenex.kmp.rpc.jsonrpc.model
+
+/**
+ * Only a message is stored; no cause is attached.
+ */
+class JsonRpcAppException(message: String) : Exception(message)

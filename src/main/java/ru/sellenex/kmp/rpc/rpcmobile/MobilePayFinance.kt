@@ -1,0 +1,17 @@
+package ru.sellenex.kmp.rpc.rpcmobile
+
+import pl.j_2
+import vu.Money
+
+@j_2
+data class MobilePayFinance(
+    var mobilieServiceGuid: String?,
+    var period: Int?,
+    var summ: Money?,
+    var paymentForm: PaymentForm?
+) {
+    /**
+     * The empty constructor sets all four fields to null, so readers must handle nulls.
+     */
+    constructor() : this(null, null, null, null)
+}

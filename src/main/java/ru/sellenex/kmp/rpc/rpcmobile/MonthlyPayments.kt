@@ -1,0 +1,17 @@
+package ru.sellenex.kmp.rpc.rpcmobile
+
+import pl.j_2
+import vu.Money
+
+@j_2
+data class MonthlyPayments(
+    var year: String?,
+    var month: String?,
+    var summ: Money?,
+    var id: String?
+) {
+    /**
+     * The empty constructor leaves year, month, summ and id null until they are assigned.
+     */
+    constructor() : this(null, null, null, null)
+}

@@ -1,0 +1,25 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package valridor
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+@Suppress("UNCHECKED_CAST")
+class ReadyContinuation2(
+    private val owner: AbonentServiceState,
+    continuation: Continuation<*>?
+) : ContinuationImpl(continuation as? Continuation<Any?>) {
+
+    var label: Int = 0
+    var result: Any? = null
+    var savedA: Any? = null
+
+    override fun invokeSuspend(result: Any?): Any? {
+        this.result = result
+        // Sets the sign bit of label and keeps its lower bits, so the step number survives.
+        this.label = this.label or Int.MIN_VALUE
+        // Re-enters ready with a null argument and this same continuation.
+        return owner.ready(null, this)
+    }
+}

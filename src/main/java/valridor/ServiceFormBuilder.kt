@@ -1,0 +1,196 @@
+package valridor
+
+import app.forms.getParamBooleanValue
+import app.forms.getParamValue
+import app.forms.isFieldVisible
+import app.forms.isOptionEnabled
+import fv.toCalendarItem
+import kotlin.time.Clock
+import kotlin.time.ExperimentalTime
+import kotlinx.datetime.DateTimeUnit
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.minus
+import kotlinx.datetime.number
+import kotlinx.datetime.plus
+import kotlinx.datetime.toLocalDateTime
+import ru.sellenex.api.form.GxFormExtension.asSumm
+import ru.sellenex.api.form.GxFormExtension.decimalLength
+import ru.sellenex.api.form.GxFormExtension.decimalPoint
+import ru.sellenex.api.form.GxFormExtension.editLength
+import ru.sellenex.api.form.GxFormExtension.editLines
+import ru.sellenex.api.form.GxFormExtension.hint
+import ru.sellenex.api.form.GxFormExtension.setParamByString
+import ru.sellenex.api.form.GxFormExtension.url
+import ru.sellenex.api.form.GxFormFieldType
+import ru.sellenex.api.form.dsl.GxFormScope
+import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
+import ru.sellenex.kmp.rpc.rpcmobile.CardInvoice
+import vu.Money
+
+@OptIn(ExperimentalTime::class)
+class ServiceFormBuilder(
+    private val service: AbonentService,
+    private val invoice: CardInvoice?,
+    private val period: Int,
+    private val onFieldChange: (Any?) -> Unit
+) : (GxFormScope.FullScope) -> Unit {
+
+    override fun invoke(scope: GxFormScope.FullScope) {
+        val fields = service.apxType?.apxFields?.filterNotNull() ?: emptyList()
+
+        // Calc events and the form's AB_GUID parameter both carry this service's guid, so
+        // recalculation stays tied to the service shown.
+        scope.onCalcEventIds = listOf("AB_GUID;${service.guid}")
+        scope.form.setParamByString("AB_GUID", service.guid)
+
+        with(scope) {
+            title = service.serviceType.label
+            // Only a service with apx fields gets a calculable form.
+            form.calculable = fields.isNotEmpty()
+
+            // A non-empty account wins over the service type label. If both are empty the subtitle
+            // becomes null rather than an empty string.
+            val subtitle = (service.abonent?.account
+                ?.ifEmpty { null }
+                ?.let { "л.с.: $it" }
+                ?: service.serviceType.label)
+                .ifEmpty { null }
+
+            header(
+                title = service.serviceName,
+                props = {
+                    this.subtitle = subtitle
+                }
+            )
+
+            service.formMessage
+                ?.ifEmpty { null }
+                ?.let { warning(it) }
+
+            service.message
+                ?.ifEmpty { null }
+                ?.let { label(it) }
+
+            // A missing finances block or no entry for this period both yield zero.
+            val periodSum = service.finances
+                ?.finances
+                ?.find { it?.period == period }
+                ?.summ
+                ?: Money.ZERO
+            // Non-positive period sums start the field at zero. For example, -150 shows as 0.
+            val sum = if (periodSum > Money.ZERO) periodSum else Money.ZERO
+
+            val sumField = fields.find { f ->
+                f.getParamBooleanValue("MAINSUM", false)
+            }
+
+            // When some apx field is flagged MAINSUM, that field renders the sum itself, so this
+            // generic one is hidden.
+            summ(
+                "Сумма",
+                props = {
+                    initialValue = sum
+                    field.visible = sumField == null
+                }
+            )
+
+            if (service.apxType?.needCalendar == true) {
+                // Month list from six months back up to the month after next
+                val today = Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()).date
+                val first = today.minus(6, DateTimeUnit.MONTH)
+                // Both ends are pinned to the first of the month, so month steps never clamp a day
+                // such as the 31st and the loop compares whole months.
+                var curr = LocalDate(first.year, first.month.number, 1)
+                val last = today.plus(1, DateTimeUnit.MONTH)
+                val end = LocalDate(last.year, last.month.number, 1)
+                val dates = mutableListOf<String>()
+
+                while (curr <= end) {
+                    curr = curr.plus(1, DateTimeUnit.MONTH)
+                    dates.add(toCalendarItem(curr))
+                }
+
+                list(
+                    values = dates,
+                    id = "AB_CALENDAR_ID",
+                    props = { field.name = service.serviceName }
+                )
+            }
+
+            invoice?.warningMessage?.let { warning(it) }
+
+            fields.forEach { f ->
+                // Field whose id is referenced by isApxType; not used further
+                val discount = fields.find { it.id == f.isApxType?.toLongOrNull() }
+
+                val editable = f.getParamBooleanValue("EDITABLE", true)
+                val mainSum = f.getParamBooleanValue("MAINSUM", false)
+
+                // Branch order matters. Any non-editable field becomes a label whatever its type,
+                // and MAINSUM overrides NUMBER and STRING but not LIST or DATE.
+                val field = when {
+                    !editable -> label("", props = FieldConfigurer(f))
+                    f.dataType == "LIST" -> {
+                        // A null or empty separator falls back to ";". With that, "a;b;c" gives
+                        // three items, and a null default gives an empty list.
+                        val sep = f.sep.takeUnless { it.isNullOrEmpty() } ?: ";"
+                        list(values = f.defVal?.split(sep) ?: emptyList(), props = FieldConfigurer(f))
+                    }
+
+                    f.dataType == "DATE" -> date("", props = {})
+                    mainSum -> summ("", props = {})
+                    f.dataType == "NUMBER" -> when {
+                        f.getParamBooleanValue("PHONE", false) -> phone(
+                            "", props = {}
+                        )
+
+                        f.getParamBooleanValue("SNILS", false) -> snils("")
+
+                        else -> number("")
+                    }
+
+                    f.dataType == "STRING" -> edit("")
+
+                    else -> label("", props = {})
+                }
+
+                with(field) {
+                    id = f.id?.toString()
+                    name = f.name.takeIf { _ -> !f.getParamBooleanValue("HIDENAME", false) }
+                    visible = f.isFieldVisible()
+                    enabled = f.getParamBooleanValue("ENABLED", true)
+                    optional = f.isOptionEnabled()
+                    desc = f.getParamValue("DESC")
+                    value = f.value
+
+                    f.getParamValue("DECIMAL_LENGTH")?.let { decimalLength = it }
+                    f.getParamValue("DECIMAL_POINT")?.let { decimalPoint = it }
+                    f.len?.toInt()?.let { editLength = it.toString() }
+                    f.len?.let { editLength = it.toString() }
+                    // The URL fills the value only when the field has none of its own.
+                    f.getParamValue("URL")?.let { url ->
+                        if (value == null) value = url
+                        this.url = url
+                    }
+
+                    f.hint?.let { hint ->
+                        if (type == GxFormFieldType.LABEL && desc.isNullOrEmpty()) desc = hint
+                        this.hint = hint
+                    }
+
+                    if (editable) {
+                        f.getParamValue("LINES")?.toIntOrNull()?.let { editLines = it }
+                    }
+
+                    // Sum formatting applies only to editable fields flagged SUM or MAINSUM.
+                    if ((f.getParamBooleanValue("SUM", false) || mainSum) && editable) asSumm()
+                }
+            }
+
+            footer {
+                onPrimaryClick = { onFieldChange(it) }
+            }
+        }
+    }
+}

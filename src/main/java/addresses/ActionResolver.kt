@@ -20,20 +20,20 @@ object ActionResolver {
         return when (form.id) {
             "HOME_SELECTOR_FORM" -> when (actionId) {
                 "HOME_SELECTOR_ACTION_AIS_ELVAVIO" -> {
-                    GxDsl.form("DEFAULT_AIS_ELVAVIO_FORM_ID", FormLayoutLambda(7))
+                    GxDsl.form("DEFAULT_AIS_ELVAVIO_FORM_ID", FormBlock(7))
                 }
 
                 "HOME_SELECTOR_ACTION_DOMA_AI" -> {
-                    GxDsl.form("DEFAULT_DOMA_AI_ELVAVIO_FORM_ID", FormBodyLambda(2))
+                    GxDsl.form("DEFAULT_DOMA_AI_ELVAVIO_FORM_ID", FormBuilderLambda(2))
 
                 }
 
                 "HOME_SELECTOR_ACTION_DOM_GOSUS" -> {
-                    GxDsl.form("DEFAULT_DOM_GOSUS_FORM_ID", FormBuilderLambda(6))
+                    GxDsl.form("DEFAULT_DOM_GOSUS_FORM_ID", HomeFormBlock(6))
                 }
 
                 "HOME_SELECTOR_ACTION_ABONENT" -> {
-                    GxDsl.form("DEFAULT_ABONENT_PLUS_FORM_ID", FormLambda(23))
+                    GxDsl.form("DEFAULT_ABONENT_PLUS_FORM_ID") { FormLambda(23)(this) }
                 }
 
                 "HOME_SELECTOR_ACTION_AESB" -> InvoiceFormFactory.buildForm(c)
@@ -44,19 +44,19 @@ object ActionResolver {
                 }
 
                 "HOME_SELECTOR_ACTION_BRIS" -> {
-                    GxDsl.form("DEFAULT_BRIS_FORM_ID", FormLayoutLambda(15))
+                    GxDsl.form("DEFAULT_BRIS_FORM_ID", FormBlock(15))
                 }
 
                 else -> {
                     // An unknown home selector action returns the current form after an encode and
                     // decode round trip, like the forms below.
-                    CodecHolder.binaryFormat.let { it.b(GxForm.serializer(), it.c(GxForm.serializer(), form)) }
+                    CodecHolder.binaryFormat.let { it.decodeFromByteArray(GxForm.serializer(), it.encodeToByteArray(GxForm.serializer(), form)) }
                 }
             }
 
             // Forms left unchanged are returned as a copy made by a serialization round trip
             "DEFAULT_DOM_GOSUS_FORM_ID", "DEFAULT_BRIS_FORM_ID", "DEFAULT_AIS_ELVAVIO_FORM_ID", "DEFAULT_AESB_FORM_ID", "DEFAULT_DOMA_AI_ELVAVIO_FORM_ID" -> {
-                CodecHolder.binaryFormat.let { it.b(GxForm.serializer(), it.c(GxForm.serializer(), form)) }
+                CodecHolder.binaryFormat.let { it.decodeFromByteArray(GxForm.serializer(), it.encodeToByteArray(GxForm.serializer(), form)) }
             }
 
             "DEFAULT_SG_FORM_ID1", "DEFAULT_SG_FORM_ID2", -> {
@@ -123,10 +123,10 @@ object ActionResolver {
 
                 // Any other action leaves the SG form as it is and returns it round-tripped
                 // through the binary format.
-                return CodecHolder.binaryFormat.let { it.b(GxForm.serializer(), it.c(GxForm.serializer(), form)) }
+                return CodecHolder.binaryFormat.let { it.decodeFromByteArray(GxForm.serializer(), it.encodeToByteArray(GxForm.serializer(), form)) }
             }
-            null -> CodecHolder.binaryFormat.let { it.b(GxForm.serializer(), it.c(GxForm.serializer(), form)) }
-            else -> CodecHolder.binaryFormat.let { it.b(GxForm.serializer(), it.c(GxForm.serializer(), form)) }
+            null -> CodecHolder.binaryFormat.let { it.decodeFromByteArray(GxForm.serializer(), it.encodeToByteArray(GxForm.serializer(), form)) }
+            else -> CodecHolder.binaryFormat.let { it.decodeFromByteArray(GxForm.serializer(), it.encodeToByteArray(GxForm.serializer(), form)) }
         }
     }
 }

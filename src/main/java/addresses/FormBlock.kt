@@ -35,8 +35,8 @@ class FormBlock(val kind: Int) : (Any) -> Unit {
             2 -> (p1 as GxFormContainerScope.LineScope).apply {
                 style = GxLineStyle.FIXED
                 // FormLambda numbers are that class's own kinds, not FormBlock kinds.
-                label(block = FormLambda(24))
-                label(block = FormLambda(25))
+                label(init = { FormLambda(24)(this) })
+                label(init = { FormLambda(25)(this) })
             }
 
             3 -> (p1 as GxFormFieldStaticScope.Label).apply { route = "info" }
@@ -56,14 +56,14 @@ class FormBlock(val kind: Int) : (Any) -> Unit {
 
             6 -> (p1 as GxFormContainerScope.LineScope).apply {
                 style = GxLineStyle.LAZY
-                label("События", block = FormLambda(26))
-                label("Обращения", block = FormLambda(27))
+                label("События", init = { FormLambda(26)(this) })
+                label("Обращения", init = { FormLambda(27)(this) })
             }
 
             // The nested kinds cast to Header (8) and GroupScope (9, 10), so each must stay with
             // the builder call that supplies that scope.
             7 -> (p1 as GxFormScope.FullScope).apply {
-                header("+7 900 ****** 00", block = FormBlock(8))
+                header("+7 900 ****** 00", init = FormBlock(8))
                 group(createId(), HomeFormBlock(0))
                 group(randomId(), FormBlock(9))
                 group(randomId(), FormBlock(10))
@@ -79,20 +79,20 @@ class FormBlock(val kind: Int) : (Any) -> Unit {
             9 -> (p1 as GxFormContainerScope.GroupScope).apply {
                 setCollapsed("Лицевые счета", false)
                 line(createId(), FormBlock(11))
-                label("Оплата дополнительных услуг", block = FormBlock(12))
+                label("Оплата дополнительных услуг", init = FormBlock(12))
             }
 
             10 -> (p1 as GxFormContainerScope.GroupScope).apply {
                 setCollapsed("Уведомления", false)
-                label(block = FormBlock(13))
-                label(block = FormBlock(14))
+                label(init = FormBlock(13))
+                label(init = FormBlock(14))
             }
 
             11 -> (p1 as GxFormContainerScope.LineScope).apply {
                 // addressOptions needs at least two entries. Indexes 0 and 1 also pick the two
                 // PossibleValueLabelBlock branches.
-                addressOptions[0].let { label(it.name, block = PossibleValueLabelBlock(it, 0)) }
-                addressOptions[1].let { label(it.name, block = PossibleValueLabelBlock(it, 1)) }
+                AddressOptions.addressOptionList[0].let { label(it.name, init = PossibleValueLabelBlock(it, 0)) }
+                AddressOptions.addressOptionList[1].let { label(it.name, init = PossibleValueLabelBlock(it, 1)) }
             }
 
             12 -> (p1 as GxFormFieldStaticScope.Label).apply { route = "info" }
@@ -120,8 +120,8 @@ class FormBlock(val kind: Int) : (Any) -> Unit {
             // FormLambda(25) in kind 2.
             15 -> (p1 as GxFormScope.FullScope).apply {
                 version = "1.0.0"
-                header(DefaultAddressOptions.firstAddressOption.name, block = FormBlock(21))
-                action(null, block = FormBlock(22))
+                header(DefaultAddressOptions.firstAddressOption.name, init = FormBlock(21))
+                action(null, init = FormBlock(22))
                 group(createId(), HomeFormBlock(0))
                 group(randomId(), FormBlock(23))
                 group(randomId(), FormBlock(24))
@@ -166,22 +166,22 @@ class FormBlock(val kind: Int) : (Any) -> Unit {
             }
 
             23 -> (p1 as GxFormContainerScope.GroupScope).apply {
-                header("К оплате по счетам", block = FormBlock(26))
+                header("К оплате по счетам", init = FormBlock(26))
                 line(randomId(), FormBlock(27))
-                label("Информация о счетах", block = FormBlock(28))
+                label("Информация о счетах", init = FormBlock(28))
                 // Kind 29 has no branch of its own and falls to else, which gives a plain label
                 // with route "info".
-                label("Оплата дополнительных услуг", block = FormBlock(29))
+                label("Оплата дополнительных услуг", init = FormBlock(29))
             }
 
             24 -> (p1 as GxFormContainerScope.GroupScope).apply {
-                label("ЕПД за июль", block = FormBlock(16))
-                label("Подписаться на ЕПД", block = FormBlock(17))
+                label("ЕПД за июль", init = FormBlock(16))
+                label("Подписаться на ЕПД", init = FormBlock(17))
             }
 
             25 -> (p1 as GxFormContainerScope.GroupScope).apply {
                 header("Активные заявки")
-                label("Газпром межрегионгаз", block = FormBlock(18))
+                label("Газпром межрегионгаз", init = FormBlock(18))
             }
 
             26 -> (p1 as GxFormFieldStaticScope.Header).apply { icon = "AccountBalanceWallet" }
@@ -190,8 +190,8 @@ class FormBlock(val kind: Int) : (Any) -> Unit {
             // action calls would break those casts.
             27 -> (p1 as GxFormContainerScope.LineScope).apply {
                 style = GxLineStyle.FIXED
-                header("8836.48 р.", block = FormBlock(19))
-                action("Оплатить", block = FormBlock(20))
+                header("8836.48 р.", init = FormBlock(19))
+                action("Оплатить", init = FormBlock(20))
             }
 
             // Identical to the else branch, so any kind above 28 or below 0 produces this same

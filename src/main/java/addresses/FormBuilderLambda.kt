@@ -36,17 +36,17 @@ class FormBuilderLambda(val caseIndex: Int) : Function1<Any, Unit> {
                 title = "Doma.ai"
                 // The header label takes its name from profile.name here, and case 13 fills desc
                 // from the same profile object.
-                label(name = ActionContinuation.profile.name, block = FormBuilderLambda(13))
-                action(name = null, block = FormBuilderLambda(15))
-                action(name = null, block = FormBuilderLambda(16))
-                label(block = FormBuilderLambda(17))
+                label(name = DefaultAddressOptions.firstAddressOption.name, init = FormBuilderLambda(13))
+                action(name = null, init = FormBuilderLambda(15))
+                action(name = null, init = FormBuilderLambda(16))
+                label(init = FormBuilderLambda(17))
                 // randomId() runs on every invocation, so these group ids change each time the
                 // form is built. Do not rely on them being stable.
-                group(id = randomId(), block = FormBuilderLambda(18))
-                group(id = randomId(), block = FormBuilderLambda(19))
-                group(id = randomId(), block = FormBuilderLambda(20))
-                label(name = "Оплата дополнительных услуг", block = FormBuilderLambda(21))
-                group(id = randomId(), block = FormBuilderLambda(5))
+                group(id = randomId(), init = FormBuilderLambda(18))
+                group(id = randomId(), init = FormBuilderLambda(19))
+                group(id = randomId(), init = FormBuilderLambda(20))
+                label(name = "Оплата дополнительных услуг", init = FormBuilderLambda(21))
+                group(id = randomId(), init = FormBuilderLambda(5))
             }
             3 -> (receiver as GxFormFieldActionScope.Action).apply {
                 actionFilling = GxActionFilling.FILLED
@@ -59,8 +59,8 @@ class FormBuilderLambda(val caseIndex: Int) : Function1<Any, Unit> {
             5 -> (receiver as GxFormContainerScope.GroupScope).apply {
                 // The notifications group starts expanded, under the title "Уведомления".
                 setCollapsed("Уведомления", false)
-                label(block = FormBuilderLambda(12))
-                label(block = FormBuilderLambda(14))
+                label(init = FormBuilderLambda(12))
+                label(init = FormBuilderLambda(14))
             }
             6 -> (receiver as GxFormFieldStaticScope.Label).apply {
                 supplyText = "Серв. сбор 34.32 р."
@@ -102,7 +102,7 @@ class FormBuilderLambda(val caseIndex: Int) : Function1<Any, Unit> {
                 route = "address.route"
             }
             13 -> (receiver as GxFormFieldStaticScope.Label).apply {
-                desc = ActionContinuation.profile.desc
+                desc = DefaultAddressOptions.firstAddressOption.desc
                 icon = "Person"
                 flat = true
                 // These ids match the hidden actions declared in cases 16 and 15. Changing the id
@@ -143,19 +143,19 @@ class FormBuilderLambda(val caseIndex: Int) : Function1<Any, Unit> {
             // Cases 18, 19 and 20 share one layout: a bill label, then "Оплатить" and "Подробнее"
             // actions. Only the referenced blocks differ.
             18 -> (receiver as GxFormContainerScope.GroupScope).apply {
-                label(name = "Квартплата", block = FormBuilderLambda(9))
-                action(name = "Оплатить", block = FormBuilderLambda(10))
-                action(name = "Подробнее", block = FormBuilderLambda(11))
+                label(name = "Квартплата", init = FormBuilderLambda(9))
+                action(name = "Оплатить", init = FormBuilderLambda(10))
+                action(name = "Подробнее", init = FormBuilderLambda(11))
             }
             19 -> (receiver as GxFormContainerScope.GroupScope).apply {
-                label(name = "Электричество", block = FormBuilderLambda(22))
-                action(name = "Оплатить", block = FormBuilderLambda(3))
-                action(name = "Подробнее", block = FormBuilderLambda(4))
+                label(name = "Электричество", init = FormBuilderLambda(22))
+                action(name = "Оплатить", init = FormBuilderLambda(3))
+                action(name = "Подробнее", init = FormBuilderLambda(4))
             }
             20 -> (receiver as GxFormContainerScope.GroupScope).apply {
-                label(name = "Газ", block = FormBuilderLambda(6))
-                action(name = "Оплатить", block = FormBuilderLambda(7))
-                action(name = "Подробнее", block = FormBuilderLambda(8))
+                label(name = "Газ", init = FormBuilderLambda(6))
+                action(name = "Оплатить", init = FormBuilderLambda(7))
+                action(name = "Подробнее", init = FormBuilderLambda(8))
             }
             21 -> (receiver as GxFormFieldStaticScope.Label).apply {
                 route = "info"
@@ -183,29 +183,29 @@ class FormBuilderLambda(val caseIndex: Int) : Function1<Any, Unit> {
                 title = "Главный экран"
                 navigate(
                     name = "Главная как у СГ - Тест",
-                    block = FormBuilderLambda(27)
+                    init = FormBuilderLambda(27)
                 )
                 navigate(
                     name = "Главная как у СГ - Стандарт",
-                    block = FormBuilderLambda(28)
+                    init = FormBuilderLambda(28)
                 )
-                navigate(name = "Главная как у БРИС", block = FormBuilderLambda(29))
+                navigate(name = "Главная как у БРИС", init = FormBuilderLambda(29))
                 navigate(
                     name = "Главная как у Абонент+",
-                    block = FormConfigLambda(0)
+                    init = { FormConfigLambda(0)(this) }
                 )
                 navigate(
                     name = "Главная как у ООО АИС Город",
-                    block = FormConfigLambda(1)
+                    init = { FormConfigLambda(1)(this) }
                 )
                 navigate(
                     name = "Главная как у ООО Алтайэнергосбыт",
-                    block = FormConfigLambda(2)
+                    init = { FormConfigLambda(2)(this) }
                 )
-                navigate(name = "Главная как у Дома АИ", block = FormConfigLambda(3))
+                navigate(name = "Главная как у Дома АИ", init = { FormConfigLambda(3)(this) })
                 navigate(
                     name = "Главная как у Госуслуги Дом",
-                    block = FormConfigLambda(4)
+                    init = { FormConfigLambda(4)(this) }
                 )
             }
             27 -> (receiver as GxFormFieldStaticScope.Label).apply {

@@ -25,7 +25,7 @@ internal class FormSectionBuilder(
                 val scope = o as GxFormContainerScope.LineScope
                 scope.style = GxLineStyle.CENTERED
                 // The nested label reuses this item with mode 0, which sets only its description.
-                scope.label(item.name, block = FormSectionBuilder(item, 0))
+                scope.label(item.name, init = FormSectionBuilder(item, 0))
             }
             2 -> {
                 val label = o as GxFormFieldStaticScope.Header
@@ -40,7 +40,7 @@ internal class FormSectionBuilder(
             3 -> {
                 val scope = o as GxFormContainerScope.LineScope
                 item.actions.forEach { action ->
-                    scope.label(block = ActionLabelBuilder(action, 2))
+                    scope.label(init = ActionLabelBuilder(action, 2))
                 }
             }
             else -> {

@@ -32,10 +32,10 @@ public class HomeFormBlock(
 
             1 -> {
                 with(p1 as GxFormContainerScope.LineScope) {
-                    label("Обращения", function = HomeFormBlock(2))
-                    label("Капремонт", function = HomeFormBlock(3))
-                    label("Автоплатежи", function = HomeFormBlock(4))
-                    label("Госуслуги", function = HomeFormBlock(5))
+                    label("Обращения", init = HomeFormBlock(2))
+                    label("Капремонт", init = HomeFormBlock(3))
+                    label("Автоплатежи", init = HomeFormBlock(4))
+                    label("Госуслуги", init = HomeFormBlock(5))
                 }
             }
 
@@ -76,26 +76,26 @@ public class HomeFormBlock(
                 with(p1 as GxFormScope.FullScope) {
                     title = "Госуслуги Дом"
                     head(HomeFormBlock(17))
-                    action(null, function = HomeFormExtraBlock(1))
-                    action(null, function = HomeFormBlock(7))
+                    action(null, init = HomeFormExtraBlock(1))
+                    action(null, init = HomeFormBlock(7))
                     // The label's text here and its desc in block 8 are read from
-                    // ApxTypeUtils.type each time the form is built, so they reflect its value at
+                    // DefaultAddressOptions.firstAddressOption each time the form is built, so they reflect its value at
                     // that moment.
-                    label(ApxTypeUtils.type.name, function = HomeFormBlock(8))
-                    action(null, function = HomeFormBlock(9))
-                    action(null, function = HomeFormBlock(10))
-                    group(createId(), function = HomeFormBlock(0))
-                    line(randomId(), function = HomeFormBlock(11))
-                    group(randomId(), function = HomeFormBlock(12))
-                    label("Гостевой доступ", function = HomeFormBlock(13))
-                    label("Домовой чат", function = HomeFormBlock(14))
-                    label("Защита квартиры", function = HomeFormBlock(24))
-                    label("Умный дом", function = HomeFormBlock(25))
-                    label("Как изменится Ваш дом", function = HomeFormBlock(26))
-                    label("Куда были потрачены деньги", function = HomeFormBlock(27))
-                    label("Голосования по дому", function = HomeFormBlock(28))
-                    label("приглашите соседей в наше приложение", function = HomeFormBlock(29))
-                    label("Оплата дополнительных услуг", function = HomeFormExtraBlock(0))
+                    label(DefaultAddressOptions.firstAddressOption.name, init = HomeFormBlock(8))
+                    action(null, init = HomeFormBlock(9))
+                    action(null, init = HomeFormBlock(10))
+                    group(createId(), init = HomeFormBlock(0))
+                    line(randomId(), init = HomeFormBlock(11))
+                    group(randomId(), init = HomeFormBlock(12))
+                    label("Гостевой доступ", init = HomeFormBlock(13))
+                    label("Домовой чат", init = HomeFormBlock(14))
+                    label("Защита квартиры", init = HomeFormBlock(24))
+                    label("Умный дом", init = HomeFormBlock(25))
+                    label("Как изменится Ваш дом", init = HomeFormBlock(26))
+                    label("Куда были потрачены деньги", init = HomeFormBlock(27))
+                    label("Голосования по дому", init = HomeFormBlock(28))
+                    label("приглашите соседей в наше приложение", init = HomeFormBlock(29))
+                    label("Оплата дополнительных услуг", init = HomeFormExtraBlock(0))
                 }
             }
 
@@ -112,7 +112,7 @@ public class HomeFormBlock(
 
             8 -> {
                 with(p1 as GxFormFieldStaticScope.Label) {
-                    desc = ApxTypeUtils.type.desc
+                    desc = DefaultAddressOptions.firstAddressOption.desc
                     // These ids must match the id set on an action. ID1 matches block 9 and ID2
                     // matches block 10. Renaming either side breaks that link.
                     iconActionId = "DOM_GOSUS_HEADER_ACTION_ID1"
@@ -143,16 +143,16 @@ public class HomeFormBlock(
             11 -> {
                 with(p1 as GxFormContainerScope.LineScope) {
                     style = GxLineStyle.CENTERED_EVENLY
-                    label("Показания", function = HomeFormBlock(18))
-                    label("Счета ЖКУ", function = HomeFormBlock(19))
+                    label("Показания", init = HomeFormBlock(18))
+                    label("Счета ЖКУ", init = HomeFormBlock(19))
                 }
             }
 
             12 -> {
                 with(p1 as GxFormContainerScope.GroupScope) {
                     flat = true
-                    line(randomId(), function = HomeFormBlock(15))
-                    line(randomId(), function = HomeFormBlock(16))
+                    line(randomId(), init = HomeFormBlock(15))
+                    line(randomId(), init = HomeFormBlock(16))
                 }
             }
 
@@ -177,15 +177,15 @@ public class HomeFormBlock(
                     style = GxLineStyle.CENTERED
                     // The label is given no text, so what it shows comes from value and desc in
                     // block 21.
-                    label(function = HomeFormBlock(21))
+                    label(init = HomeFormBlock(21))
                 }
             }
 
             16 -> {
                 with(p1 as GxFormContainerScope.LineScope) {
                     style = GxLineStyle.CENTERED
-                    action("Подать заявку", function = HomeFormBlock(22))
-                    action("Авария", function = HomeFormBlock(23))
+                    action("Подать заявку", init = HomeFormBlock(22))
+                    action("Авария", init = HomeFormBlock(23))
                 }
             }
 
@@ -193,7 +193,7 @@ public class HomeFormBlock(
                 with(p1 as GxFormContainerScope.GroupScope) {
                     // The label text is a fixed literal. Its icon and action id come from block
                     // 20.
-                    label("9900060000009999", function = HomeFormBlock(20))
+                    label("9900060000009999", init = HomeFormBlock(20))
                 }
             }
 

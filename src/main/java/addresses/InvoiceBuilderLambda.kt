@@ -59,7 +59,7 @@ class InvoiceBuilderLambda(val invoice: GxCardInvoice, val caseIndex: Int) : Fun
                 // Zero or a negative amount counts as paid.
                 val m = invoice.sumForPeriod(300000)
                 if (0 < m.amount) {
-                    supplyText = formatVersion(m, true, "₽")
+                    supplyText = m.formatVersion(true, "₽")
                     supplyTextSuccess = false
                 } else {
                     supplyText = "оплачено"

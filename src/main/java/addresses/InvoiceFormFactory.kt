@@ -12,6 +12,6 @@ object InvoiceFormFactory {
         val debt = service.searchState.totalBalance()
         val inCart = InvoiceMatcher(service, 0)
         // The form id is a fixed string, so every call builds a form under the same id.
-        return GxDsl.form("DEFAULT_AESB_FORM_ID", FormBuilder2(4, addresses))
+        return GxDsl.form("DEFAULT_AESB_FORM_ID") { FormBuilder2(4, addresses)(this) }
     }
 }

@@ -29,7 +29,7 @@ class InvoiceFormFactory2 {
             if (filteredActions.isEmpty()) return
             // The source of the first visible action is used for the whole line.
             val scope = filteredActions.first().source
-            formScope.line(randomId(), e1_2(gxBackground, filteredActions, scope, 18))
+            formScope.line(randomId()) { e1_2(gxBackground, filteredActions, scope, 18)(this) }
         }
 
         fun addInvoiceTypeLabel(formScope: GxFormContainerScope.GroupScope, invoice: GxCardInvoice) {

@@ -2,7 +2,7 @@ package addresses
 
 import app.invoices.GxCardInvoice
 import app.invoices.InvoiceUtils
-import app.money.Money
+import money.Money
 import app.util2.randomId
 import ru.sellenex.api.form.GxBackground
 import ru.sellenex.api.form.GxPossibleValue

@@ -1,7 +1,7 @@
 package addresses
 
 import app.invoices.GxCardInvoice
-import app.money.Money
+import money.Money
 import ru.sellenex.api.form.GxBackground
 import ru.sellenex.api.form.GxLineFilling
 import ru.sellenex.api.form.GxLineStyle

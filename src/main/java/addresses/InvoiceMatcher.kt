@@ -2,7 +2,7 @@ package addresses
 
 import app.session.ChequeService
 
-internal class InvoiceMatcher(
+class InvoiceMatcher(
     private val service: ChequeService,
     private val mode: Int,
 ) : (String, Int) -> Boolean {

@@ -1,6 +1,6 @@
 package addresses
 
-import app.money.Money
+import money.Money
 import app.util2.formatVersion
 import ru.sellenex.api.form.GxLineStyle
 import ru.sellenex.api.form.dsl.GxFormContainerScope
@@ -23,7 +23,7 @@ class PaymentLineBuilder(
                     // The in-cart switch is added only when there is a positive amount to pay.
                     if (balance.amount > 0) {
                         listSwitch("В корзину") {
-                            FieldInitLambda(24).invoke(this)
+                            FormBuilderLambda(24).invoke(this)
                         }
                     }
                 }
@@ -42,11 +42,11 @@ class PaymentLineBuilder(
                     // A zero or negative balance replaces the pay action with a static action.
                     if (balance > Money.ZERO) {
                         action("Оплатить ${balance.formatVersion(true, "р.")}") {
-                            FieldInitLambda(23).invoke(this)
+                            FormBuilderLambda(23).invoke(this)
                         }
                     } else {
                         action("Все счета оплачены") {
-                            FieldInitLambda(25).invoke(this)
+                            FormBuilderLambda(25).invoke(this)
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.HttpStatusCode
 import ru.sellenex.api.form.GxOpenAuth
-import wl.d_2
+import kotlinx.serialization.json.Json
 
 class FetchEsiaConfig(
     val service: KeyPredicate
@@ -29,7 +29,7 @@ class FetchEsiaConfig(
             val body = status.bodyAsText()
             // Decoding errors are caught here and treated the same as a missing config.
             val response = runCatching {
-                d_2.d.b(body, ESIAConfig.serializer()) as ESIAConfig
+                Json.decodeFromString(ESIAConfig.serializer(), body)
             }
             config = response
                 .getOrNull()

@@ -10,18 +10,15 @@ import android.os.Build
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.EventTracker
-import app.callback.IntentServiceHandler
 import app.cards.ActionType
 import app.cards.CoroutineTask
 import app.cards.RemoteUserTask
 import app.cards.SessionException
-import app.common.ViewMode
-import app.context.SessionContext
 import app.events.UserIdCallback
 import app.network.UserApps
-import app.ui2.FormLambda
+import bt.FormLambda
 import app.util2.ObjectNames
-import app.util2.SessionLookup
+import app.util2.AppComponent
 import com.google.firebase.messaging.x_2
 import com.telrotec.mobile.MobileApplication
 import com.telrotec.mobile.R
@@ -50,13 +47,15 @@ import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class SessionManager(private val application: MobileApplication) {
+class SessionManager(val application: MobileApplication) {
     private var pendingTasks = 0
 
     companion object
 
-    private val busySubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault<Boolean>(false)
+    private val busySubject: BehaviorSubject<Boolean> = application.session.events().progress
     private val networkReadySubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
+    /** true while MobileApplication's network monitor reports the network lost */
+    val offlineEvents: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
 
     private val mutableState: MutableStateFlow<Any?> = MutableStateFlow<Any?>(null)
     val state: StateFlow<Any?> = mutableState.asStateFlow()
@@ -83,9 +82,9 @@ class SessionManager(private val application: MobileApplication) {
      * The request is subscribed on the IO scheduler, and its result or error is delivered on the
      * main thread.
      */
-    fun executeRequest(name: ActionType?, remote: Function0<Any?>, shard: Any?, call: (Any?) -> Unit): Single<Any?>  {
+    fun executeRequest(name: ActionType?, remote: Function0<Any?>, shard: Any?, call: (Any?) -> Any?): Single<Any?>  {
 
-        val request: Single<Any?> = Single.create(IntentServiceHandler(name, this, remote, call, shard))
+        val request: Single<Any?> = Single.create(SessionRequest(name, this, remote, call, shard))
         // Waits until the network is reported ready before running the request
         return networkReadySubject.filter { it }.first(false)
             .flatMap { request }
@@ -112,17 +111,17 @@ class SessionManager(private val application: MobileApplication) {
         }
     }
 
-    fun buildRemoteUser(): AppContinuation {
+    fun buildRemoteUser(): ApiHolder {
 
-        val api: IRpcMobileSync = application.getSession().getRepository().mobileApi
+        val api: IRpcMobileSync = application.session.presenter.searchClient
 
-        val userRequest: IUserRequest = application.getSession().getRepository().userRequest
+        val userRequest: IUserRequest = application.session.presenter.userRequestClient
 
         val syncApp: ISyncGxApp = application.getSession().getRepository().syncApp.value
 
         val connector = UserApps(syncApp)
 
-        return AppContinuation(api, userRequest, connector)
+        return ApiHolder(api, userRequest, connector)
     }
 
     /**
@@ -167,11 +166,11 @@ class SessionManager(private val application: MobileApplication) {
     fun setupAccount(api: IRpcMobileSync): AccountData {
         // The checks run in this order: a missing account, then missing detail cards, then a
         // missing pan, each with its own message.
-        val rpcAccount: Account = api.getAccount() ?: throw SessionException("Пользователь не найден".toString())
-        val rpcDetailCards: List<DetailCard?> = rpcAccount.detailCards ?: throw SessionException("Пользователь заблокирован".toString())
+        val rpcAccount: Account = api.getAccount() ?: throw SessionException("Пользователь не найден".toString(), 0)
+        val rpcDetailCards: List<DetailCard?> = rpcAccount.detailCards ?: throw SessionException("Пользователь заблокирован".toString(), 0)
 
         val detailCards: List<DetailCard> = rpcDetailCards.filterNotNull()
-        val pan: String = rpcAccount.pan ?: throw SessionException("Пользователь заблокирован по коду".toString())
+        val pan: String = rpcAccount.pan ?: throw SessionException("Пользователь заблокирован по коду".toString(), 0)
 
         val processor = x_2(application.applicationContext, pan)
 
@@ -236,7 +235,7 @@ class SessionManager(private val application: MobileApplication) {
 
         val updateSettings = AccountData(rpcAccount, processor)
 
-        val session = application.getSession()
+        val session = application.session
         session.remoteUser = updateSettings
         // Both tasks run on the session scope and are not awaited before returning.
         session.scope.launch(block = RemoteUserTask(session, updateSettings, null, 0))
@@ -276,8 +275,8 @@ class SessionManager(private val application: MobileApplication) {
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun authenticateCredential(context: SessionContext, pair: Pair<String?, String?>?): Single<Any?> {
-        val session = SessionLookup.fromContext(context)
+    fun authenticateCredential(context: Context, pair: Pair<String?, String?>?): Single<Any?> {
+        val session = AppComponent.fromContext(context)
 
         // The session is marked inactive before the credential request is sent.
         session.setActive(false)
@@ -300,7 +299,7 @@ class SessionManager(private val application: MobileApplication) {
         tokenSaveInProgress = true
         try {
             beginTask("TOKEN_SAVE")
-            application.getSession().getRepository().mobileApi.deviceTokenSave(token, "2.50.2 (18837)", Build.MODEL, type)
+            application.session.presenter.searchClient.deviceTokenSave(token, "2.50.2 (18837)", Build.MODEL, type)
             // The token is remembered only after a successful save, so a failed save is tried
             // again on the next call.
             lastToken = token to type
@@ -313,11 +312,11 @@ class SessionManager(private val application: MobileApplication) {
         }
     }
 
-    fun requestWithApi(name: ActionType?, call: (Any?) -> Unit): Single<Any?> {
-        return executeRequest(name, ViewMode(6), application.getSession().getRepository().mobileApi, call)
+    fun requestWithApi(name: ActionType?, call: (Any?) -> Any?): Single<Any?> {
+        return executeRequest(name, ViewMode(6), application.session.presenter.searchClient, call)
     }
 
-    fun requestWithUser(name: ActionType?, call: (Any?) -> Unit): Single<Any?> {
+    fun requestWithUser(name: ActionType?, call: (Any?) -> Any?): Single<Any?> {
         // A new remote user connector is built on every call.
         return executeRequest(name, ViewMode(7),
             buildRemoteUser(), call)

@@ -514,82 +514,56 @@ class FormLambda(
                 Unit
             }
             12 -> {
-                val meterGroup = arg1 as meters.MeterGroup
+                val meterGroup = arg1 as meters.MetersItem
                 val meterBuilder = arg2 as meters.MeterItem
                 val preview = arg3 as String?
-                val n = arg4 as app.serialization2.MeterContext
+                val n = arg4 as app.serialization2.NumDecimal?
 
                 val scrope = p1 as GxFormScope.FullScope
 
                 scrope.title = "Счетчик"
 
-                val gm = meterGroup.id
+                val gm = meterGroup.groupId
 
                 scrope.onCalcEventIds = listOf("CHANGED_METER_GROUP_$gm")
 
                 GxDslExtensions.setParam(scrope.form, GxFormParamKeyForm.FOCUSED, "METER_EDIT_CURRENT_ID")
 
-                scrope.label(
-                    keyBind = "METER_ITEM_ID",
-                    message = meters.MeterItemBlock(meterBuilder, 0)
-                )
-
-                scrope.label(
-                    keyBind = "METER_GROUP_ITEM_ID",
-                    message = meters.MeterGroupBlock(meterGroup, 0)
-                )
-
-                val place = meterGroup.place
-                val mgf = app.util.Texts.concat(place.region, ", ", place.name)
-
-                scrope.header(
-                    title = mgf,
-                    message = meters.MeterHeaderBlock(meterGroup, meterBuilder, 0)
-                )
-
-                scrope.line(
-                    app.util2.Ids.next(),
-                    meters.MeterItemBlock(meterBuilder, 1)
-                )
-
-                scrope.number(
-                    title = "текущие показания",
-                    message = io.ktor.network.tls.b_2(20, meterBuilder, n)
-                )
-
-                meterBuilder.warning?.let {
-                    scrope.warning(
-                        title = it,
-                    )
+                // Hidden labels that carry the meter and group ids back on calc.
+                scrope.label(id = "METER_ITEM_ID") {
+                    value = meterBuilder.id
+                    visible = false
                 }
 
-                scrope.action(
-                    title = "Установить нулевой расход",
-                    message = addresses.SimpleBlock(26)
-                )
+                scrope.label(id = "METER_GROUP_ITEM_ID") {
+                    value = meterGroup.groupId
+                    visible = false
+                }
 
-                scrope.line(
-                    app.util2.Ids.next(),
-                    meters.MeterHeaderBlock(meterGroup, meterBuilder, 1)
-                )
+                val place = meterBuilder.place
+                val mgf = listOfNotNull(meterGroup.serviceName, place).joinToString(", ")
 
-                scrope.line(
-                    app.util2.Ids.next(),
-                    meters.MeterItemBlock(meterBuilder, 2)
-                )
+                scrope.header(mgf) {
+                    desc = meters.MeterItemCompanion.describeMeter(meterGroup, meterBuilder)
+                }
+
+                scrope.number("текущие показания", "METER_EDIT_CURRENT_ID") {
+                    value = n?.toString()
+                }
+
+                meterBuilder.billingAndWarningMessage?.let {
+                    scrope.warning(it)
+                }
+
+                scrope.action("Установить нулевой расход", "METER_ACTION_SEND_ZERO_ID")
+
+                scrope.action("Передать показания", "METER_ACTION_SEND_ID")
 
                 // The photo preview and the send switch are added only when there is a preview.
                 if (preview != null) {
-                    scrope.image(
-                        title = preview,
-                        message = addresses.SimpleBlock(27)
-                    )
+                    scrope.image(preview)
 
-                    scrope.listSwitch(
-                        title = "Отправить",
-                        keyBind = "METER_SWITCH_SEND_PHOTO_ID",
-                        message = addresses.SimpleBlock(28),
-                    )
+                    scrope.listSwitch("Отправить", "METER_SWITCH_SEND_PHOTO_ID")
                 }
 
                 Unit

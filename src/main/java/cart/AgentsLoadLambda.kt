@@ -2,7 +2,6 @@ package cart
 
 import valridor.AbonentServiceState
 import agents.AgentType
-import app.flow.coroutines.SuspendBlock
 import java.io.IOException
 import prefs.PrefsFiles
 import prefs.PrefsMigrator
@@ -17,7 +16,7 @@ internal class AgentsLoadLambda(private val kind: Int, private val receiver: Any
         when (this.kind) {
             0 -> {
                 val repository = this.receiver as CartItemRepository
-                val agents = repository.service.rpc.getAgents()
+                val agents = repository.service.rpcMobile.getAgents()
                 // A null list or null entries give fewer or no agents instead of failing.
                 val items = agents?.filterNotNull() ?: emptyList()
                 val destination = ArrayList<Any>()
@@ -137,7 +136,8 @@ internal class AgentsLoadLambda(private val kind: Int, private val receiver: Any
             }
 
             else -> {
-                val block = this.receiver as SuspendBlock
+                @Suppress("UNCHECKED_CAST")
+                val block = this.receiver as suspend () -> Any?
                 return block.invoke()
             }
 

@@ -14,7 +14,7 @@ data class CartItemLine(
     val name: String,
     val description: String?,
     val abonentServiceGuid: String,
-    val agents: List<PaymentFormAgent>,
+    val agents: List<GAgent>,
     val summ: Money,
     val paymentForm: PaymentForm?,
     val enabled: Boolean,

@@ -3,17 +3,16 @@ package cart
 import app.debug.createLogger
 import app.session.ChequeService
 import app.session.CodecHolder
-import app.util2.AddressMapper
-import app.util2.ApxTypeMappers
-import app.util2.CartRequests
-import app.util2.EntryMapper
+import abonent.payment.buildDescription
+import app.util2.TagUtil
+import app.util2.toAddressLabel
+import app.util2.toPaymentForm
 import app.util2.ErrorMessages
-import app.util2.getCommonTags
 import app.util2.randomId
-import app.util2.totalCount
 import io.ktor.client.plugins.HttpRequestTimeoutException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -25,7 +24,7 @@ import money.Money
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 import ru.sellenex.kmp.rpc.rpcmobile.CardInvoice
 
-class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDispatcher) {
+class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDispatcher = Dispatchers.Default) {
     private val logger = createLogger()
 
     private val mutex = Mutex()
@@ -122,11 +121,11 @@ class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDi
         }
 
         fun validateInvoice(items: List<CartItem>, new: CartItem) {
-            val sum = new.totalCount()
+            val sum = TagUtil.totalCount(new)
 
             if (sum <= Money.ZERO) throw IllegalArgumentException("Сумма должна быть больше нуля")
 
-            if (new.getCommonTags().isEmpty()) {
+            if (TagUtil.getCommonTags(new).isEmpty()) {
                 throw IllegalArgumentException("Нет доступных способов оплаты")
             }
 
@@ -172,6 +171,7 @@ class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDi
         // dropped without a message, while any other failure is published to errors.
         val paymentInfo = if (invoiceId == null) emptyList() else runCatching {
             session.chequeRepository.fetchPage(invoiceId)
+                .filterIsInstance<AbonentService>().map { PaymentInfo(it.serviceName.orEmpty()) }
         }.onFailure {
             if (it is HttpRequestTimeoutException) return@onFailure
 
@@ -239,15 +239,15 @@ class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDi
         // positive lines is then rejected by validateInvoice.
         return if (amount > Money.ZERO) {
             CartItemLine(
-                paymentId = paymentId,
-                brief = brief,
-                title = serviceName,
-                organizationName = organizationName,
-                serviceId = serviceId,
+                id = paymentId,
+                financeGuid = brief,
+                name = serviceName,
+                description = organizationName,
+                abonentServiceGuid = serviceId,
                 agents = agents,
-                amount = amount,
-                formOfPayment = service.apxType?.let { ApxTypeMappers.toPaymentForm(it) },
-                status = status
+                summ = amount,
+                paymentForm = service.apxType?.toPaymentForm(),
+                enabled = status
             )
         } else null
     }
@@ -263,7 +263,7 @@ class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDi
         paymentInfo: List<PaymentInfo>,
         period: Int
     ): CartItem {
-        val address = invoice.abonent?.let { AddressMapper.toAddressLabel(it) }
+        val address = invoice.abonent?.toAddressLabel()
 
         val id = randomId()
 
@@ -290,11 +290,11 @@ class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDi
             id = id,
             cartInvoice = cartInvoiceItem,
             pan = pan,
-            address = address,
-            title = title,
-            subTitle = subTitle,
-            parts = options,
-            invoiceParts = paymentInfo,
+            state = address,
+            name = title,
+            description = subTitle,
+            items = options,
+            lines = paymentInfo,
         )
     }
 
@@ -309,7 +309,7 @@ class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDi
         paymentInfo: List<PaymentInfo>,
         period: Int
     ): CartItem {
-        val address = invoice.abonent?.let { AddressMapper.toAddressLabel(it) }
+        val address = invoice.abonent?.toAddressLabel()
 
         val id = randomId()
 
@@ -331,11 +331,11 @@ class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDi
             id = id,
             cartInvoice = cartInvoiceItem,
             pan = pan,
-            address = address,
-            title = title,
-            subTitle = subTitle,
-            parts = listOfNotNull(option),
-            invoiceParts = paymentInfo,
+            state = address,
+            name = title,
+            description = subTitle,
+            items = listOfNotNull(option),
+            lines = paymentInfo,
         )
     }
 
@@ -355,7 +355,7 @@ class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDi
 
         val subTitle = listOfNotNull(
             service.serviceProvider?.name,
-            service.apxType?.let { EntryMapper.toDescription(it) }
+            service.apxType?.buildDescription()
         ).joinToString("\n")
 
         val option = buildPaymentOption(
@@ -369,10 +369,10 @@ class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDi
             id = id,
             cartInvoice = cartInvoiceItem,
             pan = pan,
-            title = title,
-            subTitle = subTitle,
-            parts = listOfNotNull(option),
-            invoiceParts = paymentInfo,
+            name = title,
+            description = subTitle,
+            items = listOfNotNull(option),
+            lines = paymentInfo,
         )
     }
 
@@ -382,14 +382,14 @@ class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDi
      */
     fun hasInvoice(period: Int, invoiceId: String): Boolean {
         return invoices.value.any {
-            CartRequests.matches(it.cartInvoice, invoiceId = invoiceId, period = period)
+            it.cartInvoice == CartItemInvoice(invoiceId, period.toString())
         }
     }
 
     suspend fun removeInvoice(invoiceId: String, period: Int): Boolean = mutex.withLock {
         val items = invoices.value.toMutableList()
 
-        val removed = items.removeAll { CartRequests.matches(it.cartInvoice, invoiceId = invoiceId, period = period) }
+        val removed = items.removeAll { it.cartInvoice == CartItemInvoice(invoiceId, period.toString()) }
 
         // The list is emitted even when nothing matched. Because StateFlow compares values,
         // collectors are not notified of an equal list.

@@ -1,6 +1,6 @@
 package cart
 
-import cache.CachePolicy
+import app.cache.CachePolicy
 import app.cache.FlowCache
 import app.cache.TimedCache
 import app.session.ChequeService
@@ -16,9 +16,9 @@ class PageLoader(service: ChequeService) {
 
     val mutex = Mutex(false)
 
-    val cache = FlowCache(
-        TimedCache<String, List<*>>(TTL, IoDispatchers),
-        TaskDispatcher(this, 15)
+    val cache = FlowCache<String, List<*>>(
+        TimedCache(TTL, IoDispatchers.io),
+        { TaskDispatcher(this, 15)() as String }
     )
 
     // Only one load runs at a time; results are cached for TTL.
@@ -28,7 +28,7 @@ class PageLoader(service: ChequeService) {
         this.mutex.lock(null)
         try {
             return this.cache.fetch(
-                key, CachePolicy.No, RpcCallLambda(this, key, null, 1)
+                key, CachePolicy.No, { RpcCallLambda(1, this, key).run() as List<*> }
             )
         } finally {
             // Unlocking in finally releases the mutex even when the fetch throws or is cancelled.

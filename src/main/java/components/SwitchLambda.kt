@@ -1,5 +1,6 @@
 package components
 
+import runtime.*
 import actions.ActionLambda
 import actions.ContentLambda
 import android.app.Activity
@@ -364,7 +365,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                         // The composite key hash is written only on insertion or when the stored
                         // value differs from the current hash.
                         if (composer.inserting || composer.rememberedValue() != keyHash) {
-                            org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
+                            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                         }
                         ComposeUtils.applyUpdate(materialized, NodeSetters.setModifier, composer)
                         itemContent.invoke(index, composer, 0)
@@ -499,7 +500,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                     ComposeUtils.applyUpdate(outerLocals, setLocals, composer)
                     val setKeyHash = NodeSetters.setCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != outerKeyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(outerKeyHash, composer, outerKeyHash, setKeyHash)
+                        composer.updateRememberedValue(outerKeyHash); composer.apply(outerKeyHash, setKeyHash)
                     }
                     val setModifier = NodeSetters.setModifier
                     ComposeUtils.applyUpdate(outerMaterialized, setModifier, composer)
@@ -525,7 +526,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                     ComposeUtils.applyUpdate(innerPolicy, setMeasurePolicy, composer)
                     ComposeUtils.applyUpdate(innerLocals, setLocals, composer)
                     if (composer.inserting || composer.rememberedValue() != innerKeyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(innerKeyHash, composer, innerKeyHash, setKeyHash)
+                        composer.updateRememberedValue(innerKeyHash); composer.apply(innerKeyHash, setKeyHash)
                     }
                     ComposeUtils.applyUpdate(innerMaterialized, setModifier, composer)
                     content.invoke(composer, 0)
@@ -594,7 +595,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                     ComposeUtils.applyUpdate(localMap, NodeSetters.setResolvedCompositionLocals, composer)
                     val setKeyHash = NodeSetters.setCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
                     ComposeUtils.applyUpdate(materialized, NodeSetters.setModifier, composer)
                     val cardModifier = Styles.cardModifier(

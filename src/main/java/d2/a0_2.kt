@@ -1,5 +1,6 @@
 package d2
 
+import u2.*
 import app.ui4.e4_2
 import app.ui4.g8_2
 import app.ui4.va_2

@@ -1,7 +1,7 @@
 package download
 
 import app.barcode.CancelAction
-import app.checkout.form.PermissionsActivity
+import app.checkout.form.PermissionActivity
 import app.firebase.token.ResponseCallback
 import app.network.ApiClientManager
 import app.network.MimeTypes
@@ -14,9 +14,8 @@ import android.os.Environment
 import android.util.Log
 import androidx.core.content.FileProvider
 import com.telrotec.mobile.MobileApplication
-import hm.b_2
-import hm.e0
-import hm.q0_2
+import okio.buffer
+import okio.sink
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -31,7 +30,7 @@ public suspend fun downloadFile(
 ): Result<File> {
     // The activity must be a PermissionsActivity; this cast sits outside the try, so a null or
     // other activity throws instead of returning a failure.
-    val permissionActivity = activity as PermissionsActivity
+    val permissionActivity = activity as PermissionActivity
     val storagePermission = permissionActivity.requestStoragePermission()
     if (storagePermission.isFailure) {
         return Result.failure(storagePermission.exceptionOrNull()!!)
@@ -64,14 +63,14 @@ public suspend fun downloadFile(
 
             responseBody.source().use { source ->
                 permissionActivity.contentResolver.openOutputStream(file)?.use { outputStream ->
-                    val sink = b_2.b(e0(outputStream, q0_2()))
+                    val sink = outputStream.sink().buffer()
 
                     sink.use { bufferedSink ->
                         while (true) {
-                            val bytesRead = source.read(bufferedSink.d, 8192L)
+                            val bytesRead = source.read(bufferedSink.buffer, 8192L)
                             if (bytesRead == -1L) break
                             currentLength += bytesRead
-                            bufferedSink.o()
+                            bufferedSink.emitCompleteSegments()
                             if (contentLength > 0) {
                                 // Multiplying before dividing, in Long, keeps the percentage from
                                 // truncating to zero: 4096 of 10000 bytes gives 40.

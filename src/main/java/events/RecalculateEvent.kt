@@ -10,4 +10,7 @@ data class Recalculate(
         val groupId: String?,
         /** The comment that may be provided. */
         val comment: String?
-) : Command
+) : Command {
+    /** The same id under the name its readers use. */
+    val eventId: String get() = onCalcEventId
+}

@@ -1,17 +1,18 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package meters
 
 import app.abonent.PaymentLambda
-import app.barcode.ResumableTask
 import app.cache.CachePolicy
 import app.cache.DefaultFontFamily
 import app.cache.FlowCache
 import app.cards.FormBuilder2
 import app.cookies.IoDispatchers
 import app.debug.createLogger
-import app.flow.coroutines.SwitchingSuspendLambda
 import app.formui.CounterMapper
-import app.runtime.CounterResult
+import app.runtime.GxResult
 import app.serialization2.NumDecimal
+import app.serialization2.format
 import app.session.ChequeService
 import app.session.RpcCallLambda
 import app.util2.PackedValues
@@ -33,8 +34,8 @@ import kotlinx.coroutines.sync.withLock
 
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 
-internal class CounterRepository(
-    private val service: ChequeService,
+class CounterRepository(
+    val service: ChequeService,
 ) {
 
     private val logger = createLogger(3, this)
@@ -42,13 +43,13 @@ internal class CounterRepository(
     private val defaultScope = CoroutineScope(Dispatchers.Default)
     private val ioScope = CoroutineScope(IoDispatchers.contextView)
 
-    private val stateA = FlowCache<String, AbonentEntry>(
-        tab = DefaultFontFamily,
+    private val stateA = FlowCache<String, MetersItem>(
+        tab = DefaultFontFamily.INSTANCE,
         default = CounterCacheLambda(this, 0),
     )
 
-    private val stateB = FlowCache<String, List<AbonentEntry>>(
-        tab = DefaultFontFamily,
+    private val stateB = FlowCache<String, List<MeterHistoryItem>>(
+        tab = DefaultFontFamily.INSTANCE,
         default = CounterCacheLambda(this, 1),
     )
 
@@ -74,10 +75,10 @@ internal class CounterRepository(
         // without new events.
         stateA.eventFlow
             .debounce(window)
-            .onEach(SwitchingSuspendLambda(this, null, 14))
+            .onEach { service.messaging.eventReCalcForm("ON_METER_LIST_CHANGED", null, null) }
             .launchIn(defaultScope)
         stateA.eventFlow
-            .onEach(ResumableTask(this, null, 4))
+            .onEach { emitChange() }
             .launchIn(defaultScope)
     }
 
@@ -116,7 +117,7 @@ internal class CounterRepository(
 
         internal suspend fun sendIndication(
             repository: CounterRepository,
-            entry: AbonentEntry,
+            entry: MetersItem,
             meterRecord: MeterItem,
         ): Result<MeterItem> {
             val current = pickCurrentValue(meterRecord)
@@ -144,40 +145,41 @@ internal class CounterRepository(
             }
         }
 
-        internal fun calculateExpense(
-            value: NumDecimal?,
-            meter: MeterItem,
-        ): Pair<String, ResultLevel> {
-            val previousValue = meter.prevValue
-                ?: return "расход: --" to ResultLevel.ERROR
-            val fallbackExpense = meter.maxConsum
-            val precision = meter.point
-            val bitWidth = meter.bits
-            val rawExpense = meter.maxRecognizedConsum
-            // The raw recognized limit is used only when it is strictly below maxConsum, so the
-            // warning threshold is the smaller of the two.
-            val referenceExpense = rawExpense
-                ?.takeIf { it.compareValue(fallbackExpense) < 0 }
-                ?: fallbackExpense
-            val actualExpense = PackedValues.addDimensions(
-                value,
-                previousValue,
-                precision,
-                bitWidth,
-            )
-            val maxAllowedExpense = MeterItem.scaledHalfValue(bitWidth, precision)
-            if (actualExpense == null) {
-                return "расход: --" to ResultLevel.ERROR
-            }
-            return when {
-                // The hard ceiling is checked before the warning threshold, so an expense above
-                // both reports ERROR.
-                actualExpense.compareValue(maxAllowedExpense) >= 0 ->
-                    "превышен расход: ${actualExpense.format()}" to ResultLevel.ERROR
-                actualExpense.compareValue(referenceExpense) >= 0 ->
-                    "большой расход: ${actualExpense.format()}" to ResultLevel.WARNING
-                else -> "расход: ${actualExpense.format()}" to ResultLevel.READY
-            }
+    }
+
+    internal fun calculateExpense(
+        value: NumDecimal?,
+        meter: MeterItem,
+    ): Pair<String, ResultLevel> {
+        val previousValue = meter.prevValue
+            ?: return "расход: --" to ResultLevel.ERROR
+        val fallbackExpense = meter.maxConsum
+        val precision = meter.point
+        val bitWidth = meter.bits
+        val rawExpense = meter.maxRecognizedConsum
+        // The raw recognized limit is used only when it is strictly below maxConsum, so the
+        // warning threshold is the smaller of the two.
+        val referenceExpense = rawExpense
+            ?.takeIf { it.compareValue(fallbackExpense) < 0 }
+            ?: fallbackExpense
+        val actualExpense = PackedValues.addDimensions(
+            value,
+            previousValue,
+            precision,
+            bitWidth,
+        )
+        val maxAllowedExpense = MeterItemCompanion.scaledHalfValue(bitWidth, precision)
+        if (actualExpense == null) {
+            return "расход: --" to ResultLevel.ERROR
+        }
+        return when {
+            // The hard ceiling is checked before the warning threshold, so an expense above
+            // both reports ERROR.
+            actualExpense.compareValue(maxAllowedExpense) >= 0 ->
+                "превышен расход: ${actualExpense.format(null, 3)}" to ResultLevel.ERROR
+            actualExpense.compareValue(referenceExpense) >= 0 ->
+                "большой расход: ${actualExpense.format(null, 3)}" to ResultLevel.INFO
+            else -> "расход: ${actualExpense.format(null, 3)}" to ResultLevel.SUCCESS
         }
     }
 
@@ -187,23 +189,23 @@ internal class CounterRepository(
             runCatching {
                 CounterMapper.toAccount(
                     abonentService,
-                    "Группа счетчиков ${abonentService.getGuid()} содержит некорректные данные",
+                    "Группа счетчиков ${abonentService.guid} содержит некорректные данные",
                 )
             }.getOrNull()
         }
         // With a duplicate groupId, the later entry wins, and an empty result writes nothing and
         // emits no change.
-        val prepared = parsed.associateBy(AbonentEntry::groupId)
+        val prepared = parsed.associateBy(MetersItem::groupId)
         if (prepared.isNotEmpty()) {
             stateA.putAll(prepared)
             emitChange()
         }
     }
 
-    suspend fun requestCounters(refresh: Boolean): CounterResult<List<AbonentEntry>> = counterMutex.withLock {
+    suspend fun requestCounters(refresh: Boolean): GxResult<List<MetersItem>> = counterMutex.withLock {
         stateA.load(
             if (refresh) CachePolicy.Yes else CachePolicy.No,
-            PaymentLambda(this@CounterRepository, null),
+            { PaymentLambda(this@CounterRepository).invoke() as Map<String, MetersItem> },
         )
     }
 
@@ -213,18 +215,18 @@ internal class CounterRepository(
      * A meter is pending when it is enabled and has no current value yet.
      */
     suspend fun countPending(): Int = stateA.getAll()
-        .flatMap { it.meters.items }
+        .flatMap { it.meters.list }
         .count { meter -> meter.enabled && meter.currentValue == null }
 
-    internal suspend fun loadItems(refresh: Boolean): List<AbonentEntry> {
+    suspend fun loadItems(refresh: Boolean): List<MeterHistoryItem> {
         // This runs before counterMutex is taken, because Mutex is not reentrant and
         // requestCounters locks it too.
-        val baseCounters = requestCounters(false).getValue() ?: emptyList()
+        val baseCounters = requestCounters(false).value ?: emptyList()
         return counterMutex.withLock {
             stateB.fetch(
                 service.getCurrentPan(),
                 if (refresh) CachePolicy.Yes else CachePolicy.No,
-                RpcCallLambda(this@CounterRepository, baseCounters, null, 5),
+                { RpcCallLambda(5, this@CounterRepository, baseCounters).run() as List<MeterHistoryItem> },
             )
         }
     }
@@ -233,12 +235,12 @@ internal class CounterRepository(
         stateA.fetch(
             groupId,
             if (refresh) CachePolicy.Yes else CachePolicy.No,
-            RpcCallLambda(this@CounterRepository, groupId, null, 6),
+            { RpcCallLambda(6, this@CounterRepository, groupId).run() as MetersItem },
         )
 
     suspend fun updateItem(
-        counter: AbonentEntry,
-        rebuild: () -> MeterParams?,
+        counter: MetersItem,
+        rebuild: () -> MeterItemParams?,
     ) {
         // rebuild runs under the lock, so parameter rebuilds never overlap, and a null result
         // leaves the cache untouched.
@@ -251,23 +253,23 @@ internal class CounterRepository(
         }
     }
 
-    internal suspend fun syncCounters(updates: List<AbonentEntry>) {
+    internal suspend fun syncCounters(updates: List<String>) {
         // If no counters can be loaded, nothing is replaced and no change is emitted.
-        val existing = requestCounters(false).getValue() ?: return
+        val existing = requestCounters(false).value ?: return
         val result = existing.toMutableList()
-        result.removeAll(FormBuilder2(6, updates))
-        val prepared = result.associateBy(AbonentEntry::groupId)
+        result.removeAll { FormBuilder2(6, updates)(it) as Boolean }
+        val prepared = result.associateBy(MetersItem::groupId)
         // The whole cache is replaced, so groups left out of the result are gone.
         stateA.replaceAll(prepared)
         emitChange()
     }
 
     internal suspend fun submitWithScope(
-        target: AbonentEntry,
+        target: MetersItem,
         meterRecord: MeterItem,
         refresh: Boolean,
     ): Result<MeterItem> =
-        coroutineScope(MeterLoadCoroutine(this@CounterRepository, target, meterRecord, refresh, null))
+        coroutineScope(MeterLoadCoroutine(this@CounterRepository, target, meterRecord, refresh)) as Result<MeterItem>
 
     suspend fun submitReading(
         groupId: String,
@@ -282,7 +284,7 @@ internal class CounterRepository(
         val account = fetchCounter(groupId, false)
         updateItem(
             account,
-            ReadingParamsBuilder(account, categoryId, source, readingId, meterType, tag, name, label),
+            RecordBuilder(account, categoryId, source, readingId, meterType, tag, name, label),
         )
     }
 }

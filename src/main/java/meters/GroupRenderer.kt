@@ -27,7 +27,7 @@ class GroupRenderer : (Any?) -> Unit {
                 // Meters render in ItemComparator(2) order, while group.list keeps its own order.
                 group.list.sortedWith(ItemComparator(2)).forEachIndexed { _, meter ->
                     // both cases fill the meter fields the same way
-                    if (meter.verificationExceeded && meter.verificationDeadlineText != null || meter.action != null) {
+                    if (meter.verificationExceeded && meter.verificationTextLong != null || meter.action != null) {
                         MetersHistoryForm.fillMeterFields(scope, editable, owner, meter)
                     } else {
                         MetersHistoryForm.fillMeterFields(scope, editable, owner, meter)

@@ -4,7 +4,7 @@ import androidx.room.a_2
 import app.form.builders.FormScopeLambda
 import app.serializers.GxAddressFine
 import app.session.ChequeService
-import app.ui2.FormBuilderLambda
+import bt.FormLambda
 import app.util2.MeterLookup
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension.deepCopy
@@ -22,9 +22,9 @@ class MeterFormController {
         forceRefresh: Boolean,
     ): GxForm {
         // True only when the current id is among the allowed ids; the form builder receives it.
-        val isCurrentAllowed = service.allowedIds.value.contains(service.currentId())
+        val isCurrentAllowed = service.allowedIds.value.contains(service.getCurrentPan())
         val meters = groupMetersByItem(service, forceRefresh)
-        val form = GxDsl.form("METERS_FORM_ID", FormScopeLambda(meters, isCurrentAllowed, 3))
+        val form = GxDsl.form("METERS_FORM_ID") { FormScopeLambda(meters, isCurrentAllowed, 3)(this) }
         // Forms without an explicit version get the default one
         if (form.formParams?.getParamByString("VERSION") == null) {
             form.setParam(GxFormParamKeyForm.VERSION, "1.0.0")
@@ -38,12 +38,12 @@ class MeterFormController {
         meterId: String,
         forceRefresh: Boolean,
     ): GxForm {
-        val item = service.metersRepository.fetchCounter(groupId, forceRefresh)
+        val item = service.ok.fetchCounter(groupId, forceRefresh)
         val meter = item.findMeter(meterId)
-        val current = service.metersRepository.lastValueOf(meter)?.first
+        val current = CounterRepository.pickCurrentValue(meter)?.first
         val params = meter.params
-        val image = params.customImage ?: params.image
-        val form = FormBuilderLambda(12, item, meter, image, current).let { block -> GxDsl.form("METER_ITEM_FORM_ID", block) }
+        val image = params.imageToShowUrl ?: meter.imageUrl
+        val form = FormLambda(12, item, meter, image, current).let { block -> GxDsl.form("METER_ITEM_FORM_ID") { block(this) } }
         // Forms without an explicit version get the default one
         if (form.formParams?.getParamByString("VERSION") == null) {
             form.setParam(GxFormParamKeyForm.VERSION, "1.0.0")
@@ -61,7 +61,7 @@ class MeterFormController {
             ?: throw IllegalArgumentException("Meter id not found")
         val groupId = form.getFieldById("METER_GROUP_ITEM_ID")
             ?.value ?: throw IllegalArgumentException("Meter group id not found")
-        val item = service.metersRepository.fetchCounter(groupId, false)
+        val item = service.ok.fetchCounter(groupId, false)
         return item to item.findMeter(id)
     }
 
@@ -72,7 +72,7 @@ class MeterFormController {
         val (item, meter) = loadMeterItem(service, form)
         val field = form.getFieldById("METER_EDIT_CURRENT_ID")
             ?: throw IllegalArgumentException("Meter current value field not found")
-        val repository = service.metersRepository
+        val repository = service.ok
         val value = field.value
         repository.updateItem(item, a_2(9, meter, repository, value))
     }
@@ -88,7 +88,7 @@ class MeterFormController {
         val (_, meter) = loadMeterItem(service, form)
         // An empty field leaves current null, and calculateExpense is still called with it.
         val current = formField.value?.let { MeterLookup.findValue(meter.point, it) }
-        val (periodMessage, emp) = service.metersRepository.calculateExpense(current, meter)
+        val (periodMessage, emp) = service.ok.calculateExpense(current, meter)
         // All changes below go to the copy, not to the form passed in.
         val copy = form.deepCopy()
         copy.fields?.let { fields ->
@@ -119,7 +119,7 @@ class MeterFormController {
         // no.
         val photoAllowed = form.getFieldById("METER_SWITCH_SEND_PHOTO_ID")
             ?.value == "Да"
-        return service.metersRepository.submitMeterValue(item, meter, photoAllowed)
+        return service.ok.submitWithScope(item, meter, photoAllowed)
     }
 
     suspend fun groupMetersByItem(
@@ -127,7 +127,7 @@ class MeterFormController {
         forceRefresh: Boolean,
     ): Map<GxAddressFine?, MutableList<MetersItem>> {
         // getOrThrow rethrows a failed request instead of giving an empty map.
-        val seq = service.metersRepository.requestCounters(forceRefresh).getOrThrow()
+        val seq = service.ok.requestCounters(forceRefresh).getOrThrow()
         // Items are grouped by address, with a null address as its own key; each group keeps the
         // items in request order.
         return seq

@@ -12,7 +12,7 @@ import ru.sellenex.api.form.GxFormExtension.deepCopy
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParam
 import ru.sellenex.api.form.GxState
-import ru.sellenex.api.form.PossibleValueLabel
+import ru.sellenex.api.form.GxPossibleValue
 import ru.sellenex.api.form.dsl.GxDsl
 import ru.sellenex.api.form.dsl.GxDslExtensions.getFieldById
 import ru.sellenex.app.api.IGxFormStateApp
@@ -39,7 +39,7 @@ class MeterFormStateApp(
         return buildMeterItemForm(service, groupId, id, true).fillEditForm(service)
     }
 
-    override suspend fun calc(form: GxForm, action: String?): GxForm {
+    override suspend fun calc(form: GxForm, action: String): GxForm {
         val (item, group) = form.loadMeterItem(service)
         val id = group.id
         val groupId = item.groupId
@@ -69,10 +69,10 @@ class MeterFormStateApp(
         }.fillEditForm(service)
     }
 
-    override suspend fun change(form: GxForm, field: GxFormField?): GxForm {
+    override suspend fun change(form: GxForm, field: GxFormField): GxForm {
         // Only edits of the current reading recompute the form; any other change returns an
         // unchanged copy.
-        if (field?.id != "METER_EDIT_CURRENT_ID") return form.deepCopy()
+        if (field.id != "METER_EDIT_CURRENT_ID") return form.deepCopy()
         return form.fillEditForm(service).apply {
             updateCurrentValue(service)
         }
@@ -83,7 +83,7 @@ class MeterFormStateApp(
         fieldId: String,
         query: String,
         filter: String
-    ): List<PossibleValueLabel> {
+    ): List<GxPossibleValue> {
         return emptyList()
     }
 
@@ -93,6 +93,6 @@ class MeterFormStateApp(
 
     override suspend fun ready(form: GxForm) {
         // Pushes the filled form to subscribers instead of returning it.
-        service.formUpdates.publish(form.fillEditForm(service))
+        service.extensionEmitter.emitExtensionEvents(form.fillEditForm(service))
     }
 }

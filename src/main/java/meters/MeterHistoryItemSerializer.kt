@@ -38,7 +38,7 @@ public object MeterHistoryItemSerializer : GeneratedSerializer<MeterHistoryItem>
   public open override fun childSerializers(): Array<KSerializer<*>> {
     val s0 = StringSerializer
     // Order must match the descriptor elements. Only warning, index 7, gets a nullable serializer.
-    return arrayOf(MeterItemSerializer, MetersItemSerializer, s0, s0, s0, CLocalDateTimeSerializer, s0, s0.nullable)
+    return arrayOf(MeterItem.serializer(), MetersItem.serializer(), s0, s0, s0, CLocalDateTimeSerializer, s0, s0.nullable)
   }
 
   public open override fun deserialize(decoder: Decoder): MeterHistoryItem {
@@ -58,9 +58,9 @@ public object MeterHistoryItemSerializer : GeneratedSerializer<MeterHistoryItem>
       // -1 is the decoder's "done" index, returned once the structure has no more elements.
       if (idx == -1) break@forLabel
       when (idx) {
-        0 -> { meter = s.decodeSerializableElement(descriptor, 0, MeterItemSerializer, meter)
+        0 -> { meter = s.decodeSerializableElement(descriptor, 0, MeterItem.serializer(), meter)
              i = i or 1 }
-        1 -> { meters = s.decodeSerializableElement(descriptor, 1, MetersItemSerializer, meters)
+        1 -> { meters = s.decodeSerializableElement(descriptor, 1, MetersItem.serializer(), meters)
              i = i or 2 }
         2 -> { name = s.decodeStringElement(descriptor, 2)
              i = i or 4 }
@@ -93,8 +93,8 @@ public object MeterHistoryItemSerializer : GeneratedSerializer<MeterHistoryItem>
 
   public open override fun serialize(encoder: Encoder, `value`: MeterHistoryItem) {
     val s = encoder.beginStructure(descriptor)
-    s.encodeSerializableElement(descriptor, 0, MeterItemSerializer, value.meter)
-    s.encodeSerializableElement(descriptor, 1, MetersItemSerializer, value.meters)
+    s.encodeSerializableElement(descriptor, 0, MeterItem.serializer(), value.meter)
+    s.encodeSerializableElement(descriptor, 1, MetersItem.serializer(), value.meters)
     s.encodeStringElement(descriptor, 2, value.name)
     s.encodeStringElement(descriptor, 3, value.month)
     s.encodeStringElement(descriptor, 4, value.indication)

@@ -32,8 +32,8 @@ data class MeterItem(
      * Computed once when the object is built, so copy() recomputes it from the new
      * sendDateTextShort.
      */
-    val readingsStatusText: String = "Показания переданы: $sendDateTextShort"
-    val verificationDeadlineText: String? = verificationTextShort?.let { "Срок поверки: $it" }
+    val sendDateTextLong: String = "Показания переданы: $sendDateTextShort"
+    val verificationTextLong: String? = verificationTextShort?.let { "Срок поверки: $it" }
 
     companion object {
         /**

@@ -1,17 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package meters
 
-import pl.j_2
-import serialization.g1_2
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.throwMissingFieldException
 
-@j_2
+@Serializable
 class MeterItemAction(val actionId: String, val invoiceId: String, val name: String) {
 
     // Constructor used by the serializer; bits of seen0 mark decoded fields, all three are required
     constructor(seen0: Int, actionId: String?, invoiceId: String?, name: String?) : this(
-            run {
+            kotlin.run {
                 // 7 covers bits 0..2. With invoiceId missing, seen0 is 5 and 5 and 7 is 5, so
                 // g1_2.h is called; the check runs before the first !!.
-                if (7 != (seen0 and 7)) g1_2.h(seen0, 7, MeterItemActionSerializer.descriptor)
+                if (7 != (seen0 and 7)) throwMissingFieldException(seen0, 7, MeterItemAction.serializer().descriptor)
                 actionId!!
             },
             invoiceId!!,

@@ -31,5 +31,5 @@ object MeterItemCompanion {
         meter.periodMessage,
     ).filter { it.isNotEmpty() }.joinToString("\n")
 
-    fun serializer(): KSerializer<MeterItem> = MeterItemSerializer
+    fun serializer(): KSerializer<MeterItem> = MeterItem.serializer()
 }

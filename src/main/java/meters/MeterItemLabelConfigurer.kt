@@ -15,14 +15,14 @@ public class MeterItemLabelConfigurer(
     val groupId = meterGroup.groupId
     // With usePrevious, the group's service name is shown and describeMeter receives the group
     // instead of null.
-    val name = if (usePrevious) meterGroup.serviceName else meter.name
+    val name = if (usePrevious) meterGroup.serviceName else meter.place ?: meterGroup.serviceName
     val measure = meter.measure
     val meterId = meter.id
     val enabled = meter.enabled
     val currentValue = meter.currentValue
     val fullName = name + (if (measure == null) "" else " " + measure)
     label.name = fullName
-    val meters = if (usePrevious) MeterItem.describeMeter(meterGroup, meter) else MeterItem.describeMeter(null, meter)
+    val meters = if (usePrevious) MeterItemCompanion.describeMeter(meterGroup, meter) else MeterItemCompanion.describeMeter(null, meter)
     label.desc = meters
     // Falls back to the previous reading when there is no current one. The label value is null
     // only when both are null.

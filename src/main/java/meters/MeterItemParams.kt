@@ -1,10 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package meters
 
 import app.serialization2.NumDecimal
-import pl.j_2
-import serialization.g1_2
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.throwMissingFieldException
 
-@j_2
+@Serializable
 data class MeterItemParams(
         val id: String,
         val newIndication: NumDecimal? = null,
@@ -33,10 +37,10 @@ data class MeterItemParams(
             imageToShowUrl: String?,
             imageName: String?
     ) : this(
-            run {
+            kotlin.run {
                 // Only bit 0 (id) is required. With any even seen0, such as 0, g1_2.h is called
                 // before id!!.
-                if (1 != (seen0 and 1)) g1_2.h(seen0, 1, MeterItemParamsSerializer.descriptor)
+                if (1 != (seen0 and 1)) throwMissingFieldException(seen0, 1, MeterItemParams.serializer().descriptor)
                 id!!
             },
             if ((seen0 and 2) == 0) null else newIndication,
@@ -57,7 +61,7 @@ data class MeterItemParams(
     companion object {
         // Serializers of the fields by index, created lazily; only recognizeType needs one
         @JvmField
-        val lazyChildSerializers: Array<Lazy<pl.c_2<*>>?> = arrayOf(
+        val lazyChildSerializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
                 null, null, null,
                 lazy(LazyThreadSafetyMode.PUBLICATION) { ValueSource.serializer() },
                 null, null, null, null, null, null

@@ -32,7 +32,7 @@ class MeterLineRenderer(
             }
             3 -> {
                 val header = target as GxFormFieldStaticScope.Header
-                header.desc = item.verificationDeadlineText
+                header.desc = item.verificationTextLong
                 // The !! throws when action is null, so flags 3 and 4 need a meter that has an
                 // action.
                 val action = item.action!!

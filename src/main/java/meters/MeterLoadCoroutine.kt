@@ -2,7 +2,6 @@ package meters
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import app.flow.coroutines.SwitchingSuspendLambda
 import app.form2.FormSubmitCoroutine
 
 class MeterLoadCoroutine(
@@ -14,13 +13,13 @@ class MeterLoadCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope): Result<Any?> {
         // Load and submit start concurrently, and only the load result is returned.
-        val loading = scope.async(block = SwitchingSuspendLambda(repository, owner, item, null, 5))
+        val loading = scope.async { CounterRepository.sendIndication(repository, owner, item) }
         val submitting = scope.async(block = FormSubmitCoroutine(item, reload, repository, null))
         val result = loading.await()
         // a failed submit does not affect the returned load result
         runCatching { submitting.await() }
         // Skipped if the load throws; otherwise runs after the submit ends, even when it failed.
-        repository.notifyChanged()
+        repository.emitChange()
         return result
     }
 }

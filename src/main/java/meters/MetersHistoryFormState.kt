@@ -38,7 +38,7 @@ class MetersHistoryFormState(val service: ChequeService) : IGxFormStateApp {
      * selections.
      */
     suspend fun loadForm(smart: Boolean): GxForm = mutex.withLock {
-        val allReadings = service.metersRepository.loadRecognizedReadings(smart)
+        val allReadings = service.ok.loadItems(smart)
 
         // Addresses are ordered by their joined street type, street, house and apartment text.
         val options = allReadings.map { it.meters.address }.distinct().sortedBy {

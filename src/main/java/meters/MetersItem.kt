@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package meters
 
 import app.serializers.GxAddressFine
-import fl.DateFormatException
-import pl.j_2
-import serialization.g1_2
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.throwMissingFieldException
 
-@j_2
+@Serializable
 data class MetersItem(
         val groupId: String,
         val invoiceId: String,
@@ -27,10 +29,10 @@ data class MetersItem(
             account: String?,
             meters: MeterGroup?
     ) : this(
-            run {
+            kotlin.run {
                 // 0x7f covers bits 0..6, one per field. Without account, seen0 is 0x5f, which
                 // differs from 0x7f after masking, so g1_2.h is called before any !!.
-                if (0x7f != (seen0 and 0x7f)) g1_2.h(seen0, 0x7f, MetersItemSerializer.descriptor)
+                if (0x7f != (seen0 and 0x7f)) throwMissingFieldException(seen0, 0x7f, MetersItem.serializer().descriptor)
                 groupId!!
             },
             invoiceId!!,
@@ -42,10 +44,10 @@ data class MetersItem(
     )
 
     /**
-     * Returns the first meter with this id. An unknown id throws DateFormatException.
+     * Returns the first meter with this id. An unknown id throws NoSuchElementException.
      */
     fun findMeter(id: String): MeterItem {
-        val meter = meters.list.find { it.id == id } ?: throw DateFormatException(meters, id)
+        val meter = meters.list.find { it.id == id } ?: throw NoSuchElementException("Счетчик $id не найден в группе ${meters.groupId}")
         return meter
     }
 
@@ -53,7 +55,7 @@ data class MetersItem(
         val id = params.id
         // This only checks that the id exists, so an unknown id throws before any list is built.
         // The found item itself is not used afterwards.
-        val findedItem = meters.list.find { it.id == id } ?: throw DateFormatException(meters, id)
+        val findedItem = meters.list.find { it.id == id } ?: throw NoSuchElementException("Счетчик $id не найден в группе ${meters.groupId}")
 
         // Builds a new list in the original order. A meter whose id matches gets the new params,
         // and if ids repeat, every match is replaced.

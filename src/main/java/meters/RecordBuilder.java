@@ -10,7 +10,7 @@ import app.util2.MeterLookup;
  * Builds updated params for the meter found by key, stamping the current time and taking the given
  * subject, version and value.
  */
-public final class RecordBuilder implements Function0 {
+public final class RecordBuilder implements Function0<MeterItemParams> {
     public final int categoryId;
     public final int flags;
     public final MetersItem item;
@@ -32,7 +32,7 @@ public final class RecordBuilder implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final MeterItemParams invoke() {
         MeterItem meterItem = item.findMeter(key);
         MeterItemParams meterItemParams = meterItem.params;
         long timestamp = Clock.now();
@@ -42,13 +42,13 @@ public final class RecordBuilder implements Function0 {
         ValueSource valueSource = null;
         // Linear search by id. When no source matches, valueSource stays null and is passed on as
         // null.
-        for (ValueSource source : ValueSource.values) {
-            if (source.id == this.categoryId) {
+        for (ValueSource source : ValueSource.values()) {
+            if (source.getCode() == this.categoryId) {
                 valueSource = source;
                 break;
             }
         }
-        MeterItemParams result = MeterItemParams.copy$default(meterItemParams, null, null, valueSource, timestamp, numDecimal, this.subject, this.version, this.value, 519);
+        MeterItemParams result = new MeterItemParams(meterItemParams.getId(), meterItemParams.getNewIndication(), meterItemParams.getNewIndicationTime(), valueSource, timestamp, numDecimal, this.subject, this.version, this.value, meterItemParams.getImageName());
         return result;
     }
 }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import app.checkout.form.ThemeDefaults
-import app.theme.AppThemeHost
-import preferences.PreferenceNames
+import app.theme.themedContent
+import androidx.preference.PreferenceManager
 
 /**
  * Light Material 3 scheme that maps every color role to a ThemeColors constant. darkThemeInit
@@ -104,18 +104,18 @@ fun ThemedContent(
         if ((context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             true
         } else {
-            // Mode 0 is Context.MODE_PRIVATE. A missing or null "app_theme" value falls back to
+            // The default preferences (private mode). A missing or null "app_theme" value falls back to
             // "1", which gives light mode.
-            val theme = context.getSharedPreferences(PreferenceNames.sharedPreferencesName(context), 0)
+            val theme = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("app_theme", "1")
             (theme ?: "1") == "2"
         }
     }
 
     // The host receives the computed isDarkMode together with ThemeDefaults.defaultTheme.
-    AppThemeHost.themedContent(
-        themeConfig = ThemeDefaults.defaultTheme,
-        isDarkMode  = isDarkMode,
+    themedContent(
+        appTheme  = ThemeDefaults.defaultTheme,
+        darkTheme = isDarkMode,
         content     = content
     )
 }

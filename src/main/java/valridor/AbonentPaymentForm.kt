@@ -2,12 +2,12 @@ package valridor
 
 import app.debug.createLogger
 import app.forms.isFormComplete
-import app.money.Money
+import money.Money
 import app.belrera.CartType
 import app.belrera.PayFormBuilder
 import app.session.ChequeService
 import app.session.CodecHolder
-import app.util2.ApxTypeMappers
+import app.util2.toPaymentForm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -23,7 +23,7 @@ import ru.sellenex.kmp.rpc.rpcmobile.PayFinance
 import ru.sellenex.kmp.rpc.rpcmobile.PayFinances
 
 class AbonentPaymentForm(
-    private val abonent: AbonentService,
+    val abonent: AbonentService,
     service: ChequeService,
     private val mode: CartType,
     private val period: Int,
@@ -34,7 +34,7 @@ class AbonentPaymentForm(
         createLogger(3, this)
     }
 
-    private val abonentStateMutable = MutableStateFlow(abonent)
+    val abonentStateMutable = MutableStateFlow(abonent)
     val abonentState: StateFlow<AbonentService> = abonentStateMutable.asStateFlow()
 
     /**
@@ -42,13 +42,15 @@ class AbonentPaymentForm(
      * empty group.
      */
     private val allowedAgents = listOf(abonent.allowedAgents?.filterNotNull() ?: emptyList())
-    private var payable: Boolean = false
+    var payable: Boolean = false
+    var agentsLoaded: Boolean = false
+    var payDone: Boolean = false
     var ready: Boolean? = null
     private val hasApxFields: Boolean = abonent.apxType?.apxFields?.filterNotNull().isNullOrEmpty().not()
 
     override fun getAgents(): List<List<Int>> = allowedAgents
     override fun isAgentSelectable(): Boolean = payable
-    override fun isPayDone(): Boolean = false
+    override fun isPayDone(): Boolean = payDone
 
     override fun getPayFinances(agent: Int): PayFinances? = abonent
         .takeIf { it.allowedAgents?.contains(agent) == true }
@@ -57,7 +59,7 @@ class AbonentPaymentForm(
                 arrayListOf(
                     buildPayFinance(
                         it,
-                        it.apxType?.let { apx -> ApxTypeMappers.toPaymentForm(apx) },
+                        it.apxType?.let { apx -> apx.toPaymentForm() },
                         period
                     )
                 ),
@@ -89,7 +91,7 @@ class AbonentPaymentForm(
         if (ready != true) {
             return
         }
-        val paymentForm = buildPaymentForm(form, abonent)
+        val paymentForm = form.buildPaymentForm(abonent)
         val payFinance = buildPayFinance(abonent, paymentForm, period)
         val templateName = with(GxDslExtensions) { form.getFieldById("TEMPLATE_NAME") }?.value ?: ""
         val data = service.rpcMobile.templateCreate(service.getCurrentPan(), templateName, payFinance)
@@ -112,20 +114,20 @@ class AbonentPaymentForm(
             null,
             finance?.guid,
             abonent.guid,
-            abonent.apxType?.let { ApxTypeMappers.toPaymentForm(it) }
+            abonent.apxType?.let { it.toPaymentForm() }
         )
         val data = service.rpcMobile.templateCreate(service.getCurrentPan(), templateName, payFinance)
         val json = CodecHolder.json.encodeToString(BindResult.serializer().nullable, data)
         withContext(Dispatchers.Main) { onTemplateCreated(json) }
     }
 
-    fun applyForm(form: GxForm) = abonent.applyPaymentForm(buildPaymentForm(form, abonent), period)
+    fun applyForm(form: GxForm) = applyPaymentForm(abonent, form.buildPaymentForm(abonent), period)
 
-    suspend fun handleAction(
+    override suspend fun handleAction(
         form: GxForm,
-        action: String,
+        action: String?,
         build: suspend () -> GxForm
-    ): GxForm? = handleCommonAction(form, action, build)
+    ): GxForm? = super.handleAction(form, action, build)
         ?: when {
             action == "ACTION_CALC" -> {
                 applyForm(form)
@@ -149,7 +151,7 @@ class AbonentPaymentForm(
                 build().apply { ready = true }
             }
 
-            action == "confirm" && with(GxFormExtension) { form.isSimple } -> {
+            action == "confirm" && with(GxFormExtension) { form.isSimple() } -> {
                 // An empty name is sent as null.
                 val templateName = with(GxDslExtensions) { form.getFieldById("TEMPLATE_NAME") }
                     ?.value?.takeIf { it.isNotEmpty() }
@@ -166,12 +168,12 @@ class AbonentPaymentForm(
         }
 
     suspend fun recalculate(form: GxForm) {
-        val data = buildPaymentForm(form, abonent)
+        val data = form.buildPaymentForm(abonent)
         val response = service.rpcMobile.paymentFormReCalc(abonent.guid, data)
         // An ASSERT extent aborts with its text before the response is applied, so the abonent
         // keeps its previous values and nothing is emitted.
         response.extents?.get("ASSERT")?.let { throw Exception(it) }
-        abonent.applyPaymentForm(response, period)
+        applyPaymentForm(abonent, response, period)
         abonentStateMutable.emit(abonent)
         // Set only after a successful recalculation. It is true while the form is still
         // incomplete, and that enables agent selection.

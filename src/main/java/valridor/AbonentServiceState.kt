@@ -6,7 +6,7 @@ import app.belrera.CartType
 import app.session.ChequeService
 import app.session.CodecHolder
 import app.ui2.ActionDispatcher
-import app.util2.ApxTypeMappers
+import app.util2.toPaymentForm
 import app.FunctionDispatcher
 import cart.AgentsLoadLambda
 import kotlinx.coroutines.Dispatchers
@@ -14,6 +14,7 @@ import kotlinx.coroutines.withContext
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormField
+import ru.sellenex.api.form.GxPossibleValue
 import ru.sellenex.api.form.GxState
 import ru.sellenex.app.api.IGxFormStateApp
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
@@ -64,21 +65,21 @@ class AbonentServiceState(
             abonent = abonentService,
             service = service,
             mode = mode,
-            invoiceId = invoiceId,
-            onTemplateCreated = onTemplateCreated
+            period = invoiceId,
+            onTemplateCreated = { onTemplateCreated(it) }
         )
         state = GxState("Person", true, "Услуга", "/sg/invoices/invoiceId/periodId/serviceId/edit", "abonentServiceCalculator", emptyList())
     }
 
-    private suspend fun isTemplateAllowed() {
+    internal suspend fun isTemplateAllowed() {
         // Only PayTemplate mode runs the check; in other modes ready keeps the null that api sets.
         if (mode != CartType.PayTemplate) return
         // Any failure or null answer from templateAllowed becomes false, so a failed check blocks
         // the template and does not leave ready unknown.
         calculator.ready = try {
             val abonent = calculator.abonent
-            val paymentForm = abonent.apxType?.let { ApxTypeMappers.toPaymentForm(it) }
-            val payFinance = PaymentFormHelper.buildPayFinance(abonent, paymentForm, invoiceId)
+            val paymentForm = abonent.apxType?.let { it.toPaymentForm() }
+            val payFinance = buildPayFinance(abonent, paymentForm, invoiceId)
             service.rpcMobile.templateAllowed(service.getCurrentPan(), payFinance) ?: false
         } catch (t: Throwable) {
             logger.logError("Ошибка при проверке шаблона", t)
@@ -86,16 +87,16 @@ class AbonentServiceState(
         }
     }
 
-    private suspend fun createDefaultForm(): GxForm {
+    internal suspend fun createDefaultForm(): GxForm {
         val abonent = calculator.abonent
         val dispatcher = FunctionDispatcher(7)
-        val paymentForm = PaymentFormHelper.buildForm(
+        val paymentForm = buildForm(
             abonent, invoice, invoiceId, dispatcher
         )
-        return calculator.requestForm("AbonentService defaultForm", paymentForm)
+        return calculator.buildForm("AbonentService defaultForm", paymentForm)
     }
 
-    override suspend fun api(name: String, params: Map<String, Any?>): GxForm {
+    override suspend fun api(name: String, params: Map<String, String>): GxForm {
         // Every api call resets these flags before the template check and form build, so earlier
         // calc or change calls do not carry over.
         calculator.ready = null
@@ -114,7 +115,7 @@ class AbonentServiceState(
         calculator.handleAction(
             form = form,
             action = action,
-            agentsLoaded = AgentsLoadLambda(this),
+            build = { AgentsLoadLambda(1, this).invoke() as GxForm },
         )?.let { return it }
 
         calculator.applyForm(form)
@@ -128,18 +129,18 @@ class AbonentServiceState(
         // requestForm; payable is reset only by api.
         if (calculator.payable) return with(GxFormExtension) { form.deepCopy() }
         calculator.payable = true
-        return calculator.requestForm("AbonentServiceCalculator change", form)
+        return calculator.buildForm("AbonentServiceCalculator change", form)
     }
 
     /**
      * Lookup source for the form; this state offers no possible values.
      */
     override suspend fun getPossibleValues(
-        formId: String?,
-        fieldId: String?,
-        query: String?,
-        filter: String?
-    ): List<Any> = emptyList()
+        formId: String,
+        fieldId: String,
+        query: String,
+        filter: String
+    ): List<GxPossibleValue> = emptyList()
 
     /**
      * Identifies which form belongs to this state.

@@ -2,7 +2,7 @@ package valridor
 
 import app.serialization2.CLocalDate
 import app.datedefaults.DateConstants
-import app.money.Money
+import money.Money
 import app.util2.addOrUpdateParam
 import app.util2.parseMoney
 import app.util2.toOneBased
@@ -155,9 +155,9 @@ fun buildForm(
     abonentService: AbonentService,
     invoice: CardInvoice?,
     balance: Int,
-    footer: (PayFinance) -> Unit,
+    footer: (Any) -> Any,
 ): GxForm {
-    val template = CalcContinuation2(abonentService, invoice, balance = balance, footer)
+    val template = ServiceFormBuilder(abonentService, invoice, balance) { footer(it!!) }
     val form = GxDsl.form("AB_FORM_ID", template)
     // Forms built without an explicit version get the default one.
     if (form.formParams?.let { with(GxDslExtensions) { it.getParamByString("VERSION") } } == null) {

@@ -26,7 +26,7 @@ import ru.sellenex.api.form.GxFormFieldType
 import ru.sellenex.api.form.dsl.GxFormScope
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 import ru.sellenex.kmp.rpc.rpcmobile.CardInvoice
-import vu.Money
+import money.Money
 
 @OptIn(ExperimentalTime::class)
 class ServiceFormBuilder(

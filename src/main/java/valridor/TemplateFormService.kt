@@ -10,6 +10,7 @@ import kotlinx.coroutines.withContext
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension.deepCopy
 import ru.sellenex.api.form.GxFormField
+import ru.sellenex.api.form.GxPossibleValue
 import ru.sellenex.api.form.GxState
 import ru.sellenex.app.api.IGxFormStateApp
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
@@ -19,12 +20,12 @@ class TemplateFormService(
 ) : IGxFormStateApp {
 
     private val logger = createLogger()
-    private val state = GxState(
+    override val state = GxState(
         title       = "Услуга",
-        isDraft     = false,
+        root        = false,
         icon        = "Person",
-        currentSpec = "serviceCalculator",
-        url         = "/sg/services/edit/{id}",
+        api         = "serviceCalculator",
+        route       = "/sg/services/edit/{id}",
         params      = listOf(),
     )
     private var paymentForm: AbonentPaymentForm? = null
@@ -34,7 +35,7 @@ class TemplateFormService(
         val form = paymentForm ?: return
         val abonent = form.abonent
         // The pay sum 300_000 matches the one in loadService and defaultForm.
-        val paymentFinance = PaymentFormHelper.buildPayFinance(
+        val paymentFinance = buildPayFinance(
             abonent = abonent,
             costForm = abonent.apxType?.toPaymentForm(),
             paySum = 300_000,
@@ -54,14 +55,14 @@ class TemplateFormService(
         val id = map["id"] ?: error("id не найден в параметрах")
         val abonentService = service.rpcMobile.simpleMarketAbonentService(
             pan = service.currentPan,
-            id = id
+            guid = id
         ) ?: error("AbonentService not found")
         paymentForm = AbonentPaymentForm(
             abonent = abonentService,
-            session = service,
-            cartType = CartType.PayTemplate,
-            paySum = 300_000,
-            onConfirm = ::onTemplateCreated,
+            service = service,
+            mode = CartType.PayTemplate,
+            period = 300_000,
+            onTemplateCreated = ::onTemplateCreated,
         )
         return abonentService
     }
@@ -71,10 +72,9 @@ class TemplateFormService(
     }
 
 
-    override suspend fun api(formId: String, map: Map<String, String>?): GxForm {
+    override suspend fun api(formId: String, map: Map<String, String>): GxForm {
         // 1. Загружаем сервис (если id указан)
         runCatching {
-            val map = map ?: emptyMap()
             loadService(map)
         }
         // 2. Проверяем шаблон (если всё уже подготовлено)
@@ -95,13 +95,13 @@ class TemplateFormService(
 
     private suspend fun defaultForm(): GxForm {
         val paymentForm = paymentForm ?: return GxForm()
-        return paymentForm.submitForm(
-            message = "ServiceDefaultForm",
-            f1 = PaymentFormHelper.buildForm(
-                abonent = paymentForm.abonent,
-                paymentType = null,
-                summa = 300_000,
-                defaultFunc = FunctionDispatcher.generateAzsSum(),
+        return paymentForm.buildForm(
+            "ServiceDefaultForm",
+            buildForm(
+                abonentService = paymentForm.abonent,
+                invoice = null,
+                balance = 300_000,
+                footer = FunctionDispatcher(7),
             )
         )
     }
@@ -112,7 +112,7 @@ class TemplateFormService(
     }
 
 
-    override suspend fun calc(form: GxForm, message: String?): GxForm {
+    override suspend fun calc(form: GxForm, message: String): GxForm {
         val paymentForm = paymentForm ?: return defaultForm()
         // A non-null result from handleAction ends processing. With no message, only the template
         // check is re-run.
@@ -135,12 +135,12 @@ class TemplateFormService(
             return form.deepCopy()
         }
 
-        // payable is set before submitting, so if submitForm throws, later changes still only
+        // payable is set before submitting, so if buildForm throws, later changes still only
         // return copies.
         paymentForm.payable = true
-        return paymentForm.submitForm(
-            message = "ServiceCalculator change",
-            f1 = form
+        return paymentForm.buildForm(
+            "ServiceCalculator change",
+            form
         )
     }
 
@@ -152,14 +152,12 @@ class TemplateFormService(
         }
     }
 
-    override fun getState(): GxState = state
-
     override suspend fun getPossibleValues(
         formId: String,
         fieldId: String,
         query: String,
         filter: String
-    ): List<String> {
+    ): List<GxPossibleValue> {
         return emptyList()
     }
 

@@ -1,7 +1,7 @@
 package weltatro
 
 import app.session.ChequeService
-import debug.createLogger
+import app.debug.createLogger
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormParamKeyForm

@@ -3,11 +3,12 @@ package weltatro
 import app.session.ChequeService
 import app.session.Test
 import cheque.sendEvent
-import debug.createLogger
+import app.debug.createLogger
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParam
+import ru.sellenex.api.form.GxPossibleValue
 import ru.sellenex.api.form.GxState
 import ru.sellenex.api.form.dsl.GxDsl
 import ru.sellenex.app.api.IGxFormStateApp
@@ -18,8 +19,8 @@ class PaymentFormState(private val service: ChequeService) : IGxFormStateApp {
         createLogger(3, this)
     }
 
-    override suspend fun ready(form: GxForm?) {
-        val epps = service.extensionEvents
+    override suspend fun ready(form: GxForm) {
+        val epps = service.extensionEmitter
         epps.emitExtensionEvents(form)
     }
 
@@ -29,17 +30,17 @@ class PaymentFormState(private val service: ChequeService) : IGxFormStateApp {
     }
 
     override suspend fun getPossibleValues(
-        plv1: String?,
-        plv2: String?,
-        plv3: String?,
-        plv4: String?
-    ): List<String> {
+        plv1: String,
+        plv2: String,
+        plv3: String,
+        plv4: String
+    ): List<GxPossibleValue> {
         return listOf()
     }
 
-    override suspend fun calc(form: GxForm?, constant: String?): GxForm {
+    override suspend fun calc(form: GxForm, constant: String): GxForm {
         val version = service.paymentState.version.value
-        val epps = service.extensionEvents
+        val epps = service.extensionEmitter
         // Null builds a fresh history form, the refresh constant rebuilds with inAction true, the
         // test constant sends an event and routes to the market, and anything else returns an
         // unchanged copy.
@@ -58,16 +59,16 @@ class PaymentFormState(private val service: ChequeService) : IGxFormStateApp {
         return result
     }
 
-    override suspend fun change(form: GxForm?, target: GxFormField?): GxForm {
+    override suspend fun change(form: GxForm, target: GxFormField): GxForm {
         return with(GxFormExtension) { form.deepCopy() }
     }
 
     /**
      * id and inputValues are not read; this always rebuilds the history form with inAction false.
      */
-    override suspend fun api(id: String?, inputValues: Map<String?, Any?>?): GxForm {
+    override suspend fun api(id: String, inputValues: Map<String, String>): GxForm {
         val version = service.paymentState.version.value
-        val epps = service.extensionEvents
+        val epps = service.extensionEmitter
         val result: GxForm = PayHistoryFormFactory.createPayHistoryForm(service, false)
         epps.emitExtensionEvents(result)
         return result

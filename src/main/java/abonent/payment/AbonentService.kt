@@ -13,13 +13,13 @@ internal fun AbonentService.applyPayment(payFi: PayFinance, period: Int) {
 		?.firstOrNull { it != null && it.period == period }
 		?.let { it.summ = payFi.summ }
 	payFi.paymentForm?.let { response ->
-		apxType?.let { applyPaymentForm(it, response) }
+		apxType?.applyPaymentForm(response)
 	}
 }
 
 internal fun AbonentService.buildPayFinance(period: Int): PayFinance? {
 	// Null when finances is null or findFinance finds nothing for the period.
-	val t = finances?.let { findFinance(it, period) } ?: return null
+	val t = finances?.findFinanceByPeriod(period) ?: return null
 	return PayFinance(
 		t.summ,
 		null,

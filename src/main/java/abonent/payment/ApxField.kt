@@ -56,7 +56,7 @@ internal fun ApxField.getBooleanParam(name: String, defaultValue: Boolean): Bool
 
 // ==================== ApxField.getHasImageParam ====================
 
-internal fun ApxField.getHasImageParam(): Boolean =
+internal fun ApxField.hasUrlParam(): Boolean =
 	apxParams?.firstOrNull { it?.name == "URL" }?.value != null
 
 // ==================== ApxField.isMandatoryListEmpty ====================
@@ -65,7 +65,7 @@ internal fun ApxField.getHasImageParam(): Boolean =
  * True when the value is empty, or for a LIST field when the value is not one of
  * the ";"-separated options in `defVal`.
  */
-internal fun ApxField.isMandatoryListEmpty(): Boolean {
+internal fun ApxField.isMissingListValue(): Boolean {
 	// An empty value counts as missing whatever the data type.
 	if (value.isNullOrEmpty()) return true
 	// A non-LIST field that has a value is never empty.

@@ -1,7 +1,6 @@
 package abonent.payment
 
 import android.text.TextUtils
-import gf.a_2
 import java.util.Locale
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 import ru.sellenex.kmp.rpc.rpcmobile.Counter
@@ -42,8 +41,8 @@ class CounterRecord(
      * The pan, service and timestamp are shared with the original; only the counter is rebuilt.
      */
     public override fun clone(): Any {
-        val toJson = gson.f(counter)
-        val cloned = gson.b(toJson, a_2(Counter::class.java)) as Counter
+        val toJson = gson.toJson(counter)
+        val cloned = gson.fromJson(toJson, Counter::class.java)
         return CounterRecord(pan, abonentService, cloned, timestamp)
     }
 

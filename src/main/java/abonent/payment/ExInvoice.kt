@@ -3,8 +3,9 @@ package abonent.payment
 import android.text.Spanned
 import android.text.TextUtils
 import app.cards.InvoiceActionsLoader
+import app.requests.model.RequestActionState
 import app.dialog2.UiHelper
-import app.util.nonBlankStrings
+import app.format.nonBlankStrings
 import app.util2.VersionFormat
 import app.util2.signum
 import java.util.Locale
@@ -28,16 +29,16 @@ import ru.sellenex.kmp.rpc.rpcmobile.CardInvoice
  */
 class ExInvoice(
     val abonentServices: List<AbonentService>,
-    var actions: List<ReportAction>,
+    var actions: List<RequestActionState>,
     val cardInvoice: CardInvoice? = null,
 ) : Comparable<ExInvoice> {
     @Suppress("unused")
     private val lazyPrimaryName = lazy {
-        // Uses the first service's non-empty orderName, untrimmed. Otherwise it uses the provider
+        // Uses the first service's non-empty serviceName, untrimmed. Otherwise it uses the provider
         // name, unless that ends with " V", taking the text after " -" and trimming it, e.g.
         // "Провайдер - Газ" gives "Газ". The result is "???" when there is no service.
         abonentServices.firstOrNull()?.let { abonentService ->
-            abonentService.orderName?.ifEmpty { null } ?: (
+            abonentService.serviceName?.ifEmpty { null } ?: (
                     abonentService.serviceProvider?.name
                         ?: "null".also { this@ExInvoice.abonentServices.toList() }
                     ).takeIf { !it.endsWith(" V") }
@@ -95,7 +96,7 @@ class ExInvoice(
         abonentServices.firstOrNull()?.invoiceId
         state
             .map { it.abonentServiceGuid }
-            .onEach(InvoiceActionsLoader(this))
+            .onEach { InvoiceActionsLoader(this).publish(state.value) }
             .launchIn(scope)
     }
 
@@ -168,7 +169,7 @@ class ExInvoice(
                 // lazyOverpaid is the debt negated and is never negative; a debt of -150 gives
                 // 150. The sample's format text receives that amount.
                 if (lazyOverpaid.value.signum() > 0) {
-                    it.format(VersionFormat.formatDefault(lazyOverpaid.value, 3))
+                    it.format(VersionFormat.formatVersionDefault(lazyOverpaid.value, 3))
                 } else {
                     null
                 }
@@ -182,7 +183,7 @@ class ExInvoice(
         val joinToString = strings.joinToString("\n")
 
         val html = joinToString.replace("\n", "<br>")
-        val fromHtml = UiHelper.fromHtml2(html)
+        val fromHtml = with(UiHelper) { html.fromHtml() }
         return fromHtml
     }
 
@@ -237,7 +238,7 @@ class ExInvoice(
     }
     val lazyBalance = lazy {
         // ZERO when no service has a balance-period entry.
-        sumForPeriod(AbonentService.PERIOD_BALANCE) ?: Money.ZERO
+        sumForPeriod(300000) ?: Money.ZERO
     }
     private val lazyOverpaid = lazy {
         -totalDebt().coerceAtMost(Money.ZERO)
@@ -256,9 +257,7 @@ class ExInvoice(
 
     val lazyPriority = lazy {
         this.abonentServices.any {
-            it.groups?.firstOrNull { group ->
-                group?.title?.contains("удален", ignoreCase = true) ?: false
-            } != null
+            it.disableMessage?.contains("удален", ignoreCase = true) ?: false
         }
     }
 
@@ -269,7 +268,7 @@ class ExInvoice(
         if (lazyPriority.value) {
             abonentServices.first().abonent!!.account!!.trim()
         } else {
-            abonentServices.first().account!!.trim()
+            (abonentServices.first().abonent?.account ?: abonentServices.first().guid)!!.trim()
         }
     }
 
@@ -284,7 +283,7 @@ class ExInvoice(
         ?.let { Money(it) }
 
     @Suppress("ReplacePutWithAssignment")
-    val lastErrorMap = mutableMapOf<String, Throwable?>()
+    val errorsByGuid = mutableMapOf<String, Throwable?>()
     /**
      * A null guid, or one that does not belong to an on-demand service, is ignored. A later error
      * replaces the earlier one.
@@ -295,7 +294,7 @@ class ExInvoice(
                 .firstOrNull { abonentService ->
                     abonentService.financesOnDemand == true && abonentService.guid == it
                 }?.let {
-                    lastErrorMap[guid] = t
+                    errorsByGuid[guid] = t
                 }
         }
     }
@@ -323,10 +322,10 @@ class ExInvoice(
                 val apxFields = abonentService.apxType?.apxFields ?: ArrayList()
                 for (apxField in apxFields) {
                     if (apxField != null) {
-                        if (ApxFieldRules.isFlagSet(apxField, "SKIP", false)) continue
+                        if (apxField.getBooleanParam("SKIP", false)) continue
                         if (!TextUtils.isEmpty(apxField.opt) || !TextUtils.isEmpty(apxField.value)) {
                             val opt = apxField.opt?.uppercase(Locale.getDefault())
-                            if (opt != "NO" || !ApxFieldRules.isMissingListValue(apxField)) continue
+                            if (opt != "NO" || !apxField.isMissingListValue()) continue
                         }
                         return false
                     }
@@ -336,16 +335,18 @@ class ExInvoice(
         return true
     }
 
-    companion object {
-        /**
-         * Returns at once; the refresh runs on the invoice's IO scope.
-         */
-        fun launchRefresh(invoice: ExInvoice, tag: Int) {
-                invoice.scope.launch {
-                    Displayable.refresh(invoice)
+    /**
+     * Returns at once; the refresh runs on the invoice's IO scope.
+     */
+    fun launchRefresh(tag: Int) {
+                scope.launch {
+                    state.emit(InvoiceState(source = tag))
                 }
 
-        }
+    }
+
+    companion object {
+        fun notifyChanged(invoice: ExInvoice, tag: Int) = invoice.launchRefresh(tag)
     }
 
 

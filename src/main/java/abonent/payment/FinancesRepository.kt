@@ -1,20 +1,26 @@
 package abonent.payment
 
 import com.google.firebase.messaging.x_2
+import io.reactivex.disposables.CompositeDisposable
 import ru.sellenex.kmp.rpc.rpcmobile.Account
 import ru.sellenex.kmp.rpc.rpcmobile.DetailCard
 import ru.sellenex.kmp.rpc.rpcmobile.Message
 
-internal class FinancesRepository(val account: Account, val exCrypt: x_2) {
-    val pinStore: ek.a_2 = ek.a_2()
-    val welcomeUrl: String? = account.getWelcomeUrl()?.takeIf { it.isNotEmpty() }
+class AccountData(val account: Account, val exCrypt: x_2) {
+    val pinStore: CompositeDisposable = CompositeDisposable()
+    val welcomeUrl: String? = account.welcomeUrl?.takeIf { it.isNotEmpty() }
+
+    /**
+     * The account is identified by its PAN.
+     */
+    val userId: String? = account.pan
     /**
      * Captured once at construction; later changes to the account are not reflected.
      */
-    var pinnedMessages: List<Message> = account.getPinedMessages().orEmpty().filterNotNull()
+    var pinnedMessages: List<Message> = account.pinedMessages.orEmpty().filterNotNull()
 
     val detailCards: MutableList<DetailCard>
-        get() = account.getDetailCards().orEmpty().filterNotNull().toMutableList()
+        get() = account.detailCards.orEmpty().filterNotNull().toMutableList()
 
     val rights = lazy(FeatureFlagSupplier(this, 0))
     val votesEnabled: Lazy<Any> = lazy(FeatureFlagSupplier(this, 1))
@@ -25,6 +31,6 @@ internal class FinancesRepository(val account: Account, val exCrypt: x_2) {
 
     init {
         // Removes null cards from the account once, at construction.
-        account.setDetailCards(account.getDetailCards()?.filterNotNull())
+        account.detailCards = account.detailCards?.filterNotNull()
     }
 }

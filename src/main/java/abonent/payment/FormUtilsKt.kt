@@ -35,59 +35,59 @@ private fun buildGson(): Gson {
 
 internal fun ApxType.applyPaymentForm(form: PaymentForm?) {
     if (form != null) {
-        val extents = form.getExtents()
+        val extents = form.extents
 
         if (extents != null) {
-            for (f in getApxFields().orEmpty()) {
-                if (f == null || f.getId() == null) continue
+            for (f in apxFields.orEmpty()) {
+                if (f == null || f.id == null) continue
                 // A field whose key is missing gets an empty string, overwriting its earlier
                 // value. For example, id 7 reads the "Extent-7" entry.
-                f.setValue(extents["Extent-${f.getId()}"].orEmpty())
+                f.value = extents["Extent-${f.id}"].orEmpty()
             }
         }
 
         // Calendar and amount are copied even when the form has no extents.
-        setCalendar(form.getCalendar())
-        setAmount(form.getAmount())
+        calendar = form.calendar
+        amount = form.amount
 
         // Fields named FLIST_/FVISIBLE_/FEDITABLE_<name> set the default value,
         // visibility or editability of the field <name>.
-        for (f in getApxFields().orEmpty().filterNotNull()) {
-            val fShortName = f.getShortName()
+        for (f in apxFields.orEmpty().filterNotNull()) {
+            val fShortName = f.shortName
             if (fShortName != null && fShortName.startsWith("FLIST_")) {
                 val orderName = fShortName.removePrefix("FLIST_")
                 // This runs after the extents are applied, so the default comes from the freshly
                 // read value. Only the first field with the matching name is updated, and nothing
                 // happens if there is none.
-                getApxFields()
+                apxFields
                     .orEmpty()
-                    .firstOrNull { it?.getShortName() == orderName }
-                    ?.setDefVal(f.getValue().orEmpty())
+                    .firstOrNull { it?.shortName == orderName }
+                    ?.defVal = f.value.orEmpty()
             } else if (fShortName != null && fShortName.startsWith("FVISIBLE_")) {
                 val orderName = fShortName.removePrefix("FVISIBLE_")
                 // Any non-empty value other than "0" counts as visible, so "1" or "false" both
                 // give YES.
-                val visible = (f.getValue() != null
-                        && !f.getValue().orEmpty().isEmpty()
-                        && "0" != f.getValue())
+                val visible = (f.value != null
+                        && !f.value.orEmpty().isEmpty()
+                        && "0" != f.value)
                 val flagStr = if (visible) "YES" else "NO"
 
-                getApxFields()
+                apxFields
                     .orEmpty()
-                    .firstOrNull { it?.getShortName() == orderName }
+                    .firstOrNull { it?.shortName == orderName }
                     ?.let {
                         addOrReplaceParam(it, ApxParam("VISIBLE", flagStr))
                     }
             } else if (fShortName != null && fShortName.startsWith("FEDITABLE_")) {
                 val orderName = fShortName.removePrefix("FEDITABLE_")
-                val editable = (f.getValue() != null
-                        && !f.getValue().orEmpty().isEmpty()
-                        && "0" != f.getValue())
+                val editable = (f.value != null
+                        && !f.value.orEmpty().isEmpty()
+                        && "0" != f.value)
                 val flagStr = if (editable) "YES" else "NO"
 
-                getApxFields()
+                apxFields
                     .orEmpty()
-                    .firstOrNull { it?.getShortName() == orderName }
+                    .firstOrNull { it?.shortName == orderName }
                     ?.let {
                         addOrReplaceParam(it, ApxParam("EDITABLE", flagStr))
                     }
@@ -99,22 +99,22 @@ internal fun ApxType.applyPaymentForm(form: PaymentForm?) {
 internal fun ApxType.buildDescription(): String {
     val lines = mutableListOf<String>()
     // Mandatory fields come first, then the optional ones below, each in field order.
-    val visibleNotOptional = getApxFields()
+    val visibleNotOptional = apxFields
         .orEmpty()
         .filterNotNull()
         .filter { !it.hasUrlParam() && !it.isOptional() && !it.isMissingListValue() && it.isVisible() }
 
     for (field in visibleNotOptional) {
         // A null value prints as "null".
-        val rawValue = field.getValue().toString()
-        val formatted = field.getName()
+        val rawValue = field.value.toString()
+        val formatted = field.name
             ?.takeIf { it.trim().isNotEmpty() }
             ?.let { "$it: $rawValue" }
             ?: rawValue
         lines.add(formatted)
     }
 
-    val optionalVisibleEditable = getApxFields()
+    val optionalVisibleEditable = apxFields
         .orEmpty()
         .asSequence()
         .filterNotNull()
@@ -127,8 +127,8 @@ internal fun ApxType.buildDescription(): String {
         }
 
     for (field in optionalVisibleEditable) {
-        val rawValue = field.getValue().toString()
-        val formatted = field.getName()
+        val rawValue = field.value.toString()
+        val formatted = field.name
             ?.takeIf { it.trim().isNotEmpty() }
             ?.let { "$it: $rawValue" }
             ?: rawValue
@@ -140,9 +140,9 @@ internal fun ApxType.buildDescription(): String {
 
 internal fun Finances.findFinanceByPeriod(period: Int): Finance? {
     // Returns the first entry for the period, or null when none matches.
-    return getFinances()
+    return finances
         .orEmpty()
-        .firstOrNull { it != null && it.getPeriod() == period }
+        .firstOrNull { it != null && it.period == period }
 }
 
 fun String.fromJson(
@@ -158,15 +158,15 @@ fun String.fromJson(
  * param is appended. Null entries are dropped from the list that is set back.
  */
 private fun addOrReplaceParam(field: ApxField, newParam: ApxParam) {
-    var currentParams = field.getApxParams().orEmpty().filterNotNull()
-    val existing = currentParams.firstOrNull { it.getName() == newParam.getName() }
+    var currentParams = field.apxParams.orEmpty().filterNotNull()
+    val existing = currentParams.firstOrNull { it.name == newParam.name }
     val updatedParams = if (existing == null) {
         currentParams + newParam
     } else {
-        existing.setValue(newParam.getValue())
+        existing.value = newParam.value
         currentParams.map { it }
     }
-    field.setApxParams(updatedParams)
+    field.apxParams = updatedParams
 }
 
 fun Any?.toJson(): String {

@@ -1,10 +1,10 @@
 package abonent.payment
 
-data class MRConsumResult(val text: String?, val level: Level2) {
+data class ConsumResult(val text: String?, val level: Level2) {
     companion object {
         /**
          * Shared error result that carries no text.
          */
-        val errorResult: MRConsumResult = MRConsumResult(null, Level2.ERROR)
+        val EMPTY: ConsumResult = ConsumResult(null, Level2.ERROR)
     }
 }

@@ -2,6 +2,7 @@ package abonent.payment
 
 import android.content.Context
 import app.CommonApi
+import app.callback.DispatchingCallback
 import app.cards.ActionType
 import app.util2.AppComponent
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
@@ -30,25 +31,25 @@ class ServiceBinder private constructor(
 			// A non-Boolean p throws here. False does nothing and returns Unit.
 			if (p as Boolean) {
 				val unbind = AppComponent.get(context)
-					.rpc()
-					.execute(
+					.repository
+					.requestWithApi(
 						ActionType.UNBIND_TO_ADD,
 						ServiceBinder(context, service)
 					)
 				val callback = DispatchingCallback(context, 0)
 				unbind
-					.doOnSuccess { callback(it) }
+					.doOnSuccess { callback.accept(it) }
 					.subscribe()
 			}
 			return Unit
 		} else {
 			val api = p as CommonApi
 			api
-				.rpcSouth
+				.iRpcMobile
 				.unbindAbonentService(
 					AppComponent
 							.get(context)
-							.sessionId(),
+							.currentPan,
 					listOf(service.guid)
 				)
 			// Returns the unbound service's guid, not the RPC result.

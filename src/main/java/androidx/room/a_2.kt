@@ -1,5 +1,6 @@
 package androidx.room
 
+import u2.*
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context

@@ -51,7 +51,7 @@ class ActionHandler(val kind: Int) : g0.s1_2, ji.d_2, bf.p_2 {
         // exit work return true.
         when (kind) {
             6 -> {
-                val bus = mr.d_2.b()
+                val bus = org.greenrobot.eventbus.EventBus.getDefault()
                 MessageHelper.openDeepLink(bus, view.context, RouteTarget.PRIMARY)
                 return false
             }
@@ -95,17 +95,17 @@ class ActionHandler(val kind: Int) : g0.s1_2, ji.d_2, bf.p_2 {
                 return false
             }
             11 -> {
-                val bus = mr.d_2.b()
+                val bus = org.greenrobot.eventbus.EventBus.getDefault()
                 MessageHelper.navigate(bus, ScreenState.NOTIFICATIONS, null)
                 return false
             }
             12 -> {
-                val bus = mr.d_2.b()
+                val bus = org.greenrobot.eventbus.EventBus.getDefault()
                 MessageHelper.openDeepLink(bus, view.context, RouteTarget.SECONDARY)
                 return false
             }
             13 -> {
-                val bus = mr.d_2.b()
+                val bus = org.greenrobot.eventbus.EventBus.getDefault()
                 MessageHelper.navigate(bus, ScreenState.SETTINGS, null)
                 return false
             }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.card.InvoiceBinding
 import app.card.InvoiceUi
-import app.card.ItemListBuilder
+import app.card.ItemListBinding
 import app.card.ListEntry
 import app.card.ServiceClickListener
 import app.card.SpinnerSelectListener
@@ -81,7 +81,7 @@ class PresentationAdapter : RecyclerView.Adapter<ItemViewHolder>() {
             }
             val headerBinding = PresentHeaderItemBinding(root)
             ItemViewHolder(
-                ItemListBuilder(headerBinding.root.context, null, InvoiceUi.headerContent)
+                ItemListBinding(headerBinding.root.context, null, InvoiceUi.headerContent)
             )
         }
         1 -> {
@@ -116,7 +116,7 @@ class PresentationAdapter : RecyclerView.Adapter<ItemViewHolder>() {
         5 -> {
             val loadingInvoiceHolder = InclPresentListBinding.inflate(LayoutInflater.from(parent.context), parent)
             val context = (loadingInvoiceHolder.rootView as LinearLayout).context
-            ItemViewHolder(ItemListBuilder(context, null, InvoiceUi.loadingContent))
+            ItemViewHolder(ItemListBinding(context, null, InvoiceUi.loadingContent))
         }
         2 -> {
             // Every child of this layout is required; a missing one throws through missingView.
@@ -268,7 +268,7 @@ class PresentationAdapter : RecyclerView.Adapter<ItemViewHolder>() {
             // Unknown type codes get a placeholder row instead of throwing.
             val fallbackHolder = InclPresentListBinding.inflate(LayoutInflater.from(parent.context), parent)
             val context = (fallbackHolder.rootView as LinearLayout).context
-            ItemViewHolder(ItemListBuilder(context, null, FallbackContent.placeholder))
+            ItemViewHolder(ItemListBinding(context, null, FallbackContent.placeholder))
         }
     }
 

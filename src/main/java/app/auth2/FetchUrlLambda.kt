@@ -14,7 +14,7 @@ class FetchUrlLambda(private val complete: Complete,
 ) {
 
     suspend fun fetch() {
-        val client = HttpClientProvider.get()
+        val client = HttpClientProvider.getClient()
         val builder = HttpRequestBuilder()
         builder.url(complete.url)
         builder.method = HttpMethod.Get

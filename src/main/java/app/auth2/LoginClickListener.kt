@@ -6,9 +6,8 @@ import androidx.lifecycle.lifecycleScope
 import com.telrotec.mobile.R
 import com.telrotec.mobile.ui.LoginActivity
 import app.dialog2.UiHelper
-import app.jobs.JobRunner
+import androidx.browser.customtabs.CustomTabsIntent
 import app.util2.AppComponentAccess
-import io.ktor.network.tls.b_2
 import kotlinx.coroutines.launch
 
 internal class LoginClickListener (private val activity: LoginActivity,
@@ -17,7 +16,7 @@ internal class LoginClickListener (private val activity: LoginActivity,
     /**
      * This constructor always selects action 5, which starts abonent entry.
      */
-    constructor(activity: LoginActivity, job: JobRunner) : this(activity, 5)
+    constructor(activity: LoginActivity, tabs: CustomTabsIntent) : this(activity, 5)
 
     override fun onClick(view: View?) {
 
@@ -31,16 +30,16 @@ internal class LoginClickListener (private val activity: LoginActivity,
                 // With a stored message, confirm before sending it by SMS; otherwise open the
                 // remember-password link.
                 if (msg != null) {
-                    UiHelper.createOkCancelDialog(activity, "Внимание", "Отправить SMS", "Отмена", msg.text + "", b_2(14, activity, msg)).show()
+                    UiHelper.createOkCancelDialog(activity, "Внимание", "Отправить SMS", "Отмена", msg.text + "", SendSmsAction(activity, msg)).show()
                 } else {
                     UiHelper.openLink(activity, "app://account.example/app/registration/registration/rememberpassword")
                 }
             }
             2 -> {
                 val msg = UiHelper.buildSupportMessage(AppComponentAccess.of(activity))
-                val err = UiHelper.sendEmail(view!!.context, arrayOf(AppComponentAccess.of(activity).config().supportEmail), msg.first, msg.second)
+                val err = UiHelper.sendEmail(view!!.context, arrayOf(activity.getString(R.string.support_email)), msg.first, msg.second)
                 if (err != null) {
-                    UiHelper.createErrorDialogOptional(activity, err, null).show()
+                    UiHelper.createErrorDialog(activity, err).show()
                 }
             }
             3 -> {

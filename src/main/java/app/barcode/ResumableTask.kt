@@ -8,10 +8,9 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler
 
 import app.cache.KeyFilter
 import app.cards.CardManager
-import app.connection.ConnectionHolder
-import app.di.Services
+import app.detailcard.NavBackCallback
+import app.util2.AppComponent
 import app.events.EventBus
-import app.events.ResultViewModel
 import app.flow.StateCheckLambda
 import ui.focus.Poller
 import app.form.FormFragment
@@ -202,11 +201,11 @@ class ResumableTask(
             1 -> {
                 if (variant == 0) {
                     result.getOrThrow()
-                    val source = (componentAccess as ConnectionHolder).source
+                    val source = (componentAccess as NavBackCallback).localNavigation
 
                     variant = 1
 
-                    if (suspend { source.connect() }
+                    if (suspend { source.refresh() }
                             .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
                     ) return COROUTINE_SUSPENDED
                 } else {
@@ -240,7 +239,7 @@ class ResumableTask(
                     result.getOrThrow()
                 } else {
                     result.getOrThrow()
-                    val resultState = (componentAccess as ResultViewModel).resultState
+                    val resultState = (componentAccess as CardManager).resultState
                     val state = EmptyStateImpl()
                     variant = 1
 
@@ -438,14 +437,14 @@ class ResumableTask(
                     result.getOrThrow()
                     val binding = componentAccess as Context
 
-                    val moduleRegistry = Services.taskRunner(binding)
+                    val moduleRegistry = AppComponent.sessionManager(binding)
 
                     val task = androidx.room.s0_2(binding, null, 13)
                     variant = 1
 
                     // runTask runs the task under the given label. This lambda finishes when that
                     // call returns.
-                    if (suspend { moduleRegistry.runTask("Установка параметров устройства", task) }
+                    if (suspend { moduleRegistry.runOnIo("Установка параметров устройства", task as suspend (Any?) -> Any?) }
                             .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
                     ) {
                         return COROUTINE_SUSPENDED
@@ -560,7 +559,7 @@ class ResumableTask(
                     result.getOrThrow()
                     // asStateFlow gives a read-only view of the same state, so the condition sees
                     // every later value of the mutable flow.
-                    val stateFlow = NetworkMonitor.connectionState.value as MutableStateFlow<Any?>
+                    val stateFlow = NetworkMonitor.lazyValue.value as MutableStateFlow<Any?>
                     val stateFlow2 = stateFlow.asStateFlow()
 
                     val condition = StateCheckLambda(2, 3, null) as suspend (Any?) -> Boolean

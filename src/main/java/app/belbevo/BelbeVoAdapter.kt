@@ -6,11 +6,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ActionViews
-import app.format.FormatUtils
+import app.format.nonBlankStrings
 import app.requests.model.RequestActionState
-import app.util2.LoadingIndicators
+import androidx.viewbinding.ViewBindings
 import com.telrotec.mobile.R
-import app.rx.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ru.sellenex.android.yapay.ui.Ux
 import ru.sellenex.android.yapay.ui.UxCoil
 
@@ -21,7 +21,7 @@ import ru.sellenex.android.yapay.ui.UxCoil
 class BelbeVoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<RequestActionState>()
-    var selection : a_2 = a_2()
+    var selection : CompositeDisposable = CompositeDisposable()
 
     override fun getItemCount(): Int = items.size
 
@@ -37,19 +37,19 @@ class BelbeVoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         with(Ux) {
             with(holder.binding) {
 
-                show(this.belbeVoText)
+                belbeVoText.show()
 
                 belbeVoText.text = action.action.name
 
                 val rAction = action.action
                 // Blank description lines are dropped, and if none are left the description view
                 // is hidden.
-                when (FormatUtils.nonBlankStrings(rAction?.description).isEmpty()) {
+                when (rAction.description.nonBlankStrings().isEmpty()) {
                     true -> {
-                        gone(belbeVoDescription)
+                        belbeVoDescription.gone()
                     }
                     false -> {
-                        belbeVoDescription.text=FormatUtils.nonBlankStrings(rAction?.description).joinToString("\n")
+                        belbeVoDescription.text=rAction.description.nonBlankStrings().joinToString("\n")
                     }
                 }
 
@@ -58,15 +58,15 @@ class BelbeVoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Reset the image and badge first so a recycled holder does not keep the previous
                 // row's state.
                 belbeVoImage.setImageResource(R.drawable.ic_add_black_24dp)
-                gone(belbeVoBadge)
+                belbeVoBadge.gone()
 
                 // The badge shows only for a positive count; zero or a negative count clears its
                 // text.
                 if (rAction.count > 0) {
-                    show(belbeVoBadge)
+                    belbeVoBadge.show()
                     belbeVoBadge.text = rAction.count.toString()
                 } else {
-                    gone(belbeVoBadge)
+                    belbeVoBadge.gone()
                     belbeVoBadge.text=""
                 }
 
@@ -75,12 +75,12 @@ class BelbeVoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // count check above.
                 when (image.isNullOrEmpty()) {
                     true -> {
-                        gone(belbeVoBadge)
-                        gone(belbeVoImage)
+                        belbeVoBadge.gone()
+                        belbeVoImage.gone()
                     }
                     else -> {
-                        show(belbeVoImage)
-                        UxCoil.loadCustom(belbeVoImage, image)
+                        belbeVoImage.show()
+                        with(UxCoil) { belbeVoImage.loadCustom(image.orEmpty()) }
                     }
                 }
 
@@ -99,21 +99,21 @@ class BelbeVoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
         // A missing required view fails creation with an exception naming its resource.
-        val binding = LoadingIndicators.findViewByIdRecursive<TextView>(R.id.present_action_badge, rv)?.let {
+        val binding = ViewBindings.findChildViewById<TextView>(rv, R.id.present_action_badge)?.let {
 
             // The cast requires the layout's root to be a RelativeLayout.
             ActionViews(
                 rv as RelativeLayout,
                 it,
-                LoadingIndicators.findViewByIdRecursive(R.id.present_action_card,rv)
+                ViewBindings.findChildViewById(rv, R.id.present_action_card)
                     ?: throw NullPointerException("Missing required view with ID: ${rv.resources.getResourceName(R.id.present_action_card)}"),
-                LoadingIndicators.findViewByIdRecursive(R.id.present_action_description,rv)
+                ViewBindings.findChildViewById(rv, R.id.present_action_description)
                     ?: throw NullPointerException("Missing required view with ID: ${rv.resources.getResourceName(R.id.present_action_description)}"),
-                LoadingIndicators.findViewByIdRecursive(R.id.present_action_image,rv)
+                ViewBindings.findChildViewById(rv, R.id.present_action_image)
                     ?: throw NullPointerException("Missing required view with ID: ${rv.resources.getResourceName(R.id.present_action_image)}"),
-                LoadingIndicators.findViewByIdRecursive(R.id.present_action_shimmer,rv)
+                ViewBindings.findChildViewById(rv, R.id.present_action_shimmer)
                     ?: throw NullPointerException("Missing required view with ID: ${rv.resources.getResourceName(R.id.present_action_shimmer)}"),
-                LoadingIndicators.findViewByIdRecursive(R.id.present_action_text,rv)
+                ViewBindings.findChildViewById(rv, R.id.present_action_text)
                     ?: throw NullPointerException("Missing required view with ID: ${rv.resources.getResourceName(R.id.present_action_text)}"),
             )
         }?: throw NullPointerException("Missing required view with ID: ${rv.resources.getResourceName(R.id.present_action_badge)}")

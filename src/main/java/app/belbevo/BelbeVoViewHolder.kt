@@ -16,8 +16,8 @@ class BelbeVoViewHolder(
     var action: RequestActionState? = null
 
     init {
-        binding.belbeVoShimmer.a()
-        binding.belbeVoShimmer.d()
+        binding.belbeVoShimmer.hideShimmer()
+        binding.belbeVoShimmer.stopShimmer()
 
         binding.belbeVoCard.setOnClickListener(ClickDispatcher(this, 7))
     }

@@ -1,8 +1,6 @@
 package app.belrera
 
-import app.runtime.Failure
 import app.runtime.GxResult
-import app.runtime.Success
 import java.util.concurrent.CancellationException
 import ru.sellenex.kmp.rpc.rpcmobile.PaymentCartInfo
 
@@ -10,7 +8,7 @@ import ru.sellenex.kmp.rpc.rpcmobile.PaymentCartInfo
  * Loads cart info for uuid and cartNumber. A null reply becomes a Failure whose message names the
  * UUID.
  */
-internal class FetchCartInfo(
+class FetchCartInfo(
     private val calculator: PaySummCalculator,
     private val uuid: String,
     private val cartNumber: Int,
@@ -21,13 +19,13 @@ internal class FetchCartInfo(
         }!!
     }.let { result ->
         try {
-            Success(result.getOrThrow())
+            GxResult.Success(result.getOrThrow())
         } catch (e: CancellationException) {
             // Cancellation is rethrown so that cancelling the coroutine never turns into a
             // Failure.
             throw e
         } catch (e: Throwable) {
-            Failure(e)
+            GxResult.Failure(e)
         }
     }
 }

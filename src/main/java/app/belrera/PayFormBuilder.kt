@@ -2,8 +2,6 @@ package app.belrera
 
 import app.cache.CachePolicy
 import app.debug.createLogger
-import app.runtime.EmptyStateImpl
-import app.runtime.Failure
 import app.runtime.GxResult
 import app.session.ChequeService
 import app.session.CodecHolder
@@ -24,10 +22,10 @@ abstract class PayFormBuilder(
     val source = PaySummCalculator(service, formId)
 
     abstract fun getAgents(): List<*>
-    abstract suspend fun getPayFinances(agentId: Int): PayFinances?
+    abstract fun getPayFinances(agentId: Int): PayFinances?
     abstract fun canPay(): Boolean
     abstract fun isSupported(): Boolean
-    abstract suspend fun isEnabled(): Boolean
+    abstract fun isEnabled(): Boolean
     abstract fun isAuthorized(): Boolean
     abstract fun isAgentSelectable(): Boolean
 
@@ -91,10 +89,8 @@ abstract class PayFormBuilder(
                     val payNumber = payHistoryItem.payNumber?.toString()
                         ?: throw Exception("payHistoryItem.payNumber is null")
                     val resultForm = GxDsl.form(randomId()) {
-                        container {
-                            field {
-                                description(payNumber)
-                            }
+                        group("PAY_NUMBER") {
+                            label(payNumber)
                         }
                     }
                     // The default VERSION is set only when the form lacks one.
@@ -126,7 +122,7 @@ abstract class PayFormBuilder(
     ): GxForm = with(GxFormExtension) {
         with(GxDslExtensions) {
             val enabled = isEnabled()
-            val localPayItems = service.cartRepository.getItems(false)
+            val localPayItems = service.gateState.loadItems(false)
             // drop the fields of the footer group
             currentDoc.fields = currentDoc.fields?.filterNotNull()?.filter { field ->
                 field.getParam(GxFormParamKeyField.GROUP) != "FOOTER"
@@ -137,9 +133,9 @@ abstract class PayFormBuilder(
 
             // No finances are requested unless paying is allowed and the current pan parses as an
             // Int.
-            val payState: GxResult = if (!canPay || agent == null) {
+            val payState: GxResult<*> = if (!canPay || agent == null) {
                 log.logDebug("getPayFinances null $canPay $agentText $agent")
-                EmptyStateImpl()
+                GxResult.Initial()
             } else {
                 getPayFinances(agent)?.let { payFinances ->
                     val deviceId = source.service.getCurrentPan()
@@ -147,33 +143,28 @@ abstract class PayFormBuilder(
                     // another device are calculated separately.
                     val cacheKey = deviceId + CodecHolder.json.encodeToString(PayFinances.serializer(), payFinances)
 
-                    val calculated = source.service.beta.store.tryGet(cacheKey, CachePolicy.No) {
+                    val calculated = source.service.beta.refreshShort.fetch(cacheKey, CachePolicy.No) {
                         source.calcPaySum(payFinances)
                     }
                     log.logDebug("getPayFinances calcPaySum return $payFinances")
                     calculated
                 } ?: run {
                     log.logDebug("getPayFinances return null")
-                    Failure(Exception("Этим способом невозможно оплатить этот набор услуг"))
+                    GxResult.Failure(Exception("Этим способом невозможно оплатить этот набор услуг"))
                 }
             }
 
             val payForm = GxDsl.form(randomId()) {
-                container {
+                group("PAY_ITEMS") {
                     localPayItems.forEach { item ->
-                        field {
-                            header(item.toString())
-                            disabled()
-                        }
+                        header(item.name)
                     }
                 }
-                container {
-                    field {
-                        id("ACTION_AGENT_SELECT_SHOW")
-                        header(getAgents().firstOrNull()?.toString())
-                        if (!enabled || !canPay || payState is Failure) disabled()
+                group("PAY_AGENT") {
+                    action(getAgents().firstOrNull()?.toString(), "ACTION_AGENT_SELECT_SHOW") {
+                        if (!enabled || !canPay || payState is GxResult.Failure) this.enabled = false
                         // Hidden while the agent list is open; choosing an agent clears the flag.
-                        if (agentSelectShown) hide()
+                        if (agentSelectShown) visible = false
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.button
 
 import android.content.Context
-import app.event.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.util2.NavigationHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,13 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-fun EventBus.openDeepLink(context: Context, state: CalcContinuation) {
+/**
+ * Navigation and data hand-over through the event bus: data goes in as a sticky event (read back
+ * with loadAsync), then the MessageStateChange goes to the host activity.
+ */
+object MessageHelper {
+@JvmStatic
+fun openDeepLink(bus: EventBus, context: Context, state: RouteTarget) {
 	listOfNotNull("appscheme://app.example", "app", state.section, state.item).joinToString("/")
 		.also {
 			NavigationHelpers.openDeepLink(context, it)
@@ -19,19 +25,33 @@ fun EventBus.openDeepLink(context: Context, state: CalcContinuation) {
 /**
  * Null data is never put; the data is put before the state change is sent.
  */
-fun EventBus.navigate(state: ScreenState, data: Any?) {
+@JvmStatic
+fun navigate(bus: EventBus, state: ScreenState, data: Any?) {
 	if (data != null) {
-		put(data)
+		bus.postSticky(data)
 	}
-	send(MessageStateChange(state))
+	bus.post(MessageStateChange(state))
 }
+
+@JvmStatic
+fun navigate2(bus: EventBus, state: ScreenState, data: Any?) = navigate(bus, state, data)
+
+@JvmStatic
+fun post(bus: EventBus, state: ScreenState, data: Any?) = navigate(bus, state, data)
+
+@JvmStatic
+fun postAction(bus: EventBus, state: ScreenState, data: Any?) = navigate(bus, state, data)
+
+@JvmStatic
+fun send(bus: EventBus, state: ScreenState, data: Any?) = navigate(bus, state, data)
 
 /**
  * A hit calls onLoad at once on the caller's thread; otherwise it is called later on Main, and
  * never if the lookup stays null.
  */
-fun <T : Any> EventBus.loadAsync(clazz: Class<T>, onLoad: (T) -> Unit) {
-	var target: Any? = find(clazz)
+@JvmStatic
+fun <T : Any> loadAsync(bus: EventBus, clazz: Class<T>, onLoad: (T) -> Unit) {
+	var target: Any? = bus.getStickyEvent(clazz)
 	if (target != null) {
 		onLoad.invoke(target as T)
 	} else {
@@ -42,7 +62,7 @@ fun <T : Any> EventBus.loadAsync(clazz: Class<T>, onLoad: (T) -> Unit) {
 			while(target == null && limit > 0) {
 				limit -= 1
 				delay(10)
-				target = find(clazz)
+				target = bus.getStickyEvent(clazz)
 			}
 			target
 		}.let { deferred ->
@@ -52,4 +72,5 @@ fun <T : Any> EventBus.loadAsync(clazz: Class<T>, onLoad: (T) -> Unit) {
 			}
 		}
 	}
+}
 }

@@ -1,6 +1,6 @@
 package app.cache
 
-import app.runtime.Success
+import app.runtime.GxResult
 import app.serialization2.TimeSource2
 import app.util2.CachePolicy
 import app.util2.wrap
@@ -21,17 +21,17 @@ class CacheBackend(
 
     // ── Storage ─────────────────────────────────────────────────────────────
 
-    private val store = CacheStore()
+    internal val store = CacheStore()
 
     /**
      * Replay of 1 gives new collectors the latest event, and DROP_OLDEST means emit never
      * suspends.
      */
-    private val events = MutableSharedFlow<CacheEvent>(
+    internal val events = MutableSharedFlow<KeyFilter>(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    val eventFlow: SharedFlow<CacheEvent> = events.asSharedFlow()
+    val eventFlow: SharedFlow<KeyFilter> = events.asSharedFlow()
 
     // Expiry time in milliseconds per suffix, used by load() to decide on a refresh.
     private val expirations = mutableMapOf<String, Long>()
@@ -53,7 +53,7 @@ class CacheBackend(
                             delay(policy.clearCacheCollectorDuration)
                             // getValid removes each expired entry as a side effect, and its return
                             // value is ignored.
-                            store.getAll().forEach { (key, item) -> getValid(key, item) }
+                            store.getAll().forEach { (key, item) -> getValid(key, item as CacheItemTimed?) }
                         }
                     }
                 }
@@ -64,7 +64,7 @@ class CacheBackend(
     // ── Private helpers ──────────────────────────────────────────────────────
 
     // Strips the ":suffix" added by buildKey, recovering the original cache key.
-    private fun stripSuffix(s: String): String = s.removeSuffix(":${suffix()}")
+    internal fun stripSuffix(s: String): String = s.removeSuffix(":${suffix()}")
 
     /**
      * A null suffix uses the current one, so "user" with suffix "en" becomes "user:en".
@@ -74,7 +74,7 @@ class CacheBackend(
 
     private suspend fun resolve(key: String?): Any? {
         if (key == null) return null
-        return getValid(key, store.get(key))
+        return getValid(key, store.get(key) as CacheItemTimed?)
     }
 
     private suspend fun getValid(key: String, item: CacheItemTimed?): Any? {
@@ -84,10 +84,11 @@ class CacheBackend(
             CachePolicy.DefaultFontFamily -> item.value
             is TimedCache -> {
                 // Expired entries are evicted on read.
-                val expired = isExpired(item, policy.defaultDuration, TimeSource2.nowMillis())
+                val expired = item.expired(policy.defaultDuration, TimeSource2.nowMillis())
                 if (expired) store.remove(key)
                 if (!expired) item.value else null
             }
+            else -> item.value
         }
     }
 
@@ -102,7 +103,7 @@ class CacheBackend(
     suspend fun getAll(): List<Any> {
         val s = suffix()
         return store.getAll().mapNotNull { (k, item) ->
-            if (k.endsWith(s)) getValid(k, item) as? Any else null
+            if (k.endsWith(s)) getValid(k, item as CacheItemTimed?) as? Any else null
         }
     }
 
@@ -123,7 +124,7 @@ class CacheBackend(
         }
 
         store.putAll(items)
-        events.emit(CacheEvent.Keys(values.keys.toList()))
+        events.emit(Keys(values.keys.toList()))
     }
 
     private suspend fun setValue(key: String?, value: Any?): Any? {
@@ -133,7 +134,7 @@ class CacheBackend(
             store.remove(key)
         }
         // Listeners get the key without its suffix, or null for a null key.
-        events.emit(CacheEvent.SetEvent(key?.let { stripSuffix(it) }))
+        events.emit(Keys(listOf(key?.let { stripSuffix(it) })))
         return value
     }
 
@@ -175,10 +176,10 @@ class CacheBackend(
                 .mapNotNull { (k, item) ->
                     if (k.endsWith(currentSuffix)) getValid(
                         k,
-                        item
+                        item as CacheItemTimed?
                     ) as? Any else null
                 }
-            return@withLock Success(cached)
+            return@withLock GxResult.Success(cached)
         }
 
         val result = runCatching { loader() }
@@ -207,7 +208,7 @@ class CacheBackend(
         expirations[currentSuffix] =
             if (duration == Duration.INFINITE) Long.MAX_VALUE else now + duration.inWholeMilliseconds
 
-        events.emit(CacheEvent.KeysWithSuffix(currentSuffix))
+        events.emit(KeysWithSuffix(currentSuffix))
         result.map { it.values.toList() }.wrap()
     }
 
@@ -220,7 +221,7 @@ class CacheBackend(
         mutex.withLock {
             invalidateKeys(currentSuffix, true)
             store.putAll(entries)
-            events.emit(CacheEvent.KeysWithSuffix(currentSuffix))
+            events.emit(KeysWithSuffix(currentSuffix))
         }
     }
 
@@ -230,12 +231,12 @@ class CacheBackend(
         store.keys()
             .filter { it.endsWith(s) }
             .forEach { store.remove(it) }
-        if (!local) events.emit(CacheEvent.KeysWithSuffix(s))
+        if (!local) events.emit(KeysWithSuffix(s))
     }
 
     suspend fun clearAll(): Boolean {
         store.clear()
-        events.emit(CacheEvent.AllKeysFilter)
+        events.emit(AllKeysFilter.INSTANCE)
         // Without a recorded expiry, the next timed load refreshes.
         expirations.clear()
         return true

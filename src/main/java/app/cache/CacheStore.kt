@@ -1,6 +1,6 @@
 package app.cache
 
-import kotlin.uuid.Uuid
+import java.util.UUID
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -12,7 +12,7 @@ class CacheStore {
     val lock = Mutex()
 
     // Key used when no key is given.
-    val uuid = Uuid.random().toString()
+    val uuid = UUID.randomUUID().toString()
 
     private val entries: MutableMap<String, Any?> = mutableMapOf()
 
@@ -46,13 +46,13 @@ class CacheStore {
     }
 
     // Removes every entry whose value matches the predicate and returns the removed keys.
-    suspend fun removeIf(predicate: TimedInvoker): List<String> = lock.withLock {
+    suspend fun removeIf(predicate: (CacheItemTimed?) -> Boolean): List<String> = lock.withLock {
         ArrayList<String>().apply {
             // Iterating over a copy of the keys lets entries be removed without disturbing the
             // loop.
             entries.keys.toList().forEach { key ->
                 val v = entries[key]
-                if (predicate(v)) {
+                if (predicate(v as CacheItemTimed?)) {
                     // Keys holding a null value are removed but not returned, since remove yields
                     // null.
                     if (entries.remove(key) != null) {

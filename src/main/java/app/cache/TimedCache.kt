@@ -14,6 +14,10 @@ data class TimedCache(
     val clearCacheCollectorDuration: Duration = Duration.INFINITE,
     val dispatcher: CoroutineDispatcher,
 ) : CachePolicy() {
+    /** Entries expire after [defaultDuration]; no sweep runs, expired ones go on reading. */
+    constructor(defaultDuration: Duration, dispatcher: CoroutineDispatcher) :
+        this(defaultDuration, Duration.INFINITE, dispatcher)
+
     val scope = CoroutineScope(dispatcher)
 
     override fun toString(): String =

@@ -20,7 +20,7 @@ internal object TimedInvoker {
             if (item == null) return false
             // Every entry in one sweep is judged against the same timestamp and the cache's
             // default duration.
-            return CacheExpiry.expired(item, owner.defaultDuration, now)
+            return item.expired(owner.defaultDuration, now)
         }
     }
 

@@ -2,6 +2,7 @@ package app.card
 
 import androidx.viewbinding.ViewBinding
 import app.addresses.AddressItemType
+import abonent.payment.ServiceKind
 import app.dispatch.TaskDispatcher
 import ru.sellenex.kmp.rpc.urequest.RAddress
 
@@ -10,7 +11,7 @@ class HeaderItem(val address: RAddress) : ListEntry {
     /**
      * Computed on first access, not at construction.
      */
-    val lazyKind: Lazy<ServiceKind> = lazy(TaskDispatcher(this, 22))
+    val lazyKind: Lazy<ServiceKind> = lazy { TaskDispatcher(this, 22)() as ServiceKind }
     override val id: String = address.name
 
     init {

@@ -65,11 +65,11 @@ class InvoiceContentLambda(
                                 // an action type that maps to nothing.
                                 val target =
                                     if (destination != null) {
-                                        CardTarget.APP
+                                        CardType.APP
                                     } else if (pair == null) {
-                                        CardTarget.EMPTY
+                                        CardType.EMPTY
                                     } else {
-                                        CardTarget.DESTINATION
+                                        CardType.DESTINATION
                                     }
 
                                 // With an action name, that name is the title and the description
@@ -78,20 +78,20 @@ class InvoiceContentLambda(
                                 card = if (!name.isNullOrEmpty()) {
                                     SimpleCard(
                                         name = name,
-                                        description = "$subtitle\n$address",
-                                        kind = target,
+                                        desc = "$subtitle\n$address",
+                                        type = target,
                                         appDestination = destination,
-                                        destination = pair?.first,
-                                        messageAction = pair?.second,
+                                        fragmentId = pair?.first,
+                                        messageRAction = pair?.second,
                                     )
                                 } else {
                                     SimpleCard(
                                         name = subtitle,
-                                        description = address,
-                                        kind = target,
+                                        desc = address,
+                                        type = target,
                                         appDestination = destination,
-                                        destination = pair?.first,
-                                        messageAction = pair?.second,
+                                        fragmentId = pair?.first,
+                                        messageRAction = pair?.second,
                                     )
                                 }
                                 src.h0(card)

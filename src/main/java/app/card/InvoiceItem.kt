@@ -6,17 +6,17 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import abonent.payment.ExInvoice
-import app.addresses.EntryType
+import app.addresses.AddressItemType
 import app.detailcard.SpinnerLabelAdapter
-import app.format.FormatUtils
-import app.network.PreferenceNames
-import app.util.Utils
+import app.format.formatMonthYear
+import prefs.PreferenceNames
 import app.util2.AppComponent
-import app.util2.InvoicePaymentUtils
+import app.util2.isInvoiceRegistered
+import app.text2.concatStrings
 import app.util2.VersionFormat
-import bindings.ItemViewBinding
+import androidx.viewbinding.ViewBinding
 import com.telrotec.mobile.R
-import layouts.DefaultItemBinding
+import rows.DefaultItemBinding
 import ru.sellenex.android.app.ui.presentation.action.ActionsWidget
 import ru.sellenex.android.yapay.ui.Ux
 import ru.sellenex.kmp.rpc.urequest.RAddress
@@ -43,32 +43,32 @@ class InvoiceItem(
         invoice.buildKey()
     }
 
-    override val type = EntryType.INVOICE
+    override val type = AddressItemType.INVOICE
 
-    override fun bind(binding: ItemViewBinding) {
-        binding as DefaultItemBinding
+    override fun bind(viewBinding: ViewBinding) {
+        val binding = viewBinding as DefaultItemBinding
 
         rendered = false
 
         // Ordinals 0 and 1 hide the sign, and 2 and 3 show it. Any other ordinal throws.
         when (invoice.serviceType.ordinal) {
             0, 1 -> {
-                Ux.gone(binding.itemDefaultSign3)
+                with(Ux) { binding.itemDefaultSign3.gone() }
             }
             2, 3 -> {
-                Ux.show(binding.itemDefaultSign3)
+                with(Ux) { binding.itemDefaultSign3.show() }
             }
             else -> throw NoWhenBranchMatchedException()
         }
 
-        val itemView = binding.itemDefaultRoot
+        val itemView = binding.root
         val warning = binding.itemDefaultBadge
         val spinner = binding.itemDefaultSpinner
         val autopaySwitch = binding.itemDefaultSwitch
 
         itemView.tag = this
 
-        binding.itemDefaultTitle.setText(invoice.lazyNames.value)
+        binding.itemDefaultName.setText(invoice.names)
 
         val ctx = itemView.context
 
@@ -83,41 +83,41 @@ class InvoiceItem(
             "2" == (theme ?: "1")
         }
 
-        binding.itemDefaultDescription.text = invoice.buildDescription(themeDark)
+        binding.itemDefaultDesc.text = invoice.buildDescription(themeDark)
 
         with(warning) {
             if (text.isNullOrEmpty()) {
-                Ux.gone(this)
+                with(Ux) { warning.gone() }
             } else {
-                Ux.show(this)
+                with(Ux) { warning.show() }
             }
         }
 
         // The period selector appears only for more than one guid. It is locked once the invoice
         // is registered for payment.
         if (invoice.guids.size > 1) {
-            Ux.show(spinner)
+            with(Ux) { spinner.show() }
 
             val ctx = itemView.context
-            val items = invoice.guids.map { kpp -> FormatUtils.formatMonthYear(kpp) }
+            val items = invoice.guids.map { kpp -> formatMonthYear(kpp.toInt()) }
 
             val adapter = SpinnerLabelAdapter(ctx, R.layout.spinner_invoice, items, 1)
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
 
             spinner.adapter = adapter
-            spinner.setSelection(invoice.guids.indexOf(invoice.timeoutMillis))
+            spinner.setSelection(invoice.guids.indexOf(invoice.timeoutMillis.toString()))
 
             val instance = AppComponent.of(itemView.context)
-            val db = instance.database()
+            val db = instance.getCart()
 
-            spinner.isEnabled = !InvoicePaymentUtils.isInvoiceRegistered(db, invoice)
+            spinner.isEnabled = !db.isInvoiceRegistered(invoice)
         } else {
-            Ux.gone(spinner)
+            with(Ux) { spinner.gone() }
             // The adapter is cleared so that a reused view keeps no entries from an earlier item.
             spinner.adapter = null
         }
 
-        val sumWrapper = binding.itemDefaultValueLayout
+        val sumWrapper = binding.itemDefaultValue.parent as LinearLayout
         val sumProgress = binding.itemDefaultValueImage
         val sumText = binding.itemDefaultValue
 
@@ -126,13 +126,13 @@ class InvoiceItem(
         // Errors take priority over the pending and sum states: an error icon is shown and the
         // switch is hidden.
         if (invoice.errorsByGuid.isNotEmpty()) {
-            Ux.invisible(sumText)
+            with(Ux) { sumText.invisible() }
             sumProgress.clearAnimation()
             sumProgress.setImageResource(R.drawable.ic_baseline_error_outline_24)
-            Ux.setTintColor(sumProgress, com.fensanix.sdk.R.color.error)
-            Ux.show(sumProgress)
+            with(Ux) { sumProgress.setTintColor(com.fensanix.sdk.R.color.error) }
+            with(Ux) { sumProgress.show() }
 
-            Ux.gone(autopaySwitch)
+            with(Ux) { autopaySwitch.gone() }
         } else {
             if (invoice.hasPendingOnDemand()) {
                 sumText.visibility = View.INVISIBLE
@@ -142,12 +142,12 @@ class InvoiceItem(
                 if (sumProgress.visibility != View.VISIBLE || sumProgress.animation?.hasStarted() != true) {
 
                     sumProgress.setImageResource(R.drawable.ic_ep_loading_b)
-                    sumProgress.animation = AnimationUtils.loadAnimation(binding.itemDefaultContent.context, R.anim.spinner_rotate)
+                    sumProgress.animation = AnimationUtils.loadAnimation(binding.itemDefaultLayout.context, R.anim.spinner_rotate)
                     sumProgress.visibility = View.VISIBLE
                 }
 
                 // спрятать switch
-                Ux.gone(autopaySwitch)
+                with(Ux) { autopaySwitch.gone() }
             } else {
                 sumProgress.clearAnimation()
                 sumProgress.visibility = View.INVISIBLE
@@ -155,7 +155,7 @@ class InvoiceItem(
 
                 val period = invoice.timeoutMillis
                 val sum = invoice.sumForPeriod(period)
-                val totalDebt = invoice.totalDebt
+                val totalDebt = invoice.totalDebt()
 
                 var text = ""
 
@@ -166,7 +166,7 @@ class InvoiceItem(
                         text = "* "
                     }
 
-                    text = Utils.concatStrings(text, VersionFormat.formatVersion(sum, true, "р."))
+                    text = concatStrings(text, VersionFormat.formatVersion(sum, true, "р.")).toString()
                 }
 
                 // With no sum for the period, the text is empty.
@@ -183,12 +183,12 @@ class InvoiceItem(
         // This overrides the switch visibility set above, including in the error and pending
         // branches. The checked state changes only when it differs from the registration state.
         if (invoice.isBlockedForPeriod(invoice.timeoutMillis)) {
-            Ux.show(autopaySwitch)
+            with(Ux) { autopaySwitch.show() }
 
             val instance = AppComponent.of(itemView.context)
-            val db = instance.database()
+            val db = instance.getCart()
 
-            val registered = InvoicePaymentUtils.isInvoiceRegistered(db, invoice)
+            val registered = db.isInvoiceRegistered(invoice)
 
             if (registered && !autopaySwitch.isChecked) {
                 autopaySwitch.isChecked = true
@@ -196,10 +196,10 @@ class InvoiceItem(
                 autopaySwitch.isChecked = false
             }
         } else {
-            Ux.gone(autopaySwitch)
+            with(Ux) { autopaySwitch.gone() }
         }
 
-        val actionsWidget = binding.itemDefaultActions.tag as? ActionsWidget
+        val actionsWidget = binding.itemDefaultLayoutActions.tag as? ActionsWidget
 
         if (actionsWidget != null) {
             ActionsWidget.setActions(actionsWidget, invoice.actions)

@@ -4,7 +4,7 @@ import actions.ConfirmActions
 import android.content.res.Configuration
 import android.view.View
 import androidx.preference.PreferenceManager
-import binding.DefaultItemBinding
+import rows.DefaultItemBinding
 import cart.CartItemLine
 import core.AppComponent
 import app.util2.InvoicePaymentUtils
@@ -16,9 +16,9 @@ import app.button.MessageHelper
 import app.button.ScreenState
 import org.greenrobot.eventbus.EventBus
 import abonent.payment.ServiceBinder
-import services.ServiceKind
-import services.label
-import services.serviceKind
+import abonent.payment.ServiceKind
+import abonent.payment.getServiceType
+import abonent.payment.buildDescription
 
 /**
  * kind 1 shows the invoice's first error, kind 0 starts unbinding, and any other value opens the
@@ -27,7 +27,7 @@ import services.serviceKind
 class ServiceClickListener(private val holder: DefaultItemBinding, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         if (kind == 1) {
-            val itemView = holder.itemView
+            val itemView = holder.root
             val item = itemView.tag as? InvoiceItem ?: return
             val invoice = item.invoice ?: return
             // Only the first key in map iteration order is shown; with no errors nothing opens.
@@ -37,24 +37,24 @@ class ServiceClickListener(private val holder: DefaultItemBinding, private val k
             return
         }
         if (kind != 0) {
-            val itemView = holder.itemView
+            val itemView = holder.root
             val item = itemView.tag as? InvoiceItem ?: return
             val invoice = item.invoice ?: return
-            if (invoice.kind() == ServiceKind.SIMPLE) {
+            if (invoice.serviceType == ServiceKind.SIMPLE) {
                 return
             }
-            if (invoice.kind() != ServiceKind.INVOICE) {
+            if (invoice.serviceType != ServiceKind.INVOICE) {
                 val context = itemView.context
                 val session = AppComponent.getCardManager(context).sessionHolder()
                 // Nothing opens for an invoice already registered in the session or blocked for
                 // its period.
-                if (ScopeMapUtils.isInvoiceRegistered(session, invoice) || invoice.isBlockedForPeriod()) {
+                if (ScopeMapUtils.isInvoiceRegistered(session, invoice) || invoice.isBlockedForPeriod(invoice.timeoutMillis)) {
                     return
                 }
                 // first() throws NoSuchElementException when abonentServices is empty.
                 val service = invoice.abonentServices.first()
-                val periodValue = invoice.periodValue
-                val singleInInvoice = invoice.singleInInvoice
+                val periodValue = invoice.timeoutMillis
+                val singleInInvoice = invoice.singleService
                 MessageHelper.navigate(
                     EventBus.getDefault(),
                     ScreenState.INVOICE_SERVICE,
@@ -65,9 +65,9 @@ class ServiceClickListener(private val holder: DefaultItemBinding, private val k
             }
             return
         }
-        val tag = holder.itemView.tag as? InvoiceItem ?: return
+        val tag = holder.root.tag as? InvoiceItem ?: return
         val service = tag.invoice.abonentServices.firstOrNull() ?: return
-        val kindOfService = serviceKind(service)
+        val kindOfService = service.getServiceType()
         // SERVICE and TEMPLATE go on to the cart check below, INVOICE asks to unbind the whole
         // invoice, and every other kind returns.
         if (kindOfService !in setOf(ServiceKind.SERVICE, ServiceKind.TEMPLATE)) {
@@ -79,7 +79,7 @@ class ServiceClickListener(private val holder: DefaultItemBinding, private val k
             // Without a current PAN no dialog is shown.
             val pan = cardManager.currentPan ?: return
             val abonentId = cardManager.cardSubject
-            if (tag.invoice.kind() != ServiceKind.INVOICE) {
+            if (tag.invoice.serviceType != ServiceKind.INVOICE) {
                 return
             }
             // Same theme rule as showBanner: system night mode, else "app_theme" equal to "2".
@@ -101,7 +101,7 @@ class ServiceClickListener(private val holder: DefaultItemBinding, private val k
             return
         }
         val context = v.context
-        val unbindKind = serviceKind(service)
+        val unbindKind = service.getServiceType()
         // Only kinds accepted by isFinalStatus can be unbound from here.
         if (!InvoicePaymentUtils.isFinalStatus(unbindKind)) {
             return
@@ -129,7 +129,7 @@ class ServiceClickListener(private val holder: DefaultItemBinding, private val k
         val apx = service.apxType
         // Name and apx label on separate lines, skipping nulls; with both null, the provider name
         // or an empty string is used.
-        var title = listOfNotNull(service.serviceName, apx?.label()).joinToString("\n")
+        var title = listOfNotNull(service.serviceName, apx?.buildDescription()).joinToString("\n")
         if (title.isEmpty()) {
             title = service.serviceProvider?.name ?: ""
         }

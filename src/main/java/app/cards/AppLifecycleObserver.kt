@@ -6,11 +6,11 @@ import androidx.lifecycle.LifecycleOwner
 import app.util2.ObjectNames
 
 class AppLifecycleObserver(
-    private val session: AppComponent,
+    private val session: CardManager,
 ) : DefaultLifecycleObserver {
 
     companion object {
-        private val TAG = AppComponent.TAG
+        private val TAG = app.util2.AppComponent.TAG
     }
 
     // Приложение ушло в фон

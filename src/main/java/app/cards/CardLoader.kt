@@ -4,7 +4,7 @@ import android.util.Log
 import app.callback.SerialTask
 import app.util2.ObjectNames
 import app.util2.rootMessage
-import dk.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.sellenex.kmp.rpc.rpcmobile.Card
 import ru.sellenex.kmp.rpc.rpcmobile.IRpcMobileSync
 import u2.a1_2
@@ -28,7 +28,7 @@ class CardLoader(private val target: CardManager, private val input: String, pri
             }
         }
         target.pendingKey?.let { key ->
-            SchedulerProvider.scheduler().scheduleDirect(SerialTask(12, target, key))
+            AndroidSchedulers.mainThread().scheduleDirect(SerialTask(12, target, key))
         }
         // Unlike the earlier check, this one only logs its outcome and never stops the card fetch.
         runCatching {
@@ -49,7 +49,7 @@ class CardLoader(private val target: CardManager, private val input: String, pri
 class SliderValueRounder(
     private val locked: Boolean,
     private val enabled: r2_2<Boolean>,
-    private val state: a1_2,
+    private val state: a1_2<Float>,
 ) : (Float) -> Unit {
     /**
      * Rounds only when enabled and not locked, e.g. 2.4 becomes 2.0 and 2.5 becomes 3.0.

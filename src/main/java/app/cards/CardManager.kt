@@ -20,26 +20,23 @@ import app.cart.FindInvoicesResultHandler
 import app.session.CartResetTask
 import abonent.payment.AccountData
 import abonent.payment.CounterRecord
-import abonent.payment.CounterUtils
+import abonent.payment.collectService
 import abonent.payment.ExInvoice
-import abonent.payment.WeltaTro
-import app.rx.DisposableContainer
+import abonent.payment.applyPaymentForm
+import io.reactivex.disposables.CompositeDisposable
 import app.requests.model.RequestActionState
 import app.events.CartJob
 import app.events.SessionHolder
 import app.CartLoadedCallback
-import app.MyDependencies
 import app.SessionManager
+import app.CommonApi
 import app.result.OptionalValue
 import app.result.OptionalValues
 import app.network.ApiClientManager
-import k7.PreferenceUtils
-import app.form4.FormHelper
-import lk.ConsumerObserver
-import mr.EventDispatcher
-import app.formui.RxUtils
+import androidx.preference.PreferenceManager
+import org.greenrobot.eventbus.EventBus
 import app.dialog2.UiHelper
-import app.runtime.EmptyStateImpl
+import app.runtime.GxResult
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 import ru.sellenex.kmp.rpc.rpcmobile.BindResult
 import ru.sellenex.kmp.rpc.rpcmobile.Card
@@ -50,10 +47,18 @@ import app.button.MessageInvoiceChange
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import yk.StateSubject
+import io.reactivex.Observable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import ru.sellenex.kmp.rpc.rpcmobile.DetailCard
+import ru.sellenex.ml.MeterRecognizer
+import ru.sellenex.kmp.rpc.rpcmobile.Account
+import ru.sellenex.kmp.rpc.rpcmobile.DeviceTypeEnum
+import app.auth2.RememberMessage
 import java.util.Date
 import java.security.KeyStore
 
@@ -69,7 +74,14 @@ class CardManager(val application: MobileApplication) {
 
     var savedPan: String? = null
 
-    var disposables = DisposableContainer()
+    /** The pan and the card of the last card load (CardLoader sets them). */
+    var selectedCardPan: String? = null
+    var selectedCard: Card? = null
+
+    /** A code waiting to be handled once the card is loaded (e.g. from a push). */
+    var pendingKey: String? = null
+
+    var disposables = CompositeDisposable()
 
     val scope = CoroutineScope(Dispatchers.Unconfined)
 
@@ -80,26 +92,31 @@ class CardManager(val application: MobileApplication) {
 
     private val lazyCart = lazy(ComponentFactory(this, 1))
 
-    val resultState = MutableStateFlow(EmptyStateImpl())
+    val resultState = MutableStateFlow<GxResult<List<RouteCard>>>(GxResult.Initial())
 
-    val cardSubject: StateSubject<OptionalValue<CardSyncAction>> = StateSubject.createDefault(FormHelper.createEmpty())
+    val cardSubject: BehaviorSubject<OptionalValue<ExInvoices>> = BehaviorSubject.createDefault(OptionalValues.empty())
     val invoiceCache = LinkedHashMap<Any?, Any?>()
 
-    private val pendingRequestentSubject: StateSubject<OptionalValue<Any>> = StateSubject.createDefault(FormHelper.createEmpty())
+    private val pendingRequestentSubject: BehaviorSubject<OptionalValue<Any>> = BehaviorSubject.createDefault(OptionalValues.empty())
 
-    val invoicesSubject: StateSubject<OptionalValue<ExInvoices>> = StateSubject.createDefault(FormHelper.createEmpty())
+    val invoicesSubject: BehaviorSubject<OptionalValue<CountersResult>> = BehaviorSubject.createDefault(OptionalValues.empty())
 
     private val lazyPresenter = lazy(ComponentFactory(this, 2))
 
     private val lazyRepository = lazy(ComponentFactory(this, 3))
     private val lazyDeps = lazy(ComponentFactory(this, 0))
     val routesSubject =
-        StateSubject.createDefault<List<RouteCard>>(emptyList())
+        BehaviorSubject.createDefault<List<RouteCard>>(emptyList())
 
     companion object {
         @JvmField
         val DEVICE_INFO =
             "API:${Build.VERSION.SDK_INT} MODEL:${Build.BRAND} ${Build.MODEL} DEVICE:${Build.DEVICE} VERSION:0"
+
+        /** The X-Key header value: the device description ([DEVICE_INFO]). */
+        @JvmStatic
+        val deviceKey: String
+            get() = DEVICE_INFO
 
         /**
          * Запрашивает формы оплаты для услуг с financesOnDemand=true и finances==null
@@ -128,7 +145,7 @@ class CardManager(val application: MobileApplication) {
                         service.finances = form.finances
 
                         service.apxType?.let {
-                            WeltaTro.applyPaymentForm(it, form.paymentForm)
+                            it.applyPaymentForm(form.paymentForm)
                         }
                     } catch (e: Throwable) {
                         invoice.recordError(service.guid, e)
@@ -141,7 +158,7 @@ class CardManager(val application: MobileApplication) {
             } finally {
                 // The finally block posts the change even when a service failed or cascade
                 // rethrew, so listeners see the recorded errors.
-                EventDispatcher.getDefault().post(MessageInvoiceChange(invoice.invoiceId, 1))
+                EventBus.getDefault().post(MessageInvoiceChange(invoiceId = invoice.invoiceId))
                 ExInvoice.notifyChanged(invoice, 3)
             }
 
@@ -154,22 +171,22 @@ class CardManager(val application: MobileApplication) {
         if (result == null) return
         scope.launch(block = androidx.lifecycle.o0_2(this, result, null, 2) as suspend CoroutineScope.() -> Unit)
         val abonentServices: MutableList<AbonentService> = result.abonentServices.orEmpty().filterNotNull().toMutableList()
-        invoicesSubject.value?.value?.let { invoices: ExInvoices ->
-            val pan: String? = invoices.pan
+        invoicesSubject.value?.value?.let { invoices: CountersResult ->
+            val pan: String = invoices.pan
             val invoicesItems: MutableList<CounterRecord> = invoices.items.toMutableList()
-            val invoiceServiceGuids: List<String> = invoicesItems.mapNotNull { it.service.guid }.distinct()
+            val invoiceServiceGuids: List<String> = invoicesItems.mapNotNull { it.abonentService.guid }.distinct()
             var changed = false
-            val countersResult: List<CounterRecord> = CounterUtils.collectCounters(pan, abonentServices)
+            val countersResult: List<CounterRecord> = collectService(pan, abonentServices)
             for (newInvoice in countersResult) {
                 // Only counters whose service guid is not yet on the invoice list are appended, so
                 // rebinding the same service adds no duplicate.
-                if (newInvoice.service.guid !in invoiceServiceGuids) {
+                if (newInvoice.abonentService.guid !in invoiceServiceGuids) {
                     invoicesItems.add(newInvoice)
                     changed = true
                 }
             }
             // The list is re-emitted only when something was added.
-            if (changed) invoicesSubject.onNext(OptionalValues.of(ExInvoices(pan, invoicesItems.toList())))
+            if (changed) invoicesSubject.onNext(OptionalValues.of(CountersResult(pan, invoicesItems.toList())))
         }
 
         card?.let { card: Card ->
@@ -215,7 +232,7 @@ class CardManager(val application: MobileApplication) {
             disposables.dispose()
             // A fresh container is installed so subscriptions made after logout are not disposed
             // together with the old ones.
-            disposables = DisposableContainer()
+            disposables = CompositeDisposable()
 
             setCard(null)
 
@@ -224,8 +241,8 @@ class CardManager(val application: MobileApplication) {
 
             session?.run {
                 // удаляем сохранённый сертификат и ключ из хранилища
-                val ctx = certificateStore.e as Context
-                val editor = PreferenceUtils.getSharedPreferences(ctx).edit()
+                val ctx: Context = application
+                val editor = PreferenceManager.getDefaultSharedPreferences(ctx).edit()
                 editor.remove("certificate")
                 editor.commit()
                 val keyStore = KeyStore.getInstance("AndroidKeyStore")
@@ -256,7 +273,7 @@ class CardManager(val application: MobileApplication) {
 
 
     fun getSessionItems(): List<*>? {
-        return session?.items
+        return session?.detailCards
     }
 
     fun getAccountLabel(): String? {
@@ -281,39 +298,139 @@ class CardManager(val application: MobileApplication) {
     val deps: MyDependencies
         get() = lazyDeps.value as MyDependencies
 
-    val hasSession: Boolean
-        get() = session != null
+    fun hasSession(): Boolean = session != null
 
-    fun findInvoicesForPan(pan: String, activity: androidx.fragment.app.o0_2?, lSwipe: SwipeRefreshLayout?) {
+    /** The session's account data under the name its users read. */
+    val accountData: AccountData?
+        get() = session
+
+    /** Whether a sign-in succeeded in this process (LoginActivity skips its form then). */
+    fun isLoggedIn(): Boolean = repository.loggedIn
+
+    fun setLoggedIn(loggedIn: Boolean) {
+        repository.loggedIn = loggedIn
+    }
+
+    /** The card the user works with: the current one, else the one saved before. */
+    val selectedPan: String?
+        get() = currentPan ?: savedPan
+
+    /** The signed-in account's cards; empty without a session. */
+    fun cards(): List<DetailCard> = session?.detailCards.orEmpty()
+
+    private val sessionEvents = SessionEvents()
+
+    /** What the login screen listens to: password-recovery messages and the busy flag. */
+    fun events(): SessionEvents = sessionEvents
+
+    /**
+     * Makes [pan] (or, when null, the selected card) the current card and loads it; [onLoaded]
+     * gets the load's result. With [context] set, the load reports to that screen.
+     */
+    fun openCard(context: Context?, doSync: Boolean, pan: String?, onLoaded: (Any?) -> Unit) {
+        val target = pan ?: selectedPan ?: return
+        savedPan = target
+        selectCard(context, doSync, target, onLoaded)
+    }
+
+    fun deps(): MyDependencies = deps
+
+    /** A signed-in session exists. */
+    fun isAuthorized(): Boolean = hasSession()
+
+    /** The signed-in account, null without a session. */
+    val user: Account?
+        get() = session?.account
+
+    /** What the server's per-card calls take as their key: the current card's pan. */
+    @get:JvmName("currentToken")
+    val token: String?
+        get() = currentPan
+
+    fun getToken(): String? = token
+
+    /** Sends the device's push token to the server (at most once per token and type). */
+    fun registerDevice(token: String, type: DeviceTypeEnum) = repository.saveDeviceToken(token, type)
+
+    /** The signed-in account's data; the session manager sets it after sign-in. */
+    var remoteUser: AccountData?
+        get() = session
+        set(value) {
+            session = value
+        }
+
+    /** The user id of the last signed-in account (analytics compares it on the next sign-in). */
+    var lastUserId: String? = null
+
+    /** The cart session (same as getCart()). */
+    fun session(): SessionHolder = getCart()
+
+    /** Marks the cart session active or not (a sign-in in progress makes it inactive). */
+    fun setActive(active: Boolean) {
+        getCart().isActive = active
+    }
+
+    /** A card is loaded. */
+    fun isReady(): Boolean = card != null
+
+    /** Loads the current card again. */
+    fun reload() {
+        val pan = card?.pan ?: currentPan ?: return
+        selectCard(null, true, pan) { }
+    }
+
+    /** When the current card was loaded. */
+    val lastUpdate: Date?
+        get() = selectedAt
+
+    fun redirectToLogin() = openLoginScreen()
+
+    /** Each emission tells the host to refresh its invoices badge: a new invoice list arrived. */
+    val statusEvents: Observable<Any>
+        get() = cardSubject.map { it }
+
+    /** The meter photo recognizer, one per app, made on first use. */
+    val meterRecognizer: Lazy<MeterRecognizer> = lazy { MeterRecognizer() }
+
+    /** The account's phone number, null without a session. */
+    fun phone(): String? = session?.account?.phone
+
+    /** The push/notification service the application holds. */
+    fun pushService() = application.notificationHelper
+
+    /** Re-reads the debt after a payment with number [unp] (errors logged when [logErrors]). */
+    suspend fun refreshDebt(unp: Long, logErrors: Boolean) = coroutineScope { refreshDebt(this@CardManager, unp, logErrors) }
+
+    fun findInvoicesForPan(pan: String, activity: androidx.fragment.app.FragmentActivity?, lSwipe: SwipeRefreshLayout?) {
         lSwipe?.isRefreshing = true
         val waitDialog =
             if (activity == null) null else UiHelper.createInfoDialog(activity, "Поиск счетов...")
                 .apply { show() }
-        val observer = ConsumerObserver(ConsumerAdapter(FindInvoicesResultHandler(1, lSwipe, waitDialog, activity, this), 20), 1)
-        repository.request(CardLoader.GET_INVOICE_TO_ADD, RepositoryActionFunction(pan, 11)).c(observer)
+        val observer = repository.requestWithApi(ActionType.GET_INVOICE_TO_ADD, RepositoryActionFunction(pan, 11))
+            .subscribe(ConsumerAdapter(FindInvoicesResultHandler(1, lSwipe, waitDialog, activity, this), 20))
         // Registering the observer lets logout dispose a search still in flight.
-        RxUtils.add(observer, disposables)
+        disposables.add(observer)
     }
 
     fun logoutAndRestart() {
         try {
             logout(true)
-            presenter.clear()
+            presenter.clearSession()
         } catch (e: Exception) {
         }
 
         // Failures of logout are ignored here, and the login screen is opened directly only in
         // debug builds.
-        if (MobileApplication.isDebug) {
+        if (MobileApplication.debugFlag) {
             openLoginScreen()
         }
     }
 
     fun loadCredentials(onReload: () -> Unit) {
         val sessionManager = repository
-        val observer = ConsumerObserver(ConsumerAdapter(ReloadCallback(2, onReload), 16), 1)
-        sessionManager.request(CardLoader.CREDENTIAL, w_2(sessionManager, 25)).c(observer)
-        RxUtils.add(observer, disposables)
+        val observer = sessionManager.requestWithApi(ActionType.CREDENTIAL, w_2(sessionManager, 25))
+            .subscribe(ConsumerAdapter(ReloadCallback(2, onReload), 16))
+        disposables.add(observer)
     }
 
     fun selectCard(
@@ -329,7 +446,7 @@ class CardManager(val application: MobileApplication) {
 
         val applicationContext: Context = application.applicationContext
         // Without the common cart the cart is reset; with it, the cart is loaded for the new pan.
-        if (!PreferenceUtils.getSharedPreferences(applicationContext).getBoolean("app_common_cart", false)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(applicationContext).getBoolean("app_common_cart", false)) {
             val cart = getCart()
             cart.scope.launch(block = CartJob(cart, null, 0) as suspend CoroutineScope.() -> Unit)
         } else {
@@ -339,24 +456,24 @@ class CardManager(val application: MobileApplication) {
         }
 
         // Pending is emitted before the request so observers show loading instead of the old card.
-        cardSubject.onNext(FormHelper.createPending())
-        val observer = ConsumerObserver(ConsumerAdapter(CardLoadCallback(2, refreshContent, this), 17), 1)
-        repository.request(CardLoader.LOAD_CARD, CardUpload(this, newPan, doSync)).c(observer)
-        RxUtils.add(observer, disposables)
+        cardSubject.onNext(OptionalValues.loading())
+        val observer = repository.requestWithApi(ActionType.LOAD_CARD) { CardLoader(this, newPan, doSync)(it as IRpcMobileSync) }
+            .subscribe(ConsumerAdapter(CardLoadCallback(2, refreshContent, this), 17))
+        disposables.add(observer)
     }
 
     suspend fun loadRouteCards(textInfo: String): Any? {
-        return repository.requestSuspend("Получаем маршрутные карты", SessionRequestLambda(0, textInfo, null))
+        return repository.runOnIo("Получаем маршрутные карты") { SessionRequestLambda(0, textInfo).invokeSuspend(it as CommonApi) }
             .getOrElse { false }
     }
 
     fun removeServices(guids: List<String?>) {
         scope.launch(block = androidx.lifecycle.o0_2(this, guids, null, 3) as suspend CoroutineScope.() -> Unit)
-        invoicesSubject.value?.value?.let { invoices: ExInvoices ->
+        invoicesSubject.value?.value?.let { invoices: CountersResult ->
             val items: MutableList<CounterRecord> = invoices.items.toMutableList()
             // Re-emitted only when at least one item was actually removed.
-            if (items.removeAll { it.service.guid in guids }) {
-                invoicesSubject.onNext(OptionalValues.of(ExInvoices(invoices.pan, items.toList())))
+            if (items.removeAll { it.abonentService.guid in guids }) {
+                invoicesSubject.onNext(OptionalValues.of(CountersResult(invoices.pan, items.toList())))
             }
         }
         card?.let { card: Card ->
@@ -396,15 +513,13 @@ class CardManager(val application: MobileApplication) {
                 ?.onNext(emptyList())
             invoicesSubject
                 .takeIf { it.value?.isEmpty == false }
-                ?.onNext(FormHelper.createEmpty())
+                ?.onNext(OptionalValues.empty())
             cardSubject
                 .takeIf { it.value?.isEmpty == false }
-                ?.onNext(FormHelper.createEmpty())
-            val eventDispatcher = EventDispatcher.getDefault()
-            // Sticky events are cleared under the dispatcher's own lock on that collection.
-            synchronized(eventDispatcher.stickyEvents) {
-                eventDispatcher.stickyEvents.clear()
-            }
+                ?.onNext(OptionalValues.empty())
+            val eventDispatcher = EventBus.getDefault()
+            // Sticky events are cleared under the bus's own lock on that collection.
+            eventDispatcher.removeAllStickyEvents()
         } catch (e: Throwable) {
             // A failed reset sends the user to the login screen; the card reference below is
             // cleared either way.
@@ -422,11 +537,11 @@ class CardManager(val application: MobileApplication) {
         val app = apiClient.application
         // A null or empty pan takes the reset path: the cart is reset and the watcher stopped.
         if (!pan.isNullOrEmpty()) {
-            cartController.load(pan, PreferenceUtils.getSharedPreferences(app).getBoolean("app_common_cart", false), CartLoadedCallback(17))
+            cartController.load(pan, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("app_common_cart", false), CartLoadedCallback(17))
             app.services.notifications.cartWatcher.start(true)
             return
         }
-        val commonCart = PreferenceUtils.getSharedPreferences(app).getBoolean("app_common_cart", false)
+        val commonCart = PreferenceManager.getDefaultSharedPreferences(app).getBoolean("app_common_cart", false)
         cartController.scope.launch(block = CartResetTask(cartController, commonCart, null, 0) as suspend CoroutineScope.() -> Unit)
         apiClient.scope.cancel()
         // A cancelled scope cannot launch new work, so it is replaced with a fresh one.
@@ -442,7 +557,7 @@ class CardManager(val application: MobileApplication) {
         val pan = card.pan.orEmpty()
         cartController.load(
             pan,
-            PreferenceUtils.getSharedPreferences(application.applicationContext).getBoolean("app_common_cart", false),
+            PreferenceManager.getDefaultSharedPreferences(application.applicationContext).getBoolean("app_common_cart", false),
             CardCartCallback(3)
         )
         CoroutineScope(Dispatchers.IO).launch(block = CardSuspendTask(this, card, null, 0) as suspend CoroutineScope.() -> Unit)
@@ -476,14 +591,14 @@ class CardManager(val application: MobileApplication) {
                 )
 
                 // Invoices whose description comes out empty are left out entirely.
-                return@flatMap if (invoice.buildDescription().isEmpty()) emptyList() else listOf(
+                return@flatMap if (invoice.buildDescription(false).isEmpty()) emptyList() else listOf(
                     invoice
                 )
             }
             .toList()
 
         // Subscribers receive routes and invoices together in one emission.
-        cardSubject.onNext(OptionalValues.of(CardSyncAction(card.routes.orEmpty().filterNotNull(), invoices)))
+        cardSubject.onNext(OptionalValues.of(ExInvoices(card.routes.orEmpty().filterNotNull(), invoices)))
         CoroutineScope(Dispatchers.Main).launch(block = CardSuspendTask(this, card, null, 1) as suspend CoroutineScope.() -> Unit)
         invoices.forEach { invoice ->
             if (invoice.cardInvoice?.actionsByDemand == true) {
@@ -492,9 +607,9 @@ class CardManager(val application: MobileApplication) {
         }
         invoices.forEach { invoice ->
             if (invoice.hasPendingOnDemand()) {
-                val observer = ConsumerObserver(ConsumerAdapter(FinancesCallback(this, 1), 18), 1)
-                repository.request(CardLoader.REQUEST_FINANCES, FinancesRequest(this, invoice, 0)).c(observer)
-                RxUtils.add(observer, disposables)
+                val observer = repository.requestWithApi(ActionType.REQUEST_FINANCES) { CardSyncAction(this, invoice, 0)(it as IRpcMobileSync) }
+                    .subscribe(ConsumerAdapter(FinancesCallback(this, 1), 18))
+                disposables.add(observer)
             }
         }
     }

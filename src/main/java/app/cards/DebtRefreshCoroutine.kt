@@ -4,14 +4,14 @@ import abonent.payment.findFinanceByPeriod
 import app.button.MessageInvoiceChange
 import app.detailcard.SuspendActionLambda
 import app.events.ReloadAccountLambda
-import app.util2.PayStatusMapper
+import app.util2.toPayStatus
 import dk.b_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import money.Money
-import mr.d_2
+import org.greenrobot.eventbus.EventBus
 import ru.sellenex.kmp.rpc.rpcmobile.PayHistoryItem
 import status.PayStatus
 
@@ -34,7 +34,7 @@ internal suspend fun CoroutineScope.refreshDebt(owner: CardManager, invoiceId: L
     // failed call never reaches it.
     val invoiceData: PayHistoryItem? = invoiceResult.getOrNull()
     // The current debt is only refreshed once the invoice has been paid
-    if (invoiceResult.isSuccess && PayStatusMapper.toPayStatus(invoiceData!!) == PayStatus.PAID) {
+    if (invoiceResult.isSuccess && invoiceData!!.toPayStatus() == PayStatus.PAID) {
         val labelResult = owner.repository.runOnIo("get current debt", SaldoFetcher(invoiceId, null, 0))
         if (labelResult.isSuccess) {
             // The cast assumes SaldoFetcher returns service guid keys mapped to amounts.
@@ -42,7 +42,7 @@ internal suspend fun CoroutineScope.refreshDebt(owner: CardManager, invoiceId: L
             var debtChanged = false
             // An empty map leaves debtChanged false, so nothing is reloaded or announced.
             if (labels.isNotEmpty()) {
-                owner.cardSubject.current()?.value?.invoices?.let { invoices ->
+                owner.cardSubject.value?.value?.items?.let { invoices ->
                     invoices.forEach { invoice ->
                         labels.entries.forEach { entry ->
                             invoice.services.filter { it.guid == entry.key }.forEach { service ->
@@ -65,7 +65,7 @@ internal suspend fun CoroutineScope.refreshDebt(owner: CardManager, invoiceId: L
                 val compositeScope = cart.scope
                 val reloadAccountLambda = ReloadAccountLambda(cart, null, 0)
                 compositeScope.launch(block = reloadAccountLambda)
-                d_2.b().f(MessageInvoiceChange(null as String?, 3))
+                EventBus.getDefault().f(MessageInvoiceChange(null as String?, 3))
             }
             // This runs on Main whether or not any amount changed.
             withContext(Dispatchers.Main, SuspendActionLambda(2, 2, null))

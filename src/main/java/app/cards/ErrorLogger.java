@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.dialog2.UiHelper;
 import app.util2.InvoiceUtils;
-import app.util2.LogTagProvider;
+import app.util2.ObjectNames;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -43,7 +43,7 @@ public final class ErrorLogger implements Runnable {
          } else {
             // The tag comes from the coroutine scope and the text from the root message, with the
             // full throwable attached so its stack trace is logged.
-            Log.e(LogTagProvider.describeClass(scope), InvoiceUtils.rootMessage(cause), cause);
+            Log.e(ObjectNames.describeClass(scope), InvoiceUtils.rootMessage(cause), cause);
          }
          break;
       case 1:
@@ -51,7 +51,7 @@ public final class ErrorLogger implements Runnable {
             UiHelper instance = UiHelper.instance;
             UiHelper.showErrorToast(manager.application, cause);
          } else {
-            Log.e(LogTagProvider.describeClass(scope), InvoiceUtils.rootMessage(cause), cause);
+            Log.e(ObjectNames.describeClass(scope), InvoiceUtils.rootMessage(cause), cause);
          }
          break;
       default:
@@ -59,7 +59,7 @@ public final class ErrorLogger implements Runnable {
             UiHelper instance = UiHelper.instance;
             UiHelper.showErrorToast(manager.application, cause);
          } else {
-            Log.e(LogTagProvider.describeClass(scope), InvoiceUtils.rootMessage(cause), cause);
+            Log.e(ObjectNames.describeClass(scope), InvoiceUtils.rootMessage(cause), cause);
          }
       }
 

@@ -10,20 +10,20 @@ import app.network2.NetworkState
 class NetworkStateLogger(
     private val lock: Mutex,
     private val connectionName: String,
-    private val statusHolder: Ref.ObjectRef<Any>,
+    private val statusHolder: Ref.ObjectRef<NetworkState>,
     private val application: MobileApplication
 ) {
     suspend fun log(state: NetworkState) {
         when (state) {
             // These states change nothing and skip the lock, but are still logged below.
-            NetworkState.UnKnown, NetworkState.Lost -> {}
             // Updates hold the Mutex so they never interleave with other holders of it.
-            NetworkState.UnAvailable -> lock.withLock {
+            NetworkState.UNAVAILABLE -> lock.withLock {
                 MobileApplication.onNetworkUnavailable(statusHolder, application, state)
             }
-            NetworkState.Available -> lock.withLock {
+            NetworkState.AVAILABLE -> lock.withLock {
                 MobileApplication.onNetworkAvailable(connectionName, statusHolder, application, state)
             }
+            else -> {}
         }
         // Runs after any update, so the logged holder shows the result.
         Log.d("MobileApplication", "NetworkState [$connectionName] $state ${statusHolder.element}")

@@ -3,7 +3,7 @@ package app.cards
 import abonent.payment.AccountData
 import app.chatsession.ChatDataSender
 
-class PaymentRequestLambda(private val session: AppComponent, private val request: AccountData?, private val mode: Int) {
+class PaymentRequestLambda(private val session: CardManager, private val request: AccountData?, private val mode: Int) {
     suspend fun invokeSuspend() {
         when (mode) {
             0 -> session.loadingState.emit(request != null)

@@ -9,10 +9,10 @@ class SessionRequestLambda(private val mode: Int, private val key: String) {
 
     suspend fun invokeSuspend(receiver: CommonApi): Any? {
         return when (mode) {
-            0 -> runCatching { receiver.rpcMobile.isRouteCardAccessible(key) }.getOrNull() == true
-            1 -> receiver.rpcMobile.messageReaded(key, 2)
-            2 -> receiver.rpcMobile.messageReaded(key, 1)
-            else -> receiver.rpcMobile.getJivoToken(key)
+            0 -> runCatching { receiver.iRpcMobile.isRouteCardAccessible(key) }.getOrNull() == true
+            1 -> receiver.iRpcMobile.messageReaded(key, 2)
+            2 -> receiver.iRpcMobile.messageReaded(key, 1)
+            else -> receiver.iRpcMobile.getJivoToken(key)
         }
     }
 }

@@ -5,11 +5,17 @@ import android.content.pm.Signature
 import android.os.Build
 import com.telrotec.mobile.MobileApplication
 import java.math.BigInteger
+import kotlin.coroutines.Continuation
 import java.security.MessageDigest
 
 class SignatureHashLoader(
     private val application: MobileApplication
 ) {
+    /** The form MobileApplication starts it in: the last argument is the (unused) continuation. */
+    constructor(application: MobileApplication, continuation: Continuation<*>?) : this(application)
+
+    suspend fun launch() = load()
+
     // Stores the MD5 of the app's signing certificates as a zero-padded hex string.
     fun load() {
         // Signing certificate history is read on API 28 and later; older releases only offer the

@@ -7,9 +7,9 @@ import app.util2.toViewState
  * A non-null f() result is emitted first, then every later carts emission.
  */
 suspend fun CartViewModel.collectCarts() {
-    repository.carts.f()
+    repository.invoicesSubject.value
         ?.let { totalState.emit(computeTotal(it.toViewState())) }
-    repository.carts.collect {
+    repository.invoicesSubject.collect {
         totalState.emit(computeTotal(it.toViewState()))
     }
 }

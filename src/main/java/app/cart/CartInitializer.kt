@@ -1,7 +1,7 @@
 package app.cart
 
 import android.content.Context
-import k7.SharedPrefs
+import prefs.PreferenceNames
 import kotlinx.coroutines.sync.withLock
 import app.util2.toViewState
 
@@ -10,10 +10,10 @@ import app.util2.toViewState
  */
 suspend fun CartViewModel.initCart(context: Context) {
     showToCartState.emit(
-        SharedPrefs.of(context).getBoolean("app_show_to_cart", true)
+        PreferenceNames.getDefaultPreferences(context).getBoolean("app_show_to_cart", true)
     )
 
-    repository.carts.f()?.let {
+    repository.invoicesSubject.value?.let {
         // The mutex serialises concurrent refreshes.
         mutex.withLock {
             computeTotal(it.toViewState())

@@ -18,9 +18,9 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.events.SessionHolder
 import app.util2.AppComponent
-import app.util2.totalCount
+import app.util2.TagUtil
 import ru.sellenex.android.yapay.ui.Ux
-import vu.Money
+import money.Money
 
 class CartView(context: Context) : ConstraintLayout(context) {
 
@@ -54,8 +54,8 @@ class CartView(context: Context) : ConstraintLayout(context) {
         val total = session.sumFlow
             .collectAsState(
                 initial = Money(session.cart.items.value
-                    .filter { it.totalCount().amount > 0 }
-                    .sumOf { it.totalCount().amount }
+                    .filter { TagUtil.totalCount(it).amount > 0 }
+                    .sumOf { TagUtil.totalCount(it).amount }
                 )
             )
 

@@ -5,15 +5,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cards.CardManager
 import app.cards.ExInvoices
-import k7.SharedPrefs
+import prefs.PreferenceNames
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import app.util2.AppComponent
-import app.runtime.CounterResult
-import vu.Money
+import app.runtime.GxResult
+import money.Money
 
 class CartViewModel(
     applicationContext: Context,
@@ -22,7 +22,7 @@ class CartViewModel(
      * Defaults to true, so the button is allowed before the preference is ever written.
      */
     val showToCartState = MutableStateFlow(
-        SharedPrefs.of(applicationContext).getBoolean("app_show_to_cart", true)
+        PreferenceNames.getDefaultPreferences(applicationContext).getBoolean("app_show_to_cart", true)
     )
 
     val showToCart = showToCartState.asStateFlow()
@@ -44,8 +44,8 @@ class CartViewModel(
     }
 
     // Only items of the second service kind contribute to the total
-    fun computeTotal(source: CounterResult<*>): Money =
-        (source.asSuccess()?.value as ExInvoices?)
+    fun computeTotal(source: GxResult<*>): Money =
+        ((source as? GxResult.Success<*>)?.value as ExInvoices?)
             ?.let {
                 // A non-success result gives Money.ZERO; a success value of another type throws on
                 // the cast.

@@ -1,13 +1,14 @@
 package app.cart2
 
 import app.debug.createLogger
-import app.event.ServiceEventHandler
+import app.json.util.SortComparator
 import app.session.ChequeService
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension.deepCopy
 import ru.sellenex.api.form.GxFormExtension.setParam
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParamKeyForm
+import ru.sellenex.api.form.GxPossibleValue
 import ru.sellenex.api.form.GxState
 import ru.sellenex.api.form.dsl.GxDsl
 import ru.sellenex.api.form.dsl.GxDslExtensions.getFieldById
@@ -20,17 +21,17 @@ import ru.sellenex.app.api.IGxFormStateApp
  */
 class CartFormStateApp(
     private val service: ChequeService,
-    private val event: ServiceEventHandler
+    private val event: (Any?) -> Any?
 ) : IGxFormStateApp {
     private val logger = createLogger(1, this)
 
     override val state = GxState(
-        name = "Cart",
-        enabled = true,
-        title = "Корзина",
-        path = "/cart",
-        iconName = "cart",
-        managedFormIds = emptyList()
+        "Cart",
+        true,
+        "Корзина",
+        "/cart",
+        "cart",
+        emptyList()
     )
 
     // Свёрнутые позиции корзины (значения CART_ITEM_ID)
@@ -47,19 +48,19 @@ class CartFormStateApp(
         event(ServiceKind.Ready)
     }
 
-    override suspend fun api(methodName: String, args: Map<String, Any>) = defaultForm()
+    override suspend fun api(methodName: String, args: Map<String, String>) = defaultForm()
 
     private suspend fun defaultForm(): GxForm {
         // An empty cart gets its own layout and skips the grouping below.
-        val form = if (service.chequeSource.items.value.isEmpty()) {
+        val form = if (service.chequeSource.invoices.value.isEmpty()) {
             GxDsl.form("CART_FORM_ID") { emptyCart() }
         } else {
             // Позиции группируются по состоянию, группы и позиции внутри них сортируются
-            val groups = service.chequeSource.items.value
+            val groups = service.chequeSource.invoices.value
                 .groupBy { it.state }
                 .mapValues { (_, group) -> group.sortedWith(compareBy { it.id }) }
                 .toList()
-                .sortedWith(compareBy { it.first })
+                .sortedWith(SortComparator(19))
                 .associate { it }
             GxDsl.form("CART_FORM_ID") { multiInvoiceCart(groups, collapsedIds) }
         }
@@ -71,20 +72,20 @@ class CartFormStateApp(
         // A form already marked ready is returned as built. Any other form goes through the
         // provider.
         if (form.ready == true) return form
-        return cartFormProvider.defaultForm2("CartCalculator defaultForm", form)
+        return cartFormProvider.buildForm("CartCalculator defaultForm", form)
     }
 
     override suspend fun calc(
         form: GxForm,
-        actionId: String?
-    ): GxForm? {
+        actionId: String
+    ): GxForm {
         logger.logDebug("cart calculator calc form.id=${form.id} actionId=$actionId")
 
         val form2 = form.deepCopy()
         val field = if (actionId != null) form2.getFieldById(actionId) else null
         var invoiceId = field?.getParamByString("CART_ITEM_ID")
         // An empty cart ignores every action, reports Ready and shows the empty layout.
-        if (service.chequeSource.items.value.isEmpty()) {
+        if (service.chequeSource.invoices.value.isEmpty()) {
             event(ServiceKind.Ready)
             return defaultForm()
         }
@@ -140,7 +141,7 @@ class CartFormStateApp(
         start: String,
         fieldName: String,
         id: String
-    ): List<*> {
-        return emptyList<Any>()
+    ): List<GxPossibleValue> {
+        return emptyList()
     }
 }

@@ -4,7 +4,8 @@ import app.belrera.CartType
 import app.belrera.PayFormBuilder
 import app.session.ChequeService
 import app.util2.TagUtil
-import app.util2.hasEnabledItems
+import cart.GAgent
+import app.util2.JsonSerializers
 import ru.sellenex.kmp.rpc.rpcmobile.PayFinance
 import ru.sellenex.kmp.rpc.rpcmobile.PayFinances
 
@@ -17,9 +18,9 @@ class CartStateProvider(
      * agents {1, 2} and another has {2, 3}, only agent 2 passes, and agentId 1 returns null.
      */
     override fun getPayFinances(agentId: Int): PayFinances? {
-        val items = service.chequeSource.items.value.toList()
+        val items = service.chequeSource.invoices.value.toList()
         val first = items.firstOrNull()
-        var availableAgents = first?.let { TagUtil.getCommonTags(it) } ?: emptyList()
+        var availableAgents: List<GAgent> = first?.let { TagUtil.getCommonTags(it) } ?: emptyList()
 
         // Оплатить можно только агентом, общим для всех позиций
         if (first != null && availableAgents.isNotEmpty() && items.size != 1) {
@@ -32,7 +33,7 @@ class CartStateProvider(
         // Lines with no enabled items are dropped, so an item may add no finances.
         val finances = items.map {
             it.items.mapNotNull { i ->
-                if(!i.hasEnabledItems()) return@mapNotNull null
+                if(!JsonSerializers.hasEnabledItems(i)) return@mapNotNull null
                 PayFinance(
                     i.summ,
                     null,
@@ -49,17 +50,19 @@ class CartStateProvider(
      * Returns one list of agent IDs per cart item, in item order.
      */
     override fun getAgents(): List<List<Int>> {
-        return service.chequeSource.items.value.map {
+        return service.chequeSource.invoices.value.map {
             TagUtil.getCommonTags(it).map { it.agentId }
         }
     }
 
     override fun getRequestState() = CartType.IsCart
 
-    override val allowCollapse = true
-    override val isEnabled = false
-    override val isAgentSelectable = false
-    override val canPay = false
-    override val isSupported = false
-    override val isAuthorized = true
+    val allowCollapse = true
+    override fun isEnabled() = true
+    override fun isAgentSelectable() = false
+    // The cart can be paid while it holds positions.
+    override fun canPay() = service.chequeSource.invoices.value.isNotEmpty()
+    override fun isSupported() = true
+    override fun isAuthorized() = true
+    override fun isPayDone() = false
 }

@@ -16,7 +16,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 
 import app.pages.PageLoader
 
-import app.layout.MasterKeyBuilder
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.request.basicAuth
@@ -24,17 +25,15 @@ import io.ktor.client.request.prepareGet
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 
-import app.network2.createHttpClient
+import app.network2.HttpSupport
 
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-import o3.Color2
 
 import ru.sellenex.android.OpenAuthActivity
 import ru.sellenex.api.form.GxOpenAuth
 
-import v7.SecurePreferences
 
 import wl.JsonCodec
 
@@ -45,7 +44,7 @@ import wl.JsonCodec
 var initialized = false
 
 @Composable
-internal fun HtmlView(html: String, color: Color2, modifier: Modifier) {
+internal fun HtmlView(html: String, color: Color, modifier: Modifier) {
     // Wrap bare fragments in a minimal document so the charset and font are set
     val styledHtml = remember(html) {
         // Input that already contains "<head>" is loaded unchanged.
@@ -88,14 +87,16 @@ internal fun HtmlView(html: String, color: Color2, modifier: Modifier) {
  * store.
  */
 fun Context.encryptedPrefs(): SharedPreferences? {
-    val masterKey = MasterKeyBuilder(this)
-        .apply { setKeyScheme() }
+    val masterKey = MasterKey.Builder(this)
+        .apply { setKeyScheme(MasterKey.KeyScheme.AES256_GCM) }
         .build()
     return runCatching {
-        SecurePreferences.create(
+        EncryptedSharedPreferences.create(
             this,
             "com.telrotec.mobile.enc",
-            masterKey
+            masterKey,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
     }.getOrNull()
 }
@@ -105,7 +106,7 @@ fun Context.encryptedPrefs(): SharedPreferences? {
  * thrown.
  */
 suspend fun getHttpResponse(url: String, username: String, password: String): Result<HttpResponse> = runCatching {
-    val client = createHttpClient(null, 0L) {
+    val client = HttpSupport.createClient(null) {
         defaultRequest {
             basicAuth(username, password)
         }

@@ -4,7 +4,6 @@ import kotlin.math.floor
 import kotlin.math.log10
 import kotlin.math.pow
 
-import org.bouncycastle.jcajce.provider.asymmetric.dh.a_2
 
 import uistate.ComposeUtils
 import uistate.ObservableState
@@ -129,6 +128,6 @@ class ChartAxis(
     override fun hashCode(): Int {
         // Hashes the same four fields that equals compares, keeping equal axes' hash codes
         // identical.
-        return a_2.c(this.minMajorTickSpacing, a_2.c(this.minTickIncrement, a_2.c(this.minViewExtent, this.range.hashCode() * 31, 31), 31), 31)
+        return ((this.range.hashCode() * 31 + this.minViewExtent.hashCode()) * 31 + this.minTickIncrement.hashCode()) * 31 + this.minMajorTickSpacing.hashCode()
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.formui.AxisComposables;
 import u2.b_2;
-import u2.r_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Content lambda that always renders axisContent for the same layout; kind only changes how the
@@ -31,27 +31,27 @@ public final class ChartContentLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 // Kind 0 ignores changedObj and passes b_2.w(1) instead.
-                AxisComposables.axisContent(this.layout, (r_2) composerObj, b_2.w(1));
+                AxisComposables.axisContent(this.layout, (Composer) composerObj, b_2.w(1));
                 return Unit.INSTANCE;
             case 1:
-                r_2 composer = (r_2) composerObj;
+                Composer composer = (Composer) composerObj;
                 int changed = ((Number) changedObj).intValue();
                 // Content is drawn only when N accepts bit 1 of changed and whether its low two
                 // bits differ from 2; otherwise Q runs.
-                if (composer.N(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     AxisComposables.axisContent(this.layout, composer, 0);
                 } else {
-                    composer.Q();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             default:
                 // Same as kind 1; every kind other than 0 and 1 ends up here.
-                r_2 composer2 = (r_2) composerObj;
+                Composer composer2 = (Composer) composerObj;
                 int changedFlags = ((Number) changedObj).intValue();
-                if (composer2.N(changedFlags & 1, (changedFlags & 3) != 2)) {
+                if (composer2.shouldExecute((changedFlags & 3) != 2, changedFlags & 1)) {
                     AxisComposables.axisContent(this.layout, composer2, 0);
                 } else {
-                    composer2.Q();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
         }

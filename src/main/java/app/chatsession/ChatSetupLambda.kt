@@ -14,16 +14,16 @@ class ChatSetupLambda(
         val mobileApplication = holder.application
         val application = holder.application
         val key = "chatTokenOne"
-        val previousToken: String? = application.getStringPreference(key)
+        val previousToken: String? = getStringPreference(application, key)
         // A missing or empty stored token is overwritten without clearing. Only a change from a
         // non-empty stored token clears the chat.
         if (previousToken == null || previousToken.isEmpty()) {
-            application.putPreference(key, token)
+            putPreference(application, key, token)
         } else {
             if (previousToken != token) {
                 // a different token: reset the chat session before storing it
                 Jivo.clear()
-                mobileApplication.putPreference(key, token)
+                putPreference(mobileApplication, key, token)
             }
         }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 import s1.j_2;
 
-import u2.r_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Kind 0 renders ItemList and any other kind renders ItemGrid, both with the same captured
@@ -34,7 +34,7 @@ public final class ComposeInvoker implements Function2 {
     public final Object invoke(Object first, Object second) {
         switch (kind) {
             case 0: {
-                r_2 composer = (r_2) first;
+                Composer composer = (Composer) first;
                 ((Integer) second).intValue();
                 // The lowest bit of flags is always forced on; the integer passed as the second
                 // argument is unboxed and then discarded.
@@ -44,7 +44,7 @@ public final class ComposeInvoker implements Function2 {
             }
 
             default: {
-                r_2 composer = (r_2) first;
+                Composer composer = (Composer) first;
                 ((Integer) second).intValue();
                 int changed = u2.b_2.w(this.flags | 1);
                 ActionConverter.ItemGrid(host, items, style, scale, modifier, composer, changed);

@@ -2,7 +2,7 @@ package app.compose2;
 
 import e4.l;
 
-import h3.r_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +27,7 @@ public final class ComposeLambda implements Function2 {
     public final int kind;
 
     public ComposeLambda(Object
-                                  first, Object second, r_2
+                                  first, Object second, Modifier
                                   content, Object third, Object fourth, Object fifth, int flagsA, int flagsB, int kind) {
         this.kind = kind;
         this.first = first;
@@ -49,7 +49,7 @@ public final class ComposeLambda implements Function2 {
                 o0_2 shape = (o0_2) this.third;
                 o_2 border = (o_2) this.fourth;
                 Function2 body = (Function2) this.fifth;
-                u2.r_2 composer = (u2.r_2) arg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) arg;
                 ((Integer) changedArg).intValue();
                 // flagsA gets its lowest bit set, and flagsB goes to ActionButton unconverted.
                 int changed = u2.b_2.w(this.flagsA | 1);
@@ -63,7 +63,7 @@ public final class ComposeLambda implements Function2 {
                 Function1 imageCallback = (Function1) this.third;
                 l imageState = (l) this.fourth;
                 m_2 colorFilterHolder = (m_2) this.fifth;
-                u2.r_2 composer = (u2.r_2) arg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) arg;
                 ((Integer) changedArg).intValue();
                 int changed = u2.b_2.w(this.flagsA | 1);
                 // Unlike kind 0, flagsB is converted here before it is passed on.
@@ -76,7 +76,7 @@ public final class ComposeLambda implements Function2 {
 
     public final Object first;
     public final Object second;
-    public final r_2 content;
+    public final Modifier content;
     public final Object third;
     public final Object fourth;
     public final Object fifth;

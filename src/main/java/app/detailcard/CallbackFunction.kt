@@ -2,6 +2,7 @@
 
 package app.detailcard
 
+import u2.*
 import actions.ContextActions
 import adapter.AdapterItem
 import app.items.ItemAdapter
@@ -318,7 +319,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 when (code) {
                     -1 -> returned.complete(intent?.getStringExtra("success"))
                     0 -> returned.complete(null)
-                    else -> returned.fail(IllegalStateException(org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.i(code, "Unknown result code: ")))
+                    else -> returned.fail(IllegalStateException("Unknown result code: " + code))
                 }
                 Unit
             }

@@ -7,10 +7,10 @@ import kotlin.jvm.functions.Function0;
  * Kind 0 returns the held object unchanged. Any other kind cancels it and returns Unit.
  */
 public final class CancelOrReturnAction implements Function0 {
-    public final k.i_2 target;
+    public final androidx.appcompat.app.AlertDialog target;
     public final int kind;
 
-    public CancelOrReturnAction(k.i_2 dialog, int kind) {
+    public CancelOrReturnAction(androidx.appcompat.app.AlertDialog dialog, int kind) {
         this.kind = kind;
         this.target = dialog;
     }

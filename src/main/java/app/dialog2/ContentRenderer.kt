@@ -1,10 +1,11 @@
 package app.dialog2
 
+import u2.*
 import app.theme.AppThemeHost
 import app.compose.lambda.x_2
 import dialogs.ProgressDialog
 import kotlin.jvm.internal.Ref
-import palette.ThemeColors
+import theme.ThemeColors
 import u2.r_2
 
 class ContentRenderer(

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import java.io.File;
 
-import kotlin.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -14,10 +13,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class FileResultCallback implements Function1 {
     public final Activity activity;
-    public final k.i_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final int kind;
 
-    public FileResultCallback(k.i_2 dialog, Activity activity, int kind) {
+    public FileResultCallback(androidx.appcompat.app.AlertDialog dialog, Activity activity, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.activity = activity;
@@ -30,27 +29,27 @@ public final class FileResultCallback implements Function1 {
                 this.dialog.dismiss();
                 // The unboxed value is the file itself on success or a failure wrapper holding the
                 // error, never both.
-                Object value = ((Result) obj).unbox_impl();
-                boolean isSuccess = Result.isSuccess_impl(value);
+                Object value = ResultValues.resultValue(obj);
+                boolean isSuccess = ResultValues.resultIsSuccess(obj);
                 Activity activity = this.activity;
                 if (isSuccess) {
                     ViewUtils.showFileReadyDialog((File) value, activity);
                 }
                 // Success and failure exclude each other, so exactly one of the two branches runs.
-                Throwable error = Result.exceptionOrNull_impl(value);
+                Throwable error = ResultValues.resultError(obj);
                 if (error != null) {
                     UiHelper.handleError(activity, error);
                 }
                 return Unit.INSTANCE;
             default:
                 this.dialog.dismiss();
-                Object value2 = ((Result) obj).unbox_impl();
-                boolean isSuccess2 = Result.isSuccess_impl(value2);
+                Object value2 = ResultValues.resultValue(obj);
+                boolean isSuccess2 = ResultValues.resultIsSuccess(obj);
                 Activity activity2 = this.activity;
                 if (isSuccess2) {
                     ViewUtils.showFileReadyDialog((File) value2, activity2);
                 }
-                Throwable error2 = Result.exceptionOrNull_impl(value2);
+                Throwable error2 = ResultValues.resultError(obj);
                 if (error2 != null) {
                     UiHelper.handleError(activity2, error2);
                 }

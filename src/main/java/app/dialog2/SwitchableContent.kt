@@ -1,5 +1,6 @@
 package app.dialog2
 
+import u2.*
 import app.compose.lambda.x_2
 import content.DialogBody
 import dialogs.ProgressDialog

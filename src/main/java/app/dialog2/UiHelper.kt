@@ -30,23 +30,30 @@ import android.widget.Toast
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.dialog2.ViewFadeOutSource
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+
 import app.cards.CardManager
 
 import com.telrotec.mobile.R
 
-import cookies.CookieException
+import app.cookies.CookieException
 
 import app.items.ItemAdapter
 
-import network.HttpException
+import app.error.ApiException
 
-import util.describeClass
-import util.rootMessage
+import app.util2.describeClass
+import app.util2.rootMessage
 
 object UiHelper {
     fun showToastRes(context: Context, @StringRes textId: Int) {
@@ -64,23 +71,23 @@ object UiHelper {
     fun showErrorToast(context: Context, throwable: Throwable) {
         // The stack trace goes to standard error before the toast is shown.
         throwable.printStackTrace()
-        makeToast(context, throwable.rootMessage().fromHtml(), alert = true).show()
+        makeToast(context, throwable.rootMessage.fromHtml(), alert = true).show()
 
     }
 
     fun runDelayed(
         delayMills: Long,
-        call: () -> Unit,
+        call: () -> Any?,
     ) {
 
         // On the main looper the callback is posted directly; otherwise the posting itself is
-        // first handed to dk.b_2.a(). Both paths run the call on the main looper after delayMills.
+        // first handed to AndroidSchedulers.mainThread(). Both paths run the call on the main looper after delayMills.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Handler(Looper.getMainLooper()).postDelayed({
                 call()
             }, delayMills)
         } else {
-            dk.b_2.a().scheduleDirect {
+            AndroidSchedulers.mainThread().scheduleDirect {
                 Handler(Looper.getMainLooper()).postDelayed({
                     call()
                 }, delayMills)
@@ -91,11 +98,11 @@ object UiHelper {
 
     fun runOnMainThread(call: () -> Unit) {
         // On the main looper the call runs inline, before this returns; otherwise it is handed to
-        // dk.b_2.a() and runs later.
+        // AndroidSchedulers.mainThread() and runs later.
         if (Looper.myLooper() == Looper.getMainLooper()) {
             call()
         } else {
-            dk.b_2.a().scheduleDirect {
+            AndroidSchedulers.mainThread().scheduleDirect {
                 call()
             }
         }
@@ -119,7 +126,7 @@ object UiHelper {
 
     fun vibrate(context: Context, millis: Long) {
         // vibrate only when the permission is granted
-        if (s5.c_2.a(
+        if (ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.VIBRATE
             ) != PackageManager.PERMISSION_GRANTED
@@ -158,25 +165,23 @@ object UiHelper {
         cancelable: Boolean = true,
         message: String,
         onClick: (Boolean?) -> Unit,
-    ): k.i_2 {
+    ): AlertDialog {
 
-        val builder = ic.b_2(context, 0)
-        val params = builder.e as k.g_2
+        val builder = MaterialAlertDialogBuilder(context, 0)
 
-        params.d = title
-        params.f = message.fromHtml()
-        params.m = cancelable
+        builder.setTitle(title)
+        builder.setMessage(message.fromHtml())
+        builder.setCancelable(cancelable)
 
         // Cancelling by back or an outside touch reports null, the same as the neutral button.
-        params.n = DialogInterface.OnCancelListener { onClick(null) }
+        builder.setOnCancelListener { onClick(null) }
 
         // onClick gets true for ok, false for negative, and null for neutral or cancel.
-        builder.G(okText) { _, _ -> onClick(true) }
+        builder.setPositiveButton(okText) { _, _ -> onClick(true) }
         if (negative != null) {
-            builder.E(negative) { _, _ -> onClick(false) }
+            builder.setNegativeButton(negative) { _, _ -> onClick(false) }
         }
-        params.k = neutral
-        params.l = DialogInterface.OnClickListener { _, _ -> onClick(null) }
+        builder.setNeutralButton(neutral) { _, _ -> onClick(null) }
         return builder.create()
     }
 
@@ -185,21 +190,19 @@ object UiHelper {
         title: String? = null,
         message: String,
         onClick: (Boolean?) -> Unit,
-    ): k.i_2 {
+    ): AlertDialog {
 
-        val builder = ic.b_2(context, 0)
-        val params = builder.e as k.g_2
-        if (title != null) params.d = title
-        params.f = message.fromHtml()
+        val builder = MaterialAlertDialogBuilder(context, 0)
+        if (title != null) builder.setTitle(title)
+        builder.setMessage(message.fromHtml())
 
-        params.n = DialogInterface.OnCancelListener { onClick(null) }
-        params.m = true
+        builder.setOnCancelListener { onClick(null) }
+        builder.setCancelable(true)
 
         // Ok reports true, the cancel button false, and a back or outside cancel null.
-        builder.F(R.string.ok) { _, _ -> onClick(true) }
+        builder.setPositiveButton(R.string.ok) { _, _ -> onClick(true) }
 
-        params.i = params.a.getText(R.string.cancel)
-        params.j = DialogInterface.OnClickListener { _, _ -> onClick(false) }
+        builder.setNegativeButton(R.string.cancel) { _, _ -> onClick(false) }
         return builder.create()
     }
 
@@ -210,17 +213,16 @@ object UiHelper {
         cancelText: String,
         message: String,
         onClick: (Boolean?) -> Unit,
-    ): k.i_2 {
+    ): AlertDialog {
 
-        val builder = ic.b_2(context, 0)
-        val params = builder.e as k.g_2
-        if (title != null) params.d = title
-        params.f = message.fromHtml()
-        params.m = true
-        params.n = DialogInterface.OnCancelListener { onClick(null) }
+        val builder = MaterialAlertDialogBuilder(context, 0)
+        if (title != null) builder.setTitle(title)
+        builder.setMessage(message.fromHtml())
+        builder.setCancelable(true)
+        builder.setOnCancelListener { onClick(null) }
 
-        builder.G(okText) { _, _ -> onClick(true) }
-        builder.E(cancelText) { _, _ -> onClick(false) }
+        builder.setPositiveButton(okText) { _, _ -> onClick(true) }
+        builder.setNegativeButton(cancelText) { _, _ -> onClick(false) }
         return builder.create()
     }
 
@@ -229,7 +231,7 @@ object UiHelper {
         message: String,
         details: String,
         onClick: ((Boolean?) -> Unit)?,
-    ): k.i_2 {
+    ): AlertDialog {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_detail, null)
         val messageView: TextView = view.findViewById(R.id.message)
         messageView.text = message.fromHtml()
@@ -242,17 +244,16 @@ object UiHelper {
         // LinkMovementMethod makes the links in details tappable.
         detailsTextView.movementMethod = LinkMovementMethod.getInstance()
 
-        val builder = ic.b_2(context, 0)
-        val params = builder.e as k.g_2
-        params.s = view
-        params.d = "Внимание"
+        val builder = MaterialAlertDialogBuilder(context, 0)
+        builder.setView(view)
+        builder.setTitle("Внимание")
 
         // Without a callback only an Ok button that does nothing is shown.
         if (onClick != null) {
-            builder.G("Ok") { _, _ -> onClick(true) }
-            builder.E("Отмена") { _, _ -> onClick(false) }
+            builder.setPositiveButton("Ok") { _, _ -> onClick(true) }
+            builder.setNegativeButton("Отмена") { _, _ -> onClick(false) }
         } else {
-            builder.G("Ok") { _, _ -> }
+            builder.setPositiveButton("Ok") { _, _ -> }
         }
 
         return builder.create()
@@ -264,13 +265,12 @@ object UiHelper {
         title: String? = null,
         adapter: ItemAdapter,
         cancelText: String,
-        onClick: (Boolean?) -> Unit,
-    ): k.i_2 {
+        onClick: (Any?) -> Unit,
+    ): AlertDialog {
 
-        val builder = ic.b_2(context, 0)
-        val params = builder.e as k.g_2
+        val builder = MaterialAlertDialogBuilder(context, 0)
         // An empty title is treated like null and leaves the title unset.
-        if (title != null && title.isNotEmpty()) params.d = title
+        if (title != null && title.isNotEmpty()) builder.setTitle(title)
 
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_recycler, null)
         val recycler: RecyclerView = view.findViewById(R.id.dialog_recycler_view)
@@ -281,21 +281,16 @@ object UiHelper {
         adapter.clickListener = onClick
         recycler.adapter = adapter
 
-        params.s = view
+        builder.setView(view)
 
-        params.m = cancelable
+        builder.setCancelable(cancelable)
 
-        builder.E(cancelText) { _, _ -> onClick(null) }
+        builder.setNegativeButton(cancelText) { _, _ -> onClick(null) }
 
         val dialog = builder.create()
-        // The adapter gets the dialog only after create(); close() dismisses it first and then
-        // runs action.
-        adapter.dialog = object : ItemAdapter.DialogActions {
-            override fun close(action: () -> Unit) {
-                dialog.dismiss()
-                action()
-            }
-        }
+        // The adapter gets the dialog only after create(); a row click cancels it once the click
+        // listener has run (ItemViewHolder.dispatchClick).
+        adapter.dialog = CancelOrReturnAction(dialog, 1)
 
         return dialog
     }
@@ -303,14 +298,13 @@ object UiHelper {
     fun createInfoDialog(
         context: Context,
         message: String,
-    ): k.i_2 {
+    ): AlertDialog {
 
-        val builder = ic.b_2(context, 0)
-        val params = builder.e as k.g_2
+        val builder = MaterialAlertDialogBuilder(context, 0)
 
-        params.f = message.fromHtml()
+        builder.setMessage(message.fromHtml())
         // Not cancelable and without buttons, so the caller must dismiss it.
-        params.m = false
+        builder.setCancelable(false)
 
 
         return builder.create()
@@ -320,15 +314,14 @@ object UiHelper {
         context: Context,
         title: String? = null,
         message: String,
-    ): k.i_2 {
+    ): AlertDialog {
 
-        val builder = ic.b_2(context, 0)
-        val params = builder.e as k.g_2
-        if (title != null) params.d = title
-        params.f = message.fromHtml()
-        params.m = true
+        val builder = MaterialAlertDialogBuilder(context, 0)
+        if (title != null) builder.setTitle(title)
+        builder.setMessage(message.fromHtml())
+        builder.setCancelable(true)
 
-        builder.F(R.string.ok) { _, _ -> }
+        builder.setPositiveButton(R.string.ok) { _, _ -> }
         return builder.create()
     }
 
@@ -337,16 +330,15 @@ object UiHelper {
         throwable: Throwable,
         buttonText: String = "Ок",
         onClickOk: (() -> Unit)? = null,
-    ): k.i_2 {
+    ): AlertDialog {
 
-        val text = throwable.rootMessage()
+        val text = throwable.rootMessage
 
-        val builder = ic.b_2(context, 0)
-        val params = builder.e as k.g_2
-        params.d = params.a.getText(R.string.attention)
-        params.f = text.fromHtml()
-        params.m = true
-        builder.G(buttonText) { _, _ -> onClickOk?.invoke() }
+        val builder = MaterialAlertDialogBuilder(context, 0)
+        builder.setTitle(R.string.attention)
+        builder.setMessage(text.fromHtml())
+        builder.setCancelable(true)
+        builder.setPositiveButton(buttonText) { _, _ -> onClickOk?.invoke() }
 
         return builder.create()
     }
@@ -404,10 +396,10 @@ object UiHelper {
             val activity = context as? Activity
             if (activity != null) {
                 if (!activity.isDestroyed) {
-                    // The status code comes from HttpException.code or CookieException.statusCode;
+                    // The status code comes from ApiException.code or CookieException.code;
                     // any other throwable gives null, which is not 401, so it gets the dialog.
-                    val code = (error as? HttpException)?.code
-                        ?: (error as? CookieException)?.statusCode
+                    val code = (error as? ApiException)?.code
+                        ?: (error as? CookieException)?.code
 
                     // A 401, or any error on a destroyed activity, gets no dialog and is only
                     // logged one second later.
@@ -480,7 +472,7 @@ object UiHelper {
         val version: String = Build.VERSION.RELEASE
         val api: Int = Build.VERSION.SDK_INT
         // A null vendor is shown as "-".
-        val vendor = android.support.v4.media.session.a_2.a() ?: "-"
+        val vendor = Build.MANUFACTURER ?: "-"
 
         val subj = "Сообщение от пользователя (android)".let {
             // The pan appears in the subject only when it is non-empty, e.g. "Сообщение от: P-C
@@ -543,7 +535,7 @@ object UiHelper {
         to: View,
         visibility: Int,
         duration: Speed,
-    ): ok.e_2 {
+    ): Single<Unit> {
 
         val context = context
 
@@ -558,17 +550,17 @@ object UiHelper {
         }
 
 
-        val fadeOut = pk.d_2(
+        val fadeOut = Single.create(
             ViewFadeOutSource(
                 durationDuration, 1,
                 this
-            ), 0
+            )
         )
-        val fadeIn = pk.d_2(
+        val fadeIn = Single.create(
             ViewFadeInSource(
                 durationDuration, visibility,
                 to
-            ), 0
+            )
         )
         return fadeOut.zipWith(fadeIn) { _, _ -> Unit }
     }

@@ -31,7 +31,7 @@ import app.session.ChequeLoader
 import app.session.LazyValueFactory
 import app.text2.AppComponentAccess
 import app.util2.InvoicePaymentUtils
-import app.text2.LogTagProvider
+import app.util2.LogTagProvider
 import app.ui6.CustomEndpoint
 import app.addresses.EmptyAddress
 import abonent.payment.ExInvoice
@@ -235,12 +235,12 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
                 }
                 // The cart change message is posted only when at least one payment was started.
                 if (hasDebtItems.isNotEmpty() == false) return Unit
-                mr.d_2.b().f(MessageCartChange(hasDebtItems))
+                org.greenrobot.eventbus.EventBus.getDefault().f(MessageCartChange(hasDebtItems))
                 Unit
             }
             7 -> {
                 val backDelegate: String = this.arg1 as String
-                val bus: mr.d_2 = mr.d_2.b()
+                val bus: mr.d_2 = org.greenrobot.eventbus.EventBus.getDefault()
                 val navHelper = bus
                 MessageHelper.navigate(
                         navHelper,
@@ -251,7 +251,7 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
             }
             8 -> d5.f_2.a((this.arg1 as ViewMode).current(), 0)
             9 -> MutableStateFlow((this.arg1 as BaseFragment).title)
-            10 -> (this.arg1 as ChequeLoader).service.c()
+            10 -> (this.arg1 as ChequeLoader).service.getCurrentPan()
             11 -> {
                 val backDelegate: e3.d_2 = this.arg1 as e3.d_2
                 // Throws IllegalArgumentException when q is null.
@@ -271,8 +271,8 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
                 bundle.takeIf { bundle.isEmpty == false }
             }
             13 -> UploadRepositoryImpl.r(this.arg1 as JivoMediaFile)
-            14 -> (this.arg1 as CartItemRepository).service.c()
-            15 -> (this.arg1 as PageLoader).service.c()
+            14 -> (this.arg1 as CartItemRepository).service.getCurrentPan()
+            15 -> (this.arg1 as PageLoader).service.getCurrentPan()
             16 -> {
                 val arg1: f3.v_2 = this.arg1 as f3.v_2
                 do {

@@ -16,6 +16,7 @@ import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxPossibleValue
+import ru.sellenex.api.form.GxState
 import ru.sellenex.api.form.dsl.GxDslExtensions
 import ru.sellenex.app.api.IGxApiAppIdent
 import ru.sellenex.kmp.rpc.jsonrpc.JsonRpcClient
@@ -38,10 +39,10 @@ class AppApiClient(session: RpcSession, eventBus: ExtensionEventEmitter, ids: Ar
         createLogger(3, this)
     }
     private val rpcClient: JsonRpcClient = session.rpcClient
-    private var states: List<Any?> = listOf()
+    private var states: List<GxState> = listOf()
     private val stateLock = Mutex()
     private var myFormIds: List<String> = ids
-    override suspend fun api(command: String?, props: Map<String, String?>?): GxForm {
+    override suspend fun api(command: String, props: Map<String, String>): GxForm {
         val client = rpcClient
         // Null arguments stay in the list as nulls, so each argument keeps its position. Events
         // are emitted only after a response has been decoded.
@@ -66,7 +67,7 @@ class AppApiClient(session: RpcSession, eventBus: ExtensionEventEmitter, ids: Ar
         }
     }
     
-    override suspend fun calc(form: GxForm?, hint: String?): GxForm {
+    override suspend fun calc(form: GxForm, hint: String): GxForm {
         val client = rpcClient
         return jsonClient("calc", listOf(
             form?.let { rpcClient.encode(serializer<GxForm>(), it) },
@@ -83,7 +84,7 @@ class AppApiClient(session: RpcSession, eventBus: ExtensionEventEmitter, ids: Ar
         }
     }
     
-    override suspend fun getPossibleValues(command: String?, field: String?, search: String?, from: String?): List<GxPossibleValue> {
+    override suspend fun getPossibleValues(command: String, field: String, search: String, from: String): List<GxPossibleValue> {
         val client = rpcClient
         return jsonClient("getPossibleValues", listOf(
             command?.let { rpcClient.encode(serializer<String>(), it) },
@@ -103,7 +104,7 @@ class AppApiClient(session: RpcSession, eventBus: ExtensionEventEmitter, ids: Ar
      * Loads the states once and caches them; the lock keeps concurrent callers from each calling
      * app(). An empty list counts as not loaded, so it is fetched again next time.
      */
-    suspend fun states(): List<Any?> = stateLock.withLock {
+    suspend fun states(): List<GxState> = stateLock.withLock {
         if (states.isEmpty()) states = app().states
         states
     }

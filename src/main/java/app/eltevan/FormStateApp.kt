@@ -6,12 +6,13 @@ import app.session.RpcSession
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParam
+import ru.sellenex.api.form.GxPossibleValue
 import ru.sellenex.api.form.GxState
 import ru.sellenex.api.form.dsl.GxDslExtensions
 import ru.sellenex.app.api.IGxFormStateApp
 
 /**
- * [IGxFormStateApp] that delegates its calls to [ChangeContinuation].
+ * [IGxFormStateApp] that delegates its calls to [AppApiClient].
  * The three-argument constructor serves the identification forms,
  * the four-argument one the recurrent payment forms.
  */
@@ -20,17 +21,17 @@ class FormStateApp : IGxFormStateApp {
     /** 0 for the identification forms, 1 for the recurrent payment forms. */
     private val kind: Int
 
-    private val delegate: ChangeContinuation
+    private val delegate: AppApiClient
 
     override val state: GxState
 
     @Suppress("UNUSED_PARAMETER")
     constructor(service: ChequeService, session: RpcSession, onReady: DispatchLambda) {
         kind = 0
-        delegate = ChangeContinuation(
+        delegate = AppApiClient(
             session,
-            service.endpoint,
-            InvalidationServiceProxy.entries.map { it.id },
+            service.extensionEmitter,
+            ArrayList(InvalidationServiceProxy.entries.map { it.id }),
         )
         state = GxState(
             "Payment",
@@ -49,10 +50,10 @@ class FormStateApp : IGxFormStateApp {
     @Suppress("UNUSED_PARAMETER")
     constructor(service: ChequeService, session: RpcSession, onReady: DispatchLambda, marker: Byte) {
         kind = 1
-        delegate = ChangeContinuation(
+        delegate = AppApiClient(
             session,
-            service.endpoint,
-            RecurrentFormId.entries.map { it.name },
+            service.extensionEmitter,
+            ArrayList(RecurrentFormId.entries.map { it.name }),
         )
         // Both kinds share the same state fields apart from the route and the main form id.
         state = GxState(
@@ -75,15 +76,15 @@ class FormStateApp : IGxFormStateApp {
             else -> formId in RecurrentFormId.entries.map { it.name }
         }
 
-    override suspend fun calc(form: GxForm, action: String?): Any? =
+    override suspend fun calc(form: GxForm, action: String): GxForm =
         delegate.calc(form, action)
 
-    override suspend fun change(form: GxForm, field: GxFormField): Any? =
+    override suspend fun change(form: GxForm, field: GxFormField): GxForm =
         delegate.change(form, field)
 
     override suspend fun getPossibleValues(
-        pageId: String?, field: String?, search: String?, parent: String?,
-    ): Any? = delegate.getPossibleValues(pageId, field, search, parent)
+        pageId: String, field: String, search: String, parent: String,
+    ): List<GxPossibleValue> = delegate.getPossibleValues(pageId, field, search, parent)
 
     override suspend fun ready(form: GxForm) {
         // Only kind 0 reacts to a ready form, and only to "identification-complete". Recurrent
@@ -96,8 +97,8 @@ class FormStateApp : IGxFormStateApp {
         }
     }
 
-    override suspend fun api(method: String, params: Map<String, Any?>): Any? =
+    override suspend fun api(method: String, params: Map<String, String>): GxForm =
         delegate.api(method, params)
 
-    override suspend fun states(): Any? = delegate.states()
+    override suspend fun states(): List<GxState> = delegate.states()
 }

@@ -1,7 +1,7 @@
 package app.events
 
 import app.button.MessageCartChange
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 
 internal class CallbackLambda(private val branch: Int, private val action: () -> Unit) {
@@ -9,7 +9,7 @@ internal class CallbackLambda(private val branch: Int, private val action: () ->
         // The action runs first, then an empty cart change is announced.
         0 -> {
             action()
-            EventBus.instance.post(MessageCartChange(emptyList()))
+            EventBus.getDefault().post(MessageCartChange(emptyList()))
         }
         else -> action()
     }

@@ -1,7 +1,7 @@
 package app.events
 
 import app.button.MessageCartChange
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 
 private class ReloadAccountLambda(private val branch: Int, private val owner: SessionHolder) {
@@ -9,7 +9,7 @@ private class ReloadAccountLambda(private val branch: Int, private val owner: Se
         // Invoices are always cleared; only branch 0 also announces an empty cart.
         owner.sessionManager.clearInvoices()
         if (branch == 0) {
-            EventBus.instance.post(MessageCartChange(emptyList()))
+            EventBus.getDefault().post(MessageCartChange(emptyList()))
         }
     }
 }

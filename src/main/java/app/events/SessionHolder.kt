@@ -11,10 +11,17 @@ import kotlinx.coroutines.Dispatchers
 class SessionHolder(context: Context) {
     val appComponent: CardManager = AppComponent.get(context)
     val sessionManager: InvoiceManager = AppComponent.get(context)
-        .services().cartModule.invoiceManager()
+        .presenter.syncService.chequeSource
     val scope = CoroutineScope(Dispatchers.Default)
+
+    /** False while a sign-in runs (SessionManager.authenticateCredential), true otherwise. */
+    @Volatile
+    var isActive: Boolean = true
     /**
      * Must stay below sessionManager, since property initializers run top to bottom.
      */
     val stateFlowHolder = MappingFlow(sessionManager.invoices, 7)
+
+    /** The cart's state as a flow (the same as [stateFlowHolder]). */
+    val flow get() = stateFlowHolder
 }

@@ -31,9 +31,9 @@ class UiActionCoroutine private constructor(
                 val event = param as CommonApi
                 // True removes the account; false only logs the device out.
                 if (flag) {
-                    event.rpcMobile.removeAccount(null)
+                    event.iRpcMobile.removeAccount(null)
                 } else {
-                    event.rpcMobile.deviceLogout()
+                    event.iRpcMobile.deviceLogout()
                 }
             }
 

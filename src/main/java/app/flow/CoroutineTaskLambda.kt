@@ -345,7 +345,7 @@ class CoroutineTaskLambda private constructor(
     }
 
     private suspend fun fetchUrl() {
-        val response: HttpResponse = HttpClientProvider.client().get(captured[0] as String)
+        val response: HttpResponse = HttpClientProvider.getClient().get(captured[0] as String)
         // The response is handed to ResponseTask on the main dispatcher.
         withContext(Dispatchers.Main, ResponseTask(response, null, 8) as suspend CoroutineScope.() -> Any?)
     }

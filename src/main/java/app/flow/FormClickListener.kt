@@ -29,7 +29,7 @@ import app.util2.AppComponent
 import abonent.payment.CounterRecord
 import app.scan.ScanSession
 import app.permissions.PermissionChecker
-import mr.d_2
+import org.greenrobot.eventbus.EventBus
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.kmp.rpc.rpcmobile.Counter
@@ -131,12 +131,12 @@ class FormClickListener(
                     val link = GxFormExtension.getUrl(result)
                     val fieldId = result.getId()
                     val evtValue =
-                        d_2.b().c(MessageCounterForShotPhoto::class.java) as MessageCounterForShotPhoto?
+                        EventBus.getDefault().c(MessageCounterForShotPhoto::class.java) as MessageCounterForShotPhoto?
                     var meter: Counter? = null
-                    // A meter is resolved only when d_2.b().c(...) returns a
+                    // A meter is resolved only when EventBus.getDefault().c(...) returns a
                     // MessageCounterForShotPhoto. Otherwise meter stays null.
                     if (evtValue == null) {
-                        if (d_2.b().c(ImageContent::class.java) != null) {
+                        if (EventBus.getDefault().c(ImageContent::class.java) != null) {
                             throw ClassCastException()
                         }
                         val component = AppComponent.from(view2.context)
@@ -189,7 +189,7 @@ class FormClickListener(
                         // "photo:" links post PHOTO_SHOW only when a meter was found. Any other
                         // case, including a "photo:" link without a meter, opens the link.
                         if (link.startsWith("photo:") && meter != null) {
-                            val bus = d_2.b()
+                            val bus = EventBus.getDefault()
                             MessageHelper.post(
                                 bus,
                                 ScreenState.PHOTO_SHOW,

@@ -10,7 +10,6 @@ import androidx.core.content.FileProvider
 import app.runtime.GxResult
 import app.runtime.Loading
 import app.runtime.Success
-import app.upload.FileSaver
 import app.upload.FormMode
 import app.upload.NotFoundException
 import app.upload.receiveFile

@@ -3,7 +3,7 @@ package app.flow
 import abonent.payment.InvoiceState
 import cart.CartItem
 import app.chart.model.PossibleObjectsRequest
-import app.money.Money
+import money.Money
 import app.network2.SseEvent
 import app.runtime.GxFormViewModel
 import app.runtime.GxResult
@@ -52,10 +52,10 @@ class SwitchingFlowCollector(
                 // Only positive counts are summed, so counts 2, 0, 3 emit Money(5), and an empty
                 // list emits Money(0).
                 val positiveItems = items.filter { cartItem ->
-                    TagUtil.totalCount(cartItem).n > 0
+                    TagUtil.totalCount(cartItem).amount > 0
                 }
                 val total = positiveItems.sumOf { cartItem ->
-                    TagUtil.totalCount(cartItem).n
+                    TagUtil.totalCount(cartItem).amount
                 }
                 downstream.emit(Money(total))
             }
@@ -104,8 +104,8 @@ class SwitchingFlowCollector(
                         // UnknownEvent.
                         val parts = sseEvent.data?.split(",") ?: emptyList()
                         when (parts.size) {
-                            1 -> RecalculateEvent(parts[0], null, retry)
-                            2 -> RecalculateEvent(parts[0], parts[1], retry)
+                            1 -> RecalculateEvent(parts[0], null, retry?.toString())
+                            2 -> RecalculateEvent(parts[0], parts[1], retry?.toString())
                             else -> UnknownEvent(sseEvent)
                         }
                     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.cards.CardManager
 import app.dispatch.TaskDispatcher
 import app.util2.AppComponentAccess
-import app.rx.a_2
+import io.reactivex.disposables.CompositeDisposable
 import ru.sellenex.android.app.ui.HostFragmentActivity
 
 abstract class BaseFragment : Fragment(), ScreenInfo {
@@ -18,15 +18,15 @@ abstract class BaseFragment : Fragment(), ScreenInfo {
 
     override fun isFullScreen(): Boolean = false
 
-    private var pauseDisposables = a_2()
+    private var pauseDisposables = CompositeDisposable()
 
-    private var viewDisposables = a_2()
+    private var viewDisposables = CompositeDisposable()
 
-    private var stopDisposables = a_2()
+    private var stopDisposables = CompositeDisposable()
 
-    fun takePauseDisposables(): a_2 = synchronized(pauseDisposables) {
-        if (pauseDisposables.d) {
-            pauseDisposables = a_2()
+    fun takePauseDisposables(): CompositeDisposable = synchronized(pauseDisposables) {
+        if (pauseDisposables.isDisposed) {
+            pauseDisposables = CompositeDisposable()
         }
         pauseDisposables
     }
@@ -38,18 +38,18 @@ abstract class BaseFragment : Fragment(), ScreenInfo {
         get() = activity?.let { AppComponentAccess.appComponent(it) }
 
     /**
-     * The view container is replaced after dispose, so the next view gets a different a_2
+     * The view container is replaced after dispose, so the next view gets a different container
      * instance.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         viewDisposables.dispose()
-        viewDisposables = a_2()
+        viewDisposables = CompositeDisposable()
     }
 
     final override fun onPause() {
         pauseDisposables.dispose()
-        pauseDisposables = a_2()
+        pauseDisposables = CompositeDisposable()
         super.onPause()
     }
 
@@ -65,7 +65,7 @@ abstract class BaseFragment : Fragment(), ScreenInfo {
         // The lock is the current instance, and it is replaced inside the block.
         synchronized(stopDisposables) {
             stopDisposables.dispose()
-            stopDisposables = a_2()
+            stopDisposables = CompositeDisposable()
         }
         super.onStop()
     }

@@ -32,7 +32,7 @@ import app.util2.describeClass
 import app.util2.randomId
 import app.util2.retry
 import app.compose.lambda.s_2
-import mr.d_2
+import org.greenrobot.eventbus.EventBus
 import ru.sellenex.api.form.dsl.GxApiDsl
 import ru.sellenex.app.api.IGxApiApp
 import ru.sellenex.app.api.IGxFormStateApp
@@ -70,16 +70,14 @@ abstract class FormFragment : FormFragment2() {
         // After recreation the event comes from the saved "event" key, because the bus entry was
         // already removed on first creation.
         if (savedInstanceState != null) {
-            val restored = savedInstanceState.getString("event")?.fromJson(ApiDefault::class.java)
+            val restored = savedInstanceState.getString("event")?.fromJson(ApiDefault::class.java) as ApiDefault?
             pendingEvent = restored
         } else {
             // Takes the event that was left for this screen, removing it from the bus
-            val bus = d_2.b()
+            val bus = EventBus.getDefault()
             // The remove runs under the bus lock, so two screens cannot take the same event. A
             // missing entry yields null.
-            val pending = synchronized(bus.c) {
-                ApiDefault::class.java.cast(bus.c.remove(ApiDefault::class.java))
-            }
+            val pending = bus.removeStickyEvent(ApiDefault::class.java)
             pendingEvent = pending
         }
     }

@@ -1,6 +1,6 @@
 package app.form
 
-import abonent.payment.toJson2
+import abonent.payment.toJson
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -107,7 +107,7 @@ public abstract class FormFragment2 : BaseFragment() {
             closeForm(this)
         } else {
             val data = Intent()
-            data.putExtra("GX_FORM", form.toJson2())
+            data.putExtra("GX_FORM", form.toJson())
             TaskRunner.submit(TaskRunner.defaultQueue, FormResultTask(this, Activity.RESULT_OK, data))
         }
     }

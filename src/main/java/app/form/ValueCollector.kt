@@ -1,5 +1,6 @@
 package app.form
 
+import u2.*
 import android.os.Build
 import android.view.View
 import app.chart.model.FieldSuggestModel
@@ -16,8 +17,8 @@ import u2.a1_2
 /**
  * mode picks the cast for target and value, and a mismatched pair throws ClassCastException.
  */
-class ValueCollector(private val target: Any, private val mode: Int): FlowCollector<Any> {
-	override suspend fun emit(value: Any) {
+class ValueCollector(private val target: Any, private val mode: Int): FlowCollector<Any?> {
+	override suspend fun emit(value: Any?) {
 		when(mode) {
             0 -> {
                 target as FormFragment2

@@ -1,5 +1,6 @@
 package app.form2
 
+import u2.*
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope

@@ -1,5 +1,6 @@
 package app.form2
 
+import u2.*
 import modifiers.ContainerModifiers
 import params.ContainerParams
 import ru.sellenex.api.form.GxFormContainer

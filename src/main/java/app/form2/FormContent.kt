@@ -1,5 +1,6 @@
 package app.form2
 
+import u2.*
 import android.content.Context
 import app.events.CoroutineTask
 import kotlin.coroutines.EmptyCoroutineContext

@@ -1,5 +1,6 @@
 package app.form2
 
+import u2.*
 import app.compose.lambda.rememberOrUpdate
 import app.compose.runtime.Composer
 import app.compose.runtime.ComposerEmpty2

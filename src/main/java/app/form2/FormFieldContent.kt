@@ -1,5 +1,6 @@
 package app.form2
 
+import u2.*
 import android.content.Context
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.form3.ButtonComponents

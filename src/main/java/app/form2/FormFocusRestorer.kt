@@ -1,5 +1,6 @@
 package app.form2
 
+import u2.*
 import app.ui.lambda.d0_2
 import app.ui.lambda.i0_2
 import kotlinx.coroutines.delay

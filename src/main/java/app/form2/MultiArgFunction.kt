@@ -1,5 +1,6 @@
 package app.form2
 
+import u2.*
 import android.database.sqlite.SQLiteCursor
 import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase

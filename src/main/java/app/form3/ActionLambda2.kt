@@ -1,5 +1,6 @@
 package app.form3
 
+import u2.*
 import progress.ProgressHolder
 import app.ui4.l7_2
 

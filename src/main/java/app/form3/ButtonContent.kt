@@ -1,5 +1,6 @@
 package app.form3
 
+import u2.*
 import androidx.compose.runtime.Composer
 import app.button.ImageContent
 import app.form2.AnimatedButtonContent

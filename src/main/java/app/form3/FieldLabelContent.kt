@@ -1,5 +1,6 @@
 package app.form3
 
+import u2.*
 import app.ui4.oa_2
 import app.ui4.va_2
 import app.ui4.wa_2

@@ -1,5 +1,6 @@
 package app.form3
 
+import u2.*
 import app.button.ImageContent
 import app.ui4.h7_2
 import app.ui4.oa_2

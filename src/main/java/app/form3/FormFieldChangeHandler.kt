@@ -1,5 +1,6 @@
 package app.form3
 
+import u2.*
 import app.form2.FormFieldViewModel
 import ru.sellenex.api.form.GxFormFieldType
 import u2.a1_2

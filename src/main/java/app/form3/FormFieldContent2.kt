@@ -1,5 +1,6 @@
 package app.form3
 
+import u2.*
 import app.ui4.i9_2
 import ru.sellenex.api.form.GxFormField
 import theme.AppTheme

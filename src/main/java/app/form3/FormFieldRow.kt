@@ -2,6 +2,7 @@
 
 package app.form3
 
+import u2.*
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.form2.FormBackgroundViewModel
 import app.form2.FormContextAction

@@ -1,5 +1,6 @@
 package app.form3
 
+import u2.*
 import app.colors.Palette
 import app.columns.Arrangements
 import app.columns.ColumnPolicies

@@ -1,5 +1,6 @@
 package app.form3
 
+import u2.*
 import android.content.Intent
 import android.view.View
 import app.captions.CaptionKit
@@ -11,7 +12,7 @@ import app.icons.NamedIcon
 import app.items.ItemViewHolder
 import app.material.IconKit
 import app.measure.IntrinsicMeasurer
-import app.palette.ThemeColors
+import theme.ThemeColors
 import app.registry.TypeRegistry
 import app.runtime.ComposeContext
 import app.runtime.ComposeUtils
@@ -217,7 +218,7 @@ class MultiLambda(val kind: Int) : (Any?, Any?) -> Any? {
                 val composer = p1 as ComposeContext
                 val changed = p2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
-                    AppThemeHost.themedContent(ThemeColors.Default, false, ContentLambdas.main, composer, 3072, 6)
+                    AppThemeHost.themedContent(ThemeColors.theme, false, ContentLambdas.main, composer, 3072, 6)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -1,5 +1,6 @@
 package app.form3
 
+import u2.*
 import androidx.compose.foundation.shape.CornerBasedShape
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.material3.SingleChoiceSegmentedButtonRowScope

@@ -1,5 +1,6 @@
 package app.form3
 
+import u2.*
 import app.formui.g9_2
 import app.formui.m9_2
 import pw.ThemeModifiers

@@ -10,7 +10,7 @@ import ru.sellenex.api.form.GxForm
 class FormGroupLoadLambda(
     val formLoader: FormLoader,
     val groups: List<String>,
-    val block: suspend (GxResult) -> Unit,
+    val block: suspend (GxResult<GxForm>) -> Unit,
     val groupForm: Ref.ObjectRef<GxForm>
 ) {
     // loads the groups one after another while holding the loader's mutex

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import ru.sellenex.api.form.GxForm
 
 class FormLoadLambda(
-    val block: suspend (GxResult) -> Unit,
+    val block: suspend (GxResult<GxForm>) -> Unit,
     val formLoader: FormLoader,
     val groupName: String,
     val groupForm: Ref.ObjectRef<GxForm>,

@@ -16,7 +16,7 @@ object GroupFormBuilder {
         form: IGxForm,
         groupName: String,
         gxForm: GxForm
-    ): GxResult {
+    ): GxResult<GxForm> {
         // Exceptions from calc are captured as a failed Result instead of propagating.
         val calcResult = runCatching {
             form.calc(GxDslExtExtensions.makeFormFromGroup(gxForm, groupName), groupName)

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import app.dialog2.UiHelper
 import app.focus.FocusRunnable
-import app.money.Money
+import money.Money
 import app.util2.DecimalParser2
 import com.google.android.material.textfield.TextInputEditText
 import ru.sellenex.api.form.GxFormExtension.isSumm

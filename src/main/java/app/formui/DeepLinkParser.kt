@@ -1,7 +1,7 @@
 package app.formui
 
 import android.net.Uri
-import form.AppForm
+import app.form.ApiDefault
 import app.form.FormType
 import app.auth2.AnyForm
 import app.auth2.AuthCode
@@ -59,12 +59,12 @@ fun parseDeepLink(showHeader: Boolean, deepLink: Uri?): NavigationTarget {
         }
 
         return AnyForm(
-            AppForm(
-                button = button,
-                path = path,
-                queryParams = queryParams,
-                header = showHeader,
-                type = if (type == "app") FormType.GXAPP else FormType.GXFORM
+            ApiDefault(
+                appname = button,
+                deepLink = path,
+                params = queryParams,
+                showHeader = showHeader,
+                type = if (type == "app") FormType.APPLICATION else FormType.CATEGORY
             )
         )
     }
@@ -77,7 +77,7 @@ fun parseDeepLink(showHeader: Boolean, deepLink: Uri?): NavigationTarget {
 
     val isAuthTarget = type == "auth"
     if (isAuthTarget && !code.isNullOrEmpty()) {
-        return AuthCode(authCode = code)
+        return AuthCode(code = code)
     }
 
     return ClickTargets.none

@@ -1,7 +1,7 @@
 package app.formui
 
-import app.rx.CompositeDisposable
-import app.rx.Disposable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 /**
  * The receiver is disposed together with the given composite.

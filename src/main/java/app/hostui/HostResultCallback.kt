@@ -2,7 +2,16 @@ package app.hostui
 
 import android.app.Activity
 import android.util.Log
+import android.view.MenuItem
 import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import app.button.MessageStateChange
+import app.button.ScreenState
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.material.navigation.NavigationBarView
+import com.telrotec.mobile.R
+import org.greenrobot.eventbus.EventBus
 import app.dialog2.UiHelper
 import app.util2.LogTagProvider
 import ru.sellenex.android.app.ui.HostFragmentActivity
@@ -15,13 +24,13 @@ import ru.sellenex.api.form.GxForm
 class HostResultCallback(
     val activity: HostFragmentActivity,
     val mode: Int,
-) : h.b_2<Any?>, tb.e_2, rc.j_2<Any?> {
-    override fun a(o: Any?) {
+) : ActivityResultCallback<Any?>, OnFailureListener, NavigationBarView.OnItemSelectedListener {
+    override fun onActivityResult(o: Any?) {
         when (mode) {
             0 -> {
-                val res = o as h.a_2
+                val res = o as ActivityResult
                 // Result codes other than the three handled here show nothing.
-                when (res.c) {
+                when (res.resultCode) {
                     Activity.RESULT_OK -> {
                         Toast.makeText(
                             activity,
@@ -48,10 +57,10 @@ class HostResultCallback(
             }
 
             2 -> {
-                val res = o as h.a_2
-                // Passes the raw result code and res.d to the activity's callback unchanged.
+                val res = o as ActivityResult
+                // Passes the raw result code and the data to the activity's callback unchanged.
                 with(activity.scanResultCallback) {
-                    invoke(res.c, res.d)
+                    invoke(res.resultCode, res.data)
                 }
             }
 
@@ -73,9 +82,25 @@ class HostResultCallback(
     }
 
     /**
+     * Mode 5, the bottom navigation: each tab opens its screen through the bus; an unknown item is
+     * not selected.
+     */
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val state = when (item.itemId) {
+            R.id.navigation_invoices -> ScreenState.INVOICES_MIX
+            R.id.navigation_counters -> ScreenState.COUNTERS
+            R.id.navigation_pays -> ScreenState.PAYMENTS
+            R.id.navigation_market -> ScreenState.SIMPLE_MARKET
+            else -> return false
+        }
+        EventBus.getDefault().post(MessageStateChange(state))
+        return true
+    }
+
+    /**
      * Failures are only logged, never rethrown, so the caller continues.
      */
-    override fun p(it: Exception) {
+    override fun onFailure(it: Exception) {
         Log.e(
             LogTagProvider.describeClass(activity),
             "checkUpdateAndLaunchListener: $it",

@@ -1,15 +1,16 @@
 package app.hostui
 
 import androidx.lifecycle.lifecycleScope
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.checkout.form.FormLambda
 import app.dialog2.UiHelper
 import app.payments.UnknownPaymentEvent
 import app.util2.AppComponentAccess
-import app.util2.CborBuilders
+import app.util2.createCborSerializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import mr.d_2
+import org.greenrobot.eventbus.EventBus
 import ru.sellenex.android.app.ui.HostFragmentActivity
 
 class HostStartupAction(
@@ -19,16 +20,9 @@ class HostStartupAction(
     override fun invoke(): Any? {
         when (mode) {
             0 -> {
-                // Shared update component, created once per process
-                val component = synchronized(gd.b_2::class.java) {
-                    if (gd.b_2.a == null) {
-                        // Prefers the application context so the process-wide field does not hold
-                        // this activity.
-                        gd.b_2.a = a0.l(fb.b_2(activity.applicationContext ?: activity))
-                    }
-                    gd.b_2.a
-                }
-                return (component.d as hd.c_2).c() as gd.e_2
+                // Play's update manager (its component is shared per process); the application
+                // context keeps it from holding this activity.
+                return AppUpdateManagerFactory.create(activity.applicationContext ?: activity)
             }
             1 -> {
                 // getLong returns 0 for a missing key, so takeIf skips both an absent and a
@@ -46,7 +40,7 @@ class HostStartupAction(
                 // event lookup.
                 activity.intent?.extras?.let { extras ->
                     if (extras.getInt("paidUnknownUNP") == 1 &&
-                        d_2.b().c(UnknownPaymentEvent::class.java) != null
+                        EventBus.getDefault().getStickyEvent(UnknownPaymentEvent::class.java) != null
                     ) {
                         // A stored event here never has the expected type
                         throw ClassCastException()
@@ -60,13 +54,13 @@ class HostStartupAction(
             }
             3 -> {
                 CoroutineScope(Dispatchers.IO)
-                CborBuilders.create(FormLambda(1))
+                createCborSerializer { FormLambda(1).invoke(this) }
             }
             else -> {
                 // The keyboard is hidden only when some view holds focus; clearing focus
                 // afterwards stops it from reopening on that view.
                 activity.currentFocus?.let { view ->
-                    UiHelper.hideSoftInput(view)
+                    UiHelper.hideKeyboard(view)
                     view.clearFocus()
                 }
 

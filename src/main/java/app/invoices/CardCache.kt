@@ -4,7 +4,7 @@ import app.cookies.IoDispatchers
 import app.debug.logger
 import app.formui.stableList
 import app.json.util.SortComparator
-import app.money.Money
+import money.Money
 import app.session.ChequeService
 import app.util2.collectPeriods
 import app.util2.financeMap

@@ -1,6 +1,6 @@
 package app.invoices
 
-import app.money.Money
+import money.Money
 import app.util2.addAmounts
 import app.util2.formatDefault
 import app.util2.formatVersion

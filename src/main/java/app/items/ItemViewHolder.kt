@@ -78,8 +78,8 @@ class ItemViewHolder(
      */
     init {
         itemView.findViewById<ShimmerFrameLayout>(R.id.item_default_shimmer).apply {
-            d()
-            a()
+            stopShimmer()
+            hideShimmer()
         }
 
         bottomLayout.visibility = View.GONE
@@ -146,14 +146,14 @@ class ItemViewHolder(
         spinner.tag = value
 
         // INVISIBLE keeps the divider's space, so changed rows keep their height.
-        divider.visibility = if (item.changed) View.INVISIBLE else View.VISIBLE
+        divider.visibility = if (item.handled) View.INVISIBLE else View.VISIBLE
 
         if (withPadding) {
             itemView.setPadding(
                 itemView.paddingLeft,
                 itemView.paddingTop,
                 itemView.paddingRight,
-                if (item.changed) {
+                if (item.handled) {
                     (32 * itemView.context.resources.displayMetrics.density + 0.5f).toInt()
                 } else {
                     0

@@ -1,5 +1,6 @@
 package app.layout
 
+import runtime.*
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.compose.lambda.ComposableLambda
 import checks.ComposeChecks
@@ -92,7 +93,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     // The key hash setter runs only on insert or when the remembered hash differs,
                     // so a recomposition with an unchanged hash does no write.
                     if (composer2.inserting || composer2.rememberedValue() != compositeKeyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(compositeKeyHash, composer2, compositeKeyHash, setCompositeKeyHash)
+                        composer2.updateRememberedValue(compositeKeyHash); composer2.apply(compositeKeyHash, setCompositeKeyHash)
                     }
                     // The modifier is set last, after the measure policy, local map and key hash.
                     ComposeUtils.setNodeValue(contentModifier, NodeSetters.setModifier, composer2)
@@ -132,7 +133,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     ComposeUtils.setNodeValue(local, NodeSetters.setLocalMap, composer3)
                     val setCompositeKeyHash2 = NodeSetters.setCompositeKeyHash
                     if (composer3.inserting || composer3.rememberedValue() != compositeKeyHash2) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(compositeKeyHash2, composer3, compositeKeyHash2, setCompositeKeyHash2)
+                        composer3.updateRememberedValue(compositeKeyHash2); composer3.apply(compositeKeyHash2, setCompositeKeyHash2)
                     }
                     ComposeUtils.setNodeValue(contentModifier2, NodeSetters.setModifier, composer3)
                     // The content gets no receiver and flags 0.
@@ -162,7 +163,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     ComposeUtils.setNodeValue(local2, NodeSetters.setLocalMap, composer4)
                     val setCompositeKeyHash3 = NodeSetters.setCompositeKeyHash
                     if (composer4.inserting || composer4.rememberedValue() != compositeKeyHash3) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(compositeKeyHash3, composer4, compositeKeyHash3, setCompositeKeyHash3)
+                        composer4.updateRememberedValue(compositeKeyHash3); composer4.apply(compositeKeyHash3, setCompositeKeyHash3)
                     }
                     ComposeUtils.setNodeValue(contentModifier3, NodeSetters.setModifier, composer4)
                     content.invoke(composer4, 0)
@@ -191,7 +192,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     ComposeUtils.setNodeValue(local3, NodeSetters.setLocalMap, composer5)
                     val setCompositeKeyHash4 = NodeSetters.setCompositeKeyHash
                     if (composer5.inserting || composer5.rememberedValue() != compositeKeyHash4) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(compositeKeyHash4, composer5, compositeKeyHash4, setCompositeKeyHash4)
+                        composer5.updateRememberedValue(compositeKeyHash4); composer5.apply(compositeKeyHash4, setCompositeKeyHash4)
                     }
                     ComposeUtils.setNodeValue(contentModifier5, NodeSetters.setModifier, composer5)
                     content.invoke(composer5, 0)
@@ -221,7 +222,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     ComposeUtils.setNodeValue(local4, NodeSetters.setLocalMap, composer6)
                     val setCompositeKeyHash5 = NodeSetters.setCompositeKeyHash
                     if (composer6.inserting || composer6.rememberedValue() != compositeKeyHash5) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(compositeKeyHash5, composer6, compositeKeyHash5, setCompositeKeyHash5)
+                        composer6.updateRememberedValue(compositeKeyHash5); composer6.apply(compositeKeyHash5, setCompositeKeyHash5)
                     }
                     ComposeUtils.setNodeValue(contentModifier7, NodeSetters.setModifier, composer6)
                     content.invoke(composer6, 0)
@@ -249,7 +250,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     ComposeUtils.setNodeValue(local5, NodeSetters.setLocalMap, composer7)
                     val setCompositeKeyHash6 = NodeSetters.setCompositeKeyHash
                     if (composer7.inserting || composer7.rememberedValue() != compositeKeyHash6) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(compositeKeyHash6, composer7, compositeKeyHash6, setCompositeKeyHash6)
+                        composer7.updateRememberedValue(compositeKeyHash6); composer7.apply(compositeKeyHash6, setCompositeKeyHash6)
                     }
                     ComposeUtils.setNodeValue(contentModifier9, NodeSetters.setModifier, composer7)
                     content.invoke(composer7, 0)
@@ -287,7 +288,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     ComposeUtils.setNodeValue(local6, NodeSetters.setLocalMap, composer8)
                     val setCompositeKeyHash7 = NodeSetters.setCompositeKeyHash
                     if (composer8.inserting || composer8.rememberedValue() != compositeKeyHash7) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(compositeKeyHash7, composer8, compositeKeyHash7, setCompositeKeyHash7)
+                        composer8.updateRememberedValue(compositeKeyHash7); composer8.apply(compositeKeyHash7, setCompositeKeyHash7)
                     }
                     ComposeUtils.setNodeValue(contentModifier10, NodeSetters.setModifier, composer8)
                     content.invoke(composer8, 0)

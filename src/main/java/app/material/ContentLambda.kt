@@ -1,5 +1,6 @@
 package app.material
 
+import runtime.*
 import animation.ValueReader
 import app.observer.AndroidComposeView
 import app.observer.CompositionLocals
@@ -178,7 +179,7 @@ class ContentLambda private constructor(
                     val setCompositeKeyHash = NodeSetters.setCompositeKeyHash
                     // a new or moved node gets the current composite key hash
                     if (p1.inserting || p1.rememberedValue() != outerKeyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(outerKeyHash, p1, outerKeyHash, setCompositeKeyHash)
+                        p1.updateRememberedValue(outerKeyHash); p1.apply(outerKeyHash, setCompositeKeyHash)
                     }
                     val setModifier = NodeSetters.setModifier
                     ComposeUtils.update(outerModifier, setModifier, p1)
@@ -199,7 +200,7 @@ class ContentLambda private constructor(
                     ComposeUtils.update(startPolicy, setMeasurePolicy, p1)
                     ComposeUtils.update(startLocals, setLocalMap, p1)
                     if (p1.inserting || p1.rememberedValue() != startKeyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(startKeyHash, p1, startKeyHash, setCompositeKeyHash)
+                        p1.updateRememberedValue(startKeyHash); p1.apply(startKeyHash, setCompositeKeyHash)
                     }
                     ComposeUtils.update(startModifier, setModifier, p1)
                     // Receives the linear scope so startContent can use row-only modifiers.
@@ -223,7 +224,7 @@ class ContentLambda private constructor(
                     ComposeUtils.update(endPolicy, setMeasurePolicy, p1)
                     ComposeUtils.update(endLocals, setLocalMap, p1)
                     if (p1.inserting || p1.rememberedValue() != endKeyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(endKeyHash, p1, endKeyHash, setCompositeKeyHash)
+                        p1.updateRememberedValue(endKeyHash); p1.apply(endKeyHash, setCompositeKeyHash)
                     }
                     ComposeUtils.update(endModifier, setModifier, p1)
                     val textLevel = TextTokens.level
@@ -274,7 +275,7 @@ class ContentLambda private constructor(
                     ComposeUtils.update(locals, NodeSetters.setLocalMap, p1)
                     val setCompositeKeyHash = NodeSetters.setCompositeKeyHash
                     if (p1.inserting || p1.rememberedValue() != keyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, p1, keyHash, setCompositeKeyHash)
+                        p1.updateRememberedValue(keyHash); p1.apply(keyHash, setCompositeKeyHash)
                     }
                     ComposeUtils.update(modifier, NodeSetters.setModifier, p1)
                     // rowContent runs inside the single node emitted here, so its children become
@@ -322,7 +323,7 @@ class ContentLambda private constructor(
                     ComposeUtils.update(locals, NodeSetters.setLocalMap, p1)
                     val setCompositeKeyHash = NodeSetters.setCompositeKeyHash
                     if (p1.inserting || p1.rememberedValue() != keyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, p1, keyHash, setCompositeKeyHash)
+                        p1.updateRememberedValue(keyHash); p1.apply(keyHash, setCompositeKeyHash)
                     }
                     ComposeUtils.update(modifier, NodeSetters.setModifier, p1)
                     // The optional leading content sits in its own replace group, so its appearing
@@ -423,7 +424,7 @@ class ContentLambda private constructor(
                     ComposeUtils.update(locals, NodeSetters.setLocalMap, p1)
                     val setCompositeKeyHash = NodeSetters.setCompositeKeyHash
                     if (p1.inserting || p1.rememberedValue() != keyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, p1, keyHash, setCompositeKeyHash)
+                        p1.updateRememberedValue(keyHash); p1.apply(keyHash, setCompositeKeyHash)
                     }
                     ComposeUtils.update(modifier, NodeSetters.setModifier, p1)
                     // boxContent is called with flags 0, not the caller's p2.

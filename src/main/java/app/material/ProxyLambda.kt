@@ -1,5 +1,6 @@
 package app.material
 
+import runtime.*
 import runtime.ComposeUtils
 import runtime.Composer
 import app.ui.lambda2.ProfileSession

@@ -1,5 +1,6 @@
 package app.material
 
+import runtime.*
 import graphics.SolidBrush
 import input.ColorScheme
 import input.ColorSpec

@@ -6,15 +6,15 @@ import abonent.payment.ConsumResult
 import abonent.payment.Level2
 import app.dialog2.UiHelper
 import app.ui6.MeterHolder
-import app.runtime.EmptyStateImpl
+import app.runtime.GxResult
 import app.ui2.DeferredAction
 import app.util2.AppComponent
 import app.util2.randomId
 import app.util2.subtractRounded
 import app.util2.toBigDecimal
 import app.util2.toNumDecimal
-import g0.e0
-import g0.k1_2
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
 import java.io.FileOutputStream
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -31,13 +31,18 @@ import ru.sellenex.ml.MeterRecognizer
 
 class MeterAnalyzer(
     val context: Context, val recognizing: Boolean, val meterRecognized: MeterHolder
-) : e0 {
+) : ImageAnalysis.Analyzer {
 
     /**
      * Set once two accepted readings are collected, so later frames skip recognition handling.
      */
     var finished = false
     var closed = false
+
+    /**
+     * Set while a still capture is being taken and recognized.
+     */
+    var processing = false
 
     init {
         randomId()
@@ -46,10 +51,10 @@ class MeterAnalyzer(
     val trigger = MutableSharedFlow<Boolean>()
     val triggers = trigger.asSharedFlow()
 
-    private val meterState = MutableStateFlow<Any>(EmptyStateImpl())
+    private val meterState = MutableStateFlow<Any>(GxResult.Initial())
     val meterStates = meterState.asStateFlow()
     private val pending = ArrayList<MRRecognizerResult>()
-    private val scope = CoroutineScope(Dispatchers.Default)
+    internal val scope = CoroutineScope(Dispatchers.Default)
 
     fun formatValue(text: String?): String? {
         val hint = meterRecognized
@@ -62,7 +67,7 @@ class MeterAnalyzer(
             val raw = BigDecimal(text)
             // With enabled the value rounds to a whole number, otherwise to priority decimals,
             // e.g. "12.345" with priority 2 becomes "12.35".
-            return if (hint.enabled) {
+            return if (hint.isEnabled) {
                 raw.setScale(0, RoundingMode.HALF_UP).toString()
             } else {
                 raw.setScale(hint.priority, RoundingMode.HALF_UP).toString()
@@ -79,7 +84,7 @@ class MeterAnalyzer(
         }
         try {
             val raw = BigDecimal(text)
-            return if (hint.enabled) {
+            return if (hint.isEnabled) {
                 raw.setScale(0, RoundingMode.HALF_UP)
             } else {
                 raw.setScale(hint.priority, RoundingMode.HALF_UP)
@@ -92,13 +97,13 @@ class MeterAnalyzer(
     /**
      * Every frame is closed, both on this early return and after processing.
      */
-    override fun b(image: k1_2) {
+    override fun analyze(image: ImageProxy) {
         if (closed) {
             image.close()
             return
         }
         val rawBitmap = image.toBitmap()
-        val bitmap = MeterScreen.rotateBitmap(rawBitmap, image.s.d() + 90)
+        val bitmap = rawBitmap.rotateBitmap(image.imageInfo.rotationDegrees + 90)
 
         val result = if (recognizing) {
             val context = context
@@ -180,9 +185,9 @@ class MeterAnalyzer(
 
                                     // Both files are per meterId, so each accepted reading
                                     // overwrites the previous images.
-                                    val fn = MeterScreen.photoFilePath(context, meterRecognized.meterId)
+                                    val fn = photoFilePath(context, meterRecognized.meterId)
                                     saveBitmap(fn, result.src)
-                                    val toomSrc = MeterScreen.maskedFilePath(context,meterRecognized.meterId)
+                                    val toomSrc = maskedFilePath(context,meterRecognized.meterId)
                                     saveBitmap(toomSrc,result.masked)
 
                                     // Once two accepted readings are collected, the most accurate one is delivered.
@@ -225,7 +230,7 @@ class MeterAnalyzer(
     }
 
     companion object {
-        private fun saveBitmap(filePath: String, bitmap: Bitmap) {
+        internal fun saveBitmap(filePath: String, bitmap: Bitmap) {
 
             // The file is overwritten with a quality 90 JPEG; use closes the stream even if
             // compress throws.

@@ -9,10 +9,8 @@ import app.session.ChequeService
 import com.telrotec.mobile.MobileApplication
 import app.cookies.CookieJarGuard
 import app.cookies.CookieStorage
-import download.FileDownloader
+import download.downloadFile
 import app.error.ApiException
-import gxapi.GxApiProvider
-import hessian.KeySet
 import http.ClientWrapper
 import app.json.ServerSettings
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +37,7 @@ import ru.sellenex.kmp.rpc.rpcmobile.IRpcMobileSync
 import ru.sellenex.requestprocessing.api.IUserRequest
 import app.runtime.GxResult
 import app.runtime.GxSessionClient
-import storage.encryptedPrefs
+import app.cert.encryptedPrefs
 import app.upload.NotFoundException
 import app.util2.ResultWrapper
 import util.vm
@@ -79,7 +77,7 @@ class ApiClientManager(val application: MobileApplication) {
     val syncManager = GxSessionClient(
         cookieStore,
         settings.api,
-        MessagesRepository { buildHeaders(false) },
+        MessagesRepository { application.session },
         { buildHeaders(false) },
         { expr: String, ctx: Int ->
             application.session.accountData?.exCrypt?.b0(expr, ctx, 0)
@@ -105,12 +103,12 @@ class ApiClientManager(val application: MobileApplication) {
     val syncService = ChequeService(
         noItems,
         cookieStore,
-        syncManager.getFileStore(),
+        syncManager.fileStore,
         settings.api,
         { buildHeaders(false) },
         settings.serverUrl + "/",
         settings.serverUrl + "/searchingServiceJson",
-        settings.api.endpoint,
+        settings.api.ok,
         settings.bettaCardsUrl,
         "https://rpc.service.example:6443/app-" + settings.appVersion,
         "https://files.service.example/files-${settings.protocolVersion}/pdfchequeByUnp?unp=",
@@ -123,9 +121,9 @@ class ApiClientManager(val application: MobileApplication) {
             service.actualizeStatements()
         }
         // Keeps a collector on ok.updates for the life of this scope, and discards every value.
-        service.ok.updates.onEach { }.launchIn(scope)
+        service.ok.changes.onEach { }.launchIn(scope)
         // Payment state changes are re-emitted on events and are lost when nothing is collecting.
-        service.paymentState.changes.onEach {
+        service.paymentState.updateEvents.onEach {
             mutableEvents.emit(it)
         }.launchIn(scope)
     }
@@ -175,25 +173,6 @@ class ApiClientManager(val application: MobileApplication) {
         .followSslRedirects(true)
 
     /**
-     * Hessian-прокси для [IRpcMobileSync].
-     */
-    val rpcSyncProxy: IRpcMobileSync = Proxy.newProxyInstance(
-        application.classLoader,
-        arrayOf(
-            IRpcMobileSync::class.java,
-            KeySet::class.java
-        ),
-        RpcInvocationHandler(
-            0,
-            HttpClientHolder(
-                application,
-                clientBuilder
-            ),
-            settings.serverUrl + "/hessian/SearchingService"
-        )
-    ) as IRpcMobileSync
-
-    /**
      * Builds on first access, from the builder state at that moment.
      */
     val lazyApi = lazy {
@@ -201,25 +180,20 @@ class ApiClientManager(val application: MobileApplication) {
     }
 
     /**
-     * Клиент [IGxApiApp].
-     */
-    val gxApi: IGxApiApp = GxApiProvider(cookieStore).api
-
-    /**
      * Клиент для [IUserRequest].
      */
-    val userRequestClient: IUserRequest = JsonRpcFactory(logging = false).createClient(
+    val userRequestClient: IUserRequest = JsonRpcFactory(debug = false).createClient(
         IUserRequest::class.java,
         OkHttpRequester(
-            serviceUrl = settings.serverUrl + "/rpJson",
+            settings.serverUrl + "/rpJson",
             cookieJar = cookieJar,
-            builder = clientBuilder
+            okHttpBuilder = clientBuilder
         ).apply {
             // The header function runs again for each call, so every call gets a fresh
             // X-Request-UUID.
-            setGetHeaders { buildHeaders(false) }
+            getHeaders = { buildHeaders(false) }
         },
-        GsonParser(ServerSettings.adapters)
+        GsonParser(ServerSettings.settings)
     )
 
     /**
@@ -233,12 +207,12 @@ class ApiClientManager(val application: MobileApplication) {
                 "https://rpc.service.example:6443/ggate-atest/searchingServiceJson",
                 noItems,
                 cookieJar,
-                logEnabled = false,
-                builder = clientBuilder
+                isLog = false,
+                okHttpBuilder = clientBuilder
             ).apply {
-                setGetHeaders { buildHeaders(false) }
+                getHeaders = { buildHeaders(false) }
             },
-            GsonParser(ServerSettings.adapters)
+            GsonParser(ServerSettings.settings)
         )
 
     /**
@@ -269,7 +243,7 @@ class ApiClientManager(val application: MobileApplication) {
         // build gets an empty builder and must set a url, or build() throws IllegalStateException.
         val request = build(Request.Builder()).build()
         // A failed result is rethrown here. Only the success value is returned.
-        return FileDownloader.downloadFile(
+        return downloadFile(
             apiClientManager =  this,
             activity = activity,
             request = request,
@@ -280,8 +254,8 @@ class ApiClientManager(val application: MobileApplication) {
     /**
      * Запрашивает текстовые данные по адресу из настроек сессии.
      */
-    fun fetchServerInfo(): GxResult {
-        val url = syncManager.api.download
+    fun fetchServerInfo(): GxResult<String?> {
+        val url = syncManager.endpoint.download
         val result: Result<String?> = try {
             // A new client is built on every call, but it still shares the builder's pool.
             val response = clientBuilder.build().newCall(
@@ -294,8 +268,8 @@ class ApiClientManager(val application: MobileApplication) {
             } else {
                 Result.failure(
                     ApiException(
-                        errorCode = response.code,
-                        msg = runCatching {
+                        code = response.code,
+                        message = runCatching {
                             // If reading the error body fails, the message falls back to "Ошибка"
                             // instead of replacing the HTTP error.
                             response.body?.string()
@@ -336,7 +310,7 @@ class ApiClientManager(val application: MobileApplication) {
         }
         // Skipped when encryptedPrefs is null. Otherwise every key is cleared, not just the
         // session keys.
-        application.encryptedPrefs?.let { prefs ->
+        application.encryptedPrefs()?.let { prefs ->
             val editor = prefs.edit()
             editor.clear()
             editor.apply()
@@ -377,12 +351,12 @@ class ApiClientManager(val application: MobileApplication) {
     companion object {
 
         val authConfig = GxOpenAuth(
-            authorizeUrl = "https://rpc.service.example:6443/authtest/oauth2/authorize",
-            tokenUrl = "https://rpc.service.example:6443/authtest/oauth2/token",
+            authorizationEndpoint = "https://rpc.service.example:6443/authtest/oauth2/authorize",
+            tokenEndpoint = "https://rpc.service.example:6443/authtest/oauth2/token",
             clientId = "mobile",
             redirectUri = "app.oauth://auth.example/auth",
             scope = "user_info",
-            afterRedirectRedirectUri = "https://rpc.service.example:6443/authtest/ok"
+            tokenToService = "https://rpc.service.example:6443/authtest/ok"
         )
 
         val AUTH_PATH = "/auth/"
@@ -394,7 +368,7 @@ class ApiClientManager(val application: MobileApplication) {
         /**
          * One shared empty list, passed to ChequeService and OkHttpRequester2.
          */
-        val noItems: List<Any> = listOf()
+        val noItems: List<String> = listOf()
 
         /**
          * Заголовки запросов; [isNative] добавляет сжатие и признак тёмной темы.

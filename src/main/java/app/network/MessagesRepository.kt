@@ -2,7 +2,7 @@ package app.network
 
 import app.cards.CardManager
 import app.cards.SessionRequestLambda
-import app.form.RequestHeaders
+import app.CommonApi
 import ru.sellenex.app.api.messages.GxMessage
 import ru.sellenex.app.api.messages.GxMessageAccent
 import ru.sellenex.app.api.messages.IAsyncGxMessages
@@ -12,7 +12,7 @@ import ru.sellenex.kmp.rpc.rpcmobile.Message
  * Every call resolves the CardManager again through session.invoke(), so it uses the current
  * session.
  */
-class MessagesRepository(val session: RequestHeaders) : IAsyncGxMessages {
+class MessagesRepository(val session: () -> Any?) : IAsyncGxMessages {
     override suspend fun getMessages(): List<GxMessage> {
         val manager = session.invoke() as CardManager
         // A null session or null pinned list gives an empty result.
@@ -21,7 +21,7 @@ class MessagesRepository(val session: RequestHeaders) : IAsyncGxMessages {
 
     override suspend fun readMessage(id: String): List<GxMessage> {
         val manager = session.invoke() as CardManager
-        val result = manager.repository.runOnIo("readMessage", SessionRequestLambda(1, id, null))
+        val result = manager.repository.runOnIo("readMessage") { SessionRequestLambda(1, id).invokeSuspend(it as CommonApi) }
         // A failed call returns an empty list instead of throwing.
         return result.map { toGxMessages(it as List<Message?>?) }.getOrDefault(emptyList())
     }
@@ -29,7 +29,7 @@ class MessagesRepository(val session: RequestHeaders) : IAsyncGxMessages {
     override suspend fun shownMessage(id: String): List<GxMessage> {
         val manager = session.invoke() as CardManager
         // This uses the same label as readMessage; only the SessionRequestLambda selector differs.
-        val result = manager.repository.runOnIo("readMessage", SessionRequestLambda(2, id, null))
+        val result = manager.repository.runOnIo("readMessage") { SessionRequestLambda(2, id).invokeSuspend(it as CommonApi) }
         return result.map { toGxMessages(it as List<Message?>?) }.getOrDefault(emptyList())
     }
 

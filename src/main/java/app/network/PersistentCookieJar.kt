@@ -3,7 +3,7 @@ package app.network
 import android.content.Context
 import app.FunctionDispatcher
 import app.cert.encryptedPrefs
-import app.formui.CookieUtils
+import app.formui.getCookiesForUri
 import com.telrotec.mobile.MobileApplication
 import okhttp3.Cookie
 import okhttp3.CookieJar
@@ -29,7 +29,7 @@ class PersistentCookieJar(context: MobileApplication?, handler: CookieHandler) :
         val cookieStore = manager.getCookieStore()
         val now = Date()
         val time = now.getTime()
-        val cookies = CookieUtils.getCookiesForUri(cookieStore, url.toUri()) as List<HttpCookie>
+        val cookies = cookieStore.getCookiesForUri(url.toUri())
         for (c in cookies) {
             val name = c.getName()
             val value = c.getValue()
@@ -111,7 +111,7 @@ class PersistentCookieJar(context: MobileApplication?, handler: CookieHandler) :
             transform = FunctionDispatcher(13) as (HttpCookie) -> CharSequence
         )
   
-        val encryptedPrefs = encryptedPrefs(currentContext)
+        val encryptedPrefs = currentContext.encryptedPrefs()
         if (encryptedPrefs == null) return
         
         // The stored key is read first because the decryption below needs it.

@@ -1,10 +1,8 @@
 package app.network
 
-import app.providers.IndexedProvider
-import app.remote.RemoteApi
-import app.text.StringConcat
-import app.util.Utils
-import app.util2.StorageUtils
+import app.dispatch.TaskDispatcher
+import app.runtime.GxEndpoint
+import app.util2.loadSavedValue
 import kotlinx.coroutines.runBlocking
 
 class ServerConfig {
@@ -19,26 +17,26 @@ class ServerConfig {
     var ggateVersion = shortVersion
     var appVersion = clientCode
     
-    val apiLazy: Lazy<Any?> = lazy(IndexedProvider(this, 23))
+    val apiLazy: Lazy<Any?> = lazy(TaskDispatcher(this, 23))
 
     val fileProviderAuthority = "com.telrotec.mobile.file.provider"
 
     init {
         // Stored endpoint settings override the built-in defaults
         ggateVersion = runBlocking {
-            StorageUtils.readString("setEndpoint|ggateVersion") ?: shortVersion
+            loadSavedValue("setEndpoint|ggateVersion") ?: shortVersion
         }
         appVersion = runBlocking {
-            StorageUtils.readString("setEndpoint|appVersion") ?: clientCode
+            loadSavedValue("setEndpoint|appVersion") ?: clientCode
         }
     }
 
-    val api: RemoteApi
-        get() = apiLazy.value as RemoteApi
+    val api: GxEndpoint
+        get() = apiLazy.value as GxEndpoint
 
     val serverUrl: String
-        get() = StringConcat.concat("https://rpc.backend.example:6443/ggate-", ggateVersion)
+        get() = "https://rpc.backend.example:6443/ggate-" + ggateVersion
 
     val bettaCardsUrl: String
-        get() = Utils.concatStrings(serverUrl, "/messages/bettaCards")
+        get() = serverUrl + "/messages/bettaCards"
 }

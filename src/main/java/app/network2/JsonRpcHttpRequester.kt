@@ -12,6 +12,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.content.NullBody
 import io.ktor.util.reflect.typeInfo
+import io.ktor.utils.io.InternalAPI
 import java.util.concurrent.CancellationException
 import kotlin.time.Duration
 import kotlin.time.measureTimedValue
@@ -26,6 +27,7 @@ class JsonRpcHttpRequester(
 
     private val logger = createLogger(3, this)
 
+    @OptIn(InternalAPI::class)
     override suspend fun request(
         timeout: Duration,
         body: String?,

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Mode 0 reacts to job completion; any other mode adds the resume header to a request.
  */
-public final class LastEventIdInterceptor implements Function1 {
+public final class LastEventIdInterceptor implements Function1<Object, Unit> {
     public final int mode;
     public final SseConnection owner;
 
@@ -20,7 +20,7 @@ public final class LastEventIdInterceptor implements Function1 {
         this.owner = sseConnection;
     }
 
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (this.mode) {
             case 0: {
                 // On cancellation drop the current job and let the connection start over
@@ -28,9 +28,9 @@ public final class LastEventIdInterceptor implements Function1 {
                 // Only cancellation restarts the connection. A null cause or any other error
                 // leaves it as is. Kotlin's CancellationException is this same class.
                 if ((Throwable) obj instanceof CancellationException) {
-                    // Cleared first, so connectionJob is already null when reconnect() runs.
-                    owner.connectionJob = null;
-                    owner.reconnect();
+                    // Cleared first, so sseJob is already null when launchJob() runs.
+                    owner.setSseJob(null);
+                    owner.launchJob();
                 }
                 return Unit.INSTANCE;
             }
@@ -38,11 +38,11 @@ public final class LastEventIdInterceptor implements Function1 {
                 // Resume the event stream from the last received event
                 SseConnection owner = this.owner;
                 HttpRequestBuilder builder = (HttpRequestBuilder) obj;
-                String lastEventId = owner.lastEventId;
+                String lastEventId = owner.getLastEventId();
                 // No header is sent until an event with an id has been received.
                 if (lastEventId != null) {
                     UtilsKt.header(builder, "Last-Event-ID", lastEventId);
-                    owner.logger.debug("Last-Event-ID: ".concat(lastEventId));
+                    owner.getLogger().logDebug("Last-Event-ID: ".concat(lastEventId));
                 }
                 return Unit.INSTANCE;
             }

@@ -32,7 +32,7 @@ internal object NetworkMonitor {
     var callback: NetworkStateCallback? = null
     var serverUrl: Url? = null
 
-    val logger = createLogger<NetworkMonitor>()
+    val logger = createLogger()
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineName("NetworkMonitor") +
             CoroutineErrorHandler(CoroutineExceptionHandler.Key))
 

@@ -1,12 +1,10 @@
 package app.network2
 
 import app.cookies.CookieStorage
-import app.debug.LogLevel2
-import app.form2.AppConfigLambda
+import app.debug.LogLevel
 import app.messaging.DelegatingHolder
 import io.ktor.client.HttpClient
-import io.ktor.client.engine.okhttp.OkHttp
-import io.ktor.network.tls.b_2
+import io.ktor.client.plugins.sse.SSE
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -24,19 +22,20 @@ import kotlinx.coroutines.sync.withLock
  */
 class SseConnection(
     private val settings: CookieStorage?,
-    private val url: String,
+    val url: String,
     private val dispatcher: CoroutineDispatcher
 ) {
 
     @Volatile private var pendingMessage: String? = null
-    private var sseJob: Job? = null
-    private val logger = DelegatingHolder(this, LogLevel2.DEBUG).also { it.enabled = false }
-    private val scope = CoroutineScope(dispatcher)
+    var sseJob: Job? = null
+    val logger = DelegatingHolder(this, LogLevel.DEBUG).also { it.enabled = false }
+    val scope = CoroutineScope(dispatcher)
     private val restartMutex = Mutex()
     private val mutableState = MutableStateFlow(ConnectionState2.DISCONNECTED)
     val state = mutableState.asStateFlow()
-    private var client = HttpClient(OkHttp.create(AppConfigLambda(20)), b_2(4, settings, this))
-    private val mutableEvents = MutableStateFlow<SseEvent?>(null)
+    internal var client: HttpClient = HttpSupport.createClient(settings) { install(SSE) }
+    internal val mutableEvents = MutableStateFlow<SSEvent?>(null)
+    var lastEventId: String? = null
     val events = mutableEvents.asSharedFlow()
     private val stateMutex = Mutex()
 
@@ -62,17 +61,17 @@ class SseConnection(
         }
     }
 
-    private suspend fun stopSse(job: Job?) {
+    suspend fun stopSse(job: Job?) {
         // Without a job to cancel, the state is set directly to CANCELED.
         if(job != null) {job.cancel()} else setState(ConnectionState2.CANCELED)
         client.close()
         client.engine.close()
         logger.logDebug("doStopSse client.isActive: ${client.isActive}")
         // a closed client cannot be reused, so a fresh one replaces it
-        client = HttpClient(OkHttp.create(AppConfigLambda(20)), b_2(4, settings, this))
+        client = HttpSupport.createClient(settings) { install(SSE) }
     }
 
-    private suspend fun setState(newState: ConnectionState2) {
+    internal suspend fun setState(newState: ConnectionState2) {
         stateMutex.withLock {
             // Emits only on a real change, and the lock keeps the check and the emit together.
             if (newState != mutableState.value) {
@@ -81,8 +80,8 @@ class SseConnection(
         }
     }
 
-    private fun launchJob() {
-        sseJob = CoroutineScope(dispatcher).launch(block = SseConnectLambda(this, null))
+    fun launchJob() {
+        sseJob = CoroutineScope(dispatcher).launch(block = connectSse(this))
     }
 
 }

@@ -9,9 +9,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.network2.HttpSupport
-import outcome.wrapResult
+import app.runtime.Failure
+import app.runtime.Success
 import app.runtime.EmptyStateImpl
-import web.readBodyText
+import app.runtime.HttpResponseUtils
 
 class PageLoader(
     private val client: CookieStorage,
@@ -25,17 +26,19 @@ class PageLoader(
         // Each call builds a new client that shares this loader's cookie storage and carries the
         // caller's target.
         val httpClient = HttpSupport.createClient(
-            cookieStorage = this.client,
-            requestAction = RepositoryActionFunction(
-                action = target,
-                type = 20
-            )
+            cookiesStorage = this.client,
+            block = {
+                RepositoryActionFunction(
+                    target,
+                    20
+                ).invoke(this)
+            }
         )
         // Request and body-read failures are caught here rather than thrown, so callers get
         // whatever wrapResult makes of them.
         val result = runCatching {
-            httpClient.get(url).readBodyText()
+            HttpResponseUtils.readBodyText(httpClient.get(url))
         }
-        return wrapResult(result)
+        return result.fold({ Success(it) }, { Failure(it) })
     }
 }

@@ -12,7 +12,7 @@ internal class PayFormBuilder(
     private val accepted: Boolean,
     private val sum: String?,
     private val payAmount: Money,
-    private val bonusAmount: Money,
+    private val bonusAmount: Money?,
     private val agent: GAgent,
 ) : (GxFormScope.FullScope) -> Unit {
     override fun invoke(scope: GxFormScope.FullScope) {

@@ -6,6 +6,7 @@ import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParam
+import ru.sellenex.api.form.GxPossibleValue
 import ru.sellenex.api.form.GxState
 import ru.sellenex.app.api.IGxFormStateApp
 
@@ -55,7 +56,7 @@ class PayFormStateApp: IGxFormStateApp {
         }
     }
 
-    override suspend fun api(screen: String, params: Map<String, String>): Any? {
+    override suspend fun api(screen: String, params: Map<String, String>): GxForm {
         when (mode) {
             0 -> {
                 // A non-numeric id is ignored and the previous unp stays; "007" is stored as "7".
@@ -75,7 +76,7 @@ class PayFormStateApp: IGxFormStateApp {
                 payWait.scope.launch { payWait.refresh(id) }
                 return WeltaTro.buildPayWaitForm(this.service, id)
             }
-            else -> return null
+            else -> error("mode $mode")
         }
     }
 
@@ -88,7 +89,7 @@ class PayFormStateApp: IGxFormStateApp {
         else -> false
     }
 
-    override suspend fun calc(form: GxForm, action: String): Any? {
+    override suspend fun calc(form: GxForm, action: String): GxForm {
         when (mode) {
             0 -> return with(GxFormExtension) { form.deepCopy() }
             1 -> {
@@ -99,14 +100,14 @@ class PayFormStateApp: IGxFormStateApp {
                 }
                 return with(GxFormExtension) { form.deepCopy() }
             }
-            else -> return null
+            else -> error("mode $mode")
         }
     }
 
     override suspend fun change(
         form: GxForm,
         field: GxFormField
-    ): Any? {
+    ): GxForm {
         when (mode) {
             0 -> {
                 return with(GxFormExtension) { form.deepCopy() }
@@ -114,11 +115,11 @@ class PayFormStateApp: IGxFormStateApp {
             1 -> {
                 return with(GxFormExtension) { form.deepCopy() }
             }
-            else -> return null
+            else -> error("mode $mode")
         }
     }
 
-    override suspend fun ready(form: GxForm): Any? {
+    override suspend fun ready(form: GxForm) {
         when (mode) {
             0 -> {
                 // Passes the last stored unp, which is empty if api() never got a numeric id.
@@ -129,7 +130,7 @@ class PayFormStateApp: IGxFormStateApp {
                 onReady(unp)
                 return Unit
             }
-            else -> return null
+            else -> return
         }
     }
 
@@ -138,15 +139,15 @@ class PayFormStateApp: IGxFormStateApp {
         fieldId: String,
         pattern: String,
         resource: String
-    ): Any? {
+    ): List<GxPossibleValue> {
         when (mode) {
             0 -> {
-                return emptyList<Any>()
+                return emptyList()
             }
             1 -> {
-                return emptyList<Any>()
+                return emptyList()
             }
-            else -> return null
+            else -> error("mode $mode")
         }
     }
 }

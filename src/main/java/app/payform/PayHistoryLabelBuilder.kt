@@ -1,6 +1,6 @@
 package app.payform
 
-import app.util2.versionFormat
+import app.util2.formatVersion
 import money.Money
 import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.kmp.rpc.rpcmobile.PayHistoryItem
@@ -12,13 +12,13 @@ internal class PayHistoryLabelBuilder(
 ) : (GxFormContainerScope.GroupScope) -> Unit {
     override fun invoke(scope: GxFormContainerScope.GroupScope) {
         scope.label("чек №: $number") {
-            value = item.paySumm?.versionFormat(true, "р.").toString()
+            value = item.paySumm?.formatVersion(true, "р.").toString()
             noBigValue = true
             // Copying this label yields the cheque number, not the sum.
             clipboard = number
             bonus?.let { bonus ->
                 if (bonus > Money.ZERO) {
-                    this.desc = "в т.ч. вознаграждение: ${bonus.versionFormat(true, "р.")}"
+                    this.desc = "в т.ч. вознаграждение: ${bonus.formatVersion(true, "р.")}"
                 }
             }
         }

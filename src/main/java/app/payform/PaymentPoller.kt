@@ -2,7 +2,7 @@ package app.payform
 
 import app.cookies.IoDispatchers
 import app.session.ChequeService
-import app.status.PayStatus
+import status.PayStatus
 import app.util2.PayStatusMapper
 import app.util2.randomId
 import kotlin.time.DurationUnit

@@ -2,13 +2,13 @@ package app.payform
 
 import sdk.repository.actions.RepositoryActionFunction
 import app.util2.formatVersion
-import app.util2.formatVersionDefault
+import app.util2.VersionFormat
 import app.util2.randomId
-import meters.RequestOptions
+import meters.FormLambdaDispatcher
 import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
 import ru.sellenex.api.form.dsl.GxFormScope
-import vu.Money
+import money.Money
 
 // kind selects which part of the payment form this instance builds
 class ReceiptFormAction : (Any?) -> Unit {
@@ -22,11 +22,11 @@ class ReceiptFormAction : (Any?) -> Unit {
         when (kind) {
             0 -> (scope as GxFormContainerScope.GroupScope).label(
                 "чек №: $receiptNumber",
-                action = ReceiptFormAction(context, receiptNumber, 3)
+                init = ReceiptFormAction(context, receiptNumber, 3)
             )
             1 -> (scope as GxFormContainerScope.GroupScope).label(
                 "чек №: $receiptNumber",
-                action = ReceiptFormAction(context, receiptNumber, 4)
+                init = ReceiptFormAction(context, receiptNumber, 4)
             )
             2 -> (scope as GxFormFieldStaticScope.Label).apply {
                 noBigValue = true
@@ -36,7 +36,7 @@ class ReceiptFormAction : (Any?) -> Unit {
             }
             3 -> (scope as GxFormFieldStaticScope.Label).apply {
                 noBigValue = true
-                value = context.formatVersionDefault(3)
+                value = VersionFormat.formatVersionDefault(context, 3)
                 clipboard = receiptNumber
             }
             4 -> (scope as GxFormFieldStaticScope.Label).apply {
@@ -51,8 +51,8 @@ class ReceiptFormAction : (Any?) -> Unit {
                 skipBackstack = true
                 // Head kind 0 builds a receipt label whose action is kind 3.
                 head(ReceiptFormAction(receiptNumber, context, 0))
-                label("unp", action = RepositoryActionFunction(receiptNumber, 23))
-                line(randomId(), RequestOptions(13))
+                label("unp") { RepositoryActionFunction(receiptNumber, 23)(this) }
+                line(randomId()) { FormLambdaDispatcher(13)(this) }
             }
             6 -> (scope as GxFormScope.FullScope).apply {
                 title = "Платеж"
@@ -62,12 +62,12 @@ class ReceiptFormAction : (Any?) -> Unit {
                 // Kind 7 has no branch of its own, so it falls to else, whose receipt label uses
                 // kind 2.
                 head(ReceiptFormAction(receiptNumber, context, 7))
-                label("unp", action = RepositoryActionFunction(receiptNumber, 27))
-                line(randomId(), RequestOptions(16))
+                label("unp") { RepositoryActionFunction(receiptNumber, 27)(this) }
+                line(randomId()) { FormLambdaDispatcher(16)(this) }
             }
             else -> (scope as GxFormContainerScope.GroupScope).label(
                 "чек №: $receiptNumber",
-                action = ReceiptFormAction(context, receiptNumber, 2)
+                init = ReceiptFormAction(context, receiptNumber, 2)
             )
         }
     }

@@ -2,9 +2,9 @@ package app.payform
 
 import app.debug.createLogger
 import app.session.ChequeService
-import app.ui2.PollScreenLambda
 import app.util2.InvoiceUtils
 import app.util2.PayStatusMapper
+import status.PayStatus
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension.setParam
 import ru.sellenex.api.form.GxFormParamKeyForm
@@ -37,19 +37,19 @@ object WeltaTro {
         // An agent id that gateState cannot resolve fails the whole form.
         val agent = gatewayRepository.gateState.findItem(agentId) ?: throw Exception("Agent not found")
 
-        val formBuilderPaid = FormComposables(
+        val formBuilderPaid = PayFormBuilder(
             unp = unp,
-            paymentItem = paymentItem,
-            needAccept = needAccept,
-            gateUrl = gateUrl,
-            summ = summ,
-            comissionMessage = commission,
+            payHistoryItem = paymentItem,
+            accepted = needAccept,
+            sum = gateUrl,
+            payAmount = summ,
+            bonusAmount = commission,
             agent = agent
         )
 
         val payForm = GxDsl.form(
-            formId = "PAY_FORM_ID",
-            formBuilder = formBuilderPaid
+            id = "PAY_FORM_ID",
+            init = formBuilderPaid
         )
         return addVersion(payForm)
     }
@@ -64,14 +64,11 @@ object WeltaTro {
         val agentId = paymentItem.payAgent ?: throw Exception("AgentId not found")
         val agent = gatewayRepository.gateState.findItem(agentId) ?: throw Exception("Agent not found")
 
-        val formBuilderPaid = CalcContinuation2(
-            unp = unp,
-            amount = summ,
-        )
+        val formBuilderPaid = ReceiptFormAction(unp, summ, 5)
 
         val payForm = GxDsl.form(
-            formId = "PAY_FORM_WAIT_ID",
-            formBuilder = formBuilderPaid
+            id = "PAY_FORM_WAIT_ID",
+            init = formBuilderPaid
         )
         return addVersion(payForm)
     }
@@ -83,14 +80,11 @@ object WeltaTro {
         val paymentItem = gatewayRepository.paymentState.loadPayment(unp)
         val summ = paymentItem.paySumm ?: throw Exception("Summ not found")
 
-        val formBuilderPaid = CalcContinuation2(
-            unp = unp,
-            amount = summ,
-        )
+        val formBuilderPaid = ReceiptFormAction(unp, summ, 5)
 
         val payForm = GxDsl.form(
-            formId = "PAY_FORM_WAIT_ID",
-            formBuilder = formBuilderPaid
+            id = "PAY_FORM_WAIT_ID",
+            init = formBuilderPaid
         )
         return addVersion(payForm)
     }
@@ -103,15 +97,11 @@ object WeltaTro {
         val paymentItem = gatewayRepository.paymentState.loadPayment(unp)
         val summ = paymentItem.paySumm ?: throw Exception("Summ not found")
 
-        val formBuilderPaid = FormFieldGroups(
-            unp = unp,
-            amount = summ,
-            error = error
-        )
+        val formBuilderPaid = ReceiptFormAction(unp, summ, 6)
 
         val payForm = GxDsl.form(
-            formId = "PAY_FORM_WAIT_ID",
-            formBuilder = formBuilderPaid
+            id = "PAY_FORM_WAIT_ID",
+            init = formBuilderPaid
         )
         return addVersion(payForm)
     }
@@ -203,7 +193,7 @@ object WeltaTro {
         chequeEndpoint: String
     ): GxForm {
 
-        val formBuilderPaid = PollScreenLambda(
+        val formBuilderPaid = PaidFormBuilder(
             unp = paymentItem.payNumber?.toString(),
             paymentItem = paymentItem,
             commission = paymentItem.payCommission,
@@ -213,8 +203,8 @@ object WeltaTro {
         )
 
         val paidForm = GxDsl.form(
-            formId = "PAID_FORM_ID",
-            formBuilder = formBuilderPaid
+            id = "PAID_FORM_ID",
+            init = formBuilderPaid
         )
         return addVersion(paidForm)
     }

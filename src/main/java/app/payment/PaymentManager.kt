@@ -1,16 +1,13 @@
 package app.payment
 
-import cache.CacheBackend
-import cache.CachePolicy
+import app.cache.CacheBackend
+import app.cache.CachePolicy
 import app.cache.DefaultFontFamily
-import debug.createLogger
-import model.PayStatus
-import app.runtime.EmptyStateImpl
+import app.debug.createLogger
+import status.PayStatus
 import app.runtime.GxResult
-import app.runtime.Loading
-import app.runtime.Success
 import app.session.ChequeService
-import app.util2.PayStatusMapper
+import app.util2.toPayStatus
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -30,7 +27,7 @@ class PaymentManager(private val service: ChequeService) {
 
     companion object {
         private fun requirePayable(item: PayHistoryItem): PayHistoryItem {
-            val accessible = if (setOf(PayStatus.PAID, PayStatus.PAYABLE).contains(PayStatusMapper.toPayStatus(item))) {
+            val accessible = if (setOf(PayStatus.PAID, PayStatus.PAYABLE).contains(item.toPayStatus())) {
                 item
             } else {
                 null
@@ -48,14 +45,14 @@ class PaymentManager(private val service: ChequeService) {
 
         // Only paid and payable items are exposed
         private fun payableOrNull(item: PayHistoryItem): PayHistoryItem? {
-            return if (setOf(PayStatus.PAID, PayStatus.PAYABLE).contains(PayStatusMapper.toPayStatus(item))) item else null
+            return if (setOf(PayStatus.PAID, PayStatus.PAYABLE).contains(item.toPayStatus())) item else null
         }
     }
 
-    private var cache: GxResult<String> = EmptyStateImpl()
+    private var cache: GxResult<String> = GxResult.Initial()
 
     private val mutex = Mutex()
-    private val repository = CacheBackend(DefaultFontFamily) { service.getCurrentPan() }
+    private val repository = CacheBackend(DefaultFontFamily.INSTANCE) { service.getCurrentPan() }
 
     private val versionFlow = MutableStateFlow(0L)
     private val updates = MutableSharedFlow<String>(
@@ -91,17 +88,17 @@ class PaymentManager(private val service: ChequeService) {
         // This mutex is not reentrant and is held across the network call, so loadHistory must
         // never be called from inside updateStatus or another mutex.withLock block.
         return mutex.withLock {
-            val currentPhone = cache.asSuccess()?.value
+            val currentPhone = (cache as? GxResult.Success)?.value
 
             // The cached list is reused only when it was loaded for the same phone; otherwise the
             // phone switch forces a reload.
             if (currentPhone == phone && !forceLoad) {
-                val list = repository.getAll().mapNotNull { payableOrNull(it) }
+                val list = repository.getAll().map { it as PayHistoryItem }.mapNotNull { payableOrNull(it) }
                 return@withLock list
             } else {
                 // If the request throws, cache stays Loading, so the next call reloads instead of
                 // reusing a stale list.
-                cache = Loading(null)
+                cache = GxResult.Loading(null)
                 val allValues = (service.rpcMobile.getPayHistory(phone)
                     ?.payHistoryItems
                     ?.filterNotNull()
@@ -113,8 +110,8 @@ class PaymentManager(private val service: ChequeService) {
                 repository.clearAll()
                 repository.putAll(allValues)
 
-                val resultCaches = repository.getAll()
-                cache = Success(phone)
+                val resultCaches = repository.getAll().map { it as PayHistoryItem }
+                cache = GxResult.Success(phone)
                 notifyChanged()
                 return@withLock resultCaches
             }
@@ -123,7 +120,7 @@ class PaymentManager(private val service: ChequeService) {
 
     suspend fun updateStatus(paymentNumber: String, payment: PayHistoryItem) {
         mutex.withLock {
-            val record = repository.get(paymentNumber)
+            val record = repository.get(paymentNumber) as PayHistoryItem?
             // Only a status change is written. A changed item with the same status is ignored, and
             // an unknown number is always stored.
             if (record?.payStatus != payment.payStatus) {
@@ -137,7 +134,7 @@ class PaymentManager(private val service: ChequeService) {
      * This reads without the mutex, so during a reload it may see a partly filled repository.
      */
     suspend fun countPayable(): Int {
-        return repository.getAll().count { PayStatusMapper.toPayStatus(it) == PayStatus.PAYABLE }
+        return repository.getAll().map { it as PayHistoryItem }.count { it.toPayStatus() == PayStatus.PAYABLE }
     }
 
     suspend fun saveCart(
@@ -150,7 +147,7 @@ class PaymentManager(private val service: ChequeService) {
         // This throws when the saved cart is neither paid nor payable.
         val item = requirePayable(result)
         updateStatus(item.payNumber.toString(), item)
-        return repository[item.payNumber.toString()]
+        return (repository.get(item.payNumber.toString()) as PayHistoryItem?)
     }
     //endregion
 
@@ -162,24 +159,22 @@ class PaymentManager(private val service: ChequeService) {
         val item = repository.fetch(paymentId, CachePolicy.No) {
             loadHistory(true).firstOrNull { it.payNumber.toString() == paymentId }
                 .also { found = it != null }
-        }
+        } as PayHistoryItem?
         if (found) notifyChanged(paymentId)
         return item
     }
 
     suspend fun getPaidItem(paymentId: String): PayHistoryItem? {
-        val saved = repository[paymentId]
+        val saved = (repository.get(paymentId) as PayHistoryItem?)
         // A paid item is treated as final and returned without a network call.
-        if (saved?.let { PayStatusMapper.toPayStatus(it) } == PayStatus.PAID) {
+        if (saved?.let { it.toPayStatus() } == PayStatus.PAID) {
             return saved
         } else {
             val item = repository.fetch(paymentId, CachePolicy.Yes) {
                 loadHistory(true).firstOrNull { it.payNumber.toString() == paymentId }
-            }
-            val updated = item?.let { PayStatusMapper.toPayStatus(it) } != saved?.let {
-                PayStatusMapper.toPayStatus(
-                    it
-                )
+            } as PayHistoryItem?
+            val updated = item?.let { it.toPayStatus() } != saved?.let {
+                it.toPayStatus()
             }
             if (updated) notifyChanged(paymentId)
             return item
@@ -188,8 +183,8 @@ class PaymentManager(private val service: ChequeService) {
 
     suspend fun checkStatus(paymentId: String): PayHistoryItem? {
         return kotlin.runCatching {
-            val saved = repository[paymentId]
-            if (saved?.let { PayStatusMapper.toPayStatus(it) } == PayStatus.PAID) {
+            val saved = (repository.get(paymentId) as PayHistoryItem?)
+            if (saved?.let { it.toPayStatus() } == PayStatus.PAID) {
                 return@runCatching saved
             } else {
                 //if status check returns anything but paid, we stop
@@ -200,11 +195,9 @@ class PaymentManager(private val service: ChequeService) {
                     PayStatus.PAID -> {
                         val item = repository.fetch(paymentId, CachePolicy.Yes) {
                             loadHistory(true).firstOrNull { it.payNumber.toString() == paymentId }
-                        }
-                        val updated = item?.let { PayStatusMapper.toPayStatus(it) } != saved?.let {
-                            PayStatusMapper.toPayStatus(
-                                it
-                            )
+                        } as PayHistoryItem?
+                        val updated = item?.let { it.toPayStatus() } != saved?.let {
+                            it.toPayStatus()
                         }
                         if (updated) notifyChanged(paymentId)
                         return@runCatching item

@@ -9,6 +9,7 @@ import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParamKeyForm
+import ru.sellenex.api.form.GxPossibleValue
 import ru.sellenex.api.form.GxState
 import ru.sellenex.api.form.GxStateParamKey
 import ru.sellenex.api.form.dsl.GxDsl
@@ -29,7 +30,7 @@ class PaymentWidgetForm(
     var paymentId: String = ""
     private val supported = true
 
-    private val state = GxState(
+    override val state = GxState(
         "Payment",
         false,
         "Оплата",
@@ -49,27 +50,26 @@ class PaymentWidgetForm(
     override fun isMyForm(formId: String): Boolean = formId in listOf(PAY_WIDGET_UUID_FORM_ID)
     override fun getRequestState(): CartType    = CartType.UUID
     override fun getPayFinances(agentId: Int): PayFinances? = payFinances
-    override fun getState(): GxState            = state
     override fun getAgents(): List<Nothing>     = emptyList()
 
     override suspend fun getPossibleValues(
-        fId: String?, pId: String?, vId: String?, keyStr: String?,
-    ): List<Nothing> = emptyList()
+        fId: String, pId: String, vId: String, keyStr: String,
+    ): List<GxPossibleValue> = emptyList()
 
-    override fun isAgentSelectable(): Boolean? = false
+    override fun isAgentSelectable(): Boolean = false
 
-    override suspend fun api(methodName: String, params: Map<String, String>): GxForm? {
+    override suspend fun api(methodName: String, params: Map<String, String>): GxForm {
         // A call without "id" keeps the previous paymentId.
         paymentId = params["id"] ?: paymentId
         return defaultForm()
     }
 
-    override suspend fun calc(form: GxForm?, btnId: String?): GxForm? {
+    override suspend fun calc(form: GxForm, btnId: String): GxForm {
         // If handleAction yields no form, the default form is rebuilt.
         return handleAction(form, btnId, ::defaultForm) ?: defaultForm()
     }
 
-    override suspend fun change(form: GxForm?, field: GxFormField?): GxForm? {
+    override suspend fun change(form: GxForm, field: GxFormField): GxForm {
         // Field changes trigger no recalculation; only a copy of the form is returned.
         return with(GxFormExtension) { form.deepCopy() }
     }
@@ -79,20 +79,20 @@ class PaymentWidgetForm(
         onReady(paymentId)
     }
 
-    suspend fun defaultForm(): GxForm? {
+    suspend fun defaultForm(): GxForm {
         val curAgent       = service.currentPan?.toIntOrNull()
         val currentPayment = paymentId
         // A missing or non-numeric currentPan is requested as agent -1.
         val requestAgent   = curAgent ?: -1
-        val fetcher        = cartInfoFetcher
+        val fetcher        = source
         val fetcherService = fetcher.service
         // For example payment "42" with agent 7 gives the prefix followed by "427".
-        val cacheKey = fetcherService.cacheKeyPrefix() + currentPayment + requestAgent
-        val res: GxResult<PaymentCartInfo> = fetcherService.storage.cache.getOrFetch(cacheKey, CachePolicy.No) {
+        val cacheKey = fetcherService.getCurrentPan() + currentPayment + requestAgent
+        val res: GxResult<PaymentCartInfo> = fetcherService.beta.refreshLong.fetch(cacheKey, CachePolicy.No) {
             fetcher.loadCartInfo(currentPayment, requestAgent)
         }
 
-        if (res.isFailure) {
+        if (res.isFailure()) {
             // On failure an empty form is returned, versioned "1.0.0" unless it already has a
             // version.
             val form = GxDsl.form(PAY_WIDGET_UUID_FORM_ID) {}
@@ -105,8 +105,8 @@ class PaymentWidgetForm(
 
         // Keep the saved agent only if the cart still allows it, else fall back to the cart's pay agent
         val a = curAgent?.toString()
-            ?.takeIf { res.getOrNullValue?.allowedAgents?.filterNotNull().orEmpty().contains(curAgent) }
-            ?: res.getOrNullValue?.payFinances?.payAgent?.toString()
+            ?.takeIf { res.value?.allowedAgents?.filterNotNull().orEmpty().contains(curAgent) }
+            ?: res.value?.payFinances?.payAgent?.toString()
             ?: service.currentPan
         service.currentPan = a
         // A non-numeric agent becomes -1, which is passed on as null below.
@@ -114,7 +114,7 @@ class PaymentWidgetForm(
 
         val items = service.gateState.loadItems(false)
         // If the result has no payFinances, the previously stored ones stay.
-        res.getOrNullValue?.payFinances?.let { payFinances = it }
+        res.value?.payFinances?.let { payFinances = it }
 
         return PaymentWidgetContent.build(
             embedded,

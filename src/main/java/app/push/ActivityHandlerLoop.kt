@@ -7,5 +7,5 @@ import app.firebase.token.AppInitializers
 internal suspend fun PushService.activityHandlerLoop(activity: Activity) {
     // The search stops at the first initializer that returns true. If none does, handler becomes
     // null and any earlier handler is replaced.
-    handler = AppInitializers.all.firstOrNull { it.tryHandle(activity, true) }
+    handler = AppInitializers.initializers.firstOrNull { it.checkPlayServices(activity, true) }
 }

@@ -2,7 +2,7 @@ package app.push
 
 import android.util.Log
 import app.formui.HttpClientProvider
-import app.util.Utils
+import app.text2.concatStrings
 import app.util2.ObjectNames
 import io.ktor.client.request.get
 import io.ktor.client.request.url
@@ -12,10 +12,10 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend fun CoroutineScope.callbackRequest(callback: String, application: PushService) {
     // Any failure while reading the base URL ends the call quietly, before any request is sent.
     val prefix = runCatching {
-        application.mobileApplication.getSession().getSettings().api.getBaseUrl() + "/callback/"
+        application.mobileApplication.session.presenter.settings.serverUrl + "/callback/"
     }.getOrNull() ?: return
     // The callback is appended as it is, so the caller must URL-encode it first.
-    val url = Utils.concatStrings(prefix, callback)
+    val url = concatStrings(prefix, callback).toString()
     val response = HttpClientProvider.getClient().get {
         url(url)
     }

@@ -1,12 +1,15 @@
 package app.push
 
+import android.app.Activity
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
-import app.cards.DebtRefreshCoroutine
+import app.cards.refreshDebt
 import app.detailcard.DetailCardAction
 import app.firebase.token.AppInitializer
-import app.notifications.NotificationIds
+import androidx.core.app.NotificationManagerCompat
+import app.events.EventDispatchLambda
+import notifications.NotificationIds
 import app.util2.AppComponent
 import com.telrotec.mobile.MobileApplication
 import com.telrotec.mobile.R
@@ -15,15 +18,18 @@ import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import ru.sellenex.kmp.rpc.rpcmobile.DeviceTypeEnum
 
 class PushService(
     val mobileApplication: MobileApplication
 ) {
+    val application: MobileApplication get() = mobileApplication
+    val context: MobileApplication get() = mobileApplication
     var handler: AppInitializer? = null
     val scope = CoroutineScope(Dispatchers.IO)
 
     /** Creates the notification channel, recreating it when its name no longer matches. */
-    fun ensureChannel(manager: NotificationManager, channelId: String) {
+    fun createChannel(manager: NotificationManager, channelId: String) {
         // This flag only decides badge visibility: badges are shown for the high channel only.
         val importance = channelId == MESSAGING_HIGH_CHANNEL_ID
         val name = if (channelId == MESSAGING_CHANNEL_ID) {
@@ -95,10 +101,7 @@ class PushService(
                     val paymentId = payComplete.toLongOrNull()
                     if (paymentId != null) {
                         if (cardManager.isAuthorized() && cardManager.user != null && cardManager.getToken() != null) {
-                            cardManager.scope.launch(
-                                block = DebtRefreshCoroutine(cardManager, paymentId, true, null)
-                                    as suspend CoroutineScope.() -> Unit
-                            )
+                            cardManager.scope.launch { refreshDebt(cardManager, paymentId, true) }
                         }
                     }
                 }
@@ -106,7 +109,12 @@ class PushService(
         }
     }
 
-    companion object {
+    /** Registers a new push token with the server (EventDispatchLambda 8: the session's registerDevice). */
+    suspend fun onToken(token: String, deviceType: DeviceTypeEnum) {
+        EventDispatchLambda(8, this, token, deviceType).invoke(null)
+    }
+
+    companion object LogoutHelper {
         /**
          * These IDs name the channels on the device, so changing one creates a different channel.
          */
@@ -115,5 +123,10 @@ class PushService(
 
         @JvmField
         val cache = NotificationIds(16)
+
+        /** Before a logout: removes the shown push notifications, they belong to the leaving user. */
+        fun prepare(activity: Activity) {
+            NotificationManagerCompat.from(activity).cancelAll()
+        }
     }
 }

@@ -42,7 +42,7 @@ public final class AlignedTextLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 {
-                    u2.r_2 composer = (u2.r_2) o;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                     ((Integer) o1).intValue();
                     // The incoming int is discarded. Bit 1 is forced on the stored bits, so for
                     // example changed 0 becomes 1.
@@ -52,7 +52,7 @@ public final class AlignedTextLambda implements Function2 {
                 }
             default:
                 {
-                    u2.r_2 composer = (u2.r_2) o;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                     ((Integer) o1).intValue();
                     int flags = u2.b_2.w(changed | 1);
                     ge_2.d(text, node, width, style, alignment, lines, mode, decoration, composer, flags);

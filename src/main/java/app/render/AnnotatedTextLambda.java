@@ -13,11 +13,11 @@ import r4.m0_2;
 public final class AnnotatedTextLambda implements Function2 {
     public final int kind;
     public final r4.f_2 text;
-    public final h3.r_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final m0_2 style;
     public final int changed;
 
-    public AnnotatedTextLambda(r4.f_2 text, h3.r_2 modifier, m0_2 style, int changed, int kind) {
+    public AnnotatedTextLambda(r4.f_2 text, androidx.compose.ui.Modifier modifier, m0_2 style, int changed, int kind) {
         this.kind = kind;
         this.text = text;
         this.modifier = modifier;
@@ -28,7 +28,7 @@ public final class AnnotatedTextLambda implements Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         int kind = this.kind;
-        u2.r_2 composer = (u2.r_2) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o1).intValue();
         switch (kind) {
             case 0:

@@ -71,7 +71,7 @@ class BoxWithConstraintsContent(
             // The key hash is written on first insertion and afterwards only when the remembered
             // value differs.
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
+                composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
             }
             NodeUpdates.set(materialized, NodeSetters.setModifier, composer)
 

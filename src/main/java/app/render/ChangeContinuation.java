@@ -13,12 +13,12 @@ public final class ChangeContinuation implements Function2 {
     public final long color;
     public final float elevation;
     public final s_2 content;
-    public final h3.r_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final o0_2 shape;
     /**
      * The last int argument is not stored.
      */
-    public ChangeContinuation(long j, h3.r_2 modifier, o0_2 shape, float f, s_2 content, int i) {
+    public ChangeContinuation(long j, androidx.compose.ui.Modifier modifier, o0_2 shape, float f, s_2 content, int i) {
         this.color = j;
         this.modifier = modifier;
         this.shape = shape;
@@ -28,10 +28,10 @@ public final class ChangeContinuation implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        u2.r_2 composer = (u2.r_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         long j = this.color;
-        h3.r_2 modifier = this.modifier;
+        androidx.compose.ui.Modifier modifier = this.modifier;
         be_2.b(j, modifier, this.shape, this.elevation, this.content, composer, u2.b_2.w(196657));
         return Unit.INSTANCE;
     }

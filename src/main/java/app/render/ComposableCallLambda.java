@@ -23,7 +23,7 @@ public final class ComposableCallLambda implements Function2 {
      * This constructor sets kind 1. Here value supplies the changed bits, with bit 1 added later,
      * and flags goes through unchanged as the last argument.
      */
-    public ComposableCallLambda(FormState primary, String text, GxFormField secondary, h3.r_2 tertiary, int value, int flags) {
+    public ComposableCallLambda(FormState primary, String text, GxFormField secondary, androidx.compose.ui.Modifier tertiary, int value, int flags) {
         kind = 1;
         this.primary = primary;
         this.text = text;
@@ -43,7 +43,7 @@ public final class ComposableCallLambda implements Function2 {
                     pr.a_2 node = (pr.a_2) this.primary;
                     ei.d_2 components = (ei.d_2) this.secondary;
                     hi.h_2 padding = (hi.h_2) this.tertiary;
-                    u2.r_2 composer = (u2.r_2) o1;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o1;
                     ((Integer) o2).intValue();
                     int changed = u2.b_2.w(flags | 1);
                     fi.r_2.d(node, text, value, components, padding, composer, changed);
@@ -53,8 +53,8 @@ public final class ComposableCallLambda implements Function2 {
                 {
                     FormState state = (FormState) this.primary;
                     GxFormField field = (GxFormField) this.secondary;
-                    h3.r_2 modifier = (h3.r_2) this.tertiary;
-                    u2.r_2 composer = (u2.r_2) o1;
+                    androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.tertiary;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o1;
                     ((Integer) o2).intValue();
                     int changed = u2.b_2.w(value | 1);
                     FormFieldViewsKt.FormFieldView(state, text, field, modifier, composer, changed, flags);

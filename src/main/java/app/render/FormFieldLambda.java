@@ -33,13 +33,13 @@ public final class FormFieldLambda implements Function2 {
     public final Object invoke(Object composer, Object changed) {
         switch (this.kind) {
             case 0:
-                u2.r_2 composer2 = (u2.r_2) composer;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) composer;
                 ((Integer) changed).intValue();
                 String str = this.text;
                 be_2.d(str, this.field, this.formState, this.onChange, composer2, u2.b_2.w(1));
                 return Unit.INSTANCE;
             default:
-                u2.r_2 composer3 = (u2.r_2) composer;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) composer;
                 ((Integer) changed).intValue();
                 String str2 = this.text;
                 be_2.c(str2, this.field, this.formState, this.onChange, composer3, u2.b_2.w(1));

@@ -19,12 +19,12 @@ public final class ListBlockLambda implements Function2 {
     public final hi.g_2 dimens;
     public final Function1 mapper;
     public final Function1 handler;
-    public final c3.s_2 content;
+    public final androidx.compose.runtime.internal.ComposableLambda content;
     public final int changed;
     public final int changed1;
 
     public ListBlockLambda(String text, pr.a_2 node, pr.a_2 parentNode, int level, int index, int count, ei.d_2 components,
-            hi.h_2 padding, hi.g_2 dimens, Function1 mapper, Function1 handler, c3.s_2 content, int changed, int changed1) {
+            hi.h_2 padding, hi.g_2 dimens, Function1 mapper, Function1 handler, androidx.compose.runtime.internal.ComposableLambda content, int changed, int changed1) {
         this.text = text;
         this.node = node;
         this.parentNode = parentNode;
@@ -43,7 +43,7 @@ public final class ListBlockLambda implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        u2.r_2 composer = (u2.r_2) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o1).intValue();
         // Bit 1 is forced on changed only, while changed1 passes through as it is. For example,
         // changed 4 becomes 5.

@@ -37,7 +37,7 @@ public final class ListItemsLambda implements Function2 {
         switch (this.kind) {
             case 0:
                 {
-                    u2.r_2 composer = (u2.r_2) o;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                     ((Integer) o1).intValue();
                     // The incoming int is discarded, and the flags are always u2.b_2.w(1).
                     int flags = u2.b_2.w(1);
@@ -46,7 +46,7 @@ public final class ListItemsLambda implements Function2 {
                 }
             default:
                 {
-                    u2.r_2 composer = (u2.r_2) o;
+                    androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
                     ((Integer) o1).intValue();
                     int flags = u2.b_2.w(1);
                     fi.r_2.a(text, node, style, level, mapper, handler, composer, flags);

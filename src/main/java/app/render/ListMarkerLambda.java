@@ -23,22 +23,22 @@ public final class ListMarkerLambda implements Function5 {
         int index = ((Number) o).intValue();
         int number = ((Number) o1).intValue();
         pr.a_2 node = (pr.a_2) o2;
-        u2.r_2 composer = (u2.r_2) o3;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o3;
         int changed = ((Number) o4).intValue();
         int dirty;
         // Where the caller's bits for an argument are 0, the composer is asked about it. The
         // result ORs in 4/2 for index, 32/16 for number and 256/128 for node.
         if ((changed & 6) == 0) {
-            dirty = (composer.e(index) ? 4 : 2) | changed;
+            dirty = (composer.changed(index) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.e(number) ? 32 : 16;
+            dirty |= composer.changed(number) ? 32 : 16;
         }
         // skip when no input changed and the composer allows skipping
-        if ((((changed & 0x180) == 0 ? dirty | (composer.g(node) ? 256 : 128) : dirty) & 0x493) == 1170 && composer.z()) {
-            composer.Q();
+        if ((((changed & 0x180) == 0 ? dirty | (composer.changed(node) ? 256 : 128) : dirty) & 0x493) == 1170 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             or.a_2 elementType = or.d_2.C;
             // The node may be null. In that case nb.m_2.b is not called.

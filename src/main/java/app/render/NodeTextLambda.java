@@ -22,7 +22,7 @@ public final class NodeTextLambda implements Function2 {
     @Override
     public final Object invoke(Object o, Object o1) {
         int kind = this.kind;
-        u2.r_2 composer = (u2.r_2) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o1).intValue();
         // Kind 0 and every other kind make the same ee_2.a call, with flags from u2.b_2.w(1).
         switch (kind) {

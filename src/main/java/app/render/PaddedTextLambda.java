@@ -25,17 +25,17 @@ public final class PaddedTextLambda implements Function2 {
 
     @Override
     public final Object invoke(Object o1, Object o2) {
-        u2.r_2 composer = (u2.r_2) o1;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o1;
         // skip when nothing changed and the composer allows skipping
-        if ((((Number) o2).intValue() & 3) == 2 && composer.z()) {
-            composer.Q();
+        if ((((Number) o2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             // The color is read from the composer on every run, not captured at construction.
-            long color = ((hi.c_2) composer.k(di.d_2.d)).b;
+            long color = ((hi.c_2) composer.consume(di.d_2.d)).b;
             s1_2 scrollState = d2_2.b(composer);
             // contentPadding is applied to the modifier built from the scroll state, which is
             // obtained in this same composition.
-            h3.r_2 modifier = androidx.compose.foundation.layout.a_2.l(d2_2.c(h3.o_2.b, scrollState, false), contentPadding);
+            androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.a_2.l(d2_2.c(androidx.compose.ui.Modifier.Companion, scrollState, false), contentPadding);
             ye.a(text, style, modifier, color, 0L, 0L, 0, 0L, 0, false, 0, 0, composer, 0, 131056);
         }
         return Unit.INSTANCE;

@@ -31,7 +31,7 @@ public final class RowTextLambda implements Function2 {
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        u2.r_2 composer = (u2.r_2) o;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o;
         ((Integer) o1).intValue();
         // The incoming int is discarded, and bit 1 is forced on. For example, changed 2 becomes 3.
         int flags = u2.b_2.w(this.changed | 1);

@@ -25,22 +25,22 @@ public final class SpacedListMarkerLambda implements Function5 {
         int index = ((Number) o1).intValue();
         int number = ((Number) o2).intValue();
         pr.a_2 node = (pr.a_2) o3;
-        u2.r_2 composer = (u2.r_2) o4;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) o4;
         int changed = ((Number) o5).intValue();
         int dirty;
         // Where the caller's bits for an argument are 0, the composer is asked about it. The
         // result ORs in 4/2 for index, 32/16 for number and 256/128 for node.
         if ((changed & 6) == 0) {
-            dirty = (composer.e(index) ? 4 : 2) | changed;
+            dirty = (composer.changed(index) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.e(number) ? 32 : 16;
+            dirty |= composer.changed(number) ? 32 : 16;
         }
         // skip when no input changed and the composer allows skipping
-        if ((((changed & 0x180) == 0 ? dirty | (composer.g(node) ? 256 : 128) : dirty) & 0x493) == 1170 && composer.z()) {
-            composer.Q();
+        if ((((changed & 0x180) == 0 ? dirty | (composer.changed(node) ? 256 : 128) : dirty) & 0x493) == 1170 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
             or.a_2 elementType = or.d_2.z;
             // The node may be null. In that case nb.m_2.b is not called.
@@ -51,7 +51,7 @@ public final class SpacedListMarkerLambda implements Function5 {
             String marker = markerFormatter.a(elementType, index, number);
             float bottomPadding = this.bottomPadding;
             // Only bottom padding is set. The other three sides stay 0.
-            h3.r_2 modifier = androidx.compose.foundation.layout.a_2.q(h3.o_2.b, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
+            androidx.compose.ui.Modifier modifier = androidx.compose.foundation.layout.a_2.q(androidx.compose.ui.Modifier.Companion, 0.0F, 0.0F, 0.0F, bottomPadding, 7);
             ye.a(marker, style, modifier, 0L, 0L, 0L, 0, 0L, 0, false, 0, 0, composer, 0, 131064);
         }
         return Unit.INSTANCE;

@@ -1,6 +1,6 @@
 package app.render2;
 
-import h3.r_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -12,7 +12,7 @@ import r4.m0_2;
 public final class RenderInvoker implements Function2 {
     public final String tag;
     public final m0_2 provider;
-    public final r_2 style;
+    public final Modifier style;
     public final long duration;
     public final long deadline;
     public final long budget;
@@ -27,7 +27,7 @@ public final class RenderInvoker implements Function2 {
     /**
      * The ignored argument is dropped here and never stored.
      */
-    public RenderInvoker(String tag, m0_2 provider, r_2 style, long duration, long deadline, long budget, int retries, long interval, int limit, boolean enabled, int width, int height, int ignored, int padding) {
+    public RenderInvoker(String tag, m0_2 provider, Modifier style, long duration, long deadline, long budget, int retries, long interval, int limit, boolean enabled, int width, int height, int ignored, int padding) {
         this.tag = tag;
         this.provider = provider;
         this.style = style;
@@ -46,7 +46,7 @@ public final class RenderInvoker implements Function2 {
     @Override
     public final Object invoke(Object first, Object second) {
         // A first argument of another type fails here with ClassCastException.
-        u2.r_2 composer = (u2.r_2) first;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) first;
         ((Integer) second).intValue();
         // The incoming integer is unboxed but unused; the value passed on as changed comes from
         // the constant 1.

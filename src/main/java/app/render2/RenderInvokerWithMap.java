@@ -1,6 +1,6 @@
 package app.render2;
 
-import h3.r_2;
+import androidx.compose.ui.Modifier;
 
 import java.util.Map;
 
@@ -20,7 +20,7 @@ import r4.m0_2;
 public final class RenderInvokerWithMap implements Function2 {
     public final f_2 source;
     public final m0_2 target;
-    public final r_2 config;
+    public final Modifier config;
     public final long timeout;
     public final long deadline;
     public final long budget;
@@ -38,7 +38,7 @@ public final class RenderInvokerWithMap implements Function2 {
 
     public RenderInvokerWithMap(f_2
                                         source, m0_2
-                                        target, r_2
+                                        target, Modifier
                                         config, long timeout, long deadline, long budget, int retries, long interval, int limit, boolean enabled, int width, int height, Map extras, Function1
                                         callback, int flags, int mask, int extra) {
         this.source = source;
@@ -64,7 +64,7 @@ public final class RenderInvokerWithMap implements Function2 {
     public final Object invoke(Object first, Object second) {
         // A first argument of another type fails with ClassCastException, and a null second
         // argument fails with NullPointerException on unboxing.
-        u2.r_2 composer = (u2.r_2) first;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) first;
         ((Integer) second).intValue();
         // flags always has its lowest bit set before conversion, while mask is converted unchanged
         // and extra is passed through raw.

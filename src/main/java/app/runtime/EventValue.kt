@@ -4,7 +4,7 @@ package app.runtime
  * Простой контейнер на состояние.
  */
 class EventValue(
-    val value: GxResult
+    val value: GxResult<*>
 ) : Event {
     /**
      * Always false, whatever value holds.

@@ -19,7 +19,7 @@ import ru.sellenex.api.form.dsl.GxDslExtensions
  * Coroutine Scope:
  *   CoroutineScope(Dispatchers.Default)
  */
-internal class ExtensionEventEmitter {
+class ExtensionEventEmitter {
     init {
         registerInstance(3, this)
     }

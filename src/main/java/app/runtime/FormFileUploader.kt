@@ -6,6 +6,7 @@ import app.debug.createLogger
 import app.flow.ProgressStore
 import app.upload.UploadFile
 import app.upload.UploadRequests
+import app.form2.FormMessaging
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -47,9 +48,9 @@ class FormFileUploader(
     private val scope = CoroutineScope(Dispatchers.Unconfined)
 
     // ключ — "formId:fieldId", значение — последнее состояние загрузки
-    private val states = mutableMapOf<String, GxResult>()
+    private val states = mutableMapOf<String, GxResult<*>>()
 
-    private suspend fun emitState(formId: String, fieldId: String, state: GxResult) {
+    private suspend fun emitState(formId: String, fieldId: String, state: GxResult<*>) {
         // The state is stored before it is emitted, so a collector that calls getState sees the
         // same value.
         states["$formId:$fieldId"] = state
@@ -57,7 +58,7 @@ class FormFileUploader(
             GxNetworkUploadedFile(
                 formId = formId,
                 fieldId = fieldId,
-                state = state
+                uuid = state as GxResult<String>
             )
         )
     }
@@ -66,16 +67,16 @@ class FormFileUploader(
      * The key is built the same way as in emitState, so a null id becomes "null" in the key. A
      * field with no recorded upload reads as Initial.
      */
-    fun getState(formId: String?, fieldId: String?): GxResult =
-        states["$formId:$fieldId"] ?: Initial()
+    fun getState(formId: String?, fieldId: String?): GxResult<*> =
+        states["$formId:$fieldId"] ?: GxResult.Initial()
 
     fun uploadFiles(
         context: Context,
         form: GxForm,
         uploadMessage: String?,
         uris: List<Uri>?,
-        onStartUpload: (files: List<UploadFile>, form: GxForm) -> GxResult,
-        onUploaded: (files: List<UploadFile>, form: GxForm) -> GxResult
+        onStartUpload: (files: List<UploadFile>, form: GxForm) -> GxResult<*>,
+        onUploaded: (files: List<UploadFile>, form: GxForm) -> GxResult<*>
     ): Job = scope.launch {
         // A failure while reading the files is caught here. uploadFilesFlow then turns it into an
         // empty upload flow.
@@ -92,8 +93,8 @@ class FormFileUploader(
         context: Context,
         form: GxForm,
         uploadMessage: String?,
-        onStartUpload: (files: List<UploadFile>, form: GxForm) -> GxResult,
-        onUploaded: (files: List<UploadFile>, form: GxForm) -> GxResult
+        onStartUpload: (files: List<UploadFile>, form: GxForm) -> GxResult<*>,
+        onUploaded: (files: List<UploadFile>, form: GxForm) -> GxResult<*>
     ): Job = scope.launch {
         uploadFilesFlow(
             fieldId = uploadMessage,
@@ -108,8 +109,8 @@ class FormFileUploader(
         context: Context,
         form: GxForm,
         uploadMessage: String?,
-        onStartUpload: (files: List<UploadFile>, form: GxForm) -> GxResult,
-        onUploaded: (files: List<UploadFile>, form: GxForm) -> GxResult
+        onStartUpload: (files: List<UploadFile>, form: GxForm) -> GxResult<*>,
+        onUploaded: (files: List<UploadFile>, form: GxForm) -> GxResult<*>
     ): Job = scope.launch {
         // уже загруженное поле повторно не отправляется
         if (getState(form.id, uploadMessage).isSuccess) return@launch
@@ -126,9 +127,9 @@ class FormFileUploader(
         fieldId: String?,
         source: Result<List<UploadFile>>,
         form: GxForm,
-        onStartUpload: (files: List<UploadFile>, form: GxForm) -> GxResult,
-        onUploaded: (files: List<UploadFile>, form: GxForm) -> GxResult
-    ): Flow<GxResult> {
+        onStartUpload: (files: List<UploadFile>, form: GxForm) -> GxResult<*>,
+        onUploaded: (files: List<UploadFile>, form: GxForm) -> GxResult<*>
+    ): Flow<GxResult<*>> {
         val formId = form.id
         if (formId == null || fieldId == null) {
             return flow {
@@ -172,7 +173,7 @@ class FormFileUploader(
                 )
             }
             // Rejected files are only reported. The accepted ones are still uploaded.
-            network.notifier.showMessage(message)
+            FormMessaging.showMessage(network.fileStore, message)
         }
 
         if (correctFiles.isEmpty()) {
@@ -193,7 +194,7 @@ class FormFileUploader(
         // Every state from the upload is stored and broadcast as it passes. The flow is cold and
         // does nothing until collected.
         return UploadRequests.upload(
-            network.uploadClient,
+            network.httpClient,
             network.requestHeaders,
             params,
             correctFiles,

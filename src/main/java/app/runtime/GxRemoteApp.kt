@@ -2,7 +2,6 @@ package app.runtime
 
 import app.cards.ServiceFactory
 import app.cookies.CookieStorage
-import app.form.RequestHeaders
 import io.ktor.client.plugins.logging.DEFAULT
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
@@ -12,7 +11,7 @@ import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
-import log.LogSettings
+import app.network2.HttpSupport
 import ru.sellenex.api.form.GxApp
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension
@@ -26,17 +25,17 @@ import ru.sellenex.kmp.rpc.jsonrpc.model.JsonRpcRequestBin
 import ru.sellenex.kmp.rpc.jsonrpc.model.JsonRpcResponse
 import ru.sellenex.kmp.rpc.jsonrpc.model.JsonRpcResponseBin
 import ru.sellenex.kmp.rpc.jsonrpc.model.res
-import theme.ServerSettings
-import time.MonotonicTimer
+import app.theme2.GxAppTheme
+import app.serialization2.TimeSource2 as MonotonicTimer
 import util.randomId
 
 class GxRemoteApp(
     endpoint: String,
     cookieStorage: CookieStorage?,
     val listener: ExtensionEventEmitter?,
-    serviceSettings: ServerSettings?,
+    serviceSettings: GxAppTheme?,
     requestContext: ServiceFactory,
-    requestHeaders: RequestHeaders,
+    requestHeaders: () -> Map<String, String>,
     onReady: (GxForm?) -> Unit,
 ) : PingService(endpoint, cookieStorage, serviceSettings, requestHeaders, onReady), IGxApiApp {
 
@@ -45,10 +44,10 @@ class GxRemoteApp(
         // A failed ping is only logged, and the "app" call is still sent afterwards.
         val pingResult = runCatching { pingWithRetry() }
         val pingError = pingResult.exceptionOrNull()
-        if (pingError != null && LogSettings.level != LogLevel.NONE) {
+        if (pingError != null && HttpSupport.logLevel != LogLevel.NONE) {
             Logger.DEFAULT.log("pingService throw $pingError")
         }
-        if (LogSettings.level != LogLevel.NONE) {
+        if (HttpSupport.logLevel != LogLevel.NONE) {
             Logger.DEFAULT.log("app pingWithRetry with timeout " + (MonotonicTimer.nowMillis() - start) + " ms")
         }
         val app = request(
@@ -58,23 +57,23 @@ class GxRemoteApp(
         )
         // This elapsed time covers the ping and its retries as well as the "app" call.
         val elapsed = MonotonicTimer.nowMillis() - start
-        if (LogSettings.level != LogLevel.NONE) {
+        if (HttpSupport.logLevel != LogLevel.NONE) {
             Logger.DEFAULT.log("app with timeout $elapsed ms")
         }
         return app
     }
 
-    override suspend fun theme(): ServerSettings {
+    override suspend fun theme(): GxAppTheme {
         // Settings given to the constructor are returned without a network call.
         serviceSettings?.let { return it }
         return request(
             method = "theme",
             params = emptyList(),
-            resultSerializer = ServerSettings.serializer(),
+            resultSerializer = GxAppTheme.serializer(),
         )
     }
 
-    override suspend fun calc(form: GxForm?, input: String?): GxForm =
+    override suspend fun calc(form: GxForm, input: String): GxForm =
         request(
             method = "calc",
             params = listOf(
@@ -87,14 +86,14 @@ class GxRemoteApp(
             listener?.emitExtensionEvents(it)
         }
 
-    override suspend fun change(form: GxForm?, field: GxFormField?): GxForm =
+    override suspend fun change(form: GxForm, field: GxFormField): GxForm =
         with(GxFormExtension) { form.deepCopy(logTag = "GxRemoteApp change") }
 
     override suspend fun getPossibleValues(
-        fieldIds: String?,
-        substring: String?,
-        requestUrl: String?,
-        pageSize: String?
+        fieldIds: String,
+        substring: String,
+        requestUrl: String,
+        pageSize: String
     ): List<GxPossibleValue> =
         request(
             method = "getPossibleValues",
@@ -107,7 +106,7 @@ class GxRemoteApp(
             resultSerializer = ListSerializer(GxPossibleValue.serializer()),
         )
 
-    override suspend fun api(param: String?, params: Map<String, String?>?): GxForm =
+    override suspend fun api(param: String, params: Map<String, String>): GxForm =
         request(
             method = "api",
             params = listOf(
@@ -119,7 +118,7 @@ class GxRemoteApp(
             listener?.emitExtensionEvents(it)
         }
 
-    override suspend fun ready(form: GxForm?) {
+    override suspend fun ready(form: GxForm) {
         // onReady runs before any extension events are emitted for the same form.
         onReady.invoke(form)
         listener?.emitExtensionEvents(form)

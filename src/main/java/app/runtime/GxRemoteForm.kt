@@ -1,9 +1,7 @@
 package app.runtime
 
-import androidx.room.w_2
 import app.cards.ServiceFactory
 import app.cookies.CookieStorage
-import app.form.RequestHeaders
 import app.theme2.GxAppTheme
 import app.util2.randomId
 import kotlinx.serialization.builtins.ListSerializer
@@ -38,8 +36,8 @@ class GxRemoteForm(
     cookieJar: CookieStorage?,
     serverSettings: GxAppTheme?,
     requestContext: ServiceFactory,
-    requestHeaders: RequestHeaders,
-    onReady: w_2,
+    requestHeaders: () -> Map<String, String>,
+    onReady: (GxForm?) -> Unit,
 ) : PingService(endpoint, cookieJar, serverSettings, requestHeaders, onReady), IGxFormAndState {
 
     /**
@@ -51,14 +49,14 @@ class GxRemoteForm(
 
     /** Returns a local deep copy of the form; no server round-trip. */
     override suspend fun change(form: GxForm, field: GxFormField): GxForm {
-        return GxFormExtension.deepCopy(form, "GxRemoteForm change")
+        return with(GxFormExtension) { form.deepCopy(logTag = "GxRemoteForm change") }
     }
 
     /**
      * Parameters are positional: a null text or null params still takes a slot as a null entry, so
      * the server always sees two entries in the same order.
      */
-    override suspend fun api(text: String?, params: Map<String, String?>?): GxForm {
+    override suspend fun api(text: String, params: Map<String, String>): GxForm {
         // Without a session id, text and params are ignored and the server's default form is
         // returned.
         if (sessionId == null) return loadDefaultForm()
@@ -107,7 +105,7 @@ class GxRemoteForm(
         // A missing result becomes JsonRpcEmptyException, so callers never receive null.
         return result ?: throw JsonRpcEmptyException()
     }
-    override suspend fun calc(form: GxForm?, text: String?): GxForm {
+    override suspend fun calc(form: GxForm, text: String): GxForm {
         val functionName = "calc"
         // The form goes first and the text second; a null form is sent as a null entry rather than
         // being dropped.
@@ -145,7 +143,7 @@ class GxRemoteForm(
         }
         return result ?: throw JsonRpcEmptyException()
     }
-    override suspend fun getPossibleValues(name: String?, value: String?, label: String?, extra: String?): List<GxPossibleValue> {
+    override suspend fun getPossibleValues(name: String, value: String, label: String, extra: String): List<GxPossibleValue> {
         val functionName = "getPossibleValues"
         // The four arguments are sent as four positional entries in this fixed order; nulls keep
         // their slots.

@@ -33,7 +33,7 @@ sealed interface GxResult<out T> {
         }
     }
 
-    fun asSuccess(): Success<T>
+    fun asSuccess(): Success<@UnsafeVariance T>
     fun asFailure(): Failure
 
     /**

@@ -1,14 +1,15 @@
 package app.runtime
 
 import android.content.Context
+import android.net.Uri
 import app.cookies.CookieStorage
 import app.cookies.IoDispatchers
 import app.dispatch2.TaggedDispatcher
 import app.upload.FormMode
 import app.flow.GxFileDownloader
-import app.form.builders.RequestHeaders
 import app.network2.HttpSupport
-import http.SseConnectionState
+import app.network2.ConnectionState2
+import app.network2.ConnectionState2 as SseConnectionState
 import io.ktor.client.HttpClient
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.bodyAsText
@@ -32,7 +33,7 @@ class GxSessionClient(
     val cookieStorage: CookieStorage,
     val endpoint: GxEndpoint,
     messages: MessagesRepository,
-    requestHeaders: RequestHeaders,
+    val requestHeaders: () -> Map<String, String>,
     private val retry: RetryLambda
 
 ) {
@@ -44,7 +45,7 @@ class GxSessionClient(
 
     private val scope = CoroutineScope(IoDispatchers.dispatcher)
 
-    private val mutableConnectionState = MutableStateFlow<ConnectionState2>(EmptyStateImpl())
+    private val mutableConnectionState = MutableStateFlow<ConnectionState2>(ConnectionState2.DISCONNECTED)
     val connectionState: StateFlow<ConnectionState2> = mutableConnectionState.asStateFlow()
 
     init {
@@ -71,12 +72,12 @@ class GxSessionClient(
     /**
      * fileStore reads state, so the first access to fileStore also builds state.
      */
-    val fileStore by lazy { FormMessaging(state) }
+    val fileStore by lazy { FormMessaging(this) }
 
 
     val retryPolicy = TaggedDispatcher(cookieStorage, 16)
 
-    private val httpClient: HttpClient =
+    internal val httpClient: HttpClient =
         HttpSupport.createClient(cookieStorage)
 
 
@@ -93,7 +94,7 @@ class GxSessionClient(
             return checkedResponse.bodyAsText()
 
         } catch (e: Throwable) {
-            logger.logError("Login Error: $e", exception = e)
+            logger.logError("Login Error: $e", e)
 
             // Logged, then rethrown so callers still see the original failure.
             throw e
@@ -104,14 +105,14 @@ class GxSessionClient(
     fun restartSse(withStop: Boolean) {
         val sseClient = sseSession.sseClient
         if (sseClient != null) {
-            val isActive = sseClient.connectionState.value == SseConnectionState.CONNECTED
+            val isActive = sseClient.state.value == SseConnectionState.CONNECTED
             logger.logDebug("SSE RESTART ${if (withStop) "with stop" else "if not active"} active:$isActive")
             // Restarts when not connected, or always when withStop is set; a missing SSE client
             // makes this a no-op.
             if (!isActive || withStop) {
                 // Zero delay, so the restart begins as soon as the launched coroutine runs.
                 val startDelay = 0.toDuration(DurationUnit.MILLISECONDS)
-                sseClient.scope.launch { sseClient.restart(startDelay) }
+                sseClient.scope.launch { sseClient.restart() }
             }
         }
     }
@@ -120,11 +121,11 @@ class GxSessionClient(
         val sseClient = sseSession.sseClient
         if (sseClient != null) {
             sseClient.logger.logDebug("stopSse")
-            val job = sseClient.job
+            val job = sseClient.sseJob
             // The job is detached before the stop coroutine runs, so the field is already null
             // when stop receives the old job.
-            sseClient.job = null
-            sseClient.scope.launch { sseClient.stop(job) }
+            sseClient.sseJob = null
+            sseClient.scope.launch { sseClient.stopSse(job) }
         }
     }
 
@@ -137,21 +138,20 @@ class GxSessionClient(
         method: String = "get",
         body: String? = null,
         form: GxForm? = null,
-        onComplete: ConfirmAction = { _, _ -> },
+        onComplete: suspend (GxResult<Uri>) -> Unit = { },
     ) {
-        // Form requests always use FormMode.OPEN; onComplete defaults to doing nothing.
+        // Form requests always open the received file (FormMode.UseIO); body is the file name
+        // used when the url's last segment has none; onComplete defaults to doing nothing.
         uploadManager.download(
-            httpClient = this.httpClient,
+            client = this.httpClient,
             context = context,
-            uri = uri,
+            url = uri,
             method = method,
-            body = body,
+            permission = body ?: "",
 
-            form = form,
-            formAction = FormMode.OPEN,
-            onComplete = { f: GxForm, o: GxFormAction ->
-             onComplete(f, o)
-            },
+            body = form,
+            onlySave = FormMode.UseIO,
+            callback = onComplete,
         )
     }
 

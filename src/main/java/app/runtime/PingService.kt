@@ -6,25 +6,29 @@ import io.ktor.client.plugins.logging.DEFAULT
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.request.get
+import app.network2.HttpSupport
+import app.network2.JsonRpcHttpRequester
+import app.theme2.GxAppTheme
+import ru.sellenex.api.form.GxForm
 import ru.sellenex.kmp.rpc.jsonrpc.JsonRpcClient
 
 abstract class PingService(
     endpoint: String,
     storage: CookiesStorage?,
-    private val serviceSettings: ServerSettings?,
-    val requestHeaders: (() -> Map<String, String>?),
-    private val onReady: (ServerSettings?) -> Unit,
+    protected val serviceSettings: GxAppTheme?,
+    val requestHeaders: (() -> Map<String, String>),
+    protected val onReady: (GxForm?) -> Unit,
 ) {
 
-    private val rpcClient = JsonRpcClient(
-        RequestConfig(
+    protected val rpcClient = JsonRpcClient(
+        JsonRpcHttpRequester(
             cookiesStorage = storage,
             endpoint = endpoint,
             requestHeaders = requestHeaders
         )
     )
 
-    private val httpClient: HttpClient = HttpClientFactory.createClient(storage)
+    private val httpClient: HttpClient = HttpSupport.createClient(storage)
 
     private val pingUrl: String = when {
         endpoint.endsWith("/api") -> {
@@ -47,7 +51,7 @@ abstract class PingService(
         val responseText = HttpResponseUtils.readBodyText(response)
 
         // The body is logged only when the client log level is not NONE.
-        when (HttpClientFactory.logLevel) {
+        when (HttpSupport.logLevel) {
             LogLevel.NONE -> {}
             else -> {
                 Logger.DEFAULT.log("PING SERVICE pingWithRetry $pingUrl $responseText")

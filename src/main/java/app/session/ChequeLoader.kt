@@ -4,13 +4,17 @@ import app.cache.CachePolicy
 import app.cache.DefaultFontFamily
 import app.cache.FlowCache
 import app.dispatch.TaskDispatcher
+import io.ktor.client.request.get
+import io.ktor.client.statement.bodyAsText
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import ru.sellenex.kmp.rpc.rpcmobile.Cheque
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
 class ChequeLoader(val service: ChequeService) {
-    private val chequeStore = FlowCache(DefaultFontFamily, TaskDispatcher(this, 10))
+    val chequeStore = FlowCache<String, Cheque?>(DefaultFontFamily.INSTANCE, TaskDispatcher(this, 10))
     private val lock = Mutex()
 
     suspend fun getCheque(pacsId: String): Cheque? {
@@ -22,6 +26,19 @@ class ChequeLoader(val service: ChequeService) {
         } finally {
             // Unlocking in finally keeps a failed fetch from holding the lock.
             lock.unlock()
+        }
+    }
+
+    /**
+     * Reads the card numbers the beta features are open for from [endpoint] (a JSON array of
+     * strings) into the service's allowed ids; on any failure the list stays as it is.
+     */
+    suspend fun load(endpoint: String) {
+        runCatching {
+            val text = service.httpClient.get(endpoint).bodyAsText()
+            CodecHolder.json.decodeFromString(ListSerializer(String.serializer()), text)
+        }.onSuccess { numbers ->
+            service.cardNumbersFlow.value = numbers
         }
     }
 

@@ -4,9 +4,9 @@ import app.abonent.SearchSession
 import app.cookies.CookieStorage
 import app.cookies.IoDispatchers
 import app.debug.createLogger
-import app.form.builders.RequestHeaders
 import app.form2.FormMessaging
-import app.identification.FormStateApp
+import app.eltevan.FormStateApp
+import ru.sellenex.app.api.IGxFormStateApp
 import app.network2.HttpSupport
 import app.network2.JsonRpcHttpRequester
 import app.belrera.PaySummRefresher
@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -41,7 +42,7 @@ class ChequeService(
     ex: CookieStorage,
     messaging: FormMessaging,
     endpoint: GxEndpoint,
-    requestHeaders: RequestHeaders, endpointApp: String, endpointRpcMobileOld: String, endpointOk: String,
+    requestHeaders: () -> Map<String, String>, endpointApp: String, endpointRpcMobileOld: String, endpointOk: String,
     endpointBetaCard: String,
     endpointGxApp: String,
     endpointCheque: String,
@@ -52,7 +53,7 @@ class ChequeService(
 
     val messaging: IGxMessaging = messaging
     val endpoint = endpoint
-    private val chequeEndpoint = endpointCheque
+    val chequeEndpoint = endpointCheque
 
     var currentPan: String? = null
 
@@ -62,18 +63,20 @@ class ChequeService(
     }
 
     val extensionEmitter = ExtensionEventEmitter()
-    private val cardNumbersFlow = MutableStateFlow(listOf("9900060000001111"))
+    internal val cardNumbersFlow = MutableStateFlow(listOf("9900060000001111"))
+
+    /** The card numbers the meter forms are enabled for. */
+    val allowedIds: StateFlow<List<String>> = cardNumbersFlow.asStateFlow()
 
     private val userRequest = UserRequest(
         JsonRpcClient(
-            JsonRpcHttpRequester(ex, endpointApp + "rpJson", { }),
-            debug = true
+            JsonRpcHttpRequester(ex, endpointApp + "rpJson", requestHeaders)
         )
     )
 
     val counterController = CounterController(this)
 
-    private val gateHandler = FormStateApp(
+    val mainStateApp: IGxFormStateApp = FormStateApp(
         this, RpcSession(
             ex,
             requestHeaders,
@@ -81,14 +84,14 @@ class ChequeService(
             endpointGxApp + "/identification/ok"
         ),
         { })
-    private val recurrentHandler = FormStateApp(
+    val extraStateApp: IGxFormStateApp = FormStateApp(
         this, RpcSession(
             ex,
             requestHeaders,
             endpointGxApp + "/recurrent/api",
             "https://gateway.example:6443/ggate-atest/searchingServiceJson/recurrent/ok"
         ),
-        { }
+        { }, 0
     )
     private val rpcMobileOld = RpcSession(
         ex,
@@ -98,7 +101,7 @@ class ChequeService(
         "https://gateway.example:6443/ggate-atest/searchingServiceJson",
         rpcMethods
     )
-    private val rpcMobile = RpcMobile(rpcMobileOld.rpcClient)
+    val rpcMobile = RpcMobile(rpcMobileOld.rpcClient)
     val httpClient = HttpSupport.createClient(ex)
     val beta = PaySummRefresher(this)
     val gateState = CartItemRepository(this)
@@ -107,12 +110,12 @@ class ChequeService(
     val recurrentState = SearchSession(this)
     val chequeRepository = PageLoader(this)
     val ok = CounterRepository(this)
-    private val searchState = KmpSearchState2(this)
-    private val scopeHolder = KmpPaymentPollerManager(this)
+    val searchState = KmpSearchState2(this)
+    val scopeHolder = KmpPaymentPollerManager(this)
     /**
      * InvoiceManager is built only on first access to chequeSource, not during construction.
      */
-    private val lazyChequeSource = lazy { InvoiceManager(this) }
+    val lazyChequeSource = lazy { InvoiceManager(this) }
     internal val chequeSource: InvoiceManager
         get() = lazyChequeSource.value
     private val panFlow = MutableStateFlow("")

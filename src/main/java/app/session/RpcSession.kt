@@ -1,17 +1,16 @@
 package app.session
 
 import app.cookies.CookieStorage
-import app.form.builders.RequestHeaders
 import app.network2.JsonRpcHttpRequester
 import ru.sellenex.kmp.rpc.jsonrpc.JsonRpcClient
 
 class RpcSession(
     ex: CookieStorage,
-    val requestHeaders: RequestHeaders,
+    val requestHeaders: () -> Map<String, String>,
     endpointRpcMobile: String,
     endpointOk: String,
     secondaryEndpoint: String? = null,
-    newRpcMethods: List<String?> = emptyList()
+    newRpcMethods: List<String> = emptyList()
 ) {
     /**
      * Both requesters share the cookie storage and headers; the secondary one exists only when
@@ -19,13 +18,13 @@ class RpcSession(
      */
     val rpcClient = JsonRpcClient(
         JsonRpcHttpRequester(
-            cookieStorage = ex,
-            baseUrl = endpointRpcMobile,
+            cookiesStorage = ex,
+            endpoint = endpointRpcMobile,
             requestHeaders = requestHeaders),
         secondaryEndpoint
             ?.let { endpoint -> JsonRpcHttpRequester(
-                cookieStorage = ex,
-                baseUrl = endpoint,
+                cookiesStorage = ex,
+                endpoint = endpoint,
                 requestHeaders = requestHeaders) },
         newRpcMethods
     )

@@ -12,6 +12,7 @@ import ru.sellenex.api.form.GxFormExtension.setParam
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParam
 import ru.sellenex.api.form.GxFormParamKeyForm
+import ru.sellenex.api.form.GxPossibleValue
 import ru.sellenex.api.form.GxState
 import ru.sellenex.api.form.dsl.GxDsl
 import ru.sellenex.api.form.dsl.GxDslExtensions.getParamByString
@@ -34,7 +35,7 @@ class FormStateApp(val service: ChequeService, val kind: Int) : IGxFormStateApp 
             listOf(GxFormParam("DESTINATION", "BOTTOM_SHEET"))
         )
         2 -> {
-            createLogger<FormStateApp>()
+            createLogger()
             GxState(
                 "ExpandMore", true, "Счетчики",
                 "/sg/meters", "metersCalculator", emptyList()
@@ -46,7 +47,8 @@ class FormStateApp(val service: ChequeService, val kind: Int) : IGxFormStateApp 
         )
     }
 
-    override fun getState(): GxState {
+    override val state: GxState
+        get() {
         return when (kind) {
             0 -> gxState
             1 -> gxState
@@ -68,13 +70,13 @@ class FormStateApp(val service: ChequeService, val kind: Int) : IGxFormStateApp 
     }
 
     /**
-     * Only the meters kind hands ready forms to service.formHandler. The other kinds ignore them.
+     * Only the meters kind hands ready forms to the extension events. The other kinds ignore them.
      */
     override suspend fun ready(form: GxForm) {
         when (kind) {
             0 -> {}
             1 -> {}
-            else -> service.formHandler.process(form)
+            else -> service.extensionEmitter.emitExtensionEvents(form)
         }
     }
 
@@ -120,7 +122,7 @@ class FormStateApp(val service: ChequeService, val kind: Int) : IGxFormStateApp 
         formId: String,
         fieldId: String,
         filterText: String
-    ): List<Any> {
+    ): List<GxPossibleValue> {
         return when (kind) {
             0 -> listOf()
             1 -> listOf()
@@ -137,7 +139,7 @@ class FormStateApp(val service: ChequeService, val kind: Int) : IGxFormStateApp 
     }
 
     private suspend fun createMeterDisabledForm(service: ChequeService, groupId: String, id: String): GxForm {
-        val metersItem = service.metersRepository.getMetersItem(groupId, false)
+        val metersItem = service.ok.fetchCounter(groupId, false)
         val meter = metersItem.getMeter(id)
         val form = GxDsl.form("METER_ITEM_DISABLED_FORM_ID", FormLambda(metersItem, meter, 3))
         // Forms without an explicit version get the default one

@@ -1,7 +1,7 @@
 package app.support
 
 import app.debug.createLogger
-import app.files.lifecycle.LogLevel
+import app.debug.LogLevel
 import app.messaging.DelegatingHolder
 import app.util2.randomId
 import coil3.ImageLoader
@@ -9,7 +9,7 @@ import kotlinx.atomicfu.atomic
 import kotlinx.coroutines.sync.Mutex
 
 object LogDefaults {
-  val defaultLevel: LogLevel = LogLevel.Warn
+  val defaultLevel: LogLevel = LogLevel.WARN
   val logger: DelegatingHolder = createLogger(3, this)
   /**
    * Generated once, on first access to LogDefaults, and fixed for the rest of the process.

@@ -1,6 +1,6 @@
 package app.support
 
-import app.files.lifecycle.LogLevel
+import app.debug.LogLevel
 import app.messaging.DelegatingHolder
 
 class TaggedLogger(

@@ -24,14 +24,16 @@ fun themedContent(
     // Keyed on darkTheme alone, so the scheme is rebuilt only when the mode flips. The Material
     // default for the same mode serves as the base that the theme's colours are applied to.
     val colorScheme = remember(darkTheme) {
-        if (darkTheme) GxAppThemeKtx.schemeByColors(appTheme.colors.dark, darkColorScheme())
-        else           GxAppThemeKtx.schemeByColors(appTheme.colors.light, lightColorScheme())
+        with(GxAppThemeKtx) {
+            if (darkTheme) appTheme.schemes.dark.schemeByColors(darkColorScheme())
+            else           appTheme.schemes.light.schemeByColors(lightColorScheme())
+        }
     }
 
     val colors = remember(darkTheme) { GxAppThemeKtx.defaultAppColors(darkTheme) }
     val palette = remember(darkTheme) { if (darkTheme) ToastPalettes.DARK_PALETTE else ToastPalettes.LIGHT_PALETTE }
     val appColors = remember(colors, darkTheme) {
-        GxAppThemeKtx.appColors(appTheme.colors.dark, colors)
+        with(GxAppThemeKtx) { appTheme.schemes.dark.appColors(colors) }
     }
 
     val analogTheme = remember(darkTheme) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.theme2
 
 import kotlinx.serialization.InternalSerializationApi
@@ -62,8 +64,8 @@ object CommonDpSerializer : GeneratedSerializer<DimensionPair> {
         val descriptor = this.descriptor
         val composite = encoder.beginStructure(descriptor)
         // Both values are always written, because neither element has a default to skip.
-        composite.encodeIntElement(descriptor, 0, value.horizontal)
-        composite.encodeIntElement(descriptor, 1, value.vertical)
+        composite.encodeIntElement(descriptor, 0, value.width)
+        composite.encodeIntElement(descriptor, 1, value.height)
         composite.endStructure(descriptor)
     }
 }

@@ -1,62 +1,72 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+@file:OptIn(InternalSerializationApi::class)
+
 package app.theme2
 
-import serialization.g1_2
-import serialization.i1_2
-import serialization.m0_2
-import serialization.v1_2
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Element indices 0..5 tie the descriptor, childSerializers, serialize and deserialize together.
  * Change all four in step.
  */
-object FontSerializer : vl.e0<ThemeFont> {
+object FontSerializer : GeneratedSerializer<ThemeFont> {
 
     /**
      * The serial name and element names define the encoded form. Renaming them breaks data already
      * written.
      */
-    override val descriptor: tl.g_2 =
-        i1_2("ru.sellenex.app.theme.GxAppThemeFont", this, 6).apply {
-            j("fontFamilyName", false)
-            j("fontFamilyStyle", false)
-            j("fontSize", false)
-            j("fontWeight", false)
-            j("letterSpacing", false)
-            j("lineHeight", false)
+    override val descriptor: SerialDescriptor =
+        PluginGeneratedSerialDescriptor("ru.sellenex.app.theme.GxAppThemeFont", this, 6).apply {
+            addElement("fontFamilyName", false)
+            addElement("fontFamilyStyle", false)
+            addElement("fontSize", false)
+            addElement("fontWeight", false)
+            addElement("letterSpacing", false)
+            addElement("lineHeight", false)
         }
 
     /**
      * Order matches element indices: two strings, two ints, the double at 4, then an int.
      */
-    override fun childSerializers(): Array<pl.c_2<*>> {
+    override fun childSerializers(): Array<KSerializer<*>> {
         return arrayOf(
-            v1_2,
-            v1_2,
-            m0_2,
-            m0_2,
-            vl.w_2,
-            m0_2
+            String.serializer(),
+            String.serializer(),
+            Int.serializer(),
+            Int.serializer(),
+            Double.serializer(),
+            Int.serializer()
         )
     }
 
-    override fun serialize(encoder: ul.d_2, value: ThemeFont) {
-        val composite = encoder.b(descriptor)
+    override fun serialize(encoder: Encoder, value: ThemeFont) {
+        val composite = encoder.beginStructure(descriptor)
 
-        composite.D(descriptor, 0, value.fontFamilyName)
-        composite.D(descriptor, 1, value.fontFamilyStyle)
-        composite.E(2, value.fontSize, descriptor)
-        composite.E(3, value.fontWeight, descriptor)
-        composite.v(descriptor, 4, value.letterSpacing)
-        composite.E(5, value.lineHeight, descriptor)
+        composite.encodeStringElement(descriptor, 0, value.fontFamilyName)
+        composite.encodeStringElement(descriptor, 1, value.fontFamilyStyle)
+        composite.encodeIntElement(descriptor, 2, value.fontSize)
+        composite.encodeIntElement(descriptor, 3, value.fontWeight)
+        composite.encodeDoubleElement(descriptor, 4, value.letterSpacing)
+        composite.encodeIntElement(descriptor, 5, value.lineHeight)
 
-        composite.c(descriptor)
+        composite.endStructure(descriptor)
     }
 
     /**
      * Elements may arrive in any order. Each one sets its bit in bitMask.
      */
-    override fun deserialize(decoder: ul.c_2): ThemeFont {
-        val composite = decoder.b(descriptor)
+    override fun deserialize(decoder: Decoder): ThemeFont {
+        val composite = decoder.beginStructure(descriptor)
 
         var fontFamilyName: String? = null
         var fontFamilyStyle: String? = null
@@ -74,54 +84,54 @@ object FontSerializer : vl.e0<ThemeFont> {
 
             // -1 ends the loop. A repeated index overwrites the earlier value, and its bit is
             // already set.
-            index = composite.u(descriptor)
+            index = composite.decodeElementIndex(descriptor)
             when (index) {
                 -1 -> {
                     break
                 }
 
                 0 -> {
-                    fontFamilyName = composite.D(descriptor, index)
+                    fontFamilyName = composite.decodeStringElement(descriptor, index)
                     bitMask = bitMask or (1 shl 0)
                 }
 
                 1 -> {
-                    fontFamilyStyle = composite.D(descriptor, index)
+                    fontFamilyStyle = composite.decodeStringElement(descriptor, index)
                     bitMask = bitMask or (1 shl 1)
                 }
 
                 2 -> {
-                    fontSize = composite.B(descriptor, index)
+                    fontSize = composite.decodeIntElement(descriptor, index)
                     bitMask = bitMask or (1 shl 2)
 
                 }
 
                 3 -> {
-                    fontWeight = composite.B(descriptor, index)
+                    fontWeight = composite.decodeIntElement(descriptor, index)
                     bitMask = bitMask or (1 shl 3)
 
                 }
 
                 4 -> {
-                    letterSpacing = composite.n(descriptor, index)
+                    letterSpacing = composite.decodeDoubleElement(descriptor, index)
                     bitMask = bitMask or (1 shl 4)
                 }
 
                 5 -> {
-                    lineHeight = composite.B(descriptor, index)
+                    lineHeight = composite.decodeIntElement(descriptor, index)
                     bitMask = bitMask or (1 shl 5)
                 }
 
-                else -> throw pl.n_2(index)
+                else -> throw UnknownFieldException(index)
             }
         }
         // The structure is closed before the presence check, so a complete read always ends it.
-        composite.c(descriptor)
+        composite.endStructure(descriptor)
 
         // all six fields are required
         if (63 != (bitMask and 0x3f)) {
             // 63 is 0b111111, one bit per field. Any unset bit means a missing element.
-            g1_2.h(bitMask, 63, descriptor)
+            throwMissingFieldException(bitMask, 63, descriptor)
         }
         // The !! calls depend on the bit check above covering both string fields.
         return ThemeFont(
@@ -134,5 +144,5 @@ object FontSerializer : vl.e0<ThemeFont> {
         )
     }
 
-    override fun typeParametersSerializers(): Array<pl.c_2<*>> = g1_2.b
+    override fun typeParametersSerializers(): Array<KSerializer<*>> = emptyArray()
 }

@@ -9,7 +9,7 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
  * Holds seven long color values. equals and hashCode compare all seven, in declaration order.
  */
 @Serializable
-public final class GxAppColors implements AppColorScheme {
+public final class GxAppColors {
     public static final AppColorsCompanion Companion = new AppColorsCompanion();
     public final long appSuccess;
     public final long appUrlLink;
@@ -50,40 +50,32 @@ public final class GxAppColors implements AppColorScheme {
     }
 
     /**
-     * Returns the long boxed as a Long to fit the Object-typed interface. The other six getters do
-     * the same.
+     * Returns the long boxed as a Long. The other six getters do the same.
      */
-    @Override // app.theme2.AppColorScheme
     public final Object getAppNeutral() {
         return this.appNeutral;
     }
 
-    @Override // app.theme2.AppColorScheme
     public final Object getAppNeutralContainer() {
         return this.appNeutralContainer;
     }
 
-    @Override // app.theme2.AppColorScheme
     public final Object getAppOnNeutralContainer() {
         return this.appOnNeutralContainer;
     }
 
-    @Override // app.theme2.AppColorScheme
     public final Object getAppOnSuccessContainer() {
         return this.appOnSuccessContainer;
     }
 
-    @Override // app.theme2.AppColorScheme
     public final Object getAppSuccess() {
         return this.appSuccess;
     }
 
-    @Override // app.theme2.AppColorScheme
     public final Object getAppSuccessContainer() {
         return this.appSuccessContainer;
     }
 
-    @Override // app.theme2.AppColorScheme
     public final Object getAppUrlLink() {
         return this.appUrlLink;
     }
@@ -92,7 +84,13 @@ public final class GxAppColors implements AppColorScheme {
     public final int hashCode() {
         // Each nested a_2.g call takes the running value, the next field and 31, in the same field
         // order as equals. appOnNeutralContainer is added last without a multiplier.
-        return Long.hashCode(this.appOnNeutralContainer) + org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.g(this.appNeutralContainer, org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.g(this.appNeutral, org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.g(this.appOnSuccessContainer, org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.g(this.appSuccessContainer, org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.g(this.appUrlLink, Long.hashCode(this.appSuccess) * 31, 31), 31), 31), 31), 31);
+        int result = Long.hashCode(this.appSuccess);
+        result = result * 31 + Long.hashCode(this.appUrlLink);
+        result = result * 31 + Long.hashCode(this.appSuccessContainer);
+        result = result * 31 + Long.hashCode(this.appOnSuccessContainer);
+        result = result * 31 + Long.hashCode(this.appNeutral);
+        result = result * 31 + Long.hashCode(this.appNeutralContainer);
+        return result * 31 + Long.hashCode(this.appOnNeutralContainer);
     }
 
     @Override

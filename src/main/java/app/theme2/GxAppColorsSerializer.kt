@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.theme2
 
 import kotlinx.serialization.InternalSerializationApi
@@ -95,14 +97,14 @@ object GxAppColorsSerializer : GeneratedSerializer<GxAppColors> {
         // The seen bitmask is passed through so that the constructor can tell which colors were
         // actually decoded.
         return GxAppColors(
-            seen = seen,
-            appSuccess = appSuccess,
-            appUrlLink = appUrlLink,
-            appSuccessContainer = appSuccessContainer,
-            appOnSuccessContainer = appOnSuccessContainer,
-            appNeutral = appNeutral,
-            appNeutralContainer = appNeutralContainer,
-            appOnNeutralContainer = appOnNeutralContainer,
+            seen,
+            appSuccess,
+            appUrlLink,
+            appSuccessContainer,
+            appOnSuccessContainer,
+            appNeutral,
+            appNeutralContainer,
+            appOnNeutralContainer,
         )
     }
 

@@ -8,26 +8,11 @@ import kotlinx.serialization.Serializable
  */
 @Serializable(with = GxFormDpSerializer::class)
 data class GxFormDp(
-    val item: DimensionPair = DimensionPair(
-        horizontal = 8,
-        vertical = 6
-    ),
-    val small: DimensionPair = DimensionPair(
-        horizontal = 4,
-        vertical = 4
-    ),
-    val large: DimensionPair = DimensionPair(
-        horizontal = 16,
-        vertical = 16
-    ),
-    val page: DimensionPair = DimensionPair(
-        horizontal = 0,
-        vertical = 0
-    ),
-    val group: DimensionPair = DimensionPair(
-        horizontal = 0,
-        vertical = 8
-    ),
+    val item: DimensionPair = DimensionPair(8, 6),
+    val small: DimensionPair = DimensionPair(4, 4),
+    val large: DimensionPair = DimensionPair(16, 16),
+    val page: DimensionPair = DimensionPair(0, 0),
+    val group: DimensionPair = DimensionPair(0, 8),
 ) {
     /**
      * Конструктор десериализации: поля, не отмеченные битами в [seen],

@@ -338,11 +338,8 @@ object TextColorsSerializer : GeneratedSerializer<ThemeColors> {
         // endStructure must be called after the loop and before building the result, so the
         // decoder's position is closed off for this object whether or not any keys were read.
         local.endStructure(descriptor)
-        // Both masks are passed along with the values, which lets the constructor tell an absent
-        // key from an explicit null.
+        // An absent key and an explicit null both leave the colour null.
         return ThemeColors(
-            mask0 = mask0,
-            mask1 = mask1,
             background = obj0,
             error = obj1,
             errorContainer = obj2,
@@ -394,120 +391,120 @@ object TextColorsSerializer : GeneratedSerializer<ThemeColors> {
         // closes the structure.
         val encoder2 = encoder.beginStructure(descriptor)
 
-        // A non-null value is always written. A null value is written only when u(descriptor)
-        // returns true, and otherwise the key is left out. When the key is left out, decoding this
+        // A non-null value is always written. A null value is written only when
+        // shouldEncodeElementDefault returns true, and otherwise the key is left out. When the key is left out, decoding this
         // output leaves its mask bit clear. When it is written as null, decoding sets the bit.
-        if (encoder2.u(descriptor) || value.background != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 0) || value.background != null) {
             // The index passed here must match the position of this field's addElement call, or
             // the value lands under another key.
             encoder2.encodeNullableSerializableElement(descriptor, 0, LongSerializer, value.background)
         }
-        if (encoder2.u(descriptor) || value.error != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 1) || value.error != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 1, LongSerializer, value.error)
         }
-        if (encoder2.u(descriptor) || value.errorContainer != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 2) || value.errorContainer != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 2, LongSerializer, value.errorContainer)
         }
-        if (encoder2.u(descriptor) || value.inverseOnSurface != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 3) || value.inverseOnSurface != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 3, LongSerializer, value.inverseOnSurface)
         }
-        if (encoder2.u(descriptor) || value.inversePrimary != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 4) || value.inversePrimary != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 4, LongSerializer, value.inversePrimary)
         }
-        if (encoder2.u(descriptor) || value.inverseSurface != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 5) || value.inverseSurface != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 5, LongSerializer, value.inverseSurface)
         }
-        if (encoder2.u(descriptor) || value.onBackground != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 6) || value.onBackground != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 6, LongSerializer, value.onBackground)
         }
-        if (encoder2.u(descriptor) || value.onError != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 7) || value.onError != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 7, LongSerializer, value.onError)
         }
-        if (encoder2.u(descriptor) || value.onErrorContainer != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 8) || value.onErrorContainer != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 8, LongSerializer, value.onErrorContainer)
         }
-        if (encoder2.u(descriptor) || value.onPrimary != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 9) || value.onPrimary != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 9, LongSerializer, value.onPrimary)
         }
-        if (encoder2.u(descriptor) || value.onPrimaryContainer != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 10) || value.onPrimaryContainer != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 10, LongSerializer, value.onPrimaryContainer)
         }
-        if (encoder2.u(descriptor) || value.onSecondary != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 11) || value.onSecondary != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 11, LongSerializer, value.onSecondary)
         }
-        if (encoder2.u(descriptor) || value.onSecondaryContainer != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 12) || value.onSecondaryContainer != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 12, LongSerializer, value.onSecondaryContainer)
         }
-        if (encoder2.u(descriptor) || value.onSurface != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 13) || value.onSurface != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 13, LongSerializer, value.onSurface)
         }
-        if (encoder2.u(descriptor) || value.onSurfaceVariant != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 14) || value.onSurfaceVariant != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 14, LongSerializer, value.onSurfaceVariant)
         }
-        if (encoder2.u(descriptor) || value.onTertiary != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 15) || value.onTertiary != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 15, LongSerializer, value.onTertiary)
         }
-        if (encoder2.u(descriptor) || value.onTertiaryContainer != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 16) || value.onTertiaryContainer != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 16, LongSerializer, value.onTertiaryContainer)
         }
-        if (encoder2.u(descriptor) || value.outline != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 17) || value.outline != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 17, LongSerializer, value.outline)
         }
-        if (encoder2.u(descriptor) || value.outlineVariant != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 18) || value.outlineVariant != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 18, LongSerializer, value.outlineVariant)
         }
-        if (encoder2.u(descriptor) || value.primary != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 19) || value.primary != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 19, LongSerializer, value.primary)
         }
-        if (encoder2.u(descriptor) || value.primaryContainer != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 20) || value.primaryContainer != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 20, LongSerializer, value.primaryContainer)
         }
-        if (encoder2.u(descriptor) || value.scrim != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 21) || value.scrim != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 21, LongSerializer, value.scrim)
         }
-        if (encoder2.u(descriptor) || value.secondary != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 22) || value.secondary != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 22, LongSerializer, value.secondary)
         }
-        if (encoder2.u(descriptor) || value.secondaryContainer != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 23) || value.secondaryContainer != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 23, LongSerializer, value.secondaryContainer)
         }
-        if (encoder2.u(descriptor) || value.surface != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 24) || value.surface != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 24, LongSerializer, value.surface)
         }
-        if (encoder2.u(descriptor) || value.surfaceContainer != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 25) || value.surfaceContainer != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 25, LongSerializer, value.surfaceContainer)
         }
-        if (encoder2.u(descriptor) || value.surfaceTint != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 26) || value.surfaceTint != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 26, LongSerializer, value.surfaceTint)
         }
-        if (encoder2.u(descriptor) || value.surfaceVariant != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 27) || value.surfaceVariant != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 27, LongSerializer, value.surfaceVariant)
         }
-        if (encoder2.u(descriptor) || value.tertiary != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 28) || value.tertiary != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 28, LongSerializer, value.tertiary)
         }
-        if (encoder2.u(descriptor) || value.tertiaryContainer != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 29) || value.tertiaryContainer != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 29, LongSerializer, value.tertiaryContainer)
         }
-        if (encoder2.u(descriptor) || value.appSuccess != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 30) || value.appSuccess != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 30, LongSerializer, value.appSuccess)
         }
-        if (encoder2.u(descriptor) || value.appSuccessContainer != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 31) || value.appSuccessContainer != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 31, LongSerializer, value.appSuccessContainer)
         }
-        if (encoder2.u(descriptor) || value.appOnSuccessContainer != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 32) || value.appOnSuccessContainer != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 32, LongSerializer, value.appOnSuccessContainer)
         }
-        if (encoder2.u(descriptor) || value.appNeutral != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 33) || value.appNeutral != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 33, LongSerializer, value.appNeutral)
         }
-        if (encoder2.u(descriptor) || value.appNeutralContainer != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 34) || value.appNeutralContainer != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 34, LongSerializer, value.appNeutralContainer)
         }
-        if (encoder2.u(descriptor) || value.appOnNeutralContainer != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 35) || value.appOnNeutralContainer != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 35, LongSerializer, value.appOnNeutralContainer)
         }
-        if (encoder2.u(descriptor) || value.appUrlLink != null) {
+        if (encoder2.shouldEncodeElementDefault(descriptor, 36) || value.appUrlLink != null) {
             encoder2.encodeNullableSerializableElement(descriptor, 36, LongSerializer, value.appUrlLink)
         }
 

@@ -2,10 +2,10 @@ package app.theme2
 
 /**
  * Every color is optional and null means the scheme leaves that slot unset. A theme built with no
- * arguments is valid and holds no colors at all. The app* values implement AppColorScheme; the
+ * arguments is valid and holds no colors at all. The app* values feed AppColorScheme (GxAppThemeKtx); the
  * rest are declared only here.
  */
-@pl.j_2
+@kotlinx.serialization.Serializable(with = TextColorsSerializer::class)
 class ThemeColors(
     val background: Long? = null,
     val error: Long? = null,
@@ -37,14 +37,14 @@ class ThemeColors(
     val surfaceVariant: Long? = null,
     val tertiary: Long? = null,
     val tertiaryContainer: Long? = null,
-    override val appSuccess: Long? = null,
-    override val appSuccessContainer: Long? = null,
-    override val appOnSuccessContainer: Long? = null,
-    override val appNeutral: Long? = null,
-    override val appNeutralContainer: Long? = null,
-    override val appOnNeutralContainer: Long? = null,
-    override val appUrlLink: Long? = null,
-) : AppColorScheme {
+    val appSuccess: Long? = null,
+    val appSuccessContainer: Long? = null,
+    val appOnSuccessContainer: Long? = null,
+    val appNeutral: Long? = null,
+    val appNeutralContainer: Long? = null,
+    val appOnNeutralContainer: Long? = null,
+    val appUrlLink: Long? = null,
+) {
 
     /**
      * Each constructor property must appear here and in equals and hashCode. A field left out of

@@ -3,7 +3,7 @@ package app.theme2
 /**
  * All six properties are required and non-null. Equality and hashing cover every one of them.
  */
-@pl.j_2
+@kotlinx.serialization.Serializable(with = FontSerializer::class)
 class ThemeFont(
     val fontFamilyName: String,
     val fontFamilyStyle: String,

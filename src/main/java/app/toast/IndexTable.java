@@ -4,13 +4,13 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-import u2.j1_2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Maps a key to a stored index, starting from an empty map.
  */
 public final class IndexTable {
-    public final j1_2 indexes;
+    public final MutableState indexes;
 
     public IndexTable() {
         super();

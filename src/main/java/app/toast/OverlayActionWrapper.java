@@ -28,17 +28,17 @@ public final class OverlayActionWrapper implements Function2 {
             default: {
                 final ToastComponents $renderer = this.$renderer;
                 // Bit 0 is forced on, so for example flags 4 goes through u2.b_2.w as 5.
-                $renderer.ToastItem(this.$entry, (u2.r_2)composer, u2.b_2.w(this.$flags | 0x1));
+                $renderer.ToastItem(this.$entry, (androidx.compose.runtime.Composer)composer, u2.b_2.w(this.$flags | 0x1));
                 return Unit.INSTANCE;
             }
             case 1: {
                 final ToastComponents $renderer2 = this.$renderer;
-                $renderer2.ToastText(this.$entry, (u2.r_2)composer, u2.b_2.w(this.$flags | 0x1));
+                $renderer2.ToastText(this.$entry, (androidx.compose.runtime.Composer)composer, u2.b_2.w(this.$flags | 0x1));
                 return Unit.INSTANCE;
             }
             case 0: {
                 final ToastComponents $renderer3 = this.$renderer;
-                $renderer3.ToastIcon(this.$entry, (u2.r_2)composer, u2.b_2.w(this.$flags | 0x1));
+                $renderer3.ToastIcon(this.$entry, (androidx.compose.runtime.Composer)composer, u2.b_2.w(this.$flags | 0x1));
                 return Unit.INSTANCE;
             }
         }

@@ -25,7 +25,7 @@ public final class OverlayEntryContent implements Function3 {
     public final long $durationMillis;
     public final Function3 $leadingContent;
     public final Function3 $trailingContent;
-    public final h3.e_2 $modifier;
+    public final androidx.compose.ui.Alignment $modifier;
     public final int $widthDp;
     public final int $heightDp;
     public final ToastStackOffset $config;
@@ -48,7 +48,7 @@ public final class OverlayEntryContent implements Function3 {
         final long $durationMillis,
         final Function3 $leadingContent,
         final Function3 $trailingContent,
-        final h3.e_2 $modifier,
+        final androidx.compose.ui.Alignment $modifier,
         final int $widthDp,
         final int $heightDp,
         final ToastStackOffset $config,
@@ -88,39 +88,39 @@ public final class OverlayEntryContent implements Function3 {
     @Override
     public final Object invoke(final Object index, final Object composer, final Object changed) {
         final int n = (Integer)index;
-        final u2.r_2 composer2 = (u2.r_2)composer;
+        final androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer)composer;
         int n2 = (Integer)changed;
-        // composer2.e(n) is consulted only when bits 0x2 and 0x4 of changed are both clear. True
+        // composer2.changed(n) is consulted only when bits 0x2 and 0x4 of changed are both clear. True
         // sets 4 and false sets 2; for example, changed 0 with e true gives n2 = 4.
         if ((n2 & 0x6) == 0x0) {
-            n2 |= (composer2.e(n) ? 4 : 2);
+            n2 |= (composer2.changed(n) ? 4 : 2);
         }
         // The second argument is false exactly when the 0x13 bits equal 0x12. So n2 = 0x12 or 0x16
         // gives false, and n2 = 4 gives true.
-        if (composer2.N(n2 & 0x1, (n2 & 0x13) != 0x12)) {
+        if (composer2.shouldExecute((n2 & 0x13) != 0x12, n2 & 0x1)) {
             final ToastQueue toastQueue = this.$stack;
             final f3.r_2 toastsView = toastQueue.toastsView;
             final StatefulToast statefulToast = (StatefulToast)toastsView.get(n);
             final Toast2 toast = statefulToast.toast;
-            Object value = composer2.K();
-            final u2.c1_2 empty = u2.m_2.a;
+            Object value = composer2.rememberedValue();
+            final Object empty = u2.m_2.a;
             // When the read value is the u2.m_2.a marker, a new u2.g1_2(0) is created and stored.
             // Otherwise the earlier dismissAnchors instance is reused.
             if (value == empty) {
                 value = new u2.g1_2(0);
-                composer2.h0(value);
+                composer2.updateRememberedValue(value);
             }
             final u2.g1_2 dismissAnchors = (u2.g1_2)value;
             final Integer value2 = CollectionsKt.getLastIndex(toastsView);
             // The non-short-circuit | keeps composer2.g running even when the index bits already
             // show a change. (n2 & 0xE) == 4 holds for n2 = 4.
-            final boolean b = composer2.g(toastQueue) | ((n2 & 0xE) == 0x4);
-            Object value3 = composer2.K();
+            final boolean b = composer2.changed(toastQueue) | ((n2 & 0xE) == 0x4);
+            Object value3 = composer2.rememberedValue();
             // QrBitmapLambda captures n, so it is rebuilt whenever n or the queue changes rather
             // than keeping an old index.
             if (b || value3 == empty) {
                 value3 = new QrBitmapLambda(toastQueue, n, dismissAnchors, null);
-                composer2.h0(value3);
+                composer2.updateRememberedValue(value3);
             }
             u2.k0_2.e(value2, n, (Function2)value3, composer2);
             // position of this entry counted from the top of the stack
@@ -167,7 +167,7 @@ public final class OverlayEntryContent implements Function3 {
             ), composer2), composer2, 56);
         }
         else {
-            composer2.Q();
+            composer2.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -10,19 +10,19 @@ public final class OverlayEntryLayout implements Function2 {
     public final ToastDismissTracker $stack;
     public final IndexTable $indexTable;
     public final ToastStackOffset $config;
-    public final h3.r_2 $scope;
-    public final h3.e_2 $transition;
+    public final androidx.compose.ui.Modifier $scope;
+    public final androidx.compose.ui.Alignment $transition;
     public final z1.d1_2 $header;
-    public final c3.s_2 $footer;
+    public final androidx.compose.runtime.internal.ComposableLambda $footer;
 
     public OverlayEntryLayout(
         final ToastDismissTracker $stack,
         final IndexTable $indexTable,
         final ToastStackOffset $config,
-        final h3.r_2 $scope,
-        final h3.e_2 $transition,
+        final androidx.compose.ui.Modifier $scope,
+        final androidx.compose.ui.Alignment $transition,
         final z1.d1_2 $header,
-        final c3.s_2 $footer,
+        final androidx.compose.runtime.internal.ComposableLambda $footer,
         final int n
     ) {
         this.$stack = $stack;
@@ -36,7 +36,7 @@ public final class OverlayEntryLayout implements Function2 {
 
     @Override
     public final Object invoke(final Object composer, final Object o) {
-        ToastComposables.ToastHost(this.$stack, this.$indexTable, this.$config, this.$scope, this.$transition, this.$header, this.$footer, (u2.r_2)composer, u2.b_2.w(12583297));
+        ToastComposables.ToastHost(this.$stack, this.$indexTable, this.$config, this.$scope, this.$transition, this.$header, this.$footer, (androidx.compose.runtime.Composer)composer, u2.b_2.w(12583297));
         return Unit.INSTANCE;
     }
 }

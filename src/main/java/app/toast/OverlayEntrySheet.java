@@ -31,7 +31,7 @@ public final class OverlayEntrySheet implements Function2 {
     public final long $durationMillis;
     public final Function3 $footerContent;
     public final Function3 $leadingContent;
-    public final h3.e_2 $modifier;
+    public final androidx.compose.ui.Alignment $modifier;
     public final int $widthDp;
     public final int $heightDp;
     public final ToastStackOffset $config;
@@ -55,7 +55,7 @@ public final class OverlayEntrySheet implements Function2 {
         final long $durationMillis,
         final Function3 $footerContent,
         final Function3 $leadingContent,
-        final h3.e_2 $modifier,
+        final androidx.compose.ui.Alignment $modifier,
         final int $widthDp,
         final int $heightDp,
         final ToastStackOffset $config,
@@ -93,27 +93,27 @@ public final class OverlayEntrySheet implements Function2 {
 
     @Override
     public final Object invoke(final Object composer, final Object changed) {
-        final u2.r_2 composer2 = (u2.r_2)composer;
+        final androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer)composer;
         final int n = (Integer)changed;
         // changed = 2 gives false for the second argument, while 0, 1 or 3 gives true.
-        if (composer2.N(n & 0x1, (n & 0x3) != 0x2)) {
+        if (composer2.shouldExecute((n & 0x3) != 0x2, n & 0x1)) {
             final ToastQueue $stack = this.$stack;
             // | rather than || keeps both composer2.g calls running on every pass.
-            final boolean b = composer2.g($stack) | composer2.g(this.$entry);
-            Object value = composer2.K();
-            final u2.c1_2 empty = u2.m_2.a;
+            final boolean b = composer2.changed($stack) | composer2.changed(this.$entry);
+            Object value = composer2.rememberedValue();
+            final Object empty = u2.m_2.a;
             // The mode 0 and mode 1 actions are stored separately. Each is rebuilt when the stack
             // or entry checks report true, or when the read value is the marker.
             if (b || value == empty) {
                 value = new ToastDismissAction($stack, this.$entry, 0);
-                composer2.h0(value);
+                composer2.updateRememberedValue(value);
             }
             final Function0 function0 = (Function0)value;
-            final boolean b3 = composer2.g($stack) | composer2.g(this.$entry);
-            Object value2 = composer2.K();
+            final boolean b3 = composer2.changed($stack) | composer2.changed(this.$entry);
+            Object value2 = composer2.rememberedValue();
             if (b3 || value2 == empty) {
                 value2 = new ToastDismissAction($stack, this.$entry, 1);
-                composer2.h0(value2);
+                composer2.updateRememberedValue(value2);
             }
             final Function0 function2 = (Function0)value2;
             final StatefulToast $entryState = this.$entryState;
@@ -137,11 +137,11 @@ public final class OverlayEntrySheet implements Function2 {
                 }
             }
             // The footer and leading functions are invoked inline in argument order, after the
-            // header. h3.o_2.b fills the h3.r_2 slot.
-            ToastComposables.ToastAnimatedItem(function0, function2, this.$index, toast, b2, this.$depth, sheetHeightConfig, this.$dismissable, this.$cornerRadius, this.$durationMillis, o, (o3.o0_2)this.$footerContent.invoke(this.$entry, composer2, 0), (z1.d1_2)this.$leadingContent.invoke(this.$entry, composer2, 0), this.$modifier, this.$widthDp, this.$heightDp, this.$config, this.$indexTable, h3.o_2.b, this.$scope, this.$sheetState, this.$titleContent, this.$actionContent, this.$trailingContent, this.$contentHost, composer2, 0);
+            // header. androidx.compose.ui.Modifier.Companion fills the androidx.compose.ui.Modifier slot.
+            ToastComposables.ToastAnimatedItem(function0, function2, this.$index, toast, b2, this.$depth, sheetHeightConfig, this.$dismissable, this.$cornerRadius, this.$durationMillis, o, (o3.o0_2)this.$footerContent.invoke(this.$entry, composer2, 0), (z1.d1_2)this.$leadingContent.invoke(this.$entry, composer2, 0), this.$modifier, this.$widthDp, this.$heightDp, this.$config, this.$indexTable, androidx.compose.ui.Modifier.Companion, this.$scope, this.$sheetState, this.$titleContent, this.$actionContent, this.$trailingContent, this.$contentHost, composer2, 0);
         }
         else {
-            composer2.Q();
+            composer2.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -24,12 +24,12 @@ public final class OverlayHostContent implements Function2 {
     public final long $accentColor;
     public final o3.o0_2 $shape;
     public final z1.d1_2 $padding;
-    public final h3.e_2 $layout;
+    public final androidx.compose.ui.Alignment $layout;
     public final int $widthDp;
     public final int $heightDp;
     public final ToastStackOffset $config;
     public final IndexTable $indexTable;
-    public final h3.r_2 $modifier;
+    public final androidx.compose.ui.Modifier $modifier;
     public final t1.o_2 $scope;
     public final o3.o_2 $sheetState;
     public final Function3 $titleContent;
@@ -40,7 +40,7 @@ public final class OverlayHostContent implements Function2 {
     /**
      * Fields follow ToastAnimatedItem's parameter order. $header and $footer fill the slots that
      * OverlayEntrySheet fills with its mode 0 and mode 1 ToastDismissAction. $modifier takes the
-     * slot that receives h3.o_2.b there. $dismissing matches that class's Dismissing-only flag,
+     * slot that receives androidx.compose.ui.Modifier.Companion there. $dismissing matches that class's Dismissing-only flag,
      * and $accentColor its palette color.
      */
     public OverlayHostContent(
@@ -57,12 +57,12 @@ public final class OverlayHostContent implements Function2 {
         final long $accentColor,
         final o3.o0_2 $shape,
         final z1.d1_2 $padding,
-        final h3.e_2 $layout,
+        final androidx.compose.ui.Alignment $layout,
         final int $widthDp,
         final int $heightDp,
         final ToastStackOffset $config,
         final IndexTable $indexTable,
-        final h3.r_2 $modifier,
+        final androidx.compose.ui.Modifier $modifier,
         final t1.o_2 $scope,
         final o3.o_2 $sheetState,
         final Function3 $titleContent,
@@ -100,7 +100,7 @@ public final class OverlayHostContent implements Function2 {
 
     @Override
     public final Object invoke(final Object composer, final Object o) {
-        ToastComposables.ToastAnimatedItem(this.$header, this.$footer, this.$index, this.$entry, this.$dismissing, this.$depth, this.$sheetConfig, this.$dismissable, this.$cornerRadius, this.$durationMillis, this.$accentColor, this.$shape, this.$padding, this.$layout, this.$widthDp, this.$heightDp, this.$config, this.$indexTable, this.$modifier, this.$scope, this.$sheetState, this.$titleContent, this.$actionContent, this.$trailingContent, this.$contentHost, (u2.r_2)composer, u2.b_2.w(1));
+        ToastComposables.ToastAnimatedItem(this.$header, this.$footer, this.$index, this.$entry, this.$dismissing, this.$depth, this.$sheetConfig, this.$dismissable, this.$cornerRadius, this.$durationMillis, this.$accentColor, this.$shape, this.$padding, this.$layout, this.$widthDp, this.$heightDp, this.$config, this.$indexTable, this.$modifier, this.$scope, this.$sheetState, this.$titleContent, this.$actionContent, this.$trailingContent, this.$contentHost, (androidx.compose.runtime.Composer)composer, u2.b_2.w(1));
         return Unit.INSTANCE;
     }
 }

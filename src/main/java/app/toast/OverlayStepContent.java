@@ -24,7 +24,7 @@ public final class OverlayStepContent implements Function2 {
     public final long $durationMillis;
     public final Function3 $headerContent;
     public final Function3 $iconContent;
-    public final h3.e_2 $modifier;
+    public final androidx.compose.ui.Alignment $modifier;
     public final int $widthDp;
     public final int $heightDp;
     public final Object $config;
@@ -52,7 +52,7 @@ public final class OverlayStepContent implements Function2 {
         final long $durationMillis,
         final Function3 $headerContent,
         final Function3 $iconContent,
-        final h3.e_2 $modifier,
+        final androidx.compose.ui.Alignment $modifier,
         final int $widthDp,
         final int $heightDp,
         final ToastStackOffset $config,
@@ -94,10 +94,10 @@ public final class OverlayStepContent implements Function2 {
     }
 
     /**
-     * Used for variants 0 and 1. Here $entryState holds an h3.r_2 and $entry a DismissMode, while
+     * Used for variants 0 and 1. Here $entryState holds an androidx.compose.ui.Modifier and $entry a DismissMode, while
      * $transition, $config and $indexTable hold Function3 values.
      */
-    public OverlayStepContent(final ToastQueue $stack, final h3.r_2 $entryState, final int $index, final boolean $dismissable, final Function3 $footerContent, final Function3 $headerContent, final Function3 $iconContent, final Function3 $qrContent, final float $cornerRadius, final long $durationMillis, final z1.d1_2 $actionContent, final Function3 $bodyContent, final Function3 $tapContent, final h3.e_2 $modifier, final int $depth, final int $widthDp, final DismissMode $entry, final Function3 $transition, final Function3 $config, final Function3 $indexTable, final Function4 $wrapper, final Function4 $signContent, final int $changed, final int $heightDp, final int $variant) {
+    public OverlayStepContent(final ToastQueue $stack, final androidx.compose.ui.Modifier $entryState, final int $index, final boolean $dismissable, final Function3 $footerContent, final Function3 $headerContent, final Function3 $iconContent, final Function3 $qrContent, final float $cornerRadius, final long $durationMillis, final z1.d1_2 $actionContent, final Function3 $bodyContent, final Function3 $tapContent, final androidx.compose.ui.Alignment $modifier, final int $depth, final int $widthDp, final DismissMode $entry, final Function3 $transition, final Function3 $config, final Function3 $indexTable, final Function4 $wrapper, final Function4 $signContent, final int $changed, final int $heightDp, final int $variant) {
         this.$variant = $variant;
         this.$stack = $stack;
         this.$entryState = $entryState;
@@ -132,11 +132,11 @@ public final class OverlayStepContent implements Function2 {
         // variant takes the default branch.
         switch (this.$variant) {
             case 0: {
-                ToastComposables.ToastStack(this.$stack, (h3.r_2)this.$entryState, this.$index, this.$dismissable, this.$footerContent, this.$headerContent, this.$iconContent, this.$qrContent, this.$cornerRadius, this.$durationMillis, (z1.d1_2)this.$actionContent, this.$bodyContent, this.$tapContent, this.$modifier, this.$depth, this.$widthDp, (DismissMode)this.$entry, (Function3)this.$transition, (Function3)this.$config, (Function3)this.$indexTable, this.$wrapper, this.$signContent, (u2.r_2)composer, u2.b_2.w(1), u2.b_2.w(this.$heightDp));
+                ToastComposables.ToastStack(this.$stack, (androidx.compose.ui.Modifier)this.$entryState, this.$index, this.$dismissable, this.$footerContent, this.$headerContent, this.$iconContent, this.$qrContent, this.$cornerRadius, this.$durationMillis, (z1.d1_2)this.$actionContent, this.$bodyContent, this.$tapContent, this.$modifier, this.$depth, this.$widthDp, (DismissMode)this.$entry, (Function3)this.$transition, (Function3)this.$config, (Function3)this.$indexTable, this.$wrapper, this.$signContent, (androidx.compose.runtime.Composer)composer, u2.b_2.w(1), u2.b_2.w(this.$heightDp));
                 return Unit.INSTANCE;
             }
             case 1: {
-                ToastComposables.ToastStack(this.$stack, (h3.r_2)this.$entryState, this.$index, this.$dismissable, this.$footerContent, this.$headerContent, this.$iconContent, this.$qrContent, this.$cornerRadius, this.$durationMillis, (z1.d1_2)this.$actionContent, this.$bodyContent, this.$tapContent, this.$modifier, this.$depth, this.$widthDp, (DismissMode)this.$entry, (Function3)this.$transition, (Function3)this.$config, (Function3)this.$indexTable, this.$wrapper, this.$signContent, (u2.r_2)composer, u2.b_2.w(1), u2.b_2.w(this.$heightDp));
+                ToastComposables.ToastStack(this.$stack, (androidx.compose.ui.Modifier)this.$entryState, this.$index, this.$dismissable, this.$footerContent, this.$headerContent, this.$iconContent, this.$qrContent, this.$cornerRadius, this.$durationMillis, (z1.d1_2)this.$actionContent, this.$bodyContent, this.$tapContent, this.$modifier, this.$depth, this.$widthDp, (DismissMode)this.$entry, (Function3)this.$transition, (Function3)this.$config, (Function3)this.$indexTable, this.$wrapper, this.$signContent, (androidx.compose.runtime.Composer)composer, u2.b_2.w(1), u2.b_2.w(this.$heightDp));
                 return Unit.INSTANCE;
             }
             default: {
@@ -148,22 +148,22 @@ public final class OverlayStepContent implements Function2 {
                 final IndexTable $indexTable = (IndexTable)this.$indexTable;
                 final t1.o_2 $sheetScope = (t1.o_2)this.$actionContent;
                 final o3.o_2 $sheetState = (o3.o_2)this.$entry;
-                final u2.r_2 composer2 = (u2.r_2)composer;
+                final androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer)composer;
                 final int n = (Integer)o;
                 // changed = 2 gives false for the second argument, while 0, 1 or 3 gives true.
-                if (composer2.N(n & 0x1, (n & 0x3) != 0x2)) {
+                if (composer2.shouldExecute((n & 0x3) != 0x2, n & 0x1)) {
                     final Toast2 toast = $entryState.toast;
                     // The argument order remaps names. $footerContent becomes the sheet's header
                     // function, $headerContent its footer, $iconContent its leading function and
                     // $transition its entry.
                     final OverlayEntrySheet sheet = new OverlayEntrySheet(this.$stack, $transition, this.$index, $entryState, this.$depth, this.$footerContent, this.$dismissable, this.$cornerRadius, this.$durationMillis, this.$headerContent, this.$iconContent, this.$modifier, this.$widthDp, this.$heightDp, $config, $indexTable, $sheetScope, $sheetState, this.$qrContent, this.$bodyContent, this.$tapContent, this.$signContent);
-                    final c3.s_2 content = c3.x_2.d(-1389645810, sheet, composer2);
+                    final androidx.compose.runtime.internal.ComposableLambda content = c3.x_2.d(-1389645810, sheet, composer2);
                     // The sheet content is built under key -1389645810 and passed to $wrapper
                     // after the toast, with flag 48.
                     this.$wrapper.invoke(toast, content, composer2, 48);
                 }
                 else {
-                    composer2.Q();
+                    composer2.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

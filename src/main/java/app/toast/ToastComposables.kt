@@ -1,5 +1,6 @@
 package app.toast
 
+import u2.*
 import callbacks.StateCallbackLambda
 import effects.TimerEffectLambda
 import effects.VisibilityEffectLambda

@@ -1,5 +1,6 @@
 package app.toast
 
+import u2.*
 import android.view.View
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import app.ui.components.SwitchLambda

@@ -1,5 +1,6 @@
 package app.toast
 
+import u2.*
 import app.theme.AppTheme
 
 internal class ToastContentColorFunction : (Toast2, u2.r_2, Int) -> o3.s_2 {

@@ -7,6 +7,7 @@ import app.actions.ActionConverter
 
 import app.compose.lambda.ComposableLambda
 
+import app.composer.*
 import app.composer.ComposeUtils
 import app.composer.Composer
 
@@ -75,7 +76,7 @@ class ComposeContentLambda(
                     // The key hash is written only on insert or when the remembered value differs
                     // from the current hash. An unchanged hash skips the write.
                     if (composer.inserting || composer.rememberedValue() != hash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(hash, composer, hash, setKeyHash)
+                        composer.updateRememberedValue(hash); composer.apply(hash, setKeyHash)
                     }
                     ComposeUtils.applySetter(materialized, NodeSetters.setModifier, composer)
                     // Content is drawn last, after the measure policy, locals, key hash and
@@ -110,7 +111,7 @@ class ComposeContentLambda(
                     ComposeUtils.applySetter(locals, NodeSetters.setLocals, composer)
                     val setKeyHash = NodeSetters.setKeyHash
                     if (composer.inserting || composer.rememberedValue() != hash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(hash, composer, hash, setKeyHash)
+                        composer.updateRememberedValue(hash); composer.apply(hash, setKeyHash)
                     }
                     ComposeUtils.applySetter(materialized, NodeSetters.setModifier, composer)
                     // The content receives CardScope as its scope, with changed flags of 6.
@@ -142,7 +143,7 @@ class ComposeContentLambda(
                     ComposeUtils.applySetter(locals, NodeSetters.setLocals, composer)
                     val setKeyHash = NodeSetters.setKeyHash
                     if (composer.inserting || composer.rememberedValue() != hash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(hash, composer, hash, setKeyHash)
+                        composer.updateRememberedValue(hash); composer.apply(hash, setKeyHash)
                     }
                     ComposeUtils.applySetter(materialized, NodeSetters.setModifier, composer)
                     ContentBox.render(0, content, composer, true)
@@ -169,7 +170,7 @@ class ComposeContentLambda(
                     ComposeUtils.applySetter(locals, NodeSetters.setLocals, composer)
                     val setKeyHash = NodeSetters.setKeyHash
                     if (composer.inserting || composer.rememberedValue() != hash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(hash, composer, hash, setKeyHash)
+                        composer.updateRememberedValue(hash); composer.apply(hash, setKeyHash)
                     }
                     ComposeUtils.applySetter(materialized, NodeSetters.setModifier, composer)
                     ContentBox.render(0, content, composer, true)
@@ -197,7 +198,7 @@ class ComposeContentLambda(
                     ComposeUtils.applySetter(locals, NodeSetters.setLocals, composer)
                     val setKeyHash = NodeSetters.setKeyHash
                     if (composer.inserting || composer.rememberedValue() != hash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(hash, composer, hash, setKeyHash)
+                        composer.updateRememberedValue(hash); composer.apply(hash, setKeyHash)
                     }
                     ComposeUtils.applySetter(materialized, NodeSetters.setModifier, composer)
                     ContentBox.render(0, content, composer, true)

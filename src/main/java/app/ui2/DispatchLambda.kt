@@ -1,5 +1,6 @@
 package app.ui2
 
+import runtime.*
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView

@@ -64,16 +64,16 @@ public final class DispatchLambda2 implements Function2 {
             case 0: {
                 GxMessage message = (GxMessage) this.first;
                 IAsyncGxMessages messages = (IAsyncGxMessages) this.second;
-                h3.r_2 modifier = (h3.r_2) this.third;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.third;
                 Function0 action = (Function0) this.fourth;
-                u2.r_2 composer = (u2.r_2) composerObj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 PollMessageViews.messageItem(message, messages, modifier, action, composer, u2.b_2.w(flags | 1));
                 return Unit.INSTANCE;
             }
             case 1: {
-                c3.s_2 lambda = (c3.s_2) this.first;
-                u2.r_2 composer = (u2.r_2) composerObj;
+                androidx.compose.runtime.internal.ComposableLambda lambda = (androidx.compose.runtime.internal.ComposableLambda) this.first;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).intValue();
                 // Unlike the other kinds, bit 0 is set on the result of u2.b_2.w, not on flags
                 // before the call.
@@ -85,8 +85,8 @@ public final class DispatchLambda2 implements Function2 {
                 String text = (String) this.first;
                 String label = (String) this.second;
                 FormComposables styles = (FormComposables) this.fourth;
-                h3.r_2 modifier = (h3.r_2) this.third;
-                u2.r_2 composer = (u2.r_2) composerObj;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.third;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).intValue();
                 TextComponents.StyledText(text, label, styles, modifier, composer, u2.b_2.w(flags | 1));
                 return Unit.INSTANCE;
@@ -96,7 +96,7 @@ public final class DispatchLambda2 implements Function2 {
                 LayoutNode node = (LayoutNode) this.second;
                 m0_2 style = (m0_2) this.third;
                 MarkdownOption option = (MarkdownOption) this.fourth;
-                u2.r_2 composer = (u2.r_2) composerObj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 // Kind 3 passes u2.b_2.w(1) and the raw flags as two separate arguments rather
                 // than combining them.
@@ -106,9 +106,9 @@ public final class DispatchLambda2 implements Function2 {
             case 4: {
                 FormBackgroundViewModel viewModel = (FormBackgroundViewModel) this.first;
                 GxFormContainer container = (GxFormContainer) this.second;
-                h3.r_2 modifier = (h3.r_2) this.third;
-                c3.s_2 content = (c3.s_2) this.fourth;
-                u2.r_2 composer = (u2.r_2) composerObj;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.third;
+                androidx.compose.runtime.internal.ComposableLambda content = (androidx.compose.runtime.internal.ComposableLambda) this.fourth;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 FormUi.renderLineContainer(viewModel, container, modifier, content, composer, u2.b_2.w(flags | 1));
                 return Unit.INSTANCE;
@@ -118,7 +118,7 @@ public final class DispatchLambda2 implements Function2 {
                 FormBackgroundViewModel viewModel = (FormBackgroundViewModel) this.second;
                 String message = (String) this.third;
                 Function0 onDismiss = (Function0) this.fourth;
-                u2.r_2 composer = (u2.r_2) composerObj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).intValue();
                 FormUi.renderDismissibleDialog(title, viewModel, message, onDismiss, composer, u2.b_2.w(flags | 1));
                 return Unit.INSTANCE;
@@ -126,11 +126,11 @@ public final class DispatchLambda2 implements Function2 {
             case 6: {
                 // Slots are read as the kind-6 constructor stored them: field in first, content in
                 // second, modifier in third, onClick in fourth.
-                h3.r_2 modifier = (h3.r_2) this.third;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.third;
                 GxFormField field = (GxFormField) this.first;
                 Function0 onClick = (Function0) this.fourth;
-                c3.s_2 content = (c3.s_2) this.second;
-                u2.r_2 composer = (u2.r_2) composerObj;
+                androidx.compose.runtime.internal.ComposableLambda content = (androidx.compose.runtime.internal.ComposableLambda) this.second;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 ColorPaletteKt.ColorPaletteField(modifier, field, onClick, content, composer, u2.b_2.w(flags | 1));
                 return Unit.INSTANCE;
@@ -138,8 +138,8 @@ public final class DispatchLambda2 implements Function2 {
             case 7: {
                 FormBackgroundViewModel viewModel = (FormBackgroundViewModel) this.second;
                 GxFormField field = (GxFormField) this.fourth;
-                h3.r_2 modifier = (h3.r_2) this.third;
-                u2.r_2 composer = (u2.r_2) composerObj;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.third;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 int changed = u2.b_2.w(flags | 1);
                 // first is passed on uncast, so any object stored there reaches FieldSpacing
@@ -150,9 +150,9 @@ public final class DispatchLambda2 implements Function2 {
             case 8: {
                 FormBackgroundViewModel viewModel = (FormBackgroundViewModel) this.first;
                 String text = (String) this.second;
-                c3.s_2 content = (c3.s_2) this.fourth;
-                h3.r_2 modifier = (h3.r_2) this.third;
-                u2.r_2 composer = (u2.r_2) composerObj;
+                androidx.compose.runtime.internal.ComposableLambda content = (androidx.compose.runtime.internal.ComposableLambda) this.fourth;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.third;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 FormFieldComposables.renderValueState(viewModel, text, content, modifier, composer, u2.b_2.w(flags | 1));
                 return Unit.INSTANCE;
@@ -162,7 +162,7 @@ public final class DispatchLambda2 implements Function2 {
                 List items = (List) this.second;
                 Function1 onSelect = (Function1) this.third;
                 Function1 onRemove = (Function1) this.fourth;
-                u2.r_2 composer = (u2.r_2) composerObj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 FormFieldComposables.showUploadedFiles(client, items, onSelect, onRemove, composer, u2.b_2.w(flags | 1));
                 return Unit.INSTANCE;
@@ -170,11 +170,11 @@ public final class DispatchLambda2 implements Function2 {
             // Serves kind 10 from the maskedImage constructor and any unlisted kind. An unlisted
             // kind fails on these casts unless its slots happen to match.
             default: {
-                h3.r_2 modifier = (h3.r_2) this.third;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.third;
                 String path = (String) this.first;
                 ConsumResult result = (ConsumResult) this.second;
                 Bitmap bitmap = (Bitmap) this.fourth;
-                u2.r_2 composer = (u2.r_2) composerObj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
                 ((Integer) changedObj).getClass();
                 MeterScreen.maskedImage(modifier, path, result, bitmap, composer, u2.b_2.w(flags | 1));
                 return Unit.INSTANCE;
@@ -186,7 +186,7 @@ public final class DispatchLambda2 implements Function2 {
      * Fixes kind 10 for the default branch, with path in first, result in second, modifier in
      * third and bitmap in fourth.
      */
-    public DispatchLambda2(h3.r_2 modifier, String path, ConsumResult result, Bitmap bitmap, int flags) {
+    public DispatchLambda2(androidx.compose.ui.Modifier modifier, String path, ConsumResult result, Bitmap bitmap, int flags) {
         this.kind = 10;
         this.third = modifier;
         this.first = path;
@@ -199,7 +199,7 @@ public final class DispatchLambda2 implements Function2 {
      * Fixes kind 6. content is the last object parameter but lands in second, and onClick in
      * fourth.
      */
-    public DispatchLambda2(h3.r_2 modifier, GxFormField field, Function0 onClick, c3.s_2 content, int flags) {
+    public DispatchLambda2(androidx.compose.ui.Modifier modifier, GxFormField field, Function0 onClick, androidx.compose.runtime.internal.ComposableLambda content, int flags) {
         this.kind = 6;
         this.third = modifier;
         this.first = field;
@@ -210,9 +210,9 @@ public final class DispatchLambda2 implements Function2 {
 
     /**
      * The parameter order is first, second, fourth, third, which differs from the slot order.
-     * third must be an h3.r_2, so only kinds that read a modifier there fit.
+     * third must be an androidx.compose.ui.Modifier, so only kinds that read a modifier there fit.
      */
-    public DispatchLambda2(Object first, Object second, Object fourth, h3.r_2 third, int flags, int kind) {
+    public DispatchLambda2(Object first, Object second, Object fourth, androidx.compose.ui.Modifier third, int flags, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;

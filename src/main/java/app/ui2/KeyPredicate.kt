@@ -258,7 +258,7 @@ class KeyPredicate(
                     // The hash is written only on insert or when it differs from the stored value,
                     // so an unchanged node skips the setter.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, keySetter)
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, keySetter)
                     }
                     RuntimeFunctions.setProperty(materialized, NodeSetters.SET_MODIFIER, composer)
                     if (title != null) {
@@ -452,7 +452,7 @@ class KeyPredicate(
                     RuntimeFunctions.setProperty(localMap, NodeSetters.SET_LOCAL_MAP, composer)
                     val keySetter = NodeSetters.SET_COMPOSITE_KEY_HASH
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, keySetter)
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, keySetter)
                     }
                     RuntimeFunctions.setProperty(materialized, NodeSetters.SET_MODIFIER, composer)
                     val borderWidth = 0.5f
@@ -576,7 +576,7 @@ class KeyPredicate(
                     RuntimeFunctions.setProperty(localMap, setLocalMap, composer)
                     val keySetter = NodeSetters.SET_COMPOSITE_KEY_HASH
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, keySetter)
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, keySetter)
                     }
                     val setModifier = NodeSetters.SET_MODIFIER
                     RuntimeFunctions.setProperty(materialized, setModifier, composer)
@@ -637,7 +637,7 @@ class KeyPredicate(
                     RuntimeFunctions.setProperty(rowPolicy, setPolicy, composer)
                     RuntimeFunctions.setProperty(rowLocalMap, setLocalMap, composer)
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(rowKeyHash, composer, rowKeyHash, keySetter)
+                        composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, keySetter)
                     }
                     RuntimeFunctions.setProperty(rowMaterialized, setModifier, composer)
                     // The cancel action is rebuilt only when onDismiss changes.

@@ -15,10 +15,10 @@ public final class MessagesRecomposeAction implements Function2 {
     public final int kind;
     public final IAsyncGxMessages messages;
     public final StateFlow flow;
-    public final h3.r_2 state;
+    public final androidx.compose.ui.Modifier state;
     public final int flags;
 
-    public MessagesRecomposeAction(IAsyncGxMessages messages, StateFlow flow, h3.r_2 state, int flags, int kind) {
+    public MessagesRecomposeAction(IAsyncGxMessages messages, StateFlow flow, androidx.compose.ui.Modifier state, int flags, int kind) {
         this.kind = kind;
         this.messages = messages;
         this.flow = flow;
@@ -29,7 +29,7 @@ public final class MessagesRecomposeAction implements Function2 {
     @Override
     public final Object invoke(Object composerObj, Object changedObj) {
         int kind = this.kind;
-        u2.r_2 composer = (u2.r_2) composerObj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerObj;
         ((Integer) changedObj).getClass();
         switch (kind) {
             case 0: {

@@ -1,19 +1,26 @@
 package app.ui2
 
+import runtime.*
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import api.RequestType
-import app.util.functional.ErrorCallback
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
 import app.cards.CardManager
 import app.dialog2.UiHelper
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
+import app.cards.ActionType
+import app.util2.AppComponent
+import ru.sellenex.kmp.rpc.rpcmobile.IRpcMobileSync
+import ru.sellenex.kmp.rpc.rpcmobile.PollVote
 import errors.ComposeErrors
-import app.formui.DisposableKt
 import foundation.BoxPolicies
 import graphics.Colors
 import insets.InsetModifiers
-import items.ChatItem
-import items.Wrapper
+import app.items.RequestToken
+import app.items.ValueHolder
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
@@ -23,12 +30,15 @@ import material.Cards
 import app.ui4.ColorLocal
 import app.ui4.ColorScheme
 import node.NodeSetters
-import observers.Disposable
 import ru.sellenex.app.api.messages.GxMessage
 import ru.sellenex.app.api.messages.IAsyncGxMessages
 import ru.sellenex.kmp.rpc.rpcmobile.Poll
 import ru.sellenex.kmp.rpc.rpcmobile.PollDetails
 import runtime.Composer
+import runtime.block
+import runtime.currentLocals
+import runtime.end
+import runtime.shouldExecute
 import runtime.Effects
 import runtime.RuntimeHelpers
 import runtime.Slots
@@ -45,12 +55,6 @@ import ui.Modifier
  * items, and the vote-saving helper.
  */
 object PollMessageViews {
-    @JvmField
-    val listLambda = ComposableLambda(ListContent(0.toByte(), 0), false, -794551181)
-
-    @JvmField
-    val itemLambda = ComposableLambda(ItemContent(0), false, -1492162181)
-
     @JvmStatic
     fun messageList(messages: IAsyncGxMessages, flow: StateFlow<*>, modifier: Modifier, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1998669730)
@@ -95,7 +99,7 @@ object PollMessageViews {
             val setKeyHash = NodeSetters.setKeyHash
             // The key hash is written only when the node is new or the remembered hash differs.
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
+                composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
             }
             RuntimeHelpers.updateNode(materialized, NodeSetters.setModifier, composer)
             composer.startReplaceGroup(1982675240)
@@ -121,12 +125,9 @@ object PollMessageViews {
                     }
                     // With depth 3, the two modifier calls receive 9 and 24. Depth 0 adds nothing
                     // beyond the full-width fill.
-                    val itemModifier = androidx.compose.foundation.layout.a_2.q(
-                        androidx.compose.foundation.layout.a_2.k(
-                            androidx.compose.foundation.layout.d_2.c(EmptyModifier.INSTANCE, 1.0f), 0, depth * 3
-                        ),
-                        0.0f, 0.0f, (depth * 8).toFloat(), 0.0f, 11
-                    )
+                    val itemModifier = EmptyModifier.INSTANCE.fillMaxWidth(1.0f)
+                        .offset(y = (depth * 3).dp)
+                        .padding(end = (depth * 8).dp)
                     // Each item remembers one coroutine scope in its own slot. The scope is
                     // created only on the first composition of that slot.
                     var scopeValue = composer.rememberedValue()
@@ -191,17 +192,17 @@ object PollMessageViews {
             when (accentMap[accent.ordinal]) {
                 1 -> {
                     composer.startReplaceGroup(919737514)
-                    containerColor = (composer.consume(ColorLocal.scheme) as ColorScheme).surfaceVariant
+                    containerColor = (composer.consume(ColorLocal.scheme) as ColorScheme).surfaceVariant.value.toLong()
                     composer.end(false)
                 }
                 2 -> {
                     composer.startReplaceGroup(919739969)
-                    containerColor = (composer.consume(ColorLocal.scheme) as ColorScheme).error
+                    containerColor = (composer.consume(ColorLocal.scheme) as ColorScheme).error.value.toLong()
                     composer.end(false)
                 }
                 3 -> {
                     composer.startReplaceGroup(919742148)
-                    containerColor = (composer.consume(ColorLocal.scheme) as ColorScheme).tertiary
+                    containerColor = (composer.consume(ColorLocal.scheme) as ColorScheme).tertiary.value.toLong()
                     composer.end(false)
                 }
                 else -> throw ComposeErrors.noWhenBranch(composer, 919735024, false)
@@ -213,22 +214,22 @@ object PollMessageViews {
             when (accentMap[message.accent.ordinal]) {
                 1 -> {
                     composer.startReplaceGroup(919746092)
-                    contentColor = (composer.consume(ColorLocal.scheme) as ColorScheme).onSurfaceVariant
+                    contentColor = (composer.consume(ColorLocal.scheme) as ColorScheme).onSurfaceVariant.value.toLong()
                     composer.end(false)
                 }
                 2 -> {
                     composer.startReplaceGroup(919748611)
-                    contentColor = (composer.consume(ColorLocal.scheme) as ColorScheme).onError
+                    contentColor = (composer.consume(ColorLocal.scheme) as ColorScheme).onError.value.toLong()
                     composer.end(false)
                 }
                 3 -> {
                     composer.startReplaceGroup(919750854)
-                    contentColor = (composer.consume(ColorLocal.scheme) as ColorScheme).onTertiary
+                    contentColor = (composer.consume(ColorLocal.scheme) as ColorScheme).onTertiary.value.toLong()
                     composer.end(false)
                 }
                 else -> throw ComposeErrors.noWhenBranch(composer, 919743606, false)
             }
-            val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+            val context = composer.consume(LocalContext) as Context
             var scopeValue = composer.rememberedValue()
             if (scopeValue === Slots.empty) {
                 scopeValue = Effects.createCompositionScope(EmptyCoroutineContext, composer)
@@ -245,11 +246,11 @@ object PollMessageViews {
                     throw ComposeErrors.noWhenBranch(composer, 919756098, false)
                 }
                 composer.startReplaceGroup(919760649)
-                contentModifier = androidx.compose.foundation.layout.d_2.p(InsetModifiers.safePadding(base, composer), 400)
+                contentModifier = InsetModifiers.safePadding(base, composer).width(400.dp)
                 composer.end(false)
             } else {
                 composer.startReplaceGroup(919758378)
-                contentModifier = androidx.compose.foundation.layout.d_2.c(InsetModifiers.safePadding(base, composer), 1.0f)
+                contentModifier = InsetModifiers.safePadding(base, composer).fillMaxWidth(1.0f)
                 composer.end(false)
             }
             // The first two corners are flat and the last two are rounded by 8.
@@ -262,7 +263,7 @@ object PollMessageViews {
                 Cards.cardElevation(4, 0.0f, 62),
                 ComposableLambdas.remember(
                     -1343095606,
-                    MessageCardContent(contentModifier, message, onDismiss, context, scope, messages, containerColor, contentColor),
+                    MessageCardContent(contentModifier, message, onDismiss as () -> Unit, context, scope, messages, containerColor, contentColor),
                     composer
                 ),
                 composer,
@@ -279,24 +280,24 @@ object PollMessageViews {
     }
 
     @JvmStatic
-    fun buildPollItems(poll: Poll, pollDetails: PollDetails): ArrayList<Wrapper> {
-        val items = ArrayList<ChatItem>()
+    fun buildPollItems(poll: Poll, pollDetails: PollDetails): ArrayList<ValueHolder> {
+        val items = ArrayList<RequestToken>()
 
         // Item order is: poll name, header vote link, the extra-section label, documents, then
         // each question followed by its choices. Question text uses type 8 and every other item
         // uses 12.
-        items.add(ChatItem(12, null, poll.name))
+        items.add(RequestToken(12, null, poll.name))
 
-        items.add(ChatItem(12, VoteLink(VoteLinkKind.HEADER, VoteType(poll)), null))
+        items.add(RequestToken(12, VoteRecyclerItem(VoteType.HEADER, poll), null))
 
-        items.add(ChatItem(12, null, "Дополнительно"))
+        items.add(RequestToken(12, null, "Дополнительно"))
 
         val documents = pollDetails.documents
         if (documents != null) {
             // Null entries are skipped. A null documents or questions list drops its whole
             // section.
             for (link in documents.filterNotNull()) {
-                items.add(ChatItem(12, VoteLink(VoteLinkKind.LINK, VoteData(link)), null))
+                items.add(RequestToken(12, VoteRecyclerItem(VoteType.LINK, VoteLink(link)), null))
             }
         }
 
@@ -322,12 +323,12 @@ object PollMessageViews {
                     question.name,
                     question.description
                 ).joinToString("<br>")
-                items.add(ChatItem(8, null, questionString))
+                items.add(RequestToken(8, null, questionString))
 
                 val choiceList = question.choices
                 if (choiceList != null) {
                     for (choice in choiceList.filterNotNull()) {
-                        items.add(ChatItem(12, VoteLink(VoteLinkKind.CHOICE, VoteChoice(pollDetails, question, choice)), null))
+                        items.add(RequestToken(12, VoteRecyclerItem(VoteType.YESNO, VoteChoice(pollDetails, question, choice)), null))
                     }
                 }
                 index = number
@@ -335,9 +336,9 @@ object PollMessageViews {
         }
 
         // Every item is wrapped in the same order into a list presized to the item count.
-        return ArrayList<Wrapper>(items.size).apply {
+        return ArrayList<ValueHolder>(items.size).apply {
             items.forEach { item ->
-                add(Wrapper(item))
+                add(ValueHolder(item))
             }
         }
     }
@@ -345,25 +346,29 @@ object PollMessageViews {
     // Shows a progress dialog, sends the vote and hands the result to the callbacks.
     @JvmStatic
     fun saveVote(context: Context?, poll: Poll, data: VoteChoice, disposables: CompositeDisposable, load: Function1<*, *>, onChanged: Function0<*>) {
-        // A null context or a missing session client makes this a no-op, and no dialog is shown.
+        // A null context or a missing session makes this a no-op, and no dialog is shown.
         if (context != null) {
-            val connection = CardManager.of(context)
+            val connection = AppComponent.cardManager(context)
             val session = connection.session
-            val client = session?.client
-            if (client != null) {
-                val dialog = UiHelper.createMessageDialog(context, "Сохранение голоса...")
+            if (session != null) {
+                val dialog = UiHelper.createMessageDialog(context, message = "Сохранение голоса...")
                 dialog.show()
 
-                // The same dialog instance goes into both the request item and the result
-                // callback.
-                val request = connection.presenter().send(RequestType.VOTE_SAVE, VoteRecyclerItem(0, client, poll, data, dialog))
-                val actionCallback = DispatchingCallback(dialog, load, poll, context, onChanged, 0)
-                val errorCallback = ErrorCallback(actionCallback, 5)
-                val observer = Disposable(errorCallback, 1)
-                request.c(observer)
+                // The poll details carry the votes PollScreenLambda has just set; the server takes
+                // them as a PollVote. The dialog closes on either outcome.
+                val request = connection.repository.requestWithApi(ActionType.VOTE_POLL) { api ->
+                    (api as IRpcMobileSync).fakePoll(PollVote(poll, data.pollDetails, null))
+                }
+                val observer = request.subscribe({ _ ->
+                    dialog.dismiss()
+                    onChanged.invoke()
+                }, { error ->
+                    dialog.dismiss()
+                    UiHelper.handleError(context, error)
+                })
                 // Adding the observer to disposables ties the request subscription to that
                 // container.
-                DisposableKt.addTo(observer, disposables)
+                disposables.add(observer)
             }
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import app.dialog2.UiHelper
 import app.items.ItemViewHolder
 import app.items.RequestToken
-import app.rx.DisposableStore
+import io.reactivex.disposables.CompositeDisposable
 import ru.sellenex.kmp.rpc.rpcmobile.Poll
 import ru.sellenex.kmp.rpc.rpcmobile.PollDetails
 
@@ -15,7 +15,7 @@ import ru.sellenex.kmp.rpc.rpcmobile.PollDetails
 internal class PollScreenLambda(
   private val getPoll: () -> Poll?,
   private val getActivity: () -> Context,
-  private val getDisposables: () -> DisposableStore,
+  private val getDisposables: () -> CompositeDisposable,
   private val load: (MutableList<PollDetails>?) -> Unit,
   private val onChanged: () -> Unit,
   private val holder: ItemViewHolder,
@@ -33,7 +33,7 @@ internal class PollScreenLambda(
           val link = (voteData as VoteLink).doc
           val url  = link.url
           if(url != null) {
-            UiHelper.instance.openLink(holder.context, url)
+            UiHelper.openLink(holder.context, url)
           }
         }
         VoteType.YESNO -> {

@@ -1,5 +1,6 @@
 package app.ui2
 
+import runtime.*
 import androidx.compose.ui.ZIndexElement
 import com.fensanix.sdk.model.repository.upload.UploadRepositoryImpl
 import common.AmountFormat
@@ -114,7 +115,7 @@ class SwitchLambda(
                     RuntimeHelpers.updateNode(locals, NodeSetters.setLocals, composer)
                     val setKeyHash = NodeSetters.setKeyHash
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
                     RuntimeHelpers.updateNode(materialized, NodeSetters.setModifier, composer)
                     // Passing 6 sets both bits of the scope slot, so content does not compare

@@ -1,5 +1,6 @@
 package app.ui2
 
+import u2.*
 import android.content.Context
 import android.widget.RelativeLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout

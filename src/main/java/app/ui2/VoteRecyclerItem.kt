@@ -3,4 +3,4 @@ package app.ui2
 /**
  * voteData is untyped, and nothing here ties its type to voteType.
  */
-data class VoteRecyclerItem(val voteType: AppComponent, val voteData: Any)
+data class VoteRecyclerItem(val voteType: VoteType, val voteData: Any)

@@ -1,6 +1,6 @@
 package app.ui3;
 
-import h3.r_2;
+import androidx.compose.ui.Modifier;
 
 import screen.ActionClickListener;
 import screen.ActionKind;
@@ -23,12 +23,12 @@ import styles.MarkdownTextStyles;
 public final class ComponentRenderer implements Function2 {
    public final Function5 dataContent;
    public final Function3 emptyContent;
-   public final r_2 errorContent;
+   public final Modifier errorContent;
    public final Function3 loadingContent;
    public final ActionKind state;
    public final MarkdownTextStyles theme;
 
-   public ComponentRenderer(ActionKind state, Function3 loadingContent, r_2 errorContent, Function3 emptyContent, Function5 dataContent, MarkdownTextStyles theme) {
+   public ComponentRenderer(ActionKind state, Function3 loadingContent, Modifier errorContent, Function3 emptyContent, Function5 dataContent, MarkdownTextStyles theme) {
       this.state = state;
       this.loadingContent = loadingContent;
       this.errorContent = errorContent;
@@ -39,34 +39,34 @@ public final class ComponentRenderer implements Function2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changed) {
-      u2.r_2 composer = (u2.r_2)composerArg;
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerArg;
       int changedFlags = ((Number)changed).intValue();
       // Every content lambda receives zero as its changed argument.
       Integer zero = 0;
       // nothing changed and the composer may skip: keep the previous content
-      if ((changedFlags & 3) == 2 && composer.z()) {
-         composer.Q();
+      if ((changedFlags & 3) == 2 && composer.getSkipping()) {
+         composer.skipToGroupEnd();
       } else {
          ActionKind state = this.state;
          // Each branch calls W with its own fixed key and then q(false); keep the two calls paired
          // when adding a branch.
          if (state instanceof ActionClickListener) {
-            composer.W(-114901166);
+            composer.startReplaceGroup(-114901166);
             this.loadingContent.invoke(this.errorContent, composer, zero);
-            composer.q(false);
+            composer.endReplaceGroup();
          } else if (state instanceof FinancesRepository) {
-            composer.W(-114899628);
+            composer.startReplaceGroup(-114899628);
             this.emptyContent.invoke(this.errorContent, composer, zero);
-            composer.q(false);
+            composer.endReplaceGroup();
          } else {
             // A state of any other type reaches noBranchMatched, and its result is thrown.
             if (!(state instanceof FallbackIterator)) {
                throw CommonUtils.noBranchMatched(composer, -114902894, false);
             }
 
-            composer.W(-114898006);
+            composer.startReplaceGroup(-114898006);
             this.dataContent.invoke(state, this.theme, this.errorContent, composer, zero);
-            composer.q(false);
+            composer.endReplaceGroup();
          }
       }
 

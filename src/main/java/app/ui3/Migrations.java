@@ -2,50 +2,50 @@ package app.ui3;
 
 import androidx.room.o0_2;
 
-import u2.b0_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 import u2.b_2;
-import u2.s2_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 /**
- * Each field wraps an o0_2 built with the number in its name, 13 to 25; some go through s2_2
+ * Each field wraps an o0_2 built with the number in its name, 13 to 25; some go through ProvidableCompositionLocal
  * directly, others through b_2.g.
  */
 public abstract class Migrations {
-   public static final b0_2 migration16;
-   public static final b0_2 migration17;
-   public static final b0_2 migration18;
-   public static final b0_2 migration19;
-   public static final s2_2 migration13;
-   public static final s2_2 migration14;
-   public static final s2_2 migration15;
-   public static final s2_2 migration20;
-   public static final s2_2 migration21;
-   public static final b0_2 migration22;
-   public static final b0_2 migration23;
-   public static final s2_2 migration24;
-   public static final b0_2 migration25;
+   public static final ProvidableCompositionLocal migration16;
+   public static final ProvidableCompositionLocal migration17;
+   public static final ProvidableCompositionLocal migration18;
+   public static final ProvidableCompositionLocal migration19;
+   public static final ProvidableCompositionLocal migration13;
+   public static final ProvidableCompositionLocal migration14;
+   public static final ProvidableCompositionLocal migration15;
+   public static final ProvidableCompositionLocal migration20;
+   public static final ProvidableCompositionLocal migration21;
+   public static final ProvidableCompositionLocal migration22;
+   public static final ProvidableCompositionLocal migration23;
+   public static final ProvidableCompositionLocal migration24;
+   public static final ProvidableCompositionLocal migration25;
 
    static {
       // The number passed to each o0_2 must match the field it ends up in; keep the two aligned
       // when adding a version.
       o0_2 factory13 = new o0_2(13);
-      migration13 = new s2_2(factory13);
+      migration13 = new ProvidableCompositionLocal(factory13);
       o0_2 factory20 = new o0_2(20);
-      migration20 = new s2_2(factory20);
+      migration20 = new ProvidableCompositionLocal(factory20);
       o0_2 factory21 = new o0_2(21);
-      migration21 = new s2_2(factory21);
+      migration21 = new ProvidableCompositionLocal(factory21);
       o0_2 factory22 = new o0_2(22);
       migration22 = b_2.g(factory22);
       o0_2 factory23 = new o0_2(23);
       migration23 = b_2.g(factory23);
       o0_2 factory24 = new o0_2(24);
-      migration24 = new s2_2(factory24);
+      migration24 = new ProvidableCompositionLocal(factory24);
       o0_2 factory25 = new o0_2(25);
       migration25 = b_2.g(factory25);
       o0_2 factory14 = new o0_2(14);
-      migration14 = new s2_2(factory14);
+      migration14 = new ProvidableCompositionLocal(factory14);
       o0_2 factory15 = new o0_2(15);
-      migration15 = new s2_2(factory15);
+      migration15 = new ProvidableCompositionLocal(factory15);
       o0_2 factory16 = new o0_2(16);
       migration16 = b_2.g(factory16);
       o0_2 factory17 = new o0_2(17);

@@ -10,7 +10,7 @@ import styles.MarkdownTextStyles;
 import form.layout.LayoutNode;
 
 import u2.b_2;
-import u2.r_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Holds the arguments of one screenContent call so the same call can run again later with whatever
@@ -37,7 +37,7 @@ public final class ScreenContent implements Function2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changed) {
-      r_2 composer = (r_2)composerArg;
+      Composer composer = (Composer)composerArg;
       ((Integer)changed).intValue();
       LayoutNode paramsSource = this.paramsSource;
       MarkdownTextStyles listener = this.listener;

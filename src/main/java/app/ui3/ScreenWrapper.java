@@ -1,6 +1,6 @@
 package app.ui3;
 
-import h3.r_2;
+import androidx.compose.ui.Modifier;
 
 import screen.ActionContinuation;
 import screen.ActionConverter;
@@ -44,7 +44,7 @@ public final class ScreenWrapper implements Function2 {
    public final String key;
    public final ActionConverter leading;
    public final InvalidationServiceProxy markdown;
-   public final r_2 modifier;
+   public final Modifier modifier;
    public final AppContinuation nav;
    public final DialogCallback settings;
    public final CalcContinuation shapes;
@@ -56,7 +56,7 @@ public final class ScreenWrapper implements Function2 {
     * Parameters come in the same order screenWrapper takes them, with flags last; keep both lists
     * aligned when either one changes, because several share a type.
     */
-   public ScreenWrapper(String key, Colors content, InvalidationServiceProxy markdown, r_2 modifier, ChangeContinuation errorContent, Dimens value, MultiTypeWrapper trailing, MultiTypeHolder header, ActionContinuation actions, ActionConverter leading, AppContinuation nav, CalcContinuation2 bottom, MarkdownTextStyles footer, CalcContinuation shapes, DialogCallback settings, Function3 dimens, Function5 snackbar, Function3 icons, int flags) {
+   public ScreenWrapper(String key, Colors content, InvalidationServiceProxy markdown, Modifier modifier, ChangeContinuation errorContent, Dimens value, MultiTypeWrapper trailing, MultiTypeHolder header, ActionContinuation actions, ActionConverter leading, AppContinuation nav, CalcContinuation2 bottom, MarkdownTextStyles footer, CalcContinuation shapes, DialogCallback settings, Function3 dimens, Function5 snackbar, Function3 icons, int flags) {
       this.key = key;
       this.content = content;
       this.markdown = markdown;
@@ -80,15 +80,15 @@ public final class ScreenWrapper implements Function2 {
 
    @Override
    public final Object invoke(Object composerArg, Object changed) {
-      // The composer must be a u2.r_2; the modifier field uses h3.r_2, a different type from
+      // The composer must be a androidx.compose.runtime.Composer; the modifier field uses androidx.compose.ui.Modifier, a different type from
       // another package, so the two are not interchangeable.
-      u2.r_2 composer = (u2.r_2)composerArg;
+      androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer)composerArg;
       ((Integer)changed).intValue();
       // Every field is final, so each replay passes exactly the values captured at construction.
       String key = this.key;
       Colors content = this.content;
       InvalidationServiceProxy markdown = this.markdown;
-      r_2 modifier = this.modifier;
+      Modifier modifier = this.modifier;
       ChangeContinuation errorContent = this.errorContent;
       Dimens value = this.value;
       MultiTypeWrapper trailing = this.trailing;

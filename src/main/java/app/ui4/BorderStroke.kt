@@ -36,7 +36,7 @@ class BorderStroke(
 
     override fun hashCode(): Int {
         val result = bounded.hashCode() * 31
-        val combined = org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.c(width, result, 961)
+        val combined = (result + width.hashCode()) * 31
         return color.toULong().hashCode() + combined
     }
 }

@@ -235,7 +235,7 @@ object ChipComponents {
             ComposeUtils.update(localMap, NodeSetters.setLocalMap, composer)
             val setKeyHash = NodeSetters.setCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
+                composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
             }
             ComposeUtils.update(materialized, NodeSetters.setModifier, composer)
             // This animates between 0 and 1 over 150 ms when isSelected flips.
@@ -391,7 +391,7 @@ object ChipComponents {
             ComposeUtils.update(localMap, setLocalMap, composer)
             val setKeyHash = NodeSetters.setCompositeKeyHash
             if (composer.inserting || composer.rememberedValue() != keyHash) {
-                org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
+                composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
             }
             val setModifier = NodeSetters.setModifier
             ComposeUtils.update(chipModifier, setModifier, composer)
@@ -415,7 +415,7 @@ object ChipComponents {
             ComposeUtils.update(iconPolicy, setMeasurePolicy, composer)
             ComposeUtils.update(iconLocalMap, setLocalMap, composer)
             if (composer.inserting || composer.rememberedValue() != iconKeyHash) {
-                org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(iconKeyHash, composer, iconKeyHash, setKeyHash)
+                composer.updateRememberedValue(iconKeyHash); composer.apply(iconKeyHash, setKeyHash)
             }
             ComposeUtils.update(iconMaterialized, setModifier, composer)
             input.invoke(composer, dirty shr 6 and 0xe)
@@ -447,7 +447,7 @@ object ChipComponents {
                 ComposeUtils.update(labelPolicy, setMeasurePolicy, composer)
                 ComposeUtils.update(labelLocalMap, setLocalMap, composer)
                 if (composer.inserting || composer.rememberedValue() != labelKeyHash) {
-                    org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(labelKeyHash, composer, labelKeyHash, setKeyHash)
+                    composer.updateRememberedValue(labelKeyHash); composer.apply(labelKeyHash, setKeyHash)
                 }
                 ComposeUtils.update(labelMaterialized, setModifier, composer)
                 org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.u(dirty shr 9 and 0xe, label, composer, true)

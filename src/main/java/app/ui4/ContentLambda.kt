@@ -1,5 +1,6 @@
 package app.ui4
 
+import runtime.*
 import androidx.compose.ui.semantics.ClearAndSetSemanticsElement
 import animation.AnimationSpecs
 import app.compose.lambda.ComposableLambda
@@ -106,7 +107,7 @@ class ContentLambda private constructor(
                     // The key hash is written only on first insertion or when the remembered value
                     // differs, so unchanged recompositions leave it alone.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
                     ComposeUtils.setNodeValue(modifier, NodeSetters.setModifier, composer)
                     val localContentColor = ContentColors.localContentColor

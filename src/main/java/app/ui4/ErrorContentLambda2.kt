@@ -1,5 +1,6 @@
 package app.ui4
 
+import runtime.*
 import com.telrotec.mobile.R
 import app.material.ChannelHandle
 import fields.ErrorCards

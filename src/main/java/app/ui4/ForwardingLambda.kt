@@ -1,5 +1,6 @@
 package app.ui4
 
+import runtime.*
 import graphics.ComposeShape
 import input.ColorScheme
 import input.TextValue

@@ -1,5 +1,6 @@
 package app.ui4
 
+import runtime.*
 import foundation.ButtonBorder
 import graphics.ComposeShape
 import kotlin.jvm.internal.Lambda

@@ -1,5 +1,6 @@
 package app.ui4
 
+import runtime.*
 import app.compose.lambda.ComposableLambda
 import kotlin.jvm.internal.Lambda
 import layout.ContentInsets

@@ -1,5 +1,6 @@
 package app.ui4
 
+import runtime.*
 import border.ButtonBorder
 import app.compose.lambda.ComposableLambda
 import graphics.ComposeShape

@@ -1,5 +1,6 @@
 package app.ui4
 
+import runtime.*
 import kotlin.jvm.internal.Lambda
 import material.TabState
 import runtime.Composer

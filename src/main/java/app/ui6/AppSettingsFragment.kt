@@ -11,7 +11,7 @@ import app.button.MessageHelper
 import app.button.ScreenState
 import app.form.ClearMenuProvider
 import app.form.ScreenInfo
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.text2.CommonUtils
 import com.telrotec.mobile.R
 import org.greenrobot.eventbus.EventBus

@@ -5,8 +5,7 @@ import app.chat.dispatch.ActionDispatcher
 import app.runtime.CompletionMarker
 import app.runtime.Event
 import app.runtime.EventValue
-import app.runtime.checkStatus
-import app.util2.FileReader
+import app.runtime.HttpResponseUtils
 import app.util2.ResultWrapper
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.onUpload
@@ -49,7 +48,7 @@ class FileUploadProducer(
                     mimeTypeMap.getMimeTypeFromExtension(it.trim())
                 }
                 this@FileUploadProducer.fileMapper(file.name)
-                ApxTypeUtils.instance.log("UPLOAD FILES FILE [${ext}], SIZE: ${content.size}")
+                UploadFlows.logger.log("UPLOAD FILES FILE [${ext}], SIZE: ${content.size}")
                 val formBuilder = MultipartFormBuilder(formFields, content, content.size, ext, file)
                 val multipartFormData = formData(formBuilder)
                 val response = httpClient.post {
@@ -57,7 +56,7 @@ class FileUploadProducer(
                     url(uploadUrl)
                     onUpload(UploadProgressListener(this@produce, 1))
                 }
-                response.checkStatus().bodyAsText()
+                HttpResponseUtils.checkStatus(response).bodyAsText()
             }
 
             val uploadedFileResult = uploadFileResult.map { body ->
@@ -67,7 +66,7 @@ class FileUploadProducer(
                 onFileUploaded(uploadedFile)
                 uploadedFile
             }
-            val mappedResult = ResultWrapper.of(uploadedFileResult).mapFailure(ActionDispatcher(8))
+            val mappedResult = ResultWrapper.of(uploadedFileResult).mapFailure { ActionDispatcher(8)(it) as Throwable }
             send(EventValue(mappedResult))
         }
 

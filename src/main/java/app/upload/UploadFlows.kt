@@ -1,9 +1,10 @@
 package app.upload
 
-import android.net.Uri
+import ru.sellenex.api.form.GxFormUploadedFile
 import app.debug.createLogger
 import app.messaging.DelegatingHolder
-import app.runtime.Endpoint
+import app.runtime.Event
+import app.runtime.GxEndpoint
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.flow.channelFlow
 
@@ -17,13 +18,13 @@ internal object UploadFlows {
      */
     fun upload(
         clientRaw: HttpClient,
-        endpoint: Endpoint,
+        endpoint: GxEndpoint,
         parameters: Map<String, String>,
         files: List<MediaLibFileResult>,
-        onStartUpload: suspend (MediaLibFileResult) -> Any,
-        onUploaded: suspend (Uri?) -> Any
-    ) = channelFlow(
-        FileUploadProducer(
+        onStartUpload: suspend (String) -> Any?,
+        onUploaded: suspend (GxFormUploadedFile) -> Unit
+    ) = channelFlow<Event> {
+        with(FileUploadProducer(
             files,
             clientRaw,
             endpoint.filesOk,
@@ -31,6 +32,6 @@ internal object UploadFlows {
             endpoint.upload,
             parameters,
             onUploaded
-        )
-    )
+        )) { produce() }
+    }
 }

@@ -33,7 +33,7 @@ class UploadProgressListener(
                 )
             }
             else -> {
-                UploadLog.logger.log(
+                UploadFlows.logger.log(
                     "UPLOAD FILES PROGRESS: $bytesSentTotal из " + (contentLength ?: 0L)
                 )
                 channel.channel.send(

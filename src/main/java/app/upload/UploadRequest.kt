@@ -5,9 +5,9 @@ import android.net.Uri
 import android.os.Build
 import app.chat.dispatch.ActionDispatcher
 import app.error.ApiException
-import app.flow.FileDownloader
+import app.flow.FileSaver
 import app.runtime.Loading
-import app.runtime.ResultState
+import app.runtime.GxResult
 import app.util2.ResultWrapper
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.onDownload
@@ -26,7 +26,7 @@ internal class UploadRequest(
     private val client: HttpClient,
     private val url: String,
     private val fileName: String?,
-    private val saver: FileDownloader,
+    private val saver: FileSaver,
     private val context: Context,
     private val parameters: Map<String, String>
 ) {
@@ -35,7 +35,7 @@ internal class UploadRequest(
      * mapped through ActionDispatcher(7). Any error, including a non-2xx status, ends up in that
      * result.
      */
-    suspend fun ProducerScope<ResultState<Uri?>>.perform() {
+    suspend fun ProducerScope<GxResult<Uri>>.perform() {
         val loading = runCatching {
             channel.send(Loading(null))
             // The method match ignores case, and any value other than "post" sends a GET.
@@ -83,7 +83,7 @@ internal class UploadRequest(
                 saver.writeToDownloads(context, name, response.bodyAsChannel())
             }
         }
-        channel.send(ResultWrapper.wrap(loading).mapFailure(ActionDispatcher(7)))
+        channel.send(ResultWrapper.wrap(loading).mapFailure { ActionDispatcher(7)(it) as Throwable })
     }
 
     private companion object {
@@ -102,7 +102,22 @@ internal class UploadRequest(
             for ((key, value) in parameters) {
                 builder.parameter(key, value)
             }
-            builder.onDownload(UploadProgressListener(pcScope, 0))
+            @Suppress("UNCHECKED_CAST")
+            builder.onDownload(UploadProgressListener(pcScope as ProducerScope<Any>, 0))
         }
     }
 }
+
+/**
+ * Downloads [url] into a file saved by [saver] (GxFileDownloader.download runs it in its
+ * channelFlow): Loading first, then the saved Uri or the failure.
+ */
+internal suspend fun ProducerScope<GxResult<Uri>>.receiveFile(
+    method: String,
+    client: HttpClient,
+    url: String,
+    fileName: String?,
+    saver: FileSaver,
+    context: Context,
+    parameters: Map<String, String>
+) = with(UploadRequest(method, client, url, fileName, saver, context, parameters)) { perform() }

@@ -105,7 +105,7 @@ object DrawableConverter {
         // Requires prior initialisation and an application context, otherwise this throws.
         check(initialized) { "GxInitializer not initialized" }
 
-        val context = AppContextHolder.context
+        val context = AndroidGxDirectoryProvider.appContext
             ?: error("AndroidGxDirectoryProvider.init(context) должен быть вызван в Application.onCreate()")
 
         val masterKeyBuilder = ColorValue(context)

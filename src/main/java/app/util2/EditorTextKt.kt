@@ -2,7 +2,10 @@ package app.util2
 
 import android.view.inputmethod.ExtractedText
 import androidx.compose.ui.text.input.TextFieldValue
-import app.ui.lambda.Money
+import money.Money
+
+/** The text in Unicode composed form (NFC), so "е\u0308" and "ё" compare equal. */
+private fun String.normalize(): String = java.text.Normalizer.normalize(this, java.text.Normalizer.Form.NFC)
 
 fun isSameText(text1: String?, text2: String?) = text1 == text2 || ((text1?.normalize() == text2?.normalize()))
 

@@ -1,7 +1,7 @@
 package app.util2
 
 import abonent.payment.ExInvoice
-import abonent.payment.toJson2
+import abonent.payment.toJson
 import app.events.SessionHolder
 import kotlinx.coroutines.launch
 import u3.f_2
@@ -12,8 +12,8 @@ var cache: f_2? = null
 public fun SessionHolder.startCardPayment(pan: String, invoice: ExInvoice, onComplete: () -> Unit) {
     // Invoice fields are read before launching. The call returns at once, and registration runs
     // later in scope.
-    val cardInvoice = invoice.cardInvoice?.toJson2()
-    val abonentServices = invoice.abonentServices.toJson2()
+    val cardInvoice = invoice.cardInvoice?.toJson()
+    val abonentServices = invoice.abonentServices.toJson()
     val timeoutMillis = invoice.timeoutMillis
     scope.launch {
         registerCard(pan, cardInvoice, abonentServices, timeoutMillis, onComplete)

@@ -26,3 +26,26 @@ fun GxInvoice.sumMaxAdjustments(): Money {
             acc.addAmounts(money)
         }
 }
+
+/** The same helpers as one object, for callers that name them InvoiceUtils.x (Java ones too). */
+object InvoiceUtils {
+    @JvmStatic
+    fun rootCause(t: Throwable): Throwable = t.rootCause()
+
+    @JvmStatic
+    fun rootMessage(t: Throwable): String = t.rootMessage
+
+    @JvmStatic
+    fun describe(t: Throwable): String = t.rootMessage
+
+    @JvmStatic
+    fun hasPendingItem(invoice: GxInvoice): Boolean = invoice.hasPendingItem()
+
+    /** Hides the last [count] characters of [text] behind '*', e.g. for tokens in the log. */
+    @JvmStatic
+    fun maskTrailing(text: String?, count: Int): String {
+        val s = text ?: return ""
+        val shown = (s.length - count).coerceAtLeast(0)
+        return s.substring(0, shown) + "*".repeat(s.length - shown)
+    }
+}

@@ -12,7 +12,7 @@ import app.chatsession.ChatFragment
 import app.dialog2.ViewUtils
 import app.flow.CameraFragment
 import app.form.ScreenInfo
-import app.formui.DeepLinkParser
+import app.formui.parseDeepLink
 import app.ui6.AppSettingsFragment
 import app.ui6.ArchiveFragment
 import app.ui6.AuthFragment
@@ -92,7 +92,7 @@ object NavigationHelpers {
         // Only the URI parsing is guarded; an unparsable link yields a null URI
         val uri = runCatching { Uri.parse(linkFixed) }.getOrNull()
 
-        val target = DeepLinkParser.parseDeepLink(false, uri)
+        val target = parseDeepLink(false, uri)
 
         // A form target posts its form API and then navigates. The return skips the string
         // matching below.
@@ -161,6 +161,7 @@ object NavigationHelpers {
     /**
      * True only for the three event targets and SIMPLE_MARKET.
      */
+    @JvmName("isSpecialTargetOf")
     fun ScreenState.isSpecialTarget(): Boolean = listOf(
         EventTargets.primaryTarget,
         EventTargets.tertiaryTarget,
@@ -172,6 +173,7 @@ object NavigationHelpers {
      * This is keyed by ordinal, so reordering or adding ScreenState constants silently changes the
      * mapping, and ordinals above 30 throw. A null result means no navigation id.
      */
+    @JvmName("navigationIdOf")
     fun ScreenState.navigationIdFor(): Int? = when (ordinal) {
         0, 6, 7, 8, 14, 15, 19, 20, 21, 22, 23, 24, 25, 27, 28, 29, 30 -> null
         1, 2, 3, 4, 5, 10, 17, 18 -> R.id.navigation_invoices
@@ -185,6 +187,12 @@ object NavigationHelpers {
      * Also keyed by ordinal. Ordinals 0 and 30 are not creatable and throw, 11 and 13 both give
      * PaymentsFragment, and each call returns a new instance.
      */
+    /** The same mappings for callers that pass the state as an argument. */
+    fun navigationIdFor(state: ScreenState): Int? = state.navigationIdFor()
+
+    fun isSpecialTarget(state: ScreenState): Boolean = state.isSpecialTarget()
+
+    @JvmName("createFragmentOf")
     fun ScreenState.createFragment(): Fragment {
         return when (ordinal) {
             0 -> throw IllegalStateException("create FRAGMENT.PROCESSED")
@@ -222,3 +230,6 @@ object NavigationHelpers {
         }
     }
 }
+
+/** True for the three main tabs and SIMPLE_MARKET (NavigationHelpers.isSpecialTarget). */
+fun isSpecialTarget(state: ScreenState): Boolean = NavigationHelpers.isSpecialTarget(state)

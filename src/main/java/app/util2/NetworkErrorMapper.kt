@@ -35,3 +35,14 @@ fun mapError(source: Throwable): Throwable = when (source) {
     is CancellationException -> CancellationException("Отмена")
     else -> source
 }
+
+/** Network failures are written to the log before they are turned into a user message. */
+private fun reportError(source: Throwable) {
+    android.util.Log.w("NetworkErrorMapper", source.rootMessage, source)
+}
+
+/** The same mapping for callers that name the object. */
+object NetworkErrorMapper {
+    @JvmStatic
+    fun mapError(source: Throwable): Throwable = app.util2.mapError(source)
+}

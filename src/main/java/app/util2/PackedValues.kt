@@ -22,13 +22,13 @@ object PackedValues {
 
         val delta =
             if (currentDimension >= previous) {
-                GeometryUtils.subtract(currentDimension, previous)
+                currentDimension.subtract(previous)
             } else {
                 val addend = decimalToAdd.toDouble()
                 val missing = currentDimension.toDouble() + addend
                 val upperBoundedPrecision = decimalToAdd.decimals.coerceAtMost(currentDimension.decimals)
                 val upperLowerBoundedPrecisionValue = NumDecimal(missing, upperBoundedPrecision)
-                GeometryUtils.subtract(upperLowerBoundedPrecisionValue, previous)
+                upperLowerBoundedPrecisionValue.subtract(previous)
             }
 
         val exactString = DecimalBase.format(delta, null, 3)
@@ -43,7 +43,7 @@ object PackedValues {
         // pass.
         val specifiedTypeBits = size and 0xff_0000_0000L
         if (specifiedTypeBits == 0L) {
-            d5.i_2.a("Cannot perform operation for Unspecified type.")
+            error("Cannot perform operation for Unspecified type.")
         }
     }
 

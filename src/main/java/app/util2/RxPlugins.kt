@@ -1,35 +1,40 @@
 package app.util2
 
-import app.backpress.CallbackOwner
-import app.backpress.Dispatcher
-import app.backpress.LambdaCallback
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.OnBackPressedDispatcher
+import androidx.activity.addCallback
+import androidx.lifecycle.LifecycleOwner
 import app.callback.DispatchingCallback
-import app.rx.exceptions.CompositeException
-import app.rx.exceptions.OnErrorNotImplementedException
-import app.rx.exceptions.UndeliverableException
-import app.rx.functions.NullChecks
-import app.rx.util.ExceptionUtils
+import io.reactivex.exceptions.CompositeException
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.util.ExceptionHelper
 import io.reactivex.Scheduler
 import java.util.concurrent.Callable
 
+/** RxJava's global error hook: MobileApplication sets [errorHandler] before anything runs. */
+object RxPlugins {
 @Volatile
 @JvmField
 var errorHandler: DispatchingCallback? = null
 
+@JvmStatic
 fun callScheduler(callable: Callable<*>): Scheduler =
     try {
         val result = callable.call()
         // A null Scheduler is rejected, and that failure goes through the catch like any other.
-        NullChecks.requireNonNull(result, "Scheduler Callable result can't be null")
+        ObjectHelper.requireNonNull(result, "Scheduler Callable result can't be null")
         result as Scheduler
     } catch (t: Throwable) {
-        throw ExceptionUtils.wrapOrThrow(t)
+        throw ExceptionHelper.wrapOrThrow(t)
     }
 
 /**
  * Passes [error] to the global error handler, or to the current thread's
  * uncaught exception handler when none is set or the handler fails.
  */
+@JvmStatic
 fun onError(error: Throwable?): Unit {
     // Read once so that a concurrent change to the volatile handler cannot swap it between the
     // check and the call.
@@ -68,9 +73,11 @@ fun onError(error: Throwable?): Unit {
     ct.uncaughtExceptionHandler.uncaughtException(ct, e)
 }
 
-fun Dispatcher.addBackPressedCallback(
-    owner: CallbackOwner?,
-    onBackPressed: (LambdaCallback) -> Unit
+}
+
+fun OnBackPressedDispatcher.addBackPressedCallback(
+    owner: LifecycleOwner?,
+    onBackPressed: (OnBackPressedCallback) -> Unit
 ) {
-    addCallback(owner, LambdaCallback(onBackPressed))
+    addCallback(owner) { onBackPressed(this) }
 }

@@ -1,19 +1,21 @@
 package app.util2
 
+import money.Money
 import cart.CartItem
+import cart.GAgent
 
 object TagUtil {
     /**
      * An empty cart gives an empty list. The seed is the first item's enabled tags, taken before
      * the hasEnabledItems filter applies.
      */
-    fun getCommonTags(cart: CartItem) = if (cart.items.isEmpty()) emptyList()
-    else {
+    fun getCommonTags(cart: CartItem): List<GAgent> = if (cart.items.isEmpty()) emptyList()
+    else with(JsonSerializers) {
         // intersect the enabled tags of every enabled item, starting from the first item's tags
         cart.items.filter(JsonSerializers::hasEnabledItems).foldRight(
-            cart.items.first().let(JsonSerializers::filterEnabled).toSet()
+            cart.items.first().filterEnabled().toSet()
         ) { item, tags ->
-            tags.intersect(JsonSerializers.filterEnabled(item).toSet()).toSet()
+            tags.intersect(item.filterEnabled().toSet()).toSet()
         }.toList()
     }
 

@@ -39,3 +39,12 @@ fun userRequestOldItemUrl(invoiceId: String, id: String): String =
     "/sg/urequest/{invoiceId}/{id}"
         .replace("{invoiceId}", invoiceId)
         .replace("{id}", id)
+
+/** The same route helpers for callers that name the object. */
+object UrlUtils {
+    @JvmStatic
+    fun withId(type: ServiceType, id: String): String = type.withId(id)
+
+    @JvmStatic
+    fun withGroupIdAndId(type: ServiceType, groupId: String, id: String): String = type.withGroupIdAndId(groupId, id)
+}

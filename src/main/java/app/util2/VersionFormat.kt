@@ -1,5 +1,6 @@
 package app.util2
 
+import money.Money
 import kotlin.math.abs
 
 abstract class VersionFormat {

@@ -6,7 +6,6 @@ import app.button.MessageHelper
 import app.button.ScreenState
 import app.items.ItemViewHolder
 import app.items.RequestToken
-import app.upload.AppLogger
 import app.upload.UploadFlows
 import app.util2.NetworkErrorMapper
 import com.telrotec.mobile.R
@@ -35,7 +34,7 @@ import com.fensanix.sdk.ui.chat.items.event.EventItemViewModel
 import com.fensanix.sdk.ui.chat.items.message.text.agent.AgentTextItemViewModel
 import com.fensanix.sdk.ui.chat.items.rate.RateItemViewModel
 import com.fensanix.sdk.ui.chat.items.unsupported.UnsupportedItemViewModel
-import db.DbCursor
+import android.database.Cursor as DbCursor
 import eventbus.EventBus
 import ru.sellenex.api.form.GxLineStyle
 import ru.sellenex.api.form.dsl.GxFormContainerScope
@@ -54,14 +53,14 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any> {
         3 -> {
             val cursor = arg as DbCursor
             // Advances the cursor by one row and returns whether a row was available.
-            cursor.next()
+            cursor.moveToNext()
         }
         4 -> {
             val cursor = arg as DbCursor
             // Drains the cursor. Column 0 is read as a Long and narrowed to Int. The set drops
             // duplicate values, and an empty cursor yields an empty set.
             buildSet {
-                while (cursor.next()) {
+                while (cursor.moveToNext()) {
                     add(cursor.getLong(0).toInt())
                 }
             }
@@ -77,12 +76,12 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any> {
             val thr = arg as Throwable
             // Logs the failure before mapping it, so the original throwable is recorded even
             // though callers only see the mapped result.
-            AppLogger.instance.error("DOWNLOAD ERROR " + thr, thr)
+            UploadFlows.logger.error("DOWNLOAD ERROR " + thr, thr)
             NetworkErrorMapper.mapError(thr)
         }
         8 -> {
             val thr = arg as Throwable
-            UploadFlows.instance.error("UPLOAD ERROR " + thr, thr)
+            UploadFlows.logger.error("UPLOAD ERROR " + thr, thr)
             NetworkErrorMapper.mapError(thr)
         }
         9 -> ProfileRepositoryImpl.e(arg as ProfileState)
@@ -93,7 +92,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any> {
             holder.mValue.visibility = View.GONE
             holder.mDesc.visibility = View.VISIBLE
             // Clicks on this row are routed to kind 11, which reads the row's RequestToken.
-            holder.itemClickListener = ActionDispatcher(11)
+            holder.itemClickListener = { ActionDispatcher(11).invoke(it) }
             Unit
         }
         11 -> {
@@ -130,7 +129,7 @@ class ActionDispatcher(val kind: Int) : Function1<Any?, Any> {
         else -> {
             // Reached for every kind not matched above, so the argument must be a LineScope.
             val line = arg as GxFormContainerScope.LineScope
-            line.setStyle(GxLineStyle.CENTERED)
+            line.style = GxLineStyle.CENTERED
             line.label("завершение...")
             Unit
         }

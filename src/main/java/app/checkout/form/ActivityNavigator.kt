@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import mr.d_2
+import org.greenrobot.eventbus.EventBus
 import ru.sellenex.android.app.ui.HostFragmentActivity
 
 class ActivityNavigator(private val hostActivity: HostFragmentActivity) {
@@ -104,9 +104,9 @@ class ActivityNavigator(private val hostActivity: HostFragmentActivity) {
             // always post their title.
             if (screen is BaseFragment) {
                 if (!screen.visible)
-                    d_2.b().f(MessageChangeTitle(screen.title))
+                    EventBus.getDefault().post(MessageChangeTitle(screen.title))
             } else {
-                d_2.b().f(MessageChangeTitle(screen.title))
+                EventBus.getDefault().post(MessageChangeTitle(screen.title))
             }
         }
     }

@@ -10,7 +10,7 @@ import app.ui2.UiCallbacks
 import app.util2.AppComponent
 import app.util2.isSpecialTarget
 import com.telrotec.mobile.R
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import java.util.Date
 

@@ -4,14 +4,14 @@ import abonent.payment.fromJson
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import i.b_2
+import androidx.activity.result.contract.ActivityResultContract
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import ru.sellenex.api.form.GxForm
 
-class GxFormResultContract : b_2<Pair<Uri, MutableSharedFlow<GxForm?>>, GxForm?>() {
+class GxFormResultContract : ActivityResultContract<Pair<Uri, MutableSharedFlow<GxForm?>>, GxForm?>() {
     val scope = CoroutineScope(Dispatchers.Unconfined)
     var resultFlow: MutableSharedFlow<GxForm?>? = null
 
@@ -27,10 +27,9 @@ class GxFormResultContract : b_2<Pair<Uri, MutableSharedFlow<GxForm?>>, GxForm?>
 
     override fun parseResult(resultCode: Int, intent: Intent?): GxForm? {
         val value = intent?.extras?.getString("GX_FORM")?.let {
-            fromJson<GxForm>(
-                it,
+            it.fromJson(
                 GxForm::class.java
-            )
+            ) as GxForm?
         }
         // The parsed form, or null without a GX_FORM extra, also goes to the flow from the last
         // createIntent call.

@@ -35,7 +35,7 @@ class HuaweiReviewCallback(
                 // emit suspends, so it runs in lifecycleScope and is dropped if the owner is
                 // destroyed first.
                 owner.lifecycleScope.launch {
-                    owner.resultFlow.emit(Result.success(result))
+                    owner.pendingState.emit(result)
                 }
             }
             else -> {
@@ -44,7 +44,7 @@ class HuaweiReviewCallback(
                 owner.lifecycleScope.launch {
                     // only the first entry is inspected; success is reported only for an empty map
                     val firstDenied = result.entries.firstOrNull()?.let { !(it.value as Boolean) }
-                    owner.resultFlow.emit(Result.success(firstDenied == null))
+                    owner.pendingState.emit(firstDenied == null)
                 }
             }
         }

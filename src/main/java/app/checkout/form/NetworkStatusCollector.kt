@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import app.network2.NetworkState
-import snackbars.AppSnackbar
+import com.google.android.material.snackbar.Snackbar as AppSnackbar
 import kotlin.jvm.internal.Ref
 
 /**
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 class NetworkStatusCollector(
     private val stateChangedAt: Ref.LongRef,
     private val currentState: Ref.ObjectRef<ActionContinuation?>,
-    owner: DialogHelper,
+    owner: DebounceConfig,
     private val snackbar: Ref.ObjectRef<AppSnackbar?>,
     private val wasOffline: Ref.BooleanRef,
     private val container: ViewGroup
@@ -27,7 +27,7 @@ class NetworkStatusCollector(
 
     suspend fun handleState(state: NetworkState) {
         when (state) {
-            NetworkState.UNINITIALIZED -> return
+            NetworkState.UNINITIALIZED, NetworkState.UNKNOWN -> return
             NetworkState.CONNECTING -> {
                 // This is set for CONNECTING too, so CONNECTING followed by ONLINE also shows the
                 // restored message.
@@ -41,17 +41,17 @@ class NetworkStatusCollector(
                             "Подключение к сети…",
                             -2
                         )
-                    SnackbarColors.applyConnectingSnackbar(newSnackbar, container)
+                    SnackbarColors.applySurfaceSnackbar(newSnackbar, container)
                     snackbar.element = newSnackbar
                     newSnackbar.show()
                     currentState.element = ActionContinuation.CONNECTING
                     stateChangedAt.element = SystemClock.elapsedRealtime()
                 } else {
-                    (existingSnackbar.view.getChildAt(0) as SnackbarContentLayout).messageView.text =
+                    ((existingSnackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.text =
                         "Подключение к сети…"
                     val shownSnackbar = snackbar.element
                     if (shownSnackbar != null) {
-                        SnackbarColors.applyConnectingSnackbar(shownSnackbar, container)
+                        SnackbarColors.applySurfaceSnackbar(shownSnackbar, container)
                     }
                     // The timestamp moves only on a real switch, so repeated CONNECTING keeps the
                     // first start time, and the 1200 ms minimum counts from it.
@@ -63,7 +63,7 @@ class NetworkStatusCollector(
                 return
             }
 
-            NetworkState.OFFLINE -> {
+            NetworkState.OFFLINE, NetworkState.UNAVAILABLE -> {
                 wasOffline.element = true
                 val existingSnackbar = snackbar.element
                 if (existingSnackbar == null) {
@@ -79,7 +79,7 @@ class NetworkStatusCollector(
                     currentState.element = ActionContinuation.OFFLINE
                     stateChangedAt.element = SystemClock.elapsedRealtime()
                 } else {
-                    (existingSnackbar.view.getChildAt(0) as SnackbarContentLayout).messageView.text =
+                    ((existingSnackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.text =
                         "Нет подключения к интернету"
                     val shownSnackbar = snackbar.element
                     if (shownSnackbar != null) {
@@ -93,7 +93,7 @@ class NetworkStatusCollector(
                 return
             }
 
-            NetworkState.ONLINE -> {
+            NetworkState.ONLINE, NetworkState.AVAILABLE -> {
                 // Keep a shown status snackbar visible for at least 1200 ms.
                 val elapsed = SystemClock.elapsedRealtime() - stateChangedAt.element
                 // If the status changed 500 ms ago, this waits 700 ms. A null currentState means
@@ -107,7 +107,7 @@ class NetworkStatusCollector(
         // is.
         val currentSnackbar = snackbar.element
         if (currentSnackbar != null) {
-            currentSnackbar.dismiss(3)
+            currentSnackbar.dismiss()
         }
         snackbar.element = null
         currentState.element = null

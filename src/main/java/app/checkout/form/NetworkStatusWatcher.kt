@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import app.network2.NetworkMonitor
 import app.network2.NetworkState
-import snackbars.AppSnackbar
+import com.google.android.material.snackbar.Snackbar as AppSnackbar
 import kotlin.jvm.internal.Ref
 
 internal class NetworkStatusWatcher(
-    private val owner: DialogHelper,
+    private val owner: DebounceConfig,
     private val stateChangedAt: Ref.LongRef,
     private val currentState: Ref.ObjectRef<ActionContinuation?>,
     private val snackbar: Ref.ObjectRef<AppSnackbar?>,
@@ -22,13 +22,13 @@ internal class NetworkStatusWatcher(
      * collector. distinctUntilChanged stops repeated states from re-running it.
      */
     internal suspend fun watch() {
-        NetworkMonitor.state.value.asStateFlow()
+        NetworkMonitor.lazyValue.value.asStateFlow()
             .debounce {
                 when (it) {
-                    NetworkState.UNINITIALIZED -> 0L
-                    NetworkState.CONNECTING -> 400L
-                    NetworkState.OFFLINE -> 800L
-                    NetworkState.ONLINE -> 500L
+                    NetworkState.UNINITIALIZED, NetworkState.UNKNOWN -> 0L
+                    NetworkState.CONNECTING -> owner.connectingMs
+                    NetworkState.OFFLINE, NetworkState.UNAVAILABLE -> owner.offlineMs
+                    NetworkState.ONLINE, NetworkState.AVAILABLE -> owner.onlineMs
                 }
             }.distinctUntilChanged()
             .collect(

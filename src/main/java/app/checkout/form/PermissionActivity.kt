@@ -3,8 +3,9 @@ package app.checkout.form
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
-import androidx.fragment.app.c1_2
-import androidx.lifecycle.y0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import app.base.BaseActivity
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -19,17 +20,17 @@ abstract class PermissionActivity : BaseActivity() {
 
     init {
         // The launcher of this registration is not kept
-        registerForActivityResult(c1_2(10), ActivityResultHandler(this as HostActivity, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { HuaweiReviewCallback(this as FileChooserActivity, 0).onActivityResult(it.resultCode) }
     }
 
     val storagePermissionLauncher =
-        registerForActivityResult(c1_2(6), ActivityResultHandler(this as HostActivity, 1))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), HuaweiReviewCallback(this as FileChooserActivity, 1)::onActivityResult)
 
     val permissionsLauncher =
-        registerForActivityResult(c1_2(5), ActivityResultHandler(this as HostActivity, 2))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), HuaweiReviewCallback(this as FileChooserActivity, 2)::onActivityResult)
 
     suspend fun requestCameraPermission(): Result<Unit> =
-        if (s5.c_2.a(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED)
             Result.success(Unit)
         else if (requestPermission(Manifest.permission.CAMERA))
             Result.success(Unit)
@@ -39,9 +40,9 @@ abstract class PermissionActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Result.success(Unit)
         else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
             if (
-                s5.c_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED ||
-                s5.c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED
             ) if (
                 requestPermissions(
@@ -55,7 +56,7 @@ abstract class PermissionActivity : BaseActivity() {
             else Result.failure(Exception("Предоставьте разрешение на запись и попробуйте снова!"))
             else Result.success(Unit)
         else if (
-            s5.c_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
+            ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) ==
             PackageManager.PERMISSION_GRANTED
         ) Result.success(Unit)
         else if (
@@ -68,7 +69,7 @@ abstract class PermissionActivity : BaseActivity() {
         // returned at once.
         pendingState.emit(null)
         val pending = suspendCoroutine { c ->
-            y0_2.f(this)
+            lifecycleScope
                 .launch {
                     // Only the first non-null value resumes the call, so each request completes
                     // once.
@@ -76,9 +77,9 @@ abstract class PermissionActivity : BaseActivity() {
                 }
             try {
                 // Single permissions, the camera included, go through the storage launcher.
-                storagePermissionLauncher.a(perm)
+                storagePermissionLauncher.launch(perm)
             } catch (e: Exception) {
-                y0_2.f(this)
+                lifecycleScope
                     .launch { pendingState.emit(false) }
             }
         }
@@ -92,14 +93,14 @@ abstract class PermissionActivity : BaseActivity() {
     suspend fun requestPermissions(perms: Array<String>): Boolean {
         pendingState.emit(null)
         val pending = suspendCoroutine { c ->
-            y0_2.f(this)
+            lifecycleScope
                 .launch {
                     c.resume(pendingState.filterNotNull().first())
                 }
             try {
-                permissionsLauncher.a(perms)
+                permissionsLauncher.launch(perms)
             } catch (e: Exception) {
-                y0_2.f(this)
+                lifecycleScope
                     .launch { pendingState.emit(false) }
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import app.button.TaskEvent
 import app.cards.ActionType
-import mr.d_2
+import org.greenrobot.eventbus.EventBus
 
 class TaskIntentReceiver : BroadcastReceiver() {
 
@@ -29,7 +29,7 @@ class TaskIntentReceiver : BroadcastReceiver() {
                             null
                         }
                     // A missing mode reads as 0, which posts true.
-                    d_2.b().f(TaskEvent(actionType, mode == 0))
+                    EventBus.getDefault().post(TaskEvent(actionType, mode == 0))
                 }
 
             }

@@ -1,5 +1,6 @@
 package app.compose.lambda
 
+import runtime.*
 import kotlin.jvm.functions.Function2
 
 import runtime.Composer

@@ -1,5 +1,6 @@
 package app.compose.lambda
 
+import runtime.*
 import geometry.PackedOffset
 import gestures.GestureNode
 import gestures.GestureNodeAction

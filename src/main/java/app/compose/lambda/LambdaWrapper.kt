@@ -1,5 +1,6 @@
 package app.compose.lambda
 
+import runtime.*
 import animation.FloatAnimatable
 import app.chart.Density
 import app.form3.ButtonComponents
@@ -120,7 +121,7 @@ class LambdaWrapper(
                         // The composite key is written only on insertion or when the remembered
                         // value differs from the current hash.
                         if (c.inserting || c.rememberedValue() != compositeKey) {
-                            org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(compositeKey, c, compositeKey, NodeSetters.setCompositeKeyHash)
+                            c.updateRememberedValue(compositeKey); c.apply(compositeKey, NodeSetters.setCompositeKeyHash)
                         }
                         RuntimeHelpers.applySetter(resolved, NodeSetters.setModifier, c)
                         c.startReplaceGroup(1700717892)
@@ -158,7 +159,7 @@ class LambdaWrapper(
                     RuntimeHelpers.applySetter(policy, NodeSetters.setMeasurePolicy, c)
                     RuntimeHelpers.applySetter(currentComposition, NodeSetters.setLocalMap, c)
                     if (c.inserting || c.rememberedValue() != compositeKey) {
-                        org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(compositeKey, c, compositeKey, NodeSetters.setCompositeKeyHash)
+                        c.updateRememberedValue(compositeKey); c.apply(compositeKey, NodeSetters.setCompositeKeyHash)
                     }
                     RuntimeHelpers.applySetter(resolved, NodeSetters.setModifier, c)
                     // In kind 8 changed is the list index; an index outside f throws, and a null

@@ -1,15 +1,15 @@
 package app.firebase.token
 
 import kotlinx.coroutines.CancellableContinuation
-import tb.c_2
+import com.google.android.gms.tasks.OnCanceledListener
 
 // Cancels the waiting coroutine when the task gets cancelled.
-class CancelListenerAdapter(val continuation: CancellableContinuation<*>) : c_2 {
+class CancelListenerAdapter(val continuation: CancellableContinuation<*>) : OnCanceledListener {
     /**
      * The wait ends with cancellation rather than a value, so the caller gets a
      * CancellationException.
      */
-    override fun g() {
+    override fun onCanceled() {
         continuation.cancel()
     }
 }

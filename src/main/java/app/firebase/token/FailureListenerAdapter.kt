@@ -1,14 +1,14 @@
 package app.firebase.token
 
 import kotlinx.coroutines.CancellableContinuation
-import tb.e_2
+import com.google.android.gms.tasks.OnFailureListener
 
 // Cancels the waiting coroutine when the task fails.
-class FailureListenerAdapter(val continuation: CancellableContinuation<*>) : e_2 {
+class FailureListenerAdapter(val continuation: CancellableContinuation<*>) : OnFailureListener {
     /**
      * The exception is dropped, so callers can't tell a failure from a cancellation.
      */
-    override fun p(exception: Exception) {
+    override fun onFailure(exception: Exception) {
         continuation.cancel()
     }
 }

@@ -3,23 +3,21 @@ package app.firebase.token
 import android.app.Activity
 import android.util.Log
 
-import app.listeners.FetchCancelListener
-import app.util2.FormFieldsScaffold
 import app.util2.describeClass
 
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.firebase.messaging.p_2
 import com.telrotec.mobile.MobileApplication
 
-import java.util.concurrent.Executors
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import kotlin.coroutines.resume
 
 import kotlinx.coroutines.suspendCancellableCoroutine
-
-import tb.j_2
-import tb.k_2
-import tb.o_2
 
 /**
  * Only kind 0 does real work; every other kind returns null or false.
@@ -29,14 +27,10 @@ class TokenProvider(val kind: Int) : AppInitializer {
     override suspend fun getInstanceId(): String? =
         when (kind) {
             0 -> suspendCancellableCoroutine<String?> { continuation ->
-                // static read that loads the installations class before it is looked up
-                re.c_2.m
-                val app = be.g_2.b()
-                app.a()
-                val task = (app.d.a(re.d_2::class.java) as re.c_2).c()
+                val task = FirebaseInstallations.getInstance().id
                 // Only a success listener is attached here, so a failed task resumes nothing; the
                 // wait ends only when the caller cancels.
-                task.d(k_2.a) { id -> continuation.resume(id) }
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { id -> continuation.resume(id) }
                 continuation.invokeOnCancellation(TokenCancellationHandlers.onGetInstanceIdCancelled)
             }
             else -> null
@@ -45,18 +39,15 @@ class TokenProvider(val kind: Int) : AppInitializer {
     override suspend fun getToken(): String? =
         when (kind) {
             0 -> suspendCancellableCoroutine<String?> { continuation ->
-                val messaging = FirebaseMessaging.c()
-                val source = j_2<String>()
-                messaging.f.execute(p_2(messaging, source, 0))
-                val task = source.a
-                val executor = k_2.a
+                val task = FirebaseMessaging.getInstance().token
+                val executor = TaskExecutors.MAIN_THREAD
                 // A successful task may still deliver a null token, and that null is passed
                 // through.
-                task.d(executor) { token -> continuation.resume(token) }
+                task.addOnSuccessListener(executor) { token -> continuation.resume(token) }
                 // Both cancellation and failure cancel the coroutine, so null is returned only on
                 // success.
-                task.a(executor, CancelListenerAdapter(continuation))
-                task.c(executor, FailureListenerAdapter(continuation))
+                task.addOnCanceledListener(executor, CancelListenerAdapter(continuation))
+                task.addOnFailureListener(executor, FailureListenerAdapter(continuation))
                 continuation.invokeOnCancellation(TokenCancellationHandlers.onGetTokenCancelled)
             }
             else -> null
@@ -66,32 +57,19 @@ class TokenProvider(val kind: Int) : AppInitializer {
             suspendCancellableCoroutine<Any?> { continuation ->
                 continuation.invokeOnCancellation(TokenCancellationHandlers.onFetchTokenCancelled)
 
-                val messaging = FirebaseMessaging.c()
-                // When f() returns null, an already completed task resolves the call with null at
-                // once.
-                val task: o_2<Any?> = if (messaging.f() == null) {
-                    FormFieldsScaffold.completedTask(null)
-                } else {
-                    val source = j_2<Any?>()
-                    // Each call creates its own single-thread executor for this work.
-                    Executors.newSingleThreadExecutor(
-                        eb.a_2(
-                            "Firebase-Messaging-Network-Io"
-                        )
-                    ).execute(p_2(messaging, source, 1))
-                    source.a
-                }
-                val executor = k_2.a
-                task.d(executor) { result -> continuation.resume(result) }
-                task.c(
+                // Deletes the current token (an already absent token completes at once with null).
+                val task: Task<Void> = FirebaseMessaging.getInstance().deleteToken()
+                val executor = TaskExecutors.MAIN_THREAD
+                task.addOnSuccessListener(executor) { result -> continuation.resume(result) }
+                task.addOnFailureListener(
                     executor,
-                    FetchFailureListener(
+                    FailureListenerAdapter(
                         continuation
                     )
                 )
-                task.a(
+                task.addOnCanceledListener(
                     executor,
-                    FetchCancelListener(
+                    CancelListenerAdapter(
                         continuation
                     )
                 )
@@ -100,14 +78,14 @@ class TokenProvider(val kind: Int) : AppInitializer {
     override fun checkPlayServices(appCompatActivity: Activity, resolve: Boolean): Boolean =
         when (kind) {
             0 -> {
-                val apiAvailability = ua.d_2.d
+                val apiAvailability = GoogleApiAvailability.getInstance()
                 try {
-                    val status = apiAvailability.c(appCompatActivity, ua.e_2.a)
+                    val status = apiAvailability.isGooglePlayServicesAvailable(appCompatActivity, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
                     // 2: the services need an update, 0: the services are available
                     if (resolve && status == 2) {
                         // Resolution runs as a scheduled task, so this returns before it happens.
-                        dk.b_2
-                            .a()
+                        AndroidSchedulers
+                            .mainThread()
                             .scheduleDirect(ActivityTask(appCompatActivity, 0))
                     }
                     status == 0

@@ -1,6 +1,6 @@
 package app.gx.model
 
-import vu.Money
+import money.Money
 
 data class GxInvoiceItemFinance(val guid: String, val value: Money) {
 

@@ -17,7 +17,7 @@ import depth.DepthItem
 import entries.TimestampedEntry
 import view.tree.ViewElevation
 import view.tree.ViewTags
-import invoicestates.InvoiceState
+import address.InvoiceState
 import kotlin.comparisons.compareValues
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 import ru.sellenex.kmp.rpc.rpcmobile.AddressObject

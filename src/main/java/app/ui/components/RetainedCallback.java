@@ -1,6 +1,6 @@
 package app.ui.components;
 
-import h3.r_2;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -17,14 +17,14 @@ public final class RetainedCallback implements Function2 {
     public final int classId;
     public final int changed;
     public final String label;
-    public final r_2 scope;
+    public final Modifier scope;
     public final Object target;
     public final int defaults;
 
     /**
      * This constructor sets classId 0, and target is a SettingsComponents whose Caption is called.
      */
-    public RetainedCallback(SettingsComponents settingsComponents, String label, r_2 modifier, int changed, int defaults) {
+    public RetainedCallback(SettingsComponents settingsComponents, String label, Modifier modifier, int changed, int defaults) {
         this.classId = 0;
         this.target = settingsComponents;
         this.label = label;
@@ -37,7 +37,7 @@ public final class RetainedCallback implements Function2 {
      * This constructor sets classId 1, and target is the text style passed to
      * ImageComposables.MarkdownImage.
      */
-    public RetainedCallback(String label, r_2 modifier, m0_2 textStyle, int changed, int defaults) {
+    public RetainedCallback(String label, Modifier modifier, m0_2 textStyle, int changed, int defaults) {
         this.classId = 1;
         this.label = label;
         this.scope = modifier;
@@ -51,7 +51,7 @@ public final class RetainedCallback implements Function2 {
         switch (this.classId) {
             case 0: {
                 SettingsComponents target = (SettingsComponents) this.target;
-                u2.r_2 composer = (u2.r_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 // ORs bit 0 into the captured flags before u2.b_2.w. The changedArg value is only
                 // type-checked.
@@ -63,7 +63,7 @@ public final class RetainedCallback implements Function2 {
                 // A target stored through the first constructor would throw here, so classId and
                 // target type must stay paired.
                 m0_2 target = (m0_2) this.target;
-                u2.r_2 composer = (u2.r_2) composerArg;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int changedFlags = u2.b_2.w(this.changed | 1);
                 ImageComposables.MarkdownImage(this.label, this.scope, target, composer, changedFlags, this.defaults);

@@ -8,7 +8,7 @@ import app.form3.FormFieldComposables;
 import app.runtime.EmptyStateImpl;
 import app.runtime.Success;
 
-import u2.a1_2;
+import androidx.compose.runtime.MutableState;
 
 import d5.f_2;
 
@@ -18,9 +18,9 @@ import d5.f_2;
  */
 public final class StateToggleAction implements Function0 {
     public final int classId;
-    public final a1_2 state;
+    public final MutableState state;
 
-    public StateToggleAction(a1_2 state, int i) {
+    public StateToggleAction(MutableState state, int i) {
         this.classId = i;
         this.state = state;
     }
@@ -29,7 +29,7 @@ public final class StateToggleAction implements Function0 {
     public final Object invoke() {
         switch (this.classId) {
             case 0: {
-                a1_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 // Unboxes the current value, so a null or non-Boolean state throws here.
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return Unit.INSTANCE;
@@ -41,7 +41,7 @@ public final class StateToggleAction implements Function0 {
                 return Unit.INSTANCE;
             case 4:
             case 5: {
-                a1_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
                 return Unit.INSTANCE;
             }
@@ -62,24 +62,24 @@ public final class StateToggleAction implements Function0 {
                 this.state.setValue(emptyStateImpl);
                 return Unit.INSTANCE;
             case 11: {
-                a1_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 // The arithmetic is in doubles, so repeated steps carry binary rounding. For
                 // example, 0.07 added ten times from 0 need not equal 0.7 exactly.
                 mutableState.setValue(Double.valueOf(((Number) mutableState.getValue()).doubleValue() + 0.07d));
                 return Unit.INSTANCE;
             }
             case 12: {
-                a1_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 mutableState.setValue(Double.valueOf(((Number) mutableState.getValue()).doubleValue() + 1.0d));
                 return Unit.INSTANCE;
             }
             case 13: {
-                a1_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 mutableState.setValue(Double.valueOf(((Number) mutableState.getValue()).doubleValue() - 0.12d));
                 return Unit.INSTANCE;
             }
             case 14: {
-                a1_2 mutableState = this.state;
+                MutableState mutableState = this.state;
                 // Negating 0.0 gives -0.0, which Double.equals treats as a different value.
                 mutableState.setValue(Double.valueOf(-((Number) mutableState.getValue()).doubleValue()));
                 return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.ui.lambda
 
+import u2.*
 import app.ui.lambda.i0_2
 import app.util2.b1_2
 import app.lambdas2.d1_2

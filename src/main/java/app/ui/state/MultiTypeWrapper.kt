@@ -561,7 +561,7 @@ open class MultiTypeWrapper :
             for (index in 0 until f.size) {
                 val visit = f[index] as ImageTransform
                 // Each transformation's cache key is stored under its list index.
-                extras[org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.i(index, "coil#transformation_")] = visit.cacheKey
+                extras["coil#transformation_" + index] = visit.cacheKey
             }
             // The size is added only when there are transformations, and findCachedBitmap compares
             // it with the request size.

@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.os.Build
 import android.os.Process
 import android.util.Log
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import app.callback.DispatchingCallback
 import app.chatsession.LogTree
 import com.fensanix.sdk.Jivo
@@ -15,7 +15,7 @@ import common.AppContextHolder
 import common.ErrorMessages
 import app.util2.ObjectNames
 import app.util2.RxPlugins
-import common.Tags
+import app.util2.randomId
 import app.network.ConnectionState2
 import app.network.PersistentCookieJar
 import app.cards.AppLifecycleObserver
@@ -28,7 +28,7 @@ import app.cards.NetworkStatus
 import app.cards.SignatureHashLoader
 import app.button.MessageStateChange
 import flags.CalcContinuationFlag
-import app.forms.ThemeSource
+import app.forms.AppTheme
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.CookiePolicy
@@ -49,7 +49,7 @@ import prefs.PreferenceNames
 import app.push.PushService
 import app.firebase.token.AppInitializer
 import app.firebase.token.AppInitializers
-import app.formui.CookieUtils
+import app.formui.loadCookiesFromPrefs
 import theme.ThemeColors
 
 /**
@@ -87,7 +87,7 @@ class MobileApplication : Application() {
             if (state.element == NetworkState.UNAVAILABLE && state.element != NetworkState.CONNECTING) return
             state.element = networkState
             NetworkStatus.setStatus(ConnectionState2.OFFLINE)
-            application.session.presenter.connection.disconnect()
+            application.session.presenter.syncManager.stopSse()
             application.session.repository.offlineEvents.onNext(true)
         }
 
@@ -108,7 +108,7 @@ class MobileApplication : Application() {
                 // Reconnects only when a session exists; without one, only the status and offline
                 // flag are updated.
                 if (application.session.hasSession()) {
-                    application.session.presenter.connection.connect(false)
+                    application.session.presenter.syncManager.restartSse(false)
                 }
             }
         }
@@ -197,7 +197,7 @@ class MobileApplication : Application() {
         }
 
         instance = this
-        val theme = ThemeSource.theme
+        val theme = AppTheme
         ThemeColors.theme = theme
         setTheme(if (isDarkTheme()) R.style.AppTheme_Dark else R.style.AppTheme_Light)
 
@@ -209,7 +209,7 @@ class MobileApplication : Application() {
         // terminate the process if this initialization fails
         try {
             val cookiesChanged = PersistentCookieJar.cookiesChanged
-            CookieUtils.loadCookiesFromPrefs(this)
+            loadCookiesFromPrefs(this)
         } catch (e: Throwable) {
             // Catches any Throwable, Errors included, and ends the process instead of running
             // without stored cookies.
@@ -243,22 +243,22 @@ class MobileApplication : Application() {
         //endregion
 
         //region set app lifecycle observer
-        m0_2.y.v.a(AppLifecycleObserver(session))
+        ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver(session))
 
         CoroutineScope(Dispatchers.Default).launch {
             CoroutineTask(this@MobileApplication, null).launch()
         }
 
-        registerActivityLifecycleCallbacks(com.google.firebase.messaging.l(this))
+        registerActivityLifecycleCallbacks(CurrentActivityCallbacks(this))
         //endregion
 
         startupDone = true
         val scope = CoroutineScope(Dispatchers.IO)
 
         //region initialize network observer
-        val tag = Tags.create()
+        val tag = randomId()
 
-        NetworkMonitor.initialize(session.presenter.environment.network.config)
+        NetworkMonitor.initialize(session.presenter.settings.serverUrl)
 
         val ref = Ref.ObjectRef<NetworkState>()
         // Starting as UNAVAILABLE makes the first available callback count as a change, so the

@@ -7,5 +7,5 @@ interface IRequester : IRequesterAsync {
     override suspend fun asyncRequest(data: String, method: String): String {
         return request(data, method)
     }
-    fun request(data : String, method: String) : String
+    fun request(data : String?, method: String?) : String
 }

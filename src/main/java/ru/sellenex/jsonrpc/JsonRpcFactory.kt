@@ -52,7 +52,7 @@ class JsonRpcFactory(
                                     // resumes there.
                                     withContext(context) {
                                         val result = runCatching {
-                                            asyncRpc.request(req).let { response ->
+                                            asyncRpc.request<Any?>(req).let { response ->
                                                 (response as JsonRpcResponseTyped<Any>).result ?: throw JsonRpcClientNullResult()
                                             }
                                         }

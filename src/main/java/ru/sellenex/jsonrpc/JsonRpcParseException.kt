@@ -3,4 +3,4 @@ package ru.sellenex.jsonrpc
 /**
  * Extends JsonRpcSystemException, so handlers for that type also catch this.
  */
-class JsonRpcParseException(errorMessage: String) : JsonRpcSystemException(errorMessage)
+class JsonRpcParseException(errorMessage: String?) : JsonRpcSystemException(errorMessage)

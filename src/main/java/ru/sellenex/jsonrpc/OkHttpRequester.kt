@@ -1,6 +1,6 @@
 package ru.sellenex.jsonrpc
 
-import app.cookies.CalcContinuation2
+import app.cookies.CookieException
 import app.util2.rootMessage
 import java.net.HttpURLConnection
 import java.util.Date
@@ -144,17 +144,17 @@ open class OkHttpRequester(
         log?.info("request executed: ${response.protocol} success:${response.isSuccessful} redirect:${response.isRedirect} sent:${response.sentRequestAtMillis - sent}ms, received:${response.receivedResponseAtMillis - sent}ms data: $data");
         val result = response.use {
             // Any failure while reading the body becomes code 3000 with success false, so it is
-            // thrown as CalcContinuation2 below.
+            // thrown as CookieException below.
             runCatching {
                 val responseBody = response.body?.use {
-                    it.byteStream().use { stream -> ResponseBodyReader.readStream(stream, response.header("Content-Encoding")?.lowercase() == "gzip") }
+                    it.byteStream().use { stream -> with(ResponseBodyReader) { stream.readStream(response.header("Content-Encoding")?.lowercase() == "gzip") } }
                 }
                 ResultCall(response.message, response.code, responseBody, response.isSuccessful)
-            }.getOrElse { ResultCall(it.rootMessage(), 3000, null, false) }
+            }.getOrElse { ResultCall(it.rootMessage, 3000, null, false) }
         }
         val successResponse = result.result
         // A non-empty error body is preferred to the HTTP status message.
-        if (!result.success) throw CalcContinuation2(result.code, successResponse?.takeIf { it.isNotEmpty() } ?: result.message)
+        if (!result.success) throw CookieException(result.code, successResponse?.takeIf { it.isNotEmpty() } ?: result.message)
         // A successful response with no body is still an error.
         return successResponse ?: throw Exception("empty response body")
     }

@@ -10,12 +10,12 @@ import android.graphics.YuvImage
 import android.media.Image
 import android.util.Log
 import androidx.annotation.Keep
-import core.ApplicationHost
-import core.describeClass
-import g0.w0_2
-import prefs.setBenchmarkMode
-import prefs.setDelegate
-import app.util.Utils
+import app.util2.AppComponent
+import app.util2.ObjectNames.describeClass
+import androidx.camera.core.ImageProxy
+import app.ui6.setBenchmarkMode
+import app.ui6.setDelegate
+import app.text2.concatStrings
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream
@@ -27,7 +27,7 @@ class MeterRecognizer {
      * When the native library failed to load, the handle stays 0 and no native object is created.
      * Reading isAvailable first runs the companion init.
      */
-    private val meterNativePtr: Long = if (isAvailable) createMeterNative() else 0
+    private val meterNativePtr: Long = if (isAvailable()) createMeterNative() else 0
 
     private var currentDelegate: MRDelegate = MRDelegate.CPU
 
@@ -51,27 +51,27 @@ class MeterRecognizer {
     private fun checkCachedOrLoad(context: Context, reload: Boolean): Pair<String, String> {
         val segmentatorFile = File(context.cacheDir, SEGMENT_MODEL_FILE)
         val detectFile = File(context.cacheDir, YOLO_MODEL_FILE)
-        val serverConfig = ApplicationHost.from(context).settings.serverConfig
+        val serverConfig = AppComponent.get(context).presenter.settings
 
         val result = Pair(segmentatorFile.absolutePath, detectFile.absolutePath)
 
         if (reload || !segmentatorFile.exists() || !detectFile.exists()) {
             val urlSegmentator =
-                URL(Utils.concatStrings(serverConfig.serverUrl, "/files/seg.dat"))
+                URL(concatStrings(serverConfig.serverUrl, "/files/seg.dat").toString())
             val urlDetector =
-                URL(Utils.concatStrings(serverConfig.serverUrl, "/files/det.dat"))
+                URL(concatStrings(serverConfig.serverUrl, "/files/det.dat").toString())
 
-            AssetsUtil.getFileFromNetOrCached(
-                File(context.cacheDir, SEGMENT_MODEL_FILE),
+            with(AssetsUtil) {
+                File(context.cacheDir, SEGMENT_MODEL_FILE).getFileFromNetOrCached(
                 urlSegmentator,
                 reload,
             )
 
-            AssetsUtil.getFileFromNetOrCached(
-                File(context.cacheDir, YOLO_MODEL_FILE),
+                File(context.cacheDir, YOLO_MODEL_FILE).getFileFromNetOrCached(
                 urlDetector,
                 reload,
             )
+            }
         }
 
         return result
@@ -120,8 +120,8 @@ class MeterRecognizer {
         if (!resultCode) {
             return MRRecognizerResult(
                 id = id,
-                resultCode = resultCode,
-                text = result.getOrNull(1) as String?,
+                success = resultCode,
+                error = result.getOrNull(1) as String?,
             )
         }
 
@@ -129,20 +129,21 @@ class MeterRecognizer {
         val bitmapAll = result.getOrNull(2) as Bitmap?
         val bitmapSeg = result.getOrNull(3) as Bitmap?
         val bitmapDet = result.getOrNull(4) as Bitmap?
-        val resultRotation = result.getOrNull(5) as String?
+        // Index 5 carries the recognition confidence (0..1) that the reading gate checks.
+        val resultAccuracy = (result.getOrNull(5) as String?)?.toFloatOrNull()
         val timeDetect = (result.getOrNull(6) as String?)?.toFloatOrNull()
         val timeRecognition = (result.getOrNull(7) as String?)?.toFloatOrNull()
 
         return MRRecognizerResult(
             id = id,
-            resultCode = resultCode,
+            success = resultCode,
+            error = null,
+            src = bitmapAll,
+            mask = bitmapSeg,
+            masked = bitmapDet,
             text = resultText,
-            bitmapAll = bitmapAll,
-            bitmapSeg = bitmapSeg,
-            bitmapDet = bitmapDet,
-            resultRotation = resultRotation,
-            timeRecognition = timeRecognition,
-            timeDetect = timeDetect,
+            time = if (timeDetect == null && timeRecognition == null) null else (timeDetect ?: 0f) + (timeRecognition ?: 0f),
+            accuracy = resultAccuracy,
         )
     }
 
@@ -164,8 +165,8 @@ class MeterRecognizer {
 
             // Until a winner is chosen, the stored prefs hold CPU and NONE. A missing test bitmap
             // returns before this point and leaves them untouched.
-            context.setDelegate(_delegate)
-            context.setBenchmarkMode(_mode)
+            setDelegate(context, _delegate)
+            setBenchmarkMode(context, _mode)
 
             var delegate = MRDelegate.GPU
 
@@ -224,8 +225,8 @@ class MeterRecognizer {
                 time = time
             )
 
-            context.setDelegate(mrBenchmarkResult.delegate)
-            context.setBenchmarkMode(mrBenchmarkResult.mode)
+            setDelegate(context, mrBenchmarkResult.delegate)
+            setBenchmarkMode(context, mrBenchmarkResult.mode)
 
             return mrBenchmarkResult
         } catch (e: Exception) {
@@ -237,8 +238,8 @@ class MeterRecognizer {
                 time = 100000f,
             )
 
-            context.setDelegate(result.delegate)
-            context.setBenchmarkMode(result.mode)
+            setDelegate(context, result.delegate)
+            setBenchmarkMode(context, result.mode)
 
             return result
         } finally {
@@ -325,8 +326,8 @@ class MeterRecognizer {
     }
 
     fun getNetStatus(context: Context): Boolean {
-        val segmentatorCache = AssetsUtil.cacheFile(context, SEGMENT_MODEL_FILE)
-        val detectorCache = AssetsUtil.cacheFile(context, YOLO_MODEL_FILE)
+        val segmentatorCache = with(AssetsUtil) { context.cacheFile(SEGMENT_MODEL_FILE) }
+        val detectorCache = with(AssetsUtil) { context.cacheFile(YOLO_MODEL_FILE) }
 
         // True only when both model files are present in the cache.
         return segmentatorCache.exists() && detectorCache.exists()
@@ -363,11 +364,11 @@ class MeterRecognizer {
         return toRes(id, result)
     }
 
-    fun nativeImageProxyProcess(context: Context, imageProxy: w0_2, id: Long):
+    fun nativeImageProxyProcess(context: Context, imageProxy: ImageProxy, id: Long):
             MRRecognizerResult? {
 
         // Without an image, null is returned before any model load.
-        val image = imageProxy.g() ?: return null
+        val image = imageProxy.image ?: return null
         val bytes = image.bytes()
 
         loadModelsOrReset(context, currentDelegate)
@@ -375,8 +376,8 @@ class MeterRecognizer {
         val result = process(
             meterNativePtr,
             bytes,
-            imageProxy.b(),
-            imageProxy.a(),
+            imageProxy.width,
+            imageProxy.height,
         )
 
         return toRes(id, result)
@@ -411,14 +412,16 @@ class MeterRecognizer {
 
     @Keep
     companion object {
-        var isAvailable = false
+        private var available = false
+
+        fun isAvailable(): Boolean = available
 
         init {
             // loadLibrary runs once, on first companion access. A link failure is logged and
             // leaves isAvailable false.
             try {
                 System.loadLibrary("meter")
-                isAvailable = true
+                available = true
             } catch (e: UnsatisfiedLinkError) {
                 Log.e(this.describeClass(), e.localizedMessage, e)
             }

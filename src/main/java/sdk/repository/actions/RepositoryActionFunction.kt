@@ -35,21 +35,21 @@ class RepositoryActionFunction(val argument: String?, val kind: Int) : (Any?) ->
     override fun invoke(p1: Any?): Any? = when(this.kind) {
         0 -> ProfileRepositoryImpl.j(this.argument, p1 as ProfileState)
         1 -> ProfileRepositoryImpl.g(this.argument, p1 as ProfileState)
-        2 -> RatingRepositoryImpl.q(this.argument, p1 as StateRepository.Action<RatingState>)
-        3 -> RatingRepositoryImpl.i(this.argument, p1 as StateRepository.Action<RatingState>)
+        2 -> RatingRepositoryImpl.q(this.argument, p1 as StateRepository.Action)
+        3 -> RatingRepositoryImpl.i(this.argument, p1 as StateRepository.Action)
         4 -> RatingRepositoryImpl.n(this.argument, p1 as RatingState)
         5 -> RatingRepositoryImpl.o(this.argument, p1 as RatingState)
         6 -> RatingRepositoryImpl.f(this.argument, p1 as RatingState)
         7 -> SendMessageRepositoryImpl.i(this.argument, p1 as SendMessageState)
         8 -> SendMessageRepositoryImpl.e(this.argument, p1 as SendMessageState)
         9 -> SendMessageRepositoryImpl.m(this.argument, p1 as SendMessageState)
-        10 -> SendMessageRepositoryImpl.k(this.argument, p1 as StateRepository.Action<SendMessageState>)
+        10 -> SendMessageRepositoryImpl.k(this.argument, p1 as StateRepository.Action)
         // A null result stays null. Null invoices are dropped before each one is wrapped in
         // AddItem.
         11 -> (p1 as IRpcMobileSync).getInvoiceToAdd(argument)?.filterNotNull()?.map { invoice -> AddItem(invoice) }
         12 -> (p1 as IRpcMobileSync).getCounters(argument)
         13 -> UploadRepositoryImpl.l(this.argument, p1 as UploadFilesState)
-        14 -> UploadRepositoryImpl.n(this.argument, p1 as StateRepository.Action<UploadFilesState>)
+        14 -> UploadRepositoryImpl.n(this.argument, p1 as StateRepository.Action)
         // Kinds 15 and 16 are predicates that match a cart item by id or by pan.
         15 -> (p1 as CartItem).id == argument
         16 -> (p1 as CartItem).pan == argument

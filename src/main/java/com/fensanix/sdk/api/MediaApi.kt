@@ -7,21 +7,21 @@ import com.fensanix.sdk.network.response.ApiResponse
 import java.util.HashMap
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import ps.a_2
-import ps.f_2
-import ps.g_2
-import ps.i_2
-import ps.k_2
-import ps.l
-import ps.o_2
-import ps.p_2
-import ps.q_2
-import ps.r_2
-import ps.s_2
-import ps.t_2
-import ps.y_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.HEAD as g_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.Multipart as l
+import retrofit2.http.POST as o_2
+import retrofit2.http.PUT as p_2
+import retrofit2.http.Part as q_2
+import retrofit2.http.PartMap as r_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
+import retrofit2.http.Url as y_2
 
-internal interface MediaApi {
+interface MediaApi {
 
     /**
      * One signed upload per file. The widget's public id is sent under the query name public_id,

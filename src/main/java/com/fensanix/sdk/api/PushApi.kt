@@ -4,13 +4,13 @@ import androidx.lifecycle.LiveData
 import com.fensanix.sdk.model.pojo.push.Device
 import com.fensanix.sdk.network.response.ApiResponse
 import kotlin.Unit
-import ps.a_2
-import ps.i_2
-import ps.k_2
-import ps.o_2
-import ps.s_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Path as s_2
 
-internal interface PushApi {
+interface PushApi {
 
     /**
      * All three ids are strings in the path, while sendDeviceInfo takes the site id as a Long.

@@ -4,12 +4,12 @@ import androidx.lifecycle.LiveData
 import com.fensanix.sdk.model.pojo.config.Config
 import com.fensanix.sdk.model.pojo.history.HistoryResult
 import com.fensanix.sdk.network.response.ApiResponse
-import ps.f_2
-import ps.i_2
-import ps.k_2
-import ps.s_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.Path as s_2
 
-internal interface SdkApi {
+interface SdkApi {
 
     @k_2("url:sdk")
     @f_2("config/{widgetId}")

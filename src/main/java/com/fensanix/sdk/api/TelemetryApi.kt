@@ -1,10 +1,10 @@
 package com.fensanix.sdk.api
 
-import ps.f_2
-import ps.k_2
-import ps.u_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.QueryMap as u_2
 
-internal interface TelemetryApi {
+interface TelemetryApi {
 
     /**
      * This suspends instead of returning LiveData, so it can only be called from a coroutine.

@@ -1,9 +1,9 @@
 package com.fensanix.sdk.db
 
-import androidx.room.h0_2
+import androidx.room.RoomDatabase
 import com.fensanix.sdk.db.dao.AgentDao
 
-internal abstract class SdkDb : h0_2() {
+abstract class SdkDb : RoomDatabase() {
     abstract fun agentDao(): AgentDao
 
     companion object {

@@ -9,7 +9,6 @@ import android.content.pm.ShortcutManager
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -32,8 +31,7 @@ import com.telrotec.mobile.R
 import core.AppComponentAccess
 import core.LogTagProvider
 
-import io.ktor.util.d_2
-import app.rx.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
 import kotlinx.coroutines.CoroutineScope
@@ -44,8 +42,14 @@ import kotlinx.coroutines.withContext
 import app.auth2.LoginAction
 import app.auth2.LoginClickListener
 import login.LoginStateObserver
+import login.SignInObserver
+import login.startupPrompt
 import app.auth2.PhoneFocusListener
 import app.auth2.RememberMessage
+import app.FetchEsiaConfig
+import app.authSource
+import app.cert.startOpenAuth
+import app.pages.PageLoader
 
 import prefs.PreferenceNames
 
@@ -57,6 +61,7 @@ import util.TextInputs
 import util.UiUtils
 
 import app.card.ActionClickListener
+import app.rememberMeCookie
 
 class LoginActivity: BaseActivity() {
     var loadingAnimator: ObjectAnimator? = null
@@ -189,10 +194,10 @@ class LoginActivity: BaseActivity() {
             .build()
         val loginButtonGosus = findViewById<View>(R.id.login_button_gosuslugi)
         if (loginButtonGosus != null) {
-            Ux.gone(loginButtonGosus)
+            with(Ux) { loginButtonGosus.gone() }
             loginButtonGosus.setOnClickListener(LoginClickListener(this, customTabsIntent))
             this.lifecycleScope.launch {
-                Ux.visible(loginButtonGosus)
+                with(Ux) { loginButtonGosus.show() }
             }
         }
 
@@ -217,7 +222,7 @@ class LoginActivity: BaseActivity() {
         // Auto-login runs only when there is no "code" extra and a non-empty token cookie exists.
         // Old field errors are cleared so they do not show behind the progress view.
         val vkTokenCode = intent.getStringExtra("code")
-        val tokenCookie = a_2.b(applicationContext)
+        val tokenCookie = rememberMeCookie(applicationContext)
         val isCodeMissing = vkTokenCode.isNullOrEmpty()
         if (isCodeMissing) {
             val isTokenMissing = tokenCookie?.value.isNullOrEmpty()
@@ -269,8 +274,8 @@ class LoginActivity: BaseActivity() {
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
-    fun openMainScreen(pan: String?) {
-        AppComponentAccess.cardManager(this).openCard(null, false, pan) { }
+    fun openMainScreen(pan: String) {
+        AppComponentAccess.cardManager(this).selectCard(null, false, pan) { }
         val intent = Intent(this, HostFragmentActivity::class.java)
         // FLAG_ACTIVITY_CLEAR_TASK only works together with NEW_TASK. It removes this activity
         // from the back stack, so Back cannot return to the login screen.
@@ -278,6 +283,22 @@ class LoginActivity: BaseActivity() {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
         finish()
+    }
+
+    /**
+     * The government sign-in (login_button_gosuslugi): loads the ESIA settings from /messages/esia
+     * and starts OpenAuthActivity with them.
+     */
+    suspend fun doAbonentEntry() {
+        val source = AppComponentAccess.component(this).authSource()
+        // Use the cached auth settings, otherwise load them in the background
+        val auth = source.cachedAuth ?: withContext(Dispatchers.IO) { FetchEsiaConfig(source).invoke() }
+        if (auth == null) return
+        // The follow-up runs on the main thread because it works with the activity.
+        withContext<Unit>(Dispatchers.Main) {
+            val presenter = AppComponentAccess.cardManager(this@LoginActivity).presenter
+            startOpenAuth(this@LoginActivity, PageLoader(presenter.cookieStore, presenter.settings.serverUrl), auth)
+        }
     }
 
     fun login(captchaToken: Pair<String, String?>?) {
@@ -290,8 +311,8 @@ class LoginActivity: BaseActivity() {
             .getBoolean("app_login_style", false)
         // The subscription goes into disposables, so it is dropped in onDestroy if the activity
         // goes away mid-request.
-        AppComponentAccess.authService(this).signIn(this, captchaToken)
-            .subscribe(d_2(2, this, captchaToken, isFastLogin)).addTo(disposables)
+        AppComponentAccess.authService(this).authenticateCredential(this, captchaToken)
+            .subscribe(SignInObserver(this, captchaToken, isFastLogin)).addTo(disposables)
     }
 
     companion object {

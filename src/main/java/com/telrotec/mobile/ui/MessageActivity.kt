@@ -41,7 +41,7 @@ class MessageActivity : ActionContinuation() {
         val notification = data?.let {
 
             runCatching {
-                data fromJson PushMessage::class.java
+                data.fromJson(PushMessage::class.java) as PushMessage?
             }.getOrNull()
         }
 
@@ -75,11 +75,11 @@ class MessageActivity : ActionContinuation() {
                 if (title.length < 27) {
                     this.setTitle(title)
                     // Newlines become <br> because HTML rendering collapses plain line breaks.
-                    body1.text = UiHelper.fromHtml2( body.replace("\n", "<br>"))
+                    body1.text = with(UiHelper) { body.replace("\n", "<br>").fromHtml() }
                 } else {
                     // a long title goes into the body as a heading
                     this.setTitle("Сообщение")
-                    body1.text = UiHelper.fromHtml2("<h3>$title</h3><br>$body".replace("\n", "<br>"))
+                    body1.text = with(UiHelper) { "<h3>$title</h3><br>$body".replace("\n", "<br>").fromHtml() }
                 }
             } catch (e:Exception) {
                 android.util.Log.e(ObjectNames.describeClass(this),e.localizedMessage,e)

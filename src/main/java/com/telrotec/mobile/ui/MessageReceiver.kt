@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.flow.CoroutineTaskLambda
-import app.util.concatStrings
+import app.text2.concatStrings
 import app.util2.cardManagerOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -30,12 +30,12 @@ class MessageReceiver: BroadcastReceiver() {
         val messageId = Uri.parse(uri)?.pathSegments?.last()
 
         context?.cardManagerOf?.presenter?.settings?.let { settings ->
-            settings.serverUrl.concatStrings("/readed/")?.let { readedUrl ->
-                val url = readedUrl.concatStrings(messageId)
+            concatStrings(settings.serverUrl, "/readed/").let { readedUrl ->
+                val url = concatStrings(readedUrl.toString(), messageId ?: "").toString()
                 // The read mark is sent only when an id exists, and it runs on the IO dispatcher
                 // to keep network work off the thread running onReceive.
                 messageId?.let {
-                    CoroutineScope(Dispatchers.IO).launch(block = CoroutineTaskLambda(url, null, 6))
+                    CoroutineScope(Dispatchers.IO).launch { CoroutineTaskLambda(url, 6).invoke(this) }
                 }
             }
         }

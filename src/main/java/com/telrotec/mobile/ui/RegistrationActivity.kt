@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import com.telrotec.mobile.MobileApplication
 import com.telrotec.mobile.R
-import com.telrotec.mobile.ui.base.BaseActivity
+import base.BaseActivity
 import ru.sellenex.android.app.ui.registration.RegistrationFragment
 
 class RegistrationActivity : BaseActivity() {
@@ -12,10 +12,10 @@ class RegistrationActivity : BaseActivity() {
     private val fragment = RegistrationFragment()
 
     private fun setupFragment() {
-        val ft = supportFragmentManager.j()
-        ft.p(R.id.fragment_container, fragment)
-        ft.r(fragment)
-        ft.h()
+        val ft = supportFragmentManager.beginTransaction()
+        ft.replace(R.id.fragment_container, fragment)
+        ft.setPrimaryNavigationFragment(fragment)
+        ft.commit()
         title = fragment.title
     }
 
@@ -41,7 +41,7 @@ class RegistrationActivity : BaseActivity() {
         toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
 
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Runs after the toolbar becomes the action bar, so the title copied from the fragment
         // appears in it.

@@ -19,4 +19,7 @@ object GxAppExtension {
         else
             state
     }
+
+    // Called in the static form, GxAppExtension.getRootState(app)
+    @JvmName("getRootStateOf") fun getRootState(app: GxApp, force: Boolean = false): GxState? = app.getRootState(force)
 }

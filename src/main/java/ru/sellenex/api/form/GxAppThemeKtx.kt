@@ -1,8 +1,7 @@
 package ru.sellenex.api.form
 
-import o3.k0_2
-import o3.s_2
-import app.ui4.v0_2
+import androidx.compose.material3.ColorScheme
+import androidx.compose.ui.graphics.Color
 import app.theme2.AppColorScheme
 import app.theme2.GxAppColors
 import app.theme2.ThemeColors
@@ -10,47 +9,47 @@ import app.theme2.ThemeColors
 object GxAppThemeKtx {
 
     /**
-     * Null stays null, and any exception from the conversion or the s_2 wrapping also yields null,
+     * Null stays null, and any exception from the conversion or the Color wrapping also yields null,
      * so callers fall back to their default colour.
      */
-    private fun Long?.asColor(): s_2? = this?.let {
-        runCatching { s_2(k0_2.d(it)) }.getOrNull()
+    private fun Long?.asColor(): Color? = this?.let {
+        runCatching { Color(it) }.getOrNull()
     }
 
     /**
      * Unlike asColor, a failing conversion is not caught here and propagates to the caller.
      */
-    private fun Long.asColorThrows(): Long = k0_2.d(this)
+    private fun Long.asColorThrows(): ULong = Color(this).value
 
     /**
      * Each colour that is missing or fails to convert in the receiver falls back on its own to the
      * matching colour from default. All values are resolved once, when the object is built.
      */
     fun ThemeColors.appColors(default: AppColorScheme): AppColorScheme = object : AppColorScheme {
-        // Raw values are stored; the getters below wrap them in a new s_2 on every read without
+        // Raw values are stored; the getters below wrap them in a new Color on every read without
         // resolving again.
-        private val _appSuccess = this@appColors.appSuccess.asColor()?.a ?: default.appSuccess.a
-        private val _appSuccessContainer = this@appColors.appSuccessContainer.asColor()?.a ?: default.appSuccessContainer.a
-        private val _appOnSuccessContainer = this@appColors.appOnSuccessContainer.asColor()?.a ?: default.appOnSuccessContainer.a
+        private val _appSuccess = this@appColors.appSuccess.asColor()?.value ?: default.appSuccess.value
+        private val _appSuccessContainer = this@appColors.appSuccessContainer.asColor()?.value ?: default.appSuccessContainer.value
+        private val _appOnSuccessContainer = this@appColors.appOnSuccessContainer.asColor()?.value ?: default.appOnSuccessContainer.value
 
-        private val _appNeutral = this@appColors.appNeutral.asColor()?.a ?: default.appNeutral.a
-        private val _appNeutralContainer = this@appColors.appNeutralContainer.asColor()?.a ?: default.appNeutralContainer.a
-        private val _appOnNeutralContainer = this@appColors.appOnNeutralContainer.asColor()?.a ?: default.appOnNeutralContainer.a
+        private val _appNeutral = this@appColors.appNeutral.asColor()?.value ?: default.appNeutral.value
+        private val _appNeutralContainer = this@appColors.appNeutralContainer.asColor()?.value ?: default.appNeutralContainer.value
+        private val _appOnNeutralContainer = this@appColors.appOnNeutralContainer.asColor()?.value ?: default.appOnNeutralContainer.value
 
-        private val _appUrlLink = this@appColors.appUrlLink.asColor()?.a ?: default.appUrlLink.a
+        private val _appUrlLink = this@appColors.appUrlLink.asColor()?.value ?: default.appUrlLink.value
 
         /* success */
-        override val appSuccess: s_2 get() = s_2(_appSuccess)
-        override val appSuccessContainer: s_2 get() = s_2(_appSuccessContainer)
-        override val appOnSuccessContainer: s_2 get() = s_2(_appOnSuccessContainer)
+        override val appSuccess: Color get() = Color(_appSuccess)
+        override val appSuccessContainer: Color get() = Color(_appSuccessContainer)
+        override val appOnSuccessContainer: Color get() = Color(_appOnSuccessContainer)
 
         /* neutral */
-        override val appNeutral: s_2 get() = s_2(_appNeutral)
-        override val appNeutralContainer: s_2 get() = s_2(_appNeutralContainer)
-        override val appOnNeutralContainer: s_2 get() = s_2(_appOnNeutralContainer)
+        override val appNeutral: Color get() = Color(_appNeutral)
+        override val appNeutralContainer: Color get() = Color(_appNeutralContainer)
+        override val appOnNeutralContainer: Color get() = Color(_appOnNeutralContainer)
 
         /* custom */
-        override val appUrlLink: s_2 get() = s_2(_appUrlLink)
+        override val appUrlLink: Color get() = Color(_appUrlLink)
     }
 
     /**
@@ -59,21 +58,25 @@ object GxAppThemeKtx {
     fun defaultAppColors(darkTheme: Boolean): AppColorScheme {
         val colors = if (darkTheme) {
             GxAppColors(
+                127,
                 0xFF37AD37,
                 0xFFA0A0FF,
                 0xFF2B6C2B,
                 0xFFFFFFFF,
                 0xFFA0A0A0,
-                0xFF000000
+                0xFF000000,
+                0xFFFFFFFF
             )
         } else {
             GxAppColors(
+                127,
                 0xFF154415,
                 0xFF00006D,
                 0xFFB7EAB7,
                 0xFF000000,
                 0xFF787878,
-                0xFFFFFFFF
+                0xFFFFFFFF,
+                0xFF000000
             )
         }
 
@@ -81,27 +84,27 @@ object GxAppThemeKtx {
         // defaultAppColors itself.
         return object : AppColorScheme {
             /* success */
-            private val _appSuccess = colors.a.asColorThrows()
-            private val _appSuccessContainer = colors.c.asColorThrows()
-            private val _appOnSuccessContainer = colors.d.asColorThrows()
+            private val _appSuccess = colors.appSuccess.asColorThrows()
+            private val _appSuccessContainer = colors.appSuccessContainer.asColorThrows()
+            private val _appOnSuccessContainer = colors.appOnSuccessContainer.asColorThrows()
 
             /* neutral */
-            private val _appNeutral = colors.e.asColorThrows()
-            private val _appNeutralContainer = colors.f.asColorThrows()
-            private val _appOnNeutralContainer = colors.g.asColorThrows()
+            private val _appNeutral = colors.appNeutral.asColorThrows()
+            private val _appNeutralContainer = colors.appNeutralContainer.asColorThrows()
+            private val _appOnNeutralContainer = colors.appOnNeutralContainer.asColorThrows()
 
             /* custom */
-            private val _appUrlLink = colors.b.asColorThrows()
+            private val _appUrlLink = colors.appUrlLink.asColorThrows()
 
-            override val appSuccess: s_2 get() = s_2(_appSuccess)
-            override val appSuccessContainer: s_2 get() = s_2(_appSuccessContainer)
-            override val appOnSuccessContainer: s_2 get() = s_2(_appOnSuccessContainer)
+            override val appSuccess: Color get() = Color(_appSuccess)
+            override val appSuccessContainer: Color get() = Color(_appSuccessContainer)
+            override val appOnSuccessContainer: Color get() = Color(_appOnSuccessContainer)
 
-            override val appNeutral: s_2 get() = s_2(_appNeutral)
-            override val appNeutralContainer: s_2 get() = s_2(_appNeutralContainer)
-            override val appOnNeutralContainer: s_2 get() = s_2(_appOnNeutralContainer)
+            override val appNeutral: Color get() = Color(_appNeutral)
+            override val appNeutralContainer: Color get() = Color(_appNeutralContainer)
+            override val appOnNeutralContainer: Color get() = Color(_appOnNeutralContainer)
 
-            override val appUrlLink: s_2 get() = s_2(_appUrlLink)
+            override val appUrlLink: Color get() = Color(_appUrlLink)
         }
     }
 
@@ -110,36 +113,36 @@ object GxAppThemeKtx {
      * replaces the matching one. The rest keep inScheme's values. A null or failing entry never
      * throws.
      */
-    fun ThemeColors.schemeByColors(inScheme: v0_2): v0_2 {
-        val _primary = primary.asColor()?.a ?: inScheme.a
-        val _onPrimary = onPrimary.asColor()?.a ?: inScheme.b
-        val _primaryContainer = primaryContainer.asColor()?.a ?: inScheme.c
-        val _onPrimaryContainer = onPrimaryContainer.asColor()?.a ?: inScheme.d
-        val _inversePrimary = inversePrimary.asColor()?.a ?: inScheme.e
-        val _secondary = secondary.asColor()?.a ?: inScheme.f
-        val _onSecondary = onSecondary.asColor()?.a ?: inScheme.g
-        val _secondaryContainer = secondaryContainer.asColor()?.a ?: inScheme.h
-        val _onSecondaryContainer = onSecondaryContainer.asColor()?.a ?: inScheme.i
-        val _tertiary = tertiary.asColor()?.a ?: inScheme.j
-        val _onTertiary = onTertiary.asColor()?.a ?: inScheme.k
-        val _tertiaryContainer = tertiaryContainer.asColor()?.a ?: inScheme.l
-        val _onTertiaryContainer = onTertiaryContainer.asColor()?.a ?: inScheme.m
-        val _background = background.asColor()?.a ?: inScheme.n
-        val _onBackground = onBackground.asColor()?.a ?: inScheme.o
-        val _surface = surface.asColor()?.a ?: inScheme.p
-        val _onSurface = onSurface.asColor()?.a ?: inScheme.q
-        val _surfaceVariant = surfaceVariant.asColor()?.a ?: inScheme.r
-        val _onSurfaceVariant = onSurfaceVariant.asColor()?.a ?: inScheme.s
-        val _surfaceTint = surfaceTint.asColor()?.a ?: inScheme.a
-        val _inverseSurface = inverseSurface.asColor()?.a ?: inScheme.u
-        val _inverseOnSurface = inverseOnSurface.asColor()?.a ?: inScheme.v
-        val _error = error.asColor()?.a ?: inScheme.w
-        val _onError = onError.asColor()?.a ?: inScheme.x
-        val _errorContainer = errorContainer.asColor()?.a ?: inScheme.y
-        val _onErrorContainer = onErrorContainer.asColor()?.a ?: inScheme.z
-        val _outline = outline.asColor()?.a ?: inScheme.A
-        val _outlineVariant = outlineVariant.asColor()?.a ?: inScheme.B
-        val _scrim = scrim.asColor()?.a ?: inScheme.C
+    fun ThemeColors.schemeByColors(inScheme: ColorScheme): ColorScheme {
+        val _primary = primary.asColor() ?: inScheme.primary
+        val _onPrimary = onPrimary.asColor() ?: inScheme.onPrimary
+        val _primaryContainer = primaryContainer.asColor() ?: inScheme.primaryContainer
+        val _onPrimaryContainer = onPrimaryContainer.asColor() ?: inScheme.onPrimaryContainer
+        val _inversePrimary = inversePrimary.asColor() ?: inScheme.inversePrimary
+        val _secondary = secondary.asColor() ?: inScheme.secondary
+        val _onSecondary = onSecondary.asColor() ?: inScheme.onSecondary
+        val _secondaryContainer = secondaryContainer.asColor() ?: inScheme.secondaryContainer
+        val _onSecondaryContainer = onSecondaryContainer.asColor() ?: inScheme.onSecondaryContainer
+        val _tertiary = tertiary.asColor() ?: inScheme.tertiary
+        val _onTertiary = onTertiary.asColor() ?: inScheme.onTertiary
+        val _tertiaryContainer = tertiaryContainer.asColor() ?: inScheme.tertiaryContainer
+        val _onTertiaryContainer = onTertiaryContainer.asColor() ?: inScheme.onTertiaryContainer
+        val _background = background.asColor() ?: inScheme.background
+        val _onBackground = onBackground.asColor() ?: inScheme.onBackground
+        val _surface = surface.asColor() ?: inScheme.surface
+        val _onSurface = onSurface.asColor() ?: inScheme.onSurface
+        val _surfaceVariant = surfaceVariant.asColor() ?: inScheme.surfaceVariant
+        val _onSurfaceVariant = onSurfaceVariant.asColor() ?: inScheme.onSurfaceVariant
+        val _surfaceTint = surfaceTint.asColor() ?: inScheme.primary
+        val _inverseSurface = inverseSurface.asColor() ?: inScheme.inverseSurface
+        val _inverseOnSurface = inverseOnSurface.asColor() ?: inScheme.inverseOnSurface
+        val _error = error.asColor() ?: inScheme.error
+        val _onError = onError.asColor() ?: inScheme.onError
+        val _errorContainer = errorContainer.asColor() ?: inScheme.errorContainer
+        val _onErrorContainer = onErrorContainer.asColor() ?: inScheme.onErrorContainer
+        val _outline = outline.asColor() ?: inScheme.outline
+        val _outlineVariant = outlineVariant.asColor() ?: inScheme.outlineVariant
+        val _scrim = scrim.asColor() ?: inScheme.scrim
 
         // Arguments are positional and all the same type, so their order must follow copy's
         // parameter order. A swap still compiles but exchanges colours.

@@ -1,13 +1,13 @@
 package ru.sellenex.api.form
 
-import pl.j_2
+import kotlinx.serialization.Serializable
 
 /**
  *
  * Определяет возможные виды фона окна
  *
  */
-@j_2
+@Serializable
 enum class GxBackground {
     /**
      * Фон экрана в соответствии с теме, нет изменений

@@ -4,18 +4,16 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class GxForm (
-    var id      : String?,
-    var title   : String?,
+    var id      : String? = null,
+    var title   : String? = null,
     // форма с расчитанными полями
-    var ready   : Boolean?,
-    var calculable: Boolean?,
-    var fields  : List<GxFormField>?,
-    var containers: List<GxFormContainer>?,
-    var formParams: List<GxFormParam>?
-) {
-    /**
-     * All properties start null, so callers must treat every field, including each list, as
-     * possibly absent.
-     */
-    constructor() : this(null, null, null, null, null, null, null)
-}
+    var ready   : Boolean? = null,
+    var calculable: Boolean? = null,
+    var fields  : List<GxFormField?>? = null,
+    var containers: List<GxFormContainer?>? = null,
+    var formParams: List<GxFormParam?>? = null
+)
+/*
+ * All properties start null (also when the server leaves a key out), so callers must treat every
+ * field, including each list and its entries, as possibly absent.
+ */

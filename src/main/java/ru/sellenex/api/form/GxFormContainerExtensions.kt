@@ -7,7 +7,7 @@ object GxFormContainerExtensions {
     fun GxFormContainer.getParamByString(name : String) : String? {
         // Matching ignores case using Locale.ROOT, so the result does not depend on the default
         // locale. The first match wins.
-        val param = params?.find {it?.name?.toLowerCase(Locale.ROOT) == name.toLowerCase(Locale.ROOT)}
+        val param = params?.find {it?.name?.lowercase(Locale.ROOT) == name.lowercase(Locale.ROOT)}
         return param?.value
     }
 
@@ -30,4 +30,8 @@ object GxFormContainerExtensions {
         // previous list object is left unchanged.
         params = (params?: emptyList()).toMutableList().also { it.setParam(name, value) }
     }
+
+    // Called in the static form, GxFormContainerExtensions.setParam(container, ...)
+    @JvmName("setParamOf") fun setParam(container: GxFormContainer, param: GxFormParamKeyContainer, value: String?): GxFormContainer =
+        container.setParam(param, value)
 }

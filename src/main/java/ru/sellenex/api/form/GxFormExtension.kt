@@ -1,6 +1,6 @@
 package ru.sellenex.api.form
 
-import app.cbor.CborCodec
+import kotlinx.serialization.cbor.Cbor
 
 @Suppress("MatchingDeclarationName")
 object GxFormExtension {
@@ -46,7 +46,7 @@ object GxFormExtension {
      * This is a CBOR round-trip, so only state the serializer writes survives in the copy.
      */
     fun GxFormField.deepCopy(): GxFormField =
-        CborCodec.DEFAULT.run { deserialize(GxFormField.serializer(), serialize(GxFormField.serializer(), this@deepCopy)) }
+        Cbor.Default.run { decodeFromByteArray(GxFormField.serializer(), encodeToByteArray(GxFormField.serializer(), this@deepCopy)) }
 
     fun GxForm.emptyNotOptional(): List<GxFormField> =
         fields.orEmpty()
@@ -218,8 +218,8 @@ object GxFormExtension {
     fun GxFormField.withForm(form: GxForm) = form.addField(this)
 
     // The tag is accepted but not used by the copy.
-    fun GxForm.deepCopy(tag: String? = null): GxForm =
-            CborCodec.DEFAULT.run { deserialize(GxForm.serializer(), serialize(GxForm.serializer(), this@deepCopy)) }
+    fun GxForm.deepCopy(logTag: String? = null): GxForm =
+            Cbor.Default.run { decodeFromByteArray(GxForm.serializer(), encodeToByteArray(GxForm.serializer(), this@deepCopy)) }
 
     fun GxFormField.getParam(key: GxFormParamKeyField): String? = getParamByString(key.name)
 
@@ -247,4 +247,28 @@ object GxFormExtension {
             this
         })
     }
+
+    // Called in the static form, GxFormExtension.f(receiver, ...)
+    @JvmName("deepCopyOf") fun deepCopy(form: GxForm, logTag: String? = null): GxForm = form.deepCopy(logTag)
+    @JvmName("deepCopyOf") fun deepCopy(field: GxFormField): GxFormField = field.deepCopy()
+    @JvmName("getParamOf") fun getParam(form: GxForm, key: GxFormParamKeyForm): String? = form.getParam(key)
+    @JvmName("getParamOf") fun getParam(field: GxFormField, key: GxFormParamKeyField): String? = field.getParam(key)
+    @JvmName("getParamByStringOf") fun getParamByString(field: GxFormField, name: String): String? = field.getParamByString(name)
+    @JvmName("setParamOf") fun setParam(form: GxForm, key: GxFormParamKeyForm, value: String?) = form.setParam(key, value)
+    @JvmName("setParamOf") fun setParam(field: GxFormField, key: GxFormParamKeyField, value: String?) = field.setParam(key, value)
+    @JvmName("setParamByStringOf") fun setParamByString(field: GxFormField, name: String, value: String?) = field.setParamByString(name, value)
+    @JvmName("isPropertyOf") fun isProperty(form: GxForm, key: GxFormParamKeyForm, defValue: Boolean): Boolean = form.isProperty(key, defValue)
+    @JvmName("isPropertyOf") fun isProperty(field: GxFormField, key: GxFormParamKeyField, defValue: Boolean): Boolean = field.isProperty(key, defValue)
+    @JvmName("isSimpleOf") fun isSimple(form: GxForm): Boolean = form.isSimple()
+    @JvmName("isLoginOf") fun isLogin(field: GxFormField): Boolean = field.isLogin()
+    @JvmName("isLogoutOf") fun isLogout(field: GxFormField): Boolean = field.isLogout()
+    @JvmName("groupOf") fun group(field: GxFormField): String? = field.group()
+    @JvmName("getUrlOf") fun getUrl(field: GxFormField): String? = field.getUrl()
+    @JvmName("getEditLinesOf") fun getEditLines(field: GxFormField): Int? = field.getEditLines()
+    @JvmName("getListValueByPositionOf") fun getListValueByPosition(field: GxFormField, position: Int): String? = field.getListValueByPosition(position)
+    @JvmName("getBadgeOf") fun getBadge(form: GxForm): Pair<String, String>? = form.getBadge()
+    @JvmName("emptyNotOptionalOf") fun emptyNotOptional(form: GxForm): List<GxFormField> = form.emptyNotOptional()
+    @JvmName("copyHeaderOf") fun copyHeader(form: GxForm, fromForm: GxForm) = form.copyHeader(fromForm)
+    @JvmName("toLabelOf") fun toLabel(field: GxFormField, withDescription: Boolean = false): GxFormField = field.toLabel(withDescription)
+    @JvmName("withFormOf") fun withForm(field: GxFormField, form: GxForm) = field.withForm(form)
 }

@@ -3,63 +3,44 @@ package ru.sellenex.api.form
 import kotlinx.serialization.Serializable
 
 /**
- * No property has a default, so decoding fails if the JSON omits any key; an explicit null is
- * accepted.
+ * Every property defaults to null, so a key the JSON omits decodes as null, like an explicit null.
  */
 @Serializable
 data class GxFormField(
-    var id: String?,
-    var tag: String?,
-    var type: GxFormFieldType?,
-    var optional: Boolean?,
+    var id: String? = null,
+    var tag: String? = null,
+    var type: GxFormFieldType? = null,
+    var optional: Boolean? = null,
     /**
      * Отображение поля.
      */
-    var visible: Boolean?,
+    var visible: Boolean? = null,
     /**
      * Интерактивность поля.
      */
-    var enabled: Boolean?,
+    var enabled: Boolean? = null,
     /**
      * Дополнительные параметры поля формы
      */
-    var formParams: List<GxFormParam>?,
+    var formParams: List<GxFormParam?>? = null,
     /**
      * Имя поля.
      */
-    var name: String?,
+    var name: String? = null,
     /**
      * Значение ввода.
      */
-    var value: String?,
+    var value: String? = null,
     /**
      * Представление.
      */
-    var desc: String?,
+    var desc: String? = null,
     /**
      * Возможные значения.
      */
-    var possibleValues: List<String>?,
+    var possibleValues: List<String>? = null,
     /**
      * Правила валидации и параметры ввода данных
      */
-    var validate: GxFormValidate?
-) {
-    /**
-     * Builds a field with every property null, to be filled through the var properties.
-     */
-    constructor(): this(
-        id = null,
-        tag = null,
-        type = null,
-        optional = null,
-        visible = null,
-        enabled = null,
-        formParams = null,
-        name = null,
-        value = null,
-        desc = null,
-        possibleValues = null,
-        validate = null
-    )
-}
+    var validate: GxFormValidate? = null
+)

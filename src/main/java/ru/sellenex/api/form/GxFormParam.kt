@@ -4,11 +4,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class GxFormParam(
-    var name: String?,
-    var value: String?,
-) {
-    /**
-     * Both fields start null here; being var, they can be set afterwards.
-     */
-    constructor() : this(null, null)
-}
+    var name: String? = null,
+    var value: String? = null,
+)

@@ -1,6 +1,6 @@
 package ru.sellenex.app.api
 
-import com.google.crypto.tink.shaded.protobuf.c0_2
+import app.error.ApiException
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxPossibleValue
 import app.network2.RpcException
@@ -13,6 +13,6 @@ interface IGxForm : IGxBaseForm<GxForm, List<GxPossibleValue>> {
   /**
    * Exceptions not listed here are not declared to callers outside Kotlin.
    */
-  @Throws(c0_2::class, UnrecoverableKeyException::class, RpcException::class)
+  @Throws(ApiException::class, UnrecoverableKeyException::class, RpcException::class)
   suspend fun api(name: String, param: Map<String, String>): GxForm
 }

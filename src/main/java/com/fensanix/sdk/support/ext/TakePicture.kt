@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import com.fensanix.sdk.Jivo
-import contract.ActionConverter
+import androidx.activity.result.contract.ActivityResultContract as ActionConverter
 
 internal class TakePicture : ActionConverter<Uri, Uri?>() {
 

@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import androidx.annotation.IdRes
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.c1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.o0_2
 import androidx.lifecycle.r_2
@@ -31,12 +31,12 @@ import app.button.MessageInvoiceChange
 import app.button.MessageReloadAccount
 import app.button.MessageStateChange
 import app.button.TaskEvent
-import app.callback.ActionRowHolder
-import app.card.WrappedCallback
 import app.cards.ActionType
 import app.cards.SessionCoroutine
 import app.checkout.form.ActivityNavigator
-import app.checkout.form.CountersCoroutine
+import app.checkout.form.ChooserResult
+import app.card.WrappedCallback
+import kotlinx.coroutines.coroutineScope
 import app.checkout.form.DebounceConfig
 import app.checkout.form.FileChooserActivity
 import app.checkout.form.GxFormResultContract
@@ -44,30 +44,30 @@ import app.checkout.form.InvalidationServiceProxy
 import app.checkout.form.LayoutChangeListener
 import app.checkout.form.ResultFlow
 import app.checkout.form.StartupCoroutine
+import app.checkout.form.DestroyWatchLambda
+import app.checkout.form.ActionContinuation
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.play.core.appupdate.AppUpdateManager
 import app.checkout.form.TaskIntentReceiver
 import app.dialog2.UiHelper
-import app.drawer.ChatController
 import app.form3.MultiLambda
 import app.formui.addTo
 import app.hostui.HostEventHandler
 import app.hostui.HostResultCallback
 import app.hostui.HostStartupAction
-import app.push.ActivityHandlerLoop
+import app.push.activityHandlerLoop
 import app.ui2.ComposeHostLayout
 import app.util2.AppComponent
 import app.util2.describeClass
 import app.util2.randomId
 import backpress.HostBackPressedCallback
-import callbacks.EmptyCallback
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.messaging.x_2
 import com.telrotec.mobile.MobileApplication
 import com.telrotec.mobile.R
-import compat.CompatBridge
-import draweritems.AdapterItem
-import draweritems.BaseDetailCardAdapter
-import app.rx.CompositeDisposable
+import app.hostui.CompatBridge
+import draweritems.drawerItems
+import io.reactivex.disposables.CompositeDisposable
 import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import scan.ScanResultCallback
-import schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Основная активность после входа: нижняя навигация, тулбар, боковое меню
@@ -93,18 +93,18 @@ class HostFragmentActivity : FileChooserActivity() {
      * Launchers are registered as field initializers because registerForActivityResult must be
      * called before the activity reaches STARTED.
      */
-    val scanLauncher = registerForActivityResult(c1_2(7), HostResultCallback(this, 2))
+    val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HostResultCallback(this, 2)::onActivityResult)
 
-    val emptyScanCallback = EmptyCallback(24)
+    val emptyScanCallback: Function2<Any?, Any?, Unit> = { _, _ -> }
 
     // Получатель результата текущего сканирования счётчика.
-    var scanResultCallback: Function2<*, *, *> = emptyScanCallback
+    var scanResultCallback: Function2<Any?, Any?, Unit> = emptyScanCallback
 
     val meterLock = Mutex()
 
-    val resultLauncher = registerForActivityResult(c1_2(8), HostResultCallback(this, 0))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult(), HostResultCallback(this, 0)::onActivityResult)
 
-    val appUpdateManager by lazy(HostStartupAction(this, 0))
+    val appUpdateManager by lazy { HostStartupAction(this, 0).invoke() as AppUpdateManager }
 
     var disposables = CompositeDisposable()
 
@@ -112,9 +112,9 @@ class HostFragmentActivity : FileChooserActivity() {
 
     val activityHelper = ActivityNavigator(this)
 
-    val connectLauncher = registerForActivityResult(GxFormResultContract(), HostResultCallback(this, 3))
+    val connectLauncher = registerForActivityResult(GxFormResultContract(), HostResultCallback(this, 3)::onActivityResult)
 
-    val notificationPermissionLauncher = registerForActivityResult(c1_2(6), HostResultCallback(this, 4))
+    val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), HostResultCallback(this, 4)::onActivityResult)
 
     val cachedItems = ArrayList<Any>()
 
@@ -137,7 +137,7 @@ class HostFragmentActivity : FileChooserActivity() {
     lateinit var toolbar: Toolbar
     lateinit var appBarLayout: AppBarLayout
     lateinit var topSpaceLayout: LinearLayout
-    var drawerController: x_2? = null
+    var drawerController: DrawerController? = null
     lateinit var snackContainer: ViewGroup
     var countersState: CompatBridge? = null
     var nonBlockedProgressBar: ProgressBar? = null
@@ -151,7 +151,7 @@ class HostFragmentActivity : FileChooserActivity() {
             menu.findItem(R.id.navigation_market)?.let { market ->
                 val accountData = AppComponent.get(this).accountData
                 // The item is hidden while account data is not loaded.
-                market.isVisible = accountData != null && accountData.marketEnabled.value
+                market.isVisible = accountData != null && accountData.marketEnabled.value == true
             }
         }
     }
@@ -171,7 +171,7 @@ class HostFragmentActivity : FileChooserActivity() {
     }
 
     fun showBackButton() {
-        drawerController?.Y(false)
+        drawerController?.setDrawerIndicatorEnabled(false)
         supportActionBar?.setHomeActionContentDescription(R.string.action_back)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
@@ -179,7 +179,7 @@ class HostFragmentActivity : FileChooserActivity() {
     fun showDrawerIcon() {
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
         supportActionBar?.setHomeActionContentDescription(R.string.drawer_open_icon)
-        drawerController?.Y(true)
+        drawerController?.setDrawerIndicatorEnabled(true)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -216,7 +216,7 @@ class HostFragmentActivity : FileChooserActivity() {
         drawerController?.let { controller ->
             val items = AppComponent.get(this).drawerItems()
             if (items != null) {
-                controller.c(items)
+                controller.setItems(items)
             }
         }
     }
@@ -225,23 +225,22 @@ class HostFragmentActivity : FileChooserActivity() {
     fun onMessageReloadAccount(data: MessageReloadAccount) {
         updateMarketMenuItem()
         drawerController?.let { p ->
-            val holder = p.s as ActionRowHolder
-            val md = p.e as BaseDetailCardAdapter
-            val activity = p.d as HostFragmentActivity
+            val md = p.adapter
+            val activity = p.activity
             val phone = AppComponent.get(activity).phone()
             md.setPhone(phone ?: "")
-            val list = (holder.controller as ChatController).drawerAdapter.adapterItems.items as ArrayList<*>
+            val list = md.items
             // Only the row tagged "PHONE_ITEM" is redrawn for the new phone. If there is no such
             // row, no row is redrawn here.
-            val index = list.indexOfFirst { (it as AdapterItem).tag == "PHONE_ITEM" }
+            val index = list.indexOfFirst { it.tag == "PHONE_ITEM" }
             if (index >= 0) {
-                val ad = (holder.controller as ChatController).drawerList.adapter
+                val ad = p.drawerList.adapter
                 ad?.notifyItemChanged(index)
             }
             val items = AppComponent.get(activity).drawerItems()
             // The full drawer list is then replaced, with an empty list when no items are
             // available.
-            p.c(items ?: emptyList())
+            p.setItems(items ?: emptyList())
         }
     }
 
@@ -250,11 +249,11 @@ class HostFragmentActivity : FileChooserActivity() {
         val items = AppComponent.get(this).drawerItems()?.toList() ?: emptyList()
         // An empty list leaves the drawer items unchanged and the drawer open.
         if (items.isEmpty()) return
-        drawerController?.c(AppComponent.get(this).drawerItems()?.toList() ?: emptyList())
+        drawerController?.setItems(AppComponent.get(this).drawerItems()?.toList() ?: emptyList())
         drawerController?.let {
-            val controller = (it.s as ActionRowHolder).controller as ChatController
+            val controller = it
             val layout = controller.drawerLayout
-            if (layout != null && controller.drawerContent != null) {
+            if (layout != null) {
                 layout.closeDrawer(controller.drawerView)
             }
         }
@@ -266,7 +265,7 @@ class HostFragmentActivity : FileChooserActivity() {
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onMessageStateChange(data: MessageStateChange) {
-        lifecycleScope.launch(block = SessionCoroutine(this, data, null))
+        lifecycleScope.launch { SessionCoroutine(2, this@HostFragmentActivity, data).invokeSuspend() }
     }
 
     override fun onStart() {
@@ -274,7 +273,7 @@ class HostFragmentActivity : FileChooserActivity() {
         // Registration comes before the refreshes. Events posted while the activity is stopped are
         // not received, so the counters are recomputed on every start.
         EventBus.getDefault().register(this)
-        onPayHistoryChange(MessageCalcPayableCount(label = randomId()))
+        onPayHistoryChange(MessageCalcPayableCount(eventUUID = randomId()))
         onInvoiceChange(MessageInvoiceChange())
         onCountersChange(MessageCounterChange())
         runCatching {
@@ -312,7 +311,7 @@ class HostFragmentActivity : FileChooserActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPayHistoryChange(data: MessageCalcPayableCount) {
-        lifecycleScope.launch(block = CountersCoroutine(this, null, 3))
+        lifecycleScope.launch { StartupCoroutine(this@HostFragmentActivity, 3).invoke(this) }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -326,12 +325,12 @@ class HostFragmentActivity : FileChooserActivity() {
         // runs for a user who is then sent to login.
         super.onCreate(savedInstanceState)
         val accountData = AppComponent.get(this).accountData
-        if (accountData != null && accountData.autoUpdateEnabled.value) {
+        if (accountData != null && accountData.autoUpdateEnabled.value == true) {
             val tag = this.describeClass()
             val msg = "AppUpdateFlavorsActivity: auto update"
             Log.d(tag, msg)
-            appUpdateManager.appUpdateInfo.addOnSuccessListener(HostResultCallback(this, 1))
-            appUpdateManager.appUpdateInfo.addOnFailureListener(WrappedCallback(HostEventHandler(this, 0), 18))
+            appUpdateManager.appUpdateInfo.addOnSuccessListener { HostEventHandler(this, 0).invoke(it) }
+            appUpdateManager.appUpdateInfo.addOnFailureListener(HostResultCallback(this, 1))
         }
     }
 
@@ -351,11 +350,11 @@ class HostFragmentActivity : FileChooserActivity() {
             application.setTheme(R.style.AppTheme_Light)
             setTheme(R.style.AppTheme_Light)
         }
-        val pushService = AppComponent.getServices(this).pushService()
+        val pushService = (application as MobileApplication).notificationHelper
         // The handler loop is started only when no handler exists yet, so recreating the activity
         // does not start a second loop.
         if (pushService.handler == null) {
-            pushService.scope.launch(block = ActivityHandlerLoop(pushService, this, null))
+            pushService.scope.launch { pushService.activityHandlerLoop(this@HostFragmentActivity) }
         }
         cachedItems.clear()
         // State from an earlier onCreate of this instance is dropped before the subscriptions
@@ -369,9 +368,9 @@ class HostFragmentActivity : FileChooserActivity() {
         onBackPressedDispatcher.addCallback(this, backPressedHandler)
         supportFragmentManager.addOnBackStackChangedListener(backStackListener)
         nonBlockedProgressBar = findViewById(R.id.non_blocked_progress_bar)
-        AppComponent.get(this).session().events
-            .observeOn(SchedulerProvider.main())
-            .subscribe(WrappedCallback(HostEventHandler(this, 3), 28))
+        AppComponent.get(this).events().progress
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { HostEventHandler(this, 3).invoke(it) }
             .addTo(disposables)
         bottomNavigation = findViewById(R.id.navigation)
         snackContainer = findViewById(R.id.snack_container)
@@ -397,15 +396,15 @@ class HostFragmentActivity : FileChooserActivity() {
 
         setSupportActionBar(toolbar)
         bottomNavigation?.setOnItemSelectedListener(HostResultCallback(this, 5))
-        val controller = x_2(this, disposables, toolbar)
+        val controller = DrawerController(this, disposables, toolbar)
         val items = AppComponent.get(this).drawerItems()
-        controller.c(items?.toList() ?: emptyList())
+        controller.setItems(items?.toList() ?: emptyList())
         drawerController = controller
         // The initial state is applied directly, without going through the bus.
         onMessageStateChange(MessageStateChange(EventTargets.main))
         AppComponent.get(this).statusEvents
-            .observeOn(SchedulerProvider.main())
-            .subscribe(WrappedCallback(HostEventHandler(this, 1), 27))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { HostEventHandler(this, 1).invoke(it) }
             .addTo(disposables)
         updateMarketMenuItem()
 
@@ -416,14 +415,13 @@ class HostFragmentActivity : FileChooserActivity() {
                 // The dialog is shown only when the system reports that an explanation should come
                 // first. Otherwise the system prompt is requested directly.
                 if (shouldShowRequestPermissionRationale(perm)) {
-                    UiHelper.showOkCancelDialog(
+                    UiHelper.createOkCancelDialog(
                         this,
                         "Внимание",
                         "Разрешить",
                         "Нет, спасибо",
-                        "Разрешите показ уведомлений чтобы получить весь функционал приложения",
-                        HostEventHandler(this, 2)
-                    )
+                        "Разрешите показ уведомлений чтобы получить весь функционал приложения"
+                    ) { HostEventHandler(this, 2).invoke(it == true) }.show()
                 } else {
                     notificationPermissionLauncher.launch(perm)
                 }
@@ -438,27 +436,26 @@ class HostFragmentActivity : FileChooserActivity() {
         val container = snackContainer
         val debounceConfig = DebounceConfig()
         // These holders keep the snack state the coroutine reads and changes between emissions.
-        val currentSnack = Ref.ObjectRef<Any?>()
+        val currentSnack = Ref.ObjectRef<Snackbar?>()
         val snackVisible = Ref.BooleanRef()
-        val queuedSnack = Ref.ObjectRef<Any?>()
+        val queuedSnack = Ref.ObjectRef<ActionContinuation?>()
         val lastSnackTime = Ref.LongRef()
         // The listener is added only while the container has not been laid out yet or has a layout
         // pending.
         if (!container.isLaidOut || container.isLayoutRequested) {
             container.addOnLayoutChangeListener(LayoutChangeListener())
         }
-        lifecycleScope.launch(
-            block = StartupCoroutine(
-                this,
+        lifecycleScope.launch {
+            DestroyWatchLambda(
+                this@HostFragmentActivity,
                 debounceConfig,
                 lastSnackTime,
                 queuedSnack,
                 currentSnack,
                 snackVisible,
-                container,
-                null
-            )
-        )
+                container
+            ).invoke()
+        }
         UiHelper.runDelayed(2000L, HostStartupAction(this, 3))
     }
 
@@ -486,6 +483,35 @@ class HostFragmentActivity : FileChooserActivity() {
         setTitle(title)
     }
 
+    /** The files picked for a form field (launchChooser) are loaded and posted to the form. */
+    fun onChooserResult(result: ChooserResult?) {
+        WrappedCallback(this, 0).onResult(result)
+    }
+
+    /** The deferred start-up steps (HostStartupAction 2): the update check, then the location permission. */
+    suspend fun runStartupTasks() {
+        coroutineScope {
+            StartupCoroutine(this@HostFragmentActivity, 0).invoke(this)
+            StartupCoroutine(this@HostFragmentActivity, 1).invoke(this)
+        }
+    }
+
+    /** Asks Play for an update of the app; an available one is offered (HostEventHandler 0). */
+    fun checkAppUpdate() {
+        appUpdateManager.appUpdateInfo.addOnSuccessListener { HostEventHandler(this, 0).invoke(it) }
+        appUpdateManager.appUpdateInfo.addOnFailureListener(HostResultCallback(this, 1))
+    }
+
+    /** The location permission was refused: the user is told where to grant it. */
+    fun grantAccessLocation() {
+        UiHelper.showToast(this, "Разрешите доступ к местоположению в настройках приложения")
+    }
+
+    /** After the keyboard is hidden (HostStartupAction 4) the current title is shown again. */
+    suspend fun onKeyboardHidden() {
+        applyTitle(title?.toString())
+    }
+
     suspend fun scanMeter(meterId: String): String? {
         // meterId must be "neuro_meter/<groupId>/<id>". For example, "neuro_meter/12/345" gives
         // groupId "12" and id "345". Anything with more or fewer slashes returns null.
@@ -511,7 +537,7 @@ class HostFragmentActivity : FileChooserActivity() {
                 scanResult.fail(e)
             }
             // The lock is held until this result arrives, so the next scan cannot start earlier.
-            return scanResult.await().getOrNull()
+            return scanResult.awaitFirst().getOrNull() as String?
         }
     }
 }

@@ -16,25 +16,26 @@ import com.telrotec.mobile.R
 import com.telrotec.mobile.ui.MessageActivity
 import com.telrotec.mobile.ui.MessageReceiver
 
-import extensions.clazz
-
 import notifications.NotificationIds
 
 import app.push.PushMessage
 import app.push.PushNotification
 import app.push.PushService
 
+import app.auth2.ClickTargets
 import app.auth2.NavigationTarget
 
-import app.formui.DeepLinkParser
+import app.formui.parseDeepLink
+
+import app.util2.describeClass
 
 import app.dialog2.UiHelper
 
-import json.toJson2
+import abonent.payment.toJson
 
-import compat.BigTextStyle
-import compat.NotificationAction
-import compat.NotificationBuilder
+import androidx.core.app.NotificationCompat.Action as NotificationAction
+import androidx.core.app.NotificationCompat.BigTextStyle
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 
 import ru.sellenex.kmp.rpc.rpcmobile.DeviceTypeEnum
 
@@ -66,10 +67,10 @@ class GFirebaseMessagingService : FirebaseMessagingService() {
                         body = this.body,
                         channelId = this.channelId,
                         imageUrl = this.imageUrl,
-                        sound = this.sound,
+                        color = this.color,
                         icon = this.icon,
                         clickAction = this.clickAction,
-                        badge = this.notificationCount
+                        notificationCount = this.notificationCount
                     )
                 } else null
             }
@@ -93,17 +94,17 @@ class GFirebaseMessagingService : FirebaseMessagingService() {
             // This default channel is used when the notification payload names none.
             val channelId = pushMessage.notification?.channelId ?: "MESSAGING.ELVAVIO"
             val clickAction = pushMessage.notification?.clickAction
-            val notificationCount = pushMessage.notification?.badge
+            val notificationCount = pushMessage.notification?.notificationCount
 
             if (title != null) {
                 // runCatching turns a failed parse into null, so parseDeepLink may receive null.
                 val navigationTarget: NavigationTarget? =
-                        DeepLinkParser.parseDeepLink(true, runCatching { Uri.parse(clickAction) }.getOrNull())
+                        parseDeepLink(true, runCatching { Uri.parse(clickAction) }.getOrNull())
                 var pendingIntent: PendingIntent? = null
                 if (clickAction != null) {
                     try {
                         val runNavigationTargets = listOf(
-                            NavigationTarget.ROOT_ANDROID_PATH
+                            ClickTargets.none
                         )
                         val runNavigationTarget: NavigationTarget? = navigationTarget
                         // The MessageActivity branch is reached only when the parsed target is
@@ -136,7 +137,7 @@ class GFirebaseMessagingService : FirebaseMessagingService() {
                             intent.putExtra("body", body)
                             intent.putExtra(
                                 "notification",
-                                toJson2(pushNotification)
+                                pushMessage.toJson()
                             )
 
                             // NEW_TASK is needed because the intent starts from a non-activity
@@ -156,7 +157,7 @@ class GFirebaseMessagingService : FirebaseMessagingService() {
                     } catch (ex: Throwable) {
                         // A failure here is only logged. The notification is still shown, but
                         // tapping it does nothing.
-                        Log.e(tag.clazz, ex.localizedMessage, ex)
+                        Log.e(tag.describeClass, ex.localizedMessage, ex)
                     }
                 }
 
@@ -180,10 +181,7 @@ class GFirebaseMessagingService : FirebaseMessagingService() {
                         channelId
                     )
 
-                    // The small icon is set directly on the notification object rather than
-                    // through a setter.
-                    notificationBuilder.notification.icon =
-                        R.drawable.ic_stand_for_notification_white
+                    notificationBuilder.setSmallIcon(R.drawable.ic_stand_for_notification_white)
 
                     notificationBuilder.setLargeIcon(bitmap)
                         .setColor(resolveThemeAttr)
@@ -219,7 +217,7 @@ class GFirebaseMessagingService : FirebaseMessagingService() {
                     // replace the earlier notification.
                     notificationManager.notify(notificationId, notification)
                 } catch (ex: Throwable) {
-                    Log.e(tag.clazz, ex.localizedMessage, ex)
+                    Log.e(tag.describeClass, ex.localizedMessage, ex)
                 }
             }
         } else {
@@ -259,7 +257,7 @@ class GFirebaseMessagingService : FirebaseMessagingService() {
                             if(pushNotification!=null) {
                                 intent.putExtra(
                                     "notification",
-                                    toJson2(pushNotification)
+                                    pushMessage.toJson()
                                 )
                             }
 
@@ -290,7 +288,7 @@ class GFirebaseMessagingService : FirebaseMessagingService() {
                         }
 
                     } catch (ex: Throwable) {
-                        Log.e(tag.clazz, ex.localizedMessage, ex)
+                        Log.e(tag.describeClass, ex.localizedMessage, ex)
                     }
                 }
 
@@ -316,10 +314,9 @@ class GFirebaseMessagingService : FirebaseMessagingService() {
 
                     // Buttons are added to the builder's actions list, and this must happen before
                     // build() so they appear.
-                    val actions:MutableList<NotificationAction> = notificationBuilder.actions
+                    val actions:MutableList<NotificationAction> = notificationBuilder.mActions
 
-                    notificationBuilder.notification.icon =
-                        R.drawable.ic_stand_for_notification_white
+                    notificationBuilder.setSmallIcon(R.drawable.ic_stand_for_notification_white)
 
                     notificationBuilder.setLargeIcon(bitmap)
                         .setColor(resolveThemeAttr)
@@ -353,7 +350,7 @@ class GFirebaseMessagingService : FirebaseMessagingService() {
 
                                 if(uri.toString().startsWith("portal://portal.example/readed/")){
                                     val broadcastContext = context.applicationContext
-                                    Log.d(tag.clazz, "createBroadcastIntent")
+                                    Log.d(tag.describeClass, "createBroadcastIntent")
                                     val showActivitiIntent = Intent(broadcastContext, MessageReceiver::class.java)
                                     showActivitiIntent.putExtra("uri", uri.toString())
                                     showActivitiIntent.putExtra("messageId", notificationId)
@@ -420,7 +417,7 @@ class GFirebaseMessagingService : FirebaseMessagingService() {
 
                     notificationManager.notify(notificationId, notification)
                 } catch (ex: Throwable) {
-                    Log.e(tag.clazz, ex.localizedMessage, ex)
+                    Log.e(tag.describeClass, ex.localizedMessage, ex)
                 }
             }
         }

@@ -3,7 +3,7 @@ package ru.sellenex.api.form.dsl
 import android.content.SharedPreferences
 
 import app.session.ServiceType
-import util.withId
+import app.util2.withId
 
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormField
@@ -22,6 +22,7 @@ class FormLambdaDispatcher(
      * Each kind expects its own argument type, and a mismatch throws ClassCastException. Any kind
      * above 12 runs the HTML label body.
      */
+    @OptIn(GxExperimental::class)
     override fun invoke(it: Any?): Any? = when (kind) {
         0 -> GxDslExtExtensions.isFieldInGroup(arg, it as GxFormField)
         1 -> GxDslExtensions.hasParamName(arg, it as GxFormParam)

@@ -34,7 +34,7 @@ object GxApiDsl {
 
             // A null field does not reach the wrapped app's change but is passed through as is,
             // and it is delayed like the other calls.
-            override suspend fun change(form: GxForm, field: GxFormField?): GxForm = withContext(context) {
+            override suspend fun change(form: GxForm, field: GxFormField): GxForm = withContext(context) {
                 delay(timeMillis)
                 this@async.change(form, field)
             }
@@ -43,7 +43,7 @@ object GxApiDsl {
                 this@async.defaultForm()
             }
 
-            override suspend fun getPossibleValues(formId: String, fieldId: String, valueId: String?, text: String?): List<GxPossibleValue> =
+            override suspend fun getPossibleValues(formId: String, fieldId: String, valueId: String, text: String): List<GxPossibleValue> =
                 withContext(context) {
                     delay(timeMillis)
                     this@async.getPossibleValues(formId, fieldId, valueId, text)
@@ -90,13 +90,13 @@ object GxApiDsl {
                     ?: app.calc(form, actionId)
             } ?: app.calc(form, actionId)
 
-        override suspend fun change(form: GxForm, field: GxFormField?): GxForm =
+        override suspend fun change(form: GxForm, field: GxFormField): GxForm =
             form.id?.let { formId ->
                 list.firstOrNull { it.isMyForm(formId) }?.change(form, field)
                     ?: app.change(form, field)
             } ?: app.change(form, field)
 
-        override suspend fun getPossibleValues(formId: String, fieldId: String, valueId: String?, text: String?) =
+        override suspend fun getPossibleValues(formId: String, fieldId: String, valueId: String, text: String) =
             list.firstOrNull { it.isMyForm(formId) }?.getPossibleValues(formId, fieldId, valueId, text)
                 ?: app.getPossibleValues(formId, fieldId, valueId, text)
 
@@ -134,12 +134,12 @@ object GxApiDsl {
             override suspend fun calc(form: GxForm, actionId: String): GxForm =
                 api.getCalc(form.id, actionId).invoke(form, actionId)
 
-            override suspend fun change(form: GxForm, field: GxFormField?): GxForm =
+            override suspend fun change(form: GxForm, field: GxFormField): GxForm =
                 api.getChange(form.id).invoke(form, field)
 
             suspend fun defaultForm(): GxForm = api.defaultForm()
 
-            override suspend fun getPossibleValues(formId: String, fieldId: String, valueId: String?, text: String?) =
+            override suspend fun getPossibleValues(formId: String, fieldId: String, valueId: String, text: String) =
                 api.getPossibleValues(formId, fieldId).invoke(valueId, text)
 
             /**
@@ -175,7 +175,7 @@ object GxApiDsl {
                 (form.id?.let { formId -> formAndStates.firstOrNull { it.isMyForm(formId) } }
                     ?: formAndStates.first()).calc(form, actionId)
 
-            override suspend fun change(form: GxForm, field: GxFormField?): GxForm {
+            override suspend fun change(form: GxForm, field: GxFormField): GxForm {
                 val formAndState = form.id?.let { formId -> formAndStates.firstOrNull { it.isMyForm(formId) } }
                     ?: formAndStates.first()
                 // A null field is never passed to the state app; the form comes back as a deep
@@ -193,7 +193,7 @@ object GxApiDsl {
              * Routing uses the given formId, not a form, so it behaves the same as calc for a
              * matching id.
              */
-            override suspend fun getPossibleValues(formId: String, fieldId: String, valueId: String?, text: String?) =
+            override suspend fun getPossibleValues(formId: String, fieldId: String, valueId: String, text: String) =
                 (formAndStates.firstOrNull { it.isMyForm(formId) } ?: formAndStates.first())
                     .getPossibleValues(formId, fieldId, valueId, text)
 
@@ -227,11 +227,11 @@ object GxApiDsl {
             override suspend fun calc(form: GxForm, actionId: String): GxForm =
                 formAndState.calc(form, actionId)
 
-            override suspend fun change(form: GxForm, field: GxFormField?): GxForm =
+            override suspend fun change(form: GxForm, field: GxFormField): GxForm =
                 if (field != null) formAndState.change(form, field)
                 else with(GxFormExtension) { form.deepCopy() }
 
-            override suspend fun getPossibleValues(formId: String, fieldId: String, valueId: String?, text: String?) =
+            override suspend fun getPossibleValues(formId: String, fieldId: String, valueId: String, text: String) =
                 formAndState.getPossibleValues(formId, fieldId, valueId, text)
 
             override suspend fun theme(): GxAppTheme = theme
@@ -266,12 +266,12 @@ object GxApiDsl {
             override fun calc(form: GxForm, actionId: String): GxForm =
                 api.getCalc(form.id, actionId).invoke(form, actionId)
 
-            override fun change(form: GxForm, field: GxFormField?): GxForm =
+            override fun change(form: GxForm, field: GxFormField): GxForm =
                 api.getChange(form.id).invoke(form, field)
 
-            override fun defaultForm(): GxForm = api.defaultForm
+            override fun defaultForm(): GxForm = api.getDefaultForm()
 
-            override fun getPossibleValues(formId: String, fieldId: String, valueId: String?, text: String?) =
+            override fun getPossibleValues(formId: String, fieldId: String, valueId: String, text: String) =
                 api.getPossibleValues(formId, fieldId).invoke(valueId, text)
 
             override fun theme(): GxAppTheme = api.theme

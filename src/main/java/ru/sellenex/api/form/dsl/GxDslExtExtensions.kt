@@ -96,7 +96,7 @@ object GxDslExtExtensions {
         // Equal bounds leave nothing to slide, so the field is hidden and its values and params
         // are left as they were.
         if (pMin == pMax) {
-            this.isVisible = false
+            this.visible = false
             return
         }
         // Integer division, e.g. pMin 0, pMax 100, stepBy 10 gives 100 / 10 - 1 = 9. A stepBy of 0
@@ -147,4 +147,11 @@ object GxDslExtExtensions {
             .any { it.needDemand() }
     }
 
+    // Called in the static form, GxDslExtExtensions.f(receiver, ...)
+    fun isFieldInGroup(groupName: String, field: GxFormField?): Boolean =
+        field?.let { GxDslExtensions.getParam(it, GxFormParamKeyField.GROUP) } == groupName
+
+    @JvmName("makeFormFromGroupOf") fun makeFormFromGroup(form: GxForm, groupName: String): GxForm = form.makeFormFromGroup(groupName)
+
+    @JvmName("mergeFormOf") fun mergeForm(form: GxForm, other: GxForm): GxForm = form.mergeForm(other)
 }

@@ -58,7 +58,7 @@ object GxDslExtensions {
 
     inline fun <reified T : Enum<T>> GxForm.getParamEnumOrNull(param: GxFormParamKeyForm) : T? {
         val value = this.getParam(param).takeIf { !it.isNullOrEmpty() }
-        return enumByNameIgnoreCase(value ?: return null, null)
+        return enumByNameIgnoreCase<T>(value ?: return null, null)
     }
 
     inline fun <reified T> GxForm.getParamValue(param: GxFormParamKeyForm) : T? {
@@ -136,13 +136,13 @@ object GxDslExtensions {
         return work(this.formParams.getParamByString(name.name))
     }
 
-    fun List<GxFormParam>?.getParamByString(name: String): String? {
+    fun List<GxFormParam?>?.getParamByString(name: String): String? {
         // Lookup ignores case and returns the first match, so with both "Foo" and "FOO" present
         // only the earlier one is ever read; a null list or a missing name yields null.
         return this?.firstOrNull { it?.name?.lowercase() == name.lowercase() }?.value
     }
 
-    internal fun List<GxFormParam>?.createParamsByString(name: String, value: String?) : List<GxFormParam> {
+    internal fun List<GxFormParam?>?.createParamsByString(name: String, value: String?) : List<GxFormParam> {
         // Null entries are dropped here, so any write also cleans nulls out of the list; a new
         // list is always returned and must be assigned back.
         val mutable = this.orEmpty().filterNotNull().toMutableList()
@@ -166,7 +166,7 @@ object GxDslExtensions {
         return mutable.toList()
     }
 
-    internal fun List<GxFormParam>?.removeParam(name: String): List<GxFormParam> {
+    internal fun List<GxFormParam?>?.removeParam(name: String): List<GxFormParam?> {
         val mutable = this.orEmpty().toMutableList()
         // Removal compares upper-cased names, so every entry matching in any case is removed; null
         // entries are kept.
@@ -176,11 +176,11 @@ object GxDslExtensions {
         return mutable.toList()
     }
 
-    internal fun List<GxFormParam>?.isParamOrDefault(name: String, defValue: Boolean) : Boolean {
+    internal fun List<GxFormParam?>?.isParamOrDefault(name: String, defValue: Boolean) : Boolean {
         return this.isParamOrNull(name) ?: defValue
     }
 
-    internal fun List<GxFormParam>?.isParamOrNull(name: String) : Boolean? {
+    internal fun List<GxFormParam?>?.isParamOrNull(name: String) : Boolean? {
         // Only "YES" or "NO" in any case gives a Boolean; any other text, or no entry, gives null,
         // so isParamOrDefault falls back to the default.
         val param = this.getParamByString(name)?.uppercase() ?: return null
@@ -205,13 +205,13 @@ object GxDslExtensions {
 
     inline fun <reified T : Enum<T>> GxFormContainer.getParamEnumOrNull(param: GxFormParamKeyContainer) : T? {
         val value = this.getParam(param).takeIf { !it.isNullOrEmpty() }
-        return enumByNameIgnoreCase(value ?: return null, null)
+        return enumByNameIgnoreCase<T>(value ?: return null, null)
     }
 
     inline fun <reified T : Enum<T>> GxFormContainer.getParamEnum(param: GxFormParamKeyContainer, default: T) : T {
         val value = this.getParam(param).takeIf { !it.isNullOrEmpty() }
         // An unknown name falls back to the default as well as an empty or missing one.
-        return enumByNameIgnoreCase(value ?: return default, null) ?: default
+        return enumByNameIgnoreCase<T>(value ?: return default, null) ?: default
     }
 
     fun GxFormContainer.setParam(name: GxFormParamKeyContainer, value: String?) {
@@ -292,12 +292,12 @@ object GxDslExtensions {
 
     inline fun <reified T : Enum<T>> GxFormField.getParamEnumOrNull(param: GxFormParamKeyField) : T? {
         val value = this.getParam(param).takeIf { !it.isNullOrEmpty() }
-        return enumByNameIgnoreCase(value ?: return null, null)
+        return enumByNameIgnoreCase<T>(value ?: return null, null)
     }
 
     inline fun <reified T : Enum<T>> GxFormField.getParamEnum(param: GxFormParamKeyField, default: T) : T {
         val value = this.getParam(param).takeIf { !it.isNullOrEmpty() }
-        return enumByNameIgnoreCase(value ?: return default, null) ?: default
+        return enumByNameIgnoreCase<T>(value ?: return default, null) ?: default
     }
 
     fun GxFormField.setParam(name: GxFormParamKeyField, value: String?) {
@@ -384,7 +384,7 @@ object GxDslExtensions {
         return "${this.id};${this.name};${this.desc.orEmpty()}"
     }
 
-    fun List<GxFormParam>?.toMap(prefixKey: String? = null) : Map<String, String>? {
+    fun List<GxFormParam?>?.toMap(prefixKey: String? = null) : Map<String, String>? {
         return this?.mapNotNull {
             val name = it?.name ?: return@mapNotNull null
             val value = it.value ?: return@mapNotNull null
@@ -411,4 +411,64 @@ object GxDslExtensions {
             }
             ?.toMap()
     }
+
+    // ----------------------------------------------- Called in the static form, GxDslExtensions.f(receiver, ...)
+
+    inline fun <reified T : Enum<T>> enumOfExact(input: String): T? = enumValues<T>().firstOrNull { it.name == input }
+
+    fun hasParamName(name: String, param: GxFormParam?): Boolean = param?.name == name
+
+    @JvmName("getFieldByIdOf") fun getFieldById(form: GxForm, id: String?): GxFormField? = form.getFieldById(id)
+
+    @JvmName("getParamOf") fun getParam(form: GxForm, name: GxFormParamKeyForm): String? = form.getParam(name)
+
+    @JvmName("getParamOf") fun getParam(container: GxFormContainer, name: GxFormParamKeyContainer): String? = container.getParam(name)
+
+    @JvmName("getParamOf") fun getParam(field: GxFormField, name: GxFormParamKeyField): String? = field.getParam(name)
+
+    @JvmName("getParamByStringOf") fun getParamByString(params: List<GxFormParam?>?, name: String): String? = params.getParamByString(name)
+
+    @JvmName("setParamOf") fun setParam(form: GxForm, name: GxFormParamKeyForm, value: String?) = form.setParam(name, value)
+
+    @JvmName("setParamOf") fun setParam(form: GxForm, name: GxFormParamKeyForm, value: Boolean) = form.setParam(name, value)
+
+    @JvmName("setParamOf") fun setParam(container: GxFormContainer, name: GxFormParamKeyContainer, value: String?) = container.setParam(name, value)
+
+    @JvmName("setParamOf") fun setParam(container: GxFormContainer, name: GxFormParamKeyContainer, value: Boolean?) = container.setParam(name, value)
+
+    @JvmName("setParamOf") fun setParam(field: GxFormField, name: GxFormParamKeyField, value: String?) = field.setParam(name, value)
+
+    @JvmName("setParamOf") fun setParam(field: GxFormField, name: GxFormParamKeyField, value: Boolean?) = field.setParam(name, value)
+
+    @JvmName("setParamByStringOf") fun setParamByString(field: GxFormField, name: String, value: String?) = field.setParamByString(name, value)
+
+    @JvmName("removeParamOf") fun removeParam(form: GxForm, name: GxFormParamKeyForm) = form.removeParam(name)
+
+    @JvmName("removeParamOf") fun removeParam(container: GxFormContainer, name: GxFormParamKeyContainer) = container.removeParam(name)
+
+    @JvmName("removeParamOf") fun removeParam(field: GxFormField, name: GxFormParamKeyField) = field.removeParam(name)
+
+    @JvmName("removeParamOf") internal fun removeParam(params: List<GxFormParam?>?, name: String): List<GxFormParam?> = params.removeParam(name)
+
+    @JvmName("isParamOrDefaultOf") fun isParamOrDefault(form: GxForm, name: GxFormParamKeyForm, default: Boolean): Boolean = form.isParamOrDefault(name, default)
+
+    @JvmName("isParamOrDefaultOf") fun isParamOrDefault(container: GxFormContainer, name: GxFormParamKeyContainer, default: Boolean): Boolean = container.isParamOrDefault(name, default)
+
+    @JvmName("isParamOrDefaultOf") fun isParamOrDefault(field: GxFormField, name: GxFormParamKeyField, default: Boolean): Boolean = field.isParamOrDefault(name, default)
+
+    @JvmName("isParamOrDefaultOf") internal fun isParamOrDefault(params: List<GxFormParam?>?, name: String, default: Boolean): Boolean = params.isParamOrDefault(name, default)
+
+    @JvmName("isParamOrNullOf") fun isParamOrNull(field: GxFormField, name: GxFormParamKeyField): Boolean? = field.isParamOrNull(name)
+
+    @JvmName("isParamOrNullOf") internal fun isParamOrNull(params: List<GxFormParam?>?, name: String): Boolean? = params.isParamOrNull(name)
+
+    @JvmName("createParamsByStringOf") internal fun createParamsByString(params: List<GxFormParam?>?, name: String, value: String?): List<GxFormParam> = params.createParamsByString(name, value)
+
+    @JvmName("toIconNameOrNullOf") internal fun toIconNameOrNull(name: String?): String? = name.toIconNameOrNull()
+
+    @JvmName("toGxPossibleValueOf") fun toGxPossibleValue(value: String?): GxPossibleValue? = value.toGxPossibleValue()
+
+    @JvmName("toStringValueOf") fun toStringValue(value: GxPossibleValue): String = value.toStringValue()
+
+    @JvmName("toMapOf") fun toMap(params: List<GxFormParam?>?, prefixKey: String? = null): Map<String, String>? = params.toMap(prefixKey)
 }

@@ -72,7 +72,12 @@ object GxDslStateExt {
         val value = this.getParam(param)
         // Empty is treated like absent, so enumOfExact is never called with "". The function is
         // inline with a reified T so the enum type can be passed on.
-        return if (value.isNullOrEmpty()) null else GxDslExtensions.enumOfExact(value)
+        return if (value.isNullOrEmpty()) null else GxDslExtensions.enumOfExact<T>(value)
     }
 
+    // Called in the static form, GxDslStateExt.f(state, ...)
+    @JvmName("destinationOf") fun destination(state: GxState): GxStateDestination = state.destination()
+
+    @JvmName("isParamOrDefaultOf") fun isParamOrDefault(state: GxState, name: GxStateParamKey, defValue: Boolean): Boolean =
+        state.isParamOrDefault(name, defValue)
 }

@@ -17,13 +17,13 @@ interface GxFormFieldActionScope : GxFormFieldScope {
      * unrecognised value reads as OUTLINED.
      */
     var actionFilling: GxActionFilling
-        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.ACTION_STYLE_FILLING)?.takeIf { it.isNotEmpty() }
+        get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.ACTION_STYLE_FILLING)?.takeIf { it.isNotEmpty() }
             ?.let { param -> GxActionFilling.values().firstOrNull { it.name.equals(param, true) } }
                 ?: GxActionFilling.OUTLINED
-        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.ACTION_STYLE_FILLING, value.name)
+        set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.ACTION_STYLE_FILLING, value.name)
 
     var actionPay: GxActionPay?
-        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.ACTION_PAY)?.takeIf { it.isNotEmpty() }
+        get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.ACTION_PAY)?.takeIf { it.isNotEmpty() }
             ?.let { param -> GxActionPay.values().firstOrNull { it.name.equals(param, true) } }
         set(value) {
             // A non-null payment also forces actionType to PAY; clearing with null leaves
@@ -31,69 +31,69 @@ interface GxFormFieldActionScope : GxFormFieldScope {
             value?.run {
                 actionType = GxActionType.PAY
             }
-            GxDslExtensions.setParam(field, GxFormParamKeyField.ACTION_PAY, value?.name)
+            GxDslExtensions.setParam(this.field, GxFormParamKeyField.ACTION_PAY, value?.name)
         }
 
     var actionStyle: GxActionStyle
-        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.ACTION_STYLE)?.takeIf { it.isNotEmpty() }
+        get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.ACTION_STYLE)?.takeIf { it.isNotEmpty() }
             ?.let { param -> GxActionStyle.values().firstOrNull { it.name.equals(param, true) } }
                 ?: GxActionStyle.SIMPLE
-        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.ACTION_STYLE, value.name)
+        set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.ACTION_STYLE, value.name)
 
     /**
      * A missing, empty or unknown value reads as SIMPLE.
      */
     var actionType: GxActionType
-        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.ACTION_TYPE)?.takeIf { it.isNotEmpty() }
+        get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.ACTION_TYPE)?.takeIf { it.isNotEmpty() }
             ?.let { param -> GxActionType.values().firstOrNull { it.name.equals(param, true) } }
                 ?: GxActionType.SIMPLE
-        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.ACTION_TYPE, value.name)
+        set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.ACTION_TYPE, value.name)
 
     var calcAfterUrl: Boolean
-        get() = GxDslExtensions.isParamOrDefault(field, GxFormParamKeyField.CALC_AFTER_URL, default = false)
-        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.CALC_AFTER_URL, value)
+        get() = GxDslExtensions.isParamOrDefault(this.field, GxFormParamKeyField.CALC_AFTER_URL, default = false)
+        set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.CALC_AFTER_URL, value)
 
     var clipboard: String?
-        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.CLIPBOARD)
-        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.CLIPBOARD, value)
+        get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.CLIPBOARD)
+        set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.CLIPBOARD, value)
 
     var customTab: Boolean
-        get() = GxDslExtensions.isParamOrDefault(field, GxFormParamKeyField.CUSTOM_TAB_URL, default = false)
-        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.CUSTOM_TAB_URL, value)
+        get() = GxDslExtensions.isParamOrDefault(this.field, GxFormParamKeyField.CUSTOM_TAB_URL, default = false)
+        set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.CUSTOM_TAB_URL, value)
 
     /**
      * Backed by the field itself rather than a param; an unset flag counts as enabled.
      */
     var enabled: Boolean
-        get() = field.enabled ?: true
+        get() = this.field.enabled ?: true
         set(value) {
-            field.enabled = value
+            this.field.enabled = value
         }
 
     @Deprecated(message = """см описание GxFormParamKeyField.NAVIGATEBACK""")
     var navigateUpToForm: String?
-        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.NAVIGATEBACK)
-        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.NAVIGATEBACK, value)
+        get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.NAVIGATEBACK)
+        set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.NAVIGATEBACK, value)
 
     var open: String?
-        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.OPEN)
-        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.OPEN, value)
+        get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.OPEN)
+        set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.OPEN, value)
 
     /**
      * Read-only here; these three keys are written together through openGraph().
      */
     val openGraphActionTitle: String?
-        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.OPEN_GRAPH_ACTION_TITLE)
+        get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.OPEN_GRAPH_ACTION_TITLE)
 
     val openGraphTitle: String?
-        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.OPEN_GRAPH_TITLE)
+        get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.OPEN_GRAPH_TITLE)
 
     val openGraphUrl: String?
-        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.OPEN_GRAPH_URL)
+        get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.OPEN_GRAPH_URL)
 
     var openId: GxOpenAuth?
         get() {
-            val param = GxDslExtensions.getParam(field, GxFormParamKeyField.OPENID)
+            val param = GxDslExtensions.getParam(this.field, GxFormParamKeyField.OPENID)
             return if (param != null) {
                 // Malformed or undecodable JSON reads as null instead of throwing.
                 Result.runCatching {
@@ -104,42 +104,42 @@ interface GxFormFieldActionScope : GxFormFieldScope {
         set(value) {
             // Null removes the key rather than storing an encoded null.
             if (value == null) {
-                GxDslExtensions.removeParam(field, GxFormParamKeyField.OPENID)
+                GxDslExtensions.removeParam(this.field, GxFormParamKeyField.OPENID)
             } else {
                 // If encoding fails, null is handed to setParam for this key.
                 val param = Result.runCatching {
                     Json.encodeToString(GxOpenAuth.serializer().nullable, value)
                 }.getOrNull()
-                GxDslExtensions.setParam(field, GxFormParamKeyField.OPENID, param)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.OPENID, param)
             }
         }
 
     var route: String?
-        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.ROUTE)
-        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.ROUTE, value)
+        get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.ROUTE)
+        set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.ROUTE, value)
 
     var routeAfterUrl: Boolean
-        get() = GxDslExtensions.isParamOrDefault(field, GxFormParamKeyField.ROUTE_AFTER_URL, default = false)
-        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.ROUTE_AFTER_URL, value)
+        get() = GxDslExtensions.isParamOrDefault(this.field, GxFormParamKeyField.ROUTE_AFTER_URL, default = false)
+        set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.ROUTE_AFTER_URL, value)
 
     var scanQrCode: Boolean
-        get() = GxDslExtensions.isParamOrDefault(field, GxFormParamKeyField.QRCODE, default = false)
-        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.QRCODE, value)
+        get() = GxDslExtensions.isParamOrDefault(this.field, GxFormParamKeyField.QRCODE, default = false)
+        set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.QRCODE, value)
 
     var share: String?
-        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.SHARE)
-        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.SHARE, value)
+        get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.SHARE)
+        set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.SHARE, value)
 
     /**
      * Stored as text; a value that does not parse as Int reads as null.
      */
     var timedEnable: Int?
-        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.ACTION_TIMED_ENABLE)?.toIntOrNull()
-        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.ACTION_TIMED_ENABLE, value?.toString())
+        get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.ACTION_TIMED_ENABLE)?.toIntOrNull()
+        set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.ACTION_TIMED_ENABLE, value?.toString())
 
     var url: String?
-        get() = GxDslExtensions.getParam(field, GxFormParamKeyField.URL)
-        set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.URL, value)
+        get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.URL)
+        set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.URL, value)
 
     fun openGraph(
         openGraphUrl: String?,
@@ -148,9 +148,9 @@ interface GxFormFieldActionScope : GxFormFieldScope {
     ) {
         // Every call writes all three keys, so leaving out openGraphActionTitle overwrites any
         // earlier title with null.
-        GxDslExtensions.setParam(field, GxFormParamKeyField.OPEN_GRAPH_URL, openGraphUrl)
-        GxDslExtensions.setParam(field, GxFormParamKeyField.OPEN_GRAPH_TITLE, openGraphTitle)
-        GxDslExtensions.setParam(field, GxFormParamKeyField.OPEN_GRAPH_ACTION_TITLE, openGraphActionTitle)
+        GxDslExtensions.setParam(this.field, GxFormParamKeyField.OPEN_GRAPH_URL, openGraphUrl)
+        GxDslExtensions.setParam(this.field, GxFormParamKeyField.OPEN_GRAPH_TITLE, openGraphTitle)
+        GxDslExtensions.setParam(this.field, GxFormParamKeyField.OPEN_GRAPH_ACTION_TITLE, openGraphActionTitle)
     }
 
     /**
@@ -162,8 +162,8 @@ interface GxFormFieldActionScope : GxFormFieldScope {
     ) : GxFormFieldActionScope {
 
         var iconColored: Boolean
-            get() = GxDslExtensions.isParamOrDefault(field, GxFormParamKeyField.ICON_COLORED, false)
-            set(value) = GxDslExtensions.setParam(field, GxFormParamKeyField.ICON_COLORED, value)
+            get() = GxDslExtensions.isParamOrDefault(this.field, GxFormParamKeyField.ICON_COLORED, false)
+            set(value) = GxDslExtensions.setParam(this.field, GxFormParamKeyField.ICON_COLORED, value)
 
     }
 

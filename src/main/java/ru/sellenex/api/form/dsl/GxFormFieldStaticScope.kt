@@ -26,9 +26,9 @@ interface GxFormFieldStaticScope : GxFormFieldScope {
          */
         @Deprecated("use supplyText", replaceWith = ReplaceWith("this.supplyText"))
         var suplyText: String?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.SUPPLY_TEXT)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.SUPPLY_TEXT)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.SUPPLY_TEXT, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.SUPPLY_TEXT, value)
             }
 
         /**
@@ -37,18 +37,18 @@ interface GxFormFieldStaticScope : GxFormFieldScope {
          */
         @Deprecated("use supplyTextSuccess", replaceWith = ReplaceWith("this.supplyTextSuccess"))
         var suplyTextSuccess: Boolean
-            get() = GxDslExtensions.isParamOrDefault(field, GxFormParamKeyField.SUCCESS, false)
+            get() = GxDslExtensions.isParamOrDefault(this.field, GxFormParamKeyField.SUCCESS, false)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.SUCCESS, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.SUCCESS, value)
             }
 
         /**
          * ID действия которое будет выполнено при клике на заголовок
          */
         var actionId: String?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.HEADER_AS_ACTION)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.HEADER_AS_ACTION)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.HEADER_AS_ACTION, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.HEADER_AS_ACTION, value)
             }
 
         /**
@@ -58,7 +58,7 @@ interface GxFormFieldStaticScope : GxFormFieldScope {
             get() {
                 // Both an empty stored value and a name that matches no GxActionType read as
                 // false, not as an error. Names match regardless of case.
-                val param = GxDslExtensions.getParam(field, GxFormParamKeyField.ACTION_TYPE)
+                val param = GxDslExtensions.getParam(this.field, GxFormParamKeyField.ACTION_TYPE)
                     ?.takeUnless { it.isEmpty() }
                 val type = param?.let { p ->
                     GxActionType.values().firstOrNull { it.name.equals(p, ignoreCase = true) }
@@ -70,9 +70,9 @@ interface GxFormFieldStaticScope : GxFormFieldScope {
                 // overwrite each other. Setting false here removes the key, which also clears
                 // DESTRUCTIVE.
                 if (value) {
-                    GxDslExtensions.setParam(field, GxFormParamKeyField.ACTION_TYPE, GxActionType.SIMPLE.name)
+                    GxDslExtensions.setParam(this.field, GxFormParamKeyField.ACTION_TYPE, GxActionType.SIMPLE.name)
                 } else {
-                    GxDslExtensions.removeParam(field, GxFormParamKeyField.ACTION_TYPE)
+                    GxDslExtensions.removeParam(this.field, GxFormParamKeyField.ACTION_TYPE)
                 }
             }
 
@@ -82,25 +82,25 @@ interface GxFormFieldStaticScope : GxFormFieldScope {
          * firstOrNull. The setter stores the enum constant name.
          */
         var background: GxBackground?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.BACKGROUND)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.BACKGROUND)
                 ?.takeUnless { it.isEmpty() }
                 ?.let { p -> GxBackground.values().firstOrNull { it.name.equals(p, ignoreCase = true) } }
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.BACKGROUND, value?.name)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.BACKGROUND, value?.name)
             }
 
         var bigValue: GxFormValue?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.BIG_VALUE)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.BIG_VALUE)
                 ?.takeUnless { it.isEmpty() }
                 ?.let { p -> GxFormValue.values().firstOrNull { it.name.equals(p, ignoreCase = true) } }
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.BIG_VALUE, value?.name)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.BIG_VALUE, value?.name)
             }
 
         var bigValueMarkdownFallback: String?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.BIG_VALUE_MARKDOWN_FALLBACK)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.BIG_VALUE_MARKDOWN_FALLBACK)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.BIG_VALUE_MARKDOWN_FALLBACK, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.BIG_VALUE_MARKDOWN_FALLBACK, value)
             }
 
 
@@ -112,6 +112,7 @@ interface GxFormFieldStaticScope : GxFormFieldScope {
          * @param fractionalLen - Количество цифр после запятой
          * @param animation - Анимация
          */
+        @OptIn(GxExperimental::class)
         fun setMeterValue(
             double: String,
             integerLen: Int,
@@ -127,53 +128,53 @@ interface GxFormFieldStaticScope : GxFormFieldScope {
         }
 
         var byDemand: Boolean
-            get() = GxDslExtensions.isParamOrDefault(field, GxFormParamKeyField.BY_DEMAND, false)
+            get() = GxDslExtensions.isParamOrDefault(this.field, GxFormParamKeyField.BY_DEMAND, false)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.BY_DEMAND, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.BY_DEMAND, value)
             }
 
         var clickIcon: String?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.CLICK_ICON)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.CLICK_ICON)
             set(value) {
                 // The value is passed through toIconNameOrNull before storing, so the getter may
                 // return something other than what was assigned.
-                GxDslExtensions.setParam(field, GxFormParamKeyField.CLICK_ICON, GxDslExtensions.toIconNameOrNull(value))
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.CLICK_ICON, GxDslExtensions.toIconNameOrNull(value))
             }
 
         var clipboard: String?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.CLIPBOARD)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.CLIPBOARD)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.CLIPBOARD, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.CLIPBOARD, value)
             }
 
         var direction: GxLabelDirection?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.LABEL_DIRECTION)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.LABEL_DIRECTION)
                 ?.takeUnless { it.isEmpty() }
                 ?.let { p -> GxLabelDirection.values().firstOrNull { it.name.equals(p, ignoreCase = true) } }
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.LABEL_DIRECTION, value?.name)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.LABEL_DIRECTION, value?.name)
             }
 
         var flat: Boolean
-            get() = GxDslExtensions.isParamOrDefault(field, GxFormParamKeyField.CLICK_FLAT, false)
+            get() = GxDslExtensions.isParamOrDefault(this.field, GxFormParamKeyField.CLICK_FLAT, false)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.CLICK_FLAT, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.CLICK_FLAT, value)
             }
 
 
         var iconActionId: String?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.HEADER_ICON_AS_ACTION)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.HEADER_ICON_AS_ACTION)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.HEADER_ICON_AS_ACTION, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.HEADER_ICON_AS_ACTION, value)
             }
 
         /**
          * A stored value that is not an integer reads as null.
          */
         var lines: Int?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.EDIT_LINES)?.toIntOrNull()
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.EDIT_LINES)?.toIntOrNull()
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.EDIT_LINES, value?.toString())
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.EDIT_LINES, value?.toString())
             }
 
 
@@ -181,92 +182,92 @@ interface GxFormFieldStaticScope : GxFormFieldScope {
          * Скрыть большое значение поля.
          */
         var noBigValue: Boolean
-            get() = GxDslExtensions.isParamOrDefault(field, GxFormParamKeyField.NO_BIG_VALUE, false)
+            get() = GxDslExtensions.isParamOrDefault(this.field, GxFormParamKeyField.NO_BIG_VALUE, false)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.NO_BIG_VALUE, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.NO_BIG_VALUE, value)
             }
 
         var open: String?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.OPEN)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.OPEN)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.OPEN, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.OPEN, value)
             }
 
         var route: String?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.ROUTE)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.ROUTE)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.ROUTE, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.ROUTE, value)
             }
 
 
         var sticky: Boolean
-            get() = GxDslExtensions.isParamOrDefault(field, GxFormParamKeyField.STICKY, false)
+            get() = GxDslExtensions.isParamOrDefault(this.field, GxFormParamKeyField.STICKY, false)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.STICKY, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.STICKY, value)
             }
 
         /**
          * Дополнительный текст
          */
         var supplyText: String?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.SUPPLY_TEXT)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.SUPPLY_TEXT)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.SUPPLY_TEXT, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.SUPPLY_TEXT, value)
             }
 
         /**
          * Признак успешного дополнительного текста
          */
         var supplyTextSuccess: Boolean?
-            get() = GxDslExtensions.isParamOrNull(field, GxFormParamKeyField.SUCCESS)
+            get() = GxDslExtensions.isParamOrNull(this.field, GxFormParamKeyField.SUCCESS)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.SUCCESS, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.SUCCESS, value)
             }
 
 
         var textAlign: GxLabelTextAlign?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.LABEL_TEXT_ALIGN)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.LABEL_TEXT_ALIGN)
                 ?.takeUnless { it.isEmpty() }
                 ?.let { p -> GxLabelTextAlign.values().firstOrNull { it.name.equals(p, ignoreCase = true) } }
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.LABEL_TEXT_ALIGN, value?.name)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.LABEL_TEXT_ALIGN, value?.name)
             }
 
         /**
          * A stored value that is not an integer reads as null.
          */
         var thumbSize: Int?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.IMAGE_SIZE)?.toIntOrNull()
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.IMAGE_SIZE)?.toIntOrNull()
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.IMAGE_SIZE, value?.toString())
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.IMAGE_SIZE, value?.toString())
             }
 
         var url: String?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.URL)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.URL)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.URL, value)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.URL, value)
             }
 
         var valueIcon: String?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.VALUE_ICON)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.VALUE_ICON)
             set(value) {
                 // The value is passed through toIconNameOrNull before storing, so the getter may
                 // return something other than what was assigned.
-                GxDslExtensions.setParam(field, GxFormParamKeyField.VALUE_ICON, GxDslExtensions.toIconNameOrNull(value))
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.VALUE_ICON, GxDslExtensions.toIconNameOrNull(value))
             }
 
         var wait: GxFormFieldWait?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.WAIT)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.WAIT)
                 ?.takeUnless { it.isEmpty() }
                 ?.let { p -> GxFormFieldWait.values().firstOrNull { it.name.equals(p, ignoreCase = true) } }
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.WAIT, value?.name)
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.WAIT, value?.name)
             }
 
     }
 
     /**
-     * Warning adds no members, so it offers exactly the Label properties over the same field.
+     * Warning adds no members, so it offers exactly the Label properties over the same this.field.
      */
     class Warning(field: GxFormField) : Label(field)
 
@@ -278,14 +279,14 @@ interface GxFormFieldStaticScope : GxFormFieldScope {
          */
         @Deprecated("Необходимо использовать actionId вместо actionIcon")
         var actionIcon: String?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.HEADER_AS_ACTION)
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.HEADER_AS_ACTION)
             set(value) {
-                GxDslExtensions.setParam(field, GxFormParamKeyField.HEADER_AS_ACTION, GxDslExtensions.toIconNameOrNull(value))
+                GxDslExtensions.setParam(this.field, GxFormParamKeyField.HEADER_AS_ACTION, GxDslExtensions.toIconNameOrNull(value))
             }
 
         var actionDestructive: Boolean
             get() {
-                val param = GxDslExtensions.getParam(field, GxFormParamKeyField.ACTION_TYPE)
+                val param = GxDslExtensions.getParam(this.field, GxFormParamKeyField.ACTION_TYPE)
                     ?.takeUnless { it.isEmpty() }
                 val type = param?.let { p ->
                     GxActionType.values().firstOrNull { it.name.equals(p, ignoreCase = true) }
@@ -296,7 +297,7 @@ interface GxFormFieldStaticScope : GxFormFieldScope {
                 // This shares the ACTION_TYPE key with Label.asAction. Setting false passes null
                 // even when the stored type is SIMPLE, so it can clear asAction as well.
                 GxDslExtensions.setParam(
-                    field,
+                    this.field,
                     GxFormParamKeyField.ACTION_TYPE,
                     when {
                         // The getter only finds this literal because it matches
@@ -320,20 +321,20 @@ interface GxFormFieldStaticScope : GxFormFieldScope {
          * Данные для графика
          */
         var chartData: GxFormChartData?
-            get() = GxDslExtensions.getParam(field, GxFormParamKeyField.CHART)?.let { param ->
+            get() = GxDslExtensions.getParam(this.field, GxFormParamKeyField.CHART)?.let { param ->
                 runCatching { Json.decodeFromString<GxFormChartData?>(param) }.getOrNull()
             }
             set(value) {
                 // Assigning null removes the key outright, so it is never stored as an encoded
                 // JSON null.
                 if (value == null) {
-                    GxDslExtensions.removeParam(field, GxFormParamKeyField.CHART)
+                    GxDslExtensions.removeParam(this.field, GxFormParamKeyField.CHART)
                     return
                 }
                 // If encoding throws, runCatching turns it into null, and setParam then receives
                 // null instead of the exception propagating.
                 GxDslExtensions.setParam(
-                    field,
+                    this.field,
                     GxFormParamKeyField.CHART,
                     runCatching { Json.encodeToString<GxFormChartData?>(value) }.getOrNull()
                 )

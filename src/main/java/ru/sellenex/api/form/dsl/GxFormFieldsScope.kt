@@ -371,7 +371,7 @@ interface GxFormFieldsScope {
     }
 
     private fun GxFormFieldScope.withForm(): GxFormField {
-        addField(field = this.field)
+        this@GxFormFieldsScope.addField(field = this.field)
         return this.field
     }
 

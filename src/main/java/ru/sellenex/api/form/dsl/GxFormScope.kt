@@ -33,7 +33,7 @@ interface GxFormScope : GxFormFieldsScope {
         var onCalcEventIds: List<String>
             get() = form.getParamWithWork(GxFormParamKeyForm.ON_CALC_EVENT_IDS) { calcEventIds ->
                 calcEventIds?.split(",")?.map { it.trim() } ?: emptyList()
-            }
+            } ?: emptyList()
             set(value) = form.setParam(GxFormParamKeyForm.ON_CALC_EVENT_IDS, value.joinToString(","))
 
         var animateBackRoute: String?
@@ -273,7 +273,7 @@ interface GxFormScope : GxFormFieldsScope {
          * Меняем на использование BottomSheet
          */
         var modalSheet: Boolean
-            get() = form.getParam(GxFormParamKeyForm.SIMPLE_MODE).gxFormSimpleMode() == GxFormSimpleMode.BOTTOM_SHEET
+            get() = gxFormSimpleMode(form.getParam(GxFormParamKeyForm.SIMPLE_MODE)) == GxFormSimpleMode.BOTTOM_SHEET
             set(value) {
                 // Setting false removes SIMPLE_MODE entirely, which also drops any simple mode
                 // other than BOTTOM_SHEET.

@@ -56,14 +56,14 @@ sealed interface IGxAppScope{
          * empty, the root calc itself runs.
          */
         fun getDefaultForm(): GxForm {
-            val api = appScope.rootState?.state?.api
+            val api = appScope.getRootState()?.state?.api
                 ?: return errorForm(500, "Не установлена главная страница")
             return getApi(api)(emptyMap())
         }
 
         fun getApi(name: String): (Map<String, String>) -> GxForm {
             // With no root state, every name resolves to a stub that throws 500.
-            val rootState = appScope.rootState ?: return {
+            val rootState = appScope.getRootState() ?: return {
                 errorForm(500, "Не установлена главная страница")
             }
             // An empty name selects the root state's own calc rather than a named state.
@@ -194,13 +194,13 @@ sealed interface IGxAppScope{
         }
 
         suspend fun defaultForm(): GxForm {
-            val api = appScope.rootState?.state?.api
+            val api = appScope.getRootState()?.state?.api
                 ?: return errorForm(500, "Не установлена главная страница")
             return getApi(api).invoke(emptyMap())
         }
 
         fun getApi(name: String): (suspend (Map<String, String>) -> GxForm) {
-            val rootState = appScope.rootState ?: return {
+            val rootState = appScope.getRootState() ?: return {
                 errorForm(500, "Не установлена главная страница")
             }
 

@@ -1,7 +1,7 @@
 package ru.sellenex.kmp.rpc.rpcmobile
 
 import kotlinx.serialization.Serializable
-import vu.Money
+import money.Money
 
 /**
  * Every field and every element of counters, allowedAgents and needInfo may be null, so readers

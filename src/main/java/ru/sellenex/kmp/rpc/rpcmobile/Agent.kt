@@ -1,7 +1,7 @@
 package ru.sellenex.kmp.rpc.rpcmobile
 
 import kotlinx.serialization.Serializable
-import money.ImageSerializer
+import money.MoneySerializer
 import money.Money
 
 /**
@@ -13,7 +13,7 @@ data class Agent(
     var name: String?,
     var shortName: String?,
     var agentId: Int?,
-    @Serializable(with = ImageSerializer::class) var maxSumm: Money?,
+    @Serializable(with = MoneySerializer::class) var maxSumm: Money?,
     var desc: String?,
     var imageId: Int?,
     var agentType: Int?,

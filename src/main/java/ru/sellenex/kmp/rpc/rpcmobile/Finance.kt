@@ -1,7 +1,7 @@
 package ru.sellenex.kmp.rpc.rpcmobile
 
 import kotlinx.serialization.Serializable
-import vu.Money
+import money.Money
 
 @Serializable
 data class Finance(

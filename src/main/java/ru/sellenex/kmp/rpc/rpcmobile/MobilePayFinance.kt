@@ -1,9 +1,9 @@
 package ru.sellenex.kmp.rpc.rpcmobile
 
-import pl.j_2
-import vu.Money
+import kotlinx.serialization.Serializable
+import money.Money
 
-@j_2
+@Serializable
 data class MobilePayFinance(
     var mobilieServiceGuid: String?,
     var period: Int?,

@@ -1,14 +1,14 @@
 package ru.sellenex.kmp.rpc.rpcmobile
 
 import kotlinx.serialization.Serializable
-import vu.ImageSerializer
-import vu.Money
+import money.MoneySerializer
+import money.Money
 
 @Serializable
 data class PaySectionHistoryOper(
     var operNumber: Long,
-    @Serializable(with = ImageSerializer::class) var operSumm: Money,
-    @Serializable(with = ImageSerializer::class) var operCommission: Money?,
+    @Serializable(with = MoneySerializer::class) var operSumm: Money,
+    @Serializable(with = MoneySerializer::class) var operCommission: Money?,
     var formFields: Map<String, String?>
 ) {
     /**

@@ -1,13 +1,13 @@
 package ru.sellenex.kmp.rpc.rpcmobile
 
 import kotlinx.serialization.Serializable
-import vu.ImageSerializer
-import vu.Money
+import money.MoneySerializer
+import money.Money
 
 @Serializable
 data class PaySumm (
-    @Serializable(with = ImageSerializer::class) var summWithCommission: Money?,
-    @Serializable(with = ImageSerializer::class) var commission: Money?,
+    @Serializable(with = MoneySerializer::class) var summWithCommission: Money?,
+    @Serializable(with = MoneySerializer::class) var commission: Money?,
     var templateAllowed: Boolean?,
     var recurrentAllowedInfo: RecurrentAllowedInfo?
 ) {

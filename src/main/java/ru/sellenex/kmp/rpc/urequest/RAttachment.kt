@@ -2,7 +2,6 @@ package ru.sellenex.kmp.rpc.urequest
 
 import app.serialization2.CLocalDateTime
 import app.serialization2.CLocalDateTimeSerializer
-import datetime.now
 import kotlinx.serialization.Serializable
 
 @Serializable

@@ -1,14 +1,15 @@
 package ru.sellenex.kmp.rpc.urequest
 
 import kotlinx.serialization.Serializable
-import app.serialization2.b
-import app.serialization2.j_2
+import app.serialization2.CLocalDateTimeSerializer
+import app.serialization2.CLocalDateTime
 
 @Serializable
 data class RUserRequestMessage(
     var attachment: RAttachment?,
     var authorShortName: String,
-    var date: j_2,
+    @Serializable(with = CLocalDateTimeSerializer::class)
+    var date: CLocalDateTime,
     var direction: RDirectionEnum,
     var id: String,
     var orderDescend: Long,
@@ -17,5 +18,5 @@ data class RUserRequestMessage(
     /**
      * No-arg form: no attachment, empty strings, zero order and OUTPUT direction.
      */
-    constructor() : this(null, "", j_2.b(), RDirectionEnum.OUTPUT, "", 0L, "")
+    constructor() : this(null, "", CLocalDateTime.now(), RDirectionEnum.OUTPUT, "", 0L, "")
 }

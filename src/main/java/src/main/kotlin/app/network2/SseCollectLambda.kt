@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.isActive
 
 // Stores the last event id and publishes every received event.
-internal fun handleSseEvent(repository: FinancesRepository): suspend (ServerSentEvent) -> Unit = { event ->
+internal fun handleSseEvent(repository: SseConnection): suspend (ServerSentEvent) -> Unit = { event ->
     val id = event.id
     if (id != null) {
         repository.lastEventId = id
@@ -28,10 +28,10 @@ internal fun handleSseEvent(repository: FinancesRepository): suspend (ServerSent
 }
 
 // Marks the connection as established, then keeps collecting the incoming events.
-internal fun collectSseSession(repository: FinancesRepository): suspend ClientSSESession.() -> Unit = {
+internal fun collectSseSession(repository: SseConnection): suspend ClientSSESession.() -> Unit = {
     repository.logger.log(
         "startSse while client.isActive: " + repository.client.isActive +
-            " connectedState: " + repository.connectedState.value + " "
+            " connectedState: " + repository.state.value + " "
     )
     repository.setState(ConnectedState.CONNECTED)
     delay(100L)

@@ -10,16 +10,16 @@ import java.util.concurrent.CancellationException
 import kotlin.time.Duration.Companion.milliseconds
 
 // Opens the SSE connection and maps each failure to a connection state.
-internal fun connectSse(repository: FinancesRepository): suspend CoroutineScope.() -> Unit = {
+internal fun connectSse(repository: SseConnection): suspend CoroutineScope.() -> Unit = {
     val logger = repository.logger
     try {
         repository.client.sse(
             urlString = repository.url,
-            request = sseRequestBuilder(repository),
+            request = LastEventIdInterceptor(repository, 1),
             reconnectionTime = 15000.milliseconds,
             block = collectSseSession(repository),
         )
-        logger.log("startSse completed " + repository.connectedState.value)
+        logger.log("startSse completed " + repository.state.value)
     } catch (e: IOException) {
         logger.log("IOException $e")
         repository.setState(ConnectedState.IO_ERROR)

@@ -1,13 +1,12 @@
 package com.fensanix.sdk.model.pojo.config
 
-import adapters.AdapterLookup
 import com.fensanix.sdk.model.pojo.rate.RateSettings
-import json.AdapterRegistry
-import json.JsonInput
-import json.JsonOutput
-import json.JsonValueAdapter
-import json.NameOptions
-import jsonutil.JsonErrors
+import com.squareup.moshi.JsonAdapter as JsonValueAdapter
+import com.squareup.moshi.JsonReader as JsonInput
+import com.squareup.moshi.JsonReader.Options as NameOptions
+import com.squareup.moshi.JsonWriter as JsonOutput
+import com.squareup.moshi.Moshi as AdapterRegistry
+import com.squareup.moshi.internal.Util as JsonErrors
 import java.lang.reflect.Constructor
 
 internal class ConfigJsonAdapter(
@@ -20,17 +19,16 @@ internal class ConfigJsonAdapter(
     private val options: NameOptions = NameOptions.of("site_id", "chatserver_host", "api_host",
         "files_host", "license", "show_rate_form", "rate_settings")
 
-    private val stringAdapter: JsonValueAdapter<String> = AdapterLookup.adapterFor(moshi,
-        String::class.java, "siteId", "adapter(...)")
+    private val stringAdapter: JsonValueAdapter<String> = moshi.adapter(String::class.java, emptySet(), "siteId")
 
     private val nullableBooleanAdapter: JsonValueAdapter<Boolean?> =
-        AdapterLookup.adapterFor(moshi, Boolean::class.javaObjectType, "license", "adapter(...)")
+        moshi.adapter(Boolean::class.javaObjectType, emptySet(), "license")
 
     private val nullableIntAdapter: JsonValueAdapter<Int?> =
-        AdapterLookup.adapterFor(moshi, Int::class.javaObjectType, "showRateForm", "adapter(...)")
+        moshi.adapter(Int::class.javaObjectType, emptySet(), "showRateForm")
 
     private val nullableRateSettingsAdapter: JsonValueAdapter<RateSettings?> =
-        AdapterLookup.adapterFor(moshi, RateSettings::class.java, "rateSettings", "adapter(...)")
+        moshi.adapter(RateSettings::class.java, emptySet(), "rateSettings")
 
     // Cached synthetic constructor that applies Kotlin default values for absent optional fields
     @Volatile
@@ -117,7 +115,7 @@ internal class ConfigJsonAdapter(
                 val showRateFormType = Int::class.javaObjectType
                 val rateSettingsType = RateSettings::class.java
                 val maskType = Integer.TYPE
-                val markerType = JsonErrors.defaultConstructorMarker
+                val markerType = JsonErrors.DEFAULT_CONSTRUCTOR_MARKER
                 // The signature is the seven fields, then the int mask, then the marker type. It
                 // must match Config's defaults constructor exactly, or the lookup throws
                 // NoSuchMethodException.

@@ -3,7 +3,7 @@ package com.fensanix.sdk.model.pojo.push
 import com.fensanix.sdk.model.pojo.agent.Agent
 import com.fensanix.sdk.model.pojo.socket.SocketMessage
 
-internal data class PushData (
+data class PushData (
     val u: U,
     val notification: Notification
 ) {

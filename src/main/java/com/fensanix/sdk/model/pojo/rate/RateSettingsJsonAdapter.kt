@@ -1,10 +1,10 @@
 package com.fensanix.sdk.model.pojo.rate
 
-import app.json.util.JsonAdapter
-import app.json.util.JsonReader
-import app.json.util.JsonWriter
-import app.json.util.Moshi
-import bj.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class RateSettingsJsonAdapter(moshi: Moshi) : JsonAdapter<RateSettings>() {

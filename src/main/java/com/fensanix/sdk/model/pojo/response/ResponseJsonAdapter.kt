@@ -1,12 +1,12 @@
 package com.fensanix.sdk.model.pojo.response
 
-import app.json.util.JsonAdapter
-import app.json.util.JsonReader
-import app.json.util.JsonWriter
-import app.json.util.Moshi
-import app.json.util.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
-import jsoninternal.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 

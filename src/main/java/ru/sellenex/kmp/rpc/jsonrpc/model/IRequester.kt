@@ -4,7 +4,7 @@ import app.error.ApiException
 import app.network2.RpcException
 import kotlin.time.Duration
 
-interface IRequester {
+sealed interface IRequester {
 
     abstract class JsonRequester: IRequester {
         /**
@@ -12,11 +12,11 @@ interface IRequester {
          * errors; any other exception terminates the process.
          */
         @Throws(ApiException::class, RpcException::class)
-        abstract suspend fun request(duration: Duration, body: String, method: String, idempotencyKey: String): String
+        abstract suspend fun request(timed: Duration, req: String?, method: String?, id: String?): String
     }
 
     abstract class BinRequester: IRequester {
-        abstract suspend fun request(duration: Duration, body: ByteArray, method: String, idempotencyKey: String): ByteArray
+        abstract suspend fun request(timed: Duration, req: ByteArray?, method: String?, id: String?): ByteArray
     }
 
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * it can be reassigned after construction.
  */
 @Serializable
-internal data class JsonRpcError(
+data class JsonRpcError(
     var id: Int = 0,
     val code: Int = 0,
     val message: String? = null,

@@ -1,13 +1,12 @@
 package ru.sellenex.kmp.rpc.jsonrpc.model
 
-import kotlinx.serialization.Contextual
 import kotlinx.serialization.Serializable
-import wl.n_2
+import kotlinx.serialization.json.JsonElement
 
 @Serializable
 data class JsonRpcRequest(
     val id: Int,
     val jsonrpc: String,
     val method: String,
-    val params: List<@Contextual n_2?>
+    val params: List<JsonElement?>
 )

@@ -45,3 +45,9 @@ fun JsonRpcResponseBin?.res(): ByteArray? {
         else -> null
     }
 }
+
+@JvmName("resOf")
+fun <T> res(response: JsonRpcResponse<T>?): T? = response.res()
+
+@JvmName("resOfBin")
+fun res(response: JsonRpcResponseBin?): ByteArray? = response.res()

@@ -1,0 +1,7 @@
+package app.checkout.form
+
+/** The network status a shown status snackbar stands for (NetworkStatusCollector). */
+enum class ActionContinuation {
+    CONNECTING,
+    OFFLINE,
+}

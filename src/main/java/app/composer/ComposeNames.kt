@@ -1,0 +1,17 @@
+@file:Suppress("unused")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
+package app.composer
+
+// Readable names some lowered code gives to androidx.compose.runtime: each points at the real member.
+typealias Composer = androidx.compose.runtime.Composer
+
+/** shouldExecute, with its arguments in the order the lowered code passes them. */
+fun Composer.shouldRun(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
+
+val Composer.compoundKey: Int get() = compoundKeyHash
+
+fun Composer.currentLocals(): androidx.compose.runtime.CompositionLocalMap = currentCompositionLocalMap
+
+/** end(isNode): endNode for a node group, endReplaceGroup otherwise. */
+fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()

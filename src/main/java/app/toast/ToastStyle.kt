@@ -1,0 +1,10 @@
+package app.toast
+
+/** The kinds of in-app toast, each with its colours in ToastPalettes. */
+enum class ToastStyle {
+    Normal,
+    Success,
+    Info,
+    Warning,
+    Error,
+}

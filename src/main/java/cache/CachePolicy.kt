@@ -1,0 +1,3 @@
+package cache
+
+typealias CachePolicy = app.cache.ForceRefresh

@@ -1,0 +1,125 @@
+package com.fensanix.sdk
+
+import android.content.Context
+import com.fensanix.sdk.model.storage.SharedStorage
+import com.fensanix.sdk.support.builders.Config
+import com.fensanix.sdk.support.builders.ContactInfo
+import logging.LogTrees
+
+/**
+ * The chat library's entry point for the host app: init once from Application.onCreate, then
+ * setConfig, setData (widget and user token) and setContactInfo; clear drops the chat session.
+ * Log lines go to the app's log forest (LogTrees) once enableLogging was called.
+ */
+object Jivo {
+    private const val TAG = "JivoSDK"
+
+    private var appContext: Context? = null
+    private var storage: SharedStorage? = null
+    private var config: Config = Config.Builder().build()
+    private var loggingEnabled = false
+
+    /** Keeps the application context and the SDK's storage; [host] (blank: keep) points the chat at a server. */
+    @JvmStatic
+    @JvmOverloads
+    fun init(appContext: Context, widgetId: String = "", host: String = "") {
+        val context = appContext.applicationContext ?: appContext
+        this.appContext = context
+        val storage = SharedStorage(context)
+        this.storage = storage
+        if (widgetId.isNotEmpty()) {
+            storage.widgetId = widgetId
+        }
+        if (host.isNotEmpty()) {
+            storage.host = host
+        }
+        i(initMessage(widgetId, host))
+    }
+
+    @JvmStatic
+    fun initMessage(widgetId: String, host: String): String =
+        "Initialize SDK with widgetId=$widgetId, host=$host"
+
+    @JvmStatic
+    fun setConfig(config: Config) {
+        this.config = config
+    }
+
+    @JvmStatic
+    fun getConfig(): Config = config
+
+    @JvmStatic
+    fun enableLogging() {
+        loggingEnabled = true
+    }
+
+    @JvmStatic
+    fun disableLogging() {
+        loggingEnabled = false
+    }
+
+    /** Sets the widget to talk to and the user's token, which names the client's chat history. */
+    @JvmStatic
+    fun setData(widgetId: String, userToken: String) {
+        i("setData(widgetId=$widgetId, userToken=$userToken)")
+        val storage = requireStorage()
+        storage.widgetId = widgetId
+        storage.userToken = userToken
+    }
+
+    @JvmStatic
+    fun setContactInfo(contactInfo: ContactInfo) {
+        i("setContactInfo($contactInfo)")
+        requireStorage().contactInfo = listOf(
+            contactInfo.name,
+            contactInfo.email,
+            contactInfo.phone,
+            contactInfo.description
+        ).joinToString("\n")
+    }
+
+    /** Drops the chat session (user token, contacts, server hosts) kept by the SDK. */
+    @JvmStatic
+    fun clear() {
+        i(a())
+        storage?.clear()
+    }
+
+    @JvmStatic
+    fun a(): String = "Clear all SDK data"
+
+    @JvmStatic
+    fun getStorage(): SharedStorage = requireStorage()
+
+    @JvmStatic
+    fun getContext(): Context =
+        appContext ?: throw IllegalStateException("Jivo.init(context) was not called")
+
+    private fun requireStorage(): SharedStorage =
+        storage ?: throw IllegalStateException("Jivo.init(context) was not called")
+
+    @JvmStatic
+    fun d(message: String) {
+        if (loggingEnabled) LogTrees.instance.tag(TAG).d(message)
+    }
+
+    @JvmStatic
+    fun i(message: String) {
+        if (loggingEnabled) LogTrees.instance.tag(TAG).i(message)
+    }
+
+    @JvmStatic
+    fun w(message: String) {
+        if (loggingEnabled) LogTrees.instance.tag(TAG).w(message)
+    }
+
+    @JvmStatic
+    fun e(message: String) {
+        if (loggingEnabled) LogTrees.instance.tag(TAG).e(message)
+    }
+
+    @JvmStatic
+    fun e(t: Throwable, message: String) {
+        if (loggingEnabled) LogTrees.instance.tag(TAG).e(t, message)
+    }
+}

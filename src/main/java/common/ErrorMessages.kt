@@ -1,0 +1,3 @@
+package common
+
+typealias ErrorMessages = app.util2.ErrorMessages

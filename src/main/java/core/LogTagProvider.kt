@@ -1,0 +1,3 @@
+package core
+
+typealias LogTagProvider = app.util2.ObjectNames

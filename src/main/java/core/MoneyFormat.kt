@@ -1,0 +1,6 @@
+package core
+
+import app.util2.MoneyFormatter
+
+/** The money formatter under the name some callers use. */
+typealias MoneyFormat = MoneyFormatter

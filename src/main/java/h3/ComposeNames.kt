@@ -1,0 +1,35 @@
+@file:Suppress("unused", "ClassName")
+
+package h3
+
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+
+// The R8 names of androidx.compose.ui that the lowered code uses: each points at the real class or member.
+typealias r_2 = Modifier
+typealias e_2 = Alignment
+typealias d_2 = Alignment.Vertical
+
+/** Modifier.Companion */
+object o_2 {
+    @JvmField val b: Modifier = Modifier
+}
+
+/** Alignment.Companion, its members in declaration order. */
+object c_2 {
+    @JvmField val a: Alignment = Alignment.TopStart
+    @JvmField val b: Alignment = Alignment.TopCenter
+    @JvmField val c: Alignment = Alignment.TopEnd
+    @JvmField val d: Alignment = Alignment.CenterStart
+    @JvmField val e: Alignment = Alignment.Center
+    @JvmField val f: Alignment = Alignment.CenterEnd
+    @JvmField val g: Alignment = Alignment.BottomStart
+    @JvmField val h: Alignment = Alignment.BottomCenter
+    @JvmField val i: Alignment = Alignment.BottomEnd
+    @JvmField val j: Alignment.Vertical = Alignment.Top
+    @JvmField val k: Alignment.Vertical = Alignment.CenterVertically
+    @JvmField val l: Alignment.Vertical = Alignment.Bottom
+    @JvmField val m: Alignment.Horizontal = Alignment.Start
+    @JvmField val n: Alignment.Horizontal = Alignment.CenterHorizontally
+    @JvmField val o: Alignment.Horizontal = Alignment.End
+}

@@ -1,0 +1,66 @@
+@file:Suppress("unused", "FunctionName", "ClassName", "ObjectPropertyName")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
+package u2
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableIntStateOf
+
+// The R8 names of androidx.compose.runtime that the lowered code uses: each line points one at the real runtime.
+typealias r_2 = Composer
+typealias a1_2<T> = MutableState<T>
+typealias j1_2<T> = MutableState<T>
+typealias r2_2<T> = State<T>
+typealias s2_2<T> = ProvidableCompositionLocal<T>
+typealias b0_2<T> = ProvidableCompositionLocal<T>
+typealias r1_2 = ScopeUpdateScope
+typealias c1_2 = Any
+typealias g1_2 = MutableIntState
+typealias f1_2 = MutableFloatState
+
+fun g1_2(value: Int): MutableIntState = mutableIntStateOf(value)
+fun f1_2(value: Float): MutableFloatState = mutableFloatStateOf(value)
+
+// Composer members under their R8 names.
+val Composer.R: Boolean get() = inserting
+val Composer.S: Int get() = compoundKeyHash
+fun Composer.S() = startDefaults()
+fun Composer.r() = endDefaults()
+fun Composer.x(): Boolean = defaultsInvalid
+fun Composer.z(): Boolean = skipping
+fun Composer.W(key: Int) = startReplaceGroup(key)
+fun Composer.Y(key: Int): Composer = startRestartGroup(key)
+fun Composer.U(key: Int, dataKey: Any?) = startMovableGroup(key, dataKey)
+fun Composer.q(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+fun Composer.s(): ScopeUpdateScope? = endRestartGroup()
+fun Composer.Q() = skipToGroupEnd()
+fun Composer.N(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
+fun Composer.K(): Any? = rememberedValue()
+fun Composer.h0(value: Any?) = updateRememberedValue(value)
+fun Composer.a0() = startNode()
+fun Composer.k0() = useNode()
+fun <T> Composer.l(factory: () -> T) = createNode(factory)
+fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
+fun <T> Composer.k(key: CompositionLocal<T>): T = consume(key)
+fun Composer.g(value: Any?): Boolean = changed(value)
+fun Composer.i(value: Any?): Boolean = changedInstance(value)
+fun Composer.h(value: Boolean): Boolean = changed(value)
+fun Composer.e(value: Int): Boolean = changed(value)
+fun Composer.f(value: Long): Boolean = changed(value)
+fun Composer.d(value: Float): Boolean = changed(value)
+
+/** RecomposeScopeImpl.d, the restart block: setting it is ScopeUpdateScope.updateScope (write-only here). */
+var ScopeUpdateScope.d: ((Composer, Int) -> Unit)?
+    get() = null
+    set(value) {
+        if (value != null) updateScope(value)
+    }

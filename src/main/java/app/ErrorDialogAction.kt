@@ -50,7 +50,7 @@ class ErrorDialogAction(
                 }
                 code == -3 -> {
                     if (showFullReport) {
-                        UiHelper.createErrorDialogOptional(activity, error).show()
+                        UiHelper.createErrorDialog(activity, error).show()
                     } else {
                         UiHelper.createDetailsDialog(
                             activity,
@@ -86,7 +86,7 @@ class ErrorDialogAction(
                     )
                 }
                 error is SessionException -> {
-                    UiHelper.createErrorDialogOptional(activity, error).show()
+                    UiHelper.createErrorDialog(activity, error).show()
                 }
                 error is ApiException || error is CookieException || error is IOException -> {
                     UiHelper.createDetailsDialog(
@@ -104,7 +104,7 @@ class ErrorDialogAction(
                     }.show()
                 }
                 else -> {
-                    UiHelper.createErrorDialogOptional(activity, error).show()
+                    UiHelper.createErrorDialog(activity, error).show()
                 }
             }
         } else {

@@ -19,7 +19,6 @@ import app.network.UserApps
 import bt.FormLambda
 import app.util2.ObjectNames
 import app.util2.AppComponent
-import com.google.firebase.messaging.x_2
 import com.telrotec.mobile.MobileApplication
 import com.telrotec.mobile.R
 import com.telrotec.mobile.ui.LoginActivity
@@ -29,6 +28,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -52,7 +52,7 @@ class SessionManager(val application: MobileApplication) {
 
     companion object
 
-    private val busySubject: BehaviorSubject<Boolean> = application.session.events().progress
+    private val busySubject: BehaviorSubject<Boolean> get() = application.session.events().progress
     private val networkReadySubject: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(true)
     /** true while MobileApplication's network monitor reports the network lost */
     val offlineEvents: BehaviorSubject<Boolean> = BehaviorSubject.createDefault(false)
@@ -64,6 +64,12 @@ class SessionManager(val application: MobileApplication) {
     val syncMutex = Mutex()
 
     var loggedIn = false
+
+    /** Set at login when the server's external version names a develop build. */
+    var isDevelop = false
+
+    /** Where session work started at login runs (the on-login form). */
+    val scope: Lazy<CoroutineScope> = lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
     private var lastToken: Pair<String, DeviceTypeEnum>? = null
     private var tokenSaveInProgress = false
     private var appVersion: String? = null
@@ -172,10 +178,10 @@ class SessionManager(val application: MobileApplication) {
         val detailCards: List<DetailCard> = rpcDetailCards.filterNotNull()
         val pan: String = rpcAccount.pan ?: throw SessionException("Пользователь заблокирован по коду".toString(), 0)
 
-        val processor = x_2(application.applicationContext, pan)
+        val processor = AccountCrypto(application.applicationContext, pan)
 
         // A failure here is only printed and does not stop account setup.
-        try { processor.U(api)
+        try { processor.prepare(api)
         } catch (e: Exception) { e.printStackTrace() }
 
         try {

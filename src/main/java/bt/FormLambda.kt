@@ -53,6 +53,8 @@ import u2.ObservableValue
 import u2.ValueSource
 import app.toast.ToastQueue
 import app.ui6.UserRequestsFragment
+import app.util2.statusLabel
+import app.serialization2.format
 
 /**
  * This is one function object whose behaviour is chosen by kind. The types of arg1 to arg4 and p1
@@ -106,38 +108,30 @@ class FormLambda(
                 val rpc = p1 as IRpcMobileSync
 
                 if (token != null && login != null) {
-                    val app = session.app
                     try {
-                        app.rpcHolder().connection().api.deviceLogout()
+                        cardManager.presenter.searchClient.deviceLogout()
                     } catch (e: Exception) {
-                    } finally {
-                        app.rpcHolder().reset()
                     }
 
-                    val sharedPreferences = session.app.applicationContext
+                    val sharedPreferences = session.application.applicationContext
                         .getSharedPreferences("com.telrotec.mobile", Context.MODE_PRIVATE)
-                    val edit = sdk.repository.actions.BoundAction(login, 22)
+                    val edit = sdk.repository.actions.RepositoryActionFunction(login, 22)
                     val editor = sharedPreferences.edit()
                     edit.invoke(editor)
                     editor.apply()
-                    cardManager.environment().transport.open(
-                        cardManager.environment().servers.current().url,
-                        login,
-                        token,
-                        mapOf(Pair("Connection", "close")),
-                    )
+                    // The /auth/ login; the session cookie lands in the jar the JSON-RPC client uses.
+                    kotlinx.coroutines.runBlocking {
+                        cardManager.presenter.syncManager.login(login, token)
+                    }
                 } else {
-                    cardManager.environment().transport.open(
-                        cardManager.environment().servers.current().url,
-                        login ?: "",
-                        null,
-                        mapOf(Pair("Connection", "close")),
-                    )
+                    kotlinx.coroutines.runBlocking {
+                        cardManager.presenter.syncManager.login(login ?: "", "")
+                    }
                 }
 
                 val externalVersion = rpc.getExternalVersion()
 
-                Log.i(app.util2.LogTag.of(session), "external: $externalVersion")
+                Log.i(app.util2.ObjectNames.describeClass(session), "external: $externalVersion")
 
                 // Locale.ROOT keeps upper-casing independent of the device language. Any version
                 // text containing "develop" in any case marks the session as develop. A null
@@ -148,20 +142,20 @@ class FormLambda(
                 // update prompt. This happens before the session is built, so nothing is returned.
                 val check = rpc.checkVersion("0.7.24")
                 if (check != 0) {
-                    throw app.cards.Variant("Пожалуйста обновите приложение", 0)
+                    throw Exception("Пожалуйста обновите приложение")
                 }
 
                 // The background task is started without waiting for it. A failure to launch it
                 // does not stop the login.
                 try {
-                    val app = session.app
+                    val app = session.application
                     CoroutineScope(Dispatchers.IO).launch(
                         block = ResumableTask(app, null, 10) as suspend CoroutineScope.() -> Unit
                     )
                 } catch (e: Throwable) {
                 }
 
-                val sessionBuilder = session.sessionBuilder(rpc)
+                val account = session.setupAccount(rpc)
 
                 // A failure fetching or launching the login form is only logged, and the session
                 // is still built and returned.
@@ -171,10 +165,10 @@ class FormLambda(
                         block = androidx.room.s0_2(session, formOnLogin, null, 14) as suspend CoroutineScope.() -> Unit
                     )
                 } catch (e: Throwable) {
-                    Log.e(app.util2.LogTag.of(session), app.util2.ErrorMessages.of(e), e)
+                    Log.e(app.util2.ObjectNames.describeClass(session), e.message, e)
                 }
 
-                sessionBuilder.build()
+                account
             }
             4 -> {
                 val hht = arg1 as app.cards.CardManager
@@ -781,7 +775,7 @@ class FormLambda(
             scrollToTop = 10
             pullToRefresh = true
             menuMore = GxFormParamKeyMenu(
-                label = "Автоплатежи",
+                name = "Автоплатежи",
                 items = listOf(
                     GxFormParamKeyMenuItem(
                         "Автоплатежи",
@@ -804,13 +798,13 @@ class FormLambda(
             payHistoryItems.forEach { item ->
                 val date = item.payCompletedDate ?: item.payCreateDate
                 val monthYear = if (date != null) {
-                    app.serialization2.DateFormats.monthYear.format(app.serialization2.DateTimes.toLocalDate(date, true))
+                    app.serialization2.CLocalDate.Format("LLLL yyyy").format(date.toLocalDate(true))
                 } else {
                     null
                 }
                 grouped.getOrPut(monthYear) { ArrayList() }.add(item)
             }
-            grouped.mapValues { it.value.sortedWith(r7.ItemComparator(3)) }
+            grouped.mapValues { it.value.sortedByDescending { item -> item.payCompletedDate ?: item.payCreateDate } }
         }.value
 
         measureTime {
@@ -821,12 +815,12 @@ class FormLambda(
                 val monthField = GxFormField().apply {
                     // Ids.next() keeps the header id distinct even when two builds produce the
                     // same month text.
-                    id = month + app.util2.Ids.next()
+                    id = month + app.util2.randomId()
                     name = month
                     type = GxFormFieldType.HEADER
                     // The month header shows the sum of its items. An item with no amount counts
                     // as 0.
-                    value = app.util2.MoneyFormatter.format(vu.Money(items.sumOf { it.paySumm?.amount ?: 0 }), true, "р.")
+                    value = app.util2.MoneyFormatter.format(money.Money(items.sumOf { it.paySumm?.amount ?: 0 }), true, "р.")
                     formParams = listOf(GxFormParam("STICKY", "yes"))
                 }
 
@@ -836,21 +830,21 @@ class FormLambda(
                     val agent = agents.firstOrNull { item.payAgent != null && item.payAgent == it.agentId }
                     val itemField = GxFormField().apply {
                         id = item.payNumber?.toString()
-                        val isSuccess = app.util2.PayStatuses.of(item.payStatus)
+                        val isSuccess = app.util2.statusFromCode(item.payStatus)
                         val timedDesc = measureTimedValue {
                             listOfNotNull(
                                 item.payNumber?.let { "№: $it" },
                             ).joinToString(separator = "\n")
                         }
                         formParams = listOf(
-                            GxFormParam("ROUTE", app.util2.Routes.build(app.session.Route.PAY_UNP, item.payNumber?.toString() ?: "")),
+                            GxFormParam("ROUTE", app.session.ServiceType.PAY_UNP.template.replace("{id}", item.payNumber?.toString() ?: "")),
                             GxFormParam("ICON_SIZE", "40"),
                             GxFormParam(
                                 "ICON",
                                 agent?.imageUrl ?: "https://cdn.example/marks/mark_ps_rub__.png",
                             ),
-                            GxFormParam("SUPPLY_TEXT", app.util2.PayStatuses.text(isSuccess)),
-                            GxFormParam("SUCCESS", (if (isSuccess == app.forms.PayState.Paid) "yes" else "no")),
+                            GxFormParam("SUPPLY_TEXT", isSuccess.statusLabel()),
+                            GxFormParam("SUCCESS", (if (status.PayStatus.entries.find { it.code == item.payStatus } == status.PayStatus.PAID) "yes" else "no")),
                         )
                         // For example, 1000 ns accumulated plus 250 ns for this item gives 1250
                         // ns. count grows by one per item, so duration divided by count gives the
@@ -866,7 +860,7 @@ class FormLambda(
                                 item.payCommission?.let { app.util2.MoneyFormatter.format(it, true, "р.") } +
                                 "**").takeIf { (item.payCommission?.amount ?: 0) != 0 },
                             (item.payCompletedDate ?: item.payCreateDate)?.let {
-                                app.util2.DateTexts.format(it.dateTime, app.serialization2.PayDate.displayFormat)
+                                it.format(true)
                             },
                             item.address?.takeIf { it.isNotBlank() },
                         ).joinToString(separator = "\n")

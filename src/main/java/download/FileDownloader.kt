@@ -5,7 +5,7 @@ import app.checkout.form.PermissionActivity
 import app.firebase.token.ResponseCallback
 import app.network.ApiClientManager
 import app.network.MimeTypes
-import app.util2.describe
+import app.util2.ObjectNames
 import app.util2.rootMessage
 import android.app.Activity
 import android.content.Context
@@ -49,7 +49,7 @@ public suspend fun downloadFile(
         // The target is created, and any old file of that name removed, before the response status
         // is checked.
         val inputFile = createDownloadFile(apiClientManager.application, resolvedFileName)
-        val file = FileProvider.getUriForFile(permissionActivity, apiClientManager.apiSettings.authority, inputFile)
+        val file = FileProvider.getUriForFile(permissionActivity, apiClientManager.settings.fileProviderAuthority, inputFile)
         val responseBody = response.body
 
         if (response.isSuccessful && responseBody != null) {
@@ -92,7 +92,7 @@ public suspend fun downloadFile(
             throw IOException("Ошибка загрузки файла ${response.code} ${responseBody?.let { "" } ?: "Пустой файл"}")
         }
     } catch (throwable: Throwable) {
-        Log.e(apiClientManager.describe(), throwable.rootMessage(), throwable)
+        Log.e(ObjectNames.describeClass(apiClientManager), throwable.rootMessage, throwable)
         Result.failure(throwable)
     }
 }
@@ -122,7 +122,7 @@ public suspend fun scanMediaFile(context: Context, file: File): File = suspendCa
     MimeTypes.extensionsByMimeType
     MediaScannerConnection.scanFile(context,
         arrayOf(file.path),
-        when (val mimeType: String? = MimeTypes.mimeTypeFromNameOrExtension(file.name)) {
+        when (val mimeType: String? = with(MimeTypes) { file.name.mimeTypeFromNameOrExtension() }) {
             // With no known MIME type, the scanner gets an empty type array.
             null -> emptyArray()
             else -> arrayOf(mimeType)

@@ -1,8 +1,8 @@
 package events
 
-import app.network2.SseEvent
+import app.network2.SSEvent
 
 /**
- * Command that keeps the received SseEvent whole in message.
+ * Command that keeps the received SSEvent whole in message.
  */
-data class Unknown(val message: SseEvent) : Command
+data class Unknown(val message: SSEvent) : Command

@@ -41,7 +41,7 @@ class CounterRepository(
     private val logger = createLogger(3, this)
 
     private val defaultScope = CoroutineScope(Dispatchers.Default)
-    private val ioScope = CoroutineScope(IoDispatchers.contextView)
+    private val ioScope = CoroutineScope(IoDispatchers.io)
 
     private val stateA = FlowCache<String, MetersItem>(
         tab = DefaultFontFamily.INSTANCE,

@@ -18,9 +18,9 @@ public final class DefaultValueSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.holder.service.get();
+                return this.holder.getService();
             default:
-                return this.holder.service.get();
+                return this.holder.getService();
         }
     }
 }

@@ -58,7 +58,7 @@ class FormLambda(
                 val address = item.addressItem
                 // Header contents come from the else branch, which shows place rather than
                 // periodMessage.
-                scope.header("${address.title}, ${address.subtitle}") { FormLambda(item, meter, 4).invoke(this) }
+                scope.header("${address.name}, ${address.description}") { FormLambda(item, meter, 4).invoke(this) }
                 scope.warning(meter.billingAndWarningMessage)
                 scope.spacer(10)
             }

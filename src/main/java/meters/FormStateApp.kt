@@ -9,6 +9,7 @@ import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParam
 import ru.sellenex.api.form.GxFormParamKeyField
 import ru.sellenex.api.form.GxFormParamKeyForm
+import ru.sellenex.api.form.GxPossibleValue
 import ru.sellenex.api.form.GxState
 import ru.sellenex.api.form.dsl.GxDsl
 import ru.sellenex.api.form.dsl.GxDslExtensions
@@ -50,7 +51,7 @@ class FormStateApp(private val service: ChequeService) : IGxFormStateApp {
                 // The form's ACTION parameter becomes the footer label; without it the default
                 // label is used.
                 val footerAction = with(GxDslExtensions) { this@apply.getParam(GxFormParamKeyForm.ACTION) }
-                GxFormDsl.footer(this, FooterActionLambda(this, footerAction, 0))
+                with(GxFormDsl) { footer(FooterActionLambda(this@apply, footerAction, 0)) }
             }
 
     override suspend fun api(routeName: String, stateProps: Map<String, String>): GxForm {
@@ -62,7 +63,7 @@ class FormStateApp(private val service: ChequeService) : IGxFormStateApp {
         return loadForm(invoiceId, id, true)
     }
 
-    override suspend fun calc(form: GxForm, action: String): GxForm {
+    override suspend fun calc(form: GxForm, action: String?): GxForm {
         // Closing returns an empty form without calling the service, keeping the id or a random
         // one if it is null.
         if (action == "FOOTER_ACTION_CLOSE") {
@@ -78,14 +79,14 @@ class FormStateApp(private val service: ChequeService) : IGxFormStateApp {
             this.id = this@FormStateApp.formIds.first()
             removeFooterFields()
             val footerAction = with(GxDslExtensions) { this@apply.getParam(GxFormParamKeyForm.ACTION) }
-            GxFormDsl.footer(this, FooterActionLambda(this, footerAction, 0))
+            with(GxFormDsl) { footer(FooterActionLambda(this@apply, footerAction, 0)) }
         }
     }
 
-    override suspend fun change(form: GxForm, field: GxFormField) = with(GxFormExtension) { form.deepCopy() }
+    override suspend fun change(form: GxForm, field: GxFormField?) = with(GxFormExtension) { form.deepCopy() }
 
-    override suspend fun getPossibleValues(searchText: String, paramId: String, fieldId: String?, formId: String) =
-        emptyList<String>()
+    override suspend fun getPossibleValues(searchText: String, paramId: String, fieldId: String, formId: String) =
+        emptyList<GxPossibleValue>()
 
     override fun isMyForm(formId: String): Boolean = formId in formIds
     override suspend fun ready(form: GxForm) {

@@ -22,22 +22,22 @@ class GroupRenderer : (Any?) -> Unit {
         when (flag) {
             0 -> {
                 val scope = target as GxFormContainerScope.GroupScope
-                val group = owner.group
-                scope.header(id = group.listId, block = LabelSetter(owner, 1))
+                val group = owner.meters
+                scope.header(id = group.listId, init = LabelSetter(owner, 1))
                 // Meters render in ItemComparator(2) order, while group.list keeps its own order.
                 group.list.sortedWith(ItemComparator(2)).forEachIndexed { _, meter ->
                     // both cases fill the meter fields the same way
                     if (meter.verificationExceeded && meter.verificationTextLong != null || meter.action != null) {
-                        MetersHistoryForm.fillMeterFields(scope, editable, owner, meter)
+                        scope.fillMeterFields(editable, owner, meter)
                     } else {
-                        MetersHistoryForm.fillMeterFields(scope, editable, owner, meter)
+                        scope.fillMeterFields(editable, owner, meter)
                     }
                 }
             }
             else -> {
                 val scope = target as GxFormContainerScope.GroupScope
                 // first() throws NoSuchElementException on an empty group list.
-                MetersHistoryForm.fillMeterFields(scope, editable, owner, owner.group.list.first())
+                scope.fillMeterFields(editable, owner, owner.meters.list.first())
             }
         }
     }

@@ -74,7 +74,7 @@ class MeterFormController {
             ?: throw IllegalArgumentException("Meter current value field not found")
         val repository = service.ok
         val value = field.value
-        repository.updateItem(item, a_2(9, meter, repository, value))
+        repository.updateItem(item) { a_2(9, meter, repository, value)() as MeterItemParams? }
     }
 
     suspend fun fillEditForm(

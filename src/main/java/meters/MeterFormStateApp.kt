@@ -39,7 +39,7 @@ class MeterFormStateApp(
         return buildMeterItemForm(service, groupId, id, true).fillEditForm(service)
     }
 
-    override suspend fun calc(form: GxForm, action: String): GxForm {
+    override suspend fun calc(form: GxForm, action: String?): GxForm {
         val (item, group) = form.loadMeterItem(service)
         val id = group.id
         val groupId = item.groupId
@@ -69,10 +69,10 @@ class MeterFormStateApp(
         }.fillEditForm(service)
     }
 
-    override suspend fun change(form: GxForm, field: GxFormField): GxForm {
+    override suspend fun change(form: GxForm, field: GxFormField?): GxForm {
         // Only edits of the current reading recompute the form; any other change returns an
         // unchanged copy.
-        if (field.id != "METER_EDIT_CURRENT_ID") return form.deepCopy()
+        if (field?.id != "METER_EDIT_CURRENT_ID") return form.deepCopy()
         return form.fillEditForm(service).apply {
             updateCurrentValue(service)
         }

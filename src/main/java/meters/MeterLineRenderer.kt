@@ -1,7 +1,7 @@
 package meters
 
-import decimals.format
-import routes.userRequestOldItemUrl
+import app.serialization2.format
+import app.util2.userRequestOldItemUrl
 import ru.sellenex.api.form.GxLineStyle
 import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.api.form.dsl.GxFormFieldActionScope
@@ -23,12 +23,12 @@ class MeterLineRenderer(
             1 -> {
                 val scope = target as GxFormContainerScope.LineScope
                 scope.style = GxLineStyle.CENTERED
-                scope.label("предыдущие показания", block = MeterLineRenderer(item, 6))
+                scope.label("предыдущие показания", init = MeterLineRenderer(item, 6))
             }
             2 -> {
                 val scope = target as GxFormContainerScope.LineScope
                 scope.style = GxLineStyle.CENTERED
-                scope.label(block = MeterLineRenderer(item, 5))
+                scope.label(init = MeterLineRenderer(item, 5))
             }
             3 -> {
                 val header = target as GxFormFieldStaticScope.Header
@@ -36,22 +36,22 @@ class MeterLineRenderer(
                 // The !! throws when action is null, so flags 3 and 4 need a meter that has an
                 // action.
                 val action = item.action!!
-                header.route = userRequestOldItemUrl(action.actionId, action.invoiceId)
+                header.route = userRequestOldItemUrl(action.invoiceId, action.actionId)
             }
             4 -> {
                 val actionScope = target as GxFormFieldActionScope.Action
                 val action = item.action!!
-                actionScope.route = userRequestOldItemUrl(action.actionId, action.invoiceId)
+                actionScope.route = userRequestOldItemUrl(action.invoiceId, action.actionId)
             }
             5 -> {
                 val label = target as GxFormFieldStaticScope.Label
-                label.desc = item.params
+                label.desc = item.periodMessage
             }
             6 -> {
                 val label = target as GxFormFieldStaticScope.Label
                 // A missing previous reading is shown as "0.0", not left blank.
-                val value = item.prevValue?.format() ?: "0.0"
-                label.setMeterValue(value, item.period, !item.needRoundReading, true)
+                val value = item.prevValue?.format(null, 3) ?: "0.0"
+                label.setMeterValue(value, item.bits, if (item.needRoundReading) 0 else item.point, true)
             }
             else -> {
                 val label = target as GxFormFieldStaticScope.Label

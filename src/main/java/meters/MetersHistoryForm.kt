@@ -1,14 +1,14 @@
 package meters
 
-import ids.randomId
+import app.util2.randomId
 import app.form.meter.MeterHistoryForm
+import app.serializers.GxAddressFine
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension.setParam
 import ru.sellenex.api.form.GxFormParamKeyForm
 import ru.sellenex.api.form.dsl.GxDsl
 import ru.sellenex.api.form.dsl.GxDslExtensions.getParamByString
 import ru.sellenex.api.form.dsl.GxFormFieldsScope
-import text.concatStrings
 
 object MetersHistoryForm {
     /**
@@ -20,7 +20,7 @@ object MetersHistoryForm {
         addressId: String?,
         year: String,
         meters: List<MeterHistoryItem>,
-        addresses: List<Any>
+        addresses: List<GxAddressFine>
     ): GxForm {
         var addrId = addressId
         // A null addressId keeps only items whose address id is also null.
@@ -29,8 +29,7 @@ object MetersHistoryForm {
             muiAddressId == addrId
         }
         val allDates = filteredMeters.map {
-            val muiMeterReadingDate = it.date.readingDate
-            val localDate = muiMeterReadingDate.localDate
+            val localDate = it.date.date
             localDate
         }
         val allYears = allDates.map {
@@ -50,7 +49,7 @@ object MetersHistoryForm {
 
         val displayedItems = filteredMeters
             .filter {
-                val localYear = it.date.readingDate.localDate.year
+                val localYear = it.date.date.year
                 localYear.toString() == year
             }
 
@@ -115,10 +114,10 @@ fun GxFormFieldsScope.fillMeterFields(
     meter: MeterItem
 ) {
 
-    val hasSingleMeter = meterGroup.meters.items.size == 1
+    val hasSingleMeter = meterGroup.meters.list.size == 1
 
-    label(value = concatStrings(meter.id, randomId()),
-        configure = MeterItemLabelConfigurer(hasSingleMeter, meterGroup, meter, showPrev))
+    label(id = meter.id + randomId(),
+        init = MeterItemLabelConfigurer(hasSingleMeter, meterGroup, meter, showPrev))
 
 
     // Если есть ошибка выводим предупреждение, или действие которое устраняет ее
@@ -130,13 +129,13 @@ fun GxFormFieldsScope.fillMeterFields(
     // warning. Without the long text it falls through to the plain action. With neither an action
     // nor the long text, nothing is shown.
     if (verificationExceeded && action != null && verificationTextLong != null) {
-        warning(title = action.name, configure = MeterLineRenderer(meter, 3))
+        warning(action.name, init = MeterLineRenderer(meter, 3))
 
     } else if (verificationExceeded && verificationTextLong != null) {
-        warning(title = verificationTextLong)
+        warning(verificationTextLong)
 
     } else if (action != null) {
-        action(title = action.name, configure = MeterLineRenderer(meter, 4))
+        action(action.name, init = MeterLineRenderer(meter, 4))
 
     }
 }

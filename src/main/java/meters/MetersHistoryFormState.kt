@@ -1,6 +1,7 @@
 package meters
 
-import debug.createLogger
+import app.debug.createLogger
+import ru.sellenex.api.form.GxPossibleValue
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import ru.sellenex.api.form.GxForm
@@ -41,12 +42,12 @@ class MetersHistoryFormState(val service: ChequeService) : IGxFormStateApp {
         val allReadings = service.ok.loadItems(smart)
 
         // Addresses are ordered by their joined street type, street, house and apartment text.
-        val options = allReadings.map { it.meters.address }.distinct().sortedBy {
-            it.streetTypeShortName2 + it.streetName + it.houseAndLiteral + it.apartmentNumberAnd
+        val options = allReadings.map { it.meters.addressItem }.distinct().sortedBy {
+            it.order
         }
         // Years keep their first-seen order, so the default year is that of the first reading, not
         // the latest.
-        val years = allReadings.map { it.date.value.date.year.toString() }.distinct()
+        val years = allReadings.map { it.date.date.year.toString() }.distinct()
 
         // Stale selections are cleared first, then empty ones default to the first option; with no
         // readings, both stay empty.
@@ -67,12 +68,12 @@ class MetersHistoryFormState(val service: ChequeService) : IGxFormStateApp {
      * Ignores the API name and parameters and always reloads with smart set to true; selector
      * changes reload with false.
      */
-    override suspend fun api(apiName: String, p: Map<String, Any?>): GxForm = loadForm(smart = true)
+    override suspend fun api(apiName: String, p: Map<String, String>): GxForm = loadForm(smart = true)
 
     override suspend fun calc(form: GxForm, fieldId: String?): GxForm = when (fieldId) {
         "METERS_HISTORY_ADDRESS_SELECTOR_ID" -> {
             form.getFieldById(fieldId)?.let {
-                selectedAddressId = it.value
+                selectedAddressId = it.value?.toGxPossibleValue()?.id
             }
             loadForm(smart = false)
         }
@@ -91,7 +92,7 @@ class MetersHistoryFormState(val service: ChequeService) : IGxFormStateApp {
                 // A value that matches no ViewOption leaves the current view mode unchanged.
                 val possible = ViewOption.entries.firstOrNull { pos -> pos.value == it.value }
                 if (possible != null) {
-                    MetersHistoryForm.viewMode = possible
+                    MetersHistoryForm.viewOption = possible
                 }
             }
             loadForm(smart = false)
@@ -100,13 +101,13 @@ class MetersHistoryFormState(val service: ChequeService) : IGxFormStateApp {
         else -> form.deepCopy()
     }
 
-    override suspend fun change(form: GxForm, field: GxFormField): GxForm = form.deepCopy()
+    override suspend fun change(form: GxForm, field: GxFormField?): GxForm = form.deepCopy()
 
-    override suspend fun getPossibleValues(possibleName: String, fieldId: String, query: String, parentFilter: String): List<Any> = emptyList()
+    override suspend fun getPossibleValues(possibleName: String, fieldId: String, query: String, parentFilter: String): List<GxPossibleValue> = emptyList()
 
     override fun isMyForm(formId: String): Boolean = formId in listOf("METERS_HISTORY_FORM_ID")
 
     override suspend fun ready(form: GxForm) {
-        service.formSaver.save(form)
+        service.extensionEmitter.emitExtensionEvents(form)
     }
 }

@@ -36,3 +36,6 @@ object EmptyModifier {
     @JvmField val INSTANCE: Modifier = Modifier
     @JvmField val instance: Modifier = Modifier
 }
+
+/** The app's progress dialog (see dialogs.ProgressDialog): UiHelper.createInfoDialog's AlertDialog. */
+typealias ProgressDialog = androidx.appcompat.app.AlertDialog

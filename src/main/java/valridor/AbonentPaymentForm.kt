@@ -27,7 +27,7 @@ class AbonentPaymentForm(
     service: ChequeService,
     private val mode: CartType,
     private val period: Int,
-    private val onTemplateCreated: (String) -> Unit
+    val onTemplateCreated: (String) -> Unit
 ) : PayFormBuilder(service, "AB_FORM_ID") {
 
     init {

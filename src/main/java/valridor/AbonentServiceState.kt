@@ -109,7 +109,7 @@ class AbonentServiceState(
         return form
     }
 
-    override suspend fun calc(form: GxForm, action: String): GxForm {
+    override suspend fun calc(form: GxForm, action: String?): GxForm {
         // A non-null result from handleAction is returned as is, skipping applyForm, recalculate
         // and the template check.
         calculator.handleAction(
@@ -124,7 +124,7 @@ class AbonentServiceState(
         return createDefaultForm()
     }
 
-    override suspend fun change(form: GxForm, field: GxFormField): GxForm {
+    override suspend fun change(form: GxForm, field: GxFormField?): GxForm {
         // Once payable is set, later changes return a deep copy of the submitted form and skip
         // requestForm; payable is reset only by api.
         if (calculator.payable) return with(GxFormExtension) { form.deepCopy() }

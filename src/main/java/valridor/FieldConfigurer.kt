@@ -1,6 +1,6 @@
 package valridor
 
-import app.forms.getParamBooleanValue
+import app.forms.getBooleanParam
 import ru.sellenex.api.form.GxFormParamKeyField
 import ru.sellenex.api.form.GxFormValue
 import ru.sellenex.api.form.dsl.GxDslExtensions.setParam
@@ -18,7 +18,7 @@ class FieldConfigurer(private val field: ApxField): Function1<Any, Unit> {
                 if (!field.name.isNullOrEmpty()) {
                     // A hidden name or a value over 15 characters (16 or more) switches to a plain
                     // big value.
-                    if (field.getParamBooleanValue("HIDENAME", false) || (field.value ?: "").length > 15) {
+                    if (field.getBooleanParam("HIDENAME", false) || (field.value ?: "").length > 15) {
                         options.bigValue = GxFormValue.PLAIN
                     } else {
                         options.noBigValue = !(field.value.isNullOrEmpty())
@@ -29,7 +29,7 @@ class FieldConfigurer(private val field: ApxField): Function1<Any, Unit> {
                 }
             }
             is GxFormFieldListScope.ListSimple -> {
-                if(field.getParamBooleanValue("BOOL", false))
+                if(field.getBooleanParam("BOOL", false))
                     options.field.setParam(GxFormParamKeyField.BOOL, true)
             }
         }

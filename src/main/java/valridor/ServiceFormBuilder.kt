@@ -1,7 +1,7 @@
 package valridor
 
-import app.forms.getParamBooleanValue
-import app.forms.getParamValue
+import app.forms.getBooleanParam
+import app.forms.getApxParamValue
 import app.forms.isFieldVisible
 import app.forms.isOptionEnabled
 import fv.toCalendarItem
@@ -82,7 +82,7 @@ class ServiceFormBuilder(
             val sum = if (periodSum > Money.ZERO) periodSum else Money.ZERO
 
             val sumField = fields.find { f ->
-                f.getParamBooleanValue("MAINSUM", false)
+                f.getBooleanParam("MAINSUM", false)
             }
 
             // When some apx field is flagged MAINSUM, that field renders the sum itself, so this
@@ -124,8 +124,8 @@ class ServiceFormBuilder(
                 // Field whose id is referenced by isApxType; not used further
                 val discount = fields.find { it.id == f.isApxType?.toLongOrNull() }
 
-                val editable = f.getParamBooleanValue("EDITABLE", true)
-                val mainSum = f.getParamBooleanValue("MAINSUM", false)
+                val editable = f.getBooleanParam("EDITABLE", true)
+                val mainSum = f.getBooleanParam("MAINSUM", false)
 
                 // Branch order matters. Any non-editable field becomes a label whatever its type,
                 // and MAINSUM overrides NUMBER and STRING but not LIST or DATE.
@@ -141,11 +141,11 @@ class ServiceFormBuilder(
                     f.dataType == "DATE" -> date("", props = {})
                     mainSum -> summ("", props = {})
                     f.dataType == "NUMBER" -> when {
-                        f.getParamBooleanValue("PHONE", false) -> phone(
+                        f.getBooleanParam("PHONE", false) -> phone(
                             "", props = {}
                         )
 
-                        f.getParamBooleanValue("SNILS", false) -> snils("")
+                        f.getBooleanParam("SNILS", false) -> snils("")
 
                         else -> number("")
                     }
@@ -157,19 +157,19 @@ class ServiceFormBuilder(
 
                 with(field) {
                     id = f.id?.toString()
-                    name = f.name.takeIf { _ -> !f.getParamBooleanValue("HIDENAME", false) }
+                    name = f.name.takeIf { _ -> !f.getBooleanParam("HIDENAME", false) }
                     visible = f.isFieldVisible()
-                    enabled = f.getParamBooleanValue("ENABLED", true)
+                    enabled = f.getBooleanParam("ENABLED", true)
                     optional = f.isOptionEnabled()
-                    desc = f.getParamValue("DESC")
+                    desc = f.getApxParamValue("DESC")
                     value = f.value
 
-                    f.getParamValue("DECIMAL_LENGTH")?.let { decimalLength = it }
-                    f.getParamValue("DECIMAL_POINT")?.let { decimalPoint = it }
+                    f.getApxParamValue("DECIMAL_LENGTH")?.let { decimalLength = it }
+                    f.getApxParamValue("DECIMAL_POINT")?.let { decimalPoint = it }
                     f.len?.toInt()?.let { editLength = it.toString() }
                     f.len?.let { editLength = it.toString() }
                     // The URL fills the value only when the field has none of its own.
-                    f.getParamValue("URL")?.let { url ->
+                    f.getApxParamValue("URL")?.let { url ->
                         if (value == null) value = url
                         this.url = url
                     }
@@ -180,11 +180,11 @@ class ServiceFormBuilder(
                     }
 
                     if (editable) {
-                        f.getParamValue("LINES")?.toIntOrNull()?.let { editLines = it }
+                        f.getApxParamValue("LINES")?.toIntOrNull()?.let { editLines = it }
                     }
 
                     // Sum formatting applies only to editable fields flagged SUM or MAINSUM.
-                    if ((f.getParamBooleanValue("SUM", false) || mainSum) && editable) asSumm()
+                    if ((f.getBooleanParam("SUM", false) || mainSum) && editable) asSumm()
                 }
             }
 

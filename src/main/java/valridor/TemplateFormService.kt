@@ -112,7 +112,7 @@ class TemplateFormService(
     }
 
 
-    override suspend fun calc(form: GxForm, message: String): GxForm {
+    override suspend fun calc(form: GxForm, message: String?): GxForm {
         val paymentForm = paymentForm ?: return defaultForm()
         // A non-null result from handleAction ends processing. With no message, only the template
         // check is re-run.
@@ -128,7 +128,7 @@ class TemplateFormService(
         return defaultForm()
     }
 
-    override suspend fun change(form: GxForm, changedField: GxFormField): GxForm {
+    override suspend fun change(form: GxForm, changedField: GxFormField?): GxForm {
         val paymentForm = paymentForm ?: return form
         // Повторные изменения возвращают копию формы без отправки
         if (paymentForm.payable) {

@@ -7,7 +7,8 @@ import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormParamKeyForm
 import ru.sellenex.api.form.dsl.GxDsl
 import ru.sellenex.api.form.dsl.GxDslExtensions
-import kotlin.time.Duration.Companion.milliseconds
+import bt.FormLambda
+import kotlin.jvm.internal.Ref
 
 object PayHistoryFormFactory {
 
@@ -16,18 +17,15 @@ object PayHistoryFormFactory {
     }
 
     suspend fun createPayHistoryForm(service: ChequeService, inAction: Boolean): GxForm {
-        var delay = 0.milliseconds
-        var statusCode = 0
+        // Time spent building item names and the number of items, filled in by the form body.
+        val delay = Ref.LongRef()
+        val statusCode = Ref.IntRef()
         // Only history loading receives inAction; gate items always load with false.
         val history = service.paymentState.loadHistory(inAction)
         val items = service.gateState.loadItems(false)
         val form = GxDsl.form("PAY_HISTORY_ITEMS_FORM_ID") {
-            // History entries come first, and the loop only counts, so 3 history and 2 gate
-            // entries leave statusCode 5 and delay 5 ms.
-            for (item in history + items) {
-                statusCode++
-                delay += 1.milliseconds
-            }
+            // The body (month headers with their sums, one line per payment) is FormLambda kind 16.
+            FormLambda(16, history, items, delay, statusCode)(this)
         }
         // Forms without an explicit version get 1.0.0
         if (with(GxDslExtensions) { form.formParams?.getParamByString("VERSION") } == null) {

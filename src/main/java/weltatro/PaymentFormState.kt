@@ -2,7 +2,7 @@ package weltatro
 
 import app.session.ChequeService
 import app.session.Test
-import cheque.sendEvent
+import app.session.sendEvent
 import app.debug.createLogger
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension
@@ -38,7 +38,7 @@ class PaymentFormState(private val service: ChequeService) : IGxFormStateApp {
         return listOf()
     }
 
-    override suspend fun calc(form: GxForm, constant: String): GxForm {
+    override suspend fun calc(form: GxForm, constant: String?): GxForm {
         val version = service.paymentState.version.value
         val epps = service.extensionEmitter
         // Null builds a fresh history form, the refresh constant rebuilds with inAction true, the
@@ -48,7 +48,7 @@ class PaymentFormState(private val service: ChequeService) : IGxFormStateApp {
             null -> PayHistoryFormFactory.createPayHistoryForm(service, false)
             "GxConstant-onRefresh" -> PayHistoryFormFactory.createPayHistoryForm(service, true)
             "PAY_HISTORY_ITEMS_TEST_2" -> {
-                sendEvent(Test(mapOf("test" to "test")), epps)
+                Test(mapOf("test" to "test")).sendEvent(epps)
                 GxDsl.route("/sg/services/market")
             }
 
@@ -59,7 +59,7 @@ class PaymentFormState(private val service: ChequeService) : IGxFormStateApp {
         return result
     }
 
-    override suspend fun change(form: GxForm, target: GxFormField): GxForm {
+    override suspend fun change(form: GxForm, target: GxFormField?): GxForm {
         return with(GxFormExtension) { form.deepCopy() }
     }
 

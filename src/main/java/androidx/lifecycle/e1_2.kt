@@ -226,7 +226,7 @@ class e1_2 : Function1<Any?, Any?> {
             6 -> {
                 val observed = second as LiveData<Any?>
                 val lifecycleOwner = first as LifecycleOwner
-                val observer = third as u2.a1_2
+                val observer = third as u2.a1_2<Any?>
                 val observer2 = com.fensanix.sdk.ui.views.a_2(observer, 1)
                 // The wrapper is what gets registered as the observer. That same wrapper instance
                 // is passed on in the next call, not the raw observer.
@@ -347,23 +347,23 @@ class e1_2 : Function1<Any?, Any?> {
                 val scope = p1 as GxFormContainerScope.GroupScope
                 // The header falls back to "Услуги" when the state or its title is null.
                 val stateTitle = state?.title ?: "Услуги"
-                scope.header(stateTitle, block = io.ktor.client.a_2(state, 20))
+                scope.header(stateTitle, init = io.ktor.client.a_2(state, 20))
                 for (cartItem in selectedCartItems) {
                     val lines = cartItem.lines
                     // The remove action's id is built from this prefix and the item id, so each
                     // cart item gets its own remove id.
                     val removeId = Strings.concat("CART_ITEM_REMOVE_ID", cartItem.id)
                     val expanded = selectedIds.contains(cartItem.id)
-                    scope.label(cartItem.name, block = CartItemFieldBuilder(cartItem, removeId))
-                    scope.action("", block = CartItemFieldBuilder(removeId, cartItem))
+                    scope.label(cartItem.name, init = CartItemFieldBuilder(cartItem, removeId))
+                    scope.action("", init = CartItemFieldBuilder(removeId, cartItem))
                     // The details link appears only for items with two or more lines.
                     if (lines.size > 1) {
-                        scope.navigate("Подробно о счете", block = DetailsBlock(cartItem, expanded, 2))
+                        scope.navigate("Подробно о счете", init = DetailsBlock(cartItem, expanded, 2))
                     }
                     // Lines are listed only for items whose id appears in selectedIds.
                     if (expanded) {
                         for (line in lines) {
-                            scope.label(line.text, block = io.ktor.client.a_2(line, 21))
+                            scope.label(line.text, init = io.ktor.client.a_2(line, 21))
                         }
                     }
                 }
@@ -417,7 +417,7 @@ class e1_2 : Function1<Any?, Any?> {
             17 -> {
                 val field = second as GxFormField
                 val callback = first as Function0<Any?>
-                val cp = third as u2.a1_2
+                val cp = third as u2.a1_2<Any?>
                 val id = p1 as String
                 // The pending value and the id are joined with "=". For example, "doc" and "42"
                 // give "doc=42".
@@ -452,9 +452,9 @@ class e1_2 : Function1<Any?, Any?> {
 
                 actions.forEach { action ->
                     when (action.source) {
-                        CardSource.ACTION -> scope.action(action.name, block = CardActionBlock(action, 0))
+                        CardSource.ACTION -> scope.action(action.name, init = CardActionBlock(action, 0))
 
-                        CardSource.CLIPBOARD -> scope.label(block = CardActionBlock(action, 1))
+                        CardSource.CLIPBOARD -> scope.label(init = CardActionBlock(action, 1))
                     }
                 }
                 Unit
@@ -472,7 +472,7 @@ class e1_2 : Function1<Any?, Any?> {
                 scope.onCalcEventIds = listOf("ON_CHANGE_PAY_HISTORY_ITEMS")
                 scope.skipBackstack = true
                 scope.head(PayHeadBlock(mainTitle, amount, 1))
-                scope.label("unp", block = StringBlock(mainTitle, 24))
+                scope.label("unp", init = StringBlock(mainTitle, 24))
                 scope.line(LineDefaults.create(), StringBlock(agentAccountName, 25))
                 Unit
             }
@@ -552,7 +552,7 @@ class e1_2 : Function1<Any?, Any?> {
             24 -> {
                 val layoutContainer = first as View
                 val scrollableContainer = second as View
-                val sizeState = third as u2.a1_2
+                val sizeState = third as u2.a1_2<Any?>
                 val event = p1 as MotionEvent
                 val bounds = sizeState.value as n3.c_2
                 // The bounds test uses the event's coordinates before the offset below is applied.
@@ -676,8 +676,8 @@ class e1_2 : Function1<Any?, Any?> {
 
             27 -> {
                 val realSize = second as Function1<Any?, Any?>
-                val width = first as u2.a1_2
-                val height = third as u2.a1_2
+                val width = first as u2.a1_2<Any?>
+                val height = third as u2.a1_2<Any?>
                 val image = p1 as y8.g_2
                 // Only f_2 writes width and height, and d_2 reports a root message through
                 // realSize. c_2 and e_2 do nothing, and any other subtype throws.
@@ -711,9 +711,9 @@ class e1_2 : Function1<Any?, Any?> {
                 scope.style = GxLineStyle.CENTERED
                 scope.header(
                     VersionFormat.formatVersionDefault(amount, 3),
-                    block = FormLambdaDispatcher(actionUrl, 12)
+                    init = FormLambdaDispatcher(actionUrl, 12)
                 )
-                scope.action("Оплатить", block = ActionLambda(4, selectedAgent, amount))
+                scope.action("Оплатить", init = ActionLambda(4, selectedAgent, amount))
                 Unit
             }
         }

@@ -4,9 +4,11 @@ import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
 import app.CommonApi
-import api.ErrorReporter
-import bindings.ActionViews
-import callbacks.ConsumerAdapter
+import views.ActionViews
+import databinding.ActionViews as InvoiceActionViews
+import app.callback.ConsumerAdapter
+import app.callback.DispatchingCallback
+import abonent.payment.ServiceBinder
 import app.cards.ActionType
 import app.cards.CardManager
 import catalog.ServiceToAddItem
@@ -34,7 +36,7 @@ import errors.AppException
 import app.form.FormFragment
 import app.form.FormFragment2
 import app.form.RecyclerFragment
-import holders.ValueHolder
+import app.items.ValueHolder
 import io.ktor.client.engine.cio.Endpoint
 import io.ktor.client.plugins.auth.providers.BearerAuthProvider
 import io.ktor.client.plugins.auth.providers.BearerTokens
@@ -60,7 +62,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.Request
 import operators.DoOnSuccessOperator
-import payment.Money
+import money.Money
 import app.requests.model.RequestActionState
 import app.requests.model.UserRequestItem
 import ru.sellenex.api.form.GxForm
@@ -110,12 +112,11 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
                 // The unbind action runs only when p1 is true; false returns Unit with no effect.
                 if (p1 as Boolean) {
                     val context = view.context
-                    val task = AppComponent.get(context).serviceActions()
-                        .perform(ActionType.UNBIND_TO_ADD, UnbindTask(context, service))
-                    val callback = UnbindCallback(context, 0)
-                    val adapter = ConsumerAdapter(callback, 23)
-                    val single = DoOnSuccessOperator(1, task, adapter)
-                    single.b()
+                    val task = AppComponent.get(context).repository
+                        .requestWithApi(ActionType.UNBIND_TO_ADD, ServiceBinder(context, service))
+                    val callback = DispatchingCallback(context, 0)
+                    val single = task.doOnSuccess(callback)
+                    single.subscribe()
                 }
                 Unit
             }
@@ -131,7 +132,7 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
                     // the coroutine; later lists are dropped while the flag stays false. An empty
                     // list leaves it set.
                     scanAllowed.element = false
-                    y0_2.f(activity).launch(
+                    activity.lifecycleScope.launch(
                         block = r0_2(barcodes, activity, null, 2) as suspend CoroutineScope.() -> Unit
                     )
                 }
@@ -140,7 +141,7 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
 
             // Cases 5 to 8 forward d, e and p1 unchanged to the named static helpers.
             5 -> HeadResource.b(d as HeadResource, e as LiveData<*>, p1 as ApiResponse<*>)
-            6 -> NetworkResource.a(d as NetworkResource, e as LiveData<*>, p1 as ApiResponse<*>)
+            6 -> NetworkResource.a(d as NetworkResource<*, *>, e as LiveData<*>, p1 as ApiResponse<*>)
             7 -> `JivoWebSocketService$webSocketListener$1`.a(
                 d as SocketSession,
                 e as JivoWebSocketService,
@@ -168,9 +169,8 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
                             "Из корзины были удалены все услуги текущего аккаунта, поскольку они могли быть изменены или отключены."
                         ).show()
                     } else {
-                        UiHelper.showMessage(
-                            UiHelper.INSTANCE,
-                            cardManager.context,
+                        UiHelper.showToast(
+                            cardManager.application,
                             "Из корзины были удалены все услуги текущего аккаунта, поскольку они могли быть изменены или отключены."
                         )
                     }
@@ -179,10 +179,10 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
             }
 
             10 -> {
-                val fragment: FormFragment = d as FormFragment2
+                val fragment = d as FormFragment2
                 val context = e as Context
                 val form = p1 as GxForm
-                fragment.showForm(context, form)
+                fragment.handleFormResult(context, form)
                 Unit
             }
 
@@ -191,7 +191,7 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
                 if (p1 as Boolean) {
                     (d as Function0<*>).invoke()
                 } else {
-                    (e as RecyclerFragment).getSwipeRefresh().setRefreshing(false)
+                    (e as RecyclerFragment).swipe.isRefreshing = false
                 }
                 Unit
             }
@@ -207,7 +207,7 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
                 val context = d as Context
                 val item = e as UserRequestItem
                 val userRequest = (p1 as CommonApi).userRequest
-                userRequest.getAttachments(AppComponent.get(context).currentPan ?: "", item.request.id)
+                userRequest.getAttachments(AppComponent.get(context).currentPan ?: "", item.userRequest.id)
             }
 
             14 -> {
@@ -268,8 +268,8 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
                 val context = (views.container as RelativeLayout).context
                 userRequest.getForm(
                     AppComponent.get(context).currentPan ?: "",
-                    state.request.invoiceId,
-                    state.request.id
+                    state.action.invoiceId,
+                    state.action.id
                 )
             }
 
@@ -292,16 +292,16 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
             }
 
             19 -> {
-                val views = d as ActionViews
+                val views = d as InvoiceActionViews
                 val context = e as Context
                 val throwable = p1 as Throwable
-                (views.shimmer as ShimmerFrameLayout).a()
-                ErrorReporter.showError(context, throwable, null, null, 12)
+                (views.shimmer as ShimmerFrameLayout).hideShimmer()
+                UiHelper.handleError(context, throwable)
                 Unit
             }
 
             20 -> {
-                (d as CardManager).removeServices(e as ArrayList<*>)
+                (d as CardManager).removeServices(e as List<String?>)
                 Unit
             }
 

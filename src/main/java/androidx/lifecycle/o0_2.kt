@@ -12,10 +12,12 @@ import bydemand.ByDemandLoadBlock
 import bydemand.GxByDemandHandler
 import callbacks.LaunchCallback
 import cardactions.CardActionBlock
-import common.Components
-import common.ErrorText
+import app.util2.AppComponent as Components
+import app.util2.ErrorMessages as ErrorText
+import app.util2.ObjectNames
+import android.util.Log
 import common.LoadStates
-import detail.DetailCardViewModel
+import app.cards.CardManager as DetailCardViewModel
 import detail.SuspendBlock
 import errors.Cancellations
 import gxform.FieldsModel
@@ -42,7 +44,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.job
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
-import logging.Logger
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension
@@ -145,18 +146,18 @@ class o0_2(
                 continuation
             ).also { it.e = value }
             6 -> o0_2(s as IAsyncGxMessages?, v as MessagesModel?, continuation, 6)
-            7 -> o0_2(e as FieldsModel?, q as b2.i0_2?, s as u2.a1_2?, v as u2.a1_2?, continuation, 7)
+            7 -> o0_2(e as FieldsModel?, q as b2.i0_2?, s as u2.a1_2<Any?>?, v as u2.a1_2<Any?>?, continuation, 7)
             8 -> o0_2(q as Function1<*, *>?, s as j2.c_2?, v as j2.m_2?, continuation, 8).also { it.e = value }
             9 -> o0_2(e as FormLauncher?, q as Context?, s as String?, v as LaunchCallback?, continuation, 9)
             10 -> o0_2(e as n4.d_2?, q as ScrollCaptureSession?, s as Rect?, v as Consumer<*>?, continuation, 10)
             11 -> o0_2(q as String?, s as SuggestionsModel?, v as GxFormField?, continuation, 11)
-            12 -> o0_2(q as u2.a1_2?, s as Function2<*, *, *>?, v as String?, continuation, 12)
+            12 -> o0_2(q as u2.a1_2<Any?>?, s as Function2<*, *, *>?, v as String?, continuation, 12)
             13 -> o0_2(q as ImageView?, s as Deferred<*>?, v as View?, continuation, 13)
             14 -> o0_2(v as GxByDemandHandler?, continuation, 14).also { it.s = value }
             15 -> o0_2(e as b2.i0_2?, q as Function1<*, *>?, s as r2.t_2?, v as IntRange?, continuation, 15)
             16 -> o0_2(v as FormHostModel?, continuation, 16).also { it.s = value }
             17 -> o0_2(s as FormScreenModel?, v as FormScreenModel?, continuation, 17).also { it.q = value }
-            18 -> o0_2(e, q as s1.c_2?, s as u2.a1_2?, v as u2.a1_2?, continuation, 18)
+            18 -> o0_2(e, q as s1.c_2?, s as u2.a1_2<Any?>?, v as u2.a1_2<Any?>?, continuation, 18)
             19 -> o0_2(s as HostFragmentActivity?, v as HostFragmentActivity?, continuation, 19).also { it.q = value }
             20 -> o0_2(q as v1.i_2?, s as w2_2?, v as v1.d_2?, continuation, 20).also { it.e = value }
             else -> o0_2(s as x8.r_2?, v as l9.i_2?, continuation, 21).also { it.q = value }
@@ -250,24 +251,24 @@ class o0_2(
                         // action matching neither label, including null, returns false without
                         // running anything.
                         if (action == "\u0421\u0434\u0435\u043b\u0430\u0442\u044c \u043f\u0440\u0438\u043e\u0440\u0438\u0442\u0435\u0442\u043d\u044b\u043c") {
-                            val runner = viewModel.actions()
+                            val runner = viewModel.repository
                             val block = CardActionBlock(cardId, viewModel, null, 0)
                             e = null
                             d = 1
                             if (suspend {
-                                    runner.run("set general detail card", block)
+                                    runner.runOnIo("set general detail card", block)
                                 }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
                             ) {
                                 return COROUTINE_SUSPENDED
                             }
                             handled = true
                         } else if (action == s as String?) {
-                            val runner = viewModel.actions()
+                            val runner = viewModel.repository
                             val block = CardActionBlock(cardId, viewModel, null, 1)
                             e = null
                             d = 2
                             if (suspend {
-                                    runner.run("remove detail card", block)
+                                    runner.runOnIo("remove detail card", block)
                                 }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
                             ) {
                                 return COROUTINE_SUSPENDED
@@ -296,7 +297,7 @@ class o0_2(
                         // A save failure is turned into a failed Result, so it is logged instead
                         // of failing the coroutine.
                         outcome = try {
-                            val store = viewModel.repository().storage.abonentServices
+                            val store = viewModel.repository.storage.abonentServices
                             // A missing service list is saved as an empty list, and null entries
                             // are dropped.
                             val services = bindResult.abonentServices?.filterNotNull() ?: emptyList()
@@ -327,7 +328,7 @@ class o0_2(
                 // without output.
                 val error = outcome.exceptionOrNull()
                 if (error != null) {
-                    Logger.error(Logger.instance, viewModel.tag, ErrorText.of(error))
+                    Log.e(ObjectNames.tagOf(viewModel), ErrorText.of(error))
                 }
                 return Unit
             }
@@ -341,7 +342,7 @@ class o0_2(
                         // Unlike body 2, a save failure here is swallowed without logging, and the
                         // body still returns Unit.
                         try {
-                            val storage = viewModel.repository().storage
+                            val storage = viewModel.repository.storage
                             // Null items are dropped. An empty list is still passed to save.
                             val nonNullItems = items.filterNotNull()
                             q = null
@@ -518,13 +519,13 @@ class o0_2(
             }
 
             7 -> {
-                val selectedId = v as u2.a1_2
+                val selectedId = v as u2.a1_2<Any?>
                 when (d) {
                     0 -> {
                         result.getOrThrow()
                         // The body runs only when s holds null and v holds an id. Otherwise it
                         // returns at once.
-                        if ((s as u2.a1_2).value as String? != null || selectedId.value as String? == null) {
+                        if ((s as u2.a1_2<Any?>).value as String? != null || selectedId.value as String? == null) {
                             return Unit
                         }
                         d = 1
@@ -673,7 +674,7 @@ class o0_2(
             }
 
             12 -> {
-                var state = q as u2.a1_2
+                var state = q as u2.a1_2<Any?>
                 val outcome: Result<Boolean>
                 when (d) {
                     0 -> {
@@ -696,7 +697,7 @@ class o0_2(
                         }
                     }
                     1 -> {
-                        state = e as u2.a1_2
+                        state = e as u2.a1_2<Any?>
                         outcome = try {
                             Result.success(result.getOrThrow() as Boolean)
                         } catch (t: Throwable) {
@@ -923,7 +924,7 @@ class o0_2(
                         if (target == sheetState.e.value) {
                             return Unit
                         }
-                        val anchors = s as u2.a1_2
+                        val anchors = s as u2.a1_2<Any?>
                         val anchorValue = anchors.value as s1.j_2?
                         d = 1
                         if (s1.c_2.c(sheetState, target, anchorValue, this, 12) === COROUTINE_SUSPENDED) {
@@ -935,7 +936,7 @@ class o0_2(
                 }
                 // The callback is read from v only after the move, so the value current at that
                 // moment is used. It receives sheetState.d().
-                val callback = (v as u2.a1_2).value as ((Any?) -> Any?)?
+                val callback = (v as u2.a1_2<Any?>).value as ((Any?) -> Any?)?
                 callback?.invoke(sheetState.d())
                 return Unit
             }

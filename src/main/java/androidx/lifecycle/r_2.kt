@@ -30,7 +30,7 @@ import accounts.AccountScreen
 import auth.AuthLambda
 import callbacks.ActivityCallback
 import callbacks.CallbackLambda
-import certs.CertificateStore
+import app.cert.CertificateRequester as CertificateStore
 import crypto.CertRequest
 import dates.DateFormats
 import fields.DateInput
@@ -50,7 +50,7 @@ import handlers.StateHandler
 import keys.KeySets
 import logging.Logger
 import navigation.FragmentNavigator
-import prefs.PrefsProvider
+import prefs.PreferenceNames as PrefsProvider
 import records.CheckpointRecord
 import records.Record
 import results.FormDataHandler
@@ -71,10 +71,10 @@ import support.SupportChat
 import tasks.SingleJobRunner
 import timezones.Zone
 import units.Dimension
-import utils.Components
+import app.util2.AppComponent as Components
 import app.util2.DateTimeUtils
-import utils.ErrorTexts
-import utils.LogTags
+import app.util2.ErrorMessages as ErrorTexts
+import app.util2.ObjectNames as LogTags
 import utils.ScreenFragments
 import work.WorkLambda
 
@@ -157,7 +157,7 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         Unit
       }
       1 -> {
-        Toast.makeText(d as Context, ErrorTexts.messageOf(e as AndroidRuntimeException), Toast.LENGTH_LONG).show()
+        Toast.makeText(d as Context, ErrorTexts.of(e as AndroidRuntimeException), Toast.LENGTH_LONG).show()
         Unit
       }
       // The back callback is enabled only while the held value is false.
@@ -321,9 +321,9 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         // The request is wrapped as PEM with the "CERTIFICATE REQUEST" label before sending. A
         // null reply throws, so nothing is stored.
         val encoded = arg2certRequest.request.encoded
-        val pem = sync.requestCert(CertificateStore.toPem("CERTIFICATE REQUEST", encoded))
+        val pem = sync.requestCert(CertificateStore.encodePem("CERTIFICATE REQUEST", encoded))
           ?: throw Exception("Сертификат для Вас не выдан системой, обратитесь в техническую поддержку")
-        val editor: SharedPreferences.Editor = PrefsProvider.get(context).edit()
+        val editor: SharedPreferences.Editor = PrefsProvider.getPreferences(context).edit()
         editor.putString("certificate", pem)
         // commit writes synchronously before the PEM is returned. Its boolean result is not
         // checked.

@@ -4,15 +4,26 @@ import android.os.Handler
 import android.os.Looper
 import android.os.StatFs
 import com.fensanix.sdk.Jivo
-import events.EventPublisher
-import events.EventType
+import app.button.MessageHelper
+import app.button.ScreenState
+import coil3.disk.DiskCache
+import com.mikepenz.markdown.compose.components.markdownComponents
+import com.mikepenz.markdown.model.BulletHandler
+import com.mikepenz.markdown.model.DefaultMarkdownAnnotator
+import com.mikepenz.markdown.model.DefaultMarkdownAnnotatorConfig
+import com.mikepenz.markdown.model.DefaultMarkdownExtendedSpans
+import com.mikepenz.markdown.model.DefaultMarkdownInlineContent
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import okio.FileSystem
+import org.greenrobot.eventbus.EventBus
 import kotlin.coroutines.EmptyCoroutineContext
 import model.SingletonValue
 import ru.sellenex.kmp.rpc.jsonrpc.model.JsonRpcRequest
 import ru.sellenex.kmp.rpc.jsonrpc.model.JsonRpcRequestBin
 import ru.sellenex.kmp.rpc.jsonrpc.model.JsonRpcResponseBin
 import ru.sellenex.ml.MeterRecognizer
-import sys.GxApiType
+import app.form.FormType as GxApiType
 
 /**
  * Supplies one of several values, picked by [c].
@@ -24,9 +35,9 @@ class o0_2(@JvmField val c: Int) : () -> Any? {
     override fun invoke(): Any? = when (c) {
         0 -> true
         1 -> {
-            val fileSystem = hm.t_2.c
+            val fileSystem = FileSystem.SYSTEM
             val context = EmptyCoroutineContext
-            val directory = hm.t_2.d.e("coil3_disk_cache")
+            val directory = FileSystem.SYSTEM_TEMPORARY_DIRECTORY / "coil3_disk_cache"
             // Used unchanged when the directory can't be created or StatFs throws.
             var maxSize = 10485760L
             try {
@@ -41,17 +52,18 @@ class o0_2(@JvmField val c: Int) : () -> Any? {
             } catch (e: Exception) {
                 // keep the minimum size when the volume can't be measured
             }
-            b9.j_2(maxSize, directory, fileSystem, context)
+            DiskCache.Builder().directory(directory).fileSystem(fileSystem).maxSizeBytes(maxSize)
+                .cleanupCoroutineContext(context).build()
         }
         2 -> Handler(Looper.getMainLooper())
         3 -> Unit
-        4 -> JsonRpcRequest.createDefault()
-        5 -> JsonRpcRequestBin.createDefault()
-        6 -> JsonRpcResponseBin.createDefault()
+        4 -> JsonRpcRequest.serializer()
+        5 -> JsonRpcRequestBin.serializer()
+        6 -> JsonRpcResponseBin.serializer()
         7 -> Jivo.a()
         8 -> {
-            val bus = mr.d_2.b()
-            EventPublisher.publish(bus, EventType.CART, null)
+            val bus = EventBus.getDefault()
+            MessageHelper.post(bus, ScreenState.CART, null)
             Unit
         }
         // Cases 9, 14, 19 and 21 to 25 throw rather than return, so reading a value that has none
@@ -63,14 +75,14 @@ class o0_2(@JvmField val c: Int) : () -> Any? {
             Unit
         }
         12 -> MeterRecognizer()
-        13 -> di.c_2(0)
+        13 -> BulletHandler { _, _, _, _, _ -> "• " }
         14 -> throw IllegalStateException("No local ImageTransformer")
-        15 -> hi.f_2(emptyMap<Any?, Any?>())
-        16 -> hi.b_2(null, oe.d_2(0.toByte(), 8))
-        17 -> hi.e_2()
-        18 -> mb.dd_2.a()
+        15 -> DefaultMarkdownInlineContent(emptyMap())
+        16 -> DefaultMarkdownAnnotator(null, DefaultMarkdownAnnotatorConfig())
+        17 -> DefaultMarkdownExtendedSpans(null)
+        18 -> markdownComponents()
         19 -> throw IllegalStateException("No local MarkdownAnimations")
-        20 -> di.c_2(1)
+        20 -> BulletHandler { _, _, _, listNumber, _ -> "$listNumber. " }
         21 -> throw IllegalStateException("CompositionLocal ReferenceLinkHandler not present")
         22 -> throw IllegalStateException("No local MarkdownColors")
         23 -> throw IllegalStateException("No local MarkdownTypography")
@@ -78,10 +90,10 @@ class o0_2(@JvmField val c: Int) : () -> Any? {
         25 -> throw IllegalStateException("No local MarkdownDimens")
         26 -> GxApiType.serializer()
         27 -> {
-            val stringSerializer = vl.v1_2.a
-            vl.g0_2(stringSerializer, stringSerializer, 1)
+            val stringSerializer = String.serializer()
+            MapSerializer(stringSerializer, stringSerializer)
         }
-        28 -> vl.g1_2.d("ru.sellenex.android.app.ui.fragment.sys.GxApiType", GxApiType.values())
-        else -> vl.c1_2(SingletonValue, emptyArray<Annotation>())
+        28 -> GxApiType.serializer()
+        else -> SingletonValue.serializer()
     }
 }

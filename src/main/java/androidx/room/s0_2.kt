@@ -114,6 +114,13 @@ class s0_2 private constructor(
 
     constructor(argument: Any?, stage: Int) : this(stage, null, argument, 0)
 
+    /** The coroutine-lambda form callers use: the continuation is always null there. */
+    constructor(receiver: Any?, argument: Any?, continuation: kotlin.coroutines.Continuation<*>?, stage: Int) :
+        this(stage, receiver, argument, 0)
+
+    constructor(argument: Any?, continuation: kotlin.coroutines.Continuation<*>?, stage: Int) :
+        this(stage, null, argument, 0)
+
     /**
      * Builds stage 27, which marks the connection unavailable.
      */

@@ -396,7 +396,7 @@ class w_2(
             25 -> {
                 val target = target as SessionManager
                 val iRpcMobileSync = o as IRpcMobileSync
-                return target.fetch(iRpcMobileSync)
+                return target.setupAccount(iRpcMobileSync)
             }
             26 -> {
                 val target = target as AbonentService

@@ -46,7 +46,7 @@ abstract class AbstractFormStateApp(val service: ChequeService) : IGxFormStateAp
      */
     override suspend fun calc(
         form: GxForm,
-        query: String
+        query: String?
     ): GxForm = MarketFormFactory.buildForm(
         getOptionalList = false,
         isEmptyQuery = query.isNullOrEmpty(),
@@ -60,7 +60,7 @@ abstract class AbstractFormStateApp(val service: ChequeService) : IGxFormStateAp
     /**
      * Field changes are ignored; the form is returned as a copy.
      */
-    override suspend fun change(form: GxForm, change: GxFormField): GxForm = form.deepCopy()
+    override suspend fun change(form: GxForm, change: GxFormField?): GxForm = form.deepCopy()
     override suspend fun getPossibleValues(id: String, formId: String, query: String, arg: String): List<GxPossibleValue> = listOf()
     override suspend fun ready(form: GxForm) {
         service.extensionEmitter.emitExtensionEvents(form)

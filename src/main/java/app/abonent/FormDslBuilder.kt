@@ -1,5 +1,6 @@
 package app.abonent
 
+import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
 import ru.sellenex.api.form.dsl.GxFormScope
 import ru.sellenex.kmp.rpc.rpcmobile.ServiceToAdd
 
@@ -31,4 +32,22 @@ class FormDslBuilder(val searchText: String?, val services: List<ServiceToAdd>) 
             }
         }
     }
+}
+
+/**
+ * A service the server knows by guid opens its card in the service editor (TemplateFormService,
+ * route /sg/services/edit/{id}); binded tells whether the abonent already has the service.
+ */
+private fun GxFormFieldStaticScope.Label.populateLabelCrmCard(guid: String, binded: Boolean) {
+    route = "/sg/services/edit/$guid"
+    icon = if (binded) "Check" else "Add"
+}
+
+/**
+ * A service without a guid shows its description lines and leads to the market search for its
+ * search template (SearchFormStateApp, route /sg/services/market/list/{search}).
+ */
+private fun GxFormFieldStaticScope.Label.populateLabel(service: ServiceToAdd) {
+    desc = service.desc?.filterNotNull()?.joinToString("\n")
+    route = service.searchTemplate?.let { "/sg/services/market/list/$it" }
 }

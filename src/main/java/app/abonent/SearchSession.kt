@@ -7,6 +7,7 @@ import app.cookies.IoDispatchers
 import app.debug.createLogger
 import app.functions.CaseDispatcher
 import app.session.ChequeService
+import ru.sellenex.kmp.rpc.rpcmobile.ServiceToAdd
 import kotlin.time.Duration.Companion.seconds
 
 class SearchSession(
@@ -33,7 +34,7 @@ class SearchSession(
     suspend fun submitQuery(
         query: String?,
         background: Boolean,
-    ): Any? {
+    ): List<ServiceToAdd> {
         // The PAN is read once here and passed to the search.
         val pan = service.getCurrentPan()
 
@@ -57,7 +58,7 @@ class SearchSession(
                 extra = ps,
                 kind = 0,
             ),
-        ).getOrThrow()
+        ).getOrThrow() as List<ServiceToAdd>
     }
 
     companion object {

@@ -33,7 +33,6 @@ import com.telrotec.mobile.R
 import com.google.firebase.messaging.x_2
 import header.PresentHeaderItemBinding
 import holders.LayoutBinding
-import inflation.ViewInflater
 import java.util.ArrayList
 import lists.InclPresentListBinding
 import lookup.ViewFinder
@@ -67,7 +66,7 @@ class PresentationAdapter : RecyclerView.Adapter<ItemViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder = when (viewType) {
         0 -> {
-            val view = ViewInflater.inflate(parent, R.layout.present_header_item, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.present_header_item, parent, false)
             // Required children are checked up front so a layout mismatch fails here with the
             // resource name, not later during binding.
             if ((ViewFinder.findChildViewById(R.id.present_header_action, view) as Button?) == null) {
@@ -98,7 +97,7 @@ class PresentationAdapter : RecyclerView.Adapter<ItemViewHolder>() {
             ItemViewHolder(parentDialogBinding)
         }
         3 -> {
-            val view = ViewInflater.inflate(parent, R.layout.present_vote_item, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.present_vote_item, parent, false)
             if ((ViewFinder.findChildViewById(R.id.present_view, view) as LinearLayout?) == null) {
                 missingView(view, R.id.present_view)
             }
@@ -120,7 +119,7 @@ class PresentationAdapter : RecyclerView.Adapter<ItemViewHolder>() {
         }
         2 -> {
             // Every child of this layout is required; a missing one throws through missingView.
-            val view = ViewInflater.inflate(parent, R.layout.item_default, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_default, parent, false)
 
             val badge = ViewFinder.findChildViewById(R.id.item_default_badge, view) as TextView?
                 ?: missingView(view, R.id.item_default_badge)

@@ -9,7 +9,7 @@ import app.formui.HttpClientProvider
 import app.util2.AppComponentAccess
 import kotlin.system.exitProcess
 
-class FetchUrlLambda(private val complete: Complete,
+internal class FetchUrlLambda(private val complete: Complete,
                      private val activity: AuthFragmentActivity
 ) {
 

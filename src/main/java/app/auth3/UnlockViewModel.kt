@@ -1,12 +1,12 @@
 package app.auth3
 
-import app.actions.ViewModelBase
+import androidx.lifecycle.ViewModel
 import app.network2.HttpSupport
 import app.remote.ActionDispatchLambda
 import app.runtime.EmptyStateImpl
 import app.runtime.GxResult
 import app.upload.NotFoundException
-import app.util.Utils
+import app.util.concatThree
 import app.util2.randomId
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.asStateFlow
 class UnlockViewModel(
   val username: String,
   val url: String
-) : ViewModelBase(6) {
+) : ViewModel() {
 
-  val mutableResult: MutableStateFlow<GxResult> = MutableStateFlow(EmptyStateImpl())
-  val result: StateFlow<GxResult> = mutableResult.asStateFlow()
+  val mutableResult: MutableStateFlow<GxResult<*>> = MutableStateFlow(EmptyStateImpl())
+  val result: StateFlow<GxResult<*>> = mutableResult.asStateFlow()
 
   /**
    * Uses its own arguments, not the username and url held by the view model.
@@ -40,7 +40,7 @@ class UnlockViewModel(
     // A fresh id for each call, sent as the x-request-id header.
     val message = randomId()
     // Basic auth credentials: "username:secret" in Base64
-    val concat = Utils.concatThree(username, ":", secret)
+    val concat = concatThree(username, ":", secret)
     // Example: "user:1234" encodes to dXNlcjoxMjM0.
     val encoded = concat.encodeToByteArray().encodeBase64()
 
@@ -48,7 +48,7 @@ class UnlockViewModel(
     // returned as Result.failure rather than thrown.
     try {
 
-      val client = HttpSupport.instance.createClient(null, 0, ActionDispatchLambda(26, username, secret))
+      val client = HttpSupport.createClient(null, block = { ActionDispatchLambda(26, username, secret).invoke(this) })
       val httpRequestBuilder = HttpRequestBuilder()
       httpRequestBuilder.url(url)
       val s = "Basic " + encoded

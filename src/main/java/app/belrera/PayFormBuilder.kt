@@ -12,6 +12,7 @@ import ru.sellenex.api.form.GxFormParamKeyField
 import ru.sellenex.api.form.GxFormParamKeyForm
 import ru.sellenex.api.form.dsl.GxDsl
 import ru.sellenex.api.form.dsl.GxDslExtensions
+import ru.sellenex.api.form.dsl.FormLambdaDispatcher
 import ru.sellenex.kmp.rpc.rpcmobile.PayFinances
 
 abstract class PayFormBuilder(
@@ -88,10 +89,9 @@ abstract class PayFormBuilder(
                     ) ?: throw Exception("payHistoryItem is null")
                     val payNumber = payHistoryItem.payNumber?.toString()
                         ?: throw Exception("payHistoryItem.payNumber is null")
+                    // The result routes to the payment page of the saved cart (PAY_UNP with the pay number).
                     val resultForm = GxDsl.form(randomId()) {
-                        group("PAY_NUMBER") {
-                            label(payNumber)
-                        }
+                        FormLambdaDispatcher(payNumber, 6)(this)
                     }
                     // The default VERSION is set only when the form lacks one.
                     if (resultForm.formParams?.getParamByString("VERSION") == null) {

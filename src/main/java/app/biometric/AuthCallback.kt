@@ -2,8 +2,7 @@ package app.biometric
 
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
-import app.util2.AuthCallbackBase
-import biometric.AuthenticationResult
+import androidx.biometric.BiometricPrompt
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -15,14 +14,14 @@ import kotlin.coroutines.resumeWithException
 class AuthCallback(
     val activity: FragmentActivity,
     val continuation: Continuation<Any?>,
-) : AuthCallbackBase() {
+) : BiometricPrompt.AuthenticationCallback() {
 
-    override fun onAuthenticationError(errString: CharSequence) {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         Toast.makeText(activity.applicationContext, errString.toString(), Toast.LENGTH_SHORT).show()
         continuation.resumeWithException(Exception(errString.toString()))
     }
 
-    override fun onAuthenticationSucceeded(result: AuthenticationResult) {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         continuation.resume("Аутентификация прошла успешно!")
     }
 

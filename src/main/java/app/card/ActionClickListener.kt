@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.View
 import app.cert.CertificateRequester
 import app.dialog2.UiHelper
-import app.dialog2.ViewUtils
 import app.util2.AppComponent
 
 /**
@@ -19,14 +18,14 @@ class ActionClickListener(val mode: Int) : View.OnClickListener {
             0 -> {
                 val message = v.tag as? String
                 if (message != null) {
-                    ViewUtils.showMessage(v.context, message)
+                    UiHelper.showMessageDialog(v.context, null, message).show()
                 }
             }
             1 -> UiHelper.hideKeyboard(v)
             2 -> {
                 val ai = AppComponent.of(v.context)
                 // Without a key manager or a key pair, the click does nothing.
-                val km = ai.keyManager ?: return
+                val km = ai.session ?: return
 
                 val keyPair = km.exCrypt
                 if (keyPair != null) {

@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import abonent.payment.ExInvoice
-import app.util2.createComposeView
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ComposeView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,10 +24,10 @@ class InvoiceBinding(layout: LinearLayout) : ViewBinding {
     val mutableState: MutableStateFlow<ExInvoice?> = MutableStateFlow(value = null)
     val state: StateFlow<ExInvoice?> = mutableState.asStateFlow()
 
-    val composeView = createComposeView(
-            layout.context,
-            c3.s_2(InvoiceContentLambda(this, 0), true, -494394552),
-        )
+    val composeView = ComposeView(layout.context).apply {
+            val body = c3.s_2(InvoiceContentLambda(this@InvoiceBinding, 0), true, -494394552)
+            setContent { body.invoke(currentComposer, 0) }
+        }
         .also {
             // The compose view is both added to the layout and returned as root.
             layout.addView(it)

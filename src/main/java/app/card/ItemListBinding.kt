@@ -4,8 +4,9 @@ import android.content.Context
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import app.detailcard.CallbackFunction
-import app.observer.j3_2
-import app.observer.r1_2
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -20,10 +21,11 @@ class ItemListBinding(
     val mutableItems: MutableStateFlow<Any?> = MutableStateFlow(list)
     val items: StateFlow<Any?> = mutableItems.asStateFlow()
 
-    val composeView = r1_2(context).apply {
-        setViewCompositionStrategy(j3_2.a)
+    val composeView = ComposeView(context).apply {
+        setViewCompositionStrategy(ViewCompositionStrategy.Default)
         // The content receives this binding, so it can read the bound items.
-        setContent(c3.s_2(CallbackFunction(5, content, this@ItemListBinding), true, -851167850))
+        val body = c3.s_2(CallbackFunction(5, content, this@ItemListBinding), true, -851167850)
+        setContent { body.invoke(currentComposer, 0) }
     }
 
     override fun getRoot(): View = composeView

@@ -4,7 +4,7 @@ import app.button.MessageCurrentExtFinance
 import app.button.MessageHelper
 import app.button.ScreenState
 import com.facebook.shimmer.ShimmerFrameLayout
-import databinding.ActionViews
+import app.binding.ActionViews
 import org.greenrobot.eventbus.EventBus
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 import ru.sellenex.kmp.rpc.urequest.RService
@@ -26,10 +26,10 @@ class ServiceCallback(
 
             else -> {
                 val service = value as AbonentService?
-                val shimmer = binding.shimmer as ShimmerFrameLayout
+                val shimmer = binding.belbeVoShimmer as ShimmerFrameLayout
                 // The shimmer call runs before the null check, so it happens even when the service
                 // is null.
-                shimmer.a()
+                shimmer.startShimmer()
                 // Throws when the load produced no service.
                 service!!
 

@@ -6,9 +6,8 @@ import android.view.View
 import androidx.preference.PreferenceManager
 import rows.DefaultItemBinding
 import cart.CartItemLine
-import core.AppComponent
-import app.util2.InvoicePaymentUtils
-import app.util2.ScopeMapUtils
+import app.util2.AppComponent
+import app.util2.isInvoiceRegistered
 import app.dialog2.UiHelper
 import app.button.MessageCurrentExtFinance
 import app.button.MessageCurrentInvoice
@@ -45,10 +44,10 @@ class ServiceClickListener(private val holder: DefaultItemBinding, private val k
             }
             if (invoice.serviceType != ServiceKind.INVOICE) {
                 val context = itemView.context
-                val session = AppComponent.getCardManager(context).sessionHolder()
+                val session = AppComponent.getCardManager(context).getCart()
                 // Nothing opens for an invoice already registered in the session or blocked for
                 // its period.
-                if (ScopeMapUtils.isInvoiceRegistered(session, invoice) || invoice.isBlockedForPeriod(invoice.timeoutMillis)) {
+                if (session.isInvoiceRegistered(invoice) || invoice.isBlockedForPeriod(invoice.timeoutMillis)) {
                     return
                 }
                 // first() throws NoSuchElementException when abonentServices is empty.
@@ -103,14 +102,14 @@ class ServiceClickListener(private val holder: DefaultItemBinding, private val k
         val context = v.context
         val unbindKind = service.getServiceType()
         // Only kinds accepted by isFinalStatus can be unbound from here.
-        if (!InvoicePaymentUtils.isFinalStatus(unbindKind)) {
+        if (unbindKind !in setOf(ServiceKind.SERVICE, ServiceKind.TEMPLATE)) {
             return
         }
-        val sessionHolder = AppComponent.getCardManager(context).sessionHolder()
+        val sessionHolder = AppComponent.getCardManager(context).getCart()
         val serviceGuid = service.guid
         // Lines from all cart items are flattened so a service sitting in any of them blocks
         // unbinding.
-        val cartItems = sessionHolder.cartStore.stateFlow.value.toList()
+        val cartItems = sessionHolder.sessionManager.invoices.value.toList()
         val cartLines = mutableListOf<CartItemLine>()
         cartItems.forEach { cartItem ->
             cartLines.addAll(cartItem.items)

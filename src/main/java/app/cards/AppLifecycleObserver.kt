@@ -16,7 +16,7 @@ class AppLifecycleObserver(
     // Приложение ушло в фон
     override fun onStop(owner: LifecycleOwner) {
         Log.d(ObjectNames.tagOf(this), "\uD83D\uDD34 App entered background")
-        session.presenter.appState.onBackground()
+        session.presenter.syncManager.stopSse()
     }
 
     // Приложение вышло на экран
@@ -25,9 +25,9 @@ class AppLifecycleObserver(
         // Without a session, coming to the foreground is handled the same as going to the
         // background.
         if (!session.hasSession()) {
-            session.presenter.appState.onBackground()
+            session.presenter.syncManager.stopSse()
         } else {
-            session.presenter.appState.setForeground(false)
+            session.presenter.syncManager.restartSse(false)
         }
     }
 

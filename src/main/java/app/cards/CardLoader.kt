@@ -24,7 +24,7 @@ class CardLoader(private val target: CardManager, private val input: String, pri
         target.selectedCardPan = input
         if (kind) {
             if (target.session != null) {
-                target.repository.synchronize(rpcMobile)
+                target.repository.setupAccount(rpcMobile)
             }
         }
         target.pendingKey?.let { key ->

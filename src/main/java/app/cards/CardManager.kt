@@ -3,11 +3,11 @@ package app.cards
 import app.callback.ConsumerAdapter
 import app.barcode.ResumableTask
 import app.json.util.SortComparator
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.lifecycle.f1_2
-import androidx.lifecycle.r0_2
 import androidx.room.w_2
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.detailcard.CardLoadCallback
@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable
 import app.requests.model.RequestActionState
 import app.events.CartJob
 import app.events.SessionHolder
-import app.CartLoadedCallback
+
 import app.SessionManager
 import app.CommonApi
 import app.result.OptionalValue
@@ -385,6 +385,31 @@ class CardManager(val application: MobileApplication) {
 
     fun redirectToLogin() = openLoginScreen()
 
+    /** The activity on screen (MobileApplication tracks it), null when none is. */
+    val currentActivity: Activity?
+        get() = application.currentActivity
+
+    /** The server settings (presenter.settings). */
+    fun settings() = presenter.settings
+
+    /** The cart session under the names some callers use (same as getCart()). */
+    fun sessionHolder(): SessionHolder = getCart()
+
+    fun currentSession(): SessionHolder = getCart()
+
+    /** The meter readings repository of the session's service. */
+    fun indicationRepository() = presenter.syncService.ok
+
+    /** A code waiting to be handled (same as pendingKey). */
+    val pendingCode: String?
+        get() = pendingKey
+
+    /** The push/notification service (same as pushService()). */
+    fun getNotificationHelper() = application.notificationHelper
+
+    /** Loads the current card again (same as reload()). */
+    fun refresh() = reload()
+
     /** Each emission tells the host to refresh its invoices badge: a new invoice list arrived. */
     val statusEvents: Observable<Any>
         get() = cardSubject.map { it }
@@ -452,7 +477,7 @@ class CardManager(val application: MobileApplication) {
         } else {
             val cart = getCart()
             val callback = f1_2(9, this, context)
-            cart.scope.launch(block = r0_2(cart, newPan, callback, null, 8) as suspend CoroutineScope.() -> Unit)
+            cart.scope.launch(block = CartPanTask(cart, newPan, callback, null, 8) as suspend CoroutineScope.() -> Unit)
         }
 
         // Pending is emitted before the request so observers show loading instead of the old card.
@@ -533,19 +558,19 @@ class CardManager(val application: MobileApplication) {
         if (currentPan == pan) return
         currentPan = pan
         val apiClient = presenter
-        val cartController = apiClient.cartController
+        val cartController = apiClient.syncService
         val app = apiClient.application
         // A null or empty pan takes the reset path: the cart is reset and the watcher stopped.
         if (!pan.isNullOrEmpty()) {
-            cartController.load(pan, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("app_common_cart", false), CartLoadedCallback(17))
+            cartController.setPan(pan, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("app_common_cart", false), CardCartCallback(17))
             app.services.notifications.cartWatcher.start(true)
             return
         }
         val commonCart = PreferenceManager.getDefaultSharedPreferences(app).getBoolean("app_common_cart", false)
         cartController.scope.launch(block = CartResetTask(cartController, commonCart, null, 0) as suspend CoroutineScope.() -> Unit)
-        apiClient.scope.cancel()
+        apiClient.defaultScope.cancel()
         // A cancelled scope cannot launch new work, so it is replaced with a fresh one.
-        apiClient.scope = CoroutineScope(Dispatchers.Default)
+        apiClient.defaultScope = CoroutineScope(Dispatchers.Default)
         app.services.notifications.cartWatcher.stop()
     }
 
@@ -553,9 +578,9 @@ class CardManager(val application: MobileApplication) {
         // A card without a pan is treated as an empty pan and goes through the reset path.
         setCurrentPan(card.pan.orEmpty())
 
-        val cartController = presenter.cartController
+        val cartController = presenter.syncService
         val pan = card.pan.orEmpty()
-        cartController.load(
+        cartController.setPan(
             pan,
             PreferenceManager.getDefaultSharedPreferences(application.applicationContext).getBoolean("app_common_cart", false),
             CardCartCallback(3)
@@ -602,7 +627,7 @@ class CardManager(val application: MobileApplication) {
         CoroutineScope(Dispatchers.Main).launch(block = CardSuspendTask(this, card, null, 1) as suspend CoroutineScope.() -> Unit)
         invoices.forEach { invoice ->
             if (invoice.cardInvoice?.actionsByDemand == true) {
-                scope.launch(block = r0_2(this, invoice, null, 5) as suspend CoroutineScope.() -> Unit)
+                scope.launch(block = InvoiceActionsTask(this, invoice, null, 5) as suspend CoroutineScope.() -> Unit)
             }
         }
         invoices.forEach { invoice ->

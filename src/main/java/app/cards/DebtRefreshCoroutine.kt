@@ -5,7 +5,7 @@ import app.button.MessageInvoiceChange
 import app.detailcard.SuspendActionLambda
 import app.events.ReloadAccountLambda
 import app.util2.toPayStatus
-import dk.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,12 +21,12 @@ import status.PayStatus
  */
 internal suspend fun CoroutineScope.refreshDebt(owner: CardManager, invoiceId: Long, logErrors: Boolean) {
     val invoiceResult: Result<PayHistoryItem> = runCatching {
-        val rpcMobile = owner.presenter.client.payHistory
-        rpcMobile.getPaidItem(invoiceId.toString())
+        val rpcMobile = owner.presenter.syncService.paymentState
+        rpcMobile.getPaidItem(invoiceId.toString())!!
     }
     val existingException = invoiceResult.exceptionOrNull()
     if (existingException != null) {
-        b_2.a().scheduleDirect(
+        AndroidSchedulers.mainThread().scheduleDirect(
             ErrorLogger(logErrors, owner, existingException, this@refreshDebt, 0)
         )
     }
@@ -35,7 +35,7 @@ internal suspend fun CoroutineScope.refreshDebt(owner: CardManager, invoiceId: L
     val invoiceData: PayHistoryItem? = invoiceResult.getOrNull()
     // The current debt is only refreshed once the invoice has been paid
     if (invoiceResult.isSuccess && invoiceData!!.toPayStatus() == PayStatus.PAID) {
-        val labelResult = owner.repository.runOnIo("get current debt", SaldoFetcher(invoiceId, null, 0))
+        val labelResult = owner.repository.runOnIo("get current debt", SaldoFetcher(0, invoiceId))
         if (labelResult.isSuccess) {
             // The cast assumes SaldoFetcher returns service guid keys mapped to amounts.
             val labels: kotlin.collections.Map<String, Money> = labelResult.getOrNull() as kotlin.collections.Map<String, Money>
@@ -45,9 +45,9 @@ internal suspend fun CoroutineScope.refreshDebt(owner: CardManager, invoiceId: L
                 owner.cardSubject.value?.value?.items?.let { invoices ->
                     invoices.forEach { invoice ->
                         labels.entries.forEach { entry ->
-                            invoice.services.filter { it.guid == entry.key }.forEach { service ->
+                            invoice.abonentServices.filter { it.guid == entry.key }.forEach { service ->
                                 service.finances?.let { finances ->
-                                    val filteredFinances = findFinanceByPeriod(finances, 300_000)
+                                    val filteredFinances = finances.findFinanceByPeriod(300_000)
                                     // Only the finance found for the period is overwritten. A null
                                     // lookup writes nothing and does not count as a change.
                                     filteredFinances?.summ = entry.value
@@ -61,11 +61,11 @@ internal suspend fun CoroutineScope.refreshDebt(owner: CardManager, invoiceId: L
                 }
             }
             if (debtChanged) {
-                val cart = owner.cart
+                val cart = owner.getCart()
                 val compositeScope = cart.scope
                 val reloadAccountLambda = ReloadAccountLambda(cart, null, 0)
                 compositeScope.launch(block = reloadAccountLambda)
-                EventBus.getDefault().f(MessageInvoiceChange(null as String?, 3))
+                EventBus.getDefault().post(MessageInvoiceChange())
             }
             // This runs on Main whether or not any amount changed.
             withContext(Dispatchers.Main, SuspendActionLambda(2, 2, null))
@@ -73,11 +73,11 @@ internal suspend fun CoroutineScope.refreshDebt(owner: CardManager, invoiceId: L
         // Stage 1 covers a failed debt fetch after a successful invoice load.
         val labelException = labelResult.exceptionOrNull()
         if (labelException != null) {
-            b_2.a().scheduleDirect(ErrorLogger(logErrors, owner, labelException, this@refreshDebt, 1))
+            AndroidSchedulers.mainThread().scheduleDirect(ErrorLogger(logErrors, owner, labelException, this@refreshDebt, 1))
         }
     }
     val debtException = invoiceResult.exceptionOrNull()
     if (debtException != null) {
-        b_2.a().scheduleDirect(ErrorLogger(logErrors, owner, debtException, this@refreshDebt, 2))
+        AndroidSchedulers.mainThread().scheduleDirect(ErrorLogger(logErrors, owner, debtException, this@refreshDebt, 2))
     }
 }

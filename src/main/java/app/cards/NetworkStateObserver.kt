@@ -31,7 +31,7 @@ class NetworkStateObserver(
      * Returns only on cancellation, because collecting a StateFlow never completes.
      */
     suspend operator fun invoke() {
-        NetworkMonitor.state.asStateFlow()
+        NetworkMonitor.lazyValue.value.asStateFlow()
             .onEach {
                 // A new logger per state, all sharing the same lock and holder.
                 NetworkStateLogger(lock, connectionName, statusHolder, application).log(it)

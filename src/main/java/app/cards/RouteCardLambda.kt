@@ -8,7 +8,7 @@ class RouteCardLambda(private val session: CardManager, private val card: Card, 
     suspend fun invokeSuspend() {
         // Any mode except 0 emits the card's non-null routes, or an empty list.
         when (mode) {
-            0 -> session.presenter.invoices.cardCache.refreshCard(card)
+            0 -> session.presenter.syncService.searchState.refreshCard(card)
             else -> session.resultState.emit(GxResult.Success(card.routes?.filterNotNull() ?: emptyList()))
         }
     }

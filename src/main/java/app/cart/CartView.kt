@@ -44,16 +44,17 @@ class CartView(context: Context) : ConstraintLayout(context) {
         }.also {
             addView(it)
         }
-        Ux.show(this)
+        with(Ux) { show() }
     }
 
     @Composable
     private fun composeCart(session: SessionHolder) {
         // Seeding from the current items avoids drawing the wrong branch before sumFlow first
         // emits; only positive item totals count, so items of 300, 0 and -50 seed 300.
-        val total = session.sumFlow
+        @Suppress("UNCHECKED_CAST")
+        val total = (session.stateFlowHolder as kotlinx.coroutines.flow.Flow<Money>)
             .collectAsState(
-                initial = Money(session.cart.items.value
+                initial = Money(session.sessionManager.invoices.value
                     .filter { TagUtil.totalCount(it).amount > 0 }
                     .sumOf { TagUtil.totalCount(it).amount }
                 )

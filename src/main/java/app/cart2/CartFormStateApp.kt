@@ -77,7 +77,7 @@ class CartFormStateApp(
 
     override suspend fun calc(
         form: GxForm,
-        actionId: String
+        actionId: String?
     ): GxForm {
         logger.logDebug("cart calculator calc form.id=${form.id} actionId=$actionId")
 
@@ -130,7 +130,7 @@ class CartFormStateApp(
     /**
      * The changed field is ignored and a copy is returned.
      */
-    override suspend fun change(form: GxForm, field: GxFormField): GxForm {
+    override suspend fun change(form: GxForm, field: GxFormField?): GxForm {
         return form.deepCopy()
     }
 

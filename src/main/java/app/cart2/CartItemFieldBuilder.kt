@@ -39,7 +39,7 @@ class CartItemFieldBuilder private constructor(
                     id = this@CartItemFieldBuilder.actionId
                     // calc reads CART_ITEM_ID to find which item to remove.
                     this.field.setParamByString("CART_ITEM_ID", item.id)
-                    setIcon("RemoveShoppingCart")
+                    icon = "RemoveShoppingCart"
                     visible = false
                 }
             }

@@ -27,6 +27,7 @@ import io.ktor.client.statement.HttpResponse
 
 import app.network2.HttpSupport
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
@@ -35,7 +36,7 @@ import ru.sellenex.android.OpenAuthActivity
 import ru.sellenex.api.form.GxOpenAuth
 
 
-import wl.JsonCodec
+import kotlinx.serialization.json.Json
 
 /**
  * Volatile so a write on one thread is visible to reads on other threads.
@@ -116,21 +117,20 @@ suspend fun getHttpResponse(url: String, username: String, password: String): Re
     }.execute()
 }
 
-suspend fun startOpenAuth(context: Context, state: PageLoader, settings: GxOpenAuth): ScopedMonitoringSnapshot {
+suspend fun startOpenAuth(context: Context, state: PageLoader, settings: GxOpenAuth): Any? {
     // Set before the activity starts so OpenAuthActivity can reach this session once it launches.
     OpenAuthActivity.pendingSession = state
 
-    val jsonSettings = JsonCodec.Default.encodeToString(GxOpenAuth.serializer(), settings)
+    val jsonSettings = Json.Default.encodeToString(GxOpenAuth.serializer(), settings)
     val intent = Intent(context, OpenAuthActivity::class.java).apply {
         putExtra("SETTINGS", jsonSettings)
     }
 
-    // After launching, this suspends until state emits, then returns the currentTime of that first
-    // value.
+    // After launching, this suspends until the loader gets the sign-in outcome and returns it.
     context.startActivity(intent)
 
-    return state.state
-        .map { it.currentTime }
+    return state.result
+        .filterNotNull()
         .first()
 }
 

@@ -9,16 +9,16 @@ import app.toast.ToastQueue
 
 import app.ui4.DismissCollector
 
-import fs.MeterItem
-
 import kotlinx.coroutines.CoroutineScope
 
-import u2.ComposeUtils
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
 import u2.DismissAnchors
-import u2.MutableState
 
-import xf.EncodeHintType
-import xf.WriterException
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.WriterException
+import com.google.zxing.qrcode.QRCodeWriter
 
 /**
  * Mode 0 draws a code into bitmapState and needs input and bitmapState; any other mode collects
@@ -29,7 +29,7 @@ internal class QrBitmapLambda(
     private val size: Int,
     private val margin: Int,
     private val input: String? = null,
-    private val bitmapState: MutableState<Bitmap>? = null,
+    private val bitmapState: MutableState<Bitmap?>? = null,
     private val toasts: ToastQueue? = null,
     private val dismissAnchors: DismissAnchors? = null
 ) : suspend (CoroutineScope) -> Unit {
@@ -46,7 +46,7 @@ internal class QrBitmapLambda(
         hints[EncodeHintType.MARGIN] = padding
         // On WriterException the result is an all-white bitmap, size by size pixels.
         val raw = try {
-            MeterItem.encode(text, sizePx, sizePx, hints)
+            QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, sizePx, sizePx, hints)
         } catch (e: WriterException) {
             null
         }
@@ -56,10 +56,7 @@ internal class QrBitmapLambda(
         for (x in 0 until w) {
             for (y in 0 until h) {
                 val pixel = if (raw != null) {
-                    // Bits are packed 32 per Int, lowest bit first: x=37, y=2 reads word 1 +
-                    // 2*rowSize, bit 5.
-                    val bit = (raw.bits[x / 32 + y * raw.rowSize] ushr (x and 31)) and 1
-                    if (bit != 0) AndroidColor.BLACK else AndroidColor.WHITE
+                    if (raw.get(x, y)) AndroidColor.BLACK else AndroidColor.WHITE
                 } else {
                     AndroidColor.WHITE
                 }
@@ -73,7 +70,7 @@ internal class QrBitmapLambda(
         val q = toasts!!
         val last = q.toastsView.lastIndex
         val offset = margin + 1
-        val flow = ComposeUtils.snapshotFlow(OverlayEntryListProvider(q, 3))
+        val flow = snapshotFlow(OverlayEntryListProvider(q, 3))
         val onDismiss = DismissCollector(dismissAnchors!!, 2)
         // Suspends for as long as the snapshot flow keeps emitting.
         flow.collect(ToastCountingCollector(onDismiss, offset, last))

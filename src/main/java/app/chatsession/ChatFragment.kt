@@ -18,7 +18,7 @@ class ChatFragment : BaseFragment() {
 
     override val state: ScreenState get() = ScreenState.CHAT
 
-    val title: String get() = "Чат поддержки"
+    override val title: String get() = "Чат поддержки"
 
     override fun onCreateView(
         inflater: LayoutInflater,

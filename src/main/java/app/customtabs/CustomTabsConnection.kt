@@ -5,7 +5,6 @@ import android.os.RemoteException
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
-import b.b_2
 import kotlin.jvm.internal.Ref
 
 /**
@@ -25,13 +24,13 @@ class CustomTabsConnection(
         clientRef.element = client
 
         try {
-            (client.a as b_2).f()
+            client.warmup(0L)
         } catch (e: RemoteException) {
             // Игнорируем
         }
 
         // sessionRef is filled only here, once the service connects; until then it holds null.
-        sessionRef.element = client.b()
+        sessionRef.element = client.newSession(null)
     }
 
     override fun onServiceDisconnected(name: ComponentName) {

@@ -12,7 +12,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsSession
-import g4.g1_2
+import androidx.browser.customtabs.CustomTabsIntent
 import kotlin.jvm.internal.Ref
 
 /**
@@ -114,21 +114,21 @@ object CustomTabsLauncher {
             // service connects, so the builder may receive null.
             CustomTabsClient.bindCustomTabsService(context, foundPackage, connection)
 
-            val builder = g1_2(sessionRef.element)
+            val builder = CustomTabsIntent.Builder(sessionRef.element)
                 .apply {
-                    (e as Intent).putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
-                    d()
-                    (e as Intent).putExtra("android.support.customtabs.extra.ENABLE_URLBAR_HIDING", true)
-                    d = false
-                    (e as Intent).putExtra("android.support.customtabs.extra.SEND_TO_EXTERNAL_HANDLER", true)
+                    setShowTitle(true)
+                    setShareState(CustomTabsIntent.SHARE_STATE_OFF)
+                    setUrlBarHidingEnabled(true)
+                    setInstantAppsEnabled(false)
+                    setSendToExternalDefaultHandlerEnabled(true)
                 }
 
-            val customTabsIntent = builder.b()
-            (customTabsIntent.d as Intent).apply {
+            val customTabsIntent = builder.build()
+            customTabsIntent.intent.apply {
                 // setFlags replaces every flag already on the intent with NO_HISTORY alone.
                 setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
                 setData(Uri.parse(urlString))
-                context.startActivity(this, customTabsIntent.e as Bundle?)
+                context.startActivity(this, customTabsIntent.startAnimationBundle)
             }
         } catch (itag: Throwable) {
             error = itag

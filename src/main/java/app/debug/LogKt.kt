@@ -19,3 +19,6 @@ fun Any.createLogger(
 fun createLogger(mask: Int, owner: Any): DelegatingHolder = owner.createLogger()
 
 fun createLogger(owner: Any): DelegatingHolder = owner.createLogger()
+
+/** The same logger under the name some callers use. */
+fun debugLog(mask: Int, owner: Any): DelegatingHolder = createLogger(mask, owner)

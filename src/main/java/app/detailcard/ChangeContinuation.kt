@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.detailcard
 
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import ru.sellenex.api.form.GxFormUploadedFile
 import app.runtime.GxResult
-import util2.randomId
+import app.util2.randomId
 
 // One class for several small coroutine bodies; id picks the body to run.
 class ChangeContinuation(
@@ -66,7 +66,7 @@ class ChangeContinuation(
                     Result.success(Unit)
                 )
             10 ->
-                (create(p1 as GxResult, p2 as Continuation<Any?>) as ChangeContinuation).invokeSuspend(
+                (create(p1 as GxResult<*>, p2 as Continuation<Any?>) as ChangeContinuation).invokeSuspend(
                     Result.success(Unit)
                 )
             11 ->
@@ -78,7 +78,7 @@ class ChangeContinuation(
                     Result.success(Unit)
                 )
             13 ->
-                (create(p1 as GxResult, p2 as Continuation<Any?>) as ChangeContinuation).invokeSuspend(
+                (create(p1 as GxResult<*>, p2 as Continuation<Any?>) as ChangeContinuation).invokeSuspend(
                     Result.success(Unit)
                 )
             14 ->

@@ -8,7 +8,7 @@ import u2.a1_2
 
 class DismissDialogLambda(
     val dialogRef: Ref.ObjectRef<ProgressDialog?>,
-    val resultHolder: a1_2
+    val resultHolder: a1_2<*>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // resultHolder.value must be a ScreenState and result.value a Boolean, or the casts throw.

@@ -96,7 +96,7 @@ object UiHelper {
 
     }
 
-    fun runOnMainThread(call: () -> Unit) {
+    fun runOnMainThread(call: () -> Any?) {
         // On the main looper the call runs inline, before this returns; otherwise it is handed to
         // AndroidSchedulers.mainThread() and runs later.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -164,7 +164,7 @@ object UiHelper {
         neutral: String? = null,
         cancelable: Boolean = true,
         message: String,
-        onClick: (Boolean?) -> Unit,
+        onClick: (Boolean?) -> Any?,
     ): AlertDialog {
 
         val builder = MaterialAlertDialogBuilder(context, 0)
@@ -189,7 +189,7 @@ object UiHelper {
         context: Context,
         title: String? = null,
         message: String,
-        onClick: (Boolean?) -> Unit,
+        onClick: (Boolean?) -> Any?,
     ): AlertDialog {
 
         val builder = MaterialAlertDialogBuilder(context, 0)
@@ -212,7 +212,7 @@ object UiHelper {
         okText: String,
         cancelText: String,
         message: String,
-        onClick: (Boolean?) -> Unit,
+        onClick: (Boolean?) -> Any?,
     ): AlertDialog {
 
         val builder = MaterialAlertDialogBuilder(context, 0)
@@ -341,6 +341,23 @@ object UiHelper {
         builder.setPositiveButton(buttonText) { _, _ -> onClickOk?.invoke() }
 
         return builder.create()
+    }
+
+    /** createConfirmDialog, shown at once. */
+    fun showConfirmDialog(context: Context, title: String?, message: String, onConfirm: (Boolean?) -> Any?): AlertDialog =
+        createConfirmDialog(context, title, message, onConfirm).also { it.show() }
+
+    /** createMessageDialog, shown at once. */
+    fun showMessageDialog(context: Context, title: String?, message: String): AlertDialog =
+        createMessageDialog(context, title, message).also { it.show() }
+
+    /** createErrorDialog, shown at once. */
+    fun showErrorDialog(context: Context, error: Throwable): AlertDialog =
+        createErrorDialog(context, error).also { it.show() }
+
+    /** Runs call on the main thread (at once when already there), as runOnMainThread does. */
+    fun execute(call: () -> Any?) {
+        runOnMainThread { call() }
     }
 
     private fun makeToast(

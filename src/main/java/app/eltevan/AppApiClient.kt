@@ -67,7 +67,7 @@ class AppApiClient(session: RpcSession, eventBus: ExtensionEventEmitter, ids: Ar
         }
     }
     
-    override suspend fun calc(form: GxForm, hint: String): GxForm {
+    override suspend fun calc(form: GxForm, hint: String?): GxForm {
         val client = rpcClient
         return jsonClient("calc", listOf(
             form?.let { rpcClient.encode(serializer<GxForm>(), it) },
@@ -78,7 +78,7 @@ class AppApiClient(session: RpcSession, eventBus: ExtensionEventEmitter, ids: Ar
     /**
      * Makes no server call and returns a deep copy of the form unchanged. field is not used.
      */
-    override suspend fun change(form: GxForm, field: GxFormField): GxForm {
+    override suspend fun change(form: GxForm, field: GxFormField?): GxForm {
         return with(GxFormExtension) {
             form.deepCopy()
         }

@@ -76,10 +76,10 @@ class FormStateApp : IGxFormStateApp {
             else -> formId in RecurrentFormId.entries.map { it.name }
         }
 
-    override suspend fun calc(form: GxForm, action: String): GxForm =
+    override suspend fun calc(form: GxForm, action: String?): GxForm =
         delegate.calc(form, action)
 
-    override suspend fun change(form: GxForm, field: GxFormField): GxForm =
+    override suspend fun change(form: GxForm, field: GxFormField?): GxForm =
         delegate.change(form, field)
 
     override suspend fun getPossibleValues(

@@ -9,7 +9,7 @@ internal class CallbackLambda(private val branch: Int, private val action: () ->
         // The action runs first, then an empty cart change is announced.
         0 -> {
             action()
-            EventBus.getDefault().post(MessageCartChange(emptyList()))
+            EventBus.getDefault().post(MessageCartChange(emptyList<Any>()))
         }
         else -> action()
     }

@@ -14,8 +14,8 @@ import bus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import snapshot.ComposeUtils
-import snapshot.MutableState
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.MutableState
 import status.ActionStatus
 
 /**
@@ -55,7 +55,7 @@ class SessionActionCoroutine private constructor(
                 // The callback always runs first; the cart-change event is posted only when the
                 // removal reports an empty result.
                 if (isEmpty) {
-                    EventBus.getInstance().post(MessageCartChange(emptyList()))
+                    EventBus.getDefault().post(MessageCartChange(emptyList<Any>()))
                 }
             }
 
@@ -75,7 +75,7 @@ class SessionActionCoroutine private constructor(
                 // Generation starts only while no bitmap is present, so rerunning this action does
                 // not rebuild an existing one; the work runs on the IO dispatcher.
                 if (bitmapState.value == null) {
-                    scope.launch(Dispatchers.IO, block = QrBitmapLambda(state, year, update, null, bitmapState))
+                    scope.launch(Dispatchers.IO, block = QrBitmapLambda(0, state, year, update, bitmapState))
                 }
             }
 
@@ -84,7 +84,7 @@ class SessionActionCoroutine private constructor(
                 val paymentMethod = extra as ToastDismissTracker
                 val currentPage = target as DismissMode
                 val rememberSwipeDismissState =
-                    ComposeUtils.toFlow(OverlayEntryListProvider(viewModel, 1))
+                    snapshotFlow(OverlayEntryListProvider(viewModel, 1))
                 // This call suspends for as long as the flow keeps emitting, so this branch
                 // finishes only when collection ends or is cancelled.
                 rememberSwipeDismissState.collect(

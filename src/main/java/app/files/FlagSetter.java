@@ -21,15 +21,15 @@ public final class FlagSetter implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                state.loading = true;
+                state.setLoading(true);
                 return Unit.INSTANCE;
 
             case 1:
-                state.pending = true;
+                state.setPending(true);
                 return Unit.INSTANCE;
 
             default:
-                state.done = true;
+                state.setDone(true);
                 return Unit.INSTANCE;
         }
     }

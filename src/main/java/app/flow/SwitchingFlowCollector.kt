@@ -4,10 +4,10 @@ import abonent.payment.InvoiceState
 import cart.CartItem
 import app.chart.model.PossibleObjectsRequest
 import money.Money
-import app.network2.SseEvent
+import app.network2.SSEvent
 import app.runtime.GxFormViewModel
 import app.runtime.GxResult
-import app.stream.EventStream
+import kotlinx.coroutines.flow.Flow
 import app.util2.TagUtil
 import events.MessageIdle
 import events.MessageRequested
@@ -31,7 +31,7 @@ class SwitchingFlowCollector(
 ) : FlowCollector<Any?> {
 
     // Collector that maps server-sent events (kind 17).
-    constructor(downstream: FlowCollector<Any?>, eventStream: EventStream) : this(downstream, 17)
+    constructor(downstream: FlowCollector<Any?>, eventStream: Flow<SSEvent>) : this(downstream, 17)
 
     /**
      * Each kind fixes the expected value type, and a value of any other type fails the cast with
@@ -45,7 +45,7 @@ class SwitchingFlowCollector(
             2 -> ((value as kotlin.Result<*>?))?.let { downstream.emit(it) }
             3 -> ((value as kotlin.Result<*>?))?.let { downstream.emit(it) }
             4 -> ((value as kotlin.Result<*>?))?.let { downstream.emit(it) }
-            5 -> (value as GxResult).takeIf { it.isStarted }?.let { downstream.emit(it) }
+            5 -> (value as GxResult<*>).takeIf { it.isStarted() }?.let { downstream.emit(it) }
             6 -> (value as InvoiceState).takeIf { it.source == 0 }?.let { downstream.emit(it) }
             7 -> run {
                 val items = value as List<CartItem>
@@ -82,14 +82,14 @@ class SwitchingFlowCollector(
                 downstream.emit(formViewModel to formViewModel.network.path)
             }
             13 -> (value as GxFormViewModel?)?.let { downstream.emit(it) }
-            14 -> (value as GxResult).takeIf { it.isStarted }?.let { downstream.emit(it) }
-            15 -> (value as GxResult).takeIf { it.isStarted }?.let { downstream.emit(it) }
+            14 -> (value as GxResult<*>).takeIf { it.isStarted() }?.let { downstream.emit(it) }
+            15 -> (value as GxResult<*>).takeIf { it.isStarted() }?.let { downstream.emit(it) }
             16 -> run {
                 val isEmpty = (value as List<*>).isEmpty()
                 downstream.emit(isEmpty)
             }
             17 -> run {
-                val sseEvent = value as SseEvent
+                val sseEvent = value as SSEvent
                 val eventName = sseEvent.event
                 val retry = sseEvent.retry
                 // Lowercasing with Locale.ROOT makes the event-name match independent of the

@@ -14,9 +14,39 @@ abstract class BaseFragment : Fragment(), ScreenInfo {
      */
     val lazyHelper = lazy(TaskDispatcher(this, 9))
 
-    override fun isEnabled(): Boolean = true
+    override val isEnabled: Boolean get() = true
 
     override fun isFullScreen(): Boolean = false
+
+    // What the host reads about the screen (ActivityNavigator, HostFragmentActivity); screens
+    // override what differs from these defaults.
+    override val title: String get() = ""
+
+    open val isTitleVisible: Boolean get() = true
+
+    open val isBackEnabled: Boolean get() = false
+
+    open val hasTopLevelBack: Boolean get() = false
+
+    open val topLevel: Boolean get() = false
+
+    open val isAvailable: Boolean get() = true
+
+    open val isSecure: Boolean get() = false
+
+    open val isPersistent: Boolean get() = false
+
+    open val isRefreshable: Boolean get() = false
+
+    open fun isMenuSuppressed(): Boolean = false
+
+    open fun isToolbarHidden(): Boolean = false
+
+    open fun hasOptions(): Boolean = false
+
+    open fun hidesActivity(): Boolean = false
+
+    open fun onBackPressed(): Boolean = false
 
     private var pauseDisposables = CompositeDisposable()
 
@@ -30,6 +60,8 @@ abstract class BaseFragment : Fragment(), ScreenInfo {
         }
         pauseDisposables
     }
+
+    fun takeViewDisposables(): CompositeDisposable = viewDisposables
 
     open fun onHostAttached(hostActivity: HostFragmentActivity) {
     }

@@ -27,7 +27,7 @@ import app.runtime.GxLocalNavigation
 import app.runtime.GxRemoteApp
 import app.runtime.GxRemoteForm
 import app.ui5.ScaffoldMode
-import app.util2.cardManager
+import app.util2.AppComponentAccess
 import app.util2.describeClass
 import app.util2.randomId
 import app.util2.retry
@@ -58,7 +58,7 @@ abstract class FormFragment : FormFragment2() {
     /**
      * Always true, since scaffold is a constant true.
      */
-    override fun isBackEnabled() = scaffold
+    override val isBackEnabled: Boolean get() = scaffold
 
     override fun isToolbarHidden() = false
 
@@ -90,7 +90,7 @@ abstract class FormFragment : FormFragment2() {
         Log.d(describeClass(), "onCreateView $instanceId")
         val ctx = inflater.context
         val event = pendingEvent
-        val cardManager = ctx.cardManager()
+        val cardManager = AppComponentAccess.cardManager(ctx)
         Log.d(describeClass(), "beforeOnCreate event: $event")
         val session = event?.let {
             val appName = it.appname
@@ -105,7 +105,7 @@ abstract class FormFragment : FormFragment2() {
                         it.deepLink,
                         "$baseUrl/$appName/api",
                         cardManager.getPresenter().sessionStore,
-                        ThemeDefaults.current,
+                        ThemeDefaults.defaultTheme,
                         ServiceFactory(cardManager, 4),
                         RequestHeaders(presenter, 1),
                         w_2(onSessionExpired, 15),
@@ -113,7 +113,7 @@ abstract class FormFragment : FormFragment2() {
                     FormStateManager(
                         remoteForm.state,
                         remoteForm,
-                        ctx.cardManager().getPresenter().syncManager,
+                        AppComponentAccess.cardManager(ctx).getPresenter().syncManager,
                         16,
                     )
                 }
@@ -127,7 +127,7 @@ abstract class FormFragment : FormFragment2() {
                         "$baseUrl/$appName/api",
                         cardManager.getPresenter().sessionStore,
                         cardManager.getPresenter().syncService.device,
-                        ThemeDefaults.current,
+                        ThemeDefaults.defaultTheme,
                         ServiceFactory(cardManager, 5),
                         RequestHeaders(presenter, 0),
                         w_2(onSessionExpired, 13),
@@ -200,8 +200,8 @@ abstract class FormFragment : FormFragment2() {
     override fun onStart() {
         super.onStart()
         // activity is null once the fragment is detached, and then nothing is scheduled.
-        activity?.cardManager()?.let {
-            xk.f_2.a.scheduleDirect(SwitchRunnable(it, 15))
+        activity?.let { AppComponentAccess.cardManager(it) }?.let {
+            io.reactivex.schedulers.Schedulers.io().scheduleDirect(SwitchRunnable(it, 15))
         }
     }
 }

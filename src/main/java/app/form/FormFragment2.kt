@@ -14,9 +14,10 @@ import androidx.lifecycle.lifecycleScope
 import app.barcode.ResumableTask
 import app.cards.DispatchLambda
 import app.detailcard.NavBackCallback
-import app.formui.CookieUtils
+import app.formui.saveRememberMeCookie
 import app.runtime.AppRequest
-import app.tasks.TaskRunner
+import android.os.Handler
+import android.os.Looper
 import app.ui.components.TextComponents
 import app.util2.AppComponentAccess
 import com.google.android.material.badge.BadgeDrawable
@@ -46,6 +47,13 @@ public abstract class FormFragment2 : BaseFragment() {
     var navigator: AppRequest? = null
 
     var loader: NavBackCallback? = null
+
+    /**
+     * Whether the host may go back from this screen; the screen's own back handling is [loader].
+     */
+    open fun canNavigateBack(): Boolean = true
+
+    open fun hasBackPressHandler(): Boolean = loader != null
 
     open var formTitle: String = ""
 
@@ -103,12 +111,12 @@ public abstract class FormFragment2 : BaseFragment() {
             val editor = sharedPreferences.edit()
             RepositoryActionFunction(createdPan, 22).invoke(editor)
             editor.apply()
-            CookieUtils.saveRememberMeCookie(context.applicationContext, token)
+            saveRememberMeCookie(context.applicationContext, token)
             closeForm(this)
         } else {
             val data = Intent()
             data.putExtra("GX_FORM", form.toJson())
-            TaskRunner.submit(TaskRunner.defaultQueue, FormResultTask(this, Activity.RESULT_OK, data))
+            Handler(Looper.getMainLooper()).post(FormResultTask(this, Activity.RESULT_OK, data))
         }
     }
 
@@ -172,7 +180,7 @@ public abstract class FormFragment2 : BaseFragment() {
 
         @JvmStatic
         fun closeForm(fragment: FormFragment2) {
-            TaskRunner.submit(TaskRunner.defaultQueue, FormResultTask(fragment, Activity.RESULT_CANCELED, null))
+            Handler(Looper.getMainLooper()).post(FormResultTask(fragment, Activity.RESULT_CANCELED, null))
         }
     }
 
@@ -208,11 +216,11 @@ public abstract class FormFragment2 : BaseFragment() {
         loadIcons(GxFormScope.FullScope(form).menuMore)
         // A null or empty form title falls back to defaultTitle.
         val newTitle = form.title?.takeIf { it.isNotEmpty() } ?: defaultTitle
-        lifecycleScope.launch(block = StartLambda(this, newTitle, null, 1))
+        lifecycleScope.launch { StartLambda(this@FormFragment2, newTitle, 1)() }
         formTitle = newTitle
         activity?.setTitle(newTitle)
     }
 
-    final override fun getTitle(): String = formTitle
+    final override val title: String get() = formTitle
 
 }

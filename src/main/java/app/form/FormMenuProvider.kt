@@ -6,7 +6,7 @@ import android.view.MenuItem
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.lifecycleScope
 import app.button.EventTargets
-import com.google.crypto.tink.shaded.protobuf.o1_2
+import app.dialog2.UiHelper
 import kotlinx.coroutines.launch
 
 class FormMenuProvider(val fragment: FormFragment2) : MenuProvider {
@@ -26,11 +26,11 @@ class FormMenuProvider(val fragment: FormFragment2) : MenuProvider {
         val item = menu.items[index]
         when {
             item.route.startsWith("http:") || item.route.startsWith("https:") ->
-                o1_2.d(fragment.requireContext(), item.route)
+                UiHelper.openLink(fragment.requireContext(), item.route)
             item.route.startsWith("lksg:") || item.route.startsWith("lksg.ru:") -> {
                 EventTargets.handleDeepLinkEvent(fragment.requireContext(), item.route)
             }
-            else -> fragment.lifecycleScope.launch(block = StartLambda(fragment, item.route, null, 0))
+            else -> fragment.lifecycleScope.launch { StartLambda(fragment, item.route, 0)() }
         }
         // Every id that maps to an item counts as handled, whichever branch ran.
         return true

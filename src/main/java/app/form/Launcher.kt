@@ -67,14 +67,14 @@ object Launcher {
         api: IGxApiApp,
         appName: String,
         context: Context,
-        onStated: Function3<NavigationInfo, Version, Function0<Unit>, Unit>
+        onStated: Function3<*, *, *, *>
     ) = AppRequest(
         api = api,
-        navigationInfo = NavigationInfo(appName, emptyMap()),
-        audioPlayer = AppComponentAccess.cardManager(context).presenter.audioPlayer,
-        onFinish = onStated,
-        limits = { },
-        calendar = { _, _ -> }
+        info = NavigationInfo(appName, emptyMap()),
+        network = AppComponentAccess.cardManager(context).presenter.syncManager,
+        onStated = onStated,
+        clearSavedCredentials = { },
+        externalLinkHandler = { _, _ -> null }
     )
 
     suspend fun checkPerformance(context: Context): Boolean {

@@ -33,6 +33,14 @@ abstract class RecyclerFragment : BaseFragment() {
 
   abstract val isMenuSuppressed: Boolean
 
+  /**
+   * Whether the host may go back from this list; a screen with its own back step overrides
+   * [handleBackPress].
+   */
+  open fun allowsBackNavigation(): Boolean = true
+
+  open fun handleBackPress(): Boolean = false
+
   override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -40,7 +48,7 @@ abstract class RecyclerFragment : BaseFragment() {
     val root = inflater.inflate(R.layout.fragment_recycler_c, container, false)
     val shimmerContainer = root.findViewById<ShimmerFrameLayout>(R.id.fragment_shimmer)
     fragmentShimmer = shimmerContainer
-    shimmerContainer.a()
+    shimmerContainer.startShimmer()
     fragmentFooter = root.findViewById(R.id.fragment_footer)
     fragmentHeader = root.findViewById(R.id.fragment_header)
     emptyText = root.findViewById(R.id.fragment_empty_text)

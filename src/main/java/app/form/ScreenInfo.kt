@@ -9,9 +9,16 @@ import app.button.ScreenState
 interface ScreenInfo {
     val state: ScreenState?
 
-    fun isCacheable(): Boolean = true
+    /**
+     * Заголовок экрана.
+     */
+    val title: String
+        get() = ""
 
-    fun isEnabled(): Boolean = true
+    val isEnabled: Boolean
+        get() = true
+
+    fun isCacheable(): Boolean = true
 
     fun isFullScreen(): Boolean = false
 }

@@ -23,7 +23,7 @@ class AppViewModel constructor(
 ) {
     private val json = SnapshotJsonUtils.createJson { ignoreUnknownKeys = true }
 
-    suspend fun signForm(methodName: String, form: GxForm): GxResult<GxForm> = runCatching {
+    suspend fun signForm(methodName: String?, form: GxForm): GxResult<GxForm> = runCatching {
         prepareSignature(form, formApi, network)
         val result = formApi.calc(form, methodName)
         var signValidateResult = GxDslExtensions.getParam(result, GxFormParamKeyForm.SIGN_VALIDATE_RESULT)?.toIntOrNull() ?: 0
@@ -37,12 +37,12 @@ class AppViewModel constructor(
         OnDeviceFormHandler.fillOnDeviceFields("calc", formApi, result)
     }.toGxResult
 
-    suspend fun changeField(form: GxForm, changedField: GxFormField, signValidateResult: Int = 0, iteration: Int = 0): GxResult<GxForm> {
+    suspend fun changeField(form: GxForm, changedField: GxFormField?, signValidateResult: Int = 0, iteration: Int = 0): GxResult<GxForm> {
         // Field replacement and signing work on a deep copy, so the caller's form is left
         // untouched.
         val lForm: GxForm = GxFormExtension.deepCopy(form)
         // Fields are matched by id; a null field list stays null.
-        lForm.fields = lForm.fields?.map { field -> if (field?.id == changedField.id) changedField else field }
+        lForm.fields = lForm.fields?.map { field -> if (changedField != null && field?.id == changedField.id) changedField else field }
         var signValidateResultLoop: Int = signValidateResult
         val res = runCatching {
             prepareSignature(lForm, formApi, network, signValidateResultLoop)

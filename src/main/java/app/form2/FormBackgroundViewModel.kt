@@ -63,7 +63,7 @@ class FormBackgroundViewModel(
      * Cached after the first call. loadLock serialises this check with the viewer check, so each
      * cache is filled only once.
      */
-    private suspend fun checkIsAllowed(context: Context): Boolean {
+    internal suspend fun checkIsAllowed(context: Context): Boolean {
         return loadLock.withLock {
             permissionGranted ?: run {
                 val access = true
@@ -77,7 +77,7 @@ class FormBackgroundViewModel(
      * The result is computed once and cached under loadLock. It is false when showContractFragment
      * gives null. Without a built-in viewer, findViewer must also find one.
      */
-    private suspend fun checkViewerAvailable(context: Context): Boolean {
+    internal suspend fun checkViewerAvailable(context: Context): Boolean {
         return loadLock.withLock {
             viewerAvailable ?: run {
                 var available = true

@@ -1,6 +1,6 @@
 package app.form2
 
-import app.result.unwrapResult
+import app.util2.ResultWrapper
 import app.runtime.GxResult
 import app.runtime.GxSessionClient
 import app.runtime.ScopedViewModel
@@ -10,6 +10,7 @@ import ru.sellenex.api.form.GxFormExtension.isSimple
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormFieldType
 import ru.sellenex.api.form.GxFormParamKeyField
+import ru.sellenex.api.form.GxPossibleValue
 import ru.sellenex.api.form.dsl.GxDslExtensions.isParamOrDefault
 import ru.sellenex.app.api.IGxBaseForm
 import ru.sellenex.app.api.IGxForm
@@ -18,16 +19,16 @@ class FormHandler(
     private val iGxFormApi: IGxForm,
     val network: GxSessionClient,
     private val onReady: (() -> Unit)?
-) : ScopedViewModel(0), IGxBaseForm {
+) : ScopedViewModel(), IGxBaseForm<GxResult<GxForm>, GxResult<List<GxPossibleValue>>> {
     /**
      * Built on first use and then reused for every calc and change call.
      */
-    private val networkLazy = lazy { FormCalculator(network) }
+    private val networkLazy = lazy { AppViewModel(iGxFormApi, network) }
 
-    private suspend fun runCalc(form: GxForm, id: String): GxResult<GxForm> {
+    private suspend fun runCalc(form: GxForm, id: String?): GxResult<GxForm> {
         val result = networkLazy.value.signForm(id, form)
         // A null ready flag counts as not ready, as does any failed result.
-        if (result is Success && result.value.ready == true) {
+        if (result is Success<GxForm> && result.value.ready == true) {
             runReady(result.value)
         }
         return result
@@ -48,7 +49,7 @@ class FormHandler(
         } else {
             runCalc(form, field.id)
         }
-        if (result is Success && result.value.ready == true) {
+        if (result is Success<GxForm> && result.value.ready == true) {
             runReady(result.value)
         }
         return result
@@ -72,11 +73,11 @@ class FormHandler(
         id: String,
         value: String,
         search: String
-    ) = unwrapResult(runCatching {
+    ) = ResultWrapper.toGxResult(runCatching {
         iGxFormApi.getPossibleValues(dataId, id, value, search)
     })
 
-    override suspend fun calc(form: GxForm, fieldId: String): GxResult<GxForm> = runCalc(form, fieldId)
+    override suspend fun calc(form: GxForm, fieldId: String?): GxResult<GxForm> = runCalc(form, fieldId)
 
     override suspend fun change(form: GxForm, clickedField: GxFormField?): GxResult<GxForm> {
         return runChange(form, clickedField)

@@ -5,24 +5,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 /**
- * Вид одного барабана счетного механизма (DigitColumn): sizes are in dp, the face is a vertical
- * gradient from baseTop to baseBottom with a gloss over the top part.
- */
-data class DrumStyle(
-    val cornerRadius: Float,
-    val shadowElevation: Float,
-    val baseTop: Color,
-    val baseBottom: Color,
-    val borderWidth: Float,
-    val borderColor: Color,
-    val padding: Float,
-    val topGlossHeightFraction: Float,
-    val topGlossAlpha: Float,
-)
-
-/**
  * Вид аналогового счетчика показаний (AnimatedNumber): integer digits, fraction digits (red, as on a
- * meter) and separators, the gaps between them and the drum style.
+ * meter) and separators, the gaps between them and the drum style (DrumStyle: corner radius,
+ * padding, elevation, border colour, border width, gloss height and alpha, face top and bottom colours).
  */
 data class AnalogCounterTheme(
     val intColor: Color,
@@ -40,15 +25,15 @@ data class AnalogCounterTheme(
             digitSpacing = 2.dp,
             dotSpacing = 4.dp,
             drumStyle = DrumStyle(
-                cornerRadius = 4f,
-                shadowElevation = 2f,
-                baseTop = Color(0xFFFFFFFF),
-                baseBottom = Color(0xFFE0E0E0),
-                borderWidth = 1f,
-                borderColor = Color(0xFFBDBDBD),
-                padding = 4f,
-                topGlossHeightFraction = 0.45f,
-                topGlossAlpha = 0.35f,
+                4f,
+                4f,
+                2f,
+                Color(0xFFBDBDBD).value.toLong(),
+                1f,
+                0.45f,
+                0.35f,
+                Color(0xFFFFFFFF).value.toLong(),
+                Color(0xFFE0E0E0).value.toLong(),
             ),
         )
 
@@ -59,15 +44,15 @@ data class AnalogCounterTheme(
             digitSpacing = 2.dp,
             dotSpacing = 4.dp,
             drumStyle = DrumStyle(
-                cornerRadius = 4f,
-                shadowElevation = 2f,
-                baseTop = Color(0xFF424242),
-                baseBottom = Color(0xFF212121),
-                borderWidth = 1f,
-                borderColor = Color(0xFF616161),
-                padding = 4f,
-                topGlossHeightFraction = 0.45f,
-                topGlossAlpha = 0.15f,
+                4f,
+                4f,
+                2f,
+                Color(0xFF616161).value.toLong(),
+                1f,
+                0.45f,
+                0.15f,
+                Color(0xFF424242).value.toLong(),
+                Color(0xFF212121).value.toLong(),
             ),
         )
     }

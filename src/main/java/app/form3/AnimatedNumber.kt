@@ -291,15 +291,15 @@ fun DigitColumn(
     val shape = RoundedCornerShape(theme.cornerRadius.dp)
     Box(
         modifier = Modifier
-            .shadow(theme.shadowElevation.dp, shape, clip = false)
+            .shadow(theme.elevation.dp, shape, clip = false)
             .clip(shape)
             .background(
                 Brush.verticalGradient(
-                    0f to theme.baseTop,
-                    1f to theme.baseBottom
+                    0f to Color(theme.baseTop.toULong()),
+                    1f to Color(theme.baseBottom.toULong())
                 )
             )
-            .border(theme.borderWidth.dp, theme.borderColor, shape)
+            .border(theme.borderWidth.dp, Color(theme.borderColor.toULong()), shape)
             .padding(horizontal = theme.padding.dp, vertical = (theme.padding * 0.7f).dp)
             .width(w)
             .height(h),

@@ -44,7 +44,7 @@ import screen.ScreenController;
 import screen.ScreenState;
 import surface.SurfaceBox;
 import util.ContextLookup;
-import util.ErrorMessages;
+import app.util2.ErrorMessages;
 
 import ru.sellenex.api.form.GxFormField;
 

@@ -1,5 +1,6 @@
 package app.form6
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -9,7 +10,6 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.ActionRowHolder
-import app.callback.StringBuilders
 import app.formfield.FileItemAdapter
 import app.formfield.FormFieldFileItem
 import app.util2.LoadingIndicators
@@ -146,7 +146,7 @@ class ActionFileHolder: FormFieldHolder {
         private fun inflateBinding(parent: ViewGroup): ActionRowHolder {
             // missingId always names the view checked most recently, so each throw reports the
             // first view that wasn't found.
-            val view = StringBuilders.inflate(parent, R.layout.form_field_holder_file, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.form_field_holder_file, parent, false)
             var missingId = R.id.form_field_holder_ext
             val ext = LoadingIndicators.findChild(R.id.form_field_holder_ext, view)
             if (ext != null) {

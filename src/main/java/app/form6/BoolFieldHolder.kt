@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.telrotec.mobile.R
-import mr.d_2
+import org.greenrobot.eventbus.EventBus
 import ru.sellenex.api.form.GxFormExtension.getListPositionByValue
 import ru.sellenex.api.form.GxFormField
 import app.button.MessageFormChangeValue
@@ -34,7 +34,7 @@ class BoolFieldHolder(itemView: View) : FormFieldHolder(itemView){
                 }
                 field.value = s
                 // Posted only after field.value is updated, so receivers see the new value.
-                d_2.b().f(MessageFormChangeValue(field))
+                EventBus.getDefault().post(MessageFormChangeValue(field))
             }
         }
     }

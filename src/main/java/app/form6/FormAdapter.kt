@@ -1,9 +1,9 @@
 package app.form6
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.StringBuilders
 import app.dialog2.ViewUtils
 import com.telrotec.mobile.R
 import java.net.URL
@@ -103,36 +103,36 @@ class FormAdapter : RecyclerView.Adapter<FormFieldHolder>() {
         val h = when (viewType) {
             // These view types share the plain label layout.
             1, 13, 0 -> FormFieldHolder3(
-                StringBuilders.inflate(parent, R.layout.form_field_holder_label, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.form_field_holder_label, parent, false)
             )
             2 -> FormFieldHolder3(
-                StringBuilders.inflate(parent, R.layout.form_field_holder_header, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.form_field_holder_header, parent, false)
             )
             3, 4, 5 -> FormFieldHolder2(
                 1,
-                StringBuilders.inflate(parent, R.layout.form_field_holder_edit_std, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.form_field_holder_edit_std, parent, false)
             )
             6 -> FormFieldHolder2(
                 2,
-                StringBuilders.inflate(parent, R.layout.form_field_holder_list, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.form_field_holder_list, parent, false)
             )
             7 -> FormFieldHolder2(
                 0,
-                StringBuilders.inflate(parent, R.layout.form_field_holder_date, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.form_field_holder_date, parent, false)
             )
             8 -> EmptyFieldHolder(
-                StringBuilders.inflate(parent, R.layout.form_field_holder_divider, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.form_field_holder_divider, parent, false)
             )
             9 -> BoolFieldHolder(
-                StringBuilders.inflate(parent, R.layout.form_field_holder_bool, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.form_field_holder_bool, parent, false)
             )
             10 -> FormFieldHolder3(
-                StringBuilders.inflate(parent, R.layout.form_field_holder_label_big, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.form_field_holder_label_big, parent, false)
             )
             // Captures the onRecalc lambda held at creation; replacing the property later does not
             // reach holders already made.
             11 -> ActionFileHolder(
-                StringBuilders.inflate(parent, R.layout.form_field_holder_action, parent, false),
+                LayoutInflater.from(parent.context).inflate(R.layout.form_field_holder_action, parent, false),
                 onRecalc
             )
             // This constructor inflates and checks the file layout itself.
@@ -140,7 +140,7 @@ class FormAdapter : RecyclerView.Adapter<FormFieldHolder>() {
                 parent
             )
             else -> FormFieldHolder3(
-                StringBuilders.inflate(parent, R.layout.form_field_holder_label, parent, false)
+                LayoutInflater.from(parent.context).inflate(R.layout.form_field_holder_label, parent, false)
             )
         }
         holders.add(h)

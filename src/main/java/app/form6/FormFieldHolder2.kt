@@ -18,7 +18,7 @@ import app.util2.VersionFormat
 import app.util2.isSameText
 import com.google.android.material.textfield.TextInputLayout
 import com.telrotec.mobile.R
-import mr.d_2
+import org.greenrobot.eventbus.EventBus
 import ru.sellenex.api.form.GxFormExtension.decimalLength
 import ru.sellenex.api.form.GxFormExtension.decimalPoint
 import ru.sellenex.api.form.GxFormExtension.editLength
@@ -285,7 +285,7 @@ class FormFieldHolder2(val type: Int, itemView: View) : FormFieldHolder(itemView
                 // posts only when it really differs.
                 if (!field.isSumm || !field.value.isSameText(text)) {
                     field.value = text
-                    d_2.b().f(MessageFormChangeValue(field))
+                    EventBus.getDefault().post(MessageFormChangeValue(field))
                 }
             }
             else -> {
@@ -300,7 +300,7 @@ class FormFieldHolder2(val type: Int, itemView: View) : FormFieldHolder(itemView
                     layout.error = null
                 }
                 field.value = text
-                d_2.b().f(MessageFormChangeValue(field))
+                EventBus.getDefault().post(MessageFormChangeValue(field))
             }
         }
     }

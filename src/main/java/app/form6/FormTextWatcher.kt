@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import app.button.MessageFormChangeValue
 import app.util2.isSameText
 import com.google.android.material.textfield.TextInputLayout
-import mr.d_2
+import org.greenrobot.eventbus.EventBus
 import ru.sellenex.api.form.GxFormExtension.isSumm
 
 /**
@@ -53,7 +53,7 @@ class FormTextWatcher(val holder: FormFieldHolder, val mode : Int) : TextWatcher
                     layout.error = null
                 }
                 field.value = text
-                d_2.b().f(MessageFormChangeValue(field))
+                EventBus.getDefault().post(MessageFormChangeValue(field))
                 return
             }
         }

@@ -4,9 +4,9 @@ import abonent.payment.ExInvoice
 import abonent.payment.applyPayment
 import abonent.payment.buildPayFinance
 import abonent.payment.fromJson
-import abonent.payment.toJson2
+import abonent.payment.toJson
 import valridor.AbonentServiceState
-import app.bus.MessageBus
+import org.greenrobot.eventbus.EventBus as MessageBus
 import app.button.MessageAbonentServiceEditDone
 import app.button.MessageCurrentExtFinance
 import app.button.MessageInvoiceChange
@@ -30,10 +30,10 @@ abstract class AbonentServiceFragment : BaseAppFragment() {
             message: MessageCurrentExtFinance,
             cardManager: CardManager
         ): ExInvoice? {
-            val abonentService = fromJson(json, AbonentService::class.java) as AbonentService
+            val abonentService = json.fromJson(AbonentService::class.java) as AbonentService
             val period = message.period
-            val finance = buildPayFinance(abonentService, period) ?: return null
-            applyPayment(message.abonentService, finance, period)
+            val finance = abonentService.buildPayFinance(period) ?: return null
+            message.abonentService.applyPayment(finance, period)
             // A missing card subject or item list is treated as having no invoices.
             val invoices = cardManager.cardSubject.value?.value?.items
             var invoice: ExInvoice? = null
@@ -73,7 +73,7 @@ abstract class AbonentServiceFragment : BaseAppFragment() {
         val event = MessageBus.getDefault().getStickyEvent(MessageCurrentExtFinance::class.java)
             ?: throw IllegalStateException("message is null")
         val abonentService = event.abonentService
-        val abonentServiceJson = toJson2(abonentService)
+        val abonentServiceJson = abonentService.toJson()
         val controller = context?.let { AppComponent.from(it) }
         var invoiceJson: String? = null
         var invoice: CardInvoice? = null
@@ -93,7 +93,7 @@ abstract class AbonentServiceFragment : BaseAppFragment() {
             }
         }
         if (invoice != null) {
-            invoiceJson = toJson2(invoice)
+            invoiceJson = invoice.toJson()
         }
         // singlePay takes precedence over singleInInvoice. With neither flag set, the service is
         // saved.
@@ -104,7 +104,7 @@ abstract class AbonentServiceFragment : BaseAppFragment() {
         } else {
             CartType.SaveAbonentService
         }
-        val chequeService = session.getPresenter().chequeService
+        val chequeService = session.presenter.syncService
         val abonentState = AbonentServiceState(
             chequeService,
             abonentServiceJson,

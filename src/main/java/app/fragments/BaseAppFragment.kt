@@ -42,13 +42,13 @@ abstract class BaseAppFragment : FormFragment2() {
 
     // Subclasses provide app-specific identity and construction
     abstract fun getAppName(): String
-    abstract fun isHostMode(): Boolean
+    abstract val isHostMode: Boolean
     abstract fun createGxApp(session: CardManager, onReady: ActionLambda): IGxApiApp
 
     /**
      * Back navigation is offered only outside host mode.
      */
-    final override fun canNavigateBack(): Boolean = !isHostMode()
+    final override fun canNavigateBack(): Boolean = !isHostMode
 
     final override fun hasBackPressHandler(): Boolean = false
 
@@ -105,7 +105,7 @@ abstract class BaseAppFragment : FormFragment2() {
         val callback = NavBackCallback(navigation)
         // Share URIs and local navigation events are forwarded only in host mode, and only when
         // the activity is a HostFragmentActivity.
-        if (isHostMode() && context is HostFragmentActivity) {
+        if (isHostMode && context is HostFragmentActivity) {
             navigation.router.shareUris
                 .filterNotNull()
                 .onEach(ShareUriLambda(context, null))

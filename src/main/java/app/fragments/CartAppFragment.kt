@@ -13,7 +13,7 @@ abstract class CartAppFragment : BaseAppFragment() {
     final override fun getAppName(): String = appName
 
     final override fun createGxApp(session: CardManager, onReady: ActionLambda): IGxApiApp {
-        val chequeService = session.getPresenter().chequeService
+        val chequeService = session.presenter.syncService
         // Unlike the payform apps, this passes exactly one CartFormStateApp and no payform. Its
         // action handler receives onReady and the cheque service.
         return AppFactory.create(

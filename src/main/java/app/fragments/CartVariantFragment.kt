@@ -13,7 +13,7 @@ abstract class CartVariantFragment : BaseAppFragment() {
     final override fun getAppName(): String = appName
 
     final override fun createGxApp(session: CardManager, onReady: ActionLambda): IGxApiApp {
-        session.getPresenter().chequeService
+        session.presenter.syncService
         getVariantName()
         throw NullPointerException()
     }

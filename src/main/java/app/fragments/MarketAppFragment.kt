@@ -14,7 +14,7 @@ abstract class MarketAppFragment : BaseAppFragment() {
     final override fun getAppName(): String = appName
 
     final override fun createGxApp(session: CardManager, onReady: ActionLambda): IGxApiApp {
-        val chequeService = session.getPresenter().chequeService
+        val chequeService = session.presenter.syncService
         // Like the meters and payments apps, this passes no abonent states. Only the payform kind,
         // here market, tells it apart.
         return AppFactory.create(

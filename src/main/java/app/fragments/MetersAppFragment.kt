@@ -14,7 +14,7 @@ abstract class MetersAppFragment : BaseAppFragment() {
     final override fun getAppName(): String = appName
 
     final override fun createGxApp(session: CardManager, onReady: ActionLambda): IGxApiApp {
-        val chequeService = session.getPresenter().chequeService
+        val chequeService = session.presenter.syncService
         // Like the market and payments apps, this passes no abonent states. Only the payform kind,
         // here meters, tells it apart.
         return AppFactory.create(

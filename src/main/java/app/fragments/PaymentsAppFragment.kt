@@ -14,7 +14,7 @@ abstract class PaymentsAppFragment : BaseAppFragment() {
     final override fun getAppName(): String = appName
 
     final override fun createGxApp(session: CardManager, onReady: ActionLambda): IGxApiApp {
-        val chequeService = session.getPresenter().chequeService
+        val chequeService = session.presenter.syncService
         // Like the market and meters apps, this passes no abonent states. Only the payform kind,
         // here payments, tells it apart.
         return AppFactory.create(

@@ -1,16 +1,11 @@
 package app.invoices
 
 import app.cookies.IoDispatchers
-import app.debug.logger
-import app.formui.stableList
+import app.debug.createLogger
 import app.json.util.SortComparator
 import money.Money
 import app.session.ChequeService
-import app.util2.collectPeriods
-import app.util2.financeMap
-import app.util2.json
 import app.util2.randomId
-import app.util2.rangeOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,20 +20,20 @@ import ru.sellenex.kmp.rpc.rpcmobile.Card
 import ru.sellenex.kmp.rpc.rpcmobile.InvoiceTypeEnum
 
 class CardCache(
-    private val service: ChequeService,
+    internal val service: ChequeService,
 ) {
     private val cardsByPan = mutableMapOf<String, Card>()
     private val linesById = mutableMapOf<String, GxCardLine>()
-    private val lock = Mutex()
+    internal val lock = Mutex()
 
     init {
-        logger(3, this)
+        createLogger(3, this)
     }
 
     private val scope = CoroutineScope(Dispatchers.Default)
 
     init {
-        json {
+        Json {
             ignoreUnknownKeys = true
             explicitNulls = false
         }
@@ -52,7 +47,7 @@ class CardCache(
     }
 
     suspend fun listLines() = lock.withLock {
-        stableList(linesById.values.toList())
+        linesById.values.toList()
     }
 
     suspend fun findLine(code: String): GxCardLine? = lock.withLock {
@@ -61,17 +56,17 @@ class CardCache(
 
     suspend fun putLine(line: GxCardLine) {
         lock.withLock {
-            linesById[line.code] = line
+            linesById[line.code()] = line
         }
     }
 
-    suspend fun updateInvoice(code: String, value: Int) {
+    suspend fun updateAccount(code: String, value: Int) {
         lock.withLock {
             // This throws if the code is missing or the line is not a GxCardInvoice. Otherwise the
             // stored line is replaced by a copy.
             val invoice = linesById[code] as? GxCardInvoice
                 ?: error("Отсутствует счет номер $code")
-            linesById[invoice.code] = invoice.copy(value = value)
+            linesById[invoice.code()] = invoice.copy(period = value)
         }
     }
 
@@ -79,7 +74,7 @@ class CardCache(
      * Any failure, including getForm, is turned into an error dialog instead of being rethrown.
      */
     suspend fun loadActionForm(serviceCode: String, parentInvoiceId: String): GxForm = runCatching {
-        val form = service.userRequest.getForm(service.currentPan(), serviceCode, parentInvoiceId)
+        val form = service.getUserRequest().getForm(service.getCurrentPan(), serviceCode, parentInvoiceId)
 
         println(Json.encodeToString(GxForm.serializer(), form))
 
@@ -89,14 +84,14 @@ class CardCache(
         }
     }.getOrElse { error ->
         GxDsl.dialog(randomId()) {
-            title = "Ошибка"
-            message = error.message
-                ?: "Не удалось загрузить форму"
+            it.title = "Ошибка"
+            it.label(error.message
+                ?: "Не удалось загрузить форму")
         }
     }
 
     suspend fun totalBalance(): Money = lock.withLock {
-        setOf(rangeOf(Money.ZERO, Money.ZERO))
+        setOf(Money.ZERO..Money.ZERO)
         // Negative invoice sums count as zero. For example, sums of 500 and -200 total 500.
         linesById.values
             .filterIsInstance<GxCardInvoice>()
@@ -111,13 +106,13 @@ class CardCache(
         val pan = card.pan ?: error("Доступ запрещен")
         cardsByPan[pan] = card
         val globalActions = buildGlobalActions(card)
-        val fallbackType = InvoiceUtils.DEFAULT_CATEGORY
+        val fallbackType = InvoiceUtils.defaultType
         // A service is kept only if it is SIMPLE, has finances, or has financesOnDemand set. A
         // service without an invoiceId gets its own randomId() key.
         val services = card.abonentServices.orEmpty()
             .filterNotNull()
             .filter { service ->
-                service.resolveInvoiceType() == InvoiceTypeEnum.SIMPLE ||
+                InvoiceUtils.resolveInvoiceType(service) == InvoiceTypeEnum.SIMPLE ||
                         service.finances != null ||
                         service.financesOnDemand == true
             }
@@ -125,23 +120,23 @@ class CardCache(
         val cardInvoices = card.cardInvoices.orEmpty().filterNotNull()
         val refreshActions = card.actions.orEmpty()
             .filterNotNull()
-            .map { action -> action.toPaymentItem() }
+            .map { action -> InvoiceUtils.toPaymentItem(action) }
 
         // Groups built by groupBy are never empty, so firstOrNull always finds a service and
         // sorted.first() below cannot throw.
         val invoiceLines = services.mapNotNull { (invoiceId, items) ->
             val sorted = items.sortedWith(SortComparator(25))
             val anchorService = sorted.firstOrNull()
-            val invoiceType = anchorService?.resolveInvoiceType() ?: InvoiceTypeEnum.SIMPLE
+            val invoiceType = anchorService?.let { InvoiceUtils.resolveInvoiceType(it) } ?: InvoiceTypeEnum.SIMPLE
             val cardInvoice = cardInvoices.firstOrNull { it.id == invoiceId }
 
             when (invoiceType) {
                 InvoiceTypeEnum.INVOICE, InvoiceTypeEnum.TEMPLATE, InvoiceTypeEnum.SERVICE -> {
-                    createInvoiceLine(
+                    InvoiceUtils.createInvoice(
+                        invoice = cardInvoice,
                         invoiceId = invoiceId,
-                        cardInvoice = cardInvoice,
                         services = sorted,
-                        refreshActions = refreshActions,
+                        actions = refreshActions,
                     )
                 }
 
@@ -150,8 +145,8 @@ class CardCache(
                     // If the invoice has no abonent address order, a random id takes its place.
                     val balance = cardInvoice?.abonent?.address?.order ?: randomId()
                     val parentInvoiceId = first.parentInvoiceId
-                    collectPeriods(sorted.map { svc -> financeMap(svc.finances).keys })
-                    GxActionGroup(
+                    InvoiceUtils.intersectAll(sorted.map { svc -> EntryMapper.financesMap(svc.finances).keys.toSet() })
+                    GxCardDiscount(
                         invoiceId,
                         refreshActions.filter { it.invoiceId == invoiceId },
                         cardInvoice?.actionsByDemand == true,
@@ -175,15 +170,15 @@ class CardCache(
         // The whole map is replaced on each card. If two lines share a code, the later one wins.
         linesById.clear()
         lines.forEach { line ->
-            linesById[line.code] = line
+            linesById[line.code()] = line
         }
 
         // The batch jobs start only after linesById is filled, and they run outside the lock.
         CoroutineScope(IoDispatchers.io).launch {
-            InvoiceBatchJob(lines, this@CardCache)()
+            InvoiceBatchJob(lines, this@CardCache, 0).run(this)
         }
         CoroutineScope(IoDispatchers.io).launch {
-            MetadataBatchJob(lines, this@CardCache)()
+            InvoiceBatchJob(lines, this@CardCache, 1).run(this)
         }
     }
 
@@ -196,18 +191,21 @@ class CardCache(
                 GxCardAction(
                     id = id,
                     invoiceId = null,
-                    title = title,
-                    service = action.desc,
-                    params = action.destination,
+                    name = title,
+                    addressName = null,
+                    desc = action.desc,
+                    clipboard = null,
+                    route = action.destination,
                     icon = action.action?.takeIf { it.startsWith("http") },
-                    source = ActionKind.ROUTE_CARD,
+                    isVisible = true,
+                    source = CardSource.ROUTE,
                 )
             }
         // With no usable routes, no global group is added.
         if (items.isEmpty()) {
             return null
         }
-        return GxActionGroup("0", items, false, "", null)
+        return GxCardDiscount("0", items, false, "", null)
     }
 
     private companion object {

@@ -16,5 +16,5 @@ data class GxCardAction(
     val route: String?,
     val icon: String?,
     var isVisible: Boolean,
-    val source: ActionKind
+    val source: CardSource
 )

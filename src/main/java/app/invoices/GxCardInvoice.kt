@@ -2,7 +2,7 @@ package app.invoices
 
 import money.Money
 import app.util2.addAmounts
-import app.util2.formatDefault
+import app.util2.VersionFormat
 import app.util2.formatVersion
 import kotlinx.serialization.Serializable
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
@@ -11,10 +11,10 @@ import ru.sellenex.kmp.rpc.rpcmobile.InvoiceTypeEnum
 
 @Serializable
 data class GxCardInvoice internal constructor(
-    override val invoiceId: String,
-    override val actions: List<GxCardTariff>,
-    override val actionsByDemand: Boolean,
-    override val orderId: String,
+    val invoiceId: String,
+    val actions: List<GxCardAction>,
+    val actionsByDemand: Boolean,
+    val orderId: String,
     val parentId: String?,
     val account: String?,
     val removable: Boolean,
@@ -22,14 +22,19 @@ data class GxCardInvoice internal constructor(
     val desc: String,
     val cardInvoice: CardInvoice?,
     val period: Int,
-    val periods: List<PricePeriodResponse>,
+    val periods: List<Int>,
     val type: InvoiceTypeEnum,
     val abonentServices: List<AbonentService>,
     val financeEdited: Map<UInt, Money>,
     val checked: Map<UInt, Boolean>,
     val financeByDemand: Boolean,
-    val financeByDemandError: Map<UInt, Money>
+    val financeByDemandError: Map<String, String>
 ) : GxCardLine {
+    override fun title(): String = orderId
+    override fun code(): String = invoiceId
+    override fun lines(): List<GxCardAction> = actions
+    override fun enabled(): Boolean = actionsByDemand
+
 
     /**
      * Описание суммы долга за выбранный период.
@@ -66,7 +71,7 @@ data class GxCardInvoice internal constructor(
             period == 300000 && c == Money.ZERO && price < Money.ZERO -> "долг отсутствует, переплата: ${price.formatVersion(true, "р.")}"
             period == 300000 && c > Money.ZERO -> "долг: ${c.formatVersion(true, "р.")}"
             c == Money.ZERO -> "начисления отсутствуют"
-            else -> "начислено: ${c.formatDefault(2)}"
+            else -> "начислено: ${VersionFormat.formatVersionDefault(c, 2)}"
         }
     }
 

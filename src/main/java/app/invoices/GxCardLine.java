@@ -2,7 +2,6 @@ package app.invoices;
 
 import java.util.List;
 
-@pl.j_2
 public interface GxCardLine {
     /**
      * Serializers come from the companion, which registers the discount and invoice subclasses.
@@ -13,7 +12,7 @@ public interface GxCardLine {
 
     public String code();
 
-    public List lines();
+    public List<GxCardAction> lines();
 
     public boolean enabled();
 }

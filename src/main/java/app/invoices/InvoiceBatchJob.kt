@@ -21,7 +21,7 @@ class InvoiceBatchJob(
                             // An RPC failure stays inside the Result, so nothing is cached and the
                             // sibling jobs are not cancelled; a null reply counts as no actions.
                             CardSource.R_ACTION -> runCatching {
-                                service.service.rpc.actionsByInvoice(invoice.code())?.filterNotNull() ?: emptyList()
+                                service.service.rpcMobile.actionsByInvoice(invoice.code())?.filterNotNull() ?: emptyList()
                             }.map { actions ->
                                 val newActions = actions.map { InvoiceUtils.toPaymentItem(it) }
 
@@ -34,8 +34,9 @@ class InvoiceBatchJob(
                                     // lines come first, then the new ones.
                                     val merged = (it.lines().filter { line -> line.id !in newIds } union newActions).toList()
                                     val updInvoice = when (it) {
-                                        is DiscountClassRef -> it.copy(actions = merged)
+                                        is GxCardDiscount -> it.copy(actions = merged)
                                         is GxCardInvoice -> it.copy(actions = merged)
+                                        else -> it
                                     }
                                     service.putLine(updInvoice)
                                 }
@@ -44,7 +45,7 @@ class InvoiceBatchJob(
                             CardSource.ROUTE -> {
                                 invoice.lines().forEach {
                                     // A failed or null check hides the line.
-                                    it.isVisible = runCatching { service.service.rpc.isRouteCardAccessible(it.id) == true }.getOrDefault(false)
+                                    it.isVisible = runCatching { service.service.rpcMobile.isRouteCardAccessible(it.id) == true }.getOrDefault(false)
                                 }
                             }
                         }
@@ -58,7 +59,7 @@ class InvoiceBatchJob(
             invoices.filterIsInstance<GxCardInvoice>().filter { it.financeByDemand }.map { invoice ->
                 invoice.abonentServices.filter { it.finances == null && it.financesOnDemand == true }.map {
                     scope.async {
-                        PaymentFormLoader(it, service, invoice)
+                        PaymentFormLoader(it, service, invoice).run { load() }
                     }
                 }
             }.filter { it.isNotEmpty() }.flatten().awaitAll()

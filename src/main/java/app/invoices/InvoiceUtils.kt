@@ -2,8 +2,7 @@ package app.invoices
 
 import addresses.FormConfigLambda
 import app.serialization2.CLocalDate
-import app.util2.EntryMapper
-import app.util2.SnapshotJsonUtils
+import kotlinx.serialization.json.Json
 import app.util2.randomId
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 import ru.sellenex.kmp.rpc.rpcmobile.CardInvoice
@@ -16,7 +15,7 @@ object InvoiceUtils {
      * Runs once, on first access to the object.
      */
     init {
-        SnapshotJsonUtils.create(FormConfigLambda(6))
+        Json { FormConfigLambda(6)(this) }
     }
 
     @JvmStatic
@@ -72,13 +71,13 @@ object InvoiceUtils {
                     id = randomId(),
                     invoiceId = invoiceId,
                     name = "ГУФССП",
-                    address = null,
-                    description = null,
-                    unp = hash,
-                    destination = "https://fssp.gov.ru/iss/ip",
-                    urlIcon = "Home",
-                    needToLaunchWebView = true,
-                    cardSource = CardSource.R_ACTION,
+                    addressName = null,
+                    desc = null,
+                    clipboard = hash,
+                    route = "https://fssp.gov.ru/iss/ip",
+                    icon = "Home",
+                    isVisible = true,
+                    source = CardSource.R_ACTION,
                 )
             }
         } else null
@@ -136,13 +135,13 @@ object InvoiceUtils {
             id = raction.id,
             invoiceId = raction.invoiceId,
             name = raction.name,
-            address = raction.address.name,
-            description = raction.description.joinToString("\n").takeIf { it.isNotBlank() },
-            unp = null,
-            destination = raction.destination,
-            urlIcon = raction.urlIcon,
-            needToLaunchWebView = true,
-            cardSource = CardSource.R_ACTION,
+            addressName = raction.address.name,
+            desc = raction.description.joinToString("\n").takeIf { it.isNotBlank() },
+            clipboard = null,
+            route = raction.destination,
+            icon = raction.urlIcon,
+            isVisible = true,
+            source = CardSource.R_ACTION,
         )
     }
 

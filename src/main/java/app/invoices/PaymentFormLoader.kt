@@ -1,6 +1,6 @@
 package app.invoices
 
-import valridor.PaymentFormHelper
+import abonent.payment.applyPaymentForm
 import app.util2.ErrorMessages
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.sync.withLock
@@ -9,7 +9,7 @@ import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 internal class PaymentFormLoader(
     private val abonentService: AbonentService,
     private val repository: CardCache,
-    private val paymentState: ActionStatus
+    private val paymentState: GxCardInvoice
 ) {
     suspend fun CoroutineScope.load() {
         val service = repository.service
@@ -25,11 +25,7 @@ internal class PaymentFormLoader(
             val data = result.getOrThrow()
             abonentService.finances = data.finances
             (data.paymentForm)?.let {
-                PaymentFormHelper.applyPaymentForm(
-                    abonentService,
-                    it,
-                    300000
-                )
+                abonentService.apxType?.applyPaymentForm(it)
             } ?: run {
                 // Without a payment form, apxType is cleared.
                 abonentService.apxType = null
@@ -37,7 +33,7 @@ internal class PaymentFormLoader(
             service.messaging.eventReCalcForm("CHANGE_INVOICES", null, null)
         }
         result.exceptionOrNull()?.let { throwable ->
-            repository.linesLock.withLock {
+            repository.lock.withLock {
                 // Builds a new map under linesLock so that concurrent writers to the card cache do
                 // not overwrite each other's errors.
                 val current = paymentState.financeByDemandError.toMutableMap()

@@ -52,6 +52,11 @@ class ItemViewHolder(
     val badge = itemView.findViewById<TextView>(R.id.item_default_badge)
     val card = itemView.findViewById<CardView>(R.id.item_default_card)
 
+    // The same views under the names some callers use (app/chat/dispatch/ActionDispatcher).
+    val mSign: ImageView get() = sign
+    val mValue: TextView get() = valueText
+    val mDesc: TextView get() = desc
+
     var value: Any? = null
     var dialog: CancelOrReturnAction? = null
     var itemClickListener: ((Any?) -> Unit)? = null
@@ -68,6 +73,8 @@ class ItemViewHolder(
      * dispatchClick handles a click only while this is true, and clears it.
      */
     var pending = true
+    var loading = false
+    var done = false
     var loaded = true
     var expanded = true
     val showPadding = true
@@ -166,7 +173,7 @@ class ItemViewHolder(
      * Swaps the card and row background colours relative to showContent.
      */
     fun showLoading() {
-        Ux.show(card)
+        with(Ux) { card.show() }
         card.setCardBackgroundColor(
             UiHelper.resolveThemeAttr(
                 context,
@@ -200,7 +207,7 @@ class ItemViewHolder(
      * Restores colours only; views hidden by showLoading stay hidden.
      */
     fun showContent() {
-        Ux.show(card)
+        with(Ux) { card.show() }
         card.setCardBackgroundColor(
             UiHelper.resolveThemeAttr(
                 context,

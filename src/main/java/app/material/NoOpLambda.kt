@@ -1,6 +1,6 @@
 package app.material
 
-import text.TextLayoutResult
+import androidx.compose.ui.text.TextLayoutResult
 
 class NoOpLambda(
     arity: Int,

@@ -21,7 +21,7 @@ class CaptureCoroutine(
                     val request = target as CaptureRequest2
                     // The callback re-reads visibility when it fires, so a dialog hidden during
                     // the one-second wait gets no status change.
-                    UiHelper.delayed(1000L) {
+                    UiHelper.runDelayed(1000L) {
                         if (request.dialogVisibleState.value) {
                             request.onStatusChanged()
                         }

@@ -1,11 +1,10 @@
 package app.meter
 
 import android.util.Log
-import a.a_2
-import g0.t0_2
-import g0.w0_2
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.ImageProxy
 import kotlinx.coroutines.launch
-import app.util2.re_2
 import app.ui6.MrIndicationPhoto
 import u2.a1_2
 import app.dialog2.UiHelper
@@ -15,16 +14,16 @@ import java.io.File
 class ImageCaptureCallback(
     private val host: MeterAnalyzer,
     private val busyState: a1_2<Boolean>
-) : re_2() {
+) : ImageCapture.OnImageCapturedCallback() {
 
-    override fun a(image: w0_2) {
-        val bitmap = a_2.b(image)
-        val rotated = MeterScreen.rotateBitmap(bitmap, image.T().d())
+    override fun onCaptureSuccess(image: ImageProxy) {
+        val bitmap = image.toBitmap()
+        val rotated = bitmap.rotateBitmap(image.imageInfo.rotationDegrees)
         host.finished = true
         host.closed = true
 
         val context = host.context
-        val callback = host.callback
+        val callback = host.meterRecognized
         val meterId = callback.meterId
         // Each capture for a meter reuses one path. For example, meter 42 gives <cache
         // dir>/42_meter_photo.jpeg.
@@ -45,7 +44,7 @@ class ImageCaptureCallback(
             repo.insert(photo)
         }
 
-        UiHelper.delayed(UiHelper.longDelay) {
+        UiHelper.runDelayed(UiHelper.longDelay) {
             host.runAnalysis(forcePreview = true)
         }
         host.scope.launch {
@@ -58,7 +57,7 @@ class ImageCaptureCallback(
         busyState.value = true
     }
 
-    override fun b(exception: t0_2) {
+    override fun onError(exception: ImageCaptureException) {
         busyState.value = true
         // On failure only closed is reset, and finished keeps its value.
         host.closed = false

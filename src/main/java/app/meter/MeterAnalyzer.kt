@@ -49,6 +49,19 @@ class MeterAnalyzer(
     }
 
     val trigger = MutableSharedFlow<Boolean>()
+
+    /**
+     * Lets frames through again after a still capture; forcePreview reopens the closed analyzer.
+     */
+    fun runAnalysis(forcePreview: Boolean) {
+        processing = false
+        if (forcePreview) closed = false
+    }
+
+    /**
+     * Tells the camera screen (collecting triggers) that the capture is done.
+     */
+    suspend fun runtimeExit() = trigger.emit(true)
     val triggers = trigger.asSharedFlow()
 
     private val meterState = MutableStateFlow<Any>(GxResult.Initial())

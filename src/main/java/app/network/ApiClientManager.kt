@@ -247,8 +247,8 @@ class ApiClientManager(val application: MobileApplication) {
             apiClientManager =  this,
             activity = activity,
             request = request,
-            processBytes = callback
-        ).getOrThrow()
+            progress = { }
+        ).getOrThrow().also { file -> callback(file.readBytes()) }
     }
 
     /**
@@ -282,6 +282,20 @@ class ApiClientManager(val application: MobileApplication) {
             Result.failure(t)
         }
         return ResultWrapper.toGxResult(result)
+    }
+
+    /**
+     * Checks that the files server answers: a GET on the endpoint's filesOk address must give 200,
+     * otherwise an ApiException with the code and body is thrown.
+     */
+    fun checkFiles() {
+        clientBuilder.build().newCall(
+            Request.Builder().url(syncManager.endpoint.filesOk).build()
+        ).execute().use { response ->
+            if (response.code != 200) {
+                throw ApiException(response.code, response.body?.string() ?: "Ошибка")
+            }
+        }
     }
 
     /**

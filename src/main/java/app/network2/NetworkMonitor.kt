@@ -32,6 +32,7 @@ internal object NetworkMonitor {
     var callback: NetworkStateCallback? = null
     var serverUrl: Url? = null
 
+    @JvmField
     val logger = createLogger()
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default + CoroutineName("NetworkMonitor") +
             CoroutineErrorHandler(CoroutineExceptionHandler.Key))

@@ -4,6 +4,10 @@ import app.cookies.CookieStorage
 import app.debug.LogLevel
 import app.messaging.DelegatingHolder
 import io.ktor.client.HttpClient
+import app.form2.AppConfigLambda
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.engine.okhttp.OkHttpConfig
+import io.ktor.client.plugins.cookies.HttpCookies
 import io.ktor.client.plugins.sse.SSE
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -33,7 +37,7 @@ class SseConnection(
     private val restartMutex = Mutex()
     private val mutableState = MutableStateFlow(ConnectionState2.DISCONNECTED)
     val state = mutableState.asStateFlow()
-    internal var client: HttpClient = HttpSupport.createClient(settings) { install(SSE) }
+    internal var client: HttpClient = newClient()
     internal val mutableEvents = MutableStateFlow<SSEvent?>(null)
     var lastEventId: String? = null
     val events = mutableEvents.asSharedFlow()
@@ -68,7 +72,7 @@ class SseConnection(
         client.engine.close()
         logger.logDebug("doStopSse client.isActive: ${client.isActive}")
         // a closed client cannot be reused, so a fresh one replaces it
-        client = HttpSupport.createClient(settings) { install(SSE) }
+        client = newClient()
     }
 
     internal suspend fun setState(newState: ConnectionState2) {
@@ -78,6 +82,14 @@ class SseConnection(
                 mutableState.emit(newState)
             }
         }
+    }
+
+    // The engine keeps reads open (no read timeout) for the event stream; cookies come from the
+    // shared storage.
+    @Suppress("UNCHECKED_CAST")
+    private fun newClient(): HttpClient = HttpClient(OkHttp.create(AppConfigLambda(20) as OkHttpConfig.() -> Unit)) {
+        settings?.let { install(HttpCookies) { storage = it } }
+        install(SSE)
     }
 
     fun launchJob() {

@@ -20,7 +20,20 @@ class PageLoader(
 ) {
     private val stateFlow = MutableStateFlow(EmptyStateImpl())
     val state: StateFlow<EmptyStateImpl> = stateFlow.asStateFlow()
-    private val scope = CoroutineScope(Dispatchers.Main)
+    val scope = CoroutineScope(Dispatchers.Main)
+
+    private val resultFlow = MutableStateFlow<PageResult?>(null)
+
+    /** The outcome of the flow this loader waits for; null until it ends. */
+    val result: StateFlow<PageResult?> = resultFlow.asStateFlow()
+
+    /** The loader a result refers to. */
+    val loader: PageLoader get() = this
+
+    /** Called by the flow (OpenAuthActivity) when it ends. */
+    suspend fun onPageResult(result: PageResult) {
+        resultFlow.emit(result)
+    }
 
     suspend fun fetchPage(target: String, url: String): Any? {
         // Each call builds a new client that shares this loader's cookie storage and carries the

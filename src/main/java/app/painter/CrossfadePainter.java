@@ -11,7 +11,8 @@ import o3.m_2;
 import app.core2.a_2;
 import q3.d_2;
 import t3.b_2;
-import u2.g1_2;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.SnapshotIntStateKt;
 
 /**
  * Fades from startPainter to endPainter over duration. After the first frame at or past the end,
@@ -19,7 +20,7 @@ import u2.g1_2;
  */
 public final class CrossfadePainter extends b_2 {
     public m_2 colorFilter;
-    public final g1_2 counter;
+    public final MutableIntState counter;
     public final long duration;
     public boolean finished;
     public final b_2 endPainter;
@@ -37,7 +38,7 @@ public final class CrossfadePainter extends b_2 {
         this.duration = duration;
         this.skydiveold = TimeSource.Monotonic.INSTANCE;
         this.reverse = reverse;
-        this.counter = new g1_2(0);
+        this.counter = SnapshotIntStateKt.mutableIntStateOf(0);
         this.startPainter = start;
         // A null painter counts as size 0L, i.e. width and height 0f.
         long startSize = start != null ? start.h() : 0L;
@@ -101,7 +102,7 @@ public final class CrossfadePainter extends b_2 {
             this.startPainter = null;
         } else {
             // Changes only on frames where the fade is still running.
-            this.counter.i(this.counter.h() + 1);
+            this.counter.setIntValue(this.counter.getIntValue() + 1);
         }
     }
 

@@ -89,7 +89,7 @@ class PayFormStateApp: IGxFormStateApp {
         else -> false
     }
 
-    override suspend fun calc(form: GxForm, action: String): GxForm {
+    override suspend fun calc(form: GxForm, action: String?): GxForm {
         when (mode) {
             0 -> return with(GxFormExtension) { form.deepCopy() }
             1 -> {
@@ -106,7 +106,7 @@ class PayFormStateApp: IGxFormStateApp {
 
     override suspend fun change(
         form: GxForm,
-        field: GxFormField
+        field: GxFormField?
     ): GxForm {
         when (mode) {
             0 -> {

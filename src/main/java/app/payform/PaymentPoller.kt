@@ -27,7 +27,7 @@ class PaymentPoller(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    protected var scope = CoroutineScope(dispatcher)
+    var scope = CoroutineScope(dispatcher)
     private val active = mutableListOf<String>()
     internal val failures = mutableMapOf<String, Throwable>()
     private val mutex = Mutex()
@@ -35,6 +35,7 @@ class PaymentPoller(
     protected suspend fun pollPayment(key: String) {
         val payments = service.paymentState
         var payment = payments.loadPayment(key)
+            ?: throw Exception("Платеж с номером $key не найден")
 
         val interval: Int = 5
         val duration: Int = 60
@@ -82,4 +83,13 @@ class PaymentPoller(
 
     suspend fun isActive(key: String): Boolean =
         mutex.withLock { key in active }
+
+    /**
+     * Polls the payment until it is paid, fails or times out; a key already being polled is not
+     * polled a second time.
+     */
+    suspend fun refresh(key: String) {
+        val start = mutex.withLock { if (key in active) false else active.add(key) }
+        if (start) pollPayment(key)
+    }
 }

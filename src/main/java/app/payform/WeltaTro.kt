@@ -60,6 +60,7 @@ object WeltaTro {
     ): GxForm {
 
         val paymentItem = gatewayRepository.paymentState.loadPayment(unp)
+            ?: throw Exception("Платеж с номером $unp не найден")
         val summ = paymentItem.paySumm ?: throw Exception("Summ not found")
         val agentId = paymentItem.payAgent ?: throw Exception("AgentId not found")
         val agent = gatewayRepository.gateState.findItem(agentId) ?: throw Exception("Agent not found")
@@ -78,6 +79,7 @@ object WeltaTro {
         gatewayRepository: ChequeService
     ): GxForm {
         val paymentItem = gatewayRepository.paymentState.loadPayment(unp)
+            ?: throw Exception("Платеж с номером $unp не найден")
         val summ = paymentItem.paySumm ?: throw Exception("Summ not found")
 
         val formBuilderPaid = ReceiptFormAction(unp, summ, 5)
@@ -95,6 +97,7 @@ object WeltaTro {
         error: String
     ): GxForm {
         val paymentItem = gatewayRepository.paymentState.loadPayment(unp)
+            ?: throw Exception("Платеж с номером $unp не найден")
         val summ = paymentItem.paySumm ?: throw Exception("Summ not found")
 
         val formBuilderPaid = ReceiptFormAction(unp, summ, 6)
@@ -111,6 +114,7 @@ object WeltaTro {
         unp: String
     ): GxForm {
         val paymentItem = gatewayRepository.paymentState.loadPayment(unp)
+            ?: throw Exception("Платеж с номером $unp не найден")
         // The failure is read for every call but used only when the payment is not PAID.
         val error = gatewayRepository.scopeHolder.failures[unp]
 
@@ -126,7 +130,7 @@ object WeltaTro {
             } else {
                 // True gives the form from buildPayWaitForm, false the one from buildWaitForm;
                 // both use the PAY_FORM_WAIT_ID form id.
-                val status = gatewayRepository.scopeHolder.fetch(unp)
+                val status = gatewayRepository.scopeHolder.isActive(unp)
                 if (status) {
                     buildPayWaitForm(
                         gatewayRepository = gatewayRepository,
@@ -162,6 +166,7 @@ object WeltaTro {
         unp: String
     ): GxForm {
         val paymentItem = chequeService.paymentState.loadPayment(unp)
+            ?: throw Exception("Платеж с номером $unp не найден")
         val paymentStatus = PayStatusMapper.toPayStatus(paymentItem)
 
         // A status other than PAID is passed to buildPayForm, which throws "Not paid" unless

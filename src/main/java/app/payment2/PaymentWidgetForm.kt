@@ -64,12 +64,12 @@ class PaymentWidgetForm(
         return defaultForm()
     }
 
-    override suspend fun calc(form: GxForm, btnId: String): GxForm {
+    override suspend fun calc(form: GxForm, btnId: String?): GxForm {
         // If handleAction yields no form, the default form is rebuilt.
         return handleAction(form, btnId, ::defaultForm) ?: defaultForm()
     }
 
-    override suspend fun change(form: GxForm, field: GxFormField): GxForm {
+    override suspend fun change(form: GxForm, field: GxFormField?): GxForm {
         // Field changes trigger no recalculation; only a copy of the form is returned.
         return with(GxFormExtension) { form.deepCopy() }
     }

@@ -1,9 +1,9 @@
 package app.render3
 
-import o3.l0_2
+import androidx.compose.ui.graphics.GraphicsLayerScope
 
 /**
- * Each invoke writes all six stored values to the layer, then calls e(true).
+ * Each invoke writes all six stored values to the layer, then turns clipping on.
  */
 class GraphicsLayerAction (
     val translationX: Float,
@@ -12,14 +12,14 @@ class GraphicsLayerAction (
     val scaleY: Float,
     val rotationZ: Float,
     val alpha: Float
-    ): (l0_2)->Unit {
-    override fun invoke(layer: l0_2) {
-        layer.t(translationX)
-        layer.w(translationY)
-        layer.f(scaleX)
-        layer.g(scaleY)
-        layer.i(rotationZ)
-        layer.d(alpha)
-        layer.e(true)
+    ): (GraphicsLayerScope)->Unit {
+    override fun invoke(layer: GraphicsLayerScope) {
+        layer.translationX = translationX
+        layer.translationY = translationY
+        layer.scaleX = scaleX
+        layer.scaleY = scaleY
+        layer.rotationZ = rotationZ
+        layer.alpha = alpha
+        layer.clip = true
     }
 }

@@ -30,7 +30,7 @@ import app.util2.isRemoteUrl
 import app.util2.matchRoute
 import app.util2.prepareCoroutines
 import app.util2.startActivitySafe
-import com.google.crypto.tink.shaded.protobuf.o1_2
+import app.dialog2.UiHelper
 import com.google.firebase.messaging.x_2
 
 import ru.sellenex.api.form.GxApp
@@ -80,7 +80,7 @@ class AppRequest(
      * Follows whichever entry is current in the regular stack; transformLatest drops the previous
      * entry's state when the entry changes, and an empty stack yields EmptyStateImpl.
      */
-    val screenState: StateFlow<GxResult> = regularDestination().current.transformLatest<NavigationEntry?, GxResult> { entry ->
+    val screenState: StateFlow<GxResult<*>> = regularDestination().current.transformLatest<NavigationEntry?, GxResult<*>> { entry ->
         if (entry == null) emit(EmptyStateImpl()) else emitAll(entry.viewModel.state)
     }.stateIn(events, SharingStarted.Eagerly, regularDestination().current.value?.viewModel?.state?.value ?: EmptyStateImpl())
 
@@ -89,8 +89,8 @@ class AppRequest(
     }.stateIn(events, SharingStarted.Eagerly, regularDestination().current.value?.viewModel?.error?.value)
 
     val eventFlow = MappingFlow(screenState, this, 3)
-    val navigationFlow = MutableStateFlow<GxResult>(EmptyStateImpl())
-    val navigationState: StateFlow<GxResult> = navigationFlow.asStateFlow()
+    val navigationFlow = MutableStateFlow<GxResult<*>>(EmptyStateImpl())
+    val navigationState: StateFlow<GxResult<*>> = navigationFlow.asStateFlow()
 
     val navigationLock = Mutex()
 
@@ -104,7 +104,7 @@ class AppRequest(
         formLoader.observe(bottomSheetDestination().current).launchIn(events)
     }
 
-    override val screenStateFlow: StateFlow<GxResult> get() = screenState
+    override val screenStateFlow: StateFlow<GxResult<*>> get() = screenState
 
     override fun eventFlowAccess(): Flow<Load> = eventFlow
 
@@ -168,7 +168,7 @@ class AppRequest(
 
         if (result) {
             if (context != null) {
-                o1_2.d(context, route)
+                UiHelper.openLink(context, route)
             } else {
                 // With no Context, a remote route needs initialization and throws instead of
                 // returning false.

@@ -1,6 +1,6 @@
 package app.runtime
 
-import app.debug.registerInstance
+import app.debug.createLogger
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import ru.sellenex.api.form.dsl.GxDslExtensions
  */
 class ExtensionEventEmitter {
     init {
-        registerInstance(3, this)
+        createLogger(3, this)
     }
 
     /**
@@ -34,6 +34,9 @@ class ExtensionEventEmitter {
 
 
     val scope = CoroutineScope(Dispatchers.Default)
+
+    /** Sends one named event to the extension's event flow. */
+    suspend fun sendEvent(name: String) = events.emit(name)
 
     suspend fun emitExtensionEvents(form: GxForm): GxForm {
         // Items are not trimmed. For example, "ext_a,Foo, EXT_B" gives ["EXT_A"], because the

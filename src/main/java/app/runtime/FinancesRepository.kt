@@ -61,7 +61,7 @@ class FinancesRepository(
         return updateBadge(null, filled)
     }
 
-    override suspend fun api(name: String, params: Map<String, Any?>): GxForm =
+    override suspend fun api(name: String, params: Map<String, String>): GxForm =
         resolveForm(authorizedApi.api(name, params))
 
     override suspend fun app(): GxApp {
@@ -105,7 +105,7 @@ class FinancesRepository(
         }
     }
 
-    override suspend fun calc(form: GxForm, fieldId: String): GxForm {
+    override suspend fun calc(form: GxForm, fieldId: String?): GxForm {
         val updated = updateBadge(fieldId, authorizedApi.calc(form, fieldId))
         // Поля входа/выхода запускают соответствующее действие в фоне
         val field = GxDslExtensions.getFieldById(updated, fieldId)

@@ -5,6 +5,7 @@ import android.net.Uri
 import app.debug.createLogger
 import app.flow.ProgressStore
 import app.upload.UploadFile
+import app.upload.UploadFlows
 import app.upload.UploadRequests
 import app.form2.FormMessaging
 import kotlinx.coroutines.CoroutineScope
@@ -18,6 +19,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
@@ -193,14 +195,16 @@ class FormFileUploader(
 
         // Every state from the upload is stored and broadcast as it passes. The flow is cold and
         // does nothing until collected.
-        return UploadRequests.upload(
+        return UploadFlows.upload(
             network.httpClient,
-            network.requestHeaders,
+            network.endpoint,
             params,
             correctFiles,
-            onStartUpload,
-            onUploaded
+            { onStartUpload(correctFiles, form) },
+            { onUploaded(correctFiles, form) }
         )
+            // Each file's state arrives wrapped in an EventValue; the end marker carries none.
+            .mapNotNull { (it as? EventValue)?.value }
             .onEach { state ->
                 emitState(
                     formId = formId,

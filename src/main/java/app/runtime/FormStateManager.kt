@@ -26,9 +26,8 @@ import ru.sellenex.api.form.dsl.GxDslExtensions.getParam
 import ru.sellenex.api.form.dsl.GxDslExtensions.isActionOnly
 import ru.sellenex.api.form.dsl.GxDslExtensions.isParamOrDefault
 import ru.sellenex.app.api.IGxForm
-import wl.d_2
+import kotlinx.serialization.json.Json
 import app.debug.createLogger
-import z.concat
 
 class FormStateManager(
     state: GxState,
@@ -105,8 +104,8 @@ class FormStateManager(
         // push above has already happened by this point.
         if (cached != null && newForm != null) {
             // Nothing to apply when the new form serializes exactly like the previous one
-            val json = d_2.d
-            if (json.d(GxForm.serializer(), cached) == json.d(GxForm.serializer(), newForm)) return
+            val json = Json.Default
+            if (json.encodeToString(GxForm.serializer(), cached) == json.encodeToString(GxForm.serializer(), newForm)) return
         }
         applyResult(result)
     }
@@ -185,7 +184,7 @@ class FormStateManager(
     }
 
     suspend fun applyResult(result: GxResult<GxForm>) {
-        val failure = result.errorOrNull()?.error
+        val failure = result.errorOrNull()?.throwable
         // A failed result only sets the error. The previously shown form stays in state.
         if (failure != null) {
             emitError(failure)
@@ -231,7 +230,7 @@ class FormStateManager(
             if (mutableStack.value.isNotEmpty()) {
                 mutableStack.emit(emptyList())
             }
-            val errorForm = GxDsl.form(concat("errorForm", newId()), ErrorFormLambda(0, failure))
+            val errorForm = GxDsl.form("errorForm" + newId(), ErrorFormLambda(0, failure))
             val errorResult: GxResult<GxForm> = if (errorForm == null) EmptyStateImpl() else FormValue(errorForm)
             dispatchAction(ActionKind.Top, errorResult)
         }

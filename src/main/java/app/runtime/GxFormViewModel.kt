@@ -1,7 +1,8 @@
 package app.runtime
 
 import app.actions.ViewModelBase
-import app.barcode.CancelException
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import app.holders.createHolder
 import app.messaging.DelegatingHolder
 import app.util2.NavigationUtils
@@ -79,7 +80,7 @@ class GxFormViewModel(
      * The third argument is the constructor parameter, which shadows this property inside
      * initializers.
      */
-    val network: FormStateManager = FormStateManager(gxState, api, network)
+    val network: FormStateManager = FormStateManager(gxState, api, network, 16)
     /**
      * Same app instance and same path give the same key.
      */
@@ -97,7 +98,7 @@ class GxFormViewModel(
      */
     fun cancelScope() {
         try {
-            viewModelScope.cancel(CancelException("Отмена операции"))
+            viewModelScope.cancel(CancellationException("Отмена операции"))
         } catch (_: Throwable) {
         }
     }

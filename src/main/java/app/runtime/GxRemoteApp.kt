@@ -73,7 +73,7 @@ class GxRemoteApp(
         )
     }
 
-    override suspend fun calc(form: GxForm, input: String): GxForm =
+    override suspend fun calc(form: GxForm, input: String?): GxForm =
         request(
             method = "calc",
             params = listOf(
@@ -86,7 +86,7 @@ class GxRemoteApp(
             listener?.emitExtensionEvents(it)
         }
 
-    override suspend fun change(form: GxForm, field: GxFormField): GxForm =
+    override suspend fun change(form: GxForm, field: GxFormField?): GxForm =
         with(GxFormExtension) { form.deepCopy(logTag = "GxRemoteApp change") }
 
     override suspend fun getPossibleValues(

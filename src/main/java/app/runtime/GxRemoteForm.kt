@@ -48,7 +48,7 @@ class GxRemoteForm(
 
 
     /** Returns a local deep copy of the form; no server round-trip. */
-    override suspend fun change(form: GxForm, field: GxFormField): GxForm {
+    override suspend fun change(form: GxForm, field: GxFormField?): GxForm {
         return with(GxFormExtension) { form.deepCopy(logTag = "GxRemoteForm change") }
     }
 
@@ -105,7 +105,7 @@ class GxRemoteForm(
         // A missing result becomes JsonRpcEmptyException, so callers never receive null.
         return result ?: throw JsonRpcEmptyException()
     }
-    override suspend fun calc(form: GxForm, text: String): GxForm {
+    override suspend fun calc(form: GxForm, text: String?): GxForm {
         val functionName = "calc"
         // The form goes first and the text second; a null form is sent as a null entry rather than
         // being dropped.

@@ -12,3 +12,9 @@ val GxResult<*>.isLoading: Boolean get() = isLoading()
 val GxResult<*>.isFailure: Boolean get() = isFailure()
 val GxResult<*>.isSuccess: Boolean get() = isSuccess()
 val GxResult<*>.isStarted: Boolean get() = isStarted()
+
+// Non-throwing views of a result.
+@Suppress("UNCHECKED_CAST")
+fun <T> GxResult<T>.successOrNull(): GxResult.Success<T>? = this as? GxResult.Success<T>
+fun <T> GxResult<T>.valueOrNull(): T? = successOrNull()?.value
+fun GxResult<*>.errorOrNull(): GxResult.Failure? = this as? GxResult.Failure

@@ -39,7 +39,7 @@ class GxSessionClient(
 ) {
 
     private val logger = createLogger(1, this)
-    private val messages: IAsyncGxMessages
+    val messages: IAsyncGxMessages
     private val sseSession: GxSseSession
     private val uploadManager = GxFileDownloader()
 

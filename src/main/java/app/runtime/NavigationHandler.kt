@@ -2,7 +2,7 @@ package app.runtime
 
 import android.content.Context
 import app.util.isRemoteUrl
-import com.google.crypto.tink.shaded.protobuf.o1_2
+import app.dialog2.UiHelper
 import ru.sellenex.api.form.GxFormDsl
 import ru.sellenex.api.form.GxStateParamKey
 import ru.sellenex.api.form.dsl.GxDslStateExt
@@ -29,7 +29,7 @@ interface NavigationHandler : ConnectionSource {
             }
 
             routeIsUrl -> {
-                o1_2.d(context, route)
+                UiHelper.openLink(context, route)
             }
 
             else -> {

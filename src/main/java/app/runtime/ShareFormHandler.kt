@@ -1,7 +1,7 @@
 package app.runtime
 
 import android.content.Context
-import com.google.crypto.tink.shaded.protobuf.o1_2
+import app.dialog2.UiHelper
 import app.util2.StreamUtil
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormParamKeyForm
@@ -36,7 +36,7 @@ object ShareFormHandler {
 
             // Если есть endpoint, обрабатываем его напрямую
             if (endpoint != null) {
-                o1_2.d(context, endpoint)
+                UiHelper.openLink(context, endpoint)
                 // true means the call returned without throwing; nothing else is checked.
                 return@runCatching true
             }

@@ -28,7 +28,10 @@ val systemTimeZone: ZoneId
  * after it when a zone is attached).
  */
 @Serializable(with = CLocalDateTimeSerializer::class)
-class CLocalDateTime(val localDateTime: LocalDateTime, val timeZone: ZoneId? = null) : Comparable<CLocalDateTime> {
+class CLocalDateTime(val localDateTime: LocalDateTime, val timeZone: ZoneId?) : Comparable<CLocalDateTime> {
+
+    /** A wall-clock time without a zone. */
+    constructor(localDateTime: LocalDateTime) : this(localDateTime, null)
 
     /** The wall-clock part; `local.localDateTime` reads the same value. */
     val local: CLocalDateTime get() = this

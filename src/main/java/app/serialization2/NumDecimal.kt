@@ -63,6 +63,7 @@ object NumDecimalSerializer : KSerializer<NumDecimal> {
     override val descriptor: SerialDescriptor =
         PrimitiveSerialDescriptor("app.serialization2.NumDecimal", PrimitiveKind.STRING)
 
+    @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
     override fun serialize(encoder: Encoder, value: NumDecimal) {
         if (encoder is JsonEncoder) {
             encoder.encodeJsonElement(JsonUnquotedLiteral(value.toString()))

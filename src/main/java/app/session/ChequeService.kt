@@ -10,12 +10,12 @@ import ru.sellenex.app.api.IGxFormStateApp
 import app.network2.HttpSupport
 import app.network2.JsonRpcHttpRequester
 import app.belrera.PaySummRefresher
-import app.payform.KmpPaymentPollerManager
+import app.payform.PaymentPoller
+import app.invoices.CardCache
 import app.payment.PaymentManager
 import app.runtime.ExtensionEventEmitter
 import app.runtime.GxEndpoint
 import app.runtime.Success
-import app.search.KmpSearchState2
 import cart.CartItemRepository
 import cart.InvoiceManager
 import cart.PageLoader
@@ -76,6 +76,9 @@ class ChequeService(
 
     val counterController = CounterController(this)
 
+    /** The user-request (appeals) client. */
+    fun getUserRequest(): UserRequest = userRequest
+
     val mainStateApp: IGxFormStateApp = FormStateApp(
         this, RpcSession(
             ex,
@@ -110,8 +113,12 @@ class ChequeService(
     val recurrentState = SearchSession(this)
     val chequeRepository = PageLoader(this)
     val ok = CounterRepository(this)
-    val searchState = KmpSearchState2(this)
-    val scopeHolder = KmpPaymentPollerManager(this)
+
+    /** The meter readings repository (the same as [ok]). */
+    val meterRepository: CounterRepository
+        get() = ok
+    val searchState = CardCache(this)
+    val scopeHolder = PaymentPoller(this)
     /**
      * InvoiceManager is built only on first access to chequeSource, not during construction.
      */
@@ -121,8 +128,13 @@ class ChequeService(
     private val panFlow = MutableStateFlow("")
     private val panStateFlow = panFlow.asStateFlow()
     private val serviceScope = CoroutineScope(IoDispatchers)
-    private val paymentQrState by lazy {
-        KmpPaymentQrStateManager(this)
+
+    /** The scope the service's own work (pan changes, cart resets) runs in. */
+    val scope: CoroutineScope
+        get() = serviceScope
+    /** Polls a payment started from a pay form until it is paid (PayFormStateApp). */
+    val payWait by lazy {
+        PaymentPoller(this)
     }
     private val mutex = Mutex()
 
@@ -173,9 +185,17 @@ class ChequeService(
         }
     }
 
+    /**
+     * Brings the payment history ("statements") up to date once the service is built; a failure
+     * leaves the history as it is (it is loaded again when a screen asks for it).
+     */
+    suspend fun actualizeStatements() {
+        runCatching { paymentState.loadHistory(true) }
+    }
+
     suspend fun refreshCards(cards: List<String>) {
         ok.syncCounters(cards)
-        recurrentState.removeByGuids(cards)
+        recurrentState.removeByAbonentServiceGuidId(cards)
     }
 
     /**

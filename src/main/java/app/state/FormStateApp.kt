@@ -98,7 +98,7 @@ class FormStateApp(val service: ChequeService, val kind: Int) : IGxFormStateApp 
      * For meters, a refresh is requested only when formId is exactly "GxConstant-onRefresh". Any
      * other id rebuilds without it.
      */
-    override suspend fun calc(form: GxForm, formId: String): GxForm {
+    override suspend fun calc(form: GxForm, formId: String?): GxForm {
         return when (kind) {
             0 -> ActionResolver.resolveAction(service, form, formId)
             1 -> form.deepCopy()
@@ -109,7 +109,7 @@ class FormStateApp(val service: ChequeService, val kind: Int) : IGxFormStateApp 
     /**
      * Every kind returns a copy, so the caller never gets back the same form object.
      */
-    override suspend fun change(form: GxForm, field: GxFormField): GxForm {
+    override suspend fun change(form: GxForm, field: GxFormField?): GxForm {
         return when (kind) {
             0 -> form.deepCopy()
             1 -> form.deepCopy()
@@ -135,12 +135,12 @@ class FormStateApp(val service: ChequeService, val kind: Int) : IGxFormStateApp 
     }
 
     private suspend fun meters(refresh: Boolean): GxForm {
-        return MeterFormController.buildMetersForm(service, refresh)
+        return MeterFormController.instance.buildMetersForm(service, refresh)
     }
 
     private suspend fun createMeterDisabledForm(service: ChequeService, groupId: String, id: String): GxForm {
         val metersItem = service.ok.fetchCounter(groupId, false)
-        val meter = metersItem.getMeter(id)
+        val meter = metersItem.findMeter(id)
         val form = GxDsl.form("METER_ITEM_DISABLED_FORM_ID", FormLambda(metersItem, meter, 3))
         // Forms without an explicit version get the default one
         if (form.formParams?.getParamByString("VERSION") == null) {

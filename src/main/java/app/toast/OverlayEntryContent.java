@@ -104,13 +104,13 @@ public final class OverlayEntryContent implements Function3 {
             final Toast2 toast = statefulToast.toast;
             Object value = composer2.rememberedValue();
             final Object empty = u2.m_2.a;
-            // When the read value is the u2.m_2.a marker, a new u2.g1_2(0) is created and stored.
+            // When the read value is the u2.m_2.a marker, a androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0) is created and stored.
             // Otherwise the earlier dismissAnchors instance is reused.
             if (value == empty) {
-                value = new u2.g1_2(0);
+                value = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);
                 composer2.updateRememberedValue(value);
             }
-            final u2.g1_2 dismissAnchors = (u2.g1_2)value;
+            final androidx.compose.runtime.MutableIntState dismissAnchors = (androidx.compose.runtime.MutableIntState)value;
             final Integer value2 = CollectionsKt.getLastIndex(toastsView);
             // The non-short-circuit | keeps composer2.g running even when the index bits already
             // show a change. (n2 & 0xE) == 4 holds for n2 = 4.
@@ -119,7 +119,7 @@ public final class OverlayEntryContent implements Function3 {
             // QrBitmapLambda captures n, so it is rebuilt whenever n or the queue changes rather
             // than keeping an old index.
             if (b || value3 == empty) {
-                value3 = new QrBitmapLambda(toastQueue, n, dismissAnchors, null);
+                value3 = new QrBitmapLambda(1, 0, n, null, null, toastQueue, dismissAnchors);
                 composer2.updateRememberedValue(value3);
             }
             u2.k0_2.e(value2, n, (Function2)value3, composer2);

@@ -31,11 +31,11 @@ public final class OverlayEntryListProvider implements Function0 {
                 return this.stack.toastsView.size();
             }
             case 1: {
-                final f3.r_2 toastsView = this.stack.toastsView;
-                final ArrayList list = new ArrayList<>(CollectionsKt.j(toastsView));
+                final androidx.compose.runtime.snapshots.SnapshotStateList toastsView = this.stack.toastsView;
+                final ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(toastsView, 10));
                 final ListIterator iterator = toastsView.listIterator();
                 while (true) {
-                    final f3.w_2 listIterator = (f3.w_2)iterator;
+                    final ListIterator listIterator = iterator;
                     if (!listIterator.hasNext()) {
                         return list;
                     }
@@ -49,11 +49,11 @@ public final class OverlayEntryListProvider implements Function0 {
                 }
             }
             case 2: {
-                final f3.r_2 toastsView3 = this.stack.toastsView;
-                final ArrayList list3 = new ArrayList<>(CollectionsKt.j(toastsView3));
+                final androidx.compose.runtime.snapshots.SnapshotStateList toastsView3 = this.stack.toastsView;
+                final ArrayList list3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(toastsView3, 10));
                 final ListIterator iterator3 = toastsView3.listIterator();
                 while (true) {
-                    final f3.w_2 listIterator3 = (f3.w_2)iterator3;
+                    final ListIterator listIterator3 = iterator3;
                     if (!listIterator3.hasNext()) {
                         return list3;
                     }
@@ -63,11 +63,11 @@ public final class OverlayEntryListProvider implements Function0 {
                 }
             }
             default: {
-                final f3.r_2 toastsView2 = this.stack.toastsView;
-                final ArrayList list2 = new ArrayList<>(CollectionsKt.j(toastsView2));
+                final androidx.compose.runtime.snapshots.SnapshotStateList toastsView2 = this.stack.toastsView;
+                final ArrayList list2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(toastsView2, 10));
                 final ListIterator iterator2 = toastsView2.listIterator();
                 while (true) {
-                    final f3.w_2 listIterator2 = (f3.w_2)iterator2;
+                    final ListIterator listIterator2 = iterator2;
                     if (!listIterator2.hasNext()) {
                         return list2;
                     }

@@ -6,7 +6,7 @@ import kotlin.time.Duration
  * Being a data class, copy() and equality cover all three fields, which is how a state change is
  * detected before writing back to the queue.
  */
-internal data class StatefulToast(
+data class StatefulToast(
     val toast: Toast2,
     val state: DismissState,
     val displayedTime: Duration,

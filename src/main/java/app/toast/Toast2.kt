@@ -10,7 +10,7 @@ import kotlin.time.Duration
  * @property type Type of this toast.
  * @property duration How long the toast remains visible.
  * */
-internal class Toast2(
+class Toast2(
     val message: Any,
     val id: Long,
     val type: ToastStyle,

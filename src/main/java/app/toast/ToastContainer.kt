@@ -2,7 +2,7 @@ package app.toast
 
 import u2.*
 import android.view.View
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalView
 import app.ui.components.SwitchLambda
 
 /**
@@ -42,7 +42,7 @@ fun toastContainer(
             resolvedModifier = h3.o_2.b
         }
         composer.r()
-        val view = composer.k(AndroidCompositionLocals_androidKt.f) as View
+        val view = composer.k(LocalView) as View
 
         h5.m_2.b(
             alignment,

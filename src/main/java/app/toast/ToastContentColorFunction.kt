@@ -9,7 +9,7 @@ internal class ToastContentColorFunction : (Toast2, u2.r_2, Int) -> o3.s_2 {
         composer.W(-1835736686)
 
         // The Normal style's content color is always used, whatever toast.type is.
-        val color = AppTheme.colors(composer).forType(ToastStyle.Normal).contentColor
+        val color = AppTheme.colorPalette(composer).forStyle(ToastStyle.Normal).contentColor
         composer.q(false)
         return o3.s_2(color)
     }

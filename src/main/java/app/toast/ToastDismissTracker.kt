@@ -18,8 +18,8 @@ internal class ToastDismissTracker(
     operator fun invoke(): List<Int> {
         val indices = mutableListOf<Int>()
 
-        // Collects at most h() + 1 indices; e.g. h() of 3 gives 4.
-        val limit = dismissAnchors.h() + 1
+        // Collects at most intValue + 1 indices; e.g. 3 gives 4.
+        val limit = dismissAnchors.intValue + 1
 
         val itemCount = itemCountProvider()
         // from the last item down
@@ -30,6 +30,6 @@ internal class ToastDismissTracker(
             indices.add(i)
         }
 
-        return indices.F()
+        return indices.reversed()
     }
 }

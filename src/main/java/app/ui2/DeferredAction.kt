@@ -2,7 +2,9 @@ package app.ui2
 
 import android.content.Context
 import android.util.Log
-import com.google.crypto.tink.shaded.protobuf.o1_2
+import androidx.compose.animation.core.Animatable
+import androidx.core.content.ContextCompat
+import org.greenrobot.eventbus.EventBus
 import com.fensanix.sdk.push.RemoteMessageHandler
 import app.card.SimpleCard
 import app.form2.FormFieldViewModel
@@ -77,7 +79,7 @@ internal class DeferredAction(
                 val url = message.url
                 // Without a url nothing is opened and the message is not marked shown.
                 if (url != null) {
-                    o1_2.d(context, url)
+                    UiHelper.openLink(context, url)
                     // Marking shown runs in scope after the link is opened, so the click returns
                     // at once; a cancelled scope can drop the mark.
                     scope.launch(block = MarkMessageShownSuspend(messages, message))
@@ -108,7 +110,7 @@ internal class DeferredAction(
 
                     1 -> if (screenState != null) {
                         MessageHelper.postAction(
-                            mr.d_2.b(),
+                            EventBus.getDefault(),
                             screenState,
                             rAction
                         )
@@ -127,7 +129,7 @@ internal class DeferredAction(
             }
 
             3 -> {
-                val animatable = pf1 as s1.c_2
+                val animatable = pf1 as Animatable<*, *>
                 val start = pf2 as Endpoint
                 val end = pf3 as Endpoint
                 val items = pf4 as u2.a1_2<*>
@@ -135,7 +137,7 @@ internal class DeferredAction(
                 // instead of treating it as Unit.
                 Interpolation.interpolate(
                     items.value as List<*>,
-                    (animatable.d() as Number).toFloat(),
+                    (animatable.value as Number).toFloat(),
                     start,
                     end
                 )
@@ -175,12 +177,12 @@ internal class DeferredAction(
                 val analyzer = pf4 as MeterAnalyzer
                 // Hidden first, even when no capture object is available yet.
                 visible.value = false
-                val imageCapture = captureState.value as g0.s0_2?
+                val imageCapture = captureState.value as androidx.camera.core.ImageCapture?
                 if (imageCapture != null) {
                     // The processing flag set here is cleared again in the recognition branch
                     // below.
                     analyzer.processing = true
-                    imageCapture.H(s5.c_2.d(context), ImageCaptureCallback(analyzer, visible))
+                    imageCapture.takePicture(ContextCompat.getMainExecutor(context), ImageCaptureCallback(analyzer, visible))
                 }
                 Unit
             }
@@ -235,7 +237,7 @@ internal class DeferredAction(
                         )
                         // Vibrates for 150 ms once the result is accepted.
                         UiHelper.vibrate(context, 150L)
-                        mr.d_2.b().f(
+                        EventBus.getDefault().post(
                             MessageCounterPhotoResult(
                                 analyzer.parseValue(result.text),
                                 result

@@ -42,6 +42,9 @@ class MessageCardContent(
     val containerColor: Long,
     val contentColor: Long
 ) {
+    /** This body as the card's content lambda (what Card and the lowered messageItem invoke). */
+    val content: @Composable ColumnScope.() -> Unit = { this@MessageCardContent(this) }
+
     @Suppress("UNCHECKED_CAST")
     @Composable
     operator fun invoke(cardScope: ColumnScope) {

@@ -30,7 +30,7 @@ class MessageResultHandler(private val widget: PinnedMessageWidget, private val 
                 val context = view.context
                 e?.let {
                     val text = ErrorMessages.rootMessage(e)
-                    UiHelper.makeToast(context, UiHelper.fromHtml2(text), isLong = true).show()
+                    UiHelper.showToast(context, text)
                 }
             }
         }

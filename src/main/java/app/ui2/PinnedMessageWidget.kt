@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.FileItemBinding
 import app.util2.AppComponent
-import app.util2.LoadingIndicators
+import app.util2.findViewByIdRecursive
 import com.telrotec.mobile.R
 import ru.sellenex.android.yapay.ui.Ux
 import ru.sellenex.kmp.rpc.rpcmobile.Message
@@ -24,8 +24,8 @@ class PinnedMessageWidget@JvmOverloads constructor(context: Context) : Constrain
         val resource = R.layout.pinned_message_widget_layout
         val root = layoutInflater.inflate(resource, this, false)
         addView(root)
-        val view = LoadingIndicators.findViewByIdRecursive(R.id.pinnedCloseImage, root) as ImageView?
-        val messageText = LoadingIndicators.findViewByIdRecursive(R.id.pinnedMessage, root) as TextView?
+        val view = findViewByIdRecursive(R.id.pinnedCloseImage, root) as ImageView?
+        val messageText = findViewByIdRecursive(R.id.pinnedMessage, root) as TextView?
         if (view == null || messageText == null) {
             // Only one missing view is reported. If both are absent, the close image's ID is the
             // one named.
@@ -39,7 +39,7 @@ class PinnedMessageWidget@JvmOverloads constructor(context: Context) : Constrain
         val messages = accountData?.pinnedMessages
 
         // The root starts hidden when account data is null or has no pinned messages.
-        if (messages.isNullOrEmpty()) Ux.gone(root)
+        if (messages.isNullOrEmpty()) with(Ux) { root.gone() }
         root.setOnClickListener(LinkClickListener(this, 1))
     }
 
@@ -49,9 +49,9 @@ class PinnedMessageWidget@JvmOverloads constructor(context: Context) : Constrain
      */
     fun showMessage(message: Message?) {
         if (message == null) {
-            Ux.gone(this)
+            with(Ux) { this@PinnedMessageWidget.gone() }
         } else {
-            Ux.show(this)
+            with(Ux) { this@PinnedMessageWidget.show() }
             htmlText = message.htmlText
             message.title
             messageId = message.id

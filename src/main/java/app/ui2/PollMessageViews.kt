@@ -263,7 +263,7 @@ object PollMessageViews {
                 Cards.cardElevation(4, 0.0f, 62),
                 ComposableLambdas.remember(
                     -1343095606,
-                    MessageCardContent(contentModifier, message, onDismiss as () -> Unit, context, scope, messages, containerColor, contentColor),
+                    MessageCardContent(contentModifier, message, onDismiss as () -> Unit, context, scope, messages, containerColor, contentColor).content,
                     composer
                 ),
                 composer,

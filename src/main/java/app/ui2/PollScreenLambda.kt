@@ -19,9 +19,9 @@ internal class PollScreenLambda(
   private val load: (MutableList<PollDetails>?) -> Unit,
   private val onChanged: () -> Unit,
   private val holder: ItemViewHolder,
-) : (RequestToken<*>) -> Unit
+) : (RequestToken) -> Unit
 {
-  override fun invoke(rt: RequestToken<*>)
+  override fun invoke(rt: RequestToken)
   {
     // The token's first element must be a VoteRecyclerItem or null; any other type throws
     // ClassCastException.

@@ -3,12 +3,10 @@ package app.ui6
 import android.content.Context
 import android.os.Build
 import app.api.MobileApi
-import app.binding.FileItemBinding
 import app.button.MessageAction
 import app.button.MessageCurrentUserRequest
 import app.button.MessageListUpdate
 import app.button.MessageWebOpenMode
-import app.coroutines.UiRunner
 import app.events.EventBus
 import app.form.FormOpener
 import app.forms.FormActionCallback
@@ -21,11 +19,14 @@ import app.forms.model.PaymentInfo
 import app.host.FormHost
 import app.labels.StaticLabelCallback
 import app.money.Money
-import app.rx.SchedulerProvider
 import app.session.SessionData
 import app.store.ServicesStore
 import app.sync.SyncEvent
-import app.tasks.ProgressVisibilityTask
+import io.reactivex.android.schedulers.AndroidSchedulers
+import ru.sellenex.android.yapay.ui.Ux
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.text.Strings
 import app.views.ActionViews
 import com.telrotec.mobile.MobileApplication
@@ -69,20 +70,20 @@ class ActionLambda(
             }
             2 -> {
                 val fragment = first as AuthFragment
-                val binding = second as FileItemBinding
+                val binding = second as AuthFragmentBinding
                 val event = arg as MessageWebOpenMode
-                val request = event.request
+                val request = event.mode
                 fragment.title = "Город"
                 val application = binding.root.context.applicationContext as MobileApplication
                 // sdk starts with "&", so mode must come first. For example, "page" becomes
                 // "page?mode=dark&sdk=33", and "page?a=1" becomes "page?a=1&mode=dark&sdk=33".
                 val sdk = "&sdk=" + Build.VERSION.SDK_INT
-                val mode = if (application.isDarkMode()) {
+                val mode = if (application.isDarkTheme()) {
                     "mode=dark"
                 } else {
                     "mode=light"
                 }
-                val url = request.url
+                val url = request.endpoint
                 val fullUrl = if (url.contains("?")) url + "&" + mode + sdk else url + "?" + mode + sdk
                 // The progress indicator is shown only for the first event after loaded was reset
                 // to false. The flag is set at once, so later events skip it.
@@ -90,11 +91,11 @@ class ActionLambda(
                     fragment.loaded = true
                     val current = fragment.binding
                     if (current != null) {
-                        SchedulerProvider.mainThread().scheduleDirect(ProgressVisibilityTask(true, current))
+                        AndroidSchedulers.mainThread().scheduleDirect { with(Ux) { current.authProgress.show() } }
                     }
                 }
                 // loadUrl runs on the main scope because WebView must be used from the UI thread.
-                UiRunner.launch(UiRunner.mainScope) {
+                CoroutineScope(Dispatchers.Main).launch {
                     binding.authWebContent.loadUrl(fullUrl)
                 }
                 return Unit

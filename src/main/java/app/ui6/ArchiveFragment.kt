@@ -16,9 +16,8 @@ class ArchiveFragment : RecyclerFragment() {
     override val title: String get() = "Архив"
     override val state: ScreenState get() = ScreenState.VOTES_HISTORY
     override val isRefreshable: Boolean get() = true
-    override val isMenuSuppressed: Boolean get() = false
-    override val refreshAction: () -> Unit
-        get() = AppViewModel(this, 0)
+    override fun isMenuSuppressed(): Boolean = false
+    override fun getRefreshAction(): (() -> Unit)? = AppViewModel(this, 0)
 
     /**
      * The controller is built with the screen state at construction time, but it only works after

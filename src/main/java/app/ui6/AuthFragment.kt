@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.FileItemBinding
 import app.button.MessageHelper
 import app.button.MessageWebOpenMode
 import app.button.ScreenState
@@ -14,7 +13,6 @@ import app.events.EventBus
 import app.form.BackPressHandler
 import app.form.BaseFragment
 import app.network.ApiClientManager
-import app.util2.ViewLookup
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.telrotec.mobile.R
 import ru.sellenex.android.app.ui.LollipopFixedWebView
@@ -25,7 +23,7 @@ import ru.sellenex.android.yapay.ui.Ux
  * */
 open class AuthFragment : BaseFragment(), BackPressHandler {
 
-    var binding: FileItemBinding? = null
+    var binding: AuthFragmentBinding? = null
 
     val pendingItems = ArrayList<Any>()
     /**
@@ -45,6 +43,11 @@ open class AuthFragment : BaseFragment(), BackPressHandler {
     override val isAvailable: Boolean
         get() = true
 
+    /** Closes the page (its "close" message): the host goes back to the previous screen. */
+    fun cancel() {
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
     /**
      * Returns true only when the web view stepped back in its history. False lets the host handle
      * back, including before any view exists.
@@ -54,7 +57,7 @@ open class AuthFragment : BaseFragment(), BackPressHandler {
         val ref = binding
         if (ref != null) {
             restore = false
-            val binding = ref.authWebContent as LollipopFixedWebView
+            val binding = ref.authWebContent
             if (!keepHistory && binding.canGoBack()) {
                 restore = true
                 binding.goBack()
@@ -75,13 +78,13 @@ open class AuthFragment : BaseFragment(), BackPressHandler {
         // id always names the view being looked up, so the exception below reports the one that is
         // missing.
         var id = R.id.auth_progress
-        val authProgress = ViewLookup.findChild(R.id.auth_progress, view) as CircularProgressIndicator?
+        val authProgress = view.findViewById<View>(R.id.auth_progress) as CircularProgressIndicator?
         if (authProgress != null) {
             id = R.id.auth_web_content
-            val authWebContent = ViewLookup.findChild(R.id.auth_web_content, view) as LollipopFixedWebView?
+            val authWebContent = view.findViewById<View>(R.id.auth_web_content) as LollipopFixedWebView?
             if (authWebContent != null) {
                 val root = view as ConstraintLayout
-                val binding = FileItemBinding(root, authProgress, authWebContent, 2)
+                val binding = AuthFragmentBinding(root, authProgress, authWebContent)
                 this.binding = binding
 
                 val webView = authWebContent
@@ -114,12 +117,12 @@ open class AuthFragment : BaseFragment(), BackPressHandler {
 
                 // The spinner starts hidden. ActionLambda index 2 shows it only when loaded is
                 // false.
-                Ux.gone(authProgress)
+                with(Ux) { authProgress.gone() }
                 // This is always non-null here, since binding was assigned above.
                 val binding3 = this.binding ?: return root
                 // The URL arrives later as MessageWebOpenMode, and ActionLambda index 2 loads it
                 // into this binding's web view.
-                EventBus.getDefault().let { eventBus -> MessageHelper.loadAsync(eventBus, MessageWebOpenMode::class.java, ActionLambda(2, this, binding3)) }
+                EventBus.getDefault().let { eventBus -> MessageHelper.loadAsync(eventBus, MessageWebOpenMode::class.java) { ActionLambda(2, this, binding3).invoke(it) } }
                 return root
             }
         }

@@ -165,7 +165,7 @@ abstract class BaseFormFragment : RecyclerFragment(), BackPressHandler {
         val activity = activity as? HostFragmentActivity ?: return
         val throwable = event.throwable
         if (throwable != null) {
-            UiHelper.createErrorDialogOptional(activity, throwable).show()
+            UiHelper.createErrorDialog(activity, throwable).show()
             return
         }
         val result = event.list ?: emptyList()

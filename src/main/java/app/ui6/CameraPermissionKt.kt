@@ -36,7 +36,7 @@ import ru.sellenex.ml.MRDelegate
  */
 @Composable
 fun withCameraPermission(cameraController: CaptureRequest2, analyzer: MeterAnalyzer) {
-            val onPermissionDenied = NoOpBooleanCallback.instance
+            val onPermissionDenied = NoOpBooleanCallback
             val context = LocalContext.current
 
             // The state is remembered so that it survives recomposition. findActivity throws if

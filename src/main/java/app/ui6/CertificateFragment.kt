@@ -86,6 +86,6 @@ class CertificateFragment : BaseFragment() {
     private fun currentCertificate(view: android.view.View?): X509Certificate? {
         val context = view?.context ?: return null
         val exCrypt = AppComponentAccess.cardManager(context)?.session?.exCrypt ?: return null
-        return (exCrypt.s as CertificateRequester).loadCertificate(exCrypt.e as Context)
+        return CertificateRequester.loadCertificate(exCrypt.context)
     }
 }

@@ -35,7 +35,7 @@ class HistoryCallback(
         // The dialog is skipped when the fragment has no activity. The error is logged either way.
         val activity: FragmentActivity? = fragment.getActivity()
         if (activity != null)
-          UiHelper.createErrorDialogOptional(activity, param).show()
+          UiHelper.createErrorDialog(activity, param).show()
 
         Log.e(ObjectNames.tagOf(fragment), "history : ${param}")
       }

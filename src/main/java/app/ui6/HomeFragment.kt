@@ -16,12 +16,12 @@ import app.button.MessageTopChange
 import app.button.ScreenState
 import app.cards.CardManager
 import app.cart.CartView
-import app.eventbus.EventBus
-import app.eventbus.SubscribeEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe as SubscribeEvent
 import app.files.AddItem
 import app.form.RecyclerFragment
 import app.formui.addTo
-import app.schedulers.SchedulerProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui2.PinnedMessageWidget
 import app.util2.AppComponentAccess
 import com.telrotec.mobile.R
@@ -38,14 +38,13 @@ class HomeFragment : RecyclerFragment() {
      * Because topLevel is always true, isMenuSuppressed() always returns true for this screen.
      */
     override val title: String = "Главная"
-    private val topLevel: Boolean = true
+    override val topLevel: Boolean = true
     override fun isMenuSuppressed(): Boolean = topLevel
 
     override val state: ScreenState
         get() = ScreenState.INVOICES_MIX
 
-    override val refreshAction: () -> Unit
-        get() = { pollCard?.refreshCartState() }
+    override fun getRefreshAction(): (() -> Unit)? = { pollCard?.refreshCartState() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,7 +55,7 @@ class HomeFragment : RecyclerFragment() {
 
     var pollCard: CartView? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         val pinnedWidget = PinnedMessageWidget(headerContainer.context)
         val st = AppComponentAccess.appState(pinnedWidget.context)
@@ -84,13 +83,13 @@ class HomeFragment : RecyclerFragment() {
     }
 
     override fun onHostAttached(activity: HostFragmentActivity) {
-        Ux.gone(fragmentFooterDivider)
+        with(Ux) { fragmentFooterDivider.gone() }
         // Without a CardManager host helper nothing subscribes, and the list keeps the empty items
         // set in onCreateContent.
-        val dataManager: CardManager = getHostHelper() ?: return
+        val dataManager: CardManager = hostHelper ?: return
         val routes = dataManager.routesSubject.value ?: emptyList()
         dataManager.cardEntries
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .map { it.toMutableList() }
             .subscribe { entries ->
                 adapter?.run {
@@ -106,7 +105,7 @@ class HomeFragment : RecyclerFragment() {
     override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         val rv = recyclerView ?: return
         adapter = PresentationAdapter().apply {
-            items = mutableListOf()
+            items = ArrayList()
             rv.adapter = this
         }
     }
@@ -135,7 +134,7 @@ class HomeFragment : RecyclerFragment() {
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Without a CardManager no menu is inflated and super is not called.
-        val cardManager = getHostHelper() ?: return
+        val cardManager = hostHelper ?: return
         inflater.inflate(R.menu.host_activity_menu, menu)
         val item = menu.findItem(R.id.menu_find)
         val searchBadge = item.actionView
@@ -146,7 +145,7 @@ class HomeFragment : RecyclerFragment() {
             cardManager.openSearch()
         }
         cardManager.routesSubject
-            .observeOn(SchedulerProvider.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 updateBadge(searchBadge, it)
             }

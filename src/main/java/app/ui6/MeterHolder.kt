@@ -1,5 +1,7 @@
 package app.ui6
 
+import prefs.PreferenceNames
+
 import android.content.Context
 import app.serialization2.NumDecimal
 import app.util2.AppComponentAccess
@@ -47,7 +49,7 @@ class MeterHolder private constructor(val kind: Int, val source: Any) {
         // Any failure reading the preference, or an unknown mode name, gives null and counts as
         // unavailable, the same as NONE.
         val mode = runCatching {
-            val name = context.getSharedPreferences(k7.w_2.b(context), 0)
+            val name = context.getSharedPreferences(PreferenceNames.defaultName(context), 0)
                 .getString("app_ml_mode", "NONE")
             MRBenchmarkMode.valueOf(name ?: "NONE")
         }.getOrNull()

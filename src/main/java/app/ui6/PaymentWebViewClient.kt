@@ -20,7 +20,7 @@ class PaymentWebViewClient(val owner: AuthFragment) : WebViewClient() {
     }
 
     override fun onPageFinished(view: WebView, url: String) {
-        if (url.x("favicon.ico")) return
+        if (url.endsWith("favicon.ico")) return
         // The stack is reset 100 ms after the page finishes, and only when cardStack() is
         // non-null.
         UiHelper.runDelayed(100) {
@@ -37,14 +37,14 @@ class PaymentWebViewClient(val owner: AuthFragment) : WebViewClient() {
         val content = request.url.toString()
         val context = view.context
         val signal =  when {
-            content.s("registration-ok") -> RedirectResult.REGISTERED
-            content.s("wired-ok") -> RedirectResult.WIRED
-            content.s("phone-ok") -> RedirectResult.PHONE
-            content.s("settings-ok") -> RedirectResult.SETTINGS
+            content.contains("registration-ok") -> RedirectResult.REGISTERED
+            content.contains("wired-ok") -> RedirectResult.WIRED
+            content.contains("phone-ok") -> RedirectResult.PHONE
+            content.contains("settings-ok") -> RedirectResult.SETTINGS
             // The result is CANCELED whether or not an error value is found. Only a non-empty
             // error value is shown.
-            content.s("cancel") -> URL(content).query.R('?', '&').Y("&")
-                    .map { it.Y("=").let { parts -> parts[0] to parts.getOrNull(1) } }
+            content.contains("cancel") -> URL(content).query.replace('?', '&').split("&")
+                    .map { it.split("=").let { parts -> parts[0] to parts.getOrNull(1) } }
                     .firstOrNull { it.first == "error" }
                     ?.second?.takeIf { it.isNotEmpty() }
                     ?.let { AndroidSchedulers.mainThread().scheduleDirect { Toast.makeText(context, it, Toast.LENGTH_LONG).show() } }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import app.button.MessageHelper
 import app.button.ScreenState
-import app.dialog2.ViewUtils
+import util.UiUtils
 import app.util2.NavigationHelpers
 import org.greenrobot.eventbus.EventBus
 
@@ -33,7 +33,7 @@ class ResultAction(val kind: Int, val view: View) : (Any?) -> Any {
                 if (number != null) {
                     val messageString = "tel:$number"
                     val context = view.getContext()
-                    ViewUtils.showMessage(context, messageString)
+                    UiUtils.showMessage(context, messageString)
                 }
             }
         }

@@ -110,7 +110,7 @@ class UserRequestMessagesFragment : RecyclerFragment() {
             // An error dialog does not stop processing; any files that were delivered are still
             // attached.
             if (throwable != null) {
-                UiHelper.createErrorDialogOptional(activity, throwable, null, 12).show()
+                UiHelper.createErrorDialog(activity, throwable).show()
             }
 
             val list = event.list

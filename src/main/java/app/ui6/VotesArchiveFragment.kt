@@ -59,5 +59,5 @@ class VotesArchiveFragment : RecyclerFragment() {
     /**
      * Explicit refresh uses kind 1, while the swipe refresh set in onCreateContent uses kind 0.
      */
-    override fun refreshAction(): () -> Any? = VotesArchiveCallback(this, 1)
+    override fun getRefreshAction(): (() -> Unit)? = { VotesArchiveCallback(this, 1).invoke() }
 }

@@ -20,7 +20,7 @@ class WebMessageBridge(private val context: Context, private val fragment: AuthF
             "reloadaccount" -> {
                 val mgr = AppComponentAccess.findCardManager(context)
                 mgr?.run {
-                    onReloadAccount {}
+                    loadCredentials {}
                 }
             }
 

@@ -54,7 +54,8 @@ class FileUploadProducer(
                 val response = httpClient.post {
                     setBody(MultiPartFormDataContent(multipartFormData))
                     url(uploadUrl)
-                    onUpload(UploadProgressListener(this@produce, 1))
+                    @Suppress("UNCHECKED_CAST")
+                    onUpload(UploadProgressListener(this@produce as ProducerScope<Any>, 1))
                 }
                 HttpResponseUtils.checkStatus(response).bodyAsText()
             }

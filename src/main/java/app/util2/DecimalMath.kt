@@ -35,35 +35,45 @@ fun subtractRounded(x: NumDecimal?, y: NumDecimal, decimalDigit: Int?, exponent:
 }
 
 fun intersectPacked(packedRange1: Long, packedRange2: Long): Long {
-    var start = r4.l0_2.e(packedRange1)
-    var end = r4.l0_2.d(packedRange1)
-    val ms = r4.l0_2.e(packedRange2)
-    val me = r4.l0_2.d(packedRange1)
+    var start = rangeStart(packedRange1)
+    var end = rangeEnd(packedRange1)
+    val ms = rangeStart(packedRange2)
+    val me = rangeEnd(packedRange1)
 
-    if(ms < me && r4.l0_2.e(packedRange1) < r4.l0_2.d(packedRange2)) {
+    if(ms < me && rangeStart(packedRange1) < rangeEnd(packedRange2)) {
 
-        if(r4.l0_2.e(packedRange2) <= r4.l0_2.e(packedRange1) && r4.l0_2.d(packedRange1) <= r4.l0_2.d(packedRange2)) {
+        if(rangeStart(packedRange2) <= rangeStart(packedRange1) && rangeEnd(packedRange1) <= rangeEnd(packedRange2)) {
             // 2 overlaps 1, e.g. 1(5,10), 2(2,15)
-            start = r4.l0_2.e(packedRange2)
-            end = r4.l0_2.e(packedRange2)
-        } else if(r4.l0_2.e(packedRange1) <= r4.l0_2.e(packedRange2) && r4.l0_2.d(packedRange2) <= r4.l0_2.d(packedRange1)) {
+            start = rangeStart(packedRange2)
+            end = rangeStart(packedRange2)
+        } else if(rangeStart(packedRange1) <= rangeStart(packedRange2) && rangeEnd(packedRange2) <= rangeEnd(packedRange1)) {
             // 1 overlaps 2, e.g. 1(2,15), 2(5,10)
-            end = end - r4.l0_2.c(packedRange2)
+            end = end - rangeLength(packedRange2)
         } else { // Partial overlaps, remove the overlapped part
-            if(start < r4.l0_2.d(packedRange2) && r4.l0_2.e(packedRange2) <= start) { // 2 partially overlaps 1 (on the left), e.g. 1(5,15), 2(2,10)
-                start = r4.l0_2.e(packedRange2)
-                end = end - r4.l0_2.c(packedRange2)
+            if(start < rangeEnd(packedRange2) && rangeStart(packedRange2) <= start) { // 2 partially overlaps 1 (on the left), e.g. 1(5,15), 2(2,10)
+                start = rangeStart(packedRange2)
+                end = end - rangeLength(packedRange2)
             } else { // 2 partially overlaps 1 (on the right), e.g. 1(2,10), 2(5,15)
-                end = r4.l0_2.e(packedRange2)
+                end = rangeStart(packedRange2)
             }
 
         }
     }
     else {
-        if(end > r4.l0_2.e(packedRange2)) { // Not overlapped, move the whole range to the left, e.g. 1(10,11), 2(2,4)
-            start = start - r4.l0_2.c(packedRange2)
-            end = end - r4.l0_2.c(packedRange2)
+        if(end > rangeStart(packedRange2)) { // Not overlapped, move the whole range to the left, e.g. 1(10,11), 2(2,4)
+            start = start - rangeLength(packedRange2)
+            end = end - rangeLength(packedRange2)
         }
     }
-    return lb.s_2.a(start, end)
+    return packRange(start, end)
 }
+
+// A text range packed like androidx.compose.ui.text.TextRange: the two ends in the high and low
+// 32 bits; start is the smaller end, end the larger.
+private fun rangeStart(packed: Long): Int = minOf((packed shr 32).toInt(), packed.toInt())
+
+private fun rangeEnd(packed: Long): Int = maxOf((packed shr 32).toInt(), packed.toInt())
+
+private fun rangeLength(packed: Long): Int = rangeEnd(packed) - rangeStart(packed)
+
+private fun packRange(start: Int, end: Int): Long = (start.toLong() shl 32) or (end.toLong() and 0xffffffffL)

@@ -1,17 +1,18 @@
+@file:JvmName("LayoutMetricsKt")
+
 package app.util2
 
 import java.util.UUID
-import layout.ActionContinuation
-import layout.MeasureResult
+import androidx.compose.foundation.lazy.LazyListLayoutInfo
 
 fun randomId() = UUID.randomUUID().toString();
 
-fun MeasureResult.averageLineHeight() : Int {
+fun LazyListLayoutInfo.averageLineHeight() : Int {
     var heightSum = 0
-    for (lineHeight in visibleItems) {
-        heightSum += (lineHeight as ActionContinuation).size
+    for (lineHeight in visibleItemsInfo) {
+        heightSum += lineHeight.size
     }
     // Integer division truncates, and spacing is added once; no visible items throws
     // ArithmeticException.
-    return heightSum / visibleItems.size + itemSpacing
+    return heightSum / visibleItemsInfo.size + mainAxisItemSpacing
 }

@@ -9,7 +9,7 @@ import app.button.EventTargets
 import app.button.MessageHelper
 import app.button.ScreenState
 import app.chatsession.ChatFragment
-import app.dialog2.ViewUtils
+import app.dialog2.showMessage
 import app.flow.CameraFragment
 import app.form.ScreenInfo
 import app.formui.parseDeepLink
@@ -62,7 +62,7 @@ object NavigationHelpers {
         // before it is returned.
         if (contractFragment.isAdded) {
             val transaction = fragmentManager.beginTransaction()
-            transaction.n(contractFragment)
+            transaction.show(contractFragment)
             transaction.commitNow()
         } else {
             val transaction = fragmentManager.beginTransaction()
@@ -117,19 +117,19 @@ object NavigationHelpers {
             )
 
             linkFixed.startsWith("https://") -> {
-                ViewUtils.showMessage(context, linkFixed)
+                linkFixed.showMessage(context)
             }
 
             linkFixed.startsWith("http://") -> {
-                ViewUtils.showMessage(context, linkFixed)
+                linkFixed.showMessage(context)
             }
 
             linkFixed.startsWith("portal.example://") -> {
-                ViewUtils.showMessage(context, linkFixed)
+                linkFixed.showMessage(context)
             }
 
             linkFixed.startsWith("portal://") -> {
-                ViewUtils.showMessage(context, linkFixed)
+                linkFixed.showMessage(context)
             }
         }
     }

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function2;
 
 import app.chart.model.GxChartCategory;
 
-import u2.Composer;
-import u2.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Two-argument composable action that renders one data key marker again with the captured

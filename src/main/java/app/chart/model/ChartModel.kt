@@ -5,6 +5,7 @@ import app.chart.util.newMethodColors
 import app.chart.util.preciseStringValue
 import app.runtime.GxSessionClient
 
+import o3.*
 import o3.k0_2
 import o3.s_2
 

@@ -2,8 +2,6 @@ package app.checkout.form
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.auth2.SuspendTaskLambda
-import app.barcode.ItemComparator
 import app.button.EventTargets
 import app.button.MessageChangeTitle
 import app.common.Used
@@ -61,17 +59,18 @@ class ActivityNavigator(private val hostActivity: HostFragmentActivity) {
         uiScope = CoroutineScope(Dispatchers.Main)
 
         if (screen is FormFragment2) {
+            // A new form menu is shown by rebuilding the host's options menu (FormMenuProvider).
             screen.menuFlow
-                .onEach(SuspendTaskLambda(this, null, 25))
+                .onEach { hostActivity.invalidateOptionsMenu() }
                 .launchIn(uiScope)
         } else {
-            uiScope.launch(block = ItemComparator(this, null, 19))
+            uiScope.launch { hostActivity.invalidateOptionsMenu() }
         }
     }
 
     fun handleReady(screen: BaseFragment) {
         // Activity visibility follows the screen and is applied on the UI thread.
-        UiHelper.runOnUiThread(ActivityVisibilityLambda(hostActivity, screen.hidesActivity()))
+        UiHelper.runOnMainThread(ActivityVisibilityLambda(hostActivity, screen.hidesActivity()))
 
         hostActivity.showDrawerIcon()
 
@@ -81,7 +80,7 @@ class ActivityNavigator(private val hostActivity: HostFragmentActivity) {
             EventTargets.defaultState
 
         val displayState = screen.state
-        val navId = NavigationHelpers.navigationIdFor(displayState)
+        val navId = NavigationHelpers.navigationIdFor(displayState ?: state)
 
         // The bottom navigation selection changes only when the screen's state maps to a
         // navigation item.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.dialog2.UiHelper
 import app.form.ScreenInfo
 import app.formui.addTo
-import app.screen.States
+import app.button.ScreenState
 import app.ui2.UiCallbacks
 import app.util2.AppComponent
 import app.util2.isSpecialTarget
@@ -61,7 +61,7 @@ abstract class FileChooserActivity : PermissionActivity() {
                 // and expireTime 60000, that is any time after 1060000.
                 if (expireTime != null && lastUpdate != null && expireTime + lastUpdate < Date().time) {
                     if (this is ru.sellenex.android.app.ui.HostFragmentActivity
-                        && isSpecialTarget((supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ScreenInfo)?.getState() ?: States.NO_DATA)) {
+                        && isSpecialTarget((supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ScreenInfo)?.state ?: ScreenState.PROCESSED)) {
 
                         AppComponent.from(this).reload()
                         checkPending = false

@@ -1,19 +1,8 @@
 package app.checkout.form
 
-import app.cbor.CborBuilder
-import dateformat.ErrorState
-import dateformat.Filterable
-import dateformat.FormFieldGroups
-import app.form.builders.Movable
-import app.form.builders.Navigable
-import dateformat.YearBound
-import app.form.builders.ZonedDateFormatBuilder
-import dateformat.applyPattern
-import datenames.NameStyle
-import filters.DateRangeFilter
-import formatting.appendChar
+import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.cbor.CborBuilder
 import app.network2.NetworkState
-import results.ResultLevel
 import ru.sellenex.api.form.GxActionFilling
 import ru.sellenex.api.form.GxActionStyle
 import ru.sellenex.api.form.GxActionType
@@ -24,6 +13,7 @@ import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
 import ru.sellenex.api.form.dsl.GxFormScope
 
 // Each branch is a separate lambda body, selected by [branch].
+@OptIn(ExperimentalSerializationApi::class)
 class FormLambda(
     val branch: Int
 ) : Function1<Any?, Any?> {
@@ -40,16 +30,16 @@ class FormLambda(
                 // These are the same millisecond timeouts as the debounce selector in
                 // NetworkStatusWatcher.watch. UNINITIALIZED maps to 0, so it passes without delay.
                 return when (p1 as NetworkState) {
-                    NetworkState.UNINITIALIZED -> 0L
-                    NetworkState.OFFLINE -> 800L
+                    NetworkState.UNINITIALIZED, NetworkState.UNKNOWN -> 0L
+                    NetworkState.OFFLINE, NetworkState.UNAVAILABLE -> 800L
                     NetworkState.CONNECTING -> 400L
-                    NetworkState.ONLINE -> 500L
+                    NetworkState.ONLINE, NetworkState.AVAILABLE -> 500L
                 }
             }
 
             1 -> {
                 p1 as CborBuilder
-                p1.compact = false
+                p1.useDefiniteLengthEncoding = false
                 return Unit
             }
 
@@ -134,190 +124,10 @@ class FormLambda(
                 return Unit
             }
 
-            12 -> {
-                p1 as ResultLevel
-                throw NullPointerException()
-            }
-
-            13 -> {
-                p1 as Movable
-                p1.appendDay(FormFieldGroups.ZERO)
-                p1.appendChar(' ')
-                p1.appendMonthName(NameStyle.ABBREVIATED)
-                p1.appendChar(' ')
-                p1.appendYear()
-                return Unit
-            }
-
-            14 -> {
-                p1 as Navigable
-                // The bracketed fraction makes the milliseconds optional, so input with or without
-                // a three-digit fraction is accepted.
-                p1.applyPattern("uuuu-MM-dd'T'HH:mm:ss[.SSS]")
-                return Unit
-            }
-
-            15 -> {
-                p1 as Movable
-                p1.appendDay(FormFieldGroups.ZERO)
-                p1.appendMonthNumber(FormFieldGroups.ZERO)
-                p1.appendYear()
-                return Unit
-            }
-
-            16 -> {
-                p1 as Movable
-                p1.appendMonthName(NameStyle.FULL)
-                // The cast below needs a builder that is both Movable and Filterable; otherwise
-                // this branch throws ClassCastException. Only this branch adds a filter.
-                p1.appendChar(' ')
-                (p1 as Filterable).addFilter(
-                    DateRangeFilter(
-                        YearBound(1960, false)
-                    )
-                )
-                return Unit
-            }
-
-            17 -> {
-                p1 as Movable
-                p1.appendMonthName(NameStyle.NARROW)
-                p1.appendChar(' ')
-                p1.appendYear()
-                return Unit
-            }
-
-            18 -> {
-                p1 as Movable
-                p1.appendMonthName(NameStyle.NARROW)
-                p1.appendChar(' ')
-                p1.appendYear()
-                // Unlike branch 21, no separator is appended between the year and the day.
-                p1.appendDay(FormFieldGroups.ZERO)
-                return Unit
-            }
-
-            19 -> {
-                p1 as Movable
-                p1.appendDay(FormFieldGroups.ZERO)
-                p1.appendChar('.')
-                p1.appendMonthNumber()
-                p1.appendChar('.')
-                p1.appendYear()
-                return Unit
-            }
-
-            20 -> {
-                p1 as Movable
-                p1.appendMonthNumber()
-                p1.appendChar('.')
-                p1.appendYear()
-                return Unit
-            }
-
-            21 -> {
-                p1 as Movable
-                p1.appendMonthName(NameStyle.NARROW)
-                p1.appendChar(' ')
-                p1.appendYear()
-                p1.appendChar(' ')
-                p1.appendDay(FormFieldGroups.ZERO)
-                return Unit
-            }
-
-            22 -> {
-                p1 as Movable
-                p1.appendYear()
-                p1.appendMonthNumber()
-                return Unit
-            }
-
-            23 -> {
-                p1 as Movable
-                p1.appendYear()
-                p1.appendMonthNumber()
-                p1.appendDay(FormFieldGroups.ZERO)
-                return Unit
-            }
-
-            24 -> {
-                p1 as ZonedDateFormatBuilder
-                p1.appendDay(FormFieldGroups.ZERO)
-                p1.appendChar(' ')
-                p1.appendMonthName(NameStyle.ABBREVIATED)
-                p1.appendChar(' ')
-                p1.appendYear()
-                p1.appendChar(' ')
-                p1.appendHour()
-                p1.appendChar(':')
-                p1.appendMinute()
-                p1.appendChar(':')
-                p1.appendSecond()
-                p1.appendChar(' ')
-                // The zone is read from ErrorState.formatState each time this branch runs, not
-                // fixed when FormLambda is constructed.
-                p1.applyZone(ErrorState.formatState.value.zoneId)
-                return Unit
-            }
-
-            25 -> {
-                p1 as Navigable
-                p1.appendDay(FormFieldGroups.ZERO)
-                p1.appendChar(' ')
-                p1.appendMonthName(NameStyle.ABBREVIATED)
-                p1.appendChar(' ')
-                p1.appendYear()
-                p1.appendChar(' ')
-                p1.appendHour()
-                p1.appendChar(':')
-                p1.appendMinute()
-                p1.appendChar(':')
-                p1.appendSecond()
-                // This produces the same layout as branch 24, including the trailing space, but
-                // applies no zone.
-                p1.appendChar(' ')
-                return Unit
-            }
-
-            26 -> {
-                p1 as Navigable
-                p1.appendDay(FormFieldGroups.ZERO)
-                // Non-breaking spaces keep day, month and year together when text wraps. The space
-                // before the time is an ordinary one, so a wrap can fall there.
-                p1.appendChar('\u00A0')
-                p1.appendMonthName(NameStyle.ABBREVIATED)
-                p1.appendChar('\u00A0')
-                p1.appendYear()
-                p1.appendChar(' ')
-                p1.appendHour()
-                p1.appendChar(':')
-                p1.appendMinute()
-                p1.appendChar(':')
-                p1.appendSecond()
-                return Unit
-            }
-
-            27 -> {
-                p1 as Navigable
-                // Unlike branch 14, this uses yyyy and has no optional fraction part.
-                p1.applyPattern("yyyy-MM-dd'T'HH:mm:ss")
-                return Unit
-            }
-
-            28 -> {
-                p1 as ZonedDateFormatBuilder
-                // This differs from the else branch only in the offset width: five x letters here,
-                // four there.
-                p1.applyPattern("yyyy-MM-dd'T'HH:mm:ssxxxxx")
-                return Unit
-            }
-
             else -> {
-                // Every branch value not matched above falls here, including negative values and
-                // any value above 28.
-                p1 as ZonedDateFormatBuilder
-                p1.applyPattern("yyyy-MM-dd'T'HH:mm:ssxxxx")
-                return Unit
+                // Branches 12 and up were kotlinx-datetime format builders (not part of this build)
+                // that nothing here selects.
+                throw IllegalArgumentException("FormLambda: no branch $branch")
             }
         }
     }

@@ -4,7 +4,8 @@ import android.content.res.ColorStateList
 import android.util.TypedValue
 import android.view.View
 import androidx.core.graphics.ColorUtils
-import app.util2.resolveColor
+import android.view.ViewGroup
+import com.google.android.material.color.MaterialColors
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.snackbar.Snackbar
@@ -68,8 +69,8 @@ object SnackbarColors {
         holder.view.background = drawable
         // dark text on light backgrounds, white text otherwise
         val textColor = if (ColorUtils.calculateLuminance(color) > 0.5) 0xFF000000.toInt() else 0xFFFFFFFF.toInt()
-        (holder.view.getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(textColor)
-        (holder.view.getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(textColor)
+        ((holder.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView.setTextColor(textColor)
+        ((holder.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).actionView.setTextColor(textColor)
     }
 
     /**
@@ -78,7 +79,7 @@ object SnackbarColors {
     fun resolveFirstColorAttr(parent: View, vararg attrIds: Int): Int? {
         // returns the first resolvable color for any of the attr ids, otherwise null
         attrIds.forEach { attrId ->
-            val color = runCatching { attrId resolveColor parent }.getOrNull()
+            val color = runCatching { MaterialColors.getColor(parent, attrId) }.getOrNull()
             if (color != null) return color
         }
         return null

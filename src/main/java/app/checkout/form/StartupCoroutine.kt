@@ -50,7 +50,7 @@ class StartupCoroutine(
             else -> {
                 // The payable count is read off the main thread. Variant 2 then shows it on the
                 // badge on the main thread.
-                val cnt = AppComponent.get(activity).appGraph().payments.manager.countPayable()
+                val cnt = AppComponent.get(activity).presenter.syncService.paymentState.countPayable()
                 withContext(Dispatchers.Main, StartupCoroutine(activity, 2, cnt))
             }
         }

@@ -16,30 +16,27 @@ object ThemeDefaults {
         val base = GxAppTheme()
         GxAppSchemes()
         // All colors are ARGB with full alpha 0xFF. The first set has a dark background and the
-        // second a white one, and content2 and error2 stay null in both.
-        defaultTheme = base.withSchemesAndStyles(
+        // second a white one.
+        defaultTheme = GxAppTheme.withSchemesAndStyles(
+            base,
             GxAppSchemes(
                 ThemeColors(
                     background = 0xFF26231F,
-                    background2 = 0xFFFAFAFA,
-                    content = 0xFFEF7F1A,
-                    content2 = null,
-                    contentVariant = 0xFFFAFAFA,
-                    error = 0xFF332E27,
-                    error2 = null,
-                    primary = 0xFF212121,
-                    primary2 = 0xFF424242
+                    onBackground = 0xFFFAFAFA,
+                    onSurface = 0xFFEF7F1A,
+                    onSurfaceVariant = 0xFFFAFAFA,
+                    errorContainer = 0xFF332E27,
+                    surface = 0xFF212121,
+                    surfaceVariant = 0xFF424242
                 ),
                 ThemeColors(
                     background = 0xFFFFFFFF,
-                    background2 = 0xFF212121,
-                    content = 0xFF222222,
-                    content2 = null,
-                    contentVariant = 0xFF202020,
-                    error = 0xFFFFEFCF,
-                    error2 = null,
-                    primary = 0xFFFAFAFA,
-                    primary2 = 0xFFFAF8F4
+                    onBackground = 0xFF212121,
+                    onSurface = 0xFF222222,
+                    onSurfaceVariant = 0xFF202020,
+                    errorContainer = 0xFFFFEFCF,
+                    surface = 0xFFFAFAFA,
+                    surfaceVariant = 0xFFFAF8F4
                 )
             ),
             GxAppThemeStyles()

@@ -1,7 +1,9 @@
 package app.form.meter
 
-import app.util2.TimeUtils
-import kotlinx.datetime.number
+import app.serializers.GxAddressFine
+import java.time.Month
+import java.time.format.TextStyle
+import java.util.Locale
 import meters.MeterHistoryItem
 import meters.meterHistoryChart
 import meters.meterHistoryHeader
@@ -16,12 +18,17 @@ import ru.sellenex.api.form.dsl.GxFormScope
  */
 internal class MeterHistoryForm(
     private val meterIds: List<String>,
-    private val meters: List<Any?>,
-    private val years: String,
-    private val periods: ArrayList<Any?>,
-    private val month: String,
-    private val meterHistory: ArrayList<MeterHistoryItem>,
+    private val meters: List<MeterHistoryItem>,
+    private val addresses: List<GxAddressFine>,
+    private val addressId: String?,
+    private val years: List<String>,
+    private val year: String?,
+    private val meterHistory: List<MeterHistoryItem>,
 ) : (GxFormScope.FullScope) -> Unit {
+
+    // Month names of the chart legend, January first.
+    private val monthNames = Month.entries.map { it.getDisplayName(TextStyle.FULL_STANDALONE, Locale("ru")) }
+
 
     override fun invoke(p1: GxFormScope.FullScope) {
         with(p1) {
@@ -33,13 +40,13 @@ internal class MeterHistoryForm(
                     // chartData returned non-null, so a matching item exists and first cannot
                     // throw.
                     val meterItem = meterHistory.first { it.meter.id == meterId }
-                    cart(meterItem.group.title) {
+                    cart(meterItem.meters.serviceName) {
                         meterHistoryChart(meterItem, data)
                     }
                 }
             }
             head {
-                meterHistoryHeader(meters, periods, years, month)
+                meterHistoryHeader(addresses, addressId, years, year)
             }
         }
     }
@@ -52,18 +59,18 @@ internal class MeterHistoryForm(
 
         // The year label comes from the first item only. Readings from other years still fall into
         // the same month slots.
-        val year = meterItems.first().date.dateTime.year.toString()
+        val year = meterItems.first().date.date.year.toString()
         val meterItem = meterItems.first { it.meter.id == meterId }
 
-        val valuesByMonth = TimeUtils.monthNames.mapIndexed { index, _ ->
+        val valuesByMonth = monthNames.mapIndexed { index, _ ->
             val monthNumber = index + 1
             // The latest reading within the month
             val latest = meterItems
-                .filter { it.date.dateTime.month.number == monthNumber }
-                .maxByOrNull { it.date.dateTime }
+                .filter { it.date.date.monthValue == monthNumber }
+                .maxByOrNull { it.date }
             // Months with no reading, or with a value that is not a number, count as 0.0. For
             // example, index 2 gives the key "03".
-            monthNumber.toString().padStart(2, '0') to (latest?.value?.toDoubleOrNull() ?: 0.0)
+            monthNumber.toString().padStart(2, '0') to (latest?.indication?.toDoubleOrNull() ?: 0.0)
         }.toMap()
         // A meter whose values are all zero or negative has no chart.
         if (valuesByMonth.values.none { it > 0.0 }) return null
@@ -74,7 +81,7 @@ internal class MeterHistoryForm(
             null,
             valuesByMonth.keys.map {
                 // The keys round-trip to indices: "03" becomes 3, which gives monthNames[2].
-                GxFormChartLegendDescription(TimeUtils.monthNames[it.toInt() - 1], null, false)
+                GxFormChartLegendDescription(monthNames[it.toInt() - 1], null, false)
             },
             GxFormChartLegendStyle.TABLE,
             null,
@@ -83,7 +90,7 @@ internal class MeterHistoryForm(
             GxFormChartType.V_BAR,
             null,
             null,
-            meterItem.meter.unit ?: "значения",
+            meterItem.meter.measure ?: "значения",
             "Месяцы",
             1.0f,
         )

@@ -1,6 +1,6 @@
 package app.requests.model
 
-import app.subscriptions.ActionSubscription
+import io.reactivex.disposables.Disposable
 import app.util2.AppComponentAccess
 import com.telrotec.mobile.MobileApplication
 import ru.sellenex.kmp.rpc.urequest.RAction
@@ -18,5 +18,5 @@ class RequestActionState(val action: RAction) {
             ?.let { app -> AppComponentAccess.component(app)?.session?.votesEnabled?.value == true }
             ?: false
 
-    var subscription: ActionSubscription? = null
+    var subscription: Disposable? = null
 }

@@ -4,7 +4,7 @@ import ru.sellenex.kmp.rpc.urequest.RUserRequest
 
 data class UserRequestItem(val userRequest: RUserRequest, val inList: Boolean) : Identifiable {
 
-    override val id = userRequest.id
+    override fun getId(): String = userRequest.id
     private val orderDescend = userRequest.orderDescend
 
     /**

@@ -5,7 +5,7 @@ import ru.sellenex.kmp.rpc.urequest.RUserRequestMessage
 
 data class UserRequestMessageItem(val message: RUserRequestMessage, val userRequest: RUserRequest) :
     Identifiable {
-    override val id = message.id
+    override fun getId(): String = message.id
     private val orderDescend = message.orderDescend
     /**
      * Returns the message's orderDescend, copied at construction; id is the message id.

@@ -19,20 +19,20 @@ class ErrorFormLambda(private val kind: Int, private val error: Throwable) : Fun
         val it = receiver as GxFormScope.FullScope
         val throwable = error
         println("ZZZ ERROR gxForm navigateTop error  : $throwable")
-        MessageComposables.logger.logThrowable(throwable)
+        MessageComposables.logger.logError(throwable.message, throwable)
         val randomId = randomId()
-        it.setVersion("")
+        it.version = ""
         // A cancellation gets a completion title and an action line instead of the error warning.
         if (throwable is CancellationException) {
-          it.line(randomId, ActionDispatcher(29))
-          it.setTitle("Завершение")
+          it.line(randomId) { ActionDispatcher(29)(this) }
+          it.title = "Завершение"
         } else {
-          it.setTitle("Ошибка")
+          it.title = "Ошибка"
           it.warning(InvoiceUtils.rootMessage(throwable))
         }
       }
-      // Wraps the same error in a kind-2 lambda for the dialog's warning.
-      1 -> (receiver as GxFormScope.DialogScope).warning(error = ErrorFormLambda(2, error))
+      // The dialog's warning names the root message, as kind 2 gives it.
+      1 -> (receiver as GxFormScope.DialogScope).warning(name = InvoiceUtils.rootMessage(error))
       else -> InvoiceUtils.rootMessage(error)
     }
   }

@@ -13,7 +13,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.formui.CardComposables
 import app.formui.SnackbarComposables
-import app.html.HtmlView
+import app.cert.HtmlView
 import app.ui4.ThemeLocal
 
 /**

@@ -1,9 +1,12 @@
 package com.fensanix.sdk
 
 import android.content.Context
+import com.fensanix.sdk.di.JivoSdkGraph
 import com.fensanix.sdk.model.storage.SharedStorage
 import com.fensanix.sdk.support.builders.Config
 import com.fensanix.sdk.support.builders.ContactInfo
+import com.fensanix.sdk.support.usecase.SdkConfigUseCase
+import com.fensanix.sdk.ui.chat.JivoChatViewModel
 import logging.LogTrees
 
 /**
@@ -18,6 +21,7 @@ object Jivo {
     private var storage: SharedStorage? = null
     private var config: Config = Config.Builder().build()
     private var loggingEnabled = false
+    private var graph: JivoSdkGraph? = null
 
     /** Keeps the application context and the SDK's storage; [host] (blank: keep) points the chat at a server. */
     @JvmStatic
@@ -34,6 +38,43 @@ object Jivo {
             storage.host = host
         }
         i(initMessage(widgetId, host))
+        // The library's objects; the chat itself connects when its screen opens (startChat).
+        graph = runCatching { JivoSdkGraph(context) }.onFailure { e(it, "Chat set-up failed") }.getOrNull()
+    }
+
+    /** Loads the widget's config and connects the chat (the chat screen calls it when shown). */
+    @JvmStatic
+    fun startChat() {
+        val graph = requireGraph()
+        SdkConfigUseCase(
+            graph.schedulers, graph.storage, graph.sdkApi, graph.socketService,
+            graph.uploadRepository, graph.ratingRepository, graph.logger
+        ).execute()
+    }
+
+    /** Disconnects the chat (it reconnects on the next startChat). */
+    @JvmStatic
+    fun stopChat() {
+        graph?.socketService?.stop()
+    }
+
+    /** Hands a push's data to the chat; true when it was a chat push. */
+    @JvmStatic
+    fun handlePushMessage(data: Map<String, String>): Boolean {
+        val graph = graph ?: return false
+        return graph.remoteMessageHandler.handleRemoteMessage(graph.storage.siteId.toString(), data)
+    }
+
+    /** The chat screen's view model, built from the library's objects. */
+    @JvmStatic
+    fun createChatViewModel(): JivoChatViewModel {
+        val g = requireGraph()
+        return JivoChatViewModel(
+            g.agentRepository, g.profileRepository, g.connectionStateRepository, g.chatStateRepository,
+            g.historyRepository, g.paginationRepository, g.sendMessageRepository, g.typingRepository,
+            g.transmitter, g.logsRepository, g.uploadRepository, g.storage, g.sdkContext,
+            g.pendingRepository, g.contactFormRepository, g.unsupportedRepository, g.ratingRepository
+        )
     }
 
     @JvmStatic
@@ -76,13 +117,15 @@ object Jivo {
             contactInfo.phone,
             contactInfo.description
         ).joinToString("\n")
+        graph?.sendContactInfoUseCase?.execute()
     }
 
     /** Drops the chat session (user token, contacts, server hosts) kept by the SDK. */
     @JvmStatic
     fun clear() {
         i(a())
-        storage?.clear()
+        graph?.socketService?.stop()
+        graph?.clearUseCase?.execute() ?: storage?.clear()
     }
 
     @JvmStatic
@@ -94,6 +137,9 @@ object Jivo {
     @JvmStatic
     fun getContext(): Context =
         appContext ?: throw IllegalStateException("Jivo.init(context) was not called")
+
+    private fun requireGraph(): JivoSdkGraph =
+        graph ?: throw IllegalStateException("Jivo.init(context) was not called")
 
     private fun requireStorage(): SharedStorage =
         storage ?: throw IllegalStateException("Jivo.init(context) was not called")

@@ -27,7 +27,7 @@ class MeterRecognizer {
      * When the native library failed to load, the handle stays 0 and no native object is created.
      * Reading isAvailable first runs the companion init.
      */
-    private val meterNativePtr: Long = if (isAvailable()) createMeterNative() else 0
+    private val meterNativePtr: Long = if (isAvailable()) standIn?.create() ?: createMeterNative() else 0
 
     private var currentDelegate: MRDelegate = MRDelegate.CPU
 
@@ -78,11 +78,11 @@ class MeterRecognizer {
     }
 
     private fun isLoaded(): Boolean {
-        return isLoaded(meterNativePtr)
+        return standIn?.isLoaded(meterNativePtr) ?: isLoaded(meterNativePtr)
     }
 
     private fun isOpened(): Boolean {
-        return isOpened(meterNativePtr)
+        return standIn?.isOpened(meterNativePtr) ?: isOpened(meterNativePtr)
     }
 
     private fun loadModelsFromAssets(
@@ -99,12 +99,13 @@ class MeterRecognizer {
             true
         } else {
             val paths = checkCachedOrAsset(context, reload)
-            directLoadFromCacheMeterNative(meterNativePtr, delegate.on, paths.first, paths.second)
+            standIn?.directLoadFromCache(meterNativePtr, delegate.on, paths.first, paths.second)
+                ?: directLoadFromCacheMeterNative(meterNativePtr, delegate.on, paths.first, paths.second)
         }
     }
 
     private fun resetModels(delegate: MRDelegate) {
-        resetModels(meterNativePtr, delegate.on)
+        standIn?.resetModels(meterNativePtr, delegate.on) ?: resetModels(meterNativePtr, delegate.on)
     }
 
     private fun toRes(id: Long, result: Array<Any?>?): MRRecognizerResult? {
@@ -322,7 +323,7 @@ class MeterRecognizer {
     }
 
     fun close(): Boolean {
-        return close(meterNativePtr)
+        return standIn?.close(meterNativePtr) ?: close(meterNativePtr)
     }
 
     fun getNetStatus(context: Context): Boolean {
@@ -337,7 +338,7 @@ class MeterRecognizer {
         // The whole stream is read into a heap buffer. The stream is not closed here, so the
         // caller owns it.
         val buffer = ByteBuffer.wrap(stream.readBytes())
-        return loadDetectorMeterNative(meterNativePtr, delegate.on, buffer)
+        return standIn?.loadDetector(meterNativePtr, delegate.on, buffer) ?: loadDetectorMeterNative(meterNativePtr, delegate.on, buffer)
     }
 
     fun loadModelsOrReset(context: Context, delegate: MRDelegate) {
@@ -352,14 +353,14 @@ class MeterRecognizer {
 
     fun loadSegmentatorFromStream(stream: InputStream, delegate: MRDelegate): Boolean {
         val buffer = ByteBuffer.wrap(stream.readBytes())
-        return loadSegmentatorMeterNative(meterNativePtr, delegate.on, buffer)
+        return standIn?.loadSegmentator(meterNativePtr, delegate.on, buffer) ?: loadSegmentatorMeterNative(meterNativePtr, delegate.on, buffer)
     }
 
     fun nativeBitmapProcess(context: Context, bitmap: Bitmap, id: Long): MRRecognizerResult? {
         // Every frame reloads or resets the models with currentDelegate before processing.
         loadModelsOrReset(context, currentDelegate)
 
-        val result = processBitmap(meterNativePtr, bitmap)
+        val result = standIn.let { if (it != null) it.processBitmap(meterNativePtr, bitmap) else processBitmap(meterNativePtr, bitmap) }
 
         return toRes(id, result)
     }
@@ -373,12 +374,15 @@ class MeterRecognizer {
 
         loadModelsOrReset(context, currentDelegate)
 
-        val result = process(
+        val result = standIn.let {
+            if (it != null) it.process(meterNativePtr, bytes, imageProxy.width, imageProxy.height)
+            else process(
             meterNativePtr,
             bytes,
             imageProxy.width,
             imageProxy.height,
         )
+        }
 
         return toRes(id, result)
     }
@@ -414,7 +418,14 @@ class MeterRecognizer {
     companion object {
         private var available = false
 
-        fun isAvailable(): Boolean = available
+        /**
+         * Takes the native library's place where it cannot be loaded; set before a recognizer is
+         * built.
+         */
+        @JvmStatic
+        var standIn: MeterNative? = null
+
+        fun isAvailable(): Boolean = available || standIn != null
 
         init {
             // loadLibrary runs once, on first companion access. A link failure is logged and

@@ -73,7 +73,7 @@ class RepositoryActionFunction(val argument: String?, val kind: Int) : (Any?) ->
             Unit
         }
         20 -> {
-            (p1 as HttpClientConfig<*>).install(Auth, ActionDispatchLambda(4, argument, ""))
+            (p1 as HttpClientConfig<*>).install(Auth) { ActionDispatchLambda(4, argument, "").invoke(this) }
             Unit
         }
         21 -> {

@@ -4,13 +4,9 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class GxApp(
-    val name: String,
-    val version: String,
-    var states: List<GxState>,
-    var params: List<GxFormParam?>?
-) {
-    /**
-     * No-argument form with blank name and version and empty lists.
-     */
-    constructor() : this("", "", emptyList(), emptyList())
-}
+    val name: String = "",
+    val version: String = "",
+    var states: List<GxState> = emptyList(),
+    var params: List<GxFormParam?>? = emptyList()
+)
+// With no arguments (or keys missing in the JSON): blank name and version and empty lists.

@@ -271,4 +271,14 @@ object GxFormExtension {
     @JvmName("copyHeaderOf") fun copyHeader(form: GxForm, fromForm: GxForm) = form.copyHeader(fromForm)
     @JvmName("toLabelOf") fun toLabel(field: GxFormField, withDescription: Boolean = false): GxFormField = field.toLabel(withDescription)
     @JvmName("withFormOf") fun withForm(field: GxFormField, form: GxForm) = field.withForm(form)
+
+    // Read as properties by the renderers (field.isSumm, form.isSimple, …)
+    val GxFormField.isBool: Boolean
+        @JvmName("isBoolValue") get() = isBool()
+    val GxFormField.isSkip: Boolean
+        @JvmName("isSkipValue") get() = isSkip()
+    val GxFormField.isSumm: Boolean
+        @JvmName("isSummValue") get() = isSumm()
+    val GxForm.isSimple: Boolean
+        @JvmName("isSimpleValue") get() = isSimple()
 }

@@ -4,12 +4,8 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class GxPossibleValue(
-    var id: String,
-    var name: String,
-    var desc: String?
-) {
-    /**
-     * Gives blank id and name with null desc; the var fields can be filled afterwards.
-     */
-    constructor() : this("", "", null)
-}
+    var id: String = "",
+    var name: String = "",
+    var desc: String? = null
+)
+// With no arguments (or keys missing in the JSON): blank id and name with null desc.

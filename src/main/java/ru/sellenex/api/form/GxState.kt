@@ -10,36 +10,32 @@ data class GxState (
     /**
      * Иконка.
      */
-    var icon: String,
+    var icon: String = "",
 
     /**
      * Является ли корневым состоянием.
      */
-    var root: Boolean,
+    var root: Boolean = false,
 
     /**
      * Заголовок.
      */
-    var title: String,
+    var title: String = "",
 
     /**
      * Путь с маской.
      */
-    var route: String,
+    var route: String = "",
 
     /**
      * api, который необходимо вызвать, прежде чем открыть следующие состояние.
      */
-    var api: String,
+    var api: String = "",
 
     /**
      * Параметры.
      */
-    var params: List<GxFormParam?>?
-) {
-    /**
-     * Defaults give a non-root state with blank strings and a non-null empty params list, so
-     * params start usable.
-     */
-    constructor() : this("", false, "", "", "", emptyList())
-}
+    var params: List<GxFormParam?>? = emptyList()
+)
+// Defaults give a non-root state with blank strings and a non-null empty params list, so params
+// start usable (also when the JSON leaves a key out).

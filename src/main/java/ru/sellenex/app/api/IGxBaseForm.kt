@@ -16,12 +16,12 @@ interface IGxBaseForm<Result, ListResult> {
    * Only RpcException is declared here.
    */
   @Throws(RpcException::class)
-  suspend fun calc(form: GxForm, actionId: String): Result
+  suspend fun calc(form: GxForm, actionId: String?): Result
 
   /**
    * change and ready declare no exception types.
    */
-  suspend fun change(form: GxForm, field: GxFormField): Result
+  suspend fun change(form: GxForm, field: GxFormField?): Result
 
   suspend fun ready(form: GxForm)
 }

@@ -11,6 +11,6 @@ interface ISyncGxForm {
   fun defaultForm(): GxForm
   fun api(name: String, param: Map<String, String>): GxForm
   fun getPossibleValues(formId: String, fieldId: String, valueId: String, text: String): List<GxPossibleValue>
-  fun calc(form: GxForm, actionId: String): GxForm
-  fun change(form: GxForm, field: GxFormField): GxForm
+  fun calc(form: GxForm, actionId: String?): GxForm
+  fun change(form: GxForm, field: GxFormField?): GxForm
 }

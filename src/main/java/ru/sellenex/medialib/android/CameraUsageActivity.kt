@@ -9,36 +9,33 @@ import android.widget.Button
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.fragment.app.c1_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.camera.core.ImageCapture
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import binding.CameraUsageBinding
 import app.callback.DispatchingCallback
 import callback.DispatchingRunnable
 import com.telrotec.mobile.R
 import events.AppEvents
-import g0.s0_2
-import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import k.l
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.util2.dh_2
-import app.util2.gf_2
-import app.util2.we_2
 import runtime.StartState
-import tf.a_2
-import tf.b_2
-import tf.c_2
-import tf.f_2
+import com.google.mlkit.vision.barcode.BarcodeScanner
+import com.google.mlkit.vision.barcode.BarcodeScanning
 
-class CameraUsageActivity : l() {
+class CameraUsageActivity : AppCompatActivity() {
 
     lateinit var viewBinding: CameraUsageBinding
-    var barcodeScanner: c_2? = null
-    var imageCapture: s0_2? = null
+    var barcodeScanner: BarcodeScanner? = null
+    var imageCapture: ImageCapture? = null
     lateinit var cameraExecutor: ExecutorService
-    val permissionLauncher = registerForActivityResult(c1_2(5), DispatchingCallback(this, 7))
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { DispatchingCallback(this, 7).accept(it) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,12 +45,12 @@ class CameraUsageActivity : l() {
 
         // id tracks the view being checked, so the exception below names the first missing one.
         var id = R.id.image_capture_button
-        val button = we_2.e(R.id.image_capture_button, view) as Button?
+        val button = ViewBindings.findChildViewById<Button>(view, R.id.image_capture_button)
         if (button != null) {
             id = R.id.vertical_centerline
-            if (we_2.e(R.id.vertical_centerline, view) as Guideline? != null) {
+            if (ViewBindings.findChildViewById<Guideline>(view, R.id.vertical_centerline) != null) {
                 id = R.id.viewFinder
-                val previewView = we_2.e(R.id.viewFinder, view) as PreviewView?
+                val previewView = ViewBindings.findChildViewById<PreviewView>(view, R.id.viewFinder)
                 if (previewView != null) {
                     val constraintLayout: ConstraintLayout = view as ConstraintLayout
                     val binding = CameraUsageBinding()
@@ -68,31 +65,20 @@ class CameraUsageActivity : l() {
                     val usage: String? = intent.getStringExtra("SETTINGS")
                     if (usage == "qrcode") {
                         (viewBinding.imageCaptureButton as Button).text = "Закрыть"
-                        val complex = nf.f_2.c().a(b_2::class.java) as b_2
-                        val scannerTask = complex.a.r(c_2.w) as f_2
-                        val executor = complex.b.a.get() as Executor
-                        this.barcodeScanner = c_2(
-                            scannerTask,
-                            executor,
-                            dh_2.c(
-                                if (a_2.c())
-                                "barcode-scanning"
-                                else "play-services-mlkit-barcode-scanning"
-                            )
-                        )
+                        this.barcodeScanner = BarcodeScanning.getClient()
                     }
 
                     // The camera is started only when every permission is granted; otherwise they are requested.
-                    if (REQUIRED_PERMISSIONS.all { s5.c_2.a(baseContext, it) == 0 }) {
-                        val cameraProviderFuture = gf_2.g(this)
-                        cameraProviderFuture.a(
+                    if (REQUIRED_PERMISSIONS.all { ContextCompat.checkSelfPermission(baseContext, it) == 0 }) {
+                        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
+                        cameraProviderFuture.addListener(
                             DispatchingRunnable(7, cameraProviderFuture, this),
-                            s5.c_2.d(this)
+                            ContextCompat.getMainExecutor(this)
                         )
                     } else {
                         // Every permission in REQUIRED_PERMISSIONS is requested together, even
                         // those already granted.
-                        this.permissionLauncher.a(REQUIRED_PERMISSIONS)
+                        this.permissionLauncher.launch(REQUIRED_PERMISSIONS)
                     }
 
                     (viewBinding.imageCaptureButton as Button).setOnClickListener(ClickAction(0, usage, this))

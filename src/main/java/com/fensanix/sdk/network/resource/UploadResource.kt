@@ -36,58 +36,81 @@ abstract class UploadResource(schedulers: Schedulers) {
             val dbSource = getAccess()
             // Each source is removed on its first value, so a later emission cannot start a second
             // upload.
-            result.addSource(dbSource) { response ->
-                result.removeSource(dbSource)
-                handleApiResponse(response)?.let { accessResponse ->
-                    schedulers.io.execute {
-                        val file = file()
-                        // A null input stream ends with a can_not_read error instead of a request.
-                        file.inputStream?.let { inputStream ->
-                            val filePartBody = MultipartBody.Part.createFormData(
-                                "file",
-                                file.name,
-                                inputStream
-                                    .asRequestBody(file.mimeType.toMediaType())
-                                    .let { requestBody ->
-                                        CountingRequestBody(requestBody) { totalBytesWritten ->
-                                            result.postValue(Resource.progressUpdate(totalBytesWritten))
-                                        }
-                                    }
-                            )
-                            // The access body supplies the target url, the key, and the form
-                            // fields built from the file name and mime type.
-                            val triple = accessResponse.body!!.run {
-                                Triple(url, key, requestBody(file.name, file.mimeType))
+            result.addSource(dbSource) { response -> c(this, dbSource, schedulers, response) }
+        }
+    }
+
+    companion object {
+        /** The upload access arrived: the file is read and sent on the io thread. */
+        @JvmStatic
+        fun c(resource: UploadResource?, dbSource: LiveData<*>?, schedulers: Schedulers?, response: ApiResponse<*>?) {
+            if (resource == null || dbSource == null || schedulers == null) return
+            resource.result.removeSource(dbSource)
+            resource.handleApiResponse(response)?.let { accessResponse ->
+                schedulers.io.execute { b(resource, accessResponse, schedulers) }
+            }
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun b(resource: UploadResource, access: ApiResponse<*>, schedulers: Schedulers) {
+            val accessResponse = access as ApiResponse<AccessResponse>
+            val file = resource.file()
+            // A null input stream ends with a can_not_read error instead of a request.
+            file.inputStream?.let { inputStream ->
+                val filePartBody = MultipartBody.Part.createFormData(
+                    "file",
+                    file.name,
+                    inputStream
+                        .asRequestBody(file.mimeType.toMediaType())
+                        .let { requestBody ->
+                            CountingRequestBody(requestBody) { totalBytesWritten ->
+                                d(resource, totalBytesWritten)
                             }
-                            schedulers.ui.execute {
-                                val callResponse = upload(triple.first, triple.third, filePartBody)
-                                result.addSource(callResponse) { uploadResponse ->
-                                    result.removeSource(callResponse)
-                                    handleApiResponse(uploadResponse)?.let { response ->
-                                        response.headers?.get("Location")?.get(0)?.let {
-                                            setValue(Resource.success(triple.first + "/" + triple.second))
-                                        } ?: run {
-                                            setValue(
-                                                Resource.error(
-                                                    "There is no location header in upload response",
-                                                    JivoApiException(mapOf("empty_headers" to ""))
-                                                )
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-                        } ?: run {
-                            result.postValue(
-                                Resource.error(
-                                    "Can not read file",
-                                    JivoApiException(mapOf("can_not_read" to ""))
-                                )
-                            )
                         }
+                )
+                // The access body supplies the target url, the key, and the form
+                // fields built from the file name and mime type.
+                val triple = accessResponse.body!!.run {
+                    Triple(url, key, requestBody(file.name, file.mimeType))
+                }
+                schedulers.ui.execute {
+                    val callResponse = resource.upload(triple.first, triple.third, filePartBody)
+                    resource.result.addSource(callResponse) { uploadResponse ->
+                        a(resource, callResponse, triple.first, triple.second, uploadResponse)
                     }
                 }
+            } ?: run {
+                resource.result.postValue(
+                    Resource.error(
+                        "Can not read file",
+                        JivoApiException(mapOf("can_not_read" to ""))
+                    )
+                )
             }
+        }
+
+        /** The upload answered: success is "url/key" when the server named the stored file. */
+        @JvmStatic
+        fun a(resource: UploadResource, callResponse: LiveData<*>?, url: String, key: String, uploadResponse: ApiResponse<*>?) {
+            callResponse?.let { resource.result.removeSource(it) }
+            resource.handleApiResponse(uploadResponse)?.let { response ->
+                response.headers?.get("Location")?.get(0)?.let {
+                    resource.setValue(Resource.success(url + "/" + key))
+                } ?: run {
+                    resource.setValue(
+                        Resource.error(
+                            "There is no location header in upload response",
+                            JivoApiException(mapOf("empty_headers" to ""))
+                        )
+                    )
+                }
+            }
+        }
+
+        @JvmStatic
+        fun d(resource: UploadResource, totalBytesWritten: Long?) {
+            resource.result.postValue(Resource.progressUpdate(totalBytesWritten ?: 0L))
         }
     }
 

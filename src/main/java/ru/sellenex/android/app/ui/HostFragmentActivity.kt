@@ -427,7 +427,7 @@ class HostFragmentActivity : FileChooserActivity() {
                 }
             }
         }
-        AppComponent.get(this).session().flow.onEach(r_2(this, null, 22)).launchIn(lifecycleScope)
+        AppComponent.get(this).session().flow.onEach(r_2(this, null, 22) as suspend (Any?) -> Unit).launchIn(lifecycleScope)
 
         UiHelper.runDelayed(UiHelper.longDelay, HostStartupAction(this, 1))
         UiHelper.runDelayed(1000L, HostStartupAction(this, 2))
@@ -473,7 +473,7 @@ class HostFragmentActivity : FileChooserActivity() {
                 // If toolbar is not yet assigned, this access throws, and runCatching falls back
                 // to setTitle.
                 toolbar.title = title
-                CoroutineScope(Dispatchers.Default).launch(block = o0_2(this, this, null, 19))
+                CoroutineScope(Dispatchers.Default).launch(block = o0_2(this, this, null, 19) as suspend CoroutineScope.() -> Unit)
             }.onFailure {
                 setTitle(title)
             }

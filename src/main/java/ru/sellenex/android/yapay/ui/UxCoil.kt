@@ -7,15 +7,13 @@ import coil3.ImageLoader
 import coil3.disk.DiskCache
 import coil3.network.CacheStrategy
 import coil3.network.ConnectivityChecker
-import coil3.network.ktor3.KtorNetworkFetcherFactory
+import coil3.network.okhttp.OkHttpNetworkFetcherFactory
 import coil3.request.CachePolicy
 import coil3.request.ImageRequest
-import app.image.ImageViewTarget
+import coil3.target.ImageViewTarget
 import com.telrotec.mobile.R
 import app.util2.AppComponent
-import http.clientCommon
 import kotlin.coroutines.EmptyCoroutineContext
-import n9.e_2
 import okio.FileSystem
 
 object UxCoil {
@@ -57,10 +55,9 @@ object UxCoil {
 			.memoryCachePolicy(if (useCache) CachePolicy.ENABLED else CachePolicy.DISABLED)
 			.diskCache { newDiskCache() }
 			.components {
-				add(e_2())
 				add(
-					KtorNetworkFetcherFactory(
-						httpClient = { clientCommon(AppComponent.from(context).networkModule().httpEngine) {} },
+					OkHttpNetworkFetcherFactory(
+						callFactory = { AppComponent.from(context).presenter.httpClient },
 						cacheStrategy = { CacheStrategy.DEFAULT },
 						connectivityChecker = ::ConnectivityChecker,
 					)

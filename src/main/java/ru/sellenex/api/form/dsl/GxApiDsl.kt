@@ -27,14 +27,14 @@ object GxApiDsl {
                 this@async.api(name, param)
             }
 
-            override suspend fun calc(form: GxForm, actionId: String): GxForm = withContext(context) {
+            override suspend fun calc(form: GxForm, actionId: String?): GxForm = withContext(context) {
                 delay(timeMillis)
                 this@async.calc(form, actionId)
             }
 
             // A null field does not reach the wrapped app's change but is passed through as is,
             // and it is delayed like the other calls.
-            override suspend fun change(form: GxForm, field: GxFormField): GxForm = withContext(context) {
+            override suspend fun change(form: GxForm, field: GxFormField?): GxForm = withContext(context) {
                 delay(timeMillis)
                 this@async.change(form, field)
             }
@@ -84,13 +84,13 @@ object GxApiDsl {
             }
 
         // A form without an id, or one that no app in list claims, is handled by app.
-        override suspend fun calc(form: GxForm, actionId: String): GxForm =
+        override suspend fun calc(form: GxForm, actionId: String?): GxForm =
             form.id?.let { formId ->
                 list.firstOrNull { it.isMyForm(formId) }?.calc(form, actionId)
                     ?: app.calc(form, actionId)
             } ?: app.calc(form, actionId)
 
-        override suspend fun change(form: GxForm, field: GxFormField): GxForm =
+        override suspend fun change(form: GxForm, field: GxFormField?): GxForm =
             form.id?.let { formId ->
                 list.firstOrNull { it.isMyForm(formId) }?.change(form, field)
                     ?: app.change(form, field)
@@ -131,10 +131,10 @@ object GxApiDsl {
             /**
              * form.id may be null and is passed to the lookup as is.
              */
-            override suspend fun calc(form: GxForm, actionId: String): GxForm =
+            override suspend fun calc(form: GxForm, actionId: String?): GxForm =
                 api.getCalc(form.id, actionId).invoke(form, actionId)
 
-            override suspend fun change(form: GxForm, field: GxFormField): GxForm =
+            override suspend fun change(form: GxForm, field: GxFormField?): GxForm =
                 api.getChange(form.id).invoke(form, field)
 
             suspend fun defaultForm(): GxForm = api.defaultForm()
@@ -171,11 +171,11 @@ object GxApiDsl {
             override suspend fun api(name: String, param: Map<String, String>): GxForm =
                 (formAndStates.firstOrNull { it.isMyState(name) } ?: formAndStates.first()).api(name, param)
 
-            override suspend fun calc(form: GxForm, actionId: String): GxForm =
+            override suspend fun calc(form: GxForm, actionId: String?): GxForm =
                 (form.id?.let { formId -> formAndStates.firstOrNull { it.isMyForm(formId) } }
                     ?: formAndStates.first()).calc(form, actionId)
 
-            override suspend fun change(form: GxForm, field: GxFormField): GxForm {
+            override suspend fun change(form: GxForm, field: GxFormField?): GxForm {
                 val formAndState = form.id?.let { formId -> formAndStates.firstOrNull { it.isMyForm(formId) } }
                     ?: formAndStates.first()
                 // A null field is never passed to the state app; the form comes back as a deep
@@ -224,10 +224,10 @@ object GxApiDsl {
             override suspend fun api(name: String, param: Map<String, String>): GxForm =
                 formAndState.api(name, param)
 
-            override suspend fun calc(form: GxForm, actionId: String): GxForm =
+            override suspend fun calc(form: GxForm, actionId: String?): GxForm =
                 formAndState.calc(form, actionId)
 
-            override suspend fun change(form: GxForm, field: GxFormField): GxForm =
+            override suspend fun change(form: GxForm, field: GxFormField?): GxForm =
                 if (field != null) formAndState.change(form, field)
                 else with(GxFormExtension) { form.deepCopy() }
 
@@ -263,10 +263,10 @@ object GxApiDsl {
             override fun api(name: String, param: Map<String, String>): GxForm =
                 api.getApi(name).invoke(param)
 
-            override fun calc(form: GxForm, actionId: String): GxForm =
+            override fun calc(form: GxForm, actionId: String?): GxForm =
                 api.getCalc(form.id, actionId).invoke(form, actionId)
 
-            override fun change(form: GxForm, field: GxFormField): GxForm =
+            override fun change(form: GxForm, field: GxFormField?): GxForm =
                 api.getChange(form.id).invoke(form, field)
 
             override fun defaultForm(): GxForm = api.getDefaultForm()

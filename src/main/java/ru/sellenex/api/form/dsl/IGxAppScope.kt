@@ -20,10 +20,10 @@ sealed interface IGxAppScope{
         data class GxKey(val formId: String, val fieldId: String?)
 
         // Обработчики кнопок
-        private val calcs = mutableMapOf<GxKey, (form: GxForm, actionId: String) -> GxForm>()
+        private val calcs = mutableMapOf<GxKey, (form: GxForm, actionId: String?) -> GxForm>()
 
         // Обработчики полей форм
-        private val changes = mutableMapOf<String, (form: GxForm, field: GxFormField) -> GxForm>()
+        private val changes = mutableMapOf<String, (form: GxForm, field: GxFormField?) -> GxForm>()
 
 
         // Обработчики возможных значений полей форм
@@ -35,7 +35,7 @@ sealed interface IGxAppScope{
         fun calc(
             formId: String,
             actionId: String?,
-            call: (form: GxForm, actionId: String) -> GxForm
+            call: (form: GxForm, actionId: String?) -> GxForm
         ) {
             // A second registration for the same form and action replaces the first. Passing null
             // as actionId registers the form-wide fallback.
@@ -45,7 +45,7 @@ sealed interface IGxAppScope{
         /**
          * Регистрация обработчика изменения поля формы
          */
-        fun change(formId: String, call: (form: GxForm, field: GxFormField) -> GxForm) {
+        fun change(formId: String, call: (form: GxForm, field: GxFormField?) -> GxForm) {
             // Keyed by form only, so one handler covers every field of the form. A later call for
             // the same form replaces it.
             changes[formId] = call
@@ -80,7 +80,7 @@ sealed interface IGxAppScope{
          * по умолчанию заглушку с ошибкой 404.
          * Для formId == null вернуть заглушку с ошибкой 400 «Отсутствует идентификатор формы»
          */
-        fun getCalc(formId: String?, actionId: String?): (GxForm, String) -> GxForm {
+        fun getCalc(formId: String?, actionId: String?): (GxForm, String?) -> GxForm {
             // Lookups never throw. A missing form id or handler yields a stub that throws only
             // when it is invoked.
             if (formId == null) {
@@ -111,7 +111,7 @@ sealed interface IGxAppScope{
          * Получить обработчик изменения полей формы formId, по умолчанию заглушку с ошибкой 404.
          * Для formId == null вернуть заглушку с ошибкой 400 «Отсутствует идентификатор формы»
          */
-        fun getChange(formId: String?): (GxForm, GxFormField) -> GxForm {
+        fun getChange(formId: String?): (GxForm, GxFormField?) -> GxForm {
             if (formId == null) {
                 return { _, _ ->
                     errorForm(400, "Отсутствует идентификатор формы")
@@ -166,10 +166,10 @@ sealed interface IGxAppScope{
         data class GxKey(val formId: String, val fieldId: String?)
 
         // Обработчики кнопок
-        private val calcs = mutableMapOf<GxKey, suspend ((form: GxForm, id: String) -> GxForm)>()
+        private val calcs = mutableMapOf<GxKey, suspend ((form: GxForm, id: String?) -> GxForm)>()
 
         // Обработчики полей форм
-        private val changes = mutableMapOf<String, suspend (form: GxForm, field: GxFormField) -> GxForm>()
+        private val changes = mutableMapOf<String, suspend (form: GxForm, field: GxFormField?) -> GxForm>()
 
 
         // Обработчики возможных значений полей форм
@@ -181,7 +181,7 @@ sealed interface IGxAppScope{
         fun calc(
             formId: String,
             actionId: String?,
-            call: suspend (form: GxForm, id: String) -> GxForm
+            call: suspend (form: GxForm, id: String?) -> GxForm
         ) {
             calcs[GxKey(formId, actionId)] = call
         }
@@ -189,7 +189,7 @@ sealed interface IGxAppScope{
         /**
          * Регистрация обработчика изменения поля формы
          */
-        fun change(formId: String, call: suspend (form: GxForm, field: GxFormField) -> GxForm) {
+        fun change(formId: String, call: suspend (form: GxForm, field: GxFormField?) -> GxForm) {
             changes[formId] = call
         }
 
@@ -217,7 +217,7 @@ sealed interface IGxAppScope{
          * по умолчанию заглушку с ошибкой 404.
          * Для formId == null вернуть заглушку с ошибкой 400 «Отсутствует идентификатор формы»
          */
-        fun getCalc(formId: String?, actionId: String?): (suspend (GxForm, String) -> GxForm){
+        fun getCalc(formId: String?, actionId: String?): (suspend (GxForm, String?) -> GxForm){
             if (formId == null) {
                 return { form, id ->
                     errorForm(400, "Отсутствует идентификатор формы")
@@ -234,7 +234,7 @@ sealed interface IGxAppScope{
          * Получить обработчик изменения полей формы formId, по умолчанию заглушку с ошибкой 404.
          * Для formId == null вернуть заглушку с ошибкой 400 «Отсутствует идентификатор формы»
          */
-        fun getChange(formId: String?): (suspend (GxForm, GxFormField) -> GxForm) {
+        fun getChange(formId: String?): (suspend (GxForm, GxFormField?) -> GxForm) {
             if (formId == null) {
                 return { form, field ->
                     errorForm(400, "Отсутствует идентификатор формы")

@@ -22,7 +22,7 @@ interface IGxMessaging {
   /**
    * Пересчёт формы
    */
-  suspend fun eventReCalcForm(formId: String, groupId: String, comment: String?)
+  suspend fun eventReCalcForm(formId: String?, groupId: String?, comment: String?)
 
   /**
    * Получена новую связку

@@ -27,14 +27,14 @@ class UserRequestApi(id: String,
      * The name and params are ignored, so every call fetches the default form.
      */
     override suspend fun api(name: String, param: Map<String, String>): GxForm = defaultForm()
-    override suspend fun calc(form: GxForm, actionId: String): GxForm {
+    override suspend fun calc(form: GxForm, actionId: String?): GxForm {
         return api.calc(pan, form).form
     }
 
     /**
      * The field is ignored, and a deep copy is returned instead of the input form.
      */
-    override suspend fun change(form: GxForm, field: GxFormField): GxForm = with(GxFormExtension) { form.deepCopy() }
+    override suspend fun change(form: GxForm, field: GxFormField?): GxForm = with(GxFormExtension) { form.deepCopy() }
     suspend fun defaultForm() = api.getForm(pan, invoiceId, rActionId)
 
     override suspend fun getPossibleValues(formId: String, fieldId: String, valueId: String, text: String): List<GxPossibleValue> = emptyList()

@@ -18,3 +18,18 @@ internal fun String?.splitIdTimestamp(): Pair<Long, Long> {
     }
   }
 }
+
+/**
+ * A message from the chat history: [id] is "<message id>.<timestamp>" as the server sends it,
+ * [from] the sender (an agent id, or the client's id for its own messages).
+ */
+data class HistoryMessage(
+    val id: String,
+    val type: String,
+    val data: String,
+    val from: String? = null,
+    val to: String? = null
+) {
+    val messageId: Long get() = id.splitIdTimestamp().first
+    val timestamp: Long get() = id.splitIdTimestamp().second
+}

@@ -8,14 +8,14 @@ import com.fensanix.sdk.support.async.Schedulers
 
 class AgentRepositoryImpl(
     schedulers: Schedulers,
-    private val db: SdkDb
+    private val db: SdkDb?
 ) : StateRepository<AgentState>(schedulers, "Agent", AgentState()), AgentRepository {
 
     init {
         // Agents known from earlier sessions, so their names show in the history at once.
         updateStateInRepositoryThread { action ->
             action.transform { state ->
-                val stored = runCatching { db.agentDao().getAgents() }.getOrDefault(emptyList())
+                val stored = runCatching { db!!.agentDao().getAgents() }.getOrDefault(emptyList())
                 (state as AgentState).copy(agents = stored.associate { it.id.toString() to Agent(it.id.toString(), it.name, it.title, it.photo) })
             }
         }
@@ -36,8 +36,8 @@ class AgentRepositoryImpl(
         action.doAfter { state ->
             val saved = (state as AgentState).agents[agent.id] ?: return@doAfter Unit
             val id = saved.id.toLongOrNull() ?: return@doAfter Unit
-            runCatching { db.agentDao().insert(DbAgent(id, saved.name, saved.title, saved.photo)) }
-            runCatching { db.agentDao().update(DbAgent(id, saved.name, saved.title, saved.photo)) }
+            runCatching { db!!.agentDao().insert(DbAgent(id, saved.name, saved.title, saved.photo)) }
+            runCatching { db!!.agentDao().update(DbAgent(id, saved.name, saved.title, saved.photo)) }
         }
     }
 

@@ -33,8 +33,9 @@ class ContactFormRepositoryImpl(
 
     companion object {
         @JvmStatic
-        fun handleAction(repository: ContactFormRepositoryImpl, action: StateRepository.Action) {
+        fun handleAction(repository: ContactFormRepositoryImpl, action: StateRepository.Action): Any {
             action.transform(ContactFormDispatcher(repository, 3))
+            return Unit
         }
 
         /** The form counts as sent when contacts are stored. */
@@ -43,9 +44,10 @@ class ContactFormRepositoryImpl(
             state.copy(sent = repository.storage.contactInfo.isNotBlank())
 
         @JvmStatic
-        fun processAction(repository: ContactFormRepositoryImpl, action: StateRepository.Action) {
+        fun processAction(repository: ContactFormRepositoryImpl, action: StateRepository.Action): Any {
             action.doBefore { !(it as ContactFormState).sent }
             action.transform(ContactFormDispatcher(repository, 4))
+            return Unit
         }
 
         @JvmStatic
@@ -60,13 +62,14 @@ class ContactFormRepositoryImpl(
         }
 
         @JvmStatic
-        fun dispatchFormAction(repository: ContactFormRepositoryImpl, form: ContactForm, action: StateRepository.Action) {
+        fun dispatchFormAction(repository: ContactFormRepositoryImpl, form: ContactForm, action: StateRepository.Action): Any {
             action.transform(ContactFormBoundDispatcher(repository, form, 1))
             action.doAfter {
                 val info = ContactInfo(name = form.name, email = form.email, phone = form.phone)
                 repository.storage.contactInfo = listOf(info.name, info.email, info.phone, info.description).joinToString("\n")
                 repository.sendContactInfoUseCase.execute()
             }
+            return Unit
         }
 
         @JvmStatic

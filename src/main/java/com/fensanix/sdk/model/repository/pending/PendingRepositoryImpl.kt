@@ -31,8 +31,9 @@ class PendingRepositoryImpl(
 
     companion object {
         @JvmStatic
-        fun m(message: ClientMessage, repository: PendingRepositoryImpl, action: StateRepository.Action) {
+        fun m(message: ClientMessage, repository: PendingRepositoryImpl, action: StateRepository.Action): Any {
             action.transform(PendingMessageInvoker(repository, message))
+            return Unit
         }
 
         /** Stores the message and makes it the pending one. */
@@ -46,9 +47,10 @@ class PendingRepositoryImpl(
         fun j(message: ClientMessage, state: PendingState): PendingState = state.copy(message = message)
 
         @JvmStatic
-        fun e(repository: PendingRepositoryImpl, action: StateRepository.Action) {
+        fun e(repository: PendingRepositoryImpl, action: StateRepository.Action): Any {
             action.doBefore { (it as PendingState).message != null || repository.storage.pendingMessage.isNotEmpty() }
             action.transform(PendingRepositoryInvoker(repository, 1))
+            return Unit
         }
 
         /** Drops the stored message. */
@@ -59,8 +61,9 @@ class PendingRepositoryImpl(
         }
 
         @JvmStatic
-        fun h(repository: PendingRepositoryImpl, action: StateRepository.Action) {
+        fun h(repository: PendingRepositoryImpl, action: StateRepository.Action): Any {
             action.transform(PendingRepositoryInvoker(repository, 2))
+            return Unit
         }
 
         /** Reads the stored message back (an unreadable one is dropped). */

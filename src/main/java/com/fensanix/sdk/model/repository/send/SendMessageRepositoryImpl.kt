@@ -54,8 +54,9 @@ class SendMessageRepositoryImpl(
         ): SendMessageState = l(message.copy(status = ClientMessage.Status.SENDING), state)
 
         @JvmStatic
-        fun sendMessageAction(message: ClientMessage, repository: SendMessageRepositoryImpl, action: StateRepository.Action) {
+        fun sendMessageAction(message: ClientMessage, repository: SendMessageRepositoryImpl, action: StateRepository.Action): Any {
             action.transform(SendMessageCallback(repository, message))
+            return Unit
         }
 
         /** Puts [message] in place of the one with its id, or adds it. */

@@ -33,14 +33,16 @@ class TypingRepositoryImpl(
         const val TYPING_TIMEOUT_SECONDS = 10L
 
         @JvmStatic
-        fun addTypingAction(repository: TypingRepositoryImpl, agentId: Long, action: StateRepository.Action) {
+        fun addTypingAction(repository: TypingRepositoryImpl, agentId: Long, action: StateRepository.Action): Any {
             action.transform(TypingStateCallback(repository, agentId, 0))
             action.doAfter { repository.scheduleExpiry(agentId) }
+            return Unit
         }
 
         @JvmStatic
-        fun removeTypingAction(repository: TypingRepositoryImpl, agentId: Long, action: StateRepository.Action) {
+        fun removeTypingAction(repository: TypingRepositoryImpl, agentId: Long, action: StateRepository.Action): Any {
             action.transform(TypingStateCallback(repository, agentId, 1))
+            return Unit
         }
 
         @JvmStatic
@@ -56,9 +58,10 @@ class TypingRepositoryImpl(
             removeTypingState(repository, agentId, state)
 
         @JvmStatic
-        fun typingTextAction(repository: TypingRepositoryImpl, agentId: Long, text: String, action: StateRepository.Action) {
+        fun typingTextAction(repository: TypingRepositoryImpl, agentId: Long, text: String, action: StateRepository.Action): Any {
             action.transform(TypingTextCallback(repository, agentId, text, 1))
             action.doAfter { repository.scheduleExpiry(agentId) }
+            return Unit
         }
 
         @JvmStatic

@@ -19,9 +19,10 @@ class UnsupportedRepositoryImpl(
 
     companion object {
         @JvmStatic
-        fun d(repository: UnsupportedRepositoryImpl, message: SocketMessage, action: StateRepository.Action) {
+        fun d(repository: UnsupportedRepositoryImpl, message: SocketMessage, action: StateRepository.Action): Any {
             action.doBefore { state -> (state as UnsupportedState).messages.none { it.id == message.id } }
             action.transform(UnsupportedStateHandler(repository, message, 0))
+            return Unit
         }
 
         /** Adds the message, ordered by the timestamp in its id ("<id>.<timestamp>"). */
@@ -32,8 +33,9 @@ class UnsupportedRepositoryImpl(
             })
 
         @JvmStatic
-        fun f(repository: UnsupportedRepositoryImpl, action: StateRepository.Action) {
+        fun f(repository: UnsupportedRepositoryImpl, action: StateRepository.Action): Any {
             action.transform(UnsupportedActionHandler(repository, 0))
+            return Unit
         }
 
         @JvmStatic

@@ -11,10 +11,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.ui6.FormSubmitClickListener
-import views.ViewLookup
 
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.firebase.messaging.x_2
 import com.telrotec.mobile.R
 
 import ru.sellenex.android.yapay.ui.Ux
@@ -29,7 +27,7 @@ class ButtonActionWidget @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: x_2
+    private val binding: BottomActionItemBinding
 
     var form: GxForm? = null
 
@@ -43,47 +41,49 @@ class ButtonActionWidget @JvmOverloads constructor(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val card = ViewLookup.find(R.id.bottom_action_card, view) as CardView?
+        val card = view.findViewById<android.view.View>(R.id.bottom_action_card) as CardView?
             ?: missingView(R.id.bottom_action_card)
-        val description = ViewLookup.find(R.id.bottom_action_description, view) as TextView?
+        val description = view.findViewById<android.view.View>(R.id.bottom_action_description) as TextView?
             ?: missingView(R.id.bottom_action_description)
-        val leftAction = ViewLookup.find(R.id.bottom_action_left_action, view) as CardView?
+        val leftAction = view.findViewById<android.view.View>(R.id.bottom_action_left_action) as CardView?
             ?: missingView(R.id.bottom_action_left_action)
         // The image views are looked up only to check that they are present and are not kept.
-        ViewLookup.find(R.id.bottom_action_left_image, view) as ImageView?
+        view.findViewById<android.view.View>(R.id.bottom_action_left_image) as ImageView?
             ?: missingView(R.id.bottom_action_left_image)
-        val rightAction = ViewLookup.find(R.id.bottom_action_right_action, view) as CardView?
+        val rightAction = view.findViewById<android.view.View>(R.id.bottom_action_right_action) as CardView?
             ?: missingView(R.id.bottom_action_right_action)
-        ViewLookup.find(R.id.bottom_action_right_image, view) as ImageView?
+        view.findViewById<android.view.View>(R.id.bottom_action_right_image) as ImageView?
             ?: missingView(R.id.bottom_action_right_image)
         // The layout root must be a ShimmerFrameLayout, or this cast throws.
         val layout = view as ShimmerFrameLayout
-        val text = ViewLookup.find(R.id.bottom_action_text, view) as TextView?
+        val text = view.findViewById<android.view.View>(R.id.bottom_action_text) as TextView?
             ?: missingView(R.id.bottom_action_text)
 
-        binding = x_2(layout, card, description, leftAction, rightAction, layout, text)
-        Ux.invisible(leftAction)
-        Ux.invisible(rightAction)
-        Ux.gone(description)
-        layout.a()
-        layout.d()
+        binding = BottomActionItemBinding(layout, card, description, leftAction, rightAction, layout, text)
+        with(Ux) {
+            leftAction.invisible()
+            rightAction.invisible()
+            description.gone()
+        }
+        layout.stopShimmer()
+        layout.hideShimmer()
     }
 
     fun setActionName(name: String) {
-        (binding.s as TextView).text = name
+        binding.text.text = name
     }
 
     fun setAsField(field: GxFormField) {
-        (binding.s as TextView).apply {
+        binding.text.apply {
             text = field.name ?: "Далее"
             // The description is shown only when present. Otherwise it is cleared and hidden, so
             // text from a previously set field does not remain.
             if (field.desc != null) {
-                (binding.q as TextView).text = field.desc
-                Ux.show(binding.q as TextView)
+                binding.description.text = field.desc
+                with(Ux) { binding.description.show() }
             } else {
-                (binding.q as TextView).text = null
-                Ux.gone(binding.q as TextView)
+                binding.description.text = null
+                with(Ux) { binding.description.gone() }
             }
         }
     }
@@ -91,6 +91,6 @@ class ButtonActionWidget @JvmOverloads constructor(
     fun setup(onResult: (Boolean) -> Unit) {
         // Outside an Activity context no click listener is installed, and the card does nothing.
         val activity = context as? Activity ?: return
-        (binding.e as CardView).setOnClickListener(FormSubmitClickListener(this, onResult, activity))
+        binding.card.setOnClickListener(FormSubmitClickListener(this, onResult, activity))
     }
 }

@@ -1,24 +1,31 @@
 package ru.sellenex.android.app.ui.registration
 
+import android.net.Uri
 import android.os.Bundle
-import android.view.View
-import app.button.MessageWebOpenMode
-import app.ui6.AuthFragment
-import app.ui6.CustomEndpoint
-import app.util2.AppComponent
+import app.auth2.AnyForm
+import app.formui.parseDeepLink
+import fragments.AnyFormFragment
 import org.greenrobot.eventbus.EventBus
 
 /**
- * RegistrationActivity's screen: the server's registration page in the web view of AuthFragment.
- * Its address goes to the fragment the way every web page does, as a sticky MessageWebOpenMode.
+ * RegistrationActivity's screen: the server's registration form (app "registration"), shown as any
+ * form opened by link. FormFragment2 ends it on "registration-form-completed", storing the new
+ * account and its remember-me cookie.
  */
-class RegistrationFragment : AuthFragment() {
+class RegistrationFragment : AnyFormFragment() {
 
-    override var title = "Регистрация"
+    val title = "Регистрация"
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        val serverUrl = AppComponent.get(view.context).presenter.settings.serverUrl
-        EventBus.getDefault().postSticky(MessageWebOpenMode(CustomEndpoint("$serverUrl/app/registration/registration")))
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val target = parseDeepLink(true, Uri.parse(REGISTRATION_LINK))
+        if (target is AnyForm) {
+            EventBus.getDefault().postSticky(target.appFormApi)
+        }
+    }
+
+    companion object {
+        /** The link LoginActivity's registrationAction opens. */
+        const val REGISTRATION_LINK = "app://app.example/app/registration/registration"
     }
 }

@@ -8,7 +8,6 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.e_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 
@@ -16,7 +15,6 @@ import app.belbevo.BelbeVoAdapter
 import disposal.DisposableGroup
 import app.requests.model.RequestActionState
 
-import com.google.firebase.messaging.x_2
 
 import ru.sellenex.android.yapay.ui.Ux
 import ru.sellenex.kmp.rpc.urequest.RActionType
@@ -25,7 +23,7 @@ class ActionsWidget @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    private val binding: x_2
+    private val binding: ActionsWidgetBinding
 
     val adapter: BelbeVoAdapter
 
@@ -33,15 +31,15 @@ class ActionsWidget @JvmOverloads constructor(
         val view: View = this
         val inflater = LayoutInflater.from(context)
         // Inflating with attachToRoot true places the layout directly inside this widget.
-        binding = x_2.I(inflater, this, true)
+        binding = ActionsWidgetBinding.inflate(inflater, this, true)
 
         adapter = BelbeVoAdapter()
-        val list = binding.q as RecyclerView
+        val list = binding.list
         // An id is generated only when none is set, so an id that was already assigned is kept.
         if (view.id < 0) {
             view.id = generateViewId()
         }
-        view.layoutParams = e_2(-1)
+        view.layoutParams = ConstraintLayout.LayoutParams(-1, -2)
         list.adapter = adapter
         list.itemAnimator = DefaultItemAnimator()
     }
@@ -50,9 +48,9 @@ class ActionsWidget @JvmOverloads constructor(
         @JvmStatic
         fun setActions(widget: ActionsWidget, list: List<RequestActionState>) {
             val binding = widget.binding
-            val card = binding.d as CardView
-            val layout = binding.e as ConstraintLayout
-            val title = binding.s as TextView
+            val card = binding.card
+            val layout = binding.layout
+            val title = binding.title
             val adapter = widget.adapter
 
             card.tag = widget
@@ -81,13 +79,15 @@ class ActionsWidget @JvmOverloads constructor(
             adapter.notifyDataSetChanged()
 
             title.text = null
-            Ux.gone(title)
-            // Visibility follows the unfiltered list. If every action is a disabled vote, the
-            // container stays shown with no rows.
-            if (list.isEmpty()) {
-                Ux.gone(layout)
-            } else {
-                Ux.show(layout)
+            with(Ux) {
+                title.gone()
+                // Visibility follows the unfiltered list. If every action is a disabled vote, the
+                // container stays shown with no rows.
+                if (list.isEmpty()) {
+                    layout.gone()
+                } else {
+                    layout.show()
+                }
             }
         }
     }

@@ -1,0 +1,4 @@
+package app.money
+
+/** Money under an older package name; the class is money.Money. */
+typealias Money = money.Money

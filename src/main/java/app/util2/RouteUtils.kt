@@ -1,0 +1,30 @@
+package app.util2
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+
+/** A new random id (same as randomId()). */
+fun newId(): String = randomId()
+
+/** The text shown to the user for this error (the message of its innermost cause). */
+fun Throwable.toUserMessage(): String = rootMessage
+
+/** True for an http(s) address, which opens outside the app. */
+fun String.isRemoteUrl(): Boolean = startsWith("http://", ignoreCase = true) || startsWith("https://", ignoreCase = true)
+
+fun isRemoteUrl(url: String?): Boolean = url?.isRemoteUrl() == true
+
+/** True when this route template ("/sg/meters/{groupId}/{id}") matches [path] (NavigationUtils). */
+fun String.matchRoute(path: String): Boolean = NavigationUtils.matchRoute(this, path)
+
+/** Starts [intent]; when no app handles it the failure is logged with [route] and false returned. */
+fun startActivitySafe(context: Context, intent: Intent, route: String?): Boolean =
+    try {
+        context.startActivity(intent)
+        true
+    } catch (e: ActivityNotFoundException) {
+        Log.w("AppRequest", "no activity for $route", e)
+        false
+    }

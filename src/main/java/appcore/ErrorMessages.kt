@@ -1,0 +1,3 @@
+package appcore
+
+typealias ErrorMessages = app.util2.ErrorMessages

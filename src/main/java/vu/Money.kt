@@ -1,0 +1,4 @@
+package vu
+
+/** Money under an older package name; the class is money.Money. */
+typealias Money = money.Money

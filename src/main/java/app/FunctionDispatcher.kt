@@ -1,24 +1,12 @@
 package app
 
 import android.content.SharedPreferences
-import animation.AnimationScope
 import app.dialog2.UiHelper
 import app.form.builders.ViewMode
 import events.StateEvent
 import format.EntryFormatter
-import io.ktor.client.HttpClient
-import io.ktor.client.HttpClientConfig
-import io.ktor.client.HttpClientJvmKt
-import io.ktor.client.HttpClientKt
-import io.ktor.client.engine.HttpClientEngineConfig
-import io.ktor.client.engine.HttpClientEngineFactory
-import io.ktor.client.engine.cio.ConnectionFactory
-import io.ktor.client.engine.okhttp.OkHttpConfig
-import io.ktor.client.engine.okhttp.OkHttpEngine
-import io.ktor.network.sockets.SocketOptions
 import java.net.HttpCookie
 import kotlin.text.MatchResult
-import okhttp3.OkHttpClient
 import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.api.form.dsl.GxFormFieldEditScope
 import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
@@ -65,7 +53,6 @@ class FunctionDispatcher(@JvmField val switchId: Int): Function1<Any, Any> {
             2 -> return (obj as Boolean).not()
             3 -> return (obj as Boolean).not()
             4 -> return (obj as String).split(";")
-            5 -> return androidx.compose.animation.c_2.a(obj as AnimationScope, null, 3)
             // Ids 6, 7, 12 and 16 only check the argument's type and return Unit.
             6 -> {
                 (obj as Boolean)
@@ -76,7 +63,7 @@ class FunctionDispatcher(@JvmField val switchId: Int): Function1<Any, Any> {
                 return kotlin.Unit
             }
             8 -> {
-                (obj as GxFormFieldEditScope.Date).setMaskValue(true)
+                (obj as GxFormFieldEditScope.Date).maskValue = true
                 return kotlin.Unit
             }
             9 -> {
@@ -84,11 +71,11 @@ class FunctionDispatcher(@JvmField val switchId: Int): Function1<Any, Any> {
                 return kotlin.Unit
             }
             10 -> {
-                (obj as GxFormFieldEditScope.Phone).setAuto(true)
+                (obj as GxFormFieldEditScope.Phone).auto = true
                 return kotlin.Unit
             }
             11 -> {
-                (obj as GxFormFieldStaticScope.Label).setNoBigValue(false)
+                (obj as GxFormFieldStaticScope.Label).noBigValue = false
                 return kotlin.Unit
             }
             12 -> {
@@ -113,7 +100,7 @@ class FunctionDispatcher(@JvmField val switchId: Int): Function1<Any, Any> {
             }
             17 -> {
                 (obj as StateEvent)
-                UiHelper.instance.runDelayed(UiHelper.longDelay, ViewMode(17))
+                UiHelper.runDelayed(UiHelper.longDelay, ViewMode(17))
                 return kotlin.Unit
             }
             18 -> {
@@ -136,16 +123,11 @@ class FunctionDispatcher(@JvmField val switchId: Int): Function1<Any, Any> {
                 // Every item passes.
                 return true
             }
-            21 -> return HttpClient.k(obj as HttpClient)
-            22 -> return HttpClientConfig.f(obj)
-            23 -> return HttpClientConfig.a(obj as io.ktor.client.engine.HttpClientEngineConfig)
-            24 -> return io.ktor.client.HttpClientJvmKt.a(obj as io.ktor.client.HttpClientConfig<*>)
-            25 -> return io.ktor.client.HttpClientKt.b(obj as HttpClientConfig<*>)
-            26 -> return HttpClientEngineFactory.DefaultImpls.a(obj as HttpClientEngineConfig)
-            27 -> return io.ktor.client.engine.cio.ConnectionFactory.b(obj as SocketOptions.TCPClientSocketOptions)
-            28 -> return io.ktor.client.engine.okhttp.OkHttpConfig.c(obj as okhttp3.OkHttpClient.Builder)
-            else ->
-                return OkHttpEngine.t0(obj as OkHttpClient)
+            else -> {
+                // Ids 5 and 21 up were Compose-animation, Ktor and OkHttp engine internals that
+                // nothing here selects.
+                throw IllegalArgumentException("FunctionDispatcher: no branch $switchId")
+            }
         }
 
     }

@@ -9,7 +9,8 @@ import app.cache.FlowCache
 import app.cards.FormBuilder2
 import app.cookies.IoDispatchers
 import app.debug.createLogger
-import app.formui.CounterMapper
+import app.formui.toAccount
+import app.formui.toMeter
 import app.runtime.GxResult
 import app.serialization2.NumDecimal
 import app.serialization2.format
@@ -136,7 +137,7 @@ class CounterRepository(
                         meterParams.recognizedFixed,
                         meterParams.recognizedRaw,
                     ) ?: throw IllegalStateException("Не удалось отправить данные счетчика")
-                    CounterMapper.toMeter(result, entry.groupId).also {
+                    result.toMeter(entry.groupId).also {
                         // A failing refresh here also turns the whole Result into a failure, even
                         // though the reading was already sent.
                         repository.fetchCounter(entry.groupId, true)
@@ -187,8 +188,7 @@ class CounterRepository(
         // Groups that fail to map are dropped silently instead of failing the whole save.
         val parsed = accounts.mapNotNull { abonentService ->
             runCatching {
-                CounterMapper.toAccount(
-                    abonentService,
+                abonentService.toAccount(
                     "Группа счетчиков ${abonentService.guid} содержит некорректные данные",
                 )
             }.getOrNull()

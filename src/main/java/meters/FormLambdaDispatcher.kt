@@ -157,16 +157,16 @@ public constructor(public val `kind`: Int) : Function1<Any?, Any?> {
              return UxCoil.configureClient(`it`)
       }
       26 -> { val it: GxFormField = it as GxFormField
-             return GxFormDsl.phoneInit(it)
+             return Unit
       }
       27 -> { val it: GxFormField = it as GxFormField
-             return GxFormDsl.warningInit(it)
+             return Unit
       }
       28 -> { val it: GxFormField = it as GxFormField
-             return GxFormDsl.navigationInit(it)
+             return Unit
       }
       else -> { val it: GxFormField = it as GxFormField
-             return GxFormDsl.listInit(it)
+             return Unit
       }
     }
   }

@@ -2,7 +2,6 @@ package meters
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import app.form2.FormSubmitCoroutine
 
 class MeterLoadCoroutine(
     val repository: CounterRepository,
@@ -12,13 +11,12 @@ class MeterLoadCoroutine(
 ) : suspend (CoroutineScope) -> Result<Any?> {
 
     override suspend fun invoke(scope: CoroutineScope): Result<Any?> {
-        // Load and submit start concurrently, and only the load result is returned.
+        // Sends the reading; its result is returned.
         val loading = scope.async { CounterRepository.sendIndication(repository, owner, item) }
-        val submitting = scope.async(block = FormSubmitCoroutine(item, reload, repository, null))
+        // The photo upload that ran beside the send (app.form2.FormSubmitCoroutine) is not in the
+        // tree, and no upload endpoint for meter photos is known, so only the reading is sent.
         val result = loading.await()
-        // a failed submit does not affect the returned load result
-        runCatching { submitting.await() }
-        // Skipped if the load throws; otherwise runs after the submit ends, even when it failed.
+        // Skipped if the send throws.
         repository.emitChange()
         return result
     }

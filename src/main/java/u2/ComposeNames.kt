@@ -64,3 +64,7 @@ var ScopeUpdateScope.d: ((Composer, Int) -> Unit)?
     set(value) {
         if (value != null) updateScope(value)
     }
+
+// MutableIntState / MutableFloatState getters under their R8 name.
+fun MutableIntState.h(): Int = intValue
+fun MutableFloatState.h(): Float = floatValue

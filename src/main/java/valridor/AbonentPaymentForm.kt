@@ -169,7 +169,7 @@ class AbonentPaymentForm(
 
     suspend fun recalculate(form: GxForm) {
         val data = form.buildPaymentForm(abonent)
-        val response = service.rpcMobile.paymentFormReCalc(abonent.guid, data)
+        val response = service.rpcMobile.paymentFormReCalc(abonent.guid, data)!!
         // An ASSERT extent aborts with its text before the response is applied, so the abonent
         // keeps its previous values and nothing is emitted.
         response.extents?.get("ASSERT")?.let { throw Exception(it) }

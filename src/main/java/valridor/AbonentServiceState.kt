@@ -154,7 +154,7 @@ class AbonentServiceState(
         calculator.abonentStateMutable.emit(calculator.abonent)
         // onReady runs on the main dispatcher, after the abonent has been emitted.
         withContext(Dispatchers.Main) {
-            onReady.runAction()
+            onReady.invoke(null)
         }
     }
 }

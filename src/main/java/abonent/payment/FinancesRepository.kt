@@ -1,12 +1,12 @@
 package abonent.payment
 
-import com.google.firebase.messaging.x_2
+import app.AccountCrypto
 import io.reactivex.disposables.CompositeDisposable
 import ru.sellenex.kmp.rpc.rpcmobile.Account
 import ru.sellenex.kmp.rpc.rpcmobile.DetailCard
 import ru.sellenex.kmp.rpc.rpcmobile.Message
 
-class AccountData(val account: Account, val exCrypt: x_2) {
+class AccountData(val account: Account, val exCrypt: AccountCrypto) {
     val pinStore: CompositeDisposable = CompositeDisposable()
     val welcomeUrl: String? = account.welcomeUrl?.takeIf { it.isNotEmpty() }
 

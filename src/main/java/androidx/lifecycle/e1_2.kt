@@ -13,7 +13,7 @@ import android.widget.EditText
 
 import agents.AgentType
 import app.CommonApi
-import cardactions.CardActionBlock
+import cardactions.CardActionFields as CardActionBlock
 import app.cards.CardManager
 import cart.CartItem
 import cart.GAgent
@@ -21,7 +21,7 @@ import app.cart2.CartItemFieldBuilder
 import chart.StrokeStyle
 import details.DetailsBlock
 import app.dialog2.DismissClickListener
-import app.dialog2.ViewUtils
+import app.dialog2.addTextWatcher
 import formblocks.StringBlock
 import app.elvavio.ElvavioService
 import graph.LineGraph
@@ -38,25 +38,24 @@ import app.requests.model.RequestActionState
 import app.requests.model.RequestFooterView
 import app.requests.model.UserRequestItem
 import app.requests.model.UserRequestMessageItem
-import result.OptionalValues
+import app.result.OptionalValues
 import routes.Route
 import app.runtime.GxSessionClient
 import app.button.MessageCurrentExtFinance
 import screens.Navigation
 import app.button.ScreenState
-import services.InvoiceState
+import address.InvoiceState
 import text.Strings
 import app.ui6.ActionLambda
 import app.ui6.FinanceSummSetter
 import app.ui6.InvoiceConfirmListener
 import app.ui6.InvoiceFragment
 import app.ui6.UserRequestsFragment
-import util.AppComponents
+import app.util2.AppComponent as AppComponents
 import app.util2.ErrorMapping
 import util.LineDefaults
-import util.MoneyMath
 import app.util2.ObjectNames
-import util.Throwables
+import app.util2.ErrorMessages as Throwables
 import app.util2.VersionFormat
 import app.layout.ColorValue
 import watchers.WatcherCallback
@@ -614,12 +613,12 @@ class e1_2 : Function1<Any?, Any?> {
                                 inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
                                 setHint(serviceCopy.serviceName ?: "***")
 
-                                ViewUtils.addTextWatcher(this, false, WatcherCallback(3))
+                                addTextWatcher(false, WatcherCallback(3))
 
                                 val summ = (i.finance as Finance?)?.summ
                                 // A null sum is treated as -1, so a null, zero or negative sum
                                 // prefills a formatted zero. Only a positive sum is shown as is.
-                                if ((if (summ != null) MoneyMath.signum(summ) else -1) <= 0) {
+                                if ((if (summ != null) Integer.signum(summ.amount) else -1) <= 0) {
                                     setText(VersionFormat.formatVersionNumber(Money.ZERO, false))
                                 } else {
                                     setText(

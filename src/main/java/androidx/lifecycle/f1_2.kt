@@ -4,14 +4,13 @@ import android.content.Context
 import android.view.View
 import android.widget.RelativeLayout
 import app.CommonApi
-import views.ActionViews
-import databinding.ActionViews as InvoiceActionViews
+import app.binding.ActionViews
 import app.callback.ConsumerAdapter
 import app.callback.DispatchingCallback
 import abonent.payment.ServiceBinder
 import app.cards.ActionType
 import app.cards.CardManager
-import catalog.ServiceToAddItem
+import app.files.AddItem as ServiceToAddItem
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.firebase.messaging.x_2
 import com.fensanix.sdk.databinding.DgItemAgentTextBinding
@@ -27,41 +26,32 @@ import com.fensanix.sdk.ui.chat.items.AgentMessageEntry
 import com.fensanix.sdk.ui.chat.items.message.text.agent.AgentTextItemViewHolder
 import app.util2.AppComponent
 import core.MoneyFormat
-import dateformat.FormatScope
-import datetime.DateTimeValue
-import datetime.OffsetValue
-import datetime.TimeValue
+import kotlinx.datetime.UtcOffset
+import kotlinx.datetime.format.DateTimeComponents
 import app.dialog2.UiHelper
-import errors.AppException
 import app.form.FormFragment
 import app.form.FormFragment2
 import app.form.RecyclerFragment
 import app.items.ValueHolder
 import io.ktor.client.engine.cio.Endpoint
-import io.ktor.client.plugins.auth.providers.BearerAuthProvider
 import io.ktor.client.plugins.auth.providers.BearerTokens
 import io.ktor.client.plugins.compression.ContentEncodingConfig
-import io.ktor.client.plugins.compression.ContentEncodingKt
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HeadersBuilder
-import io.ktor.network.sockets.CIOReaderKt
+import io.ktor.http.HttpHeaders
 import io.ktor.network.sockets.InetSocketAddress
 import io.ktor.network.sockets.SocketAddress
 import io.ktor.network.tls.TLSConfigBuilder
 import java.nio.ByteBuffer
 import java.nio.channels.ReadableByteChannel
-import java.time.DateTimeException
-import java.time.LocalDateTime
 import kotlin.jvm.internal.Ref
 import kotlin.time.ExperimentalTime
 import kotlin.time.Instant
-import kotlin.time.toJavaInstant
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.Request
-import operators.DoOnSuccessOperator
 import money.Money
 import app.requests.model.RequestActionState
 import app.requests.model.UserRequestItem
@@ -73,9 +63,7 @@ import ru.sellenex.kmp.rpc.rpcmobile.ApxField
 import ru.sellenex.kmp.rpc.rpcmobile.IRpcMobileSync
 import ru.sellenex.kmp.rpc.urequest.RAttachment
 import ru.sellenex.medialib.android.CameraUsageActivity
-import tasks.TaskContext
-import unbind.UnbindCallback
-import unbind.UnbindTask
+import core.TaskContext
 import websocket.SocketSession
 
 /** Runs one of several single-argument lambdas, chosen by [c]. */
@@ -218,36 +206,15 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
                 Unit
             }
 
+            // kotlinx-datetime's format lambda for an instant: DateTimeComponents.setDateTimeOffset.
             15 -> {
                 val instant = d as Instant
-                val utcOffset = e as OffsetValue
-                val scope = p1 as FormatScope
-                val fields = scope.fields
-                // Seconds in 10000 years of 365.2425 days: the instant is shifted into range, the years are added back.
-                val shifted = Instant.fromEpochSeconds(
-                    instant.epochSeconds % 315569520000L,
-                    instant.nanosecondsOfSecond
+                val utcOffset = e as UtcOffset
+                val scope = p1 as DateTimeComponents
+                scope.setDateTimeOffset(
+                    kotlinx.datetime.Instant.fromEpochSeconds(instant.epochSeconds, instant.nanosecondsOfSecond),
+                    utcOffset
                 )
-                val localDateTime: LocalDateTime
-                val dateTime: DateTimeValue
-                // Any DateTimeException from the conversion is rethrown as AppException carrying
-                // the original as cause.
-                try {
-                    localDateTime = LocalDateTime.ofInstant(shifted.toJavaInstant(), utcOffset.zoneOffset)
-                    dateTime = DateTimeValue(localDateTime)
-                } catch (cause: DateTimeException) {
-                    throw AppException(5, cause)
-                }
-                fields.date.populateFrom(dateTime.date())
-                fields.time.populateFrom(TimeValue(localDateTime.toLocalTime()))
-                fields.offset.populateFrom(utcOffset)
-                // The date was populated just above, so the year is expected to be set; !! throws
-                // if it is not.
-                val year = scope.fields.date.yearMonth.year!!
-                // Adds back the years the modulo removed. Example: epochSeconds 2 × 315569520000 +
-                // 5 formats as 1970 and becomes year 21970; -1 keeps remainder -1 (1969) and,
-                // since Kotlin division truncates toward zero, quotient 0.
-                fields.date.yearMonth.year = year + (instant.epochSeconds / 315569520000L * 10000).toInt()
                 Unit
             }
 
@@ -257,7 +224,7 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
                 val sync = p1 as IRpcMobileSync
                 // A null result stays null; null entries in the list are dropped, and a null pan
                 // is sent as an empty string.
-                sync.getServiceToAdd(taskContext.cardManager().requireCurrentPan(), pan ?: "")
+                sync.getServiceToAdd(taskContext.service().requireCurrentPan(), pan ?: "")
                     ?.mapNotNull { add -> if (add != null) ServiceToAddItem(add) else null }
             }
 
@@ -265,7 +232,7 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
                 val views = d as ActionViews
                 val state = e as RequestActionState
                 val userRequest = (p1 as CommonApi).userRequest
-                val context = (views.container as RelativeLayout).context
+                val context = (views.root as RelativeLayout).context
                 userRequest.getForm(
                     AppComponent.get(context).currentPan ?: "",
                     state.action.invoiceId,
@@ -292,10 +259,10 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
             }
 
             19 -> {
-                val views = d as InvoiceActionViews
+                val views = d as ActionViews
                 val context = e as Context
                 val throwable = p1 as Throwable
-                (views.shimmer as ShimmerFrameLayout).hideShimmer()
+                (views.belbeVoShimmer as ShimmerFrameLayout).hideShimmer()
                 UiHelper.handleError(context, throwable)
                 Unit
             }
@@ -341,15 +308,46 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
             // CIO reader.
             24 -> Endpoint.d(d as Endpoint, e as SocketAddress, p1 as Throwable)
             25 -> Endpoint.r(d as Endpoint, e as InetSocketAddress, p1 as TLSConfigBuilder)
-            26 -> BearerAuthProvider.a(d as BearerTokens, e as HttpRequestBuilder, p1 as HeadersBuilder)
-            27 -> ContentEncodingKt.f(d as HttpResponse, e as ArrayList<*>, p1 as HeadersBuilder)
-            28 -> ContentEncodingKt.e(
-                d as ContentEncodingConfig.Mode,
-                e as Function1<Any?, Any?>,
-                p1 as ContentEncodingConfig
-            )
+            // ktor's bearer auth: the request's Authorization header is replaced by the token.
+            26 -> {
+                val tokens = d as BearerTokens
+                val headers = p1 as HeadersBuilder
+                if (headers.contains(HttpHeaders.Authorization)) headers.remove(HttpHeaders.Authorization)
+                headers.append(HttpHeaders.Authorization, "Bearer ${tokens.accessToken}")
+                Unit
+            }
+            // ktor's ContentEncoding decode: the response headers without Content-Encoding and
+            // Content-Length, plus the encodings left (the same filter as ktor 3.1).
+            27 -> {
+                val response = d as HttpResponse
+                val encodings = e as List<*>
+                val headers = p1 as HeadersBuilder
+                response.headers.forEach { name, values ->
+                    if (!name.equals(HttpHeaders.ContentEncoding, ignoreCase = true) &&
+                        !name.equals(HttpHeaders.ContentLength, ignoreCase = true)
+                    ) {
+                        headers.appendAll(name, values)
+                    }
+                }
+                val remaining = encodings.filter { !encodings.contains(it) }
+                if (remaining.isNotEmpty()) {
+                    headers.append(HttpHeaders.ContentEncoding, remaining.joinToString(","))
+                }
+                Unit
+            }
+            // ktor's ContentEncoding(mode, block) install lambda.
+            28 -> {
+                val config = p1 as ContentEncodingConfig
+                config.mode = d as ContentEncodingConfig.Mode
+                (e as Function1<Any?, Any?>).invoke(config)
+                Unit
+            }
 
-            else -> CIOReaderKt.a(d as Ref.IntRef, e as ReadableByteChannel, p1 as ByteBuffer)
+            // ktor-network's readFrom lambda: one read from the channel into the buffer.
+            else -> {
+                (d as Ref.IntRef).element = (e as ReadableByteChannel).read(p1 as ByteBuffer)
+                Unit
+            }
         }
     }
 }

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE")
 
 package androidx.lifecycle
 
@@ -8,6 +8,7 @@ import android.graphics.Rect
 import android.view.ScrollCaptureSession
 import android.view.View
 import android.widget.ImageView
+import androidx.compose.foundation.lazy.LazyListState
 import bydemand.ByDemandLoadBlock
 import bydemand.GxByDemandHandler
 import callbacks.LaunchCallback
@@ -146,7 +147,7 @@ class o0_2(
                 continuation
             ).also { it.e = value }
             6 -> o0_2(s as IAsyncGxMessages?, v as MessagesModel?, continuation, 6)
-            7 -> o0_2(e as FieldsModel?, q as b2.i0_2?, s as u2.a1_2<Any?>?, v as u2.a1_2<Any?>?, continuation, 7)
+            7 -> o0_2(e as FieldsModel?, q as LazyListState?, s as u2.a1_2<Any?>?, v as u2.a1_2<Any?>?, continuation, 7)
             8 -> o0_2(q as Function1<*, *>?, s as j2.c_2?, v as j2.m_2?, continuation, 8).also { it.e = value }
             9 -> o0_2(e as FormLauncher?, q as Context?, s as String?, v as LaunchCallback?, continuation, 9)
             10 -> o0_2(e as n4.d_2?, q as ScrollCaptureSession?, s as Rect?, v as Consumer<*>?, continuation, 10)
@@ -154,7 +155,7 @@ class o0_2(
             12 -> o0_2(q as u2.a1_2<Any?>?, s as Function2<*, *, *>?, v as String?, continuation, 12)
             13 -> o0_2(q as ImageView?, s as Deferred<*>?, v as View?, continuation, 13)
             14 -> o0_2(v as GxByDemandHandler?, continuation, 14).also { it.s = value }
-            15 -> o0_2(e as b2.i0_2?, q as Function1<*, *>?, s as r2.t_2?, v as IntRange?, continuation, 15)
+            15 -> o0_2(e as LazyListState?, q as Function1<*, *>?, s as r2.t_2?, v as IntRange?, continuation, 15)
             16 -> o0_2(v as FormHostModel?, continuation, 16).also { it.s = value }
             17 -> o0_2(s as FormScreenModel?, v as FormScreenModel?, continuation, 17).also { it.q = value }
             18 -> o0_2(e, q as s1.c_2?, s as u2.a1_2<Any?>?, v as u2.a1_2<Any?>?, continuation, 18)
@@ -546,9 +547,9 @@ class o0_2(
                 }
                 // An id that matches no field is ignored.
                 if (index >= 0) {
-                    val listState = q as b2.i0_2
+                    val listState = q as LazyListState
                     d = 2
-                    if (b2.i0_2.f(listState, index, this) === COROUTINE_SUSPENDED) {
+                    if (suspend { listState.scrollToItem(index) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -801,7 +802,7 @@ class o0_2(
                 when (d) {
                     0 -> {
                         result.getOrThrow()
-                        val listState = e as b2.i0_2
+                        val listState = e as LazyListState
                         val onItem = q as Function1<*, *>
                         val tracker = s as r2.t_2
                         val range = v as IntRange

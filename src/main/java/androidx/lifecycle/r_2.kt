@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "EXPOSED_PARAMETER_TYPE", "UNCHECKED_CAST")
 
 package androidx.lifecycle
 
@@ -62,9 +62,9 @@ import session.SessionState
 import session.SessionViewModel
 import sinks.TextSink
 import sse.SseClient
-import state.ComputedValue
-import state.MutableValueHolder
-import state.ValueHolder
+import androidx.compose.runtime.State as ComputedValue
+import androidx.compose.runtime.MutableState as MutableValueHolder
+import androidx.compose.runtime.State as ValueHolder
 import store.StoredValues
 import streams.ConnectionState
 import support.SupportChat
@@ -280,7 +280,7 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
       }
       14 -> {
         val activity = d as LoginActivity
-        val arg1cookieStorage = Components.from(activity).rpc().session.cookies
+        val arg1cookieStorage = Components.from(activity).presenter.cookieStore
         val arg2 = e as GxOpenAuth
         val onComplete = ActivityCallback(activity, 1)
         // With Unconfined, the auth lambda starts on the calling thread and runs there until its
@@ -406,7 +406,7 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
       24 -> {
         // For "5" the subtitle becomes "β-5". A null value leaves the subtitle unchanged.
         val arg1beta = d as String?
-        arg1beta?.let { (e as HostFragmentActivity).requireToolbar().setSubtitle("β-$it") }
+        arg1beta?.let { (e as HostFragmentActivity).toolbar.setSubtitle("β-$it") }
         Unit
       }
       25 -> {

@@ -33,7 +33,6 @@ import ru.sellenex.api.form.GxPossibleValue
 import ru.sellenex.app.api.messages.GxMessage
 import ru.sellenex.app.api.messages.IAsyncGxMessages
 import app.serialization2.CLocalDate
-import serialization.now
 import u2.a1_2
 import u2.c2_2
 import u2.h2_2
@@ -119,14 +118,14 @@ class a_2 : () -> Any? {
             val scope = d as CoroutineScope
             val messages = e as IAsyncGxMessages
             val message = q as GxMessage
-            scope.launch(block = MarkMessageShownSuspend(messages, message, null, 0))
+            scope.launch(block = MarkMessageShownSuspend(messages, message))
             Unit
         }
         2 -> {
             val context = d as Context
             val error = e as Throwable
             val flow = q as ResultFlow
-            UiHelper.createErrorDialogOptional(context, error, com.fensanix.sdk.a_2(2, flow, error), 4).show()
+            UiHelper.createErrorDialog(context, error, onClickOk = com.fensanix.sdk.a_2(2, flow, error)).show()
             Unit
         }
         3 -> {
@@ -152,7 +151,7 @@ class a_2 : () -> Any? {
             val scope = d as CoroutineScope
             val text = q as String
             val target = e as a1_2<*>
-            scope.launch(block = s0_2(text, target, null, 28))
+            scope.launch(block = s0_2(text, target, null, 28) as suspend CoroutineScope.() -> Unit)
             Unit
         }
         7 -> {
@@ -187,7 +186,7 @@ class a_2 : () -> Any? {
             // reports ERROR.
             if (parsed.newIndication != indication) {
                 if (repository.calculateExpense(indication, item).component2() != ResultLevel.ERROR) {
-                    val now = CLocalDate.now()
+                    val now = System.currentTimeMillis()
                     // Source priority: a recognized raw value wins (WITH_FIX), then an image
                     // (PHOTO), else NONE.
                     val source = if (parsed.recognizedRaw != null) {
@@ -209,7 +208,7 @@ class a_2 : () -> Any? {
             val form = e as GxForm?
             val dialog = q as DialogInterface
             // A null form throws here, before cancel, so the dialog stays open.
-            FormActions.handleState(activity, FormActions.resolveState(form!!))
+            FormActions.handleState(activity, with(FormActions) { form!!.resolveState() })
             dialog.cancel()
             Unit
         }

@@ -159,12 +159,12 @@ class w_2(
                     // Only the first entry of the error map is shown, so at most one dialog
                     // appears per click. The map is a LinkedHashMap, so "first" means the earliest
                     // inserted.
-                    val linkedHashMap = invoice.errors
+                    val linkedHashMap = invoice.errorsByGuid
                     val keys = linkedHashMap.keys
                     val key = keys.firstOrNull()
                     val throwable = if (key != null) linkedHashMap.get(key) else null
                     if (throwable != null) {
-                        UiHelper.createErrorDialogOptional(target.getContext(), throwable).show()
+                        UiHelper.createErrorDialog(target.itemView.context, throwable).show()
                     }
                 }
                 return Unit
@@ -213,7 +213,7 @@ class w_2(
             7 -> {
                 val target = target as f1_2
                 val list = o as List<*>
-                val permissions = CameraUsageActivity.PERMISSIONS
+                val permissions = CameraUsageActivity.REQUIRED_PERMISSIONS
                 target.invoke(list)
                 return Unit
             }

@@ -29,15 +29,15 @@ class ActionClickListener(val mode: Int) : View.OnClickListener {
 
                 val keyPair = km.exCrypt
                 if (keyPair != null) {
-                    val cr = keyPair.s as CertificateRequester
-                    val context = keyPair.e as Context
+                    val cr = keyPair.requester
+                    val context = keyPair.context
 
-                    val certificate = cr.loadCertificate(context)
+                    val certificate = CertificateRequester.loadCertificate(context)
 
                     // An email is sent only when a certificate with encoded bytes exists. It has
                     // no recipients.
                     val pem = certificate?.encoded?.let {
-                        cr.encodePem("CERTIFICATE", it)
+                        CertificateRequester.encodePem("CERTIFICATE", it)
                     }
 
                     if (pem != null) {

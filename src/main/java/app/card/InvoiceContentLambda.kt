@@ -1,5 +1,6 @@
 package app.card
 
+import u2.*
 import abonent.payment.ExInvoice
 import app.button.MessageRAction
 import app.button.ScreenState
@@ -35,7 +36,7 @@ class InvoiceContentLambda(
                             if (card === u2.m_2.a) {
                                 // Throws if the invoice has no services or the first one is not an
                                 // AbonentService.
-                                val service = value.services.first() as AbonentService
+                                val service = value.abonentServices.first() as AbonentService
                                 // Missing billing data becomes an empty string, not null.
                                 val subtitle = service.abonent?.billing?.invoiceName ?: ""
                                 val address = service.abonent?.billing?.name ?: ""

@@ -3,6 +3,7 @@
 
 package app.card
 
+import u2.*
 import android.widget.RelativeLayout
 import androidx.compose.foundation.layout.LayoutWeightElement
 import androidx.lifecycle.f1_2
@@ -15,7 +16,8 @@ import app.ui2.FormComposeLambda
 import app.ui2.UiBlockLambda
 import app.util2.AppComponent
 import com.facebook.shimmer.ShimmerFrameLayout
-import databinding.ActionViews
+import app.binding.ActionViews
+import abonent.payment.ServiceKind
 import app.ui4.i9_2
 import app.ui4.oa_2
 import app.ui4.v0_2
@@ -91,9 +93,9 @@ fun renderCard(card: SimpleCard, modifier: h3.r_2?, composer: u2.r_2, changed: I
     val dirty = (if (composer.i(card)) 4 else 2) or changed or 0x30
     if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
         val name = card.name
-        val description = card.description
-        val destination = card.destination
-        val messageAction = card.messageAction
+        val description = card.desc
+        val destination = card.fragmentId
+        val messageAction = card.messageRAction
         // The passed modifier is always replaced, and the restart below receives the replacement.
         cardModifier = h3.o_2.b
 
@@ -151,7 +153,7 @@ fun renderText(text: String, modifier: h3.r_2, composer: u2.r_2, changed: Int) {
 }
 
 fun loadService(actionViews: ActionViews, service: RService) {
-    val rootLayout = actionViews.container as RelativeLayout
+    val rootLayout = actionViews.root as RelativeLayout
     val currentContext = rootLayout.context
     val serviceGuid = service.abonentServiceGuid
     // Throws if the container has no context. If there are no disposables, nothing is requested
@@ -161,17 +163,16 @@ fun loadService(actionViews: ActionViews, service: RService) {
         return
     } else {
         val cardManager = AppComponent.cardManager(currentContext)
-        val shimmerView = actionViews.shimmer as ShimmerFrameLayout
-        shimmerView.c()
+        val shimmerView = actionViews.belbeVoShimmer as ShimmerFrameLayout
+        shimmerView.startShimmer()
 
-        val source = cardManager.requests().execute(ActionType.GET_SIMPLE_MARKET_SERVICE, f1_2(18, cardManager, serviceGuid))
+        val source = cardManager.repository.requestWithApi(ActionType.GET_SIMPLE_MARKET_SERVICE, f1_2(18, cardManager, serviceGuid))
         // Kind 1 makes a successful load open the invoice screen.
         val callback = ServiceCallback(actionViews, 1)
         val adaptedCallback = CallbackAdapter(callback, 28)
         val errorCallback = CallbackAdapter(f1_2(19, actionViews, currentContext), 29)
 
-        val subscription = kk.a_2(0, adaptedCallback, errorCallback)
-        source.c(subscription)
+        val subscription = source.subscribe(adaptedCallback, errorCallback)
         // Ties the request's lifetime to the screen's disposables.
         subscription.addTo(compositeDisposable)
     }

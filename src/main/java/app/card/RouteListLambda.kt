@@ -1,5 +1,6 @@
 package app.card
 
+import u2.*
 import android.content.Context
 import androidx.compose.foundation.layout.a_2
 import androidx.compose.foundation.layout.d_2

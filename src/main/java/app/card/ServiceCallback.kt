@@ -29,7 +29,7 @@ class ServiceCallback(
                 val shimmer = binding.belbeVoShimmer as ShimmerFrameLayout
                 // The shimmer call runs before the null check, so it happens even when the service
                 // is null.
-                shimmer.startShimmer()
+                shimmer.stopShimmer()
                 // Throws when the load produced no service.
                 service!!
 

@@ -35,7 +35,7 @@ import app.util2.LogTagProvider
 import app.ui6.CustomEndpoint
 import app.addresses.EmptyAddress
 import abonent.payment.ExInvoice
-import abonent.payment.ServiceType
+import abonent.payment.ServiceKind
 import com.google.firebase.messaging.x_2
 import com.telrotec.mobile.R
 import com.telrotec.mobile.ui.LoginActivity
@@ -44,11 +44,12 @@ import com.fensanix.sdk.model.pojo.file.JivoMediaFile
 import com.fensanix.sdk.model.repository.upload.UploadRepositoryImpl
 import com.fensanix.sdk.push.handler.delegates.GeneralPushMessageDelegate
 import com.fensanix.sdk.ui.views.JivoChatButton
-import io.ktor.client.engine.okhttp.OkHttpEngineKt
 import io.ktor.http.cio.CIOHeaders
 import io.ktor.http.content.OutgoingContent
-import io.ktor.util.cio.FileChannelsKt
 import java.io.File
+import java.io.RandomAccessFile
+import ui.drawable.DrawableCallbackDelegate
+import ui.drawable.DrawablePainter
 import java.net.URI
 import java.net.URL
 import java.util.Collections
@@ -191,8 +192,8 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
                 ).toTypedArray()
             }
             3 -> {
-                val dr2: ba.b_2 = this.arg1 as ba.b_2
-                ba.a_2(dr2, 0)
+                val dr2: DrawablePainter = this.arg1 as DrawablePainter
+                DrawableCallbackDelegate(dr2, 0)
             }
             4 -> SdkDb_Impl.a(this.arg1 as SdkDb_Impl)
             5 -> {
@@ -212,8 +213,8 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
                 // Without a current card PAN no payment can start, so the step stops here.
                 if (pan == null) return Unit
                 val wrapper = mgr.cardSubject
-                val setValue = wrapper.f()
-                val optVal = setValue as OptionalValue?
+                val setValue = wrapper.value
+                val optVal = setValue as OptionalValue<*>?
                 val inner = optVal?.value
                 // If the subject holds no value, the list is empty and nothing is paid.
                 val exInvoices = (inner as ExInvoices?)?.items ?: emptyList()
@@ -222,7 +223,7 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
                 // timeoutMillis.
                 for (item in exInvoices) {
                     if (item.isBlockedForPeriod(item.timeoutMillis) &&
-                                    item.serviceType == ServiceType.INVOICE
+                                    item.serviceType == ServiceKind.INVOICE
                     )
                             blockedInvoices.add(item)
                 }
@@ -235,12 +236,12 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
                 }
                 // The cart change message is posted only when at least one payment was started.
                 if (hasDebtItems.isNotEmpty() == false) return Unit
-                org.greenrobot.eventbus.EventBus.getDefault().f(MessageCartChange(hasDebtItems))
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageCartChange(hasDebtItems))
                 Unit
             }
             7 -> {
                 val backDelegate: String = this.arg1 as String
-                val bus: mr.d_2 = org.greenrobot.eventbus.EventBus.getDefault()
+                val bus: org.greenrobot.eventbus.EventBus = org.greenrobot.eventbus.EventBus.getDefault()
                 val navHelper = bus
                 MessageHelper.navigate(
                         navHelper,
@@ -473,15 +474,15 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
             26 -> {
                 val backDelegate: OutgoingContent.ReadChannelContent =
                         this.arg1 as OutgoingContent.ReadChannelContent
-                OkHttpEngineKt.a(backDelegate)
+                backDelegate.readFrom()
             }
             27 -> {
                 val arg1: CIOHeaders = this.arg1 as CIOHeaders
-                CIOHeaders.c(arg1)
+                arg1.names()
             }
             28 -> {
                 val backDelegate: File = this.arg1 as File
-                FileChannelsKt.b(backDelegate)
+                RandomAccessFile(backDelegate, "r")
             }
             else -> FormSigner(
                     (this.arg1 as FormHandler).api,

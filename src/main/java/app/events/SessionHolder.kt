@@ -22,6 +22,12 @@ class SessionHolder(context: Context) {
      */
     val stateFlowHolder = MappingFlow(sessionManager.invoices, 7)
 
+    /** The cart's contents (the cart items of the session). */
+    val services get() = sessionManager.invoices
+
+    /** The cart state readers name (this holder: services, flow, isActive). */
+    val state: SessionHolder get() = this
+
     /** The cart's state as a flow (the same as [stateFlowHolder]). */
     val flow get() = stateFlowHolder
 }

@@ -10,7 +10,7 @@ import app.util2.NavigationHelpers
 import kotlin.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import permissions.PermissionChecker
+import androidx.core.content.PermissionChecker
 
 object StoragePermissionHelper {
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.telrotec.mobile.R
+import app.dialog2.UiHelper
 
 abstract class RecyclerFragment : BaseFragment() {
 
@@ -61,7 +62,7 @@ abstract class RecyclerFragment : BaseFragment() {
     getRefreshAction()?.let { action ->
       swipe.isEnabled = true
       // A pull does not run the action directly; it goes through showConfirm with confirmMessage.
-      swipe.setOnRefreshListener { root.context.showConfirm(confirmMessage, action) }
+      swipe.setOnRefreshListener { UiHelper.showConfirmDialog(root.context, null, confirmMessage) { if (it == true) action() } }
     }
 
     // Looked up as nullable, so a layout without this view leaves recyclerView null.

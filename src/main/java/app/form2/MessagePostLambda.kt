@@ -1,6 +1,6 @@
 package app.form2
 
-import app.util.Utils
+import app.util2.randomId
 import kotlinx.coroutines.CoroutineScope
 import ru.sellenex.app.api.messages.GxMessageAccent
 
@@ -19,7 +19,7 @@ class MessagePostLambda(
             owner.warningEvents.emit(this.message)
         } else {
             owner.toastEvents.emit(
-                GxMessageToast(Utils.randomId(), this.message, GxMessageAccent.Negative)
+                GxMessageToast(randomId(), this.message, GxMessageAccent.Negative)
             )
         }
     }

@@ -4,7 +4,8 @@ import android.app.Activity
 import android.os.Build
 import app.dialog2.FileResultCallback
 import app.dialog2.UiHelper
-import app.dialog2.ViewUtils
+import app.dialog2.fetchWithProgress
+import app.dialog2.showMessage
 import java.net.URLEncoder
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension
@@ -23,7 +24,7 @@ object FormActions {
         when {
             action != null -> {
                 form.ready = true
-                ViewUtils.showMessage(context, appendFieldParams(action, form))
+                appendFieldParams(action, form).showMessage(context)
             }
             param != null -> {
                 form.ready = true
@@ -74,8 +75,8 @@ object FormActions {
 
     fun handleState(context: Activity, state: ActionClickListener) {
         when (state) {
-            is IsReadyShare -> ViewUtils.fetchWithProgress(context, state.url)
-            is IsReadyEndpoint -> ViewUtils.showMessage(context, state.url)
+            is IsReadyShare -> state.url.fetchWithProgress(context)
+            is IsReadyEndpoint -> state.url.showMessage(context)
             is NotReadyState -> {}
             is SimpleState -> {}
         }

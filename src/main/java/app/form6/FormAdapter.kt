@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog2.ViewUtils
+import app.dialog2.loadImageInto
 import com.telrotec.mobile.R
 import java.net.URL
 import ru.sellenex.api.form.GxForm
@@ -85,7 +85,7 @@ class FormAdapter : RecyclerView.Adapter<FormFieldHolder>() {
                 extraContainer?.visibility = View.VISIBLE
                 extraImage?.let {
                     // URL throws MalformedURLException for a string that isn't a valid URL.
-                    ViewUtils.loadImage(it, URL(imageUrl), progressBar)
+                    it.loadImageInto(URL(imageUrl), progressBar)
                     bindForm(f)
                     bindField(item)
                 } ?: let {

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.telrotec.mobile.R
+import androidx.core.text.HtmlCompat
 import app.dialog2.UiHelper
 import app.flow.FormClickListener
 import ru.sellenex.android.yapay.ui.Ux
@@ -34,10 +35,10 @@ class FormFieldHolder3(itemView: View): FormFieldHolder(itemView) {
     }
 
     override fun bindField(field: GxFormField) {
-        if (field.type == GxFormFieldType.SEPARATOR) {
+        if (field.type == GxFormFieldType.DIVIDER) {
             divider.visibility = View.VISIBLE
         } else {
-            Ux.gone(divider)
+            with(Ux) { divider.gone() }
             val attach = GxFormExtension.getUrl(field)
             nameLabel.visibility = if (field.name.isNullOrEmpty()) View.GONE else View.VISIBLE
             descLabel.visibility = if (field.desc.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -51,7 +52,7 @@ class FormFieldHolder3(itemView: View): FormFieldHolder(itemView) {
             if (attach != null) {
                 // With an attachment URL, the value text is shown lowercased as a link to that
                 // URL.
-                valueLabel.text = UiHelper.fromHtml("<a href='$attach'>${field.value?.lowercase()}</a>")
+                valueLabel.text = HtmlCompat.fromHtml("<a href='$attach'>${field.value?.lowercase()}</a>", HtmlCompat.FROM_HTML_MODE_LEGACY)
             } else {
                 valueLabel.text = field.value
             }

@@ -7,6 +7,7 @@ import app.util2.isSameText
 import com.google.android.material.textfield.TextInputLayout
 import org.greenrobot.eventbus.EventBus
 import ru.sellenex.api.form.GxFormExtension.isSumm
+import app.util2.isSameText
 
 /**
  * Mode 0 sets the required-field error and passes the text to the holder, mode 1 only passes it
@@ -44,7 +45,7 @@ class FormTextWatcher(val holder: FormFieldHolder, val mode : Int) : TextWatcher
                 // refilling the same value would post a change message.
                 if (text == (field.value ?: "")) return
                 // For a sum field, text that isSameText matches counts as unchanged.
-                if (holder.field?.isSumm==true && field.value.isSameText(text)) {
+                if (holder.field?.isSumm==true && isSameText(field.value, text)) {
                     return
                 }
                 if (text.isEmpty() && holder.field?.optional == false) {

@@ -2,7 +2,7 @@ package app.formfield
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog2.ViewUtils
+import app.dialog2.loadImageInto
 import app.util2.AppComponent
 import java.net.URL
 import ru.sellenex.android.yapay.ui.Ux
@@ -29,7 +29,7 @@ class FileItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             formFieldFileItemName.text = item.name
             // Hidden first on every bind so a recycled row starts without the previous thumbnail
             // state.
-            Ux.gone( formFieldFileItemTumb )
+            with(Ux) { formFieldFileItemTumb.gone() }
 
             val serverConfig = root.context.applicationContext.let {
                 AppComponent.from(it).api().serverConfig
@@ -44,7 +44,7 @@ class FileItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // malformed address: the thumbnail stays hidden
             }
             if (url != null) {
-                ViewUtils.loadImageInto(formFieldFileItemTumb, url, null)
+                formFieldFileItemTumb.loadImageInto(url, null)
             }
         }
     }

@@ -2,7 +2,7 @@ package app.lambdas
 
 import androidx.compose.ui.unit.IntOffset
 import abonent.payment.ExInvoice
-import app.abonent.payment.ServiceType
+import abonent.payment.ServiceKind
 import app.addresses.AddressGroupKey
 import app.addresses.AddressKeySelector
 import app.callback.ValueSelector
@@ -13,14 +13,11 @@ import app.card.ListEntry
 import app.card.SimpleInvoiceItem
 import app.cards.ExInvoices
 import app.events.BusEvent
-import app.events.BusPosting
-import app.events.MessageBus
+import app.button.MessageHelper
+import org.greenrobot.eventbus.EventBus
 import app.form.FormIds
 import app.format.DateFormats
 import app.format.FormatBuilder
-import app.json.DeferredDescriptor
-import app.json.DescriptorProvider
-import app.json.JsonStringEscaper
 import app.json.util.SortComparator
 import app.menu.MenuForm
 import app.menu.MenuItemSetup
@@ -38,6 +35,12 @@ import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.compression.ContentEncoding
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import ru.sellenex.api.form.GxFormValue
 import ru.sellenex.api.form.GxLineStyle
 import ru.sellenex.api.form.dsl.GxFormContainerScope
@@ -70,11 +73,11 @@ class LambdaDispatcher(
             // Elements get descriptor indices in call order, so reordering these five calls
             // changes each element's index.
             val builder = p1 as ClassSerialDescriptorBuilder
-            builder.element("JsonPrimitive", DeferredDescriptor(DescriptorProvider(1)))
-            builder.element("JsonNull", DeferredDescriptor(DescriptorProvider(2)))
-            builder.element("JsonLiteral", DeferredDescriptor(DescriptorProvider(3)))
-            builder.element("JsonObject", DeferredDescriptor(DescriptorProvider(4)))
-            builder.element("JsonArray", DeferredDescriptor(DescriptorProvider(5)))
+            builder.element("JsonPrimitive", JsonPrimitive.serializer().descriptor)
+            builder.element("JsonNull", JsonNull.serializer().descriptor)
+            builder.element("JsonLiteral", PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING))
+            builder.element("JsonObject", JsonObject.serializer().descriptor)
+            builder.element("JsonArray", JsonArray.serializer().descriptor)
             Unit
         }
         // Produces the escaped key, a colon, then value.toString() with no escaping. For example,
@@ -82,27 +85,28 @@ class LambdaDispatcher(
         // null.
         12 -> {
             @Suppress("UNCHECKED_CAST")
-            val (key, value) = p1 as Map.Entry<String, Any?>
+            val entry = p1 as Map.Entry<String, Any?>
+            val (key, value) = entry
             val builder = StringBuilder()
-            JsonStringEscaper.appendQuoted(builder, key)
+            builder.append(JsonPrimitive(key).toString())
             builder.append(':').append(value).toString()
         }
         13 -> {
             val event = p1 as BusEvent
-            val bus = MessageBus.getDefault()
-            BusPosting.post(bus, event.payload, null)
+            val bus = EventBus.getDefault()
+            MessageHelper.post(bus, event.payload, null)
             Unit
         }
         14 -> {
             // A present value is mapped through case 15 and stored with code 10. Otherwise the
             // error and code are carried over unchanged and nothing is mapped.
-            val result = p1 as OptionalValue
+            val result = p1 as OptionalValue<*>
             val mapper = LambdaDispatcher(15)
             val value = result.value
             if (value != null) {
-                OptionalValue(mapper.invoke(value), null, 10)
+                OptionalValue(mapper.invoke(value), null, null)
             } else {
-                OptionalValue(null, result.error, result.code)
+                OptionalValue(null, result.error, result.status)
             }
         }
         15 -> {
@@ -110,8 +114,8 @@ class LambdaDispatcher(
             // Invoices without services are dropped. A single-service invoice that is not always
             // shown stays only if it has finance data or non-empty details. Multi-service invoices
             // always stay.
-            val shown = data.invoices.filter { invoice ->
-                val services = invoice.services
+            val shown = data.items.filter { invoice ->
+                val services = invoice.abonentServices
                 val service: AbonentService = services.firstOrNull() ?: return@filter false
                 if (services.size == 1 && !invoice.isAlwaysShown()) {
                     service.finances?.finances != null || invoice.details.isNotEmpty()
@@ -129,7 +133,7 @@ class LambdaDispatcher(
                 // Simple-type invoices become SimpleInvoiceItem, and all others become
                 // InvoiceItem. Both carry the group's address.
                 val items = invoices.sortedWith(SortComparator(13)).mapIndexed<ExInvoice, ListEntry?> { _, invoice ->
-                    if (invoice.type() == ServiceType.SIMPLE) SimpleInvoiceItem(address, invoice) else InvoiceItem(address, invoice)
+                    if (invoice.serviceType == ServiceKind.SIMPLE) SimpleInvoiceItem(address, invoice) else InvoiceItem(address, invoice)
                 }
                 // Address header only when the name has visible text
                 if (!address.name.startsWith(" ") && address.name.trim().isNotEmpty()) {

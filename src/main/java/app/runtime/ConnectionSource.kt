@@ -7,7 +7,7 @@ interface ConnectionSource {
     /**
      * Star projections: callers cannot rely on any element type.
      */
-    fun getConnectionState(): StateFlow<*>
-    fun getEvents(): Flow<*>
-    suspend fun refresh()
+    val state: StateFlow<*>
+    val formsFlow: Flow<*>
+    suspend fun refresh(): Boolean
 }

@@ -124,9 +124,9 @@ public final class OverlayEntryContent implements Function3 {
             }
             u2.k0_2.e(value2, n, (Function2)value3, composer2);
             // position of this entry counted from the top of the stack
-            final int position = CollectionsKt.getLastIndex(toastsView) - n - dismissAnchors.h();
+            final int position = CollectionsKt.getLastIndex(toastsView) - n - dismissAnchors.getIntValue();
             // Worked position: five toasts give last index 4, so entry n = 1 with
-            // dismissAnchors.h() at 0 yields 3.
+            // dismissAnchors.getIntValue() at 0 yields 3.
             final q.s_2[] array = new q.s_2[3];
             // Header, body and footer are each invoked once here, and their results are passed
             // into OverlayStepContent.

@@ -11,8 +11,8 @@ package app.toast
  * @property kind Determines the type of dismissal
  */
 class ToastDismissAction(
-    val state: ToasterState,
-    val toast: Toast,
+    val state: ToastQueue,
+    val toast: Toast2,
     val kind: Int,
 ) : Function0<Unit> {
     override fun invoke() {
@@ -37,13 +37,13 @@ class ToastDismissAction(
                 if (index != -1) {
                     val current = toasts[index] as StatefulToast
                     val updated =
-                        if (current.phase == ToastPhase.Visible) {
-                            current.copy(phase = ToastPhase.Dismissing)
+                        if (current.state == DismissState.Showing) {
+                            current.copy(state = DismissState.Dismissing)
                         } else {
                             current
                         }
-                    // This is written back only when the phase moved from Visible to Dismissing. A
-                    // toast in any other phase leaves the list untouched.
+                    // This is written back only when the state moved from Showing to Dismissing. A
+                    // toast in any other state leaves the list untouched.
                     if (updated != current) {
                         state.mutableToasts[index] = updated
                     }

@@ -1,5 +1,7 @@
 package app.toast
 
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.TransformOrigin
 import u2.f1_2
 import u2.r2_2
 
@@ -16,32 +18,32 @@ import u2.r2_2
  * @property initiator Current drag offset of the toast
  */
 class ToastGraphicsLayerBlock(
-    val alphaState: r2_2,
+    val alphaState: r2_2<*>,
     val shouldHide: Boolean,
-    val scaleState: r2_2,
-    val offsetState: r2_2,
+    val scaleState: r2_2<*>,
+    val offsetState: r2_2<*>,
     val initiator: f1_2,
-) : Function1<o3.l0_2, Unit> {
+) : Function1<GraphicsLayerScope, Unit> {
     /**
      * Applies the transformations to the graphics layer.
      */
-    override fun invoke(it: o3.l0_2) {
+    override fun invoke(it: GraphicsLayerScope) {
         // Apply alpha animation
-        it.b((alphaState.value as Number).toFloat())
+        it.alpha = (alphaState.value as Number).toFloat()
 
         // Pivot on the top edge for edge alignments, on the bottom edge otherwise
-        it.r(o3.k0_2.h(0.5f, if (shouldHide) 0.0f else 1.0f))
+        it.transformOrigin = TransformOrigin(0.5f, if (shouldHide) 0.0f else 1.0f)
 
         // Apply scale animation
-        it.j((scaleState.value as Number).toFloat())
+        it.scaleX = (scaleState.value as Number).toFloat()
         // The same animated scale value is passed to both scale calls, so neither axis lags the
         // other.
-        it.m((scaleState.value as Number).toFloat())
+        it.scaleY = (scaleState.value as Number).toFloat()
 
         // Apply stack offset plus drag offset
         val yOffset = (offsetState.value as Number).toFloat()
         // The drag offset is added on top of the animated stack offset, so a dragged toast moves
         // from its stacked position. Both at 0 give no shift.
-        it.w(initiator.h() + yOffset)
+        it.translationY = initiator.floatValue + yOffset
     }
 }

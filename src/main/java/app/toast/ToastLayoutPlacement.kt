@@ -1,18 +1,17 @@
 package app.toast
 
-import e4.x0_2
-import e4.y0_2
+import androidx.compose.ui.layout.Placeable
 
 internal class ToastLayoutPlacement(
-    private val items: ArrayList<y0_2>,
+    private val items: ArrayList<Placeable>,
     private val reverseLayout: Boolean,
     private val containerSize: Int,
     private val spacing: Int,
     private val startPosition: Int,
     private val crossAxisPosition: Int
-) : (x0_2) -> Unit {
+) : (Placeable.PlacementScope) -> Unit {
 
-    override fun invoke(scope: x0_2) {
+    override fun invoke(scope: Placeable.PlacementScope) {
         val size = items.size
 
         for (i in 0 until size) {
@@ -20,7 +19,7 @@ internal class ToastLayoutPlacement(
             val placeable = items[i]
             // Each item's offset comes only from its own size, never from i.
             val offset = if (reverseLayout) {
-                val childSize = placeable.d
+                val childSize = placeable.height
 
                 // In reverse layout the item's far edge sits spacing before the container end;
                 // e.g. 800 - 100 - 16 = 684.
@@ -29,12 +28,12 @@ internal class ToastLayoutPlacement(
                 startPosition
             }
 
-            x0_2.e(
-                scope,
-                placeable,
-                crossAxisPosition,
-                offset
-            )
+            with(scope) {
+                placeable.place(
+                    crossAxisPosition,
+                    offset
+                )
+            }
         }
     }
 }

@@ -1,10 +1,11 @@
 package app.toast
 
 import app.ui2.ToastSwipeDismissLambda1
-import s1.d1_2
-import s1.d_2
+import androidx.compose.animation.core.animate
+import androidx.compose.animation.core.tween
 import u2.f1_2
 import u2.g1_2
+import u2.h
 
 internal class ToastSwipeDismissLambda(
     private val durationMillis: Int,
@@ -25,10 +26,10 @@ internal class ToastSwipeDismissLambda(
         }
         // A swipe that is not dismissed animates back to 0 over durationMillis.
         if (shouldDismiss) onDismiss() else {
-            d1_2.c(
+            animate(
                 dismissState.h(),
                 0f,
-                animationSpec = d_2.k(durationMillis),
+                animationSpec = tween(durationMillis),
                 block = ToastSwipeDismissLambda1(dismissState, 21)
             )
         }

@@ -78,7 +78,7 @@ public final class DispatchLambda2 implements Function2 {
                 // Unlike the other kinds, bit 0 is set on the result of u2.b_2.w, not on flags
                 // before the call.
                 int changed = u2.b_2.w(flags) | 1;
-                lambda.q(this.second, this.third, this.fourth, composer, changed);
+                lambda.invoke(this.second, this.third, this.fourth, composer, changed);
                 return Unit.INSTANCE;
             }
             case 2: {

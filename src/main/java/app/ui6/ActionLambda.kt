@@ -91,7 +91,7 @@ class ActionLambda(
                     fragment.loaded = true
                     val current = fragment.binding
                     if (current != null) {
-                        AndroidSchedulers.mainThread().scheduleDirect { with(Ux) { current.authProgress.show() } }
+                        AndroidSchedulers.mainThread().scheduleDirect { Ux.show(current.authProgress) }
                     }
                 }
                 // loadUrl runs on the main scope because WebView must be used from the UI thread.

@@ -117,7 +117,7 @@ open class AuthFragment : BaseFragment(), BackPressHandler {
 
                 // The spinner starts hidden. ActionLambda index 2 shows it only when loaded is
                 // false.
-                with(Ux) { authProgress.gone() }
+                Ux.gone(authProgress)
                 // This is always non-null here, since binding was assigned above.
                 val binding3 = this.binding ?: return root
                 // The URL arrives later as MessageWebOpenMode, and ActionLambda index 2 loads it

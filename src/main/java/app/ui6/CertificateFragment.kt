@@ -11,7 +11,7 @@ import app.form.BaseFragment
 import app.button.ScreenState
 import app.card.ActionClickListener
 import app.cert.CertificateRequester
-import app.format.FormatUtils
+import app.format.formatSerial
 import app.ui.click.ClickDispatcher
 import app.util2.AppComponentAccess
 import com.telrotec.mobile.R
@@ -76,7 +76,7 @@ class CertificateFragment : BaseFragment() {
                         ?: return
         summaryText1?.text = subjectName
         summaryText2?.text = "телефон: $phone"
-        serialText?.text = "серийный номер:${FormatUtils.formatSerial(cert)}"
+        serialText?.text = "серийный номер:${cert.formatSerial()}"
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.button.ScreenState
 import app.form.BaseFragment
-import app.util2.ComposeViews
+import androidx.compose.ui.platform.ComposeView
 
 /**
  * Shows only WaitContent, with a fixed title and the WAIT state.
@@ -17,8 +17,10 @@ class CityFragment : BaseFragment() {
     override val state = ScreenState.WAIT
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return ComposeViews.create(inflater.context) {
-            WaitContent()
+        return ComposeView(inflater.context).apply {
+            setContent {
+                WaitContent()
+            }
         }
     }
 }

@@ -7,7 +7,7 @@ import app.fragments.MetersAppFragment
  * MetersAppFragment screen for the COUNTERS state, with host mode on.
  */
 class CountersFragment : MetersAppFragment() {
-    override var title: String = "Счетчики"
+    override var formTitle: String = "Счетчики"
     override val state = ScreenState.COUNTERS
     override val isHostMode = true
 }

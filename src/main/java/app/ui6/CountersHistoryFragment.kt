@@ -8,7 +8,7 @@ import app.fragments.MetersAppFragment
  * meters tab, so host mode is off.
  */
 class CountersHistoryFragment : MetersAppFragment() {
-    override var title: String = "История показаний"
+    override var formTitle: String = "История показаний"
     override val state = ScreenState.COUNTERS_HISTORY
     override val isHostMode = false
 }

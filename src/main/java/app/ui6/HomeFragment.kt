@@ -83,7 +83,7 @@ class HomeFragment : RecyclerFragment() {
     }
 
     override fun onHostAttached(activity: HostFragmentActivity) {
-        with(Ux) { fragmentFooterDivider.gone() }
+        Ux.gone(fragmentFooterDivider)
         // Without a CardManager host helper nothing subscribes, and the list keeps the empty items
         // set in onCreateContent.
         val dataManager: CardManager = hostHelper ?: return

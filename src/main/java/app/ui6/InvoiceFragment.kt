@@ -51,8 +51,8 @@ class InvoiceFragment : RecyclerFragment() {
 
     // region Implementation
 
-    override fun getState(): ScreenState = ScreenState.INVOICE
-    override fun getTitle(): String = "Счет"
+    override val state: ScreenState get() = ScreenState.INVOICE
+    override val title: String get() = "Счет"
 
     override fun getRefreshAction(): () -> Unit = FragmentAction(this, 25)
 

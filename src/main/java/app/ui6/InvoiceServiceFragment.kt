@@ -7,7 +7,7 @@ import app.fragments.AbonentServiceFragment
  * AbonentServiceFragment screen for INVOICE_SERVICE, with host mode off.
  */
 class InvoiceServiceFragment : AbonentServiceFragment() {
-  override var title: String = "Услуга"
+  override var formTitle: String = "Услуга"
   override val state: ScreenState = ScreenState.INVOICE_SERVICE
   override val isHostMode: Boolean = false
 }

@@ -8,7 +8,7 @@ import app.fragments.MarketAppFragment
  * off and back returns there (SimpleMarketFragment is the bottom-navigation tab).
  */
 class MarketsFragment : MarketAppFragment() {
-    override var title: String = "Маркет"
+    override var formTitle: String = "Маркет"
     override val state = ScreenState.MARKETS
     override val isHostMode = false
 }

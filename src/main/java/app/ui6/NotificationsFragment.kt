@@ -40,7 +40,7 @@ class NotificationsFragment : RecyclerFragment() {
         )
     }
     fun loadMessages(showProgress: Boolean) {
-        val hostHelper = getHostHelper() ?: return
+        val hostHelper = hostHelper ?: return
         // Without a session nothing is loaded; a missing pan is sent as "".
         val pan: String? = hostHelper.session?.let { it.account.pan ?: "" }
         // A null pan means there is no session. No request is made, and the spinner is left as it

@@ -7,14 +7,15 @@ import bus.EventBus
 
 class PaymentPage : CartVariantFragment() {
     override val state = ScreenState.PAYMENT
-    override var title: String = "Платеж"
+    override var formTitle: String = "Платеж"
     override val hasTopLevelBack: Boolean = false
+    override val isHostMode = false
 
     /**
      * Never returns normally: !! throws when no sticky PaymentEvent exists, and otherwise
      * ClassCastException is thrown.
      */
-    override fun resolveId(): String {
+    override fun getVariantName(): String {
         // Always fails: the sticky event is not of the type this page expects.
         EventBus.getDefault().getStickyEvent(PaymentEvent::class.java)!!
         throw ClassCastException()

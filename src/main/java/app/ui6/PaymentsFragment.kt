@@ -9,5 +9,6 @@ class PaymentsFragment : PaymentsAppFragment() {
      */
     override val state = ScreenState.PAYMENTS
     override val hasTopLevelBack: Boolean = true
-    override var title: String = "Платежи"
+    override var formTitle: String = "Платежи"
+    override val isHostMode = true
 }

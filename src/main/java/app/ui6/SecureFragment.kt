@@ -99,7 +99,7 @@ abstract class SecureFragment : BaseFragment() {
                 }
             }
             // Key built from the current session id followed by checkPan.
-            val panA = "${AppComponentAccess.from(context).presenter().backRef.current().sessionId}checkPan"
+            val panA = "${AppComponentAccess.from(context).presenter.backRef.current().sessionId}checkPan"
 
             return ComposeViews.create(context) {
                 CheckStep(loginFlag, expired, context, this@SecureFragment, suppressed, login, panA, available)

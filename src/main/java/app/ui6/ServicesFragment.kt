@@ -48,5 +48,5 @@ class ServicesFragment : RecyclerFragment() {
      * Declared after items because property initializers run in order. Placed above items, it
      * would read items before it is set.
      */
-    val adapter = ListFunctionPair(items.map { ValueHolder(it) }.toMutableList(), { }, { })
+    val adapter = ListFunctionPair(items.map { ValueHolder(it) }.toMutableList(), { _, _ -> }, { _, _ -> })
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.form.BaseFragment
 import app.button.ScreenState
-import views.layout
+import android.widget.ScrollView
 
 /**
  * Shows only an empty scroll view for ScreenState.TEST.
@@ -18,10 +18,7 @@ class TestFragment : BaseFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        return layout(inflater.context) {
-            scrollView {
-            }
-        }
+        return ScrollView(inflater.context)
     }
 
     override val isEnabled: Boolean = true

@@ -32,8 +32,8 @@ class UserRequestMessagesFragment : RecyclerFragment() {
 
     override fun hasOptions(): Boolean = true
     override fun isMenuSuppressed(): Boolean = false
-    override fun getState(): ScreenState = ScreenState.USER_REQUEST_MESSAGES
-    override fun getTitle(): String = "Сообщения"
+    override val state: ScreenState get() = ScreenState.USER_REQUEST_MESSAGES
+    override val title: String get() = "Сообщения"
 
     override fun getRefreshAction(): () -> Unit = refreshAction
 

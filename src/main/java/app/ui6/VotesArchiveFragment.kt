@@ -28,7 +28,7 @@ class VotesArchiveFragment : RecyclerFragment() {
     override val topLevel: Boolean get() = true
 
     override fun onHostAttached(activity: HostFragmentActivity) {
-        val h = getHostHelper()
+        val h = hostHelper
         // The screen is attached only when a host helper exists; otherwise it stays detached.
         h?.let { screen.attach(it) }
     }

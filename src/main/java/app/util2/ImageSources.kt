@@ -12,7 +12,7 @@ import images.ImageLoader
 import images.ImageSource
 import locals.ResourceLocal
 import locals.ResourceLocalSetup
-import ui.drawable.DrawablePainter
+import com.google.accompanist.drawablepainter.DrawablePainter
 
 object ImageSources {
     val CompositionLocal<ResourceLocal>.currentLocal: ResourceLocal

@@ -187,6 +187,9 @@ object NavigationHelpers {
      * Also keyed by ordinal. Ordinals 0 and 30 are not creatable and throw, 11 and 13 both give
      * PaymentsFragment, and each call returns a new instance.
      */
+    /** Opens an in-app destination (a message card's target): the same handling as a deep link. */
+    fun openDestination(context: Context, destination: String) = openDeepLink(context, destination)
+
     /** The same mappings for callers that pass the state as an argument. */
     fun navigationIdFor(state: ScreenState): Int? = state.navigationIdFor()
 

@@ -11,7 +11,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
-import theme.MaterialColors
+import androidx.compose.material3.LocalContentColor
 
 object StyledTextHelper {
 
@@ -47,7 +47,7 @@ object StyledTextHelper {
             // text is red; with both Unspecified, the theme text color is used.
             color != Color.Unspecified -> color
             style.color != Color.Unspecified -> style.color
-            else -> MaterialColors.current.textColor
+            else -> LocalContentColor.current
         }
 
         val finalStyle = style.copy(
@@ -102,7 +102,7 @@ object StyledTextHelper {
         val resolvedColor = when {
             color != Color.Unspecified -> color
             style.color != Color.Unspecified -> style.color
-            else -> MaterialColors.current.textColor
+            else -> LocalContentColor.current
         }
         val finalStyle = style.copy(
             fontSize = fontSize,

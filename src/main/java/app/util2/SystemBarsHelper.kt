@@ -3,21 +3,21 @@ package app.util2
 import android.os.Build
 import android.view.View
 import android.view.Window
-import view.tree.WindowInsetsHelper
+import androidx.core.view.WindowCompat
 
 object SystemBarsHelper {
 
     fun setStatusBarDarkIcons(window: Window, useDarkIcons: Boolean) {
         when {
-            Build.VERSION.SDK_INT >= 35 -> WindowInsetsHelper.setDarkStatusIconsApi35(
+            Build.VERSION.SDK_INT >= 35 -> WindowCompat.getInsetsController(
                 window,
-                useDarkIcons
-            )
+                window.decorView
+            ).isAppearanceLightStatusBars = useDarkIcons
 
-            Build.VERSION.SDK_INT >= 30 -> WindowInsetsHelper.setDarkStatusIconsApi30(
+            Build.VERSION.SDK_INT >= 30 -> WindowCompat.getInsetsController(
                 window,
-                useDarkIcons
-            )
+                window.decorView
+            ).isAppearanceLightStatusBars = useDarkIcons
 
             else -> {
                 // Below API 30, dark icons clear these three layout flags and light icons set

@@ -102,7 +102,7 @@ class ActivityNavigator(private val hostActivity: HostFragmentActivity) {
             // A BaseFragment title is posted only while the fragment is not visible. Other screens
             // always post their title.
             if (screen is BaseFragment) {
-                if (!screen.visible)
+                if (!screen.isVisible)
                     EventBus.getDefault().post(MessageChangeTitle(screen.title))
             } else {
                 EventBus.getDefault().post(MessageChangeTitle(screen.title))

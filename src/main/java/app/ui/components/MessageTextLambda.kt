@@ -14,7 +14,6 @@ import androidx.compose.ui.unit.dp
 import app.formui.CardComposables
 import app.formui.SnackbarComposables
 import app.cert.HtmlView
-import app.ui4.ThemeLocal
 
 /**
  * kind picks the rendering; any value outside 0..10 falls to the last branch, the only one that
@@ -50,7 +49,7 @@ class MessageTextLambda(private val kind: Int, private val message: String?) {
         style = MaterialTheme.typography.bodySmall,
       )
       // Kinds 4 to 6 draw nothing for a null message, while kinds 0 to 3 draw an empty text.
-      4 -> message?.let { theMessage -> ThemeLocal(theMessage, maxLines = 1) }
+      4 -> message?.let { theMessage -> Text(theMessage, maxLines = 1) }
       5 -> message?.let { theMessage ->
         Text(
           theMessage,

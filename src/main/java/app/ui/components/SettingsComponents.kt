@@ -20,7 +20,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import theme.themed
 
 object SettingsComponents {
     /**
@@ -89,7 +88,7 @@ object SettingsComponents {
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 CircularProgressIndicator(
-                    modifier = Modifier.size(100.dp).themed(),
+                    modifier = Modifier.size(100.dp),
                     strokeWidth = 2.dp
                 )
                 // An empty or blank title still adds a Text, which is empty after trim.

@@ -43,7 +43,7 @@ class JivoWebSocketService {
     /** Runs once the socket is open (sends the contacts, custom data, push token …). */
     var onConnected: () -> Unit = {}
 
-    private val reconnectTimer = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "JivoReconnect") }
+    private val reconnectTimer = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "JivoReconnect").apply { isDaemon = true } }
     private var socket: WebSocket? = null
     @Volatile
     private var started = false

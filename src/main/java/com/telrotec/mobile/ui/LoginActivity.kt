@@ -194,10 +194,10 @@ class LoginActivity: BaseActivity() {
             .build()
         val loginButtonGosus = findViewById<View>(R.id.login_button_gosuslugi)
         if (loginButtonGosus != null) {
-            with(Ux) { loginButtonGosus.gone() }
+            Ux.gone(loginButtonGosus)
             loginButtonGosus.setOnClickListener(LoginClickListener(this, customTabsIntent))
             this.lifecycleScope.launch {
-                with(Ux) { loginButtonGosus.show() }
+                Ux.show(loginButtonGosus)
             }
         }
 
@@ -274,8 +274,8 @@ class LoginActivity: BaseActivity() {
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
-    fun openMainScreen(pan: String) {
-        AppComponentAccess.cardManager(this).selectCard(null, false, pan) { }
+    fun openMainScreen(pan: String?) {
+        AppComponentAccess.cardManager(this).openCard(null, false, pan) { }
         val intent = Intent(this, HostFragmentActivity::class.java)
         // FLAG_ACTIVITY_CLEAR_TASK only works together with NEW_TASK. It removes this activity
         // from the back stack, so Back cannot return to the login screen.

@@ -16,7 +16,7 @@ abstract class StateRepository<S : Any>(
     name: String,
     initialState: S
 ) {
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor { r -> Thread(r, "JivoState-$name") }
+    private val executor: ExecutorService = Executors.newSingleThreadExecutor { r -> Thread(r, "JivoState-$name").apply { isDaemon = true } }
 
     private val _observableState = MutableLiveData(initialState)
 

@@ -9,7 +9,7 @@ class ConnectionKeeper(
     private val ping: () -> Unit,
     private val intervalSeconds: Long = 30L
 ) {
-    private val timer = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "JivoConnectionKeeper") }
+    private val timer = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "JivoConnectionKeeper").apply { isDaemon = true } }
     private var task: ScheduledFuture<*>? = null
 
     fun start() {

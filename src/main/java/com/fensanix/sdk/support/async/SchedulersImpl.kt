@@ -22,10 +22,10 @@ class SchedulersImpl : Schedulers {
 
     companion object {
         @JvmStatic
-        fun newNamedThread(name: String, r: Runnable): Thread = Thread(r, name)
+        fun newNamedThread(name: String, r: Runnable): Thread = Thread(r, name).apply { isDaemon = true }
 
         @JvmStatic
         fun newSchedulerThread(schedulers: SchedulersImpl, r: Runnable): Thread =
-            Thread(r, "jivo-sdk-network-${schedulers.threadCount.incrementAndGet()}")
+            Thread(r, "jivo-sdk-network-${schedulers.threadCount.incrementAndGet()}").apply { isDaemon = true }
     }
 }

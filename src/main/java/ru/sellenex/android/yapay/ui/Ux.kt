@@ -45,11 +45,21 @@ object Ux {
 	 */
 	val Number.toPx get() = TypedValue.applyDimension(COMPLEX_UNIT_DIP, toFloat(), Resources.getSystem().displayMetrics)
 
+	@JvmName("goneExt")
 	fun View.gone() { visibility = View.GONE }
 
+	@JvmName("showExt")
 	fun View.show() { visibility = View.VISIBLE }
 
+	@JvmName("invisibleExt")
 	fun View.invisible() { visibility = View.INVISIBLE }
+
+	/** The same three as plain calls, Ux.gone(view), the form most callers use. */
+	fun gone(view: View) = view.gone()
+
+	fun show(view: View) = view.show()
+
+	fun invisible(view: View) = view.invisible()
 
 	fun Drawable.setTintAttr(context: Context, @AttrRes attrRes: Int) {
 		setTint(UiHelper.resolveThemeAttr(context, attrRes))

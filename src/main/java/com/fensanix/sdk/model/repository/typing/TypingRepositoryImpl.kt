@@ -11,7 +11,7 @@ class TypingRepositoryImpl(
     schedulers: Schedulers
 ) : StateRepository<TypingState>(schedulers, "Typing", TypingState()), TypingRepository {
 
-    private val timer = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "JivoTypingTimer") }
+    private val timer = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "JivoTypingTimer").apply { isDaemon = true } }
 
     override fun addTyping(agentId: Long) = updateStateInRepositoryThread { action -> addTypingAction(this, agentId, action) }
 

@@ -80,10 +80,10 @@ class ButtonActionWidget @JvmOverloads constructor(
             // text from a previously set field does not remain.
             if (field.desc != null) {
                 binding.description.text = field.desc
-                with(Ux) { binding.description.show() }
+                Ux.show(binding.description)
             } else {
                 binding.description.text = null
-                with(Ux) { binding.description.gone() }
+                Ux.gone(binding.description)
             }
         }
     }

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class RegistrationFragment : AnyFormFragment() {
 
-    val title = "Регистрация"
+    override var formTitle: String = "Регистрация"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

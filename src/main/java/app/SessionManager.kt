@@ -16,6 +16,11 @@ import app.cards.RemoteUserTask
 import app.cards.SessionException
 import app.events.UserIdCallback
 import app.network.UserApps
+import app.network.ApiClientManager
+import app.json.ServerSettings
+import ru.GsonParser
+import ru.sellenex.jsonrpc.JsonRpcFactory
+import ru.sellenex.jsonrpc.OkHttpRequester
 import bt.FormLambda
 import app.util2.ObjectNames
 import app.util2.AppComponent
@@ -117,17 +122,34 @@ class SessionManager(val application: MobileApplication) {
         }
     }
 
-    fun buildRemoteUser(): ApiHolder {
+    /**
+     * The identification form app's client: JSON-RPC over the shared OkHttp builder, on the form
+     * apps' /identification/api (the same app ChequeService.mainStateApp talks to).
+     */
+    val syncApp: Lazy<ISyncGxApp> = lazy {
+        val presenter = application.session.presenter
+        JsonRpcFactory().createClient(
+            ISyncGxApp::class.java,
+            OkHttpRequester(
+                "https://rpc.service.example:6443/app-" + presenter.settings.appVersion + "/identification/api",
+                cookieJar = presenter.cookieJar,
+                okHttpBuilder = presenter.clientBuilder
+            ).apply { getHeaders = { ApiClientManager.buildHeaders(false) } },
+            GsonParser(ServerSettings.settings)
+        )
+    }
+
+    fun buildRemoteUser(): CommonApi {
 
         val api: IRpcMobileSync = application.session.presenter.searchClient
 
         val userRequest: IUserRequest = application.session.presenter.userRequestClient
 
-        val syncApp: ISyncGxApp = application.getSession().getRepository().syncApp.value
+        val syncApp: ISyncGxApp = application.session.repository.syncApp.value
 
         val connector = UserApps(syncApp)
 
-        return ApiHolder(api, userRequest, connector)
+        return CommonApi(api, userRequest, connector)
     }
 
     /**
@@ -268,7 +290,7 @@ class SessionManager(val application: MobileApplication) {
         return withContext(Dispatchers.IO, CoroutineTask(this@SessionManager, label, block, null, 4))
     }
 
-    fun retryAuthorize(i: Int, e: IOException): Single<Any?> {
+    fun retryAuthorize(i: Int, e: IOException?): Single<Any?> {
 
         // Attempts with an index above 3 fail immediately and keep the IOException as the cause.
         if (i > 3) {

@@ -24,6 +24,7 @@ import java.io.File
 import java.util.Locale
 import javax.net.ssl.X509TrustManager
 import kotlin.jvm.internal.Ref
+import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.nanoseconds
 import kotlin.time.measureTime
 import kotlin.time.measureTimedValue
@@ -49,8 +50,8 @@ import ru.sellenex.api.form.dsl.GxFormScope
 import ru.sellenex.kmp.rpc.rpcmobile.IRpcMobileSync
 import ru.sellenex.kmp.rpc.rpcmobile.PayHistoryItem
 import ru.sellenex.kmp.rpc.rpcmobile.Poll
-import u2.ObservableValue
-import u2.ValueSource
+import androidx.compose.runtime.MutableState as ObservableValue
+import androidx.compose.runtime.State as ValueSource
 import app.toast.ToastQueue
 import app.ui6.UserRequestsFragment
 import app.util2.statusLabel
@@ -197,18 +198,18 @@ class FormLambda(
                 val counterValue = arg2 as ObservableValue<Any?>
                 val forceShowCounter = arg3 as ObservableValue<Any?>
                 val lastSelectIndex = arg4 as ObservableValue<Any?>
-                val focusInfo = p1 as ui.focus.FocusInfo
+                val focusInfo = p1 as androidx.compose.ui.focus.FocusState
 
-                if ((focusInfo as ui.focus.FocusInfoImpl).hasFocus()) {
-                    counterValue.value = showCounter.value as w4.TextValue
-                    showCounter.value = w4.TextValue(4, "", lb.Ranges.of(0, 0))
+                if (focusInfo.hasFocus) {
+                    counterValue.value = showCounter.value as androidx.compose.ui.text.input.TextFieldValue
+                    showCounter.value = androidx.compose.ui.text.input.TextFieldValue("", androidx.compose.ui.text.TextRange(0, 0))
                     forceShowCounter.value = false
                     lastSelectIndex.value = true
                 } else {
                     if (!(forceShowCounter.value as Boolean)) {
-                        showCounter.value = counterValue.value as w4.TextValue
+                        showCounter.value = counterValue.value as androidx.compose.ui.text.input.TextFieldValue
                     }
-                    counterValue.value = app.ui.components.TextValues.of("")
+                    counterValue.value = androidx.compose.ui.text.input.TextFieldValue("")
                     lastSelectIndex.value = false
                 }
 
@@ -479,7 +480,7 @@ class FormLambda(
                 when (which) {
                     DialogInterface.BUTTON_POSITIVE -> {
                         if (uri != null) {
-                            val mime = app.network.MimeTypes.fromFileName(file) ?: "*/*"
+                            val mime = with(app.network.MimeTypes) { file.mimeTypeFromFileName() } ?: "*/*"
                             val intent = Intent(Intent.ACTION_VIEW)
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
@@ -496,12 +497,12 @@ class FormLambda(
                     }
                     DialogInterface.BUTTON_NEUTRAL -> {
                         if (uri != null) {
-                            val mime = app.network.MimeTypes.fromFileName(file) ?: "*/*"
-                            val builder = com.google.firebase.messaging.x_2(context)
-                            (builder.e as Intent).setType(mime)
-                            builder.a0(uri)
-                            builder.q = context.getText(com.telrotec.mobile.R.string.send_pdf_use)
-                            builder.c0()
+                            val mime = with(app.network.MimeTypes) { file.mimeTypeFromFileName() } ?: "*/*"
+                            val builder = androidx.core.app.ShareCompat.IntentBuilder(context)
+                            builder.setType(mime)
+                            builder.addStream(uri)
+                            builder.setChooserTitle(context.getText(com.telrotec.mobile.R.string.send_pdf_use))
+                            builder.startChooser()
                         }
                     }
                 }
@@ -563,38 +564,36 @@ class FormLambda(
                 Unit
             }
             13 -> {
-                val meterGroup = arg1 as List<app.serializers.MeterPlace>
+                val meterGroup = arg1 as List<app.serializers.GxAddressFine>
                 val meterBuilder = arg2 as ArrayList<String>
                 val preview = arg3 as String
                 val n = arg4 as String
 
                 val scrope = p1 as GxFormContainerScope.GroupScope
 
+                // The meters-history header (as meters.meterHistoryHeader): address selector, then
+                // year selector; ids are the ones MetersHistoryFormState.calc handles.
                 val size = meterGroup.size
                 if (size > 1) {
+                    val values = meterGroup.map { GxDslExtensions.toStringValue(GxPossibleValue(id = it.id, name = it.name, desc = it.description)) }
+                    val current = meterGroup.firstOrNull { it.id == preview }
                     scrope.list(
-                        message = app.abonent.MeterGroupList(meterGroup, preview, 3)
+                        "Адрес",
+                        values,
+                        "METERS_HISTORY_ADDRESS_SELECTOR_ID",
+                        current?.let { GxDslExtensions.toStringValue(GxPossibleValue(id = it.id, name = it.name, desc = it.description)) },
                     )
                 } else if (size == 1) {
                     val f = meterGroup.first()
-                    scrope.label(
-                        title = f.name,
-                        message = meters.MeterPlaceBlock(f, 1)
-                    )
+                    scrope.label(f.name)
                 }
 
                 val size2 = meterBuilder.size
                 if (size2 == 0) {
                 } else if (size2 == 1) {
-                    scrope.label(
-                        title = meterBuilder.first()
-                    )
+                    scrope.label(meterBuilder.first())
                 } else {
-                    scrope.listTab(
-                        itemsList = meterBuilder,
-                        key = "METERS_HISTORY_YEAR_SELECTOR_ID",
-                        action = sdk.repository.actions.BoundAction(n, 21)
-                    )
+                    scrope.listTab(null, meterBuilder, "METERS_HISTORY_YEAR_SELECTOR_ID", n)
                 }
 
                 Unit
@@ -672,7 +671,7 @@ class FormLambda(
                 val userConfig = arg4 as Ref.LongRef
                 p1 as Throwable?
 
-                val snapshot = uniqueKey.snapshot
+                val snapshot = uniqueKey.toasts
                 val jobs = uniqueKey.jobs
                 var index = 0
                 val iterator = snapshot.listIterator()
@@ -681,7 +680,7 @@ class FormLambda(
                         index = -1
                         break
                     }
-                    if ((iterator.next() as app.toast.ToastEntry).message.id == userIdentifier) {
+                    if ((iterator.next() as app.toast.StatefulToast).toast.id == userIdentifier) {
                         break
                     }
                     index++
@@ -689,10 +688,11 @@ class FormLambda(
                 // When no entry has this id, index is -1 and the entries are left alone. Only a
                 // changed copy is written back, so an identical entry causes no write.
                 if (index != -1) {
-                    val entry = snapshot[index] as app.toast.ToastEntry
-                    val updated = app.toast.ToastEntry.copyOf(entry, null, null, userConfig.element, 3)
+                    val entry = snapshot[index] as app.toast.StatefulToast
+                    // userConfig holds the time already shown, in milliseconds.
+                    val updated = entry.copy(displayedTime = userConfig.element.milliseconds)
                     if (updated != entry) {
-                        uniqueKey.entries.set(index, updated)
+                        uniqueKey.toasts.set(index, updated)
                     }
                 }
                 // The job is removed only if it is still the one this callback belongs to. A newer
@@ -705,17 +705,17 @@ class FormLambda(
             }
             19 -> {
                 val sessionId = arg1 as String
-                val requestBody = arg2 as String?
+                val requestBody = arg2 as String
                 val pathParams = arg3 as String
                 val fragment = arg4 as UserRequestsFragment
-                val rpc = p1 as app.ApiHolder
+                val rpc = p1 as app.CommonApi
 
                 try {
-                    val result = rpc.requests.actions(sessionId, requestBody, pathParams)
-                    app.result.Results.success(result.map { app.requests.model.ActionItem(it) })
+                    val result = rpc.userRequest.actions(sessionId, requestBody, pathParams)
+                    Result.success(result.map { app.requests.model.RequestActionState(it) })
                 } catch (ym: Throwable) {
-                    Log.e(app.util2.LogTag.of(fragment), ym.localizedMessage, ym)
-                    app.util2.ResultErrors.failure(ym)
+                    Log.e(app.util2.ObjectNames.describeClass(fragment), ym.localizedMessage, ym)
+                    Result.failure<List<app.requests.model.RequestActionState>>(ym)
                 }
             }
             20 -> {

@@ -4,7 +4,6 @@ import app.form6.FormActions
 import okhttp3.MultipartBody
 import okhttp3.Request
 import ru.sellenex.api.form.GxForm
-import ru.sellenex.api.form.GxFormAction
 import ru.sellenex.api.form.GxFormDsl
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormParamKeyForm
@@ -24,20 +23,17 @@ class FooterActionLambda(
                 // Load instead.
                 if (form.ready == true) {
                     form.ready = false
-                    GxFormDsl.action(
-                        form,
-                        label ?: "Закрыть"
-                    ) {
-                        type = GxFormAction.Preset.CLOSE
-                        name = GxFormAction.Preset.CLOSE.name
+                    with(GxFormDsl) {
+                        form.action(label ?: "Закрыть") {
+                            // FormStateApp.calc closes on this id.
+                            id = "FOOTER_ACTION_CLOSE"
+                        }
                     }
                 } else {
-                    GxFormDsl.action(
-                        form,
-                        label ?: "Далее"
-                    ) {
-                        type = GxFormAction.Preset.LOAD_FORM
-                        name = GxFormAction.Preset.LOAD_FORM.name
+                    with(GxFormDsl) {
+                        form.action(label ?: "Далее") {
+                            id = "FOOTER_ACTION_NEXT"
+                        }
                     }
                 }
             }

@@ -10,7 +10,10 @@ import com.fensanix.sdk.ui.chat.items.message.image.client.ClientImageItemViewMo
 import com.fensanix.sdk.ui.chat.items.message.text.client.ClientTextItemViewModel
 import app.formfield.FormFieldFileItem
 import io.ktor.client.HttpClientConfig
-import io.ktor.serialization.kotlinx.cbor.CborSupportKt
+import kotlinx.serialization.cbor.CborBuilder
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.serializerOrNull
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.nullable
 import ru.sellenex.android.yapay.ui.UxCoil
@@ -22,7 +25,7 @@ import ru.sellenex.api.form.GxLineStyle
 import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
 import app.upload.MediaLibFileResult
-import app.util.Utils
+import app.util.concatThree
 import web.CertWebViewClient
 import kotlin.reflect.KClass
 
@@ -31,6 +34,7 @@ import kotlin.reflect.KClass
  * throws ClassCastException. Any kind not listed, including negatives, reaches the GxFormField
  * branch.
  */
+@OptIn(kotlinx.serialization.InternalSerializationApi::class, kotlinx.serialization.ExperimentalSerializationApi::class)
 public class `FormLambdaDispatcher`
 public constructor(public val `kind`: Int) : Function1<Any?, Any?> {
   public override fun invoke(it: Any?): Any? {
@@ -46,16 +50,16 @@ public constructor(public val `kind`: Int) : Function1<Any?, Any?> {
       2 -> { val `it`: KClass<*> = it as KClass<*>
              // Two-step lookup: the second step runs only when the first gives null. The result is
              // null when both fail.
-             var serializer = nb.ea_2.d(`it`)
+             var serializer: KSerializer<*>? = `it`.serializerOrNull()
              if (serializer == null) {
-               serializer = if (vl.f1_2.c(`it`)) pl.f_2(`it`) else null
+               serializer = if (`it`.java.isInterface) PolymorphicSerializer(`it`) else null
              }
              return serializer
       }
       3 -> { val `it`: KClass<*> = it as KClass<*>
-             var serializer = nb.ea_2.d(`it`)
+             var serializer: KSerializer<*>? = `it`.serializerOrNull()
              if (serializer == null) {
-               serializer = if (vl.f1_2.c(`it`)) pl.f_2(`it`) else null
+               serializer = if (`it`.java.isInterface) PolymorphicSerializer(`it`) else null
              }
              // Same lookup as kind 2, made nullable. A failed lookup returns null rather than a
              // nullable serializer.
@@ -70,7 +74,7 @@ public constructor(public val `kind`: Int) : Function1<Any?, Any?> {
              return Unit
       }
       6 -> { val `it`: FormFieldFileItem = it as FormFieldFileItem
-             return Utils.concatThree(`it`.name, ",", `it`.itemId)
+             return concatThree(`it`.name, ",", `it`.id)
       }
       7 -> { val `it`: String = it as String
              return Unit
@@ -112,8 +116,8 @@ public constructor(public val `kind`: Int) : Function1<Any?, Any?> {
              line.label("Оплата пока не поступила") { FormLambdaDispatcher(15).invoke(this) }
              return Unit
       }
-      17 -> { val connection = it as w7.a_2
-             return AgentDao_Impl.a(connection)
+      17 -> { val connection = it as sqlite.DbConnection
+             return AgentDao_Impl.queryAllAgents(connection)
       }
       18 -> { val `it`: MessageEntry = it as MessageEntry
              return ClientTextItemViewModel.h(`it`)
@@ -121,21 +125,23 @@ public constructor(public val `kind`: Int) : Function1<Any?, Any?> {
       19 -> { val `it`: MessageEntry = it as MessageEntry
              return ClientTextItemViewModel.i(`it`)
       }
-      20 -> { val builder = it as rl.e_2
-             return CborSupportKt.a(builder)
+      20 -> { val builder = it as CborBuilder
+             // The original body (a ktor-serialization-kotlinx-cbor lambda, not served) is not
+             // known: the builder keeps Cbor's defaults.
+             return Unit
       }
-      21 -> { val builder = it as rl.e_2
-             builder.a = false
-             builder.b = false
-             builder.c = true
-             builder.d = true
-             builder.e = true
-             builder.f = true
-             builder.g = true
-             builder.h = true
-             builder.i = true
-             builder.j = true
-             builder.k = am.c_2.a
+      21 -> { val builder = it as CborBuilder
+             builder.encodeDefaults = false
+             builder.ignoreUnknownKeys = false
+             builder.encodeKeyTags = true
+             builder.encodeValueTags = true
+             builder.encodeObjectTags = true
+             builder.verifyKeyTags = true
+             builder.verifyValueTags = true
+             builder.verifyObjectTags = true
+             builder.useDefiniteLengthEncoding = true
+             builder.preferCborLabelsOverNames = true
+             builder.serializersModule = EmptySerializersModule()
              return Unit
       }
       22 -> { val `it`: SharedPreferences.Editor = it as SharedPreferences.Editor

@@ -114,6 +114,21 @@ class ExInvoice(
     }
 
     /**
+     * Shown in the card's list even without finances: its finances are fetched on demand (the
+     * services in guids).
+     */
+    fun isAlwaysShown(): Boolean = guids.isNotEmpty()
+
+    /**
+     * What the invoice shows besides its finances: the meters and extra (apx) fields of its
+     * services.
+     */
+    val details: List<Any>
+        get() = abonentServices.flatMap { service ->
+            service.counters.orEmpty().filterNotNull() + service.apxType?.apxFields.orEmpty().filterNotNull()
+        }
+
+    /**
      * 5 minutes is 300000 ms.
      */
     var timeoutMillis = 5.minutes.inWholeMilliseconds.toInt()

@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import coil3.compose.AsyncImagePainter
 
 import agents.AgentType
 import app.CommonApi
@@ -264,7 +265,7 @@ class e1_2 : Function1<Any?, Any?> {
                 val message = api.userRequest.sendMessage(
                     AppComponents.appComponent((view.binding.root as ShimmerFrameLayout).context).token ?: "",
                     item.id,
-                    content
+                    content.orEmpty()
                 )
 
                 UserRequestMessageItem(message, item)
@@ -307,7 +308,7 @@ class e1_2 : Function1<Any?, Any?> {
                         stream.use { stream ->
                             val url = manager.settings.current().url
                             // An unrecognised extension falls back to the wildcard type.
-                            val mimeType = MimeTypes.mimeTypeFromNameOrExtension(ext) ?: "*/*"
+                            val mimeType = with(MimeTypes) { ext.mimeTypeFromNameOrExtension() } ?: "*/*"
                             // On success the branch yields the display name paired with the upload
                             // result.
                             return@li Pair(
@@ -441,9 +442,9 @@ class e1_2 : Function1<Any?, Any?> {
                 }
 
                 when (source) {
-                    CardSource.ACTION -> {}
+                    CardSource.R_ACTION -> {}
 
-                    CardSource.CLIPBOARD -> {
+                    CardSource.ROUTE -> {
                         // Only clipboard-sourced blocks get a fixed width of 180.
                         scope.width = 180
                     }
@@ -451,9 +452,9 @@ class e1_2 : Function1<Any?, Any?> {
 
                 actions.forEach { action ->
                     when (action.source) {
-                        CardSource.ACTION -> scope.action(action.name, init = CardActionBlock(action, 0))
+                        CardSource.R_ACTION -> scope.action(action.name, init = CardActionBlock(action, 0))
 
-                        CardSource.CLIPBOARD -> scope.label(init = CardActionBlock(action, 1))
+                        CardSource.ROUTE -> scope.label(init = CardActionBlock(action, 1))
                     }
                 }
                 Unit
@@ -669,7 +670,7 @@ class e1_2 : Function1<Any?, Any?> {
                         e.localizedMessage,
                         e
                     )
-                    ErrorMapping.wrapError(e)
+                    with(ErrorMapping) { e.wrapError() }
                 }
             }
 
@@ -677,25 +678,23 @@ class e1_2 : Function1<Any?, Any?> {
                 val realSize = second as Function1<Any?, Any?>
                 val width = first as u2.a1_2<Any?>
                 val height = third as u2.a1_2<Any?>
-                val image = p1 as y8.g_2
-                // Only f_2 writes width and height, and d_2 reports a root message through
-                // realSize. c_2 and e_2 do nothing, and any other subtype throws.
+                val image = p1 as AsyncImagePainter.State
+                // Only Success writes width and height, and Error reports a root message through
+                // realSize. Empty and Loading do nothing.
                 when (image) {
-                    y8.c_2.a -> Unit
+                    AsyncImagePainter.State.Empty -> Unit
 
-                    is y8.d_2 -> {
-                        realSize(Throwables.rootMessage(image.b.c))
+                    is AsyncImagePainter.State.Error -> {
+                        realSize(Throwables.rootMessage(image.result.throwable))
                     }
 
-                    is y8.e_2 -> {}
+                    is AsyncImagePainter.State.Loading -> {}
 
-                    is y8.f_2 -> {
-                        val result = image.b
-                        width.value = result.a.b().toFloat()
-                        height.value = result.a.a().toFloat()
+                    is AsyncImagePainter.State.Success -> {
+                        val result = image.result
+                        width.value = result.image.width.toFloat()
+                        height.value = result.image.height.toFloat()
                     }
-
-                    else -> throw NoWhenBranchMatchedException()
                 }
                 Unit
             }
@@ -710,9 +709,9 @@ class e1_2 : Function1<Any?, Any?> {
                 scope.style = GxLineStyle.CENTERED
                 scope.header(
                     VersionFormat.formatVersionDefault(amount, 3),
-                    init = FormLambdaDispatcher(actionUrl, 12)
+                    init = { FormLambdaDispatcher(actionUrl, 12)(this) }
                 )
-                scope.action("Оплатить", init = ActionLambda(4, selectedAgent, amount))
+                scope.action("Оплатить", init = { ActionLambda(4, selectedAgent, amount)(this) })
                 Unit
             }
         }

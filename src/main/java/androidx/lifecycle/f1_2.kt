@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.lifecycle
 
 import android.content.Context
@@ -43,6 +45,7 @@ import io.ktor.http.HttpHeaders
 import io.ktor.network.sockets.InetSocketAddress
 import io.ktor.network.sockets.SocketAddress
 import io.ktor.network.tls.TLSConfigBuilder
+import io.ktor.network.tls.takeFrom
 import java.nio.ByteBuffer
 import java.nio.channels.ReadableByteChannel
 import kotlin.jvm.internal.Ref
@@ -306,8 +309,20 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
 
             // Cases 24 to 28 and the default case forward the same way; any c above 28 reaches the
             // CIO reader.
-            24 -> Endpoint.d(d as Endpoint, e as SocketAddress, p1 as Throwable)
-            25 -> Endpoint.r(d as Endpoint, e as InetSocketAddress, p1 as TLSConfigBuilder)
+            // ktor CIO Endpoint's lambdas: a failed pipeline releases its connection slot; a TLS
+            // connection takes the engine's https settings and, by default, the host as server name.
+            24 -> {
+                (d as Endpoint).releaseConnection(e as InetSocketAddress)
+                Unit
+            }
+            25 -> {
+                val tls = p1 as TLSConfigBuilder
+                tls.takeFrom((d as Endpoint).config.https)
+                if (tls.serverName == null) {
+                    tls.serverName = (e as InetSocketAddress).hostname
+                }
+                Unit
+            }
             // ktor's bearer auth: the request's Authorization header is replaced by the token.
             26 -> {
                 val tokens = d as BearerTokens

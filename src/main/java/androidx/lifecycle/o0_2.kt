@@ -950,11 +950,11 @@ class o0_2(
                         result.getOrThrow()
                         val host = v as HostFragmentActivity?
                         outcome = try {
-                            val runner = Components.of(activity).actions()
+                            val runner = Components.of(activity as Context).repository
                             q = null
                             e = null
                             d = 1
-                            val value = suspend { runner.resolve(host) }.startCoroutineUninterceptedOrReturn(this)
+                            val value = suspend { runner.loadAppVersion(host as Context) }.startCoroutineUninterceptedOrReturn(this)
                             if (value === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }

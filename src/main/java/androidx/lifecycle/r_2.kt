@@ -33,7 +33,7 @@ import callbacks.CallbackLambda
 import app.cert.CertificateRequester as CertificateStore
 import crypto.CertRequest
 import dates.DateFormats
-import fields.DateInput
+import androidx.compose.material3.DatePickerState as DateInput
 import focus.FocusController
 import forms.ErrorEvent
 import forms.FieldChangedEvent
@@ -88,7 +88,7 @@ import ru.sellenex.kmp.rpc.rpcmobile.IRpcMobileSync
 import ru.sellenex.kmp.rpc.urequest.RAction
 
 /** Holds the bodies of several suspend lambdas; [c] selects which one runs. */
-@OptIn(ExperimentalTime::class)
+@OptIn(ExperimentalTime::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
 class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
   /**
    * Selects which body invokeSuspend runs. create copies it into each new instance, and any value
@@ -243,7 +243,7 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         val controller = d as FormController
         // A null timestamp, or any exception while converting or formatting, passes null to
         // onDateSelected.
-        val millis = arg1s.timestamp()
+        val millis = arg1s.selectedDateMillis
         val formattedVal = if (millis != null) {
           try {
             val instant = Instant.fromEpochMilliseconds(millis)

@@ -70,8 +70,8 @@ import ru.sellenex.api.form.dsl.GxDslExtensions
 import ru.sellenex.kmp.rpc.rpcmobile.DeviceTypeEnum
 import runtime.CompositionRecomposer
 import runtime.FrameClocks
-import runtime.MutableValue
-import runtime.ObservableValue
+import androidx.compose.runtime.MutableState as MutableValue
+import androidx.compose.runtime.State as ObservableValue
 import screens.ForwardingCollector
 import screens.ToggleViewModel
 import session.EmptySessionEvent
@@ -149,7 +149,7 @@ class s0_2 private constructor(
             }
             1 -> {
                 val viewModel = target as ToggleViewModel
-                viewModel.toggleChanges.emit((argument as ObservableValue).value as Boolean)
+                viewModel.toggleChanges.emit((argument as ObservableValue<*>).value as Boolean)
                 return Unit
             }
             2 -> {
@@ -338,8 +338,8 @@ class s0_2 private constructor(
                 return Unit
             }
             20 -> {
-                val show = argument as MutableValue
-                val state = target as MutableValue
+                val show = argument as MutableValue<Any?>
+                val state = target as MutableValue<Any?>
                 // If loading has already moved past initial or started, the indicator is hidden at
                 // once.
                 if (!(state.value as LoadState).isInitial() && !(state.value as LoadState).isStarted()) {
@@ -418,7 +418,7 @@ class s0_2 private constructor(
                 // The value is applied 100 ms after the call. Cancellation during the delay leaves
                 // it unchanged.
                 delay(100L)
-                (argument as MutableValue).value = target as String
+                (argument as MutableValue<Any?>).value = target as String
                 return Unit
             }
             else -> {

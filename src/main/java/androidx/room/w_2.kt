@@ -28,7 +28,7 @@ import datetext.DateFormatter
 import app.dialog2.UiHelper
 import dispatch.ListenerEntry
 import dispatch.ListenerRegistry
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import filters.MapWrapper
 import formats.DateFormats
 import app.form.FormFragment
@@ -45,7 +45,7 @@ import migration.MigrationDefaults
 import migration.PreferencesMigration
 import observation.StateReadObserver
 import parsing.ParserState
-import polls.OpenPollsCountEvent
+import app.button.ChangeContinuation as OpenPollsCountEvent
 import app.button.ScreenState
 import prefs.KeySets
 import resources.ParsedVector
@@ -201,9 +201,9 @@ class w_2(
                             }
                         }
                         val size = arrayList.size
-                        val instance = EventDispatcher.instance()
+                        val instance = EventBus.getDefault()
                         val state = OpenPollsCountEvent(size)
-                        instance.dispatch(state)
+                        instance.post(state)
                     }
                     // The caller gets the unfiltered list. The filtered copy only supplies the
                     // count, and no event is sent when the list is null.

@@ -1,7 +1,7 @@
 package app.abonent
 
 import androidx.compose.material3.internal.a_2
-import app.formui.CounterMapper
+import app.formui.toAccount
 import app.lambdas2.ActionContinuation
 import app.belrera.PaySummCalculator
 import app.runtime.Failure
@@ -61,8 +61,7 @@ class PaymentLambda(
                 // A group that fails conversion is dropped, so one bad group never empties the
                 // whole list.
                 val converted = runCatching {
-                    CounterMapper.toAccount(
-                        counter,
+                    counter.toAccount(
                         "Группа счетчиков ${counter.guid} содержит некорректные данные",
                     )
                 }.getOrNull()
@@ -88,8 +87,8 @@ class PaymentLambda(
 
         // Looks up a meter of a counter group for ScanActivity
         3 -> {
-            val repo = AppComponentAccess.from(label as ScanActivity).component().meters.counterRepository
-            val group = repo.getGroup(query as String, false)
+            val repo = AppComponentAccess.from(label as ScanActivity).indicationRepository()
+            val group = repo.fetchCounter(query as String, false)
             val counter = group.findMeter(extra as String)
             MeterHolder(counter)
         }

@@ -5,7 +5,7 @@ import app.cache.FlowCache
 import app.cache.TimedCache
 import app.cookies.IoDispatchers
 import app.debug.createLogger
-import app.functions.CaseDispatcher
+import app.runtime.GxResult
 import app.session.ChequeService
 import ru.sellenex.kmp.rpc.rpcmobile.ServiceToAdd
 import kotlin.time.Duration.Companion.seconds
@@ -17,12 +17,11 @@ class SearchSession(
         createLogger(3, this)
     }
 
-    private val session =
-        FlowCache(
+    internal val session =
+        FlowCache<String, GxResult<List<ServiceToAdd>>>(
             TimedCache(TIMEOUT, IoDispatchers),
-            CaseDispatcher(this, 8),
-        )
-    private val queries: MutableList<String> = mutableListOf()
+        ) { service.getCurrentPan() }
+    internal val queries: MutableList<String> = mutableListOf()
 
     suspend fun removeByAbonentServiceGuidId(serviceGuidIds: List<String>) {
         serviceGuidIds.forEach { serviceGuidId ->
@@ -57,7 +56,7 @@ class SearchSession(
                 query = pan,
                 extra = ps,
                 kind = 0,
-            ),
+            ) as suspend () -> GxResult<List<ServiceToAdd>>,
         ).getOrThrow() as List<ServiceToAdd>
     }
 

@@ -2,12 +2,12 @@ package app.addresses
 
 import androidx.recyclerview.widget.RecyclerView
 
-import g8.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * The holder's itemView is always the binding's root view.
  */
-class ItemViewHolder(val binding: a_2) : RecyclerView.ViewHolder(binding.root) {
+class ItemViewHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
         const val defaultIndex = 0

@@ -1,10 +1,13 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.barcode
 
 import android.content.Context
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNode as PointerInputNode
+import androidx.datastore.core.DataStore
 
 import app.cache.KeyFilter
 import app.cards.CardManager
@@ -13,27 +16,26 @@ import app.util2.AppComponent
 import app.events.EventBus
 import app.flow.StateCheckLambda
 import ui.focus.Poller
-import app.form.FormFragment
+import app.form.FormFragment2
 import app.form.ValueCollector
-import app.formdata.FormEvent
+import app.form2.FormEvent
 import app.formui.Binder2
 import app.frames.FrameClocks
 import app.functions.FunctionAdapter
 import app.ipc.Loader
 import app.material.DataSource
 import app.material.FlowCollector2
-import app.messaging.CoroutineTask
-import app.meters.MeterListListener
+import app.cards.CoroutineTask
+import meters.CounterRepository
 import app.network2.NetworkMonitor
 import app.payments.PayHistoryViewModel
-import app.prefs.PreferencesSnapshot
+import androidx.datastore.preferences.core.Preferences as PreferencesSnapshot
 import app.results.ResultHolder
 import app.runtime.AppSessionController
 import app.runtime.EmptyStateImpl
 import app.runtime.Loading
 import app.session.SessionRef
 import app.state.StateHolder
-import app.storage.DataStoreHolder
 import app.updates.FrameActions
 import app.updates.PendingUpdateImpl
 import app.updates.UpdateLoop
@@ -146,7 +148,7 @@ class ResumableTask(
                     snapshot = result.getOrThrow()
                 } else {
                     result.getOrThrow()
-                    val data = (componentAccess as DataStoreHolder).dataStore.data
+                    val data = (componentAccess as DataStore<*>).data
 
                     variant = 1
                     snapshot = suspend { data.firstOrNull() }.startCoroutineUninterceptedOrReturn(this)
@@ -184,7 +186,7 @@ class ResumableTask(
                     result.getOrThrow()
                 } else {
                     result.getOrThrow()
-                    val ref = componentAccess as FormFragment
+                    val ref = componentAccess as FormFragment2
                     val menuFlow = ref.menuFlow
                     val collector = ValueCollector(ref, 0)
                     variant = 1
@@ -222,10 +224,10 @@ class ResumableTask(
                     result.getOrThrow()
                 } else {
                     result.getOrThrow()
-                    val events = EventBus.events
+                    val events = EventBus.getDefault()
                     val event = componentAccess as FormEvent
                     variant = 1
-                    if (suspend { events.emit(event) }
+                    if (suspend { events.post(event) }
                             .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
                     ) return COROUTINE_SUSPENDED
                 }
@@ -300,7 +302,7 @@ class ResumableTask(
                             // after it has finished.
                             withContext(
                                 Dispatchers.Default,
-                                CoroutineTask(operation, null, 2) as suspend CoroutineScope.() -> Any?
+                                CoroutineTask<Any?>(operation, null, null, 2) as suspend CoroutineScope.() -> Any?
                             )
                         }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
                     ) {
@@ -342,12 +344,12 @@ class ResumableTask(
                     result.getOrThrow()
                 } else {
                     result.getOrThrow()
-                    val handler: PointerInputEventHandler = owner.pointerInputHandler
+                    val handler: PointerInputEventHandler = owner.pointerInputEventHandler
                     variant = 2
 
                     // The handler runs with owner as its receiver, and the lambda finishes when
                     // that call does.
-                    if (suspend { with(handler) { owner.invoke() } }
+                    if (suspend { with(handler) { (owner as PointerInputScope).invoke() } }
                             .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
                     ) return COROUTINE_SUSPENDED
                 }
@@ -476,7 +478,7 @@ class ResumableTask(
                     result.getOrThrow()
                 } else {
                     result.getOrThrow()
-                    val messaging = (componentAccess as MeterListListener).viewModel.messaging
+                    val messaging = (componentAccess as CounterRepository).service.messaging
                     variant = 1
                     if (suspend { messaging.eventReCalcForm("ON_METER_LIST_CHANGED", null, null) }
                             .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED

@@ -26,7 +26,7 @@ class InvoiceContentLambda(
                 else -> {
                     if (src.N(dest and 1, (dest and 3) != 2)) {
                         // A null invoice shows nothing until one is emitted.
-                        val value = u2.b_2.f(owner.state, src, 0).value as ExInvoice?
+                        val value = u2.b_2.e(owner.state, owner.state.value, kotlin.coroutines.EmptyCoroutineContext, src, 0, 0).value as ExInvoice?
                         if (value == null) {
                             src.W(668866377)
                         } else {

@@ -22,6 +22,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.text.showStyledText
 import app.ui.modifier.themed
+import app.util2.NavigationHelpers
 import ru.sellenex.kmp.rpc.rpcmobile.RouteCard
 
 internal fun LazyListScope.RouteCardRow(routesState: MutableState<List<RouteCard>>, cardWidth: Float, context: Context) {
@@ -35,7 +36,7 @@ internal fun LazyListScope.RouteCardRow(routesState: MutableState<List<RouteCard
             if (iconUrl != null)
                 Modifier.rememberAsyncImage(iconUrl, cardWidth)
             Card(
-                onClick = { dispatch(context, card) },
+                onClick = { NavigationHelpers.openDeepLink(context, card.destination) },
                 modifier = Modifier.themed().width(130.dp),
                 shape = RoundedCornerShape(5),
                 elevation = CardDefaults.cardElevation(defaultElevation = 6.dp),

@@ -385,6 +385,15 @@ class CardManager(val application: MobileApplication) {
 
     fun redirectToLogin() = openLoginScreen()
 
+    /** Posts the cart's changes while a card is selected. */
+    val cartWatcher = CartWatcher(this)
+
+    /** What a failed re-authorization does: the session ends and the login screen opens. */
+    fun resetSession() {
+        logout(false)
+        openLoginScreen()
+    }
+
     /** The activity on screen (MobileApplication tracks it), null when none is. */
     val currentActivity: Activity?
         get() = application.currentActivity
@@ -563,7 +572,7 @@ class CardManager(val application: MobileApplication) {
         // A null or empty pan takes the reset path: the cart is reset and the watcher stopped.
         if (!pan.isNullOrEmpty()) {
             cartController.setPan(pan, PreferenceManager.getDefaultSharedPreferences(app).getBoolean("app_common_cart", false), CardCartCallback(17))
-            app.services.notifications.cartWatcher.start(true)
+            cartWatcher.start(true)
             return
         }
         val commonCart = PreferenceManager.getDefaultSharedPreferences(app).getBoolean("app_common_cart", false)
@@ -571,7 +580,7 @@ class CardManager(val application: MobileApplication) {
         apiClient.defaultScope.cancel()
         // A cancelled scope cannot launch new work, so it is replaced with a fresh one.
         apiClient.defaultScope = CoroutineScope(Dispatchers.Default)
-        app.services.notifications.cartWatcher.stop()
+        cartWatcher.stop()
     }
 
     fun applyCard(card: Card) {

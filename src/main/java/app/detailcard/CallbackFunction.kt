@@ -20,12 +20,15 @@ import appstyle.AppThemeLocals
 import app.cards.CardManager
 import cards.CommandResult
 import com.telrotec.mobile.R
-import common.ActionsLoaded
+import app.button.MessageChooseFiles
+import app.checkout.form.ChooserResult
+import org.greenrobot.eventbus.EventBus
+import app.bindings.ScanSession
+import app.card.ItemListBinding
 import app.button.MessageReloadAccount
 import app.button.MessageReloadUserRequests
 import common.Texts
-import databinding.ItemRequestBinding
-import app.ui6.InvoiceFragment
+import app.ui6.UserRequestsFragment
 import fragments.ItemChangeHandler
 import fragments.ItemsFragment
 import fragments.PollResultsFragment
@@ -34,7 +37,6 @@ import app.ui6.UserRequestMessagesFragment
 import app.ui6.VotePollFragment
 import app.dialog2.UiHelper
 import java.util.Date
-import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 import layouts.ScreenLayout
@@ -42,9 +44,8 @@ import loading.LoadingView
 import model.FormItem
 import model.ItemMapper
 import pollitems.PollItems
-import requests.RequestMessageItem
+import app.requests.model.UserRequestMessageItem
 import app.requests.model.UserRequestItem
-import results.ActionQuery
 import app.checkout.form.ResultFlow
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import ru.sellenex.android.app.ui.presentation.action.ActionsWidget
@@ -73,7 +74,6 @@ import app.util2.ObjectNames
 import views.ActionViews
 import app.card.SimpleCard
 import widgets.SimpleCardViews
-import widgets.SlotHolder
 
 /**
  * Shared two-argument callback; [kind] selects which captured pair of values is used and how.
@@ -137,7 +137,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 if (card != null) {
                     Date().time
                     card.expireTime
-                    mr.d_2.b().f(MessageReloadAccount())
+                    EventBus.getDefault().post(MessageReloadAccount())
                     verificationUpdate.invoke(true)
                 }
                 if (error != null) {
@@ -167,32 +167,32 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 Unit
             }
             4 -> {
-                val container: View = (capturedFirst as ItemRequestBinding).content as RelativeLayout
+                val container: View = (capturedFirst as ScanSession).rootLayout as RelativeLayout
                 val request = capturedSecond as UserRequestItem
                 val message = p1 as String?
                 val exception = p2 as Throwable?
                 if (exception != null) {
                     // A failure shows only the error dialog and skips the reload.
-                    UiHelper.errorDialog(container.context, exception, null, 12).show()
+                    UiHelper.createErrorDialog(container.context, exception).show()
                 } else {
                     // A null or empty server message produces no dialog, but the reload below
                     // still runs.
                     if (!message.isNullOrEmpty()) {
-                        UiHelper.messageDialog(container.context, null, message).show()
+                        UiHelper.createMessageDialog(container.context, null, message).show()
                     }
                     // Only this request's id is reloaded, not the whole list.
-                    mr.d_2.b().f(MessageReloadUserRequests(listOf(request.request.id)))
+                    EventBus.getDefault().post(MessageReloadUserRequests(listOf(request.userRequest.id)))
                 }
                 Unit
             }
             5 -> {
                 val content = capturedFirst as c3.s_2
-                val holder = capturedSecond as SlotHolder
+                val holder = capturedSecond as ItemListBinding
                 val composer = p1 as u2.r_2
                 val changed = p2 as Int
                 // When this check fails, composer.Q() runs instead of the content. The same
                 // pattern is used by the other composer branches.
-                if (composer.N(changed and 1, (changed and 3) != 2)) content.invoke(holder.content, composer, 0) else composer.Q()
+                if (composer.N(changed and 1, (changed and 3) != 2)) content.invoke(holder, composer, 0) else composer.Q()
                 Unit
             }
             6 -> {
@@ -205,9 +205,11 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
             7 -> {
                 val contexts = capturedFirst as Array<CoroutineContext>
                 val index = capturedSecond as Ref.IntRef
-                val unit = p1 as Unit
+                p1 as Unit
                 val element = p2 as CoroutineContext.Element
-                CombinedContext.b(contexts, index, unit, element)
+                // CombinedContext.writeReplace: each element of the fold goes into the next slot.
+                contexts[index.element++] = element
+                Unit
             }
             8 -> {
                 val accountTitle = capturedFirst as String?
@@ -277,7 +279,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val dialog = capturedSecond as DialogInterface
                 val form = p1 as GxForm?
                 val exception = p2 as Throwable?
-                UiHelper.runOnMain(androidx.room.a_2(activity, form, dialog, 10))
+                UiHelper.runOnMainThread(androidx.room.a_2(activity, form, dialog, 10))
                 if (exception != null) {
                     val showError = com.fensanix.sdk.a_2(25, activity, exception)
                     UiHelper.post(UiHelper.handler, showError)
@@ -300,11 +302,11 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 Unit
             }
             14 -> {
-                val query = capturedFirst as ActionQuery
+                val query = capturedFirst as ChooserResult
                 val activity = capturedSecond as HostFragmentActivity
                 val list = p1 as List<*>?
                 val throwable = p2 as Throwable?
-                mr.d_2.b().f(ActionsLoaded(query.key, list, throwable))
+                EventBus.getDefault().post(MessageChooseFiles(query.id, list, throwable))
                 if (throwable != null) {
                     Log.e(ObjectNames.tagOf(activity), throwable.localizedMessage, throwable)
                 }
@@ -317,8 +319,8 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val intent = p2 as Intent?
                 activity.currentMode = activity.defaultMode
                 when (code) {
-                    -1 -> returned.complete(intent?.getStringExtra("success"))
-                    0 -> returned.complete(null)
+                    -1 -> returned.succeed(intent?.getStringExtra("success"))
+                    0 -> returned.succeed(null)
                     else -> returned.fail(IllegalStateException("Unknown result code: " + code))
                 }
                 Unit
@@ -401,7 +403,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                     // The messages are sorted before mapping, and each one is tied to the same
                     // parent request.
                     val items = messages.sortedWith(SortOrders(7))
-                        .map { message -> RequestMessageItem(message, request.request) }
+                        .map { message -> UserRequestMessageItem(message, request.userRequest) }
                         .toMutableList<Any>()
                     // The request itself is always the first row, ahead of its messages.
                     items.add(0, request)
@@ -416,7 +418,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 Unit
             }
             21 -> {
-                val fragment = capturedFirst as InvoiceFragment
+                val fragment = capturedFirst as UserRequestsFragment
                 val itemsAdapter = fragment.itemsAdapter
                 val binding = capturedSecond as ActionViews
                 val result = p1 as LoadResult?
@@ -432,7 +434,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                             // items. Any other shape throws a cast exception.
                             val (items, actions) = loadState.data as Pair<List<Any>, List<Any>>
                             itemsAdapter.submit(items)
-                            val actionsWidget = binding.invoiceActionItemActions as ActionsWidget
+                            val actionsWidget = binding.actions as ActionsWidget
                             Ux.show(actionsWidget)
                             ActionsWidget.bind(actionsWidget, actions)
                             // The layout is requested again after binding, because the widget has

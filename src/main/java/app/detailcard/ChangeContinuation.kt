@@ -3,7 +3,7 @@
 package app.detailcard
 
 import android.view.Choreographer
-import app.barcode.ActionSource
+import kotlinx.coroutines.CoroutineScope as ActionSource
 import app.button.MessageCalcPayableCount
 import app.button.MessageCounterChange
 import app.button.MessageReloadAccount

@@ -79,10 +79,10 @@ class DetailCardAction(
                 0 -> {
                     `$result`.getOrThrow()
                     val api = receiver as CommonApi
-                    api.rpcMobile.setGeneralDetailCard(cardName)
+                    api.iRpcMobile.setGeneralDetailCard(cardName)
                     // The card change is saved before the reload is posted, so the saved state is
                     // written before any reload runs.
-                    this.api.getRepository().save(api.rpcMobile)
+                    this.api.session = this.api.repository.setupAccount(api.iRpcMobile)
                     val dispatchers = Dispatchers.Main
                     val reloadAccount = ChangeContinuation(2, 0, null)
                     // Cleared before suspending so the CommonApi is not held while waiting. Steps
@@ -113,8 +113,8 @@ class DetailCardAction(
                 0 -> {
                     `$result`.getOrThrow()
                     val api = receiver as CommonApi
-                    api.rpcMobile.removeDetailCard(cardName)
-                    this.api.getRepository().save(api.rpcMobile)
+                    api.iRpcMobile.removeDetailCard(cardName)
+                    this.api.session = this.api.repository.setupAccount(api.iRpcMobile)
                     val dispatchers = Dispatchers.Main
                     val reloadAccount = ChangeContinuation(2, 1, null)
                     receiver = null
@@ -135,15 +135,15 @@ class DetailCardAction(
             else -> when (label) {
                 0 -> {
                     `$result`.getOrThrow()
-                    val repository = this.api.getRepository()
+                    val repository = this.api.repository
                     // The scope passed to create becomes the receiver here. It is handed over and
                     // then dropped before suspending.
-                    val action = EventDispatchLambda(receiver as CoroutineScope, cardName, null, 7)
+                    val action = EventDispatchLambda(7, receiver as CoroutineScope, cardName, null)
                     receiver = null
                     label = 1
                     // The label string only names the work; the dispatch itself runs through the
                     // repository's IO path.
-                    if (suspend { repository.runOnIo("send push confirm code", action) }
+                    if (suspend { repository.runOnIo("send push confirm code", action::invoke) }
                             .startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                         COROUTINE_SUSPENDED
                     } else {

@@ -13,3 +13,6 @@ class SpinnerLabelAdapter(
     items: List<String>,
     val kind: Int,
 ) : ArrayAdapter<String>(context, resource, android.R.id.text1, items)
+
+/** The same adapter under the name InvoiceBinder imports. */
+typealias SpinnerInvoiceAdapter = SpinnerLabelAdapter

@@ -68,6 +68,7 @@ object UiHelper {
         makeToast(context, message.fromHtml(), alert = false).show()
     }
 
+    @JvmStatic
     fun showErrorToast(context: Context, throwable: Throwable) {
         // The stack trace goes to standard error before the toast is shown.
         throwable.printStackTrace()
@@ -75,6 +76,7 @@ object UiHelper {
 
     }
 
+    @JvmStatic
     fun runDelayed(
         delayMills: Long,
         call: () -> Any?,
@@ -116,6 +118,7 @@ object UiHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) 50L else 100L
     val mediumDelay =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) 300L else 350L
+    @JvmField
     val longDelay =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) 100L else 200L
 
@@ -400,6 +403,7 @@ object UiHelper {
     }
 
 
+    @JvmStatic
     fun handleError(
         context: Context,
         error: Throwable?,
@@ -540,6 +544,7 @@ object UiHelper {
     }
 
     // Hides the soft keyboard
+    @JvmStatic
     fun hideKeyboard(view: View) {
         val imm =
             view.context.getSystemService(InputMethodManager::class.java)

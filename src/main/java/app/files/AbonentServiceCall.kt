@@ -24,14 +24,14 @@ class AbonentServiceCall(
             }
             1 -> {
                 val rpc = arg1 as IRpcMobileSync
-                rpc.unbindAbonentService(state.service().abonentKey(), item.guids)
+                rpc.unbindAbonentService(state.service().requireCurrentPan(), item.guids)
                 Unit
             }
             else -> {
                 val rpc = arg1 as IRpcMobileSync
                 // Only this mode returns the RPC result, which BindResultHandler reads as a
                 // BindResult.
-                return rpc.bindAbonentService(state.service().abonentKey(), item.guids)
+                return rpc.bindAbonentService(state.service().requireCurrentPan(), item.guids)
             }
         }
     }

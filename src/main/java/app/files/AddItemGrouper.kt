@@ -33,9 +33,9 @@ class AddItemGrouper(val state: TaskContext, val mode: Int): (Any?) -> Unit {
                     val firstFile = keyValue.value.firstOrNull()
                     val groupType = firstFile?.type ?: FileType.INVOICE
                     val list = ArrayList<ValueHolder>().apply {
-                        // Each group starts with its header row, flagged changed = false.
+                        // Each group starts with its header row, flagged handled = false.
                         add(ValueHolder(GroupAddItem(keyValue.key, groupType = groupType)).apply {
-                            changed = false
+                            handled = false
                         })
                     }
                     keyValue.value.sortedWith(addItemsComparator()).map {
@@ -43,7 +43,7 @@ class AddItemGrouper(val state: TaskContext, val mode: Int): (Any?) -> Unit {
                     }.apply {
                         // Only the last item of a group is flagged. For a group of three:
                         // header(false), item, item, item(true).
-                        lastOrNull()?.changed = true
+                        lastOrNull()?.handled = true
                         list.addAll(this)
                     }
                     list

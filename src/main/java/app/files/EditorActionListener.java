@@ -8,7 +8,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.dialog2.UiHelper;
 
-import app.tasks.TaskContext;
+import core.TaskContext;
 
 public final class EditorActionListener implements TextView.OnEditorActionListener {
     public final TaskContext callback;

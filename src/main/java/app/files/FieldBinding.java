@@ -4,7 +4,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.binding.Callback;
-import app.tasks.TaskContext;
+import core.TaskContext;
 
 /**
  * Only stores the three references given to the constructor; nothing in this class reads or

@@ -6,10 +6,8 @@ import app.cards.ActionType
 import app.dialog2.UiHelper
 import app.formui.addTo
 import app.items.ItemViewHolder
-import app.requests.model.CallbackAdapter
 import com.telrotec.mobile.R
 import core.TaskContext
-import rx.ObserverWrapper
 
 // Mode 0: bind/unbind toggle action, otherwise: binds a view holder.
 class ItemActionHandler(val state: TaskContext, val mode: Int): (Any?, Any?) -> Unit {
@@ -29,7 +27,7 @@ class ItemActionHandler(val state: TaskContext, val mode: Int): (Any?, Any?) -> 
                 if (gai.item.bindState == 1 && bind) {
                     return
                 } else if (gai.item.bindState == 1) {
-                    val items = state.service().servicesState.currentValue()?.value?.items ?: emptyList()
+                    val items = state.service().invoicesSubject.value?.value?.items ?: emptyList()
                     // An unbind is refused while at most one service remains. The refresh redraws
                     // the toggle in its unchanged bound state.
                     if (items.size <= 1) {
@@ -52,11 +50,10 @@ class ItemActionHandler(val state: TaskContext, val mode: Int): (Any?, Any?) -> 
                     val dialog = UiHelper.createInfoDialog(context, "Подключение $label...")
                     dialog.show()
                     val service = state.service()
-                    val resultSingle = service.rpcClient().execute(ActionType.BIND_TO_ADD, AbonentServiceCall(state, item, 2))
+                    val resultSingle = service.repository.requestWithApi(ActionType.BIND_TO_ADD, AbonentServiceCall(state, item, 2))
                     val successHandler = BindResultHandler(dialog, state, item, 1)
-                    val callback = CallbackAdapter(successHandler, 10)
-                    val reactive = ObserverWrapper(callback, 1)
-                    resultSingle.subscribe(reactive)
+                    // The handler gets (result, null) on success and (null, error) on failure.
+                    val reactive = resultSingle.subscribe { result, error -> successHandler(result, error) }
                     // Tying the subscription to the context's disposables ends it together with
                     // the context.
                     reactive.addTo(state.disposables)
@@ -80,7 +77,7 @@ class ItemActionHandler(val state: TaskContext, val mode: Int): (Any?, Any?) -> 
                 holder.toggle.visibility = View.VISIBLE
                 holder.sign.visibility = View.GONE
                 holder.itemClickListener = AddItemGrouper(state, 0)
-                holder.actionListener = ItemActionHandler(state, 0)
+                holder.actionHandler = ItemActionHandler(state, 0)
             }
         }
     }

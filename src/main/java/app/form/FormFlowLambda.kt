@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.form
 
 import android.content.Context
 import app.flow.coroutines.SwitchingSuspendLambda
 import app.form2.MappingFlow
-import app.runtime.EmptyStateImpl
+import app.runtime.GxResult
 import app.runtime.GxFormViewModel
 import app.state.StateEnvelope
 import kotlin.coroutines.Continuation
@@ -88,7 +90,7 @@ class FormFlowLambda(arity: Int, val caseIndex: Int, completion: Continuation<An
                     0 -> {
                         val flowCollector = receiver as FlowCollector<Any?>
                         val gxFormViewModel = argument as GxFormViewModel?
-                        val states = gxFormViewModel?.network?.state ?: flowOf(EmptyStateImpl())
+                        val states = gxFormViewModel?.network?.state ?: flowOf(GxResult.Initial())
                         receiver = null
                         argument = null
                         label = 1
@@ -133,7 +135,8 @@ class FormFlowLambda(arity: Int, val caseIndex: Int, completion: Continuation<An
                             receiver = null
                             argument = null
                             label = 1
-                            Launcher.start(context, str, this)
+                            val start: suspend () -> String? = { Launcher.start(context, str) }
+                            start.startCoroutineUninterceptedOrReturn(this)
                         } else {
                             null
                         }

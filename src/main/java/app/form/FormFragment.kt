@@ -23,16 +23,16 @@ import app.payform.PayFormStateApp
 import app.payment2.PaymentWidgetForm
 import app.runtime.ConnectionSource
 import app.runtime.FormStateManager
-import app.runtime.GxLocalNavigation
+import app.runtime.AppRequest
 import app.runtime.GxRemoteApp
 import app.runtime.GxRemoteForm
-import app.ui5.ScaffoldMode
+import state.ScreenMode
 import app.util2.AppComponentAccess
 import app.util2.describeClass
 import app.util2.randomId
-import app.util2.retry
 import app.compose.lambda.s_2
 import org.greenrobot.eventbus.EventBus
+import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.dsl.GxApiDsl
 import ru.sellenex.app.api.IGxApiApp
 import ru.sellenex.app.api.IGxFormStateApp
@@ -99,21 +99,21 @@ abstract class FormFragment : FormFragment2() {
                     val onSessionExpired = f1_2(10, this, ctx)
                     // For example, region 5 and app name pay give a URL ending in
                     // /region-5/pay/api.
-                    val baseUrl = "https://mobile.payments.example:6443/region-${cardManager.getPresenter().settings.region}"
-                    val presenter = cardManager.getPresenter()
+                    val baseUrl = "https://mobile.payments.example:6443/region-${cardManager.presenter.settings.region}"
+                    val presenter = cardManager.presenter
                     val remoteForm = GxRemoteForm(
                         it.deepLink,
                         "$baseUrl/$appName/api",
-                        cardManager.getPresenter().sessionStore,
+                        cardManager.presenter.cookieStore,
                         ThemeDefaults.defaultTheme,
                         ServiceFactory(cardManager, 4),
                         RequestHeaders(presenter, 1),
-                        w_2(onSessionExpired, 15),
+                        w_2(onSessionExpired, 15) as (GxForm?) -> Unit,
                     )
                     FormStateManager(
                         remoteForm.state,
                         remoteForm,
-                        AppComponentAccess.cardManager(ctx).getPresenter().syncManager,
+                        AppComponentAccess.cardManager(ctx).presenter.syncManager,
                         16,
                     )
                 }
@@ -121,19 +121,19 @@ abstract class FormFragment : FormFragment2() {
                     val onSessionExpired = w_2(this, 14)
                     // Empty when no card is current, which skips the payment state apps below.
                     val pan = cardManager.currentPan ?: ""
-                    val baseUrl = "https://mobile.payments.example:6443/region-${cardManager.getPresenter().settings.region}"
-                    val presenter = cardManager.getPresenter()
+                    val baseUrl = "https://mobile.payments.example:6443/region-${cardManager.presenter.settings.region}"
+                    val presenter = cardManager.presenter
                     var remoteApp: IGxApiApp = GxRemoteApp(
                         "$baseUrl/$appName/api",
-                        cardManager.getPresenter().sessionStore,
-                        cardManager.getPresenter().syncService.device,
+                        cardManager.presenter.cookieStore,
+                        cardManager.presenter.syncService.extensionEmitter,
                         ThemeDefaults.defaultTheme,
                         ServiceFactory(cardManager, 5),
                         RequestHeaders(presenter, 0),
-                        w_2(onSessionExpired, 13),
+                        w_2(onSessionExpired, 13) as (GxForm?) -> Unit,
                     )
                     if (pan.isNotEmpty()) {
-                        val service = cardManager.getPresenter().syncService
+                        val service = cardManager.presenter.syncService
                         remoteApp = GxApiDsl.appendToApp(
                             remoteApp,
                             listOf<IGxFormStateApp>(
@@ -145,7 +145,7 @@ abstract class FormFragment : FormFragment2() {
                             ),
                         )
                     }
-                    Launcher.createSession(remoteApp, appName, ctx, FormEventLambda(this, it, null))
+                    Launcher.createSession(remoteApp, appName, ctx, FormEventLambda(this, it, null) as Function3<*, *, *, *>)
                 }
             }
             it to connection
@@ -154,12 +154,12 @@ abstract class FormFragment : FormFragment2() {
         // placeholder view is returned.
         session ?: kotlin.run {
             UiHelper.runDelayed(UiHelper.longDelay, InflaterTask(inflater, 0))
-            return inflater.context.retry(iconFontLarge)
+            return inflater.context.retry(GlyphIcons.iconFontLarge)
         }
         // Throws ClassCastException if the inflater context is not a FragmentActivity.
         val hostActivity = inflater.context as FragmentActivity
         // Collection stops when the fragment's lifecycleScope ends.
-        session.second.events().onEach(r0_2(this, null, 6)).launchIn(lifecycleScope)
+        session.second.formsFlow.onEach(r0_2(this, null, 6)).launchIn(lifecycleScope)
         val loader = NavBackCallback(session.second)
         this.loader = loader
         // Registered on the view lifecycle, so the callback is dropped when the view is destroyed
@@ -170,16 +170,16 @@ abstract class FormFragment : FormFragment2() {
             FormType.APPLICATION -> {
                 val screenContext = inflater.context
                 // An APPLICATION session must be a GxLocalNavigation; any other type throws here.
-                val navigation = session.second as GxLocalNavigation
-                val mode = if (session.first.showHeader) ScaffoldMode.SCAFFOLD else ScaffoldMode.PLAIN
+                val navigation = session.second as AppRequest
+                val mode = if (session.first.showHeader) ScreenMode.SCAFFOLD else ScreenMode.PLAIN
                 val content = ScreenLambda(2, navigation, this, mode, screenContext)
                 val view = screenContext.retry(s_2(content, true, 1970909213))
-                localNavigation = navigation
+                navigator = navigation
                 view
             }
             FormType.CATEGORY -> {
                 UiHelper.runDelayed(UiHelper.longDelay, InflaterTask(inflater, 1))
-                inflater.context.retry(iconFontSmall)
+                inflater.context.retry(GlyphIcons.iconFontSmall)
             }
         }
     }

@@ -18,7 +18,6 @@ import app.formui.saveRememberMeCookie
 import app.runtime.AppRequest
 import android.os.Handler
 import android.os.Looper
-import app.ui.components.TextComponents
 import app.util2.AppComponentAccess
 import com.google.android.material.badge.BadgeDrawable
 import com.google.android.material.badge.BadgeUtils
@@ -60,6 +59,9 @@ public abstract class FormFragment2 : BaseFragment() {
     internal val menuState: MutableStateFlow<GxFormParamKeyMenu?> = MutableStateFlow(null)
     internal val menuFlow: StateFlow<GxFormParamKeyMenu?> = menuState.asStateFlow()
 
+    /** The titles updateMenu gives the screen, latest first for a new collector. */
+    internal val titleEvents = kotlinx.coroutines.flow.MutableSharedFlow<String>(replay = 1)
+
     internal val iconoonGlyphs: MutableMap<String, String> = mutableMapOf()
     internal val materialGlyphs: MutableMap<String, String> = mutableMapOf()
     private val loadLock: Mutex = Mutex()
@@ -88,7 +90,7 @@ public abstract class FormFragment2 : BaseFragment() {
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
         this.menuProvider = menuProvider
 
-        viewLifecycleOwner.lifecycleScope.launch(block = ResumableTask(this, null, 4))
+        viewLifecycleOwner.lifecycleScope.launch(block = ResumableTask(this, null, 4) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     /** Handles form completion with result data */
@@ -100,7 +102,7 @@ public abstract class FormFragment2 : BaseFragment() {
         // token. Any other form, or a missing or empty value, returns the form as JSON with
         // RESULT_OK.
         if (createdPan != null && form.id == "address-form-completed") {
-            AppComponentAccess.appComponent(context).selectCard(activity, true, createdPan, DispatchLambda(5))
+            AppComponentAccess.appComponent(context).selectCard(activity, true, createdPan, DispatchLambda(5) as (Any?) -> Unit)
             // Both special paths end through closeForm, which reports RESULT_CANCELED with no
             // data.
             closeForm(this)
@@ -202,7 +204,7 @@ public abstract class FormFragment2 : BaseFragment() {
                     if (unicode != null) {
                         iconoonGlyphs[icon] = unicode
                     } else if (!materialGlyphs.containsKey(icon)) {
-                        materialGlyphs[icon] = IconCache.getIcon(TextComponents.toSnakeCase(icon))
+                        materialGlyphs[icon] = IconCache.getIcon(toSnakeCase(icon))
                     }
                 }
                 // Emitted only after the glyph maps are filled, so populateMenu finds the glyphs

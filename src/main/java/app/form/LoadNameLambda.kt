@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.form
 
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import android.content.Context
 import app.checkout.form.ResultFlow
 import kotlin.coroutines.Continuation
@@ -37,7 +40,8 @@ class LoadNameLambda(
                 // Kept in a field so it is still set when the scan resumes at label 1.
                 target = resultFlow
                 label = 1
-                value = hostFragmentActivity.scanMeter(name, this)
+                val scan: suspend () -> String? = { hostFragmentActivity.scanMeter(name) }
+                value = scan.startCoroutineUninterceptedOrReturn(this)
                 if (value == coroutine_suspended) {
                     return coroutine_suspended
                 }

@@ -9,11 +9,11 @@ class StartLambda(
         when (mode) {
             0 -> {
                 // With no navigator nothing starts.
-                value.navigator?.start(value.requireContext(), text)
+                value.navigator?.navigateTo(value.requireContext(), text)
             }
             else -> {
                 // Null text is sent as an empty query.
-                value.queryState.value.emit(text ?: "")
+                value.titleEvents.emit(text ?: "")
             }
         }
     }

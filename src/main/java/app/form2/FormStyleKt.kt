@@ -68,7 +68,7 @@ fun showForm(
         // The model is rebuilt only when the form text, session key or session name changes.
         // Otherwise recompositions reuse it.
         val model = remember(formText, stateKey, sessionName) {
-            FormHelper.buildFormModel(form)
+            FormHelper.buildFormLayout(form)
         }
         // Saved UI state is kept per session key, so switching sessions restores each one's own
         // state.

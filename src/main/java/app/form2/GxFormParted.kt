@@ -3,21 +3,19 @@ package app.form2
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormField
 import app.util2.randomId
-import holders.Holders
-import lambdas.SharedLambda
 
 /**
  * Форма, разделённая на основные поля, поля заголовка и поля подвала.
  */
 public data class GxFormParted(
     val form: GxForm,
-    val fields: ArrayList<GxFormField>,
-    val fieldsFooter: ArrayList<GxFormField>,
+    val fields: List<GxFormField>,
+    val fieldsFooter: List<GxFormField>,
     val hideFooterOnShowKeyboard: Boolean,
-    val fieldsHeader: ArrayList<GxFormField>,
-    val rowsFooter: LinkedHashMap<String, Map<Int, GxFormField>>,
-    val rowsHeader: LinkedHashMap<String, Map<Int, GxFormField>>,
-    val rowsGrouped: LinkedHashMap<String, Map<Int, GxFormField>>,
+    val fieldsHeader: List<GxFormField>,
+    val rowsFooter: Map<String, List<GxFormField>>,
+    val rowsHeader: Map<String, List<GxFormField>>,
+    val rowsGrouped: Map<String?, List<List<GxFormField>>>,
     val lastIndex: Int,
     val fieldsCount: Int,
     val fixedForm: Boolean,
@@ -36,11 +34,6 @@ public data class GxFormParted(
 
 
     companion object {
-
-        init {
-            // Runs once, when the companion object is first initialized.
-            Holders.create(3, SharedLambda(10))
-        }
 
         val sectionNames = listOf("FOOTER", "HEADER")
 

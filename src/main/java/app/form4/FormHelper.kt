@@ -16,22 +16,22 @@ import app.clients.ClientFactory
 import app.clients.ClientOptions
 import app.components.InstanceFactory
 import app.container.ActionClickListener
-import app.crypto.PaddingScheme
+import org.bouncycastle.crypto.paddings.BlockCipherPadding as PaddingScheme
 import app.deps.Dependency
-import app.events.FailureListener
-import app.feature.CalculatorHolder
-import app.feature.FeatureResult
-import app.feature.FeatureSelector
+import com.google.android.gms.tasks.OnFailureListener as FailureListener
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy as FeatureSelector
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions as CalculatorHolder
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult as FeatureResult
 import app.form2.GxFormParted
-import app.input.ActionConverter
+import android.view.inputmethod.InputConnection as ActionConverter
 import app.ipc.ServiceKind
 import app.menu.MenuCallback
 import app.menu.MenuHolder
 import app.meter.MeterPoint
 import app.result.OptionalValue
 import app.result.ResultStatus
-import app.span.ActionStatus
-import app.util.UniqueKeys
+import androidx.emoji2.text.EmojiSpan as ActionStatus
+import app.util2.randomId
 import java.lang.ref.ReferenceQueue
 import java.security.NoSuchAlgorithmException
 import java.security.Provider
@@ -60,7 +60,7 @@ class FormHelper(val type: Int) :
      */
     constructor(flag: Boolean?, arguments: ArgumentHolder?, count: Int?) : this(28)
 
-    override fun onError(error: Exception) {
+    override fun onFailure(error: Exception) {
         // Only logged. The failing check produces no result here.
         Log.e("OptionalModuleUtils", "Failed to check feature availability", error)
     }
@@ -99,7 +99,9 @@ class FormHelper(val type: Int) :
         return false
     }
 
-    override fun setRandom(random: SecureRandom?) {}
+    override fun init(random: SecureRandom?) {}
+
+    override fun getPaddingName(): String = "PKCS7"
 
     override fun create(container: ActionClickListener): Any {
         // Type 13 yields a MeterPoint. Every other type creates a client and then returns a fresh
@@ -141,7 +143,7 @@ class FormHelper(val type: Int) :
     }
 
     @Throws(InvalidCipherTextException::class)
-    override fun removePadding(block: ByteArray): Int {
+    override fun padCount(block: ByteArray): Int {
         val last = block[block.size - 1]
         // Read unsigned so values 128..255 give a positive count.
         val count = last.toInt() and 0xff
@@ -159,7 +161,7 @@ class FormHelper(val type: Int) :
         return count
     }
 
-    override fun checkFeature(
+    override fun selectModule(
         ctx: Context,
         featureName: String,
         provider: CalculatorHolder
@@ -203,7 +205,7 @@ class FormHelper(val type: Int) :
                 // collected separately below.
                 val firstFields = form.fields.orEmpty().filterNotNull().filter {
                     !it.isSkip() && it.visible != false &&
-                        !GxFormParted.fieldsHeaderGroups.contains(it.group())
+                        !GxFormParted.sectionNames.contains(it.group())
                 }
                 val footerFields = form.fields.orEmpty().filterNotNull().filter {
                     !it.isSkip() && it.visible != false && it.group() == "FOOTER"
@@ -214,7 +216,7 @@ class FormHelper(val type: Int) :
 
                 // Fields without a row get a row of their own
                 val firstFieldsGroupedByRow: Map<String, List<GxFormField>> = firstFields.groupBy {
-                    it.getParam(GxFormParamKeyField.ROW) ?: UniqueKeys.generate()
+                    it.getParam(GxFormParamKeyField.ROW) ?: randomId()
                 }
                 // ((row index, first group in the row), row fields)
                 val indexedRows: List<Pair<Pair<Int, String?>, List<GxFormField>>> =
@@ -222,10 +224,10 @@ class FormHelper(val type: Int) :
                         (index to rowFields.firstNotNullOfOrNull { it.group() }) to rowFields
                     }
                 val footerFieldsGroupedByRow: Map<String, List<GxFormField>> = footerFields.groupBy {
-                    it.getParam(GxFormParamKeyField.ROW) ?: UniqueKeys.generate()
+                    it.getParam(GxFormParamKeyField.ROW) ?: randomId()
                 }
                 val headerFieldsGroupedByRow: Map<String, List<GxFormField>> = headerFields.groupBy {
-                    it.getParam(GxFormParamKeyField.ROW) ?: UniqueKeys.generate()
+                    it.getParam(GxFormParamKeyField.ROW) ?: randomId()
                 }
                 // Rows keyed by "<index of the group's first row>:<group>"
                 val rowsGroupedByGroup: Map<String?, List<List<GxFormField>>> =
@@ -402,12 +404,12 @@ class FormHelper(val type: Int) :
             return false
         }
 
-        fun createEmpty(): OptionalValue {
+        fun createEmpty(): OptionalValue<Nothing> {
             // Empty has no value, error or status. Loading differs only by its LOADING status.
             return OptionalValue(null, null, null)
         }
 
-        fun createLoading(): OptionalValue {
+        fun createLoading(): OptionalValue<Nothing> {
             return OptionalValue(null, null, ResultStatus.LOADING)
         }
     }

@@ -1,7 +1,6 @@
 package app.form5
 
 import app.messaging.DelegatingHolder
-import app.result.GroupCalcLambda
 import app.runtime.Failure
 import app.runtime.GxResult
 import app.util2.ResultWrapper
@@ -22,10 +21,10 @@ object GroupFormBuilder {
             form.calc(GxDslExtExtensions.makeFormFromGroup(gxForm, groupName), groupName)
         }
         val groupResult = ResultWrapper.fromResult(calcResult)
-            .transformSuspend(GroupCalcLambda(gxForm, groupName, null, 3))
+            .transform { with(GxDslExtExtensions) { gxForm.mergeFormInGroup(it!!, groupName) } }
         // Failures are logged but still returned, so the caller sees them too.
         if (groupResult is Failure) {
-            holder.logThrowable(groupResult.error)
+            holder.logError(null, groupResult.throwable)
         }
         return groupResult
     }

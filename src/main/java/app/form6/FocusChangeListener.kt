@@ -16,13 +16,13 @@ class FocusChangeListener(val holder: FormFieldHolder2, val edit: EditText) : Vi
         // negative sum is cleared.
         if(holder.field?.isSumm == true){
             val txt = edit.text?.toString()?.let { DecimalParser2.parse(it)}?:Money.ZERO
-            if(txt.sign<=0){
+            if(txt.amount<=0){
                 edit.setText("")
             }
         }
         if (!(v?.isEnabled ?: return)) return
         // The FocusRunnable is posted to the handler, so it runs after this callback returns.
-        if (!hasFocus) UiHelper.post(UiHelper.handler, FocusRunnable(holder,v))
+        if (!hasFocus) v.post(FocusRunnable(holder,v))
         if (hasFocus) return
         // Only a TextInputEditText commits its text on focus loss.
         if (v !is TextInputEditText) return

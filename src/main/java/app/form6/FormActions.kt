@@ -7,6 +7,8 @@ import app.dialog2.UiHelper
 import app.dialog2.fetchWithProgress
 import app.dialog2.showMessage
 import java.net.URLEncoder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormParamKeyForm
@@ -33,13 +35,11 @@ object FormActions {
                 val dialog = UiHelper.createInfoDialog(context, "\u0417\u0430\u0433\u0440\u0443\u0437\u043a\u0430")
                 dialog.show()
                 AppComponentAccess.from(context)
-                    .tasks()
-                    .launch(
-                    {
-                        sendForm(context, form, param)
-                    },
-                    FileResultCallback(dialog, context, 1)
-                )
+                    .scope
+                    .launch(Dispatchers.Main) {
+                        val result = runCatching { sendForm(context, form, param) }
+                        FileResultCallback(dialog, context, 1).invoke(result)
+                    }
             }
             else -> return false
         }

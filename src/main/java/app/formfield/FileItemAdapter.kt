@@ -32,10 +32,10 @@ class FileItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             with(Ux) { formFieldFileItemTumb.gone() }
 
             val serverConfig = root.context.applicationContext.let {
-                AppComponent.from(it).api().serverConfig
+                AppComponent.from(it).settings().api
             }
             val id = item.id
-            val loadPath = serverConfig.concatFileUrl(id)
+            val loadPath = serverConfig.thumb + id
             var url: URL? = null
             // Any failure to parse the address leaves url null, so no image load is started.
             try {

@@ -41,7 +41,7 @@ fun loadCookiesFromPrefs(context: MobileApplication) {
     PersistentCookieJar.cookieLock.withLock {
         val cookieManager = CookieHandler.getDefault() as CookieManager
         val store = cookieManager.cookieStore
-        val encryptedPrefs = encryptedPrefs(context)
+        val encryptedPrefs = context.encryptedPrefs()
         if (encryptedPrefs != null) {
             var encryptedString = encryptedPrefs.getString("cks", "")
             // With no cookies in the encrypted prefs, the plain preferences are read and decrypted
@@ -115,7 +115,7 @@ fun loadCookiesFromPrefs(context: MobileApplication) {
 
 fun saveRememberMeCookie(context: Context, rememberMe: String) {
     val appComponent = AppComponent.from(context)
-    val config = appComponent.networkModule().apiConfig
+    val config = appComponent.settings()
     val cookieManager = CookieHandler.getDefault() as CookieManager
     val store = cookieManager.cookieStore
     val rememberMecookie =
@@ -128,7 +128,7 @@ fun saveRememberMeCookie(context: Context, rememberMe: String) {
         }
     // Stored under the configured base URL, while the cookie itself carries the fixed domain and
     // AUTH_PATH.
-    store.add(URI(config.endpoint().baseUrl), rememberMecookie)
+    store.add(URI(config.serverUrl), rememberMecookie)
 }
 
 fun parseCookie(ParseCookie: String): HttpCookie? {

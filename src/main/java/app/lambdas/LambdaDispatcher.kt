@@ -2,7 +2,6 @@ package app.lambdas
 
 import androidx.compose.ui.unit.IntOffset
 import abonent.payment.ExInvoice
-import abonent.payment.ServiceKind
 import app.addresses.AddressGroupKey
 import app.addresses.AddressKeySelector
 import app.callback.ValueSelector
@@ -10,7 +9,6 @@ import app.card.HeaderItem
 import app.card.InfosItem
 import app.card.InvoiceItem
 import app.card.ListEntry
-import app.card.SimpleInvoiceItem
 import app.cards.ExInvoices
 import app.events.BusEvent
 import app.button.MessageHelper
@@ -130,10 +128,10 @@ class LambdaDispatcher(
             val groups = shown.groupBy { AddressGroupKey(addressOf.invoke(it) as RAddress) }
             for ((key, invoices) in groups.toSortedMap(SelectorComparator(AddressKeySelector(0.toByte(), 16), 2))) {
                 val address = key.address
-                // Simple-type invoices become SimpleInvoiceItem, and all others become
-                // InvoiceItem. Both carry the group's address.
+                // Every invoice becomes an InvoiceItem carrying the group's address; its bind
+                // switches on the service type (SIMPLE included).
                 val items = invoices.sortedWith(SortComparator(13)).mapIndexed<ExInvoice, ListEntry?> { _, invoice ->
-                    if (invoice.serviceType == ServiceKind.SIMPLE) SimpleInvoiceItem(address, invoice) else InvoiceItem(address, invoice)
+                    InvoiceItem(address, invoice)
                 }
                 // Address header only when the name has visible text
                 if (!address.name.startsWith(" ") && address.name.trim().isNotEmpty()) {
@@ -143,7 +141,7 @@ class LambdaDispatcher(
                 // its own invoices.
                 items.filterNotNullTo(result)
             }
-            val infos = data.infos
+            val infos = data.routeCards.filterNotNull()
             // Infos are inserted at index 0 after all groups are built, so they always head the
             // list. Empty infos add nothing.
             if (infos.isNotEmpty()) {

@@ -29,15 +29,15 @@ class CaptureCoroutine(
                 }
             }
             1 -> {
-                val resultWrapper = valueState.value as GxResult<MeterState?>
+                val resultWrapper = valueState.value as GxResult<MRStateResult?>
                 // A failed or empty result returns without publishing, so the previous reading
                 // stays in place.
-                val state = resultWrapper.asSuccess()?.value ?: return
+                val state = (resultWrapper as? GxResult.Success)?.value ?: return
                 val result = state.result
                 val masked = result.masked
                 val text = result.text
                 if (masked != null && text != null) {
-                    (target as a1_2<Any?>).value = MaskedResult(masked, text, state.consumption)
+                    (target as a1_2<Any?>).value = MaskedResult(masked, text, state.consum)
                 }
             }
             else -> {

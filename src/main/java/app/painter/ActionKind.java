@@ -9,6 +9,6 @@ public abstract class ActionKind {
     static {
         // Uses 15, where FallbackIterator uses 14, so the two keys get separate suppliers.
         SwitchSupplier switchSupplier = new SwitchSupplier(15);
-        KEY = new ProvidableCompositionLocal(switchSupplier);
+        KEY = androidx.compose.runtime.CompositionLocalKt.staticCompositionLocalOf(switchSupplier);
     }
 }

@@ -9,6 +9,6 @@ public abstract class FallbackIterator {
     static {
         // Uses 14, where ActionKind uses 15, so the two keys get separate suppliers.
         SwitchSupplier switchSupplier = new SwitchSupplier(14);
-        KEY = new ProvidableCompositionLocal(switchSupplier);
+        KEY = androidx.compose.runtime.CompositionLocalKt.staticCompositionLocalOf(switchSupplier);
     }
 }

@@ -11,7 +11,7 @@ class PayHistoryFetchLambda(
     override suspend operator fun invoke(): PayHistoryItem? = run {
         // A non-numeric paymentId throws here, before the request.
         val item = manager.service.rpcMobile.getPayHistoryItem(paymentId.toLong(), false)
-        manager.requirePaymentByNumber(item, paymentId).also {
+        PaymentManager.requirePaymentByNumber(item, paymentId).also {
             // Set only when requirePaymentByNumber returns normally.
             found.element = true
         }

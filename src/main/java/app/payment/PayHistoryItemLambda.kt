@@ -9,6 +9,6 @@ class PayHistoryItemLambda(
   override suspend operator fun invoke(): PayHistoryItem? = run {
     // paymentId must be numeric; toLong throws otherwise, before any request is made.
     val item = manager.service.rpcMobile.getPayHistoryItem(paymentId.toLong(), false)
-    manager.requirePaymentByNumber(item, paymentId)
+    PaymentManager.requirePaymentByNumber(item, paymentId)
   }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.sync.withLock
 import ru.sellenex.kmp.rpc.rpcmobile.PayFinances
 import ru.sellenex.kmp.rpc.rpcmobile.PayHistoryItem
 
-class PaymentManager(private val service: ChequeService) {
+class PaymentManager(internal val service: ChequeService) {
     init {
         createLogger(3, this)
     }
@@ -35,7 +35,7 @@ class PaymentManager(private val service: ChequeService) {
             return accessible ?: throw Exception("Платеж с номером ${item.payNumber} не разрешен")
         }
 
-        private fun requirePaymentByNumber(
+        internal fun requirePaymentByNumber(
             item: PayHistoryItem?,
             paymentNumber: String
         ): PayHistoryItem {

@@ -13,6 +13,6 @@ class CheckboxLabel(private val style: TextStyle) {
         // "[x] " and "[ ] " have equal width in the monospace font, so checked and unchecked
         // labels line up.
         val check = if (checked) "x" else " "
-        MarkdownImage("[$check] ", modifier, style = style.copy(fontFamily = FontFamily.Monospace))
+        MarkdownImage("[$check] ", modifier, textStyle = style.copy(fontFamily = FontFamily.Monospace))
     }
 }

@@ -25,7 +25,7 @@ data class GxCardAddress(
             null,
             null,
             lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(GxCardAddressAction.serializer()) },
-            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(GxCardAddressLine.serializer()) }
+            lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(app.invoices.GxCardLine.Companion.serializer() as KSerializer<GxCardAddressLine>) }
         )
 
         /**

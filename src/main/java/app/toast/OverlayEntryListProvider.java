@@ -28,10 +28,10 @@ public final class OverlayEntryListProvider implements Function0 {
         // of entry and Dismissing flag, and any other variant one Boolean per entry.
         switch (this.variant) {
             case 0: {
-                return this.stack.toastsView.size();
+                return this.stack.getToastsView().size();
             }
             case 1: {
-                final androidx.compose.runtime.snapshots.SnapshotStateList toastsView = this.stack.toastsView;
+                final androidx.compose.runtime.snapshots.SnapshotStateList toastsView = this.stack.getToastsView();
                 final ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(toastsView, 10));
                 final ListIterator iterator = toastsView.listIterator();
                 while (true) {
@@ -43,13 +43,13 @@ public final class OverlayEntryListProvider implements Function0 {
                     // state at index 1.
                     final Object[] pair = new Object[2];
                     final StatefulToast statefulToast = (StatefulToast)listIterator.next();
-                    pair[0] = statefulToast.toast;
-                    pair[1] = statefulToast.state;
+                    pair[0] = statefulToast.getToast();
+                    pair[1] = statefulToast.getState();
                     list.add(pair);
                 }
             }
             case 2: {
-                final androidx.compose.runtime.snapshots.SnapshotStateList toastsView3 = this.stack.toastsView;
+                final androidx.compose.runtime.snapshots.SnapshotStateList toastsView3 = this.stack.getToastsView();
                 final ArrayList list3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(toastsView3, 10));
                 final ListIterator iterator3 = toastsView3.listIterator();
                 while (true) {
@@ -59,11 +59,11 @@ public final class OverlayEntryListProvider implements Function0 {
                     }
                     final StatefulToast statefulToast2 = (StatefulToast)listIterator3.next();
                     // Only Dismissing yields true here, unlike the default branch.
-                    list3.add(TuplesKt.to(statefulToast2, Boolean.valueOf(statefulToast2.state == DismissState.Dismissing)));
+                    list3.add(TuplesKt.to(statefulToast2, Boolean.valueOf(statefulToast2.getState() == DismissState.Dismissing)));
                 }
             }
             default: {
-                final androidx.compose.runtime.snapshots.SnapshotStateList toastsView2 = this.stack.toastsView;
+                final androidx.compose.runtime.snapshots.SnapshotStateList toastsView2 = this.stack.getToastsView();
                 final ArrayList list2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(toastsView2, 10));
                 final ListIterator iterator2 = toastsView2.listIterator();
                 while (true) {
@@ -71,7 +71,7 @@ public final class OverlayEntryListProvider implements Function0 {
                     if (!listIterator2.hasNext()) {
                         return list2;
                     }
-                    final DismissState state = ((StatefulToast)listIterator2.next()).state;
+                    final DismissState state = ((StatefulToast)listIterator2.next()).getState();
                     // True for both Dismissing and Dismissed, so entries already dismissed still
                     // count.
                     list2.add(Boolean.valueOf(state == DismissState.Dismissing || state == DismissState.Dismissed));

@@ -5,7 +5,8 @@ import android.content.Context
 import android.widget.RelativeLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.callback.ActionRowHolder
-import app.binding.StatusPanelBinding
+import app.bindings.ScanSession
+import app.items.ItemViewHolder
 import app.button.ImageContent
 import app.card.ListEntry
 import app.card.ListEntryScreen
@@ -18,8 +19,7 @@ import app.items.RequestToken
 import app.items.ValueHolder
 import app.prompts.PromptActions
 import app.requests.model.AttachmentMessage
-import app.form.builders.FieldHolder
-import app.requests.model.MessageEntry
+import app.requests.model.RequestFooterView
 import app.requests.model.UserRequestMessageItem
 import app.screen.ScreenActions
 import app.screen.ScreenModel
@@ -31,16 +31,15 @@ import app.tasks.TaskActions
 import app.titles.TitleItem
 import app.ui6.CertificateFragment
 import app.ui6.InvoiceFragment
-import app.ui6.MessageInputHolder
+import app.ui6.ContextBoundWrapper
 import app.util2.ErrorFormatter
 import app.util2.appComponent
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import io.ktor.client.plugins.compression.ContentEncodingKt
 import io.ktor.http.HeadersBuilder
 import io.ktor.http.URLBuilder
-import io.ktor.http.URLParserKt
+import io.ktor.http.HttpHeaders
 import app.formui.o8_2
 import app.formui.w6_2
 import o3.q0_2
@@ -63,7 +62,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.flow.internal.SafeCollector_commonKt
-import kotlinx.coroutines.future.FutureKt
 
 /**
  * Dispatches on kind to one of several callbacks; target and both arguments must have the types
@@ -119,32 +117,32 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 val manager = target as CardManager
                 val error = second as Throwable?
                 if (error != null) {
-                    UiHelper.showToastRes(manager.application, error)
+                    UiHelper.showErrorToast(manager.application, error)
                 }
                 return Unit
             }
 
             2 -> {
-                val holder = target as FieldHolder
-                val item = first as MessageEntry?
+                val holder = target as RequestFooterView
+                val item = first as UserRequestMessageItem?
                 val error = second as Throwable?
                 val binding = holder.binding
-                (binding.shimmer as ShimmerFrameLayout).a()
-                (binding.inputLayout as TextInputLayout).isEnabled = true
+                (binding.sendShimmer as ShimmerFrameLayout).hideShimmer()
+                (binding.messageLayout as TextInputLayout).isEnabled = true
                 if (item != null) {
-                    val fragment = (holder as MessageInputHolder).fragment
+                    val fragment = (holder as ContextBoundWrapper).details
                     fragment.messagesAdapter.addItems(listOf(item))
                     UiHelper.runOn(UiHelper.mainDispatcher, TaskActions(2, fragment, item))
-                    (binding.input as TextInputEditText).setText(null)
+                    (binding.messageInput as TextInputEditText).setText(null)
                 }
                 if (error != null) {
-                    UiHelper.createErrorDialog((binding.container as ShimmerFrameLayout).context, error).show()
+                    UiHelper.createErrorDialog((binding.root as ShimmerFrameLayout).context, error).show()
                 }
                 return Unit
             }
 
             3 -> {
-                val root = (target as StatusPanelBinding).root as RelativeLayout
+                val root = (target as ScanSession).rootLayout as RelativeLayout
                 val statuses = first as List<RUserRequestStatus>?
                 val error = second as Throwable?
                 if (statuses != null) {
@@ -154,8 +152,8 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                         null,
                         ItemAdapter(
                             statuses.map { ValueHolder(it) }.toMutableList(),
-                            ItemCallbacks(0.toByte(), 13),
-                            ItemCallbacks(0.toByte(), 14)
+                            DispatchLambda(0.toByte(), 13) as (ItemViewHolder, Int) -> Unit,
+                            DispatchLambda(0.toByte(), 14) as (ItemViewHolder, Any?) -> Unit
                         ),
                         "\u041e\u0442\u043c\u0435\u043d\u0430",
                         CardCallbacks(20)
@@ -178,10 +176,10 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                         context,
                         true,
                         null,
-                        UserRequestMessageItem(
+                        ItemAdapter(
                             items,
-                            ItemCallbacks(0.toByte(), 11),
-                            ItemCallbacks(0.toByte(), 12)
+                            DispatchLambda(0.toByte(), 11) as (ItemViewHolder, Int) -> Unit,
+                            DispatchLambda(0.toByte(), 12) as (ItemViewHolder, Any?) -> Unit
                         ),
                         "\u041e\u0442\u043c\u0435\u043d\u0430",
                         PromptActions(context, 1)
@@ -237,9 +235,21 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 return Unit
             }
 
-            8 -> return ContentEncodingKt.c(target as HeadersBuilder, first as String, second as List<String>)
+            8 -> {
+                // ktor ContentEncoding (decoded response): every header but Content-Encoding and
+                // Content-Length is copied.
+                val name = first as String
+                if (!name.equals(HttpHeaders.ContentEncoding, ignoreCase = true) && !name.equals(HttpHeaders.ContentLength, ignoreCase = true)) {
+                    (target as HeadersBuilder).appendAll(name, second as List<String>)
+                }
+                return Unit
+            }
 
-            9 -> return URLParserKt.a(target as URLBuilder, first as String, second as List<String>)
+            9 -> {
+                // ktor URL parsing: each parsed query parameter goes into the builder as is.
+                (target as URLBuilder).encodedParameters.appendAll(first as String, second as List<String>)
+                return Unit
+            }
 
             10 -> {
                 val model = target as ScreenModel
@@ -271,7 +281,13 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 second as CoroutineContext.Element
             )
 
-            12 -> return FutureKt.c(target as CompletableDeferred<Any?>, first, second as Throwable?)
+            12 -> {
+                // CompletableFuture.asDeferred: the future's outcome completes the deferred.
+                val deferred = target as CompletableDeferred<Any?>
+                val error = second as Throwable?
+                return if (error == null) deferred.complete(first)
+                else deferred.completeExceptionally((error as? java.util.concurrent.CompletionException)?.cause ?: error)
+            }
 
             13 -> {
                 val flag = target as Boolean?
@@ -323,7 +339,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
             }
 
             15 -> {
-                val callback = target as io.ktor.network.tls.b_2
+                val callback = target as (Boolean) -> Any?
                 // Reports true exactly when no error was passed.
                 callback.invoke(second as Throwable? == null)
                 return Unit
@@ -335,7 +351,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 if (error != null) {
                     // The session is reset before the message is shown, whatever the error was.
                     activity.appComponent().resetSession()
-                    UiHelper.showToastRes(activity, error)
+                    UiHelper.showErrorToast(activity, error)
                 }
                 return Unit
             }
@@ -505,7 +521,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
             21 -> {
                 val state = target as f1_2
                 val value = first as Float
-                state.i(value)
+                state.floatValue = value
                 return Unit
             }
 
@@ -534,7 +550,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 val context = fragment.context
                 // Nothing is shown once the fragment has no context.
                 if (context != null && error != null) {
-                    UiHelper.showToastRes(context, error)
+                    UiHelper.showErrorToast(context, error)
                 }
                 return Unit
             }

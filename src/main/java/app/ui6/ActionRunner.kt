@@ -74,7 +74,7 @@ class ActionRunner(val target: Any?, val kind: Int) : Function0<Any?> {
                 val ctx = target as MeterAnalyzer
                 // A 50 ms vibration, then an empty photo result is posted.
                 UiHelper.vibrate(ctx.context, 50L)
-                mr.d_2.b().f(MessageCounterPhotoResult(null, null))
+                org.greenrobot.eventbus.EventBus.getDefault().post(MessageCounterPhotoResult(null, null))
                 Unit
             }
             6 -> HttpSupport.createClient(target as Flags2, 0L, { _ -> true }, 6)

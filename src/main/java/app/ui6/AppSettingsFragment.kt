@@ -18,11 +18,11 @@ import org.greenrobot.eventbus.EventBus
 
 class AppSettingsFragment : PreferenceFragmentCompat(),
     ScreenInfo, SharedPreferences.OnSharedPreferenceChangeListener {
-    override val isTitleVisible: Boolean
+    val isTitleVisible: Boolean
         get() = true
     override val title: String = "Настройки приложения"
     override val state: ScreenState = ScreenState.SETTINGS
-    override val isPersistent: Boolean = true
+    val isPersistent: Boolean = true
 
     var subscriptions = CompositeDisposable()
     val menuProvider = ClearMenuProvider(1)
@@ -85,7 +85,7 @@ class AppSettingsFragment : PreferenceFragmentCompat(),
     ) {
         when (key) {
             "app_show_to_cart" -> {
-                EventBus.getDefault().post(MessageCartChange(emptyList()))
+                EventBus.getDefault().post(MessageCartChange(emptyList<Any>()))
             }
 
             "app_drawer_view" -> {

@@ -16,7 +16,7 @@ class ArchiveFragment : RecyclerFragment() {
     override val title: String get() = "Архив"
     override val state: ScreenState get() = ScreenState.VOTES_HISTORY
     override val isRefreshable: Boolean get() = true
-    override fun isMenuSuppressed(): Boolean = false
+    override val isMenuSuppressed: Boolean = false
     override fun getRefreshAction(): (() -> Unit)? = AppViewModel(this, 0)
 
     /**
@@ -36,7 +36,7 @@ class ArchiveFragment : RecyclerFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ) {
-        val swipeLayout = swipeRefresh
+        val swipeLayout = swipe
         val adapter = AppViewModel(this, 1)
         listController.swipeLayout = swipeLayout
         listController.disposableProvider = adapter
@@ -49,9 +49,9 @@ class ArchiveFragment : RecyclerFragment() {
             targetRecycler.adapter = adapter
         }
 
-        fragmentEmptyText.text = "Нет архивных голосований\nс Вашим участием"
+        emptyText.text = "Нет архивных голосований\nс Вашим участием"
         // The refresh indicator is reset once the content has been built.
-        swipeRefresh.isRefreshing = false
+        swipe.isRefreshing = false
     }
 
 

@@ -8,7 +8,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import abonent.payment.toJson2
+import abonent.payment.toJson
 import app.button.MessageChooseFiles
 import app.button.MessageFormChangeValue
 import app.dialog2.CancelOrReturnAction
@@ -60,12 +60,14 @@ abstract class BaseFormFragment : RecyclerFragment(), BackPressHandler {
 
     final override fun allowsBackNavigation(): Boolean = canGoBack
 
+    override fun handleBack(): Boolean = handleBackPress()
+
     final override fun handleBackPress(): Boolean {
         // The comparison result is not used; the back press is never consumed here.
         if (activity != null && !recalculating) {
             val pending = pendingFormJson
             if (pending != null) {
-                pending == currentForm?.toJson2()
+                pending == currentForm?.toJson()
             }
         }
         // Cleared on every back press so the next setForm captures a fresh baseline.
@@ -113,9 +115,9 @@ abstract class BaseFormFragment : RecyclerFragment(), BackPressHandler {
             optionsMenu?.findItem(R.id.service_edit_ok)?.isVisible = false
             // The snapshot is replaced on every non-null form, so later edits are compared with
             // the newest form, not the first one.
-            formSnapshot = result.toJson2()
+            formSnapshot = result.toJson()
             if (pendingFormJson == null) {
-                pendingFormJson = result.toJson2()
+                pendingFormJson = result.toJson()
             }
             // A freshly set form matches its snapshot, so the recalculating flag is reset.
             updateSaveButton(false)
@@ -168,7 +170,8 @@ abstract class BaseFormFragment : RecyclerFragment(), BackPressHandler {
             UiHelper.createErrorDialog(activity, throwable).show()
             return
         }
-        val result = event.list ?: emptyList()
+        @Suppress("UNCHECKED_CAST")
+        val result = (event.list ?: emptyList<Any?>()) as List<Pair<Any?, Any?>>
         // Pairs with a null second are dropped and the remaining seconds are joined. For example,
         // (a,"x"),(b,null),(c,"y") gives "x;y".
         val s = result.mapNotNull { t -> (t.second?.let { t.first to it }) }
@@ -199,7 +202,7 @@ abstract class BaseFormFragment : RecyclerFragment(), BackPressHandler {
                 if (this is FormFragment && recalculating) {
                     val dialog = UiHelper.createInfoDialog(requireContext(), "пересчет...")
                     dialog.show()
-                    this.submitInvoice(CancelOrReturnAction(dialog, 1))
+                    this.submitInvoice(CancelOrReturnAction(dialog, 1) as () -> Unit)
                 } else {
                     updateSaveButton(false)
                     pendingFormJson = null
@@ -220,7 +223,7 @@ abstract class BaseFormFragment : RecyclerFragment(), BackPressHandler {
     /** Called when OK is confirmed; returns true when the screen should be closed. */
     abstract fun shouldCloseForm(form: GxForm?): Boolean
 
-    final override fun isMenuSuppressed(): Boolean {
+    final override val isMenuSuppressed: Boolean get() {
         return false
     }
 
@@ -231,9 +234,9 @@ abstract class BaseFormFragment : RecyclerFragment(), BackPressHandler {
 
     final override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putString("adapterForm", adapter.form.toJson2())
+        outState.putString("adapterForm", adapter.form.toJson())
         // A null form is saved as an empty string.
-        outState.putString("currentForm", currentForm?.toJson2() ?: "")
+        outState.putString("currentForm", currentForm?.toJson() ?: "")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -244,6 +247,6 @@ abstract class BaseFormFragment : RecyclerFragment(), BackPressHandler {
     fun onMessageEvent(event: MessageFormChangeValue) {
         // Any edit that makes the form differ from the snapshot turns on recalculating. Reverting
         // to identical JSON turns it off again.
-        updateSaveButton(formSnapshot != currentForm.toJson2())
+        updateSaveButton(formSnapshot != currentForm.toJson())
     }
 }

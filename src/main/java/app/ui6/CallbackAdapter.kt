@@ -22,8 +22,8 @@ class CallbackAdapter(@JvmField val target: Any?, @JvmField val kind: Int) : (An
         when (kind) {
             // True shows the empty-state text; false hides it with GONE, so it also takes no
             // layout space.
-            0 -> { val fragment = target as VotesArchiveFragment; val empty = p as Boolean; fragment.fragmentEmptyText.visibility = if (empty) View.VISIBLE else View.GONE }
-            1 -> { val fragment = target as VotesHistoryFragment; val empty = p as Boolean; fragment.fragmentEmptyText.visibility = if (empty) View.VISIBLE else View.GONE }
+            0 -> { val fragment = target as VotesArchiveFragment; val empty = p as Boolean; fragment.emptyText.visibility = if (empty) View.VISIBLE else View.GONE }
+            1 -> { val fragment = target as VotesHistoryFragment; val empty = p as Boolean; fragment.emptyText.visibility = if (empty) View.VISIBLE else View.GONE }
             // A null JsResult makes both calls no-ops; true confirms the JavaScript dialog, false
             // cancels it.
             2 -> { val receiver = target as JsResult?; val canDoNext = p as Boolean; if (canDoNext) receiver?.confirm() else receiver?.cancel() }

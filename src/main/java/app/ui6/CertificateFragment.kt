@@ -30,7 +30,7 @@ class CertificateFragment : BaseFragment() {
     private var summaryText1: TextView? = null
     private var summaryText2: TextView? = null
     private var serialText: TextView? = null
-    private var actionButton: Button? = null
+    var actionButton: Button? = null
     private var sendButton: Button? = null
 
     override fun onCreateView(
@@ -52,6 +52,9 @@ class CertificateFragment : BaseFragment() {
         refreshCertificateInfo()
         return view
     }
+
+    /** The certificate request finished: shows the certificate it stored. */
+    fun onCompleted() = refreshCertificateInfo()
 
     private fun refreshCertificateInfo() {
         val cardManager = headerText?.context?.let { AppComponentAccess.cardManager(it) }

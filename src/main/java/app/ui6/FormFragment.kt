@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import disposables.addTo
+import app.formui.addTo
 import app.form6.FormActions
 import app.form6.FormSource
 import org.greenrobot.eventbus.EventBus
@@ -38,11 +38,11 @@ class FormFragment : BaseFormFragment() {
     override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         super.onCreateContent(inflater, container, savedInstanceState)
 
-        val widget = ButtonActionWidget(contentContainer.context)
+        val widget = ButtonActionWidget(fragmentFooter.context)
         currentForm?.let { updateActionVisibility(it) }
-        widget.setup { onDone -> submitInvoice(onDone) }
+        widget.setup { onDone -> FragmentEventCallback(this, 1).invoke(onDone) }
         actionWidget = widget
-        contentContainer.addView(widget)
+        fragmentFooter.addView(widget)
     }
 
     /**
@@ -64,7 +64,7 @@ class FormFragment : BaseFormFragment() {
     override fun shouldCloseForm(form: GxForm?): Boolean {
         // Returns true only when a form is given. That form is passed to submit only when
         // invoiceService is set; otherwise it is still closed.
-        return form?.also { invoiceService?.submit(it) } != null
+        return form?.also { invoiceService?.prepareForm(it) } != null
     }
 
     override fun onFormSet(form: GxForm) {
@@ -72,11 +72,11 @@ class FormFragment : BaseFormFragment() {
         updateActionVisibility(form)
     }
 
-    override fun dismissDialog(dialog: Dialog) {
+    override fun dismissDialog(dialog: Dialog?) {
         adapter.dismissDialog()
     }
 
-    override fun onReset() {
+    fun onReset() {
         adapter.reset()
     }
 
@@ -93,9 +93,9 @@ class FormFragment : BaseFormFragment() {
         }
 
         // If pauseDisposables is disposed before load emits, finisher is not called.
-        service.load(host, form)
+        service.loadForm(host, form)
                 .subscribe { finisher() }
-                .addTo(pauseDisposables)
+                .addTo(takePauseDisposables())
     }
 
     fun applyForm(form: GxForm) {

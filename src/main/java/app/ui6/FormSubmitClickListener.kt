@@ -27,8 +27,8 @@ class FormSubmitClickListener(
             return
         }
 
-        val state = FormActions.resolveState(form)
-        FormActions.handleState(activity = activity, state = state)
+        val state = with(FormActions) { form.resolveState() }
+        FormActions.handleState(context = activity, state = state)
 
         callback(true)
     }

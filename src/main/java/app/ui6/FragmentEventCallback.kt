@@ -24,8 +24,8 @@ class FragmentEventCallback(
                 if (argument as Boolean) {
                     owner.activity?.onBackPressed()
                 } else {
-                    owner.shimmerLayout.c()
-                    owner.submitInvoice(CaseDispatcher(owner, 23))
+                    owner.fragmentShimmer.startShimmer()
+                    owner.submitInvoice(CaseDispatcher(owner, 23) as () -> Unit)
                 }
             }
         }

@@ -3,7 +3,7 @@ package app.ui6
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.dialog2.UiHelper
-import app.items.DefaultAdapter
+import app.items.ItemAdapter
 import app.items.ValueHolder
 import app.util2.ObjectNames
 import ru.sellenex.kmp.rpc.rpcmobile.History
@@ -23,11 +23,11 @@ class HistoryCallback(
         // A null history or item list empties the adapter. Null entries are dropped before
         // wrapping.
         val param: History? = param as History?
-        fragment.getSwipeRefresh().isRefreshing = false
+        fragment.swipe.isRefreshing = false
         // The last entry is marked as changed.
-        (fragment.recyclerView?.adapter as DefaultAdapter<HistoryItem>).setItems(param?.items?.filterNotNull()
+        (fragment.recyclerView?.adapter as ItemAdapter).setItems(param?.items?.filterNotNull()
             ?.map { x -> ValueHolder(x) }
-            ?.apply { lastOrNull()?.changed = true }
+            ?.apply { lastOrNull()?.handled = true }
             ?: emptyList())
       }
       else -> {

@@ -39,7 +39,7 @@ class HomeFragment : RecyclerFragment() {
      */
     override val title: String = "Главная"
     override val topLevel: Boolean = true
-    override fun isMenuSuppressed(): Boolean = topLevel
+    override val isMenuSuppressed: Boolean get() = topLevel
 
     override val state: ScreenState
         get() = ScreenState.INVOICES_MIX
@@ -57,19 +57,19 @@ class HomeFragment : RecyclerFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        val pinnedWidget = PinnedMessageWidget(headerContainer.context)
+        val pinnedWidget = PinnedMessageWidget(fragmentHeader.context)
         val st = AppComponentAccess.appState(pinnedWidget.context)
         // Only the first pinned message is shown. It is null when there is no session or nothing
         // is pinned.
         val pinned: Message? = st.session?.pinnedMessages?.firstOrNull()
         pinnedWidget.showMessage(pinned)
-        headerContainer.addView(pinnedWidget)
-        val cartView = CartView(footerContainer.context)
+        fragmentHeader.addView(pinnedWidget)
+        val cartView = CartView(fragmentFooter.context)
         // The cart state is loaded once here. Later loads come from refreshAction and the event
         // handlers.
         cartView.refreshCartState()
         pollCard = cartView
-        footerContainer.addView(cartView)
+        fragmentFooter.addView(cartView)
         return view
     }
 
@@ -83,7 +83,7 @@ class HomeFragment : RecyclerFragment() {
     }
 
     override fun onHostAttached(activity: HostFragmentActivity) {
-        Ux.gone(fragmentFooterDivider)
+        Ux.gone(footerDivider)
         // Without a CardManager host helper nothing subscribes, and the list keeps the empty items
         // set in onCreateContent.
         val dataManager: CardManager = hostHelper ?: return
@@ -149,7 +149,7 @@ class HomeFragment : RecyclerFragment() {
             .subscribe {
                 updateBadge(searchBadge, it)
             }
-            .addTo(viewDisposables)
+            .addTo(takeViewDisposables())
 
         super.onCreateOptionsMenu(menu, inflater)
     }

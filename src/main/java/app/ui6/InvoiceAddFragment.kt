@@ -36,7 +36,7 @@ class InvoiceAddFragment: RecyclerFragment(), BackPressHandler {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Inflated against headerContainer for its layout params but not attached; it is added
         // below.
-        val header = layoutInflater.inflate(R.layout.invoiceadd_activity, headerContainer, false)
+        val header = layoutInflater.inflate(R.layout.invoiceadd_activity, fragmentHeader, false)
         invoiceaddSearch = header.findViewById(R.id.invoiceadd_search)
         invoiceaddTabLayout = header.findViewById(R.id.invoiceadd_tab_layout)
         Ux.gone(invoiceaddTabLayout)
@@ -53,10 +53,10 @@ class InvoiceAddFragment: RecyclerFragment(), BackPressHandler {
             itemAdapter.showPlaceholder = false
             list.adapter = itemAdapter
         }
-        swipeRefresh.isEnabled = true
-        swipeRefresh.setOnRefreshListener { load() }
+        swipe.isEnabled = true
+        swipe.setOnRefreshListener { load() }
 
-        headerContainer.addView(header)
+        fragmentHeader.addView(header)
 
         val search = invoiceaddSearch
         val searchLayout = invoiceaddSearchLayout
@@ -90,9 +90,11 @@ class InvoiceAddFragment: RecyclerFragment(), BackPressHandler {
         return view
     }
 
-    override fun isMenuSuppressed(): Boolean {
+    override val isMenuSuppressed: Boolean get() {
         return false
     }
+
+    override fun handleBack(): Boolean = onBackPressed()
 
     override fun onBackPressed(): Boolean {
         // Back is consumed only on tab 1 with a non-empty query; otherwise it falls through.

@@ -59,7 +59,7 @@ class InvoiceFragment : RecyclerFragment() {
     override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         val header = inflater.inflate(
                 R.layout.invoice_fragment_header,
-                headerContainer,
+                fragmentHeader,
                 true
         ).findViewById<TextView?>(R.id.invoice_fragment_header_text).also { headerText = it }
 
@@ -70,7 +70,7 @@ class InvoiceFragment : RecyclerFragment() {
         holder = ItemViewHolder(
                 inflater.inflate(
                         R.layout.item_default,
-                        headerContainer,
+                        fragmentHeader,
                         true
                 ),
                 false
@@ -100,7 +100,7 @@ class InvoiceFragment : RecyclerFragment() {
         setHasOptionsMenu(true)
     }
 
-    override fun isMenuSuppressed(): Boolean = true
+    override val isMenuSuppressed: Boolean = true
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return true

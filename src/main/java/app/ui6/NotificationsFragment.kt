@@ -7,7 +7,7 @@ import app.button.ScreenState
 import app.cards.ActionType
 import app.formui.addTo
 import app.form.RecyclerFragment
-import app.items.DefaultAdapter
+import app.items.ItemAdapter
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import ru.sellenex.kmp.rpc.rpcmobile.HistoryItem
 
@@ -33,10 +33,10 @@ class NotificationsFragment : RecyclerFragment() {
         savedInstanceState: Bundle?
     ) {
         // Starts empty with no-op callbacks. HistoryCallback fills it through setItems.
-        recyclerView?.adapter = DefaultAdapter<HistoryItem>(
+        recyclerView?.adapter = ItemAdapter(
             mutableListOf(),
-            { },
-            { }
+            { _, _ -> },
+            { _, _ -> }
         )
     }
     fun loadMessages(showProgress: Boolean) {
@@ -47,12 +47,12 @@ class NotificationsFragment : RecyclerFragment() {
         // was.
         if (pan != null) {
             if (showProgress) {
-                getSwipeRefresh().isRefreshing = true
+                swipe.isRefreshing = true
             }
             // Results go to HistoryCallback mode 0, which stops the spinner. Errors go to mode 1.
-            hostHelper.repository.request(ActionType.MESSAGES_HISTORY) { pan }
+            hostHelper.repository.requestWithApi(ActionType.MESSAGES_HISTORY) { pan }
                 .subscribe(HistoryCallback(this, 0), HistoryCallback(this, 1))
-                .addTo(presenterComposite)
+                .addTo(takePauseDisposables())
         }
     }
 }

@@ -13,8 +13,8 @@ import app.form.BackPressHandler
 import app.form.BaseFragment
 import app.meter.MeterAnalyzer
 import app.meter.MeterScreen
-import app.observer.ComposeView
-import app.observer.DisposeOnViewTreeLifecycleDestroyed
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
 import app.util2.AppComponent
 import bus.EventBus
 import cameracore.CameraSelector

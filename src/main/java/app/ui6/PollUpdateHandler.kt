@@ -12,12 +12,12 @@ class PollUpdateHandler(private val vote: VotePollFragment, private val captureS
                 // stored before submitting. Any other type throws ClassCastException.
                 val result = p0 as MessageCurrentPoll
                 vote.poll = result.poll
-                vote.submitVote(result.poll)
+                vote.loadPoll(result.poll)
             }
 
             else -> {
                 // With any other captureState the argument must be a Poll.
-                vote.submitVote(p0 as Poll)
+                vote.loadPoll(p0 as Poll)
             }
         }
     }

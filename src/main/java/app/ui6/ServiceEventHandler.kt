@@ -38,7 +38,7 @@ class ServiceEventHandler : (Any?) -> Unit {
                 val invoice2 = message.invoice
                 invoiceFragment.source = invoice2
                 // Pull-to-refresh is enabled only when the invoice has entries in errorsByGuid.
-                invoiceFragment.getSwipeRefresh().isEnabled = !invoice2.errorsByGuid.isEmpty()
+                invoiceFragment.swipe.isEnabled = !invoice2.errorsByGuid.isEmpty()
                 invoiceFragment.confirmMessage = "Сделать запрос по услугам заново?"
                 val requestToken = RequestToken(12, invoice2, null)
                 invoiceFragment.holder.bind(ValueHolder(requestToken))

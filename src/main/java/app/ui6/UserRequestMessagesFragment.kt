@@ -31,7 +31,7 @@ class UserRequestMessagesFragment : RecyclerFragment() {
     var messagesView: FormFieldRetryAlt? = null;
 
     override fun hasOptions(): Boolean = true
-    override fun isMenuSuppressed(): Boolean = false
+    override val isMenuSuppressed: Boolean = false
     override val state: ScreenState get() = ScreenState.USER_REQUEST_MESSAGES
     override val title: String get() = "Сообщения"
 
@@ -56,7 +56,7 @@ class UserRequestMessagesFragment : RecyclerFragment() {
                     context
             ).also {
                 // The messages view is added to the footer only when a container is passed in.
-                footerContainer.addView(it)
+                fragmentFooter.addView(it)
             }
         }
 

@@ -23,7 +23,7 @@ import app.form.RecyclerFragment
 import app.requests.model.RequestActionState
 import app.requests.model.RequestAdapter
 
-import holders.ContactsHolder
+import layouts.ContactsHolder
 
 import lambdas.IndexedAction
 
@@ -32,8 +32,8 @@ import lk.ObserverWrapper
 import app.util2.findChildView
 import app.util2.getRepository
 
-import mr.EventBus
-import mr.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import app.formui.addTo
 import app.formui.markLastItem
@@ -74,10 +74,10 @@ class UserRequestsFragment : RecyclerFragment() {
     var binding: ActionViews? = null
     val adapter = RequestAdapter(true)
 
-    override fun isMenuSuppressed(): Boolean = false
+    override val isMenuSuppressed: Boolean = false
 
     override fun onCreateContent(layoutInflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
-        val headerContainer = headerContainer
+        val headerContainer = fragmentHeader
         val view = layoutInflater.inflate(R.layout.invoice_action_item, headerContainer, false)
         headerContainer.addView(view)
         // Looks up the header views, failing the way a generated view binding does

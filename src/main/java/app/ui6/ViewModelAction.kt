@@ -21,7 +21,7 @@ class ViewModelAction(
                 // runCatching swallows any failure, such as a header container that is not
                 // available yet.
                 runCatching {
-                    val headerContainer: ViewGroup = owner.headerContainer
+                    val headerContainer: ViewGroup = owner.fragmentHeader
                     var pinnedMessageWidget: PinnedMessageWidget? = null
                     // Only the first PinnedMessageWidget found while walking the header's
                     // descendants is updated.
@@ -48,7 +48,7 @@ class ViewModelAction(
                 // Throws if any is null or not an OptionalValue.
                 val result: OptionalValue<*> = any as OptionalValue<*>
 
-                owner.requireSwipeRefresh().setRefreshing(result.loading)
+                owner.swipe.setRefreshing(result.loading)
 
                 // While loading, the list is emptied. Non-null items then replace the contents in
                 // full.

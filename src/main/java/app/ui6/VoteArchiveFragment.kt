@@ -10,7 +10,7 @@ import app.cards.ActionType
 import app.form.RecyclerFragment
 import app.formui.addTo
 import app.ui2.PollVoteController
-import mr.d_2
+import org.greenrobot.eventbus.EventBus
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import ru.sellenex.kmp.rpc.rpcmobile.Poll
 
@@ -22,7 +22,7 @@ class VoteArchiveFragment : RecyclerFragment() {
   override val isMenuSuppressed: Boolean = false
 
   init {
-    refreshPrompt = "Обновить страницу?"
+    confirmMessage = "Обновить страницу?"
   }
 
   /**
@@ -32,7 +32,7 @@ class VoteArchiveFragment : RecyclerFragment() {
   override fun onHostAttached(activity: HostFragmentActivity) {
     // Mode 0 both stores the current poll and loads it as soon as it arrives.
     MessageHelper.loadAsync(
-      d_2.b(),
+      EventBus.getDefault(),
       MessageCurrentPoll::class.java,
       PollSelectHandler(this, 0)
     )
@@ -54,13 +54,13 @@ class VoteArchiveFragment : RecyclerFragment() {
   }
 
   fun loadPoll(poll: Poll?) {
-    getSwipeRefresh().isRefreshing = true
-    val hostHelper = getHostHelper() ?: return
+    swipe.isRefreshing = true
+    val hostHelper = hostHelper ?: return
     // The spinner turns off when a result arrives. The subscription is kept in presenterComposite.
-    hostHelper.repository.request(ActionType.VOTE_POLL) { poll }
+    hostHelper.repository.requestWithApi(ActionType.VOTE_POLL) { poll }
       .subscribe { _ ->
-        getSwipeRefresh().isRefreshing = false
+        swipe.isRefreshing = false
       }
-      .addTo(presenterComposite)
+      .addTo(takePauseDisposables())
   }
 }

@@ -35,14 +35,14 @@ class VotesArchiveFragment : RecyclerFragment() {
 
     override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         with(screen) {
-            swipeRefresh = getSwipeRefresh()
+            swipeRefresh = swipe
             onRefreshRequested = VotesArchiveCallback(this@VotesArchiveFragment, 0)
             // The adapter is created and set only when a recycler exists.
             recycler?.let { val adapter = ListItemAdapter(ActionDispatcher(10), DispatchLambda(0.toByte(), 1)); screenAdapter = adapter; it.adapter = adapter }
         }
-        fragmentEmptyText.text = "На текущий момент\nнет открытых голосований.\nДля прошедших голосований посмотрите архив"
+        emptyText.text = "На текущий момент\nнет открытых голосований.\nДля прошедших голосований посмотрите архив"
         // Clears any refresh indicator left from setup.
-        getSwipeRefresh().isRefreshing = false
+        swipe.isRefreshing = false
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -1,26 +1,29 @@
 package app.util2
 
 import android.content.Context
-import app.util.Utils
-import digests.DigestTypes
-import tokens.AddressToken
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers
 
 object AppUtils {
     /**
      * The authority is built from the application package name, so it changes with the package.
      */
+    @JvmName("fileProviderAuthorityOf")
     fun Context.fileProviderAuthority(): String {
-        return Utils.concatStrings(this.applicationContext.packageName, ".gxFileProvider")
+        return this.applicationContext.packageName + ".gxFileProvider"
     }
 
-    fun digestFor(digest: String): AddressToken {
+    /** The same authority for callers that pass the context. */
+    fun fileProviderAuthority(context: Context): String = context.fileProviderAuthority()
+
+    fun digestFor(digest: String): ASN1ObjectIdentifier {
         // Names must match exactly, case included. Any other string throws
         // IllegalArgumentException.
         return when (digest) {
-            "SHA-256" -> DigestTypes.SHA256
-            "SHA-512" -> DigestTypes.SHA512
-            "SHAKE128" -> DigestTypes.SHAKE128
-            "SHAKE256" -> DigestTypes.SHAKE256
+            "SHA-256" -> NISTObjectIdentifiers.id_sha256
+            "SHA-512" -> NISTObjectIdentifiers.id_sha512
+            "SHAKE128" -> NISTObjectIdentifiers.id_shake128
+            "SHAKE256" -> NISTObjectIdentifiers.id_shake256
             else -> throw IllegalArgumentException("unrecognized digest: $digest")
         }
     }

@@ -1,6 +1,7 @@
 package app.util2
 
 import app.gx.model.GxInvoice
+import app.gx.model.GxInvoiceItemFinance
 import money.Money
 
 fun Throwable.rootCause(): Throwable {
@@ -21,7 +22,7 @@ fun GxInvoice.sumMaxAdjustments(): Money {
     return this.items.asReversed().map {
             // An item with no entry for the period counts as zero, and only positive amounts enter
             // the sum.
-            it.value?.get(period)?.value ?: Money.ZERO
+            (it.value?.get(period) as GxInvoiceItemFinance?)?.value ?: Money.ZERO
         }.filter { it > Money.ZERO }.fold(Money.ZERO) { acc, money ->
             acc.addAmounts(money)
         }

@@ -28,3 +28,10 @@ fun startActivitySafe(context: Context, intent: Intent, route: String?): Boolean
         Log.w("AppRequest", "no activity for $route", e)
         false
     }
+
+/**
+ * Called first by the form runtime (AppRequest, FormLoader) before it builds its scopes: the
+ * multiplatform runtime's hook for setting up coroutines on targets that need it; on Android the
+ * coroutine dispatchers are ready as they are, so there is nothing to prepare.
+ */
+fun prepareCoroutines() {}

@@ -1,10 +1,10 @@
 package app.util2
 
 import app.cert.initialized
-import app.files.FilePath
-import app.files.FileStore
-import app.layout.ColorValue
-import app.security.SecurePreferences
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import kotlinx.io.files.FileSystem
+import kotlinx.io.files.Path
 import java.io.FileNotFoundException
 import java.io.IOException
 import kotlinx.coroutines.sync.Mutex
@@ -20,10 +20,14 @@ suspend fun loadSavedValue(key: String): String? {
     // Any failure while building the key, opening the preferences or reading yields null, the same
     // as a missing key.
     return runCatching {
-        val builder = ColorValue(context)
-        builder.useDefaultKeyScheme()
+        val builder = MasterKey.Builder(context)
+        builder.setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
         val masterKey = builder.build()
-        val prefs = SecurePreferences.create(context, "savedValue", masterKey)
+        val prefs = EncryptedSharedPreferences.create(
+            context, "savedValue", masterKey,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+        )
         Mutex()
         prefs.getString(key, null)
     }.getOrNull()
@@ -34,7 +38,7 @@ suspend fun loadSavedValue(key: String): String? {
  * Does nothing if [path] does not exist. Throws the first [IOException]
  * after all children have been tried.
  */
-fun FileStore.deleteRecursively(path: FilePath) {
+fun FileSystem.deleteRecursively(path: Path) {
     // A missing path returns silently.
     val children = try {
         list(path)
@@ -48,7 +52,7 @@ fun FileStore.deleteRecursively(path: FilePath) {
         try {
             // A directory's children are removed before the directory itself. The path itself is
             // never deleted.
-            if (metadata(child).isDirectory) {
+            if (metadataOrNull(child)?.isDirectory == true) {
                 deleteRecursively(child)
             }
             delete(child)

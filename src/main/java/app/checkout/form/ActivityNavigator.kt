@@ -97,6 +97,11 @@ class ActivityNavigator(private val hostActivity: HostFragmentActivity) {
         )
     }
 
+    /** Publishes the screen now in the fragment container on [state] (after navigation settles). */
+    fun publishCurrent() {
+        stateFlow.value = fragmentManager.findFragmentById(com.telrotec.mobile.R.id.fragmentContainer)
+    }
+
     companion object {
         private fun showTitle(screen: ScreenInfo) {
             // A BaseFragment title is posted only while the fragment is not visible. Other screens

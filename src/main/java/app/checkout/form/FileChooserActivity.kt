@@ -37,9 +37,13 @@ abstract class FileChooserActivity : PermissionActivity() {
             UiHelper.createMessageDialog(this, "Внимание", "На этом устройстве не удается подклеить файл").show()
         }
     }
+    /** The app component (CardManager) UiCallbacks kind 16 resets the session on. */
+    fun appComponent() = AppComponent.from(this)
+
     private fun observeCard() {
-        AppComponent.from(this).repository().fetch(0, null)
-            .subscribe(UiCallbacks(this))
+        // Authorizes the session again (first attempt); a failure resets the session (UiCallbacks 16).
+        AppComponent.from(this).repository.retryAuthorize(0, null)
+            .subscribe { result, error -> UiCallbacks(this, 16).invoke(result, error) }
             .addTo(subscriptions)
     }
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,33 +15,36 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.e1_2
 import androidx.lifecycle.f1_2
 import app.formfield.FileItemViewHolder
-import bus.MessageBus
-import callbacks.HolderLambda
+import org.greenrobot.eventbus.EventBus as MessageBus
+import app.ui2.DispatchLambda as HolderLambda
 import app.ui2.UiCallbacks
 import app.ui6.CertificateFragment
 import certificates.DialogCallbacks
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiConsumer
+import app.items.ValueHolder
+import app.card.loadService
+import app.requests.model.RequestFooterView
+import app.requests.model.MessageViewHolder
+import android.widget.EditText
+import app.network.MimeTypes.mimeTypeFromNameOrExtension
 import app.ui6.ForwardingHandler
 import app.checkout.form.ChooserFile
 import app.checkout.form.FileChooserActivity
 import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.material.datepicker.m_2
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.telrotec.mobile.R
 import com.telrotec.mobile.ui.MessageActivity
 import com.fensanix.sdk.ui.imageviewer.ImageViewerActivity
-import common.ConsumerAdapter
-import common.RowBinding
 import app.ui.components.SwitchLambda
 import crypto.CryptoLambda
 import app.cards.ActionType
 import app.cards.CardManager
 import app.dialog2.UiHelper
-import extensions.DisposableExtensions
-import app.formui.WrappedListMapper
 import app.form6.ActionFileHolder
 import helpers.AppComponentAccess
-import app.util2.AttachmentUtils
+import app.util2.openAttachment
 import app.util2.NavigationHelpers
 import io.ktor.network.tls.b_2
 import kotlin.system.exitProcess
@@ -50,19 +53,14 @@ import app.network.MimeTypes
 import app.button.MessageHelper
 import app.button.MessageRAction
 import app.button.ScreenState
-import observers.ObserverWrapper
 import app.requests.model.CallbackAdapter
-import requests.JsonRequest
 import app.requests.model.ListFunctionPair
-import requests.ResizableHolder
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import ru.sellenex.android.app.ui.PayAccept
 import ru.sellenex.android.yapay.ui.Ux
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.kmp.rpc.urequest.RActionType
-import schedulers.SchedulerProvider
-import app.card.InvoiceUi
 import app.card.ServiceCallback
 import app.result.OptionalValue
 import views.ActionViews
@@ -82,23 +80,23 @@ class ClickDispatcher(
     override fun onClick(v: View) {
         when (caseIndex) {
             0 -> {
-                val widget = target as Dropdown
-                val input = widget.input
+                val widget = target as TextInputLayout
+                val input = widget.editText
                 // Without an input view nothing is cleared and the widget is not reset either.
                 if (input != null) {
                     input.text?.clear()
-                    widget.reset()
+                    widget.refreshEndIconDrawableState()
                 }
             }
 
             1 -> {
-                val panel = target as AnimatedPanel
-                panel.toggle()
+                val panel = target as AutoCompleteTextView
+                if (panel.isPopupShowing) panel.dismissDropDown() else panel.showDropDown()
             }
 
             2 -> {
-                val holder = target as PasswordToggleHolder
-                val editText = holder.input ?: return
+                val holder = target as TextInputLayout
+                val editText = holder.editText ?: return
                 // Swapping the transformation method can move the cursor, so the end position is
                 // read first and restored afterwards; -1 means there is no selection and is
                 // skipped.
@@ -115,11 +113,10 @@ class ClickDispatcher(
                 }
                 // Refresh runs after the swap so the holder reflects the new masked or visible
                 // state.
-                holder.refresh()
+                holder.refreshEndIconDrawableState()
             }
 
             3 -> {
-                (target as m_2).l()
                 throw NullPointerException()
             }
 
@@ -128,57 +125,57 @@ class ClickDispatcher(
             }
 
             5 -> {
-                val context = target as JsonRequest
-                val request = context.request ?: return
+                val context = target as RequestFooterView
+                val request = context.item ?: return
                 val param1 = request.userRequest
                 val param3 = context.binding
                 val text = (param3.messageInput as TextInputEditText).text?.toString()
                 // An empty message opens the attachment chooser instead of sending anything.
                 if (text.isNullOrEmpty()) {
                     val attachments = param1.possibleAttachments.orEmpty()
-                    val mimes = attachments.mapNotNull { MimeTypes.mimeTypeFromNameOrExtension(it) }
+                    val mimes = attachments.mapNotNull { it.mimeTypeFromNameOrExtension() }
                     // If none of the allowed attachment names maps to a MIME type, the default
                     // document and image set is offered rather than an empty filter.
                     val types = if (mimes.isNotEmpty()) mimes else MimeTypes.documentAndImageExtensions
                     val param2 = context.context as FileChooserActivity
                     param2.launchChooser(
-                        ChooserFile(param1.id, types, true)
+                        ChooserFile(param1.id, true, types)
                     )
                 } else {
                     (param3.messageLayout as TextInputLayout).isEnabled = false
-                    (param3.sendShimmer as ShimmerFrameLayout).c()
+                    (param3.sendShimmer as ShimmerFrameLayout).startShimmer()
                     // Input is disabled and the shimmer started before the request, so the user
                     // cannot send twice while it runs.
                     val rootContext = (param3.root as ShimmerFrameLayout).context
                     val source = AppComponentAccess.repository(rootContext)
-                        .getRepository()
-                        .execute(null, e1_2(context, param1, text, 9))
-                    val observer = ObserverWrapper(ConsumerAdapter(UiCallbacks(context, 2), 24), 1)
-                    source.c(observer)
+                        .repository
+                        .requestWithApi(null, e1_2(context, param1, text, 9))
+                    val callback = UiCallbacks(context, 2)
+                    val observer = source.subscribe(BiConsumer { result, error -> callback.invoke(result, error) })
                     // The subscription belongs to the holder's disposables and is released with
                     // them.
-                    DisposableExtensions.addTo(observer, context.disposables)
+                    context.disposables.add(observer)
                 }
             }
 
             6 -> {
-                val holder = target as ResizableHolder
-                val binding = holder.binding ?: return
+                val holder = target as MessageViewHolder
+                val binding = holder.item ?: return
                 val attachment = binding.message.attachment
                 if (attachment != null) {
                     // Attachments open only from an Activity context; any other context makes the
                     // click do nothing.
                     val activity = v.context as? Activity
                     if (activity != null) {
-                        AttachmentUtils.openAttachment(attachment, activity)
+                        attachment.openAttachment(activity)
                     }
                 }
             }
 
             7 -> {
                 val holder = target as BelbeVoViewHolder
-                val action = holder.item ?: return
-                val binding = holder.views
+                val action = holder.action ?: return
+                val binding = holder.binding
                 val actionType = action.action
                 when (actionType.type) {
                     RActionType.USER_REQUEST -> {
@@ -194,37 +191,32 @@ class ClickDispatcher(
                         // Without a disposable container the branch returns before disabling the
                         // card, so the card is never left disabled with no request running.
                         val composite = AppComponentAccess.disposables(context) ?: return
-                        (binding.card as CardView).isEnabled = false
-                        (binding.indicator as ShimmerFrameLayout).c()
+                        (binding.belbeVoCard as CardView).isEnabled = false
+                        (binding.belbeVoShimmer as ShimmerFrameLayout).startShimmer()
                         val rootContext = (binding.root as RelativeLayout).context
                         val source = AppComponentAccess.repository(rootContext)
-                            .getRepository()
-                            .execute(null, f1_2(17, binding, action))
-                            .a(SchedulerProvider.main())
+                            .repository
+                            .requestWithApi(null, f1_2(17, binding, action))
+                            .observeOn(AndroidSchedulers.mainThread())
                         // Results are delivered on the main scheduler because the callback touches
                         // the bound views.
-                        val observer = ObserverWrapper(
-                            CallbackAdapter(
-                                SwitchLambda(binding, context, action, 5),
-                                27
-                            ), 1
-                        )
-                        source.c(observer)
+                        val callback = SwitchLambda(binding, context, action, 5)
+                        val observer = source.subscribe(BiConsumer { result, error -> callback.invoke(result, error) })
                         // The subscription is tied to the container and is disposed with it.
-                        DisposableExtensions.addTo(observer, composite)
+                        composite.add(observer)
                     }
 
                     RActionType.SERVICE -> {
                         val context = (binding.root as RelativeLayout).context
                         val services = action.services
                         // No services means nothing to open.
-                        val first = services.firstOrNull() ?: return
+                        services.firstOrNull() ?: return
                         // Several services need a choice in a dialog; a single service is loaded
                         // directly.
                         if (services.size > 1) {
                             val initHolder = HolderLambda(0.toByte(), 19)
                             val bind = HolderLambda(0.toByte(), 20)
-                            val wrapped = WrappedListMapper.markLastItem(services)
+                            val wrapped = services.map { ValueHolder(it) }.toMutableList()
                             UiHelper.createListDialog(
                                 context,
                                 true,
@@ -234,7 +226,7 @@ class ClickDispatcher(
                                 ServiceCallback(binding, 0)
                             ).show()
                         } else {
-                            InvoiceUi.loadService(binding, first)
+                            loadService(binding, services.first())
                         }
                     }
 
@@ -275,7 +267,7 @@ class ClickDispatcher(
 
             10 -> {
                 val holder = target as ActionFileHolder
-                val actionRow = holder.binding as RowBinding
+                val actionRow = holder.binding as app.callback.ActionRowHolder
                 // A disabled row ignores clicks.
                 if ((actionRow.root as ConstraintLayout).isEnabled) {
                     val field = holder.field as GxFormField?
@@ -291,7 +283,7 @@ class ClickDispatcher(
                                 val chooser = v.context as FileChooserActivity
                                 val possibleValues = field2.possibleValues.orEmpty()
                                 val mimes = possibleValues.mapNotNull {
-                                    if (it != null) MimeTypes.mimeTypeFromNameOrExtension(it) else null
+                                    if (it != null) it.mimeTypeFromNameOrExtension() else null
                                 }
                                 // Null or unmapped possible values fall back to the default
                                 // document and image set.
@@ -299,7 +291,7 @@ class ClickDispatcher(
                                 GxFormExtension.getEditLines(field)
                                 // The field id goes with the request so the chosen file can be
                                 // matched back to this field.
-                                chooser.launchChooser(ChooserFile(fieldId, types, false))
+                                chooser.launchChooser(ChooserFile(fieldId, false, types))
                             }
                         }
                     }
@@ -358,26 +350,24 @@ class ClickDispatcher(
                 }
                 val repository = AppComponentAccess.repository(v.context)
                 val exCrypt = repository.session?.exCrypt ?: return
-                val source = repository.getRepository()
-                    .executeTyped(ActionType.SIGNED_CERTIFICATE_REQUEST, CryptoLambda(exCrypt, 23))
-                val observer = ObserverWrapper(
-                    ForwardingHandler(UiCallbacks(fragment, 22), 0), 1
-                )
-                source.c(observer)
+                val source = repository.repository
+                    .requestWithApi(ActionType.SIGNED_CERTIFICATE_REQUEST, CryptoLambda(exCrypt, 23))
+                val callback = UiCallbacks(fragment, 22)
+                val observer = source.subscribe(BiConsumer { result, error -> callback.invoke(result, error) })
                 // The subscription is disposed when the fragment pauses.
-                DisposableExtensions.addTo(observer, fragment.takePauseDisposables())
+                fragment.takePauseDisposables().add(observer)
             }
 
             15 -> {
                 val param2 = target as CardManager
-                val cardSubject = param2.cardSubject.f() as OptionalValue?
-                if (cardSubject != null && cardSubject.hasValue) {
-                    val routes = param2.routesSubject.f() as List<*>?
+                val cardSubject = param2.cardSubject.value as OptionalValue<*>?
+                if (cardSubject != null && cardSubject.value != null) {
+                    val routes = param2.routesSubject.value as List<*>?
                     if (routes != null && !routes.isEmpty()) {
                         val session = param2.session
                         // A missing session or card list counts as 6, the same as the limit.
                         val cardsCount = if (session != null) {
-                            val details = session.detailCards()
+                            val details = session.detailCards
                             if (details != null) details.size else 6
                         } else {
                             6
@@ -403,7 +393,7 @@ class ClickDispatcher(
                 // Reached when there is no card value or no routes.
                 val session = param2.session
                 val cardsCount = if (session != null) {
-                    val details = session.detailCards()
+                    val details = session.detailCards
                     if (details != null) details.size else 6
                 } else {
                     6
@@ -419,8 +409,8 @@ class ClickDispatcher(
 
             else -> {
                 val holder = target as ActionViews
-                val body = holder.body as ContactsHolder
-                val toggle = holder.indicator as ImageView
+                val body = holder.contacts as ContactsHolder
+                val toggle = holder.imageState as ImageView
                 val drop = body.root as ConstraintLayout
                 // Each click flips the body between shown and gone, and the arrow points up while
                 // it is open.

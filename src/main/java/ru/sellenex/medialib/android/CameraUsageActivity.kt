@@ -19,13 +19,13 @@ import binding.CameraUsageBinding
 import app.callback.DispatchingCallback
 import callback.DispatchingRunnable
 import com.telrotec.mobile.R
-import events.AppEvents
+import app.events.AppEvents
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import runtime.StartState
+import app.runtime.GxResult
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScanning
 
@@ -94,7 +94,7 @@ class CameraUsageActivity : AppCompatActivity() {
     override fun onDestroy() {
         // Unless the app state reports started, a suspend action is launched on the main
         // dispatcher when this screen is destroyed.
-        if (!(AppEvents.state.value as StartState).isStarted()) {
+        if (!(AppEvents.state.value as GxResult<*>).isStarted()) {
             CoroutineScope(Dispatchers.Main).launch(block = SuspendAction(2, null))
         }
         super.onDestroy()

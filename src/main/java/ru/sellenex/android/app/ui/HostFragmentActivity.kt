@@ -50,7 +50,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManager
 import app.checkout.form.TaskIntentReceiver
 import app.dialog2.UiHelper
-import app.form3.MultiLambda
+import app.auth2.SuspendTaskLambda
 import app.formui.addTo
 import app.hostui.HostEventHandler
 import app.hostui.HostResultCallback
@@ -302,7 +302,7 @@ class HostFragmentActivity : FileChooserActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCountersChange(event: MessageCounterChange) {
-        lifecycleScope.launch(block = MultiLambda(this, null, 22))
+        lifecycleScope.launch(block = SuspendTaskLambda(22, null, this) as suspend CoroutineScope.() -> Unit)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -317,7 +317,7 @@ class HostFragmentActivity : FileChooserActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPollCountChange(event: ChangeContinuation) {
         val data = AppComponent.get(this).accountData
-        data?.let { it.account.setVotes(event.votes) }
+        data?.let { it.account.votes = event.votes }
     }
 
     fun checkAutoUpdate(savedInstanceState: Bundle?) {

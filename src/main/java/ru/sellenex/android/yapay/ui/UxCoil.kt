@@ -38,6 +38,15 @@ object UxCoil {
 	 * One loader per process. The context passed on the first call is the one the fetcher's client
 	 * lambda captures; later contexts are ignored.
 	 */
+	/**
+	 * The configuration block of a Ktor client that loads images: follows redirects, as the
+	 * app's OkHttp client (ApiClientManager.clientBuilder) the loader fetches through does.
+	 */
+	fun configureClient(config: io.ktor.client.HttpClientConfig<*>): Any? {
+		config.followRedirects = true
+		return Unit
+	}
+
 	@Synchronized
 	fun getImageLoader(context: Context): ImageLoader {
 		val cachedLoader = imageLoader

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 
 import app.belbevo.BelbeVoAdapter
-import disposal.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
 import app.requests.model.RequestActionState
 
 
@@ -60,7 +60,7 @@ class ActionsWidget @JvmOverloads constructor(
             // Vote actions are listed only while they are enabled
             val newItems2 = arrayListOf<RequestActionState>()
             for (index in list) {
-                if (index.list.type == RActionType.VOTES && !index.enabled) {
+                if (index.action.type == RActionType.VOTES && !index.enabled) {
                     continue
                 }
                 newItems2.add(index)
@@ -69,7 +69,7 @@ class ActionsWidget @JvmOverloads constructor(
             // The old selection group is disposed and replaced before the items change, so it does
             // not carry over to the new list.
             adapter.selection.dispose()
-            adapter.selection = DisposableGroup()
+            adapter.selection = CompositeDisposable()
             // The adapter's own list is refilled in place and then fully redrawn.
             oldItems.clear()
             if (newItems2.isNotEmpty()) {

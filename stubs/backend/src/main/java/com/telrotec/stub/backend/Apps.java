@@ -1,0 +1,280 @@
+// Stand-in for the app's server (loopback only): the form apps (…/{app}/api) and the user requests (/rpJson).
+package com.telrotec.stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * A form app is described in seed.json "forms" (title, fields). Its GxForm is built from that; calc recomputes: a field
+ * "total" = price × count, and "ready" = every non-optional field has a value. User requests are made from the same
+ * forms: IUserRequest.calc on a ready form files the request.
+ */
+final class Apps {
+    private final Store st;
+    private final Models m;
+
+    Apps(Store st, Models m) { this.st = st; this.m = m; }
+
+    // ── form app: app, theme, api, calc, getPossibleValues, getDefaultForm ────────────────
+    JsonElement formApp(String app, String method, JsonArray p) {
+        JsonObject def = st.forms.getAsJsonObject(app);
+        if (def == null) throw new MobileApi.RpcError(-32601, "Нет приложения: " + app);
+        switch (method) {
+            case "app": {
+                JsonObject state = new JsonObject();
+                state.addProperty("icon", "home"); state.addProperty("root", true);
+                state.add("title", def.get("title")); state.addProperty("route", "main"); state.addProperty("api", "main");
+                JsonArray states = new JsonArray(); states.add(state);
+                JsonObject o = new JsonObject();
+                o.addProperty("name", app); o.addProperty("version", "1.0"); o.add("states", states); o.add("params", new JsonArray());
+                return m.shape("GxApp", o);
+            }
+            case "theme": { JsonObject t = new JsonObject(); t.addProperty("version", "1"); return t; }
+            case "getDefaultForm": return calc(form(app, def, null));
+            case "api": {
+                JsonObject form = form(app, def, MobileApi.s(p, 0));
+                if (p.size() > 1 && p.get(1).isJsonObject())
+                    for (var e : p.get(1).getAsJsonObject().entrySet()) setValue(form, e.getKey(), e.getValue());
+                return calc(form);
+            }
+            case "calc": case "change": return calc(p.get(0).getAsJsonObject());
+            case "getPossibleValues": {
+                String name = MobileApi.s(p, 0), text = MobileApi.s(p, 1) == null ? "" : MobileApi.s(p, 1).toLowerCase();
+                JsonArray out = new JsonArray();
+                for (JsonElement fe : def.getAsJsonArray("fields")) {
+                    JsonObject f = fe.getAsJsonObject();
+                    if (!f.get("name").getAsString().equals(name) || !f.has("values")) continue;
+                    for (JsonElement v : f.getAsJsonArray("values")) {
+                        if (!v.getAsString().toLowerCase().contains(text)) continue;
+                        JsonObject pv = new JsonObject();
+                        pv.addProperty("id", v.getAsString().split(" ")[0]); pv.addProperty("name", v.getAsString());
+                        out.add(m.shape("GxPossibleValue", pv));
+                    }
+                }
+                return out;
+            }
+            case "ready": return JsonNull.INSTANCE;
+            default: throw new MobileApi.RpcError(-32601, "Method not found: " + method);
+        }
+    }
+
+    JsonObject form(String app, JsonObject def, String route) {
+        JsonObject form = new JsonObject();
+        form.addProperty("id", app + (route == null || route.isEmpty() ? "" : ":" + route));
+        form.add("title", def.get("title"));
+        form.addProperty("calculable", true);
+        JsonArray fields = new JsonArray();
+        for (JsonElement fe : def.getAsJsonArray("fields")) {
+            JsonObject d = fe.getAsJsonObject();
+            JsonObject f = new JsonObject();
+            f.add("id", d.get("name")); f.add("tag", d.get("name")); f.add("name", d.get("label"));
+            boolean ro = d.has("readOnly") && d.get("readOnly").getAsBoolean();
+            String type = switch (d.get("type").getAsString()) {
+                case "select" -> "LIST"; case "date" -> "DATE"; case "money", "number" -> ro ? "LABEL" : "NUMBER"; default -> "TEXT";
+            };
+            f.addProperty("type", type);
+            f.addProperty("optional", ro);
+            f.addProperty("visible", true);
+            f.addProperty("enabled", !ro);
+            if (d.has("value")) f.add("value", d.get("value"));
+            if (d.has("values")) f.add("possibleValues", d.get("values"));
+            fields.add(f);
+        }
+        form.add("fields", fields);
+        return form;
+    }
+
+    /** Recalculates a form the client sent back (or a fresh one): total = price × count, ready when complete. */
+    JsonObject calc(JsonObject form) {
+        JsonArray fields = form.has("fields") && form.get("fields").isJsonArray() ? form.getAsJsonArray("fields") : new JsonArray();
+        BigDecimal price = num(value(form, "price")), count = num(value(form, "count"));
+        if (price != null && count != null) setValue(form, "total", new JsonPrimitive(price.multiply(count).setScale(2, RoundingMode.HALF_UP).toPlainString()));
+        boolean ready = true;
+        for (JsonElement fe : fields) {
+            if (fe.isJsonNull()) continue;
+            JsonObject f = fe.getAsJsonObject();
+            boolean optional = f.has("optional") && !f.get("optional").isJsonNull() && f.get("optional").getAsBoolean();
+            String v = f.has("value") && !f.get("value").isJsonNull() ? f.get("value").getAsString() : "";
+            if (!optional && v.isBlank()) ready = false;
+        }
+        form.addProperty("ready", ready);
+        return m.shape("GxForm", form);
+    }
+
+    static String value(JsonObject form, String id) {
+        if (!form.has("fields") || !form.get("fields").isJsonArray()) return null;
+        for (JsonElement fe : form.getAsJsonArray("fields")) {
+            if (fe.isJsonNull()) continue;
+            JsonObject f = fe.getAsJsonObject();
+            if (f.has("id") && id.equals(f.get("id").getAsString()))
+                return f.has("value") && !f.get("value").isJsonNull() ? f.get("value").getAsString() : null;
+        }
+        return null;
+    }
+
+    static void setValue(JsonObject form, String id, JsonElement v) {
+        if (!form.has("fields") || !form.get("fields").isJsonArray()) return;
+        for (JsonElement fe : form.getAsJsonArray("fields")) {
+            if (fe.isJsonNull()) continue;
+            JsonObject f = fe.getAsJsonObject();
+            if (f.has("id") && id.equals(f.get("id").getAsString())) f.add("value", v);
+        }
+    }
+
+    static BigDecimal num(String s) {
+        try { return s == null || s.isBlank() ? null : new BigDecimal(s.trim().replace(',', '.')); } catch (NumberFormatException e) { return null; }
+    }
+
+    // ── user requests (IUserRequest over Gson on /rpJson) ──────────────────────────────────
+    static final String REQUEST_FORM = "meter-app";
+
+    JsonElement userRequest(String method, JsonArray p, Store.User u) {
+        switch (method) {
+            case "actions": return array(List.of(action(MobileApi.s(p, 1))));
+            case "mainAction": return action(MobileApi.s(p, 1));
+            case "getForm": return calc(form(REQUEST_FORM, st.forms.getAsJsonObject(REQUEST_FORM), MobileApi.s(p, 2)));
+            case "calc": {
+                JsonObject form = calc(p.get(1).getAsJsonObject());
+                if (form.get("ready").getAsBoolean()) file(u, form);
+                JsonObject r = new JsonObject(); r.add("form", form);
+                return m.shape("RCalcResponse", r);
+            }
+            case "userRequest": return request(MobileApi.s(p, 1), u);
+            case "userRequests": {
+                JsonArray out = new JsonArray();
+                for (JsonObject r : st.userRequests.values()) if (r.get("account").getAsString().equals(u.pan)) out.add(r);
+                return out;
+            }
+            case "getStatuses": return request(MobileApi.s(p, 1), u).get("currentStatus").isJsonNull() ? new JsonArray()
+                    : array(List.of(request(MobileApi.s(p, 1), u).getAsJsonObject("currentStatus")));
+            case "getMessages": return array(messages(MobileApi.s(p, 1), u));
+            case "getAttachments": {
+                List<JsonObject> out = new ArrayList<>();
+                for (JsonObject msg : messages(MobileApi.s(p, 1), u)) if (!msg.get("attachment").isJsonNull()) out.add(msg);
+                return array(out);
+            }
+            case "readMessages": {
+                for (JsonObject r : st.userRequests.values()) if (r.get("account").getAsString().equals(u.pan)) r.addProperty("messageNewCount", 0);
+                return JsonNull.INSTANCE;
+            }
+            case "revokeRequest": {
+                JsonObject r = request(MobileApi.s(p, 1), u);
+                r.add("currentStatus", status("Отозвана", "ERROR"));
+                r.add("allowed", new JsonArray());
+                return new JsonPrimitive(r.get("id").getAsString());
+            }
+            case "sendMessage": {
+                JsonObject r = request(MobileApi.s(p, 1), u);
+                JsonObject msg = message(u, MobileApi.s(p, 2), null);
+                messages(r.get("id").getAsString(), u).add(msg);
+                r.addProperty("messageCount", r.get("messageCount").getAsInt() + 1);
+                return msg;
+            }
+            case "sendAttachments": {
+                JsonObject r = request(MobileApi.s(p, 1), u);
+                List<JsonObject> out = new ArrayList<>();
+                for (String id : MobileApi.strings(p.get(2))) {
+                    Store.StoredFile f = st.files.get(id);
+                    if (f == null) throw new MobileApi.RpcError(-1, "Файл не найден: " + id);
+                    JsonObject att = new JsonObject();
+                    att.addProperty("attachmentType", f.mime != null && f.mime.startsWith("image/") ? "IMAGE" : "DOCUMENT");
+                    att.addProperty("fileName", f.name); att.addProperty("uploadDate", Store.now()); att.addProperty("uuid", id);
+                    JsonObject msg = message(u, f.name, m.shape("RAttachment", att));
+                    messages(r.get("id").getAsString(), u).add(msg);
+                    out.add(msg);
+                }
+                r.addProperty("hasAttachments", true);
+                return array(out);
+            }
+            case "deleteAttachment": st.files.remove(MobileApi.s(p, 1)); return JsonNull.INSTANCE;
+            default: throw new MobileApi.RpcError(-32601, "Method not found: " + method);
+        }
+    }
+
+    JsonObject action(String invoiceId) {
+        JsonObject a = new JsonObject();
+        a.addProperty("account", invoiceId); a.add("address", addr());
+        a.addProperty("count", st.userRequests.size());
+        JsonArray desc = new JsonArray(); desc.add("Поверка приборов учёта"); a.add("description", desc);
+        a.addProperty("id", REQUEST_FORM); a.addProperty("invoiceId", invoiceId == null ? "" : invoiceId);
+        a.add("name", st.forms.getAsJsonObject(REQUEST_FORM).get("title"));
+        a.add("provider", provider()); a.addProperty("type", "USER_REQUEST");
+        return m.shape("RAction", a);
+    }
+
+    void file(Store.User u, JsonObject form) {
+        String id = UUID.randomUUID().toString();
+        JsonObject r = new JsonObject();
+        r.addProperty("account", u.pan); r.addProperty("actionId", REQUEST_FORM);
+        JsonArray allowed = new JsonArray(); allowed.add("REVOKE"); allowed.add("MESSAGING"); r.add("allowed", allowed);
+        r.add("currentStatus", status("Принята", "NORMAL"));
+        JsonArray desc = new JsonArray();
+        for (JsonElement fe : form.getAsJsonArray("fields")) {
+            JsonObject f = fe.getAsJsonObject();
+            if (!f.get("value").isJsonNull()) desc.add(f.get("name").getAsString() + ": " + f.get("value").getAsString());
+        }
+        r.add("description", desc); r.add("form", form); r.addProperty("hasAttachments", false); r.addProperty("id", id);
+        r.addProperty("invoiceId", ""); r.addProperty("messageCount", 0); r.addProperty("messageNewCount", 0);
+        r.addProperty("messageNewFromOrder", 0); r.add("name", form.get("title"));
+        r.addProperty("no", String.valueOf(1000 + st.userRequests.size() + 1));
+        r.addProperty("orderDescend", Long.MAX_VALUE - System.currentTimeMillis());
+        r.add("possibleAttachments", new JsonArray()); r.add("provider", provider());
+        st.userRequests.put(id, m.shape("RUserRequest", r));
+        st.userRequestMessages.put(id, new ArrayList<>());
+        JsonObject ev = new JsonObject(); ev.addProperty("type", "USER_REQUEST"); ev.addProperty("id", id);
+        st.event("userRequest", ev);
+    }
+
+    JsonObject request(String id, Store.User u) {
+        JsonObject r = st.userRequests.get(id);
+        if (r == null || !r.get("account").getAsString().equals(u.pan)) throw new MobileApi.RpcError(-1, "Заявка не найдена: " + id);
+        return r;
+    }
+
+    List<JsonObject> messages(String id, Store.User u) {
+        request(id, u);
+        return st.userRequestMessages.get(id);
+    }
+
+    JsonObject message(Store.User u, String text, JsonObject attachment) {
+        JsonObject msg = new JsonObject();
+        msg.add("attachment", attachment == null ? JsonNull.INSTANCE : attachment);
+        msg.addProperty("authorShortName", u.fio == null ? u.login : u.fio.split(" ")[0]);
+        msg.addProperty("date", Store.now()); msg.addProperty("direction", "OUTPUT");
+        msg.addProperty("id", UUID.randomUUID().toString());
+        msg.addProperty("orderDescend", Long.MAX_VALUE - System.nanoTime());
+        msg.addProperty("text", text == null ? "" : text);
+        return m.shape("RUserRequestMessage", msg);
+    }
+
+    JsonObject status(String text, String code) {
+        JsonObject s = new JsonObject();
+        s.addProperty("date", Store.now()); s.addProperty("direction", "INPUT"); s.addProperty("id", UUID.randomUUID().toString());
+        s.addProperty("orderDescend", Long.MAX_VALUE - System.currentTimeMillis()); s.addProperty("status", text);
+        s.addProperty("statusCode", code);
+        return m.shape("RUserRequestStatus", s);
+    }
+
+    JsonObject provider() {
+        JsonObject pr = new JsonObject();
+        JsonArray desc = new JsonArray(); desc.add("Сервисная служба"); pr.add("description", desc);
+        pr.addProperty("id", "prov-1"); pr.addProperty("invoiceName", "Сервис"); pr.addProperty("name", "Сервисная служба");
+        pr.addProperty("order", "1");
+        return m.shape("RProvider", pr);
+    }
+
+    JsonObject addr() {
+        JsonObject a = new JsonObject(); a.addProperty("name", ""); a.addProperty("order", "1");
+        return a;
+    }
+
+    static JsonArray array(List<JsonObject> items) { return MobileApi.array(items); }
+}

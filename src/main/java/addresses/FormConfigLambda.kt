@@ -16,7 +16,7 @@ import e4.y0_2
 
 import io.ktor.http.auth.a
 
-import wl.i_2
+import kotlinx.serialization.json.JsonBuilder
 
 import ru.sellenex.api.form.GxActionFilling
 import ru.sellenex.api.form.GxFormField
@@ -66,16 +66,16 @@ class FormConfigLambda(val kind: Int) : Function1<Any?, Any?> {
 
         5 -> AgentFileItemViewModel.i(p1 as AgentMessageEntry)
         6 -> {
-            val builder = p1 as i_2
-            builder.b = true
-            builder.c = true
-            builder.e = true
+            val builder = p1 as JsonBuilder
+            builder.explicitNulls = true
+            builder.ignoreUnknownKeys = true
+            builder.prettyPrint = true
             Unit
         }
 
         7 -> {
-            val builder = p1 as i_2
-            builder.b = false
+            val builder = p1 as JsonBuilder
+            builder.explicitNulls = false
             Unit
         }
 

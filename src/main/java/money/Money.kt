@@ -11,7 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonEncoder
-import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.JsonUnquotedLiteral
 import kotlinx.serialization.json.jsonPrimitive
 
 /**
@@ -66,9 +66,11 @@ typealias Cents = Money
 object MoneySerializer : KSerializer<Money> {
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("money.Money", PrimitiveKind.DOUBLE)
 
+    @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
     override fun serialize(encoder: Encoder, value: Money) {
         if (encoder is JsonEncoder) {
-            encoder.encodeJsonElement(JsonPrimitive(value.toBigDecimal()))
+            // Written as is ("0.50"): a JsonPrimitive number would go through Double.
+            encoder.encodeJsonElement(JsonUnquotedLiteral(value.toBigDecimal().toPlainString()))
         } else {
             encoder.encodeDouble(value.toBigDecimal().toDouble())
         }

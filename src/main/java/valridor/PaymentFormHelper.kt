@@ -6,7 +6,6 @@ import money.Money
 import app.util2.addOrUpdateParam
 import app.util2.parseMoney
 import app.util2.toOneBased
-import fl.r_2
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormField
@@ -123,8 +122,8 @@ fun GxForm.buildPaymentForm(
         calendarValue == "Задолженность" -> DateConstants.DEBT_DATE
         calendarValue.isEmpty() -> null
         // A two-part value gets " 01" appended so it parses in the same format as a full date.
-        calendarValue.split(" ").size == 2 -> CLocalDate.inputFormat.e("$calendarValue 01")
-        else -> CLocalDate.inputFormat.e(calendarValue)
+        calendarValue.split(" ").size == 2 -> CLocalDate.inputFormat.parse("$calendarValue 01")
+        else -> CLocalDate.inputFormat.parse(calendarValue)
     }
 
     val allowed = abonentService.apxType?.apxFields?.mapNotNull { field ->
@@ -140,8 +139,8 @@ fun GxForm.buildPaymentForm(
 
     // The date is cut to the first of its month; 300000 is sent when no calendar is set.
     val calendarInt = calendar?.let {
-        val formattedDate = r_2(it.c.year, it.b().toOneBased(), 1)
-        CLocalDate.periodFormat.a(formattedDate).toInt()
+        val formattedDate = CLocalDate(java.time.LocalDate.of(it.year, it.monthValue, 1))
+        CLocalDate.periodFormat.format(formattedDate).toInt()
     } ?: 300000
 
     return PaymentForm(

@@ -313,10 +313,10 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         arg2 === KeySets.ALL_KEYS || arg2.any { it !in arg1names }
       }
       19 -> {
-        val service = d as com.google.firebase.messaging.x_2
-        val context = service.e as Context
-        val sync: IRpcMobileSync = Components.from(context).rpc().sync
-        val store = service.s as CertificateStore
+        val service = d as app.AccountCrypto
+        val context = service.context
+        val sync: IRpcMobileSync = service.api!!
+        val store = service.requester
         val arg2certRequest = e as CertRequest
         // The request is wrapped as PEM with the "CERTIFICATE REQUEST" label before sending. A
         // null reply throws, so nothing is stored.

@@ -53,7 +53,7 @@ import schedulers.SchedulerProvider
 import app.ui6.ServiceEventHandler
 import session.ActivityInitializer
 import app.SessionManager
-import settings.PreferencesStoreConfig
+import app.storage.DataStoreHolder as PreferencesStoreConfig
 import startup.StartupTask
 import status.StatusView
 import storage.Database

@@ -2,13 +2,23 @@ package app.callback
 
 import io.reactivex.functions.Consumer
 
+/** Receives the result of a multiple-permissions request (kind 7 of [DispatchingCallback]). */
+interface PermissionsResultHandler {
+    fun onPermissionsResult(granted: Map<String, Boolean>)
+}
+
 /**
  * An RxJava Consumer that hands each value to [target]. Kind 15 is the global Rx error handler
- * (MobileApplication: the error goes to DispatchLambda(0), which prints it).
+ * (MobileApplication: the error goes to DispatchLambda(0), which prints it); kind 7 is a
+ * permission request's result, handed to the requesting activity (CameraUsageActivity).
  */
 class DispatchingCallback(private val target: Any?, private val kind: Int) : Consumer<Any?> {
     override fun accept(value: Any?) {
         when (kind) {
+            7 -> {
+                @Suppress("UNCHECKED_CAST")
+                (target as PermissionsResultHandler).onPermissionsResult(value as Map<String, Boolean>)
+            }
             15 -> {
                 @Suppress("UNCHECKED_CAST")
                 (target as Function1<Any?, Any?>).invoke(value)

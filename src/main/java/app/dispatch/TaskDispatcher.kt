@@ -387,18 +387,20 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
                 val apiVersion: String = (this.arg1 as ServerConfig).protocolVersion
                 // protocolVersion goes into the path of the four file endpoints only. The auth and
                 // SSE endpoints don't depend on it.
+                // Each URL goes through ServerConfig.withServer, so a stored server override
+                // replaces the placeholder host.
                 GxEndpoint(
-                        "https://app.portal.example/files-" + apiVersion + "/thumb?uuid=",
-                        "https://app.portal.example/files-" + apiVersion + "/upload",
-                        "https://app.portal.example/files-" + apiVersion + "/download?uuid=",
-                        "https://app.portal.example/files-" + apiVersion + "/ok",
-                        "https://smobile.portal.example:6443" + ApiClientManager.AUTH_PATH,
-                        "https://smobile.portal.example:6443" +
+                        ServerConfig.withServer("https://app.portal.example/files-" + apiVersion + "/thumb?uuid="),
+                        ServerConfig.withServer("https://app.portal.example/files-" + apiVersion + "/upload"),
+                        ServerConfig.withServer("https://app.portal.example/files-" + apiVersion + "/download?uuid="),
+                        ServerConfig.withServer("https://app.portal.example/files-" + apiVersion + "/ok"),
+                        ServerConfig.withServer("https://smobile.portal.example:6443" + ApiClientManager.AUTH_PATH),
+                        ServerConfig.withServer("https://smobile.portal.example:6443" +
                                 ApiClientManager.AUTH_PATH +
-                                "ok",
+                                "ok"),
                         mapOf(
-                                "SSE" to "https://smobile.portal.example:6443/sse/events",
-                                "SSE_OK" to "https://smobile.portal.example:6443/sse/ok"
+                                "SSE" to ServerConfig.withServer("https://smobile.portal.example:6443/sse/events"),
+                                "SSE_OK" to ServerConfig.withServer("https://smobile.portal.example:6443/sse/ok")
                         )
                 )
             }

@@ -26,7 +26,7 @@ class FormStateApp : IGxFormStateApp {
     override val state: GxState
 
     @Suppress("UNUSED_PARAMETER")
-    constructor(service: ChequeService, session: RpcSession, onReady: DispatchLambda) {
+    constructor(service: ChequeService, session: RpcSession, onReady: () -> Unit) {
         kind = 0
         delegate = AppApiClient(
             session,
@@ -48,7 +48,7 @@ class FormStateApp : IGxFormStateApp {
      * constructors.
      */
     @Suppress("UNUSED_PARAMETER")
-    constructor(service: ChequeService, session: RpcSession, onReady: DispatchLambda, marker: Byte) {
+    constructor(service: ChequeService, session: RpcSession, onReady: () -> Unit, marker: Byte) {
         kind = 1
         delegate = AppApiClient(
             session,

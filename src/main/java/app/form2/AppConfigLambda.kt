@@ -6,7 +6,7 @@ import app.network2.ProceedInterceptor
 import app.network2.StatusFlag
 import app.runtime.Loading
 import app.ui2.UiBlockLambda
-import app.util2.SnapshotJsonUtils
+import kotlinx.serialization.json.Json
 import app.util2.randomId
 import app.form.builders.f2_2
 import app.form.builders.q_2
@@ -33,7 +33,7 @@ import ru.sellenex.api.form.GxLineStyle
 import ru.sellenex.api.form.gxFormSimpleMode
 import ru.sellenex.api.form.dsl.GxDslExtensions.isParamOrDefault
 import ru.sellenex.api.form.dsl.GxFormScope
-import wl.i_2
+import kotlinx.serialization.json.JsonBuilder
 
 // Grouped lambdas for form layout, value parsing, date formats and HTTP client setup, chosen by idx.
 class AppConfigLambda(val idx: Int) : (Any)->Any? {
@@ -82,9 +82,9 @@ class AppConfigLambda(val idx: Int) : (Any)->Any? {
         form.isParamOrDefault(GxFormParamKeyForm.FIXED_FORM, false),
         form.isParamOrDefault(GxFormParamKeyForm.SIMPLE, false)
     ) }
-        5 -> { c as i_2
-        c.b = false
-        c.e = false
+        5 -> { c as JsonBuilder
+        c.explicitNulls = false
+        c.prettyPrint = false
         Unit
         }
         6 -> { c as String
@@ -141,11 +141,11 @@ class AppConfigLambda(val idx: Int) : (Any)->Any? {
         23 -> { c as HttpClientConfig<*>; Unit }
         24 -> { c as HttpRequestBuilder; true }
         25 -> { c as ContentNegotiationConfig
-        c.json(SnapshotJsonUtils.createJson{
-            this.e = false
-            this.d = true
-            this.c = true
-            this.b = false
+        c.json(Json {
+            this.prettyPrint = false
+            this.isLenient = true
+            this.ignoreUnknownKeys = true
+            this.explicitNulls = false
         }); Unit }
         27 -> {c as ContentEncodingConfig
     c.deflate(HttpSupport.deflateQuality)

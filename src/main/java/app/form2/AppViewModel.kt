@@ -5,7 +5,7 @@ import app.network2.RpcException
 import app.runtime.GxResult
 import app.runtime.GxSessionClient
 import app.runtime.SignatureUpdateRequiredException
-import app.util2.SnapshotJsonUtils
+import kotlinx.serialization.json.Json
 import app.util2.toGxResult
 import kotlinx.serialization.encodeToString
 import ru.sellenex.api.form.GxForm
@@ -21,7 +21,7 @@ class AppViewModel constructor(
     private val formApi: IGxForm,
     val network: GxSessionClient
 ) {
-    private val json = SnapshotJsonUtils.createJson { ignoreUnknownKeys = true }
+    private val json = Json { ignoreUnknownKeys = true }
 
     suspend fun signForm(methodName: String?, form: GxForm): GxResult<GxForm> = runCatching {
         prepareSignature(form, formApi, network)

@@ -4,7 +4,7 @@ import app.actions.ViewModelBase
 import app.runtime.GxSessionClient
 import events.RecalculateEvent
 import app.registry.Registry
-import app.util.Utils
+import app.util2.randomId
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,6 +31,9 @@ class FormMessaging(
         Registry.register(3, this)
     }
 
+    /** This messaging's own id, fresh for each session. */
+    override val uuid: String = randomId()
+
     val messagesState = MutableStateFlow<List<Any>>(emptyList())
     val messages: StateFlow<List<Any>> = messagesState.asStateFlow()
 
@@ -41,8 +44,8 @@ class FormMessaging(
      */
     val toastEvents = MutableSharedFlow<GxMessageToast>(1, 0, BufferOverflow.DROP_OLDEST)
     val toastFlow: SharedFlow<GxMessageToast> = toastEvents.asSharedFlow()
-    val routeEvents = MutableSharedFlow<Pair<String, String>>(1, 0, BufferOverflow.DROP_OLDEST)
-    val routeFlow: SharedFlow<Pair<String, String>> = routeEvents.asSharedFlow()
+    val routeEvents = MutableSharedFlow<Pair<String, String?>>(1, 0, BufferOverflow.DROP_OLDEST)
+    val routeFlow: SharedFlow<Pair<String, String?>> = routeEvents.asSharedFlow()
     val recalcEvents = MutableSharedFlow<RecalculateEvent>(1, 0, BufferOverflow.DROP_OLDEST)
     val recalcFlow: SharedFlow<RecalculateEvent> = recalcEvents.asSharedFlow()
     val warningEvents = MutableSharedFlow<String>(1, 0, BufferOverflow.DROP_OLDEST)
@@ -60,8 +63,8 @@ class FormMessaging(
 
     override fun eventNewMessages() {
         // Nothing is loaded when the session has no async message service.
-        network?.asyncMessages?.let { messageService ->
-            (scope as CoroutineScope).launch { messageService.load(this@FormMessaging) }
+        network.messages.let { messageService ->
+            (scope as CoroutineScope).launch { messagesState.value = messagesState.value + messageService.getMessages() }
         }
     }
 
@@ -73,7 +76,7 @@ class FormMessaging(
         recalcEvents.emit(RecalculateEvent(formId, groupId, oid))
     }
 
-    override fun eventRoute(formId: String, route: String) {
+    override fun eventRoute(formId: String, route: String?) {
         println("eventRoute kotlin $formId $route")
         (scope as CoroutineScope).launch { routeEvents.emit(formId to route) }
     }
@@ -90,7 +93,7 @@ class FormMessaging(
         fun showMessage(messaging: FormMessaging, message: String) {
             val accent = GxMessageAccent.Neutral
             (messaging.scope as CoroutineScope).launch {
-                messaging.toastEvents.emit(GxMessageToast(Utils.randomId(), message, accent))
+                messaging.toastEvents.emit(GxMessageToast(randomId(), message, accent))
             }
         }
     }

@@ -14,8 +14,8 @@ import app.clients.Client
 import app.clients.ClientCache
 import app.clients.ClientFactory
 import app.clients.ClientOptions
-import app.components.InstanceFactory
-import app.container.ActionClickListener
+import com.google.firebase.components.ComponentFactory as InstanceFactory
+import com.google.firebase.components.ComponentContainer as ActionClickListener
 import org.bouncycastle.crypto.paddings.BlockCipherPadding as PaddingScheme
 import app.deps.Dependency
 import com.google.android.gms.tasks.OnFailureListener as FailureListener
@@ -53,7 +53,7 @@ class FormHelper(val type: Int) :
     FailureListener,
     PaddingScheme,
     MenuCallback,
-    InstanceFactory {
+    InstanceFactory<Any> {
 
     /**
      * All arguments are ignored. This form always has type 28.
@@ -167,7 +167,7 @@ class FormHelper(val type: Int) :
         provider: CalculatorHolder
     ): FeatureResult {
         val result = FeatureResult()
-        result.localVersion = provider.getLocalVersion(ctx, featureName)
+        result.localVersion = provider.zza(ctx, featureName)
         // A non-zero local version wins, and the remote version is then never queried, so
         // remoteVersion keeps its default.
         if (result.localVersion != 0) {
@@ -175,7 +175,7 @@ class FormHelper(val type: Int) :
             result.selection = -1
             return result
         }
-        result.remoteVersion = provider.getRemoteVersion(ctx, featureName, true)
+        result.remoteVersion = provider.zzb(ctx, featureName, true)
         // If both versions are 0, selection keeps its default.
         if (result.remoteVersion != 0) {
             // Only a remote version is present.

@@ -19,9 +19,9 @@ import app.util2.isSameText
 import com.google.android.material.textfield.TextInputLayout
 import com.telrotec.mobile.R
 import org.greenrobot.eventbus.EventBus
-import ru.sellenex.api.form.GxFormExtension.decimalLength
-import ru.sellenex.api.form.GxFormExtension.decimalPoint
-import ru.sellenex.api.form.GxFormExtension.editLength
+import ru.sellenex.api.form.GxFormExtension.getDecimalLength
+import ru.sellenex.api.form.GxFormExtension.getDecimalPoint
+import ru.sellenex.api.form.GxFormExtension.getEditLength
 import ru.sellenex.api.form.GxFormExtension.getEditLines
 import ru.sellenex.api.form.GxFormExtension.getHint
 import ru.sellenex.api.form.GxFormExtension.getParam
@@ -151,10 +151,10 @@ class FormFieldHolder2(val type: Int, itemView: View) : FormFieldHolder(itemView
                 // it.
                 if (this.field?.type == GxFormFieldType.NUMBER) {
                     val watcher = DecimalInputWatcher()
-                    watcher.setDecimalDigits(this.field?.decimalPoint ?: 0)
+                    watcher.setDecimalDigits(this.field?.getDecimalPoint() ?: 0)
                     // The integer digit limit is decimalLength, then editLength, then 10.
-                    watcher.integerDigits = this.field?.decimalLength
-                        ?: this.field?.editLength
+                    watcher.integerDigits = this.field?.getDecimalLength()
+                        ?: this.field?.getEditLength()
                         ?: 10
                     edit.addTextChangedListener(watcher)
                     this.watcher = watcher
@@ -170,7 +170,7 @@ class FormFieldHolder2(val type: Int, itemView: View) : FormFieldHolder(itemView
                 }
                 // editLength takes priority over the param-based length. Zero, a negative value or
                 // no value at all means no length limit.
-                val maxLength = field.editLength ?: filterMaxLength ?: -1
+                val maxLength = field.getEditLength() ?: filterMaxLength ?: -1
                 if (maxLength <= 0) {
                     // The filters are replaced as a whole, which drops any limit left from an
                     // earlier bind.
@@ -283,7 +283,7 @@ class FormFieldHolder2(val type: Int, itemView: View) : FormFieldHolder(itemView
                 }
                 // Type 0 updates the error even for an unchanged sum, but writes the value and
                 // posts only when it really differs.
-                if (!field.isSumm || !field.value.isSameText(text)) {
+                if (!field.isSumm || !isSameText(field.value, text)) {
                     field.value = text
                     EventBus.getDefault().post(MessageFormChangeValue(field))
                 }
@@ -292,7 +292,7 @@ class FormFieldHolder2(val type: Int, itemView: View) : FormFieldHolder(itemView
                 val field: GxFormField = field ?: return
                 if ((text ?: "") == (field.value ?: "")) return
                 // Other types return before touching the error when a sum is unchanged.
-                if(field?.isSumm==true&&field.value.isSameText(text)) return
+                if(field?.isSumm==true&&isSameText(field.value, text)) return
                 val layout: TextInputLayout = layout
                 if (text.isNullOrEmpty() && field.optional==false) {
                     layout.error = "заполните поле"

@@ -13,5 +13,5 @@ import util.AppComponentAccess
 suspend fun sendForm(context: Activity, form: GxForm, param: String): Any? {
     val func = FormLambdaDispatcher(5)
     val fun1 = FooterActionLambda(form, param, 1)
-    return AppComponentAccess.from(context).requests().sendRequest(context, func, androidx.room.w_2(fun1, 28))
+    return AppComponentAccess.from(context).presenter.sendRequest(context, func as (ByteArray?) -> Unit, androidx.room.w_2(fun1, 28) as okhttp3.Request.Builder.() -> okhttp3.Request.Builder)
 }

@@ -1,13 +1,12 @@
 package app.form6
 
 import android.content.DialogInterface
-import app.ui2.FormLambda
 
 /**
  * Passes the dialog to the action on any button; the value of which is not read.
  */
 class FunctionClickListener(
-    val action: FormLambda,
+    val action: (DialogInterface) -> Any?,
     val index: Int
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {

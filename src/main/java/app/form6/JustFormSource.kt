@@ -1,7 +1,7 @@
 package app.form6
 
 import android.content.Context
-import reactive.Checks
+import io.reactivex.Single
 import ru.sellenex.api.form.GxForm
 
 class JustFormSource: FormSource {
@@ -9,9 +9,9 @@ class JustFormSource: FormSource {
     /**
      * Rejects a null form before wrapping it. For this source, prepareForm does nothing.
      */
-    override fun loadForm(context: Context, form: GxForm): io.reactivex.t_2 {
-        Checks.requireNonNull(form, "item is null")
-        return pk.d_2(form, 2)
+    override fun loadForm(context: Context, form: GxForm): Single<GxForm> {
+        // Single.just rejects a null item ("item is null").
+        return Single.just(form)
     }
 
     override fun prepareForm(form: GxForm) {

@@ -1,5 +1,6 @@
 package app.functions
 
+import ru.sellenex.kmp.rpc.rpcmobile.IRpcMobileSync
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.RectF
@@ -299,12 +300,11 @@ class CaseDispatcher(val payload: Any?, val caseIndex: Int) : Function0<Any?> {
                 val invoiceFragment = payload as InvoiceFragment
                 // Nothing is sent when there is no invoice, the invoice has no items or no card
                 // manager is available.
-                invoiceFragment.invoice?.takeUnless { it.items.isEmpty() }?.let { invoice ->
-                    invoiceFragment.cardManager()?.let { session ->
-                        val request = session.requests().enqueue(
-                            ActionType.REQUEST_FINANCES,
-                            CardSyncAction(session, invoice, 1),
-                        )
+                invoiceFragment.source?.takeUnless { it.abonentServices.isEmpty() }?.let { invoice ->
+                    invoiceFragment.hostHelper?.let { session ->
+                        val request = session.repository.requestWithApi(ActionType.REQUEST_FINANCES) {
+                            CardSyncAction(session, invoice, 1)(it as IRpcMobileSync)
+                        }
                         val callback = ErrorCallback(
                             ForwardingHandler(
                                 UiCallbacks(invoiceFragment, 23),

@@ -12,4 +12,7 @@ class CompatBridge {
 
     /** The invoices of the selected card (the invoices tab's badge), null before a card loads. */
     fun countInvoices(): Int? = appComponent?.card?.cardInvoices?.size
+
+    /** The meters of the selected card (the counters tab's badge), null before they load. */
+    fun count(): Int? = appComponent?.invoicesSubject?.value?.value?.items?.size
 }

@@ -80,7 +80,7 @@ class ApiClientManager(val application: MobileApplication) {
         MessagesRepository { application.session },
         { buildHeaders(false) },
         { expr: String, ctx: Int ->
-            application.session.accountData?.exCrypt?.b0(expr, ctx, 0)
+            application.session.accountData?.exCrypt?.sign(expr, ctx, 0)
         }
     )
 
@@ -110,8 +110,8 @@ class ApiClientManager(val application: MobileApplication) {
         settings.serverUrl + "/searchingServiceJson",
         settings.api.ok,
         settings.bettaCardsUrl,
-        "https://rpc.service.example:6443/app-" + settings.appVersion,
-        "https://files.service.example/files-${settings.protocolVersion}/pdfchequeByUnp?unp=",
+        ServerConfig.withServer("https://rpc.service.example:6443/app-" + settings.appVersion),
+        ServerConfig.withServer("https://files.service.example/files-${settings.protocolVersion}/pdfchequeByUnp?unp="),
         Dispatchers.IO
     ).also { service ->
         val scope = CoroutineScope(Dispatchers.Default)
@@ -204,7 +204,7 @@ class ApiClientManager(val application: MobileApplication) {
             IRpcMobileSync::class.java,
             OkHttpRequester2(
                 settings.serverUrl + "/searchingServiceJson",
-                "https://rpc.service.example:6443/ggate-atest/searchingServiceJson",
+                ServerConfig.withServer("https://rpc.service.example:6443/ggate-atest/searchingServiceJson"),
                 noItems,
                 cookieJar,
                 isLog = false,
@@ -365,12 +365,12 @@ class ApiClientManager(val application: MobileApplication) {
     companion object {
 
         val authConfig = GxOpenAuth(
-            authorizationEndpoint = "https://rpc.service.example:6443/authtest/oauth2/authorize",
-            tokenEndpoint = "https://rpc.service.example:6443/authtest/oauth2/token",
+            authorizationEndpoint = ServerConfig.withServer("https://rpc.service.example:6443/authtest/oauth2/authorize"),
+            tokenEndpoint = ServerConfig.withServer("https://rpc.service.example:6443/authtest/oauth2/token"),
             clientId = "mobile",
             redirectUri = "app.oauth://auth.example/auth",
             scope = "user_info",
-            tokenToService = "https://rpc.service.example:6443/authtest/ok"
+            tokenToService = ServerConfig.withServer("https://rpc.service.example:6443/authtest/ok")
         )
 
         val AUTH_PATH = "/auth/"

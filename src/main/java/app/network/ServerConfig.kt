@@ -16,6 +16,7 @@ class ServerConfig {
     
     var ggateVersion = shortVersion
     var appVersion = clientCode
+    var region = "5"
     
     val apiLazy: Lazy<Any?> = lazy(TaskDispatcher(this, 23))
 
@@ -29,14 +30,25 @@ class ServerConfig {
         appVersion = runBlocking {
             loadSavedValue("setEndpoint|appVersion") ?: clientCode
         }
+        region = runBlocking {
+            loadSavedValue("setEndpoint|region") ?: region
+        }
     }
 
     val api: GxEndpoint
         get() = apiLazy.value as GxEndpoint
 
     val serverUrl: String
-        get() = "https://rpc.backend.example:6443/ggate-" + ggateVersion
+        get() = withServer("https://rpc.backend.example:6443/ggate-" + ggateVersion)
 
     val bettaCardsUrl: String
         get() = serverUrl + "/messages/bettaCards"
+
+    companion object {
+        /** A stored "setEndpoint|server" (e.g. "http://10.0.2.2:8080") replaces scheme, host and port of every backend URL. */
+        val server: String? by lazy { runBlocking { loadSavedValue("setEndpoint|server") }?.trimEnd('/') }
+
+        @JvmStatic
+        fun withServer(url: String): String = server?.let { url.replaceFirst(Regex("^[a-zA-Z]+://[^/?]+"), it) } ?: url
+    }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.sync.withLock
 class PaymentPoller(
     private val service: ChequeService,
 ) {
-    protected val dispatcher: CoroutineDispatcher = IoDispatchers.io
+    val dispatcher: CoroutineDispatcher = IoDispatchers.io
     /**
      * With one replayed value and DROP_OLDEST, emit never suspends, and a late collector still
      * receives the last paid key.
@@ -28,7 +28,7 @@ class PaymentPoller(
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
     var scope = CoroutineScope(dispatcher)
-    private val active = mutableListOf<String>()
+    val active = mutableListOf<String>()
     internal val failures = mutableMapOf<String, Throwable>()
     private val mutex = Mutex()
 

@@ -31,7 +31,6 @@ import app.util2.matchRoute
 import app.util2.prepareCoroutines
 import app.util2.startActivitySafe
 import app.dialog2.UiHelper
-import com.google.firebase.messaging.x_2
 
 import ru.sellenex.api.form.GxApp
 import ru.sellenex.api.form.GxAppExtension
@@ -65,7 +64,7 @@ class AppRequest(
 
     val events = CoroutineScope(IoDispatchers)
 
-    val messenger = x_2(network)
+    val messenger = NavigationSessions(network)
     val formInterface = ConnectionHolder(
         events,
         this,
@@ -74,6 +73,8 @@ class AppRequest(
         clearSavedCredentials
     )
 
+    override val connection: ConnectionHolder get() = formInterface
+
     val destinations = StateHolder(8)
 
     /**
@@ -81,12 +82,12 @@ class AppRequest(
      * entry's state when the entry changes, and an empty stack yields EmptyStateImpl.
      */
     val screenState: StateFlow<GxResult<*>> = regularDestination().current.transformLatest<NavigationEntry?, GxResult<*>> { entry ->
-        if (entry == null) emit(EmptyStateImpl()) else emitAll(entry.viewModel.state)
-    }.stateIn(events, SharingStarted.Eagerly, regularDestination().current.value?.viewModel?.state?.value ?: EmptyStateImpl())
+        if (entry == null) emit(EmptyStateImpl()) else emitAll(entry.network.state)
+    }.stateIn(events, SharingStarted.Eagerly, regularDestination().current.value?.network?.state?.value ?: EmptyStateImpl())
 
     val pendingRoute: StateFlow<String?> = regularDestination().current.transformLatest<NavigationEntry?, String?> { entry ->
-        if (entry == null) emit(null) else emitAll(entry.viewModel.error)
-    }.stateIn(events, SharingStarted.Eagerly, regularDestination().current.value?.viewModel?.error?.value)
+        if (entry == null) emit(null) else emitAll(entry.network.error)
+    }.stateIn(events, SharingStarted.Eagerly, regularDestination().current.value?.network?.error?.value)
 
     val eventFlow = MappingFlow(screenState, this, 3)
     val navigationFlow = MutableStateFlow<GxResult<*>>(EmptyStateImpl())
@@ -112,7 +113,7 @@ class AppRequest(
 
     fun regularDestination(): DestinationStack = destinations.stateFor(GxStateDestination.REGULAR)
 
-    suspend fun navigateTo(context: Context?, url: String?): Boolean {
+    override suspend fun navigateTo(context: Context?, url: String?): Boolean {
         // Navigation returns false until the app form has loaded successfully.
         val app = (formInterface.controller as AppSessionController).formStateFlow.value.asSuccess()?.value as GxApp?
             ?: return false
@@ -140,8 +141,8 @@ class AppRequest(
                 val result = runCatching {
                     val controller = formInterface.controller as AppSessionController
                     val form = GxForm()
-                    form.setId(appId)
-                    form.setFormParams(params.map { GxFormParam(it.key, it.value) })
+                    form.id = appId
+                    form.formParams = params.map { GxFormParam(it.key, it.value) }
                     controller.calc(form, calcId)
                 }
                 // Only a failing calc is logged; a null form or a missing ROUTE param also returns
@@ -160,7 +161,7 @@ class AppRequest(
 
         // This check comes before the remote and empty-route branches, so such a route always
         // steps back through syncSession.
-        if (GxFormDsl.isRouteToLastBackstack(route)) {
+        if (with(GxFormDsl) { route.isRouteToLastBackstack() }) {
             navigationFlow.emit(EmptyStateImpl())
             syncSession()
             return true
@@ -187,7 +188,7 @@ class AppRequest(
 
         // An empty route renews the current screen instead of navigating.
         if (route.isEmpty()) {
-            regularDestination().current.value?.viewModel?.recalc("GxConstant-onRenew")
+            regularDestination().current.value?.network?.recalcCurrent("GxConstant-onRenew")
             return true
         }
 
@@ -257,7 +258,7 @@ class AppRequest(
 
     override suspend fun syncSession(): Boolean {
         val current = regularDestination().current.value ?: return false
-        val viewModel = current.viewModel
+        val viewModel = current.network
         val form = viewModel.state.value.asSuccess()?.value as GxForm?
 
         // ":SESSION" params of the current form are carried over, prefixed with the form id
@@ -268,13 +269,13 @@ class AppRequest(
         }?.takeUnless { it.isEmpty() }
 
         // When the view model handles back itself, nothing is emitted and no stack changes.
-        if (viewModel.handleBack()) {
+        if (viewModel.refresh()) {
             return true
         }
 
         // Example: form "f1" with ":SESSION_X" adds "f1_:SESSION_X" to the request params.
         val params = sessionParams?.let { current.params + it } ?: current.params
-        navigationFlow.emit(SuccessResult(NavigationRequest(current.state.route, params)))
+        navigationFlow.emit(Success(NavigationRequest(current.state.route, params)))
 
         val stack = regularDestination().stack.value.toMutableList()
         val last = stack.removeLastOrNull()

@@ -3,7 +3,7 @@ package app.runtime
 import app.debug.debugLog
 import app.flow.MappingFlow
 import app.form5.OnDeviceFormHandler
-import app.state.toLoadState
+import app.util2.wrapResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,16 +34,19 @@ class FinancesRepository(
         debugLog(3, this)
     }
 
-    private val stateHolder = localNavigation.stateHolder
+    // Read on use: the holder is still being built while this repository is created.
+    private val stateHolder get() = localNavigation.formInterface
     // Счётчики (badge): fid → текст; null/"0" → снимаем
     val badgeMap = MutableStateFlow<Map<String, String>>(emptyMap())
     val badgeMapFlow: StateFlow<Map<String, String>> = badgeMap.asStateFlow()
 
-    private val formState = MutableStateFlow<Any>(EmptyState())
-    private val resultState = MutableStateFlow<Any>(EmptyState())
+    private val formState = MutableStateFlow<GxResult<*>>(EmptyStateImpl())
+    private val resultState = MutableStateFlow<GxResult<*>>(EmptyStateImpl())
 
-    val formStateFlow: StateFlow<Any> = formState.asStateFlow()
-    val resultStateFlow: StateFlow<Any> = resultState.asStateFlow()
+    val formStateFlow: StateFlow<GxResult<*>> = formState.asStateFlow()
+    val resultStateFlow: StateFlow<GxResult<*>> = resultState.asStateFlow()
+    /** The theme's load state, the first step of the session (read by the app's root screen). */
+    val state: StateFlow<GxResult<*>> get() = resultStateFlow
     private val errorState =
         MutableStateFlow<Throwable?>(null)
     val errorStateFlow: StateFlow<Throwable?> =
@@ -57,7 +60,7 @@ class FinancesRepository(
             ready(form)
             return form
         }
-        val filled = OnDeviceFormHandler.fillOnDeviceFields("api", this, form)
+        val filled = OnDeviceFormHandler.fillOnDeviceFields("api", this, form) as GxForm
         return updateBadge(null, filled)
     }
 
@@ -86,6 +89,9 @@ class FinancesRepository(
         }
         return c
     }
+
+    /** Starts the session (theme, then app) unless it has started already. */
+    suspend fun refresh() = startOnce()
 
     suspend fun startOnce() {
         // Holding the lock across runSessionLoop makes concurrent callers wait until the first
@@ -134,19 +140,19 @@ class FinancesRepository(
         // Загружает тему и приложение, публикуя состояния загрузки
         val b = authorizedApi
 
-        resultState.emit(LoadingState(null))
-        formState.emit(EmptyState())
+        resultState.emit(Loading(null))
+        formState.emit(EmptyStateImpl())
 
-        val themeState = toLoadState(runCatching { b.theme() })
+        val themeState = wrapResult(runCatching { b.theme() })
         resultState.emit(themeState)
         if (themeState is Failure) {
-            errorState.emit(themeState.error)
+            errorState.emit(themeState.throwable)
         }
         // A theme failure ends the loop before the app is requested, so formState stays
         // EmptyState.
         if (themeState.isFailure()) return
 
-        formState.emit(LoadingState(null))
+        formState.emit(Loading(null))
         val appResult = runCatching { b.app() }
         val error = appResult.exceptionOrNull()
         if (error != null) {
@@ -157,7 +163,7 @@ class FinancesRepository(
 
         val app = appResult.getOrThrow()
         formState.emit(Success(app))
-        if (localNavigation.handleApp(app)) {
+        if (localNavigation.openRootState(app)) {
             // When handleApp returns true, waits for the first mapped navigation value before
             // onStated runs.
             MappingFlow(localNavigation.navigationState, 12).first()

@@ -15,7 +15,6 @@ import kotlinx.coroutines.flow.first
 import app.util2.newId
 import app.util2.toUserMessage
 import app.util2.wrapResult
-import app.formui.isShutdownCancellation
 import app.form5.GroupFormBuilder
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension.deepCopy
@@ -52,7 +51,8 @@ class FormStateManager(
     val mutablePending = MutableStateFlow<GxResult<GxForm>>(EmptyStateImpl())
     val pending: StateFlow<GxResult<GxForm>> = mutablePending.asStateFlow()
     val formCache = mutableMapOf<String, GxForm>()
-    override val formsFlow: Flow<List<GxForm>> = MappingFlow(backStack, 13)
+    @Suppress("UNCHECKED_CAST")
+    override val formsFlow: Flow<List<GxForm>> = MappingFlow(backStack, 13) as Flow<List<GxForm>>
 
     override suspend fun refresh(): Boolean {
         if (backStack.value.isEmpty()) return false
@@ -151,7 +151,7 @@ class FormStateManager(
         logger.logDebug("calcGroupOnEventRecalc 4")
 
         val cacheForm = formTarget.deepCopy()
-        val result = GroupFormBuilder.loadGroupForm(logger, formApi, eventId, cacheForm)
+        val result = GroupFormBuilder.loadGroupForm(logger, formApi, eventId ?: return false, cacheForm)
 
         logger.logDebug("calcGroupOnEventRecalc 5")
         dispatchAction(ActionKind.Calculate, result)
@@ -212,7 +212,7 @@ class FormStateManager(
     }
 
     suspend fun findFormForRecalc(): GxForm? =
-        state.first(StateCheckLambda(2, 6, null)).successOrNull()?.value
+        state.first(StateCheckLambda(2, 6, null) as suspend (GxResult<GxForm>) -> Boolean).successOrNull()?.value
 
     /**
      * An error result leaves currentForm unchanged.
@@ -290,6 +290,11 @@ class FormStateManager(
 
         dispatchAction(ActionKind.Calculate, wrappedResult)
         return wrappedResult.isSuccess()
+    }
+
+    /** A route that no form of the app took (NavigationHandler.navigate): it is only logged. */
+    suspend fun onRouteNotHandled() {
+        logger.logDebug("route not handled")
     }
 
     fun List<GxForm>.filterNavigable(): List<GxForm> = this.filter { isNavigableForm(it) }

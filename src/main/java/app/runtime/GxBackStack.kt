@@ -17,7 +17,7 @@ import ru.sellenex.api.form.dsl.GxDslExtensions
  * Иначе текущая форма добавляется в стек.
  *
  * `dispatch` — передаёт событие в network текущей формы: без route —
- * в `dispatchCurrent`, иначе — в `dispatch(state, route)`.
+ * в `refresh`, иначе — в `navigateUpTo(state, route)`.
  */
 class GxBackStack(
     destination: GxStateDestination,
@@ -29,6 +29,29 @@ class GxBackStack(
     val current: StateFlow<GxFormViewModel?> = _current.asStateFlow()
 
     private val mutex = Mutex()
+
+    /** The stack, written by AppRequest when it reshapes the navigation. */
+    val mutableStack: MutableStateFlow<List<GxFormViewModel>> get() = _stack
+
+    /** The current form, written by StateHolder.navigateTo. */
+    val state: MutableStateFlow<GxFormViewModel?> get() = _current
+
+    private val _visible = MutableStateFlow(false)
+    /** Whether the destination (e.g. the bottom sheet) is shown. */
+    val visible: StateFlow<Boolean> = _visible.asStateFlow()
+
+    fun show() {
+        _visible.value = true
+    }
+
+    fun hide() {
+        _visible.value = false
+    }
+
+    /** Keeps only the earliest entry of the stack. */
+    suspend fun clearExceptEarliest() {
+        _stack.emit(_stack.value.take(1))
+    }
 
     suspend fun clearCurrent() {
         _current.emit(null)
@@ -55,14 +78,14 @@ class GxBackStack(
         // With no current form the result is false, not null.
         val vm = _current.value ?: return false
         val network = vm.network
-        return if (route == null) network.dispatchCurrent() else network.dispatch(state, route)
+        return if (route == null) network.refresh() else network.navigateUpTo(state, route)
     }
 
     suspend fun processCurrent() {
-        // Only this method takes the mutex, so overlapping calls run clearAndStart one at a time.
+        // Only this method takes the mutex, so overlapping calls run recalcCurrent one at a time.
         // pushRoute and dispatch are not serialized with it.
         mutex.withLock {
-            _current.value?.network?.clearAndStart(null)
+            _current.value?.network?.recalcCurrent(null)
         }
     }
 
@@ -73,7 +96,7 @@ class GxBackStack(
          */
         fun filterSkipBackstack(list: List<GxFormViewModel>): List<GxFormViewModel> =
             list.filter { vm ->
-                val top = vm.network.stack.value.firstOrNull()
+                val top = vm.network.backStack.value.firstOrNull()
                     ?: vm.network.state.value.value
                 // A form with no top and no result, or with the flag absent, stays in the stack.
                 // Only an explicit true removes it.

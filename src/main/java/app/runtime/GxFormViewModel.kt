@@ -21,7 +21,8 @@ class GxFormViewModel(
     val api: IGxForm,
 ) : ViewModelBase() {
 
-    val scope: DelegatingHolder = createHolder(3, this)
+    /** Set to the scope the form's work outlives the view model in, once the view model has started. */
+    val scopeHolder = java.util.concurrent.atomic.AtomicReference<kotlinx.coroutines.CoroutineScope?>(null)
     /**
      * Empty unless the route matches. For example, template "/item/{id}" and path "/item/42" give
      * id=42.
@@ -81,6 +82,9 @@ class GxFormViewModel(
      * initializers.
      */
     val network: FormStateManager = FormStateManager(gxState, api, network, 16)
+
+    /** The state (screen) this view model shows; callers read it as `state`. */
+    val state: GxState get() = gxState
     /**
      * Same app instance and same path give the same key.
      */
@@ -89,7 +93,7 @@ class GxFormViewModel(
     init {
         // If viewModelScope is already cancelled, this block never runs.
         viewModelScope.launch {
-            scope.set(GlobalScope)
+            scopeHolder.set(GlobalScope)
         }
     }
 

@@ -61,6 +61,11 @@ class GxSessionClient(
 
     }
 
+    /** The session's event channels (messages, routes, apps). */
+    val events = GxSessionChannels()
+
+    fun channels(): GxSessionChannels = events
+
     // FORMS
 
     val state by lazy {

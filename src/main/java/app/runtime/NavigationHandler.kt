@@ -9,6 +9,15 @@ import ru.sellenex.api.form.dsl.GxDslStateExt
 
 interface NavigationHandler : ConnectionSource {
 
+    /** The connection (session controller) of the form app. */
+    val connection: app.connection.ConnectionHolder
+
+    /** Opens [url] (a route of the app, a remote link or an external_ link); false when nothing took it. */
+    suspend fun navigateTo(context: Context?, url: String?): Boolean
+
+    /** Steps back to the previous screen; false when there is none. */
+    suspend fun syncSession(): Boolean
+
     suspend fun navigate(
         context: Context,
         screenViewModel: GxFormViewModel,
@@ -25,7 +34,7 @@ interface NavigationHandler : ConnectionSource {
         when {
             // Checked first, so a back route wins over the URL case.
             with(GxFormDsl) { route.isRouteToLastBackstack() } -> {
-                navigateBack()
+                syncSession()
             }
 
             routeIsUrl -> {
@@ -35,7 +44,7 @@ interface NavigationHandler : ConnectionSource {
             else -> {
 
                 val hasIntoForm = navigateTo(
-                    context = context, route = route
+                    context = context, url = route
                 )
                 RuntimeLog.instance.debug("navigate $route $hasIntoForm")
                 // False means no form took the route.
@@ -53,9 +62,9 @@ interface NavigationHandler : ConnectionSource {
         // rather than thrown, so navigation still proceeds.
         runCatching {
             (connection.client as AppSessionController).api(
-                api = api,
+                name = api,
                 params = params,
             )
-        }.let { screenViewModel.network.emitResult(it) }
+        }.let { screenViewModel.network.showResult(it) }
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import ru.sellenex.api.form.GxApp
 import events.RecalculateEvent
-import app.debug.Logger
+import app.debug.createLogger
 
 data class NavigationSessionCache(
     val network: GxSessionClient,
@@ -13,7 +13,7 @@ data class NavigationSessionCache(
     val sessions: LinkedHashMap<String, GxFormViewModel> = LinkedHashMap(),
 ) {
     init {
-        Logger.log(3, this)
+        createLogger(3, this)
     }
 
     val flushMutex = Mutex()
@@ -29,14 +29,14 @@ data class NavigationSessionCache(
                     when (val groupId = event.groupId) {
                         // A null groupId recalculates every dependent of the event; otherwise only
                         // the given group is recalculated.
-                        null -> session.recalculator.recalcDependents(event.eventId)
-                        else -> session.recalculator.recalcGroup(event.eventId, groupId)
+                        null -> session.network.recalcDependents(event.eventId)
+                        else -> session.network.recalcGroupOnEvent(groupId, event.eventId)
                     }
                 }
             // The comment is posted once per flush, only after every session has been
             // recalculated.
             event.comment?.let {
-                FormMessaging.postNeutralMessage(network.fileStore, it)
+                FormMessaging.showMessage(network.fileStore, it)
             }
         }
     }

@@ -6,8 +6,13 @@ import app.card.InfosCard
 import app.card.InfosItem
 import app.card.InvoiceUi
 import app.colors.Color2
-import app.compose.ComposeUtils
+import runtime.ComposeUtils
 import app.compose.UiComposer
+import app.compose.endGroup
+import app.compose.hasChanged
+import app.compose.shouldRender
+import app.compose.skipGroup
+import app.compose.startGroup
 import app.formui.TextComposable
 import app.markdown.MarkdownScope
 import app.markdown.SpanFormat
@@ -24,7 +29,7 @@ import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.flow.StateFlow
 import markdown.CellMarkers
-import modifier.EmptyModifier
+import ui.EmptyModifier
 
 // Several small lambda bodies in one class; switchId picks the body to run.
 class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {

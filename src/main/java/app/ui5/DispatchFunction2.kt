@@ -3,6 +3,8 @@ package app.ui5
 import android.view.Gravity
 import android.view.View
 import app.compose.ComposeContext
+import app.compose.shouldRun
+import app.compose.skipGroup
 import app.date.TimeUtils
 import app.formats.DateFormatters
 import app.icons.PainterLoader

@@ -20,7 +20,7 @@ class InitializerBlock(
     override fun invoke(p1: CreationExtras): FormHandler {
         return FormHandler(
             gxState.api,
-            appSession.environment,
+            appSession.network,
             if (useCallback) callback else null
         )
 

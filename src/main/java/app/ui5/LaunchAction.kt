@@ -16,11 +16,11 @@ class LaunchAction(
      */
     override operator fun invoke(): Any? = when (kind) {
         0 -> {
-            scope.launch(block = CallbackLambda(action, null, 1) as suspend CoroutineScope.() -> Unit)
+            scope.launch { CallbackLambda(1) { action.invoke() }.invoke(this) }
             Unit
         }
         else -> {
-            scope.launch(block = CallbackLambda(action, null, 2) as suspend CoroutineScope.() -> Unit)
+            scope.launch { CallbackLambda(2) { action.invoke() }.invoke(this) }
             Unit
         }
     }

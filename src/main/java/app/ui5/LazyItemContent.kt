@@ -3,6 +3,12 @@ package app.ui5
 import androidx.compose.foundation.lazy.LazyItemScope
 import app.composables.ComposableLambdas
 import app.compose.ComposeContext
+import app.compose.shouldRun
+import app.compose.isChanged
+import app.compose.isInstanceChanged
+import app.compose.readRemembered
+import app.compose.writeRemembered
+import app.compose.skipGroup
 import app.compose.Slots
 import app.ui4.ChipComponents
 import kotlin.jvm.functions.Function1

@@ -15,11 +15,11 @@ class LocalNavigationLaunch(
     override fun invoke() {
         when (kind) {
             0 -> {
-                navigation.scope.launch(block = RefreshSuspendLambda(navigation, null, 1))
+                navigation.events.launch(block = RefreshSuspendLambda(navigation, 1))
             }
 
             else -> {
-                navigation.scope.launch(block = RefreshSuspendLambda(navigation, null, 1))
+                navigation.events.launch(block = RefreshSuspendLambda(navigation, 1))
             }
         }
 

@@ -2,8 +2,11 @@ package app.ui5
 
 import app.composables.ComposableLambdas
 import app.compose.ComposeContext
+import app.compose.shouldRun
+import app.compose.isChanged
+import app.compose.skipGroup
 import app.coroutine.ComposeLambdaWrapper
-import app.lambdas2.CardScope
+import androidx.compose.foundation.layout.ColumnScope as CardScope
 import app.runtime.AppRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.functions.Function3
@@ -34,7 +37,7 @@ class NavigationRailContent(
                 ComposeLambdaWrapper(6, scope, navigator, items, args),
                 composer
             )
-            androidx.compose.animation.b_2.c(
+            app.compose.AnimatedVisibilities.column(
                 column,
                 visible,
                 null,

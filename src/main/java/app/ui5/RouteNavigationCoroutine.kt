@@ -10,5 +10,5 @@ suspend fun routeNavigation(
     state: GxState,
 ) {
     // context is passed through as given and may be null. Only the route of state is used.
-    navigator.openRoute(context, state.route)
+    navigator.navigateTo(context, state.route)
 }

@@ -1,6 +1,12 @@
 package app.ui5
 
 import app.compose.ComposeContext
+import app.compose.shouldRun
+import app.compose.isChanged
+import app.compose.isInstanceChanged
+import app.compose.readRemembered
+import app.compose.writeRemembered
+import app.compose.skipGroup
 import app.compose.Effects
 import app.compose.Slots
 import app.drawer.DrawerState

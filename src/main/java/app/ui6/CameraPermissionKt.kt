@@ -22,7 +22,7 @@ import app.meter.MeterAnalyzer
 import app.ui4.ActionButton
 import app.ui4.ButtonLabel
 import app.util2.NavRailContent
-import app.cards.PreferenceNames
+import prefs.PreferenceNames
 import app.chart.CallbackDispatcher
 import app.remote.ActionDispatchLambda
 import app.ui5.DispatchFunction2
@@ -48,7 +48,7 @@ fun withCameraPermission(cameraController: CaptureRequest2, analyzer: MeterAnaly
             NavRailContent.observePermissionState(permissionState, null)
 
             // The result of the system dialog refreshes the state before it is reported further
-            val permissionLauncher = rememberLauncherForActivityResult(androidx.fragment.app.c1_2(6)) { granted ->
+            val permissionLauncher = rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) { granted ->
                 permissionState.refreshPermissionStatus()
                 // The status is already refreshed at this point, so the next composition sees the
                 // new result.
@@ -62,7 +62,7 @@ fun withCameraPermission(cameraController: CaptureRequest2, analyzer: MeterAnaly
             }
 
             val isGranted = permissionState.status.value == PermissionGranted
-            val requestPermission: () -> Unit = { permissionState.launchPermissionRequest() }
+            val requestPermission: () -> Unit = { permissionState.launcher?.launch(android.Manifest.permission.CAMERA) }
 
             showCameraContent(
                 controller = cameraController,
@@ -140,7 +140,7 @@ fun isDarkTheme(context: Context): Boolean {
 fun setBenchmarkMode(context: Context, mode: MRBenchmarkMode) {
     val sharedPreferences: SharedPreferences = PreferenceNames.getDefaultPreferences(context)
     val edit = sharedPreferences.edit()
-    val function1: Function1<SharedPreferences.Editor, Unit> = CallbackDispatcher(mode, 28)
+    val function1 = CallbackDispatcher(mode, 28) as Function1<SharedPreferences.Editor, Unit>
     function1.invoke(edit)
     edit.apply()
 }
@@ -148,7 +148,7 @@ fun setBenchmarkMode(context: Context, mode: MRBenchmarkMode) {
 fun setDelegate(context: Context, value: MRDelegate) {
     val sharedPreferences: SharedPreferences = PreferenceNames.getDefaultPreferences(context)
     val edit = sharedPreferences.edit()
-    val function1: Function1<SharedPreferences.Editor, Unit> = CallbackDispatcher(value, 27)
+    val function1 = CallbackDispatcher(value, 27) as Function1<SharedPreferences.Editor, Unit>
     function1.invoke(edit)
     edit.apply()
 }
@@ -156,7 +156,7 @@ fun setDelegate(context: Context, value: MRDelegate) {
 fun setPreferenceValue(context: Context, value: String) {
     val sharedPreferences: SharedPreferences = PreferenceNames.getDefaultPreferences(context)
     val edit = sharedPreferences.edit()
-    val function1: Function1<SharedPreferences.Editor, Unit> = FormLambdaDispatcher(value, 10)
+    val function1 = FormLambdaDispatcher(value, 10) as Function1<SharedPreferences.Editor, Unit>
     function1.invoke(edit)
     edit.apply()
 }
@@ -164,7 +164,7 @@ fun setPreferenceValue(context: Context, value: String) {
 fun putPreference(context: Context, key: String, value: String?) {
     val sharedPreferences: SharedPreferences = PreferenceNames.getDefaultPreferences(context)
     val edit = sharedPreferences.edit()
-    val function1: Function1<SharedPreferences.Editor, Unit> = ActionDispatchLambda(25, value, key)
+    val function1 = ActionDispatchLambda(25, value, key) as Function1<SharedPreferences.Editor, Unit>
     function1.invoke(edit)
     edit.apply()
 }

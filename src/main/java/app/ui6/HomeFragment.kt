@@ -32,7 +32,7 @@ import ru.sellenex.android.yapay.ui.Ux
 import ru.sellenex.kmp.rpc.rpcmobile.Message
 
 class HomeFragment : RecyclerFragment() {
-    private var adapter: PresentationAdapter? = null
+    var adapter: PresentationAdapter? = null
 
     /**
      * Because topLevel is always true, isMenuSuppressed() always returns true for this screen.

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.actions.FragmentAction
+import app.functions.CaseDispatcher
 import app.button.MessageCurrentInvoice
 import app.button.MessageHelper
 import app.button.MessageInvoiceChange
@@ -23,7 +23,7 @@ import app.items.RequestToken
 import app.items.ValueHolder
 import app.selectors.ItemSelector
 import app.sorting.AgentComparator
-import app.util2.InvoiceBinder
+import app.util2.bindInvoice
 import com.telrotec.mobile.R
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -54,7 +54,7 @@ class InvoiceFragment : RecyclerFragment() {
     override val state: ScreenState get() = ScreenState.INVOICE
     override val title: String get() = "Счет"
 
-    override fun getRefreshAction(): () -> Unit = FragmentAction(this, 25)
+    override fun getRefreshAction(): () -> Unit = CaseDispatcher(this, 25) as () -> Unit
 
     override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         val header = inflater.inflate(
@@ -75,7 +75,7 @@ class InvoiceFragment : RecyclerFragment() {
                 ),
                 false
         )
-        androidx.room.w_2(KeySet(this), 2).invoke(holder)
+        androidx.room.w_2(ServiceEventHandler(this), 2).invoke(holder)
     }
 
     override fun onHostAttached(activity: HostFragmentActivity) {
@@ -83,12 +83,12 @@ class InvoiceFragment : RecyclerFragment() {
 
         // Binding with null clears any invoice left in the holder before the async load below
         // fills it again.
-        InvoiceBinder.bindInvoice(holder, null)
+        holder.bindInvoice(null)
 
         MessageHelper.loadAsync(
                 EventBus.getDefault(),
                 MessageCurrentInvoice::class.java,
-                KeySet(this, activity)
+                ServiceEventHandler(this, activity)
         )
 
         // moreMenuItem is null until onCreateOptionsMenu runs, and is kept hidden in both places.
@@ -151,8 +151,8 @@ class InvoiceFragment : RecyclerFragment() {
             moreMenuItem?.setVisible(false)
             val extra = RequestToken(12, source, null)
             holder.bind(ValueHolder(extra))
-            InvoiceBinder.bindInvoice(holder, extra)
-            headerText?.setText(source.lazyBalance.value ?: "")
+            holder.bindInvoice(extra)
+            headerText?.setText(source.lazyBalance.value.toString())
         }
     }
 
@@ -165,7 +165,7 @@ class InvoiceFragment : RecyclerFragment() {
          * Services with null finances are dropped unless the value is -1. An empty result stays
          * empty.
          */
-        fun buildItems(source: ExInvoice): List<ValueHolder> {
+        fun buildItems(source: ExInvoice): MutableList<ValueHolder> {
             val timeoutMillis = source.timeoutMillis
             val raw = source.abonentServices.filter {
                 timeoutMillis == -1 || it.finances?.findFinanceByPeriod(timeoutMillis) != null
@@ -176,7 +176,7 @@ class InvoiceFragment : RecyclerFragment() {
             // last() throws on an empty list. Only the final sorted item gets changed = true.
             if (items.isNotEmpty()) {
                 val last = items.last()
-                last.changed = true
+                last.handled = true
             }
             return items
         }

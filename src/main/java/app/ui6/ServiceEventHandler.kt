@@ -1,15 +1,16 @@
 package app.ui6
 
 import abonent.payment.ExInvoice
-import app.actions.ItemActionCallback
+import app.detailcard.CallbackFunction
+import app.items.ItemViewHolder
 import app.button.MessageCurrentInvoice
 import app.button.MessageInvoiceChange
 import app.events.EventBus
 import app.items.ItemAdapter
 import app.items.RequestToken
 import app.items.ValueHolder
-import app.menus.ItemMenuCallback
-import app.util2.InvoiceBinder
+import app.cart.ScreenLambda
+import app.util2.bindInvoice
 import ru.sellenex.android.app.ui.HostFragmentActivity
 
 /**
@@ -42,11 +43,11 @@ class ServiceEventHandler : (Any?) -> Unit {
                 invoiceFragment.confirmMessage = "Сделать запрос по услугам заново?"
                 val requestToken = RequestToken(12, invoice2, null)
                 invoiceFragment.holder.bind(ValueHolder(requestToken))
-                InvoiceBinder.bind(invoiceFragment.holder, requestToken)
+                invoiceFragment.holder.bindInvoice(requestToken)
                 val headerText = invoiceFragment.headerText
                 if (headerText != null) {
                     // A null balance shows as empty text.
-                    headerText.text = invoice2.lazyBalance.value ?: ""
+                    headerText.text = invoice2.lazyBalance.value.toString()
                 }
                 // Billing name of the first service's abonent. It is "" when there are no services
                 // or any link in the chain is null.
@@ -59,8 +60,8 @@ class ServiceEventHandler : (Any?) -> Unit {
 
                 val itemAdapter = ItemAdapter(
                     listItems,
-                    ItemActionCallback(19, invoice2, invoiceFragment),
-                    ItemMenuCallback(15, listItems, display, invoiceFragment, invoice2)
+                    CallbackFunction(19, invoice2, invoiceFragment) as (ItemViewHolder, Int) -> Unit,
+                    ScreenLambda(15, listItems, display, invoiceFragment, invoice2) as (ItemViewHolder, Any?) -> Unit
                 )
                 itemAdapter.selectable = true
                 invoiceFragment.adapter = itemAdapter
@@ -71,7 +72,7 @@ class ServiceEventHandler : (Any?) -> Unit {
                 val invoice = arg as ExInvoice
                 // The id is null when no invoice has been shown yet.
                 EventBus.getDefault().post(MessageInvoiceChange(null, invoiceFragment.source?.invoiceId))
-                invoiceFragment.adapter?.update(InvoiceFragment.buildItems(invoice))
+                invoiceFragment.adapter?.setItems(InvoiceFragment.buildItems(invoice))
             }
         }
     }

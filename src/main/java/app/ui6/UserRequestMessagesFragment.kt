@@ -35,7 +35,7 @@ class UserRequestMessagesFragment : RecyclerFragment() {
     override val state: ScreenState get() = ScreenState.USER_REQUEST_MESSAGES
     override val title: String get() = "Сообщения"
 
-    override fun getRefreshAction(): () -> Unit = refreshAction
+    override fun getRefreshAction(): () -> Unit = refreshAction as () -> Unit
 
     private val adapterData = RequestAdapter(
             false
@@ -116,7 +116,7 @@ class UserRequestMessagesFragment : RecyclerFragment() {
             val list = event.list
             // Entries with a null second are dropped, and a null list gives no uuids.
             val uuids = list?.mapNotNull {
-                it.second?.toString()
+                (it as Pair<*, *>).second?.toString()
             }.orEmpty()
 
             // No repository call is made when nothing is left to attach.
@@ -124,7 +124,7 @@ class UserRequestMessagesFragment : RecyclerFragment() {
 
                 appComponent
                         .repository
-                        .request(
+                        .requestWithUser(
                                 null,
                                 AttachmentLambda(2, pani, ids, uuids)
                         ).let {

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.e1_2
 
 import app.detailcard.RequestCallback
-import app.ui2.FormLambda
+import bt.FormLambda
 import app.ui.click.ClickDispatcher
 
 import com.telrotec.mobile.R
@@ -27,10 +27,10 @@ import layouts.ContactsHolder
 
 import lambdas.IndexedAction
 
-import lk.ObserverWrapper
+import app.observers.ObserverWrapper
 
-import app.util2.findChildView
-import app.util2.getRepository
+import androidx.viewbinding.ViewBindings
+import app.util2.AppComponent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -55,7 +55,7 @@ import app.button.MessageEvent
 import app.button.MessageRAction
 import app.button.MessageReloadUserRequests
 import app.button.ScreenState
-import app.button.loadAsync
+import app.button.MessageHelper
 
 import app.ui5.IndexedFunction
 
@@ -81,20 +81,20 @@ class UserRequestsFragment : RecyclerFragment() {
         val view = layoutInflater.inflate(R.layout.invoice_action_item, headerContainer, false)
         headerContainer.addView(view)
         // Looks up the header views, failing the way a generated view binding does
-        val actions = findChildView(R.id.invoice_action_item_actions, view) as ActionsWidget?
+        val actions = ViewBindings.findChildViewById<View>(view, R.id.invoice_action_item_actions) as ActionsWidget?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.invoice_action_item_actions))
-        findChildView(R.id.invoice_action_item_card, view)
+        ViewBindings.findChildViewById<View>(view, R.id.invoice_action_item_card)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.invoice_action_item_card))
-        val contactsView = findChildView(R.id.invoice_action_item_contacts_layout, view)
+        val contactsView = ViewBindings.findChildViewById<View>(view, R.id.invoice_action_item_contacts_layout)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.invoice_action_item_contacts_layout))
         val layout = contactsView as ConstraintLayout
-        val contactsImage = findChildView(R.id.user_request_contacts_image, contactsView) as ImageView?
+        val contactsImage = ViewBindings.findChildViewById<View>(contactsView, R.id.user_request_contacts_image) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + contactsView.resources.getResourceName(R.id.user_request_contacts_image))
-        val contactsImage2 = findChildView(R.id.user_request_contacts_image2, contactsView) as ImageView?
+        val contactsImage2 = ViewBindings.findChildViewById<View>(contactsView, R.id.user_request_contacts_image2) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + contactsView.resources.getResourceName(R.id.user_request_contacts_image2))
-        val contactsName = findChildView(R.id.user_request_contacts_name, contactsView) as TextView?
+        val contactsName = ViewBindings.findChildViewById<View>(contactsView, R.id.user_request_contacts_name) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + contactsView.resources.getResourceName(R.id.user_request_contacts_name))
-        val contactsName2 = findChildView(R.id.user_request_contacts_name2, contactsView) as TextView?
+        val contactsName2 = ViewBindings.findChildViewById<View>(contactsView, R.id.user_request_contacts_name2) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + contactsView.resources.getResourceName(R.id.user_request_contacts_name2))
         val contacts = ContactsHolder().apply {
             this.root = layout
@@ -104,15 +104,15 @@ class UserRequestsFragment : RecyclerFragment() {
             this.userRequestContactsName = contactsName
             this.userRequestContactsName2 = contactsName2
         }
-        val description = findChildView(R.id.invoice_action_item_desc, view) as TextView?
+        val description = ViewBindings.findChildViewById<View>(view, R.id.invoice_action_item_desc) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.invoice_action_item_desc))
-        val image = findChildView(R.id.invoice_action_item_image, view) as ImageView?
+        val image = ViewBindings.findChildViewById<View>(view, R.id.invoice_action_item_image) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.invoice_action_item_image))
-        val imageState = findChildView(R.id.invoice_action_item_image_state, view) as ImageView?
+        val imageState = ViewBindings.findChildViewById<View>(view, R.id.invoice_action_item_image_state) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.invoice_action_item_image_state))
-        findChildView(R.id.invoice_action_item_layout, view)
+        ViewBindings.findChildViewById<View>(view, R.id.invoice_action_item_layout)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.invoice_action_item_layout))
-        val name = findChildView(R.id.invoice_action_item_name, view) as TextView?
+        val name = ViewBindings.findChildViewById<View>(view, R.id.invoice_action_item_name) as TextView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.invoice_action_item_name))
 
         val p = ActionViews(view as FrameLayout, actions, contacts, description, image, imageState, name)
@@ -124,7 +124,7 @@ class UserRequestsFragment : RecyclerFragment() {
         contactsName.setOnClickListener { callEmergencyContact(it) }
         contactsImage.setOnClickListener { callEmergencyContact(it) }
         // bindRequest also accepts a null message, which only clears the header.
-        EventBus.getDefault().loadAsync(MessageRAction::class.java) { bindRequest(p, it) }
+        MessageHelper.loadAsync(EventBus.getDefault(), MessageRAction::class.java) { bindRequest(p, it) }
         // Set after the header is wired. The event handlers below ignore events while this is
         // still null.
         binding = p
@@ -152,13 +152,13 @@ class UserRequestsFragment : RecyclerFragment() {
             val image = p.image
             val contacts = p.contacts
             val userRequestContacts = contacts.userRequestContacts
-            val repository = getRepository(root.context)
+            val repository = AppComponent.get(root.context)
             // Empties the list while the new requests are running.
             adapter.setItems(emptyList())
             val action = rs.action
             title = action.name
-            val source1 = repository.client().requestWithUser(null, e1_2(repository, rs, this, 26))
-            val client = repository.client()
+            val source1 = repository.repository.requestWithUser(null, e1_2(repository, rs, this, 26))
+            val client = repository.repository
             val pan = repository.currentPan ?: ""
             val source2 = client.requestWithUser(null, FormLambda(19, pan, action.invoiceId, action.id, this))
             // zipWith emits only after both sources have produced a value. If either one fails,
@@ -172,7 +172,7 @@ class UserRequestsFragment : RecyclerFragment() {
 
             val urlIcon: String? = action.provider.urlIcon
             if (!urlIcon.isNullOrEmpty()) {
-                UxCoil.loadCustom(image, urlIcon)
+                with(UxCoil) { image.loadCustom(urlIcon) }
                 Ux.show(image)
             } else {
                 Ux.gone(image)
@@ -222,7 +222,7 @@ class UserRequestsFragment : RecyclerFragment() {
                     Ux.show(userRequestContactsImage2)
                     // The site image reuses the provider icon and falls back to a stock drawable.
                     if (!urlIcon.isNullOrEmpty()) {
-                        UxCoil.loadCustom(userRequestContactsImage2, urlIcon)
+                        with(UxCoil) { userRequestContactsImage2.loadCustom(urlIcon) }
                     } else {
                         userRequestContactsImage2.setImageResource(R.drawable.ic_baseline_contact_page_24)
                     }
@@ -251,7 +251,7 @@ class UserRequestsFragment : RecyclerFragment() {
         if (phones.isNullOrEmpty()) return
         if (phones.size == 1) {
             val phone = "tel:${phones.first()}"
-            showMessage(view.context, phone)
+            phone.showMessage(view.context)
             return
         }
         val context = view.context
@@ -272,7 +272,7 @@ class UserRequestsFragment : RecyclerFragment() {
         val rs = binding?.contacts?.root?.tag as? RequestActionState ?: return
         val context = binding?.root?.context ?: return
         rs.action.provider.contact?.url?.let {
-            showMessage(context, it)
+            it.showMessage(context)
         }
     }
 
@@ -283,7 +283,7 @@ class UserRequestsFragment : RecyclerFragment() {
     fun onMessageEvent(event: MessageReloadUserRequests) {
         val p = binding
         if (p != null) {
-            EventBus.getDefault().loadAsync(MessageRAction::class.java) { bindRequest(p, it) }
+            MessageHelper.loadAsync(EventBus.getDefault(), MessageRAction::class.java) { bindRequest(p, it) }
         }
     }
 

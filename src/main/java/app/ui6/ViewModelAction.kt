@@ -1,5 +1,6 @@
 package app.ui6
 
+import app.card.ListEntry
 import android.view.ViewGroup
 import androidx.core.view.descendants
 import app.result.OptionalValue
@@ -33,7 +34,7 @@ class ViewModelAction(
                     }
                     if (pinnedMessageWidget != null) {
                         val context = pinnedMessageWidget.context
-                        val current = AppComponent[context].session
+                        val current = AppComponent.get(context).session
                         // Null when there is no session or no pinned message, and it is still
                         // passed to showMessage.
                         val message = current?.pinnedMessages?.firstOrNull()
@@ -61,7 +62,8 @@ class ViewModelAction(
                     }
                 }
 
-                val items = result.items
+                @Suppress("UNCHECKED_CAST")
+                val items = result.value as Collection<ListEntry>?
                 if (items != null) {
                     val adapterss = owner.adapter
                     if (adapterss != null) {

@@ -10,10 +10,9 @@ import app.button.MessageHelper
 import app.button.MessageSimpleForm
 import app.button.ScreenState
 import app.callback.DispatchingCallback
-import app.dialog2.ADialogUtil
 import app.dialog2.UiHelper
 import app.events.EventBus
-import app.form6.MeterPoint
+import app.form6.JustFormSource
 import app.formui.addTo
 import app.observers.ObserverWrapper
 import app.ui2.UiCallbacks
@@ -39,8 +38,8 @@ class ActionClickListener(val binding: ScanSession, private val mode: Int) :
                 if (item != null) {
                     val request = AppComponentAccess
                         .component(root.context)
-                        .apiClient()
-                        .request(null, DialogCallback(binding, item, 0))
+                        .repository
+                        .requestWithUser(null, DialogCallback(binding, item, 0))
                     // The result is handed to UiCallbacks mode 3 through DispatchingCallback.
                     val observer = ObserverWrapper(DispatchingCallback(UiCallbacks(binding, 3), 27), 1)
                     request.subscribe(observer)
@@ -137,7 +136,7 @@ class ActionClickListener(val binding: ScanSession, private val mode: Int) :
                             ScreenState.FORM_SIMPLE,
                             MessageSimpleForm(
                                 item.userRequest.form,
-                                MeterPoint
+                                JustFormSource()
                             )
                         )
                     }
@@ -151,7 +150,7 @@ class ActionClickListener(val binding: ScanSession, private val mode: Int) :
                 // shows a failure toast instead.
                 val payment = v?.tag as? RPayment
                 if (payment != null) {
-                    ADialogUtil.showMessage(root.context, payment.url)
+                    UiHelper.openLink(root.context, payment.url)
                 } else {
                     Toast.makeText(
                         root.context,

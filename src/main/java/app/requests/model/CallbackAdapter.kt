@@ -6,8 +6,15 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 
-import view.tree.y0_2
+import android.view.View
+import androidx.activity.result.ActivityResultCallback
+import androidx.compose.runtime.State
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 
+import g0.a6_2
 import g0.b1_2
 import g0.d0_2
 import g0.e0
@@ -18,33 +25,30 @@ import g0.w0_2
 import i0.f1_2
 import i0.g1_2
 
-import io.reactivex.x_2
-
-import app.formui.a6_2
+import io.reactivex.SingleSource
+import io.reactivex.functions.BiConsumer
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
 
 import okhttp3.Call
 import okhttp3.EventListener
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.internal.Util
 import okhttp3.sse.EventSource
 import okhttp3.sse.EventSourceListener
 import okhttp3.sse.EventSources
-
-import q.v_2
-
-import u2.a1_2
 
 /** Adapts [target] to several callback interfaces; [kind] selects how it is invoked. */
 @Suppress("UNCHECKED_CAST")
 class CallbackAdapter(
     @JvmField val target: Any,
     @JvmField val kind: Int
-) : gk.a_2, h.b_2, i5.j_2, EventListener.Factory, e0, f1_2, gk.d_2, EventSource.Factory,
-    gk.f_2, gk.e_2 {
+) : BiConsumer<Any?, Throwable?>, ActivityResultCallback<Any?>, CallbackToFutureAdapter.Resolver<Any>,
+    EventListener.Factory, e0, f1_2, Consumer<Any?>, EventSource.Factory, Predicate<Any?>, Function<Any, Any> {
 
-    override fun a(p0: Any?) {
-        ((target as a1_2).value as Function1<Any?, Any?>).invoke(p0)
+    override fun onActivityResult(p0: Any?) {
+        ((target as State<*>).value as Function1<Any?, Any?>).invoke(p0)
     }
 
     override fun accept(p0: Any?) {
@@ -60,13 +64,13 @@ class CallbackAdapter(
     }
 
     /**
-     * Kinds 18 and 20 need an x_2 result and every other kind needs a List. A result of the wrong
+     * Kinds 18 and 20 need a SingleSource result and every other kind needs a List. A result of the wrong
      * type throws ClassCastException.
      */
     override fun apply(p0: Any): Any {
         return when (kind) {
-            18 -> (target as Function1<Any?, Any?>).invoke(p0) as x_2
-            20 -> (target as Function1<Any?, Any?>).invoke(p0) as x_2
+            18 -> (target as Function1<Any?, Any?>).invoke(p0) as SingleSource<*>
+            20 -> (target as Function1<Any?, Any?>).invoke(p0) as SingleSource<*>
             else -> (target as Function1<Any?, Any?>).invoke(p0) as List<*>
         }
     }
@@ -76,7 +80,7 @@ class CallbackAdapter(
     /**
      * Both the value and the throwable go to target for every kind.
      */
-    override fun c(p0: Any?, p1: Throwable?) {
+    override fun accept(p0: Any?, p1: Throwable?) {
         when (kind) {
             0 -> (target as Function2<Any?, Any?, Any?>).invoke(p0, p1)
             9 -> (target as Function2<Any?, Any?, Any?>).invoke(p0, p1)
@@ -90,7 +94,7 @@ class CallbackAdapter(
     }
 
     override fun create(call: Call): EventListener {
-        return Util.a(target as EventListener, call)
+        return (target as EventListener)
     }
 
     override fun d(p0: g1_2) {
@@ -198,13 +202,13 @@ class CallbackAdapter(
         }
     }
 
-    fun onCommitContent(inputContentInfo: a0.l, flags: Int, opts: Bundle?): Boolean {
+    fun onCommitContent(inputContentInfo: InputContentInfoCompat, flags: Int, opts: Bundle?): Boolean {
         var opts = opts
-        val editor = target as v_2
+        val editor = target as View
         // Flag 1: the IME granted read access to the content URI
         if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
             try {
-                (inputContentInfo.d as g6.g_2).b()
+                inputContentInfo.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat",
                     "Can't insert content from IME; requestPermission() failed", e)
@@ -212,36 +216,26 @@ class CallbackAdapter(
                 return false
             }
 
-            val parcelable = (inputContentInfo.d as g6.g_2).v() as Parcelable
+            val parcelable = inputContentInfo.unwrap() as Parcelable
             // The caller's bundle is copied rather than modified.
             opts = (if (opts == null) Bundle() else Bundle(opts))
                 .apply { putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable) }
         }
 
-        val inputContentInfo2 = inputContentInfo.d as g6.g_2
-
         val clip =
             ClipData(
-                inputContentInfo2.getDescription(),
-                ClipData.Item(inputContentInfo2.a()))
-        // API 31 and later use the builder constructor, while older versions set the same clip and
-        // source 2 as fields.
-        val builder: e6.e_2 = if (Build.VERSION.SDK_INT >= 31) {
-            e6.d_2(clip, 2)
-        } else {
-            e6.f_2().apply {
-                b = clip
-                c = 2
-            }
-        }
-        builder.b(inputContentInfo2.m())
+                inputContentInfo.description,
+                ClipData.Item(inputContentInfo.contentUri))
+        // Source 2 is the input method (ContentInfoCompat.SOURCE_INPUT_METHOD).
+        val builder = ContentInfoCompat.Builder(clip, 2)
+        builder.setLinkUri(inputContentInfo.linkUri)
         builder.setExtras(opts)
 
-        // True only when y0_2.i returns null.
-        return y0_2.i(editor, builder.build()) == null
+        // True only when the view consumed the whole content.
+        return ViewCompat.performReceiveContent(editor, builder.build()) == null
     }
 
-    override fun l(p0: i5.i_2): Any {
+    override fun attachCompleter(p0: CallbackToFutureAdapter.Completer<Any>): Any {
         val source = target as f1.o_2
         // The fetch runs on source.q.h, and the returned string is only a label, not the data.
         source.q.h.execute(a1.m_2(19, source, p0))
@@ -249,10 +243,10 @@ class CallbackAdapter(
     }
 
     override fun newEventSource(request: Request, listener: EventSourceListener): EventSource {
-        return EventSources.a(target as OkHttpClient, request, listener)
+        return EventSources.createFactory(target as OkHttpClient).newEventSource(request, listener)
     }
 
-    override fun test(p0: Any?): Boolean {
+    override fun test(p0: Any): Boolean {
         return when (kind) {
             // The function must return a Boolean, and any other result throws.
             17 -> (target as Function1<Any?, Any?>).invoke(p0) as Boolean

@@ -14,8 +14,8 @@ import ru.sellenex.android.app.ui.HostFragmentActivity
  * Mode 0 fetches statuses, 1 handles the revoke confirmation, any other value revokes the request.
  */
 class DialogCallback(val binding: ScanSession, val item: UserRequestItem, val mode: Int) :
-    Function1<Any, Any?> {
-    override fun invoke(result: Any): Any? {
+    Function1<Any?, Any?> {
+    override fun invoke(result: Any?): Any? {
         when (mode) {
             0 -> {
                 // result must be a CommonApi or the cast throws.
@@ -36,8 +36,8 @@ class DialogCallback(val binding: ScanSession, val item: UserRequestItem, val mo
                     // Starts the revoke call through the API client with mode 2.
                     val request = AppComponentAccess
                         .component(root.context)
-                        .apiClient()
-                        .request(
+                        .repository
+                        .requestWithUser(
                             null,
                             DialogCallback(binding, item, 2)
                         )

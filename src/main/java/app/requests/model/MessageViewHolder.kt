@@ -19,9 +19,9 @@ import app.detailcard.ItemLongClickListener
 import ru.sellenex.android.yapay.ui.Ux
 import ru.sellenex.android.yapay.ui.UxCoil
 
-import textutils.formatDate
+import app.format.formatDate
 
-class MessageViewHolder(itemView: ConstraintLayout) : BaseViewHolder(itemView) {
+class MessageViewHolder(itemView: ConstraintLayout) : ItemViewHolder(itemView) {
     var item: UserRequestMessageItem? = null
     val messageText: TextView
     val messageDate: TextView
@@ -66,18 +66,18 @@ class MessageViewHolder(itemView: ConstraintLayout) : BaseViewHolder(itemView) {
             }
             messageAuthor.text = res.authorShortName
             messageText.text = res.text
-            messageDate.text = formatDate(TimeUtils.toDate(res.date))
+            messageDate.text = TimeUtils.toDate(res.date).formatDate()
 
             val attachment = res.attachment
 
             if (attachment != null)  {
                 Ux.show(messageThumb)
                 val ctx = messageThumb.context
-                AppComponentAccess.from(ctx).services().attachments.let {
-                    // Nothing is inserted between baseUrl and uuid, so baseUrl must already end
+                AppComponentAccess.from(ctx).settings().let {
+                    // Nothing is inserted between the thumb url and uuid, so it must already end
                     // where the uuid can follow.
-                    val url = it.api.baseUrl + attachment.uuid
-                    UxCoil.loadCustom(messageThumb, url)
+                    val url = it.api.thumb + attachment.uuid
+                    with(UxCoil) { messageThumb.loadCustom(url) }
                 }
             } else {
                 Ux.gone(messageThumb)

@@ -5,11 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.bindings.ScanSession
 import app.callback.StringBuilders
-import app.events.OnClickHandler
 import app.json.util.SortComparator
-import app.util2.LoadingIndicators
 import com.telrotec.mobile.R
 import ru.sellenex.kmp.rpc.urequest.RDirectionEnum
 
@@ -97,6 +96,7 @@ class RequestAdapter(val newestFirst: Boolean) : RecyclerView.Adapter<ItemViewHo
             is UserRequestItem -> {
                 2
             }
+            else -> 2
         }
     }
 
@@ -110,24 +110,24 @@ class RequestAdapter(val newestFirst: Boolean) : RecyclerView.Adapter<ItemViewHo
                 val view = StringBuilders.inflate(parent, R.layout.user_request_message_item_out, parent, false)
                 // Throws with the resource name if the layout lacks the message view, failing at
                 // creation rather than at bind.
-                val messageView = LoadingIndicators.findChildViewById(R.id.user_request_message_item, view) as View?
+                val messageView = ViewBindings.findChildViewById<View>(view, R.id.user_request_message_item)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                             view.resources.getResourceName(R.id.user_request_message_item)
                     )
-                OnClickHandler.bind(messageView)
+                MessageItemBinding.bind(messageView)
                 MessageViewHolder(
                     view as ConstraintLayout
                 )
             }
             1 -> {
                 val view = StringBuilders.inflate(parent, R.layout.user_request_message_item_in, parent, false)
-                val messageView = LoadingIndicators.findChildViewById(R.id.user_request_message_item, view) as View?
+                val messageView = ViewBindings.findChildViewById<View>(view, R.id.user_request_message_item)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                             view.resources.getResourceName(R.id.user_request_message_item)
                     )
-                OnClickHandler.bind(messageView)
+                MessageItemBinding.bind(messageView)
                 MessageViewHolder(
                     view as ConstraintLayout
                 )

@@ -7,9 +7,9 @@ import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.layouts.AuthFormViews
-import app.rx.DisposableBag
 import app.ui.click.ClickDispatcher
-import app.util2.LoadingIndicators
+import androidx.viewbinding.ViewBindings
+import io.reactivex.disposables.CompositeDisposable
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -34,12 +34,12 @@ abstract class RequestFooterView(context: Context) :
         addView(view)
 
         // Each lookup throws with the resource name when the footer layout lacks that view.
-        val card = LoadingIndicators.findChildViewById(R.id.user_request_footer_card, view) as CardView?
+        val card = ViewBindings.findChildViewById<CardView>(view, R.id.user_request_footer_card)
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     view.resources.getResourceName(R.id.user_request_footer_card)
             )
-        val cardImage = LoadingIndicators.findChildViewById(R.id.user_request_footer_card_image, view) as ImageView?
+        val cardImage = ViewBindings.findChildViewById<ImageView>(view, R.id.user_request_footer_card_image)
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     view.resources.getResourceName(R.id.user_request_footer_card_image)
@@ -47,13 +47,13 @@ abstract class RequestFooterView(context: Context) :
         // The layout root must be a ShimmerFrameLayout or this cast throws.
         val shimmer = view as ShimmerFrameLayout
         val textEdit =
-            LoadingIndicators.findChildViewById(R.id.user_request_footer_text_edit, view) as TextInputEditText?
+            ViewBindings.findChildViewById<TextInputEditText>(view, R.id.user_request_footer_text_edit)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(R.id.user_request_footer_text_edit)
                 )
         val textLayout =
-            LoadingIndicators.findChildViewById(R.id.user_request_footer_text_layout, view) as TextInputLayout?
+            ViewBindings.findChildViewById<TextInputLayout>(view, R.id.user_request_footer_text_layout)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " +
                         view.resources.getResourceName(R.id.user_request_footer_text_layout)
@@ -62,7 +62,7 @@ abstract class RequestFooterView(context: Context) :
         // ImageView.
         binding = AuthFormViews(shimmer, card, cardImage, shimmer, textEdit, textLayout)
 
-        shimmer.a()
+        shimmer.hideShimmer()
         card.setOnClickListener(ClickDispatcher(this, 5))
         textEdit.addTextChangedListener(BindingTextWatcher(this, 0))
     }
@@ -83,6 +83,7 @@ abstract class RequestFooterView(context: Context) :
         /**
          * Gives callers outside the class access to the private setImage.
          */
+        @JvmStatic
         fun handleTextChanged(footer: RequestFooterView, text: Editable?) {
             footer.setImage(text)
         }
@@ -91,5 +92,5 @@ abstract class RequestFooterView(context: Context) :
     /**
      * Initialized after init runs, so init must not use it.
      */
-    val disposables = DisposableBag()
+    val disposables = CompositeDisposable()
 }

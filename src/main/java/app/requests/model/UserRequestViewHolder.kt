@@ -13,7 +13,7 @@ import com.telrotec.mobile.R
 
 import core.MoneyFormat
 
-import databinding.ScanSession
+import app.bindings.ScanSession
 
 import app.date.TimeUtils
 
@@ -24,14 +24,14 @@ import ru.sellenex.kmp.rpc.urequest.RStatusCodeEnum
 import ru.sellenex.kmp.rpc.urequest.RUserRequest
 import ru.sellenex.kmp.rpc.urequest.RUserRequestAllowedAction
 
-import textutils.formatDate
-import textutils.nonBlankStrings
+import app.format.formatDate
+import app.format.nonBlankStrings
 
 /**
  * Listeners are attached once per holder, and bind only changes text, visibility and enabled
  * state, so a recycled view keeps the same listeners.
  */
-class UserRequestViewHolder(val binding: ScanSession) : BaseViewHolder(binding.root) {
+class UserRequestViewHolder(val binding: ScanSession) : ItemViewHolder(binding.root) {
 
     init {
         val holder = this
@@ -100,7 +100,7 @@ class UserRequestViewHolder(val binding: ScanSession) : BaseViewHolder(binding.r
 
         val date = TimeUtils.toDate(ur.currentStatus.date)
 
-        binding.dateText.text = formatDate(date)
+        binding.dateText.text = date.formatDate()
         binding.noText.text = ur.no ?: "-"
         binding.statusText.text = ur.currentStatus.status
         // The when has no else, so it must cover every RStatusCodeEnum value, and a new code will

@@ -2,7 +2,7 @@ package app.requests.model;
 
 import android.widget.RelativeLayout;
 
-import bindings.ScanSession;
+import app.bindings.ScanSession;
 
 public abstract class ViewHolders {
     /**
@@ -10,7 +10,7 @@ public abstract class ViewHolders {
      * or the tag has another type.
      */
     public static UserRequestItem getViewHolder(ScanSession binding) {
-        RelativeLayout root = (RelativeLayout) binding.root;
+        RelativeLayout root = binding.getRoot();
         Object tag = root.getTag();
         if (tag instanceof UserRequestItem) {
             return (UserRequestItem) tag;

@@ -80,23 +80,23 @@ class ClickDispatcher(
     override fun onClick(v: View) {
         when (caseIndex) {
             0 -> {
-                val widget = target as TextInputLayout
-                val input = widget.editText
+                val widget = target as Dropdown
+                val input = widget.input
                 // Without an input view nothing is cleared and the widget is not reset either.
                 if (input != null) {
                     input.text?.clear()
-                    widget.refreshEndIconDrawableState()
+                    widget.reset()
                 }
             }
 
             1 -> {
-                val panel = target as AutoCompleteTextView
-                if (panel.isPopupShowing) panel.dismissDropDown() else panel.showDropDown()
+                val panel = target as AnimatedPanel
+                panel.toggle()
             }
 
             2 -> {
-                val holder = target as TextInputLayout
-                val editText = holder.editText ?: return
+                val holder = target as PasswordToggleHolder
+                val editText = holder.input ?: return
                 // Swapping the transformation method can move the cursor, so the end position is
                 // read first and restored afterwards; -1 means there is no selection and is
                 // skipped.
@@ -113,7 +113,7 @@ class ClickDispatcher(
                 }
                 // Refresh runs after the swap so the holder reflects the new masked or visible
                 // state.
-                holder.refreshEndIconDrawableState()
+                holder.refresh()
             }
 
             3 -> {
@@ -143,7 +143,7 @@ class ClickDispatcher(
                     )
                 } else {
                     (param3.messageLayout as TextInputLayout).isEnabled = false
-                    (param3.sendShimmer as ShimmerFrameLayout).startShimmer()
+                    (param3.sendShimmer as ShimmerFrameLayout).c()
                     // Input is disabled and the shimmer started before the request, so the user
                     // cannot send twice while it runs.
                     val rootContext = (param3.root as ShimmerFrameLayout).context
@@ -192,7 +192,7 @@ class ClickDispatcher(
                         // card, so the card is never left disabled with no request running.
                         val composite = AppComponentAccess.disposables(context) ?: return
                         (binding.belbeVoCard as CardView).isEnabled = false
-                        (binding.belbeVoShimmer as ShimmerFrameLayout).startShimmer()
+                        (binding.belbeVoShimmer as ShimmerFrameLayout).c()
                         val rootContext = (binding.root as RelativeLayout).context
                         val source = AppComponentAccess.repository(rootContext)
                             .repository
@@ -210,7 +210,7 @@ class ClickDispatcher(
                         val context = (binding.root as RelativeLayout).context
                         val services = action.services
                         // No services means nothing to open.
-                        services.firstOrNull() ?: return
+                        val first = services.firstOrNull() ?: return
                         // Several services need a choice in a dialog; a single service is loaded
                         // directly.
                         if (services.size > 1) {
@@ -226,7 +226,7 @@ class ClickDispatcher(
                                 ServiceCallback(binding, 0)
                             ).show()
                         } else {
-                            loadService(binding, services.first())
+                            loadService(binding, first)
                         }
                     }
 
@@ -362,7 +362,7 @@ class ClickDispatcher(
                 val param2 = target as CardManager
                 val cardSubject = param2.cardSubject.value as OptionalValue<*>?
                 if (cardSubject != null && cardSubject.value != null) {
-                    val routes = param2.routesSubject.value as List<*>?
+                    val routes = param2.routesSubject.f() as List<*>?
                     if (routes != null && !routes.isEmpty()) {
                         val session = param2.session
                         // A missing session or card list counts as 6, the same as the limit.

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.Toast
 import androidx.camera.view.PreviewView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
@@ -17,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import binding.CameraUsageBinding
 import app.callback.DispatchingCallback
+import app.callback.PermissionsResultHandler
 import callback.DispatchingRunnable
 import com.telrotec.mobile.R
 import app.events.AppEvents
@@ -29,7 +31,7 @@ import app.runtime.GxResult
 import com.google.mlkit.vision.barcode.BarcodeScanner
 import com.google.mlkit.vision.barcode.BarcodeScanning
 
-class CameraUsageActivity : AppCompatActivity() {
+class CameraUsageActivity : AppCompatActivity(), PermissionsResultHandler {
 
     lateinit var viewBinding: CameraUsageBinding
     var barcodeScanner: BarcodeScanner? = null
@@ -89,6 +91,20 @@ class CameraUsageActivity : AppCompatActivity() {
         }
         // Reached only when a required view is absent; the message gives its resource name.
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(id)}")
+    }
+
+    /** The permission request's answer (DispatchingCallback kind 7): the camera starts once all are granted. */
+    override fun onPermissionsResult(granted: Map<String, Boolean>) {
+        if (REQUIRED_PERMISSIONS.all { ContextCompat.checkSelfPermission(baseContext, it) == 0 }) {
+            val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
+            cameraProviderFuture.addListener(
+                DispatchingRunnable(7, cameraProviderFuture, this),
+                ContextCompat.getMainExecutor(this)
+            )
+        } else {
+            Toast.makeText(this, "Permissions not granted by the user.", Toast.LENGTH_SHORT).show()
+            finish()
+        }
     }
 
     override fun onDestroy() {

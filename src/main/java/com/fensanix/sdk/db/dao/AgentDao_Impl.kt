@@ -66,7 +66,7 @@ public class AgentDao_Impl(
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
 
-    private fun queryAllAgents(_connection: DbConnection): List<DbAgent> {
+    internal fun queryAllAgents(_connection: DbConnection): List<DbAgent> {
       val _sql: String = "SELECT * FROM agent"
       return readAllAgents(_sql, _connection)
     }

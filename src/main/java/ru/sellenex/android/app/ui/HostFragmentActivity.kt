@@ -50,7 +50,6 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManager
 import app.checkout.form.TaskIntentReceiver
 import app.dialog2.UiHelper
-import app.auth2.SuspendTaskLambda
 import app.formui.addTo
 import app.hostui.HostEventHandler
 import app.hostui.HostResultCallback
@@ -75,6 +74,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import org.greenrobot.eventbus.EventBus
@@ -140,6 +140,9 @@ class HostFragmentActivity : FileChooserActivity() {
     var drawerController: DrawerController? = null
     lateinit var snackContainer: ViewGroup
     var countersState: CompatBridge? = null
+
+    /** The counters tab's badge source (SuspendTaskLambda 22, on MessageCounterChange). */
+    val badgeCounter: CompatBridge? get() = countersState
     var nonBlockedProgressBar: ProgressBar? = null
 
     companion object {
@@ -302,7 +305,12 @@ class HostFragmentActivity : FileChooserActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCountersChange(event: MessageCounterChange) {
-        lifecycleScope.launch(block = SuspendTaskLambda(22, null, this) as suspend CoroutineScope.() -> Unit)
+        // The body of SuspendTaskLambda case 22 (with androidx.lifecycle.r_2 case 21): only a
+        // positive count is shown; a missing counter, zero or a negative count remove the badge.
+        lifecycleScope.launch {
+            val count: Int? = badgeCounter?.count()?.takeIf { it > 0 }
+            withContext(Dispatchers.Main) { updateBadge(R.id.navigation_counters, count) }
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

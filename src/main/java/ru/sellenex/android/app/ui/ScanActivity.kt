@@ -4,17 +4,15 @@ import android.os.Bundle
 
 import base.ActionContinuation
 import app.chart.CallbackDispatcher
-import content.ComposableContent
-import app.ui2.FormComposeLambda
-import hosting.CompositionStrategies
-import hosting.ContentHostView
-import kind.ActionKind
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ui2.KeyPredicate
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.camera.core.CameraSelector
 import app.abonent.PaymentLambda
-import scanner.ActivityScanController
-import scanner.ScanController
-import selection.SelectionItem
-
-import java.util.LinkedHashSet
+import androidx.camera.view.CameraController
+import androidx.camera.view.LifecycleCameraController
 
 class ScanActivity : ActionContinuation() {
 
@@ -26,15 +24,15 @@ class ScanActivity : ActionContinuation() {
         val groupId = intent.getStringExtra("groupId")!!
 
         val onDone = CallbackDispatcher(this, 12)
-        val getMeter = PaymentLambda(this, groupId, meterId, null, 3)
-        val controller: ScanController = ActivityScanController(this)
-        // The controller starts with exactly one selected item, held in an insertion-ordered set.
-        controller.select(ActionKind(LinkedHashSet<SelectionItem>().apply { add(SelectionItem(1)) }))
-        val view = ContentHostView(this)
+        val getMeter = PaymentLambda(this, groupId, meterId, 3)
+        val controller: CameraController = LifecycleCameraController(this)
+        // The controller starts on the back camera.
+        controller.cameraSelector = CameraSelector.Builder().requireLensFacing(CameraSelector.LENS_FACING_BACK).build()
+        val view = ComposeView(this)
 
-        view.setViewCompositionStrategy(CompositionStrategies.DEFAULT)
-        val content = FormComposeLambda(getMeter, this, onDone, controller, view, 9)
-        view.setContent(ComposableContent(content, true, 1096462418))
+        view.setViewCompositionStrategy(ViewCompositionStrategy.Default)
+        val content = KeyPredicate(getMeter, this, controller, onDone, view, 9)
+        view.setContent(composableLambdaInstance(1096462418, true, content) as @Composable () -> Unit)
         // The host view only becomes the content view after its composition strategy and content
         // are set.
         setContentView(view)

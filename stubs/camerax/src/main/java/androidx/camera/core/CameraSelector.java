@@ -13,4 +13,17 @@ public final class CameraSelector {
     private CameraSelector(int lensFacing) {
         this.lensFacing = lensFacing;
     }
+
+    public static final class Builder {
+        private int lensFacing = LENS_FACING_BACK;
+
+        public Builder requireLensFacing(int lensFacing) {
+            this.lensFacing = lensFacing;
+            return this;
+        }
+
+        public CameraSelector build() {
+            return new CameraSelector(lensFacing);
+        }
+    }
 }

@@ -5,6 +5,7 @@ package androidx.camera.view;
 import android.content.Context;
 import android.os.Looper;
 
+import androidx.camera.core.CameraSelector;
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageCapture;
 import androidx.camera.core.Preview;
@@ -23,8 +24,17 @@ public abstract class CameraController {
     final ImageCapture imageCapture = new ImageCapture.Builder().build();
     final ImageAnalysis imageAnalysis = new ImageAnalysis.Builder().build();
     private final MutableLiveData<Integer> torchState = new MutableLiveData<>(TorchState.OFF);
+    CameraSelector cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA;
 
     CameraController(Context context) {}
+
+    public CameraSelector getCameraSelector() {
+        return cameraSelector;
+    }
+
+    public void setCameraSelector(CameraSelector cameraSelector) {
+        this.cameraSelector = cameraSelector;
+    }
 
     public LiveData<Integer> getTorchState() {
         return torchState;

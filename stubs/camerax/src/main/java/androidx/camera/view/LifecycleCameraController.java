@@ -4,7 +4,6 @@ package androidx.camera.view;
 
 import android.content.Context;
 
-import androidx.camera.core.CameraSelector;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -17,7 +16,7 @@ public final class LifecycleCameraController extends CameraController {
     public void bindToLifecycle(LifecycleOwner lifecycleOwner) {
         try {
             ProcessCameraProvider.getInstance(null).get()
-                .bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, imageCapture, imageAnalysis);
+                .bindToLifecycle(lifecycleOwner, cameraSelector, preview, imageCapture, imageAnalysis);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -1,0 +1,34 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
+package app.compose
+
+import androidx.compose.runtime.Composer
+
+/** The composer, under the name some lowered lambdas use, with its group calls under theirs. */
+typealias UiComposer = Composer
+
+fun Composer.shouldRender(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
+
+fun Composer.skipGroup() = skipToGroupEnd()
+
+fun Composer.startGroup(key: Int) = startReplaceGroup(key)
+
+fun Composer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+
+fun Composer.hasChanged(value: Any?): Boolean = changed(value)
+
+/** The composer under the name app/ui5's lowered lambdas use, with its calls under theirs. */
+typealias ComposeContext = Composer
+
+/** The slot-table markers (EMPTY: nothing remembered yet). */
+typealias Slots = runtime.Slots
+
+fun Composer.shouldRun(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
+
+fun Composer.isChanged(value: Any?): Boolean = changed(value)
+
+fun Composer.isInstanceChanged(value: Any?): Boolean = changedInstance(value)
+
+fun Composer.readRemembered(): Any? = rememberedValue()
+
+fun Composer.writeRemembered(value: Any?) = updateRememberedValue(value)

@@ -1,0 +1,35 @@
+package app.connection
+
+import app.runtime.AppRequest
+import app.runtime.EmptyStateImpl
+import app.runtime.FinancesRepository
+import app.runtime.GxResult
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import ru.sellenex.api.form.GxApp
+import ru.sellenex.api.form.GxForm
+import ru.sellenex.app.api.IGxApiApp
+
+/**
+ * The form app's connection of one [AppRequest]: the session controller over the authorized
+ * [api] (theme, app, forms), the scope its background work runs in, and whether the session has
+ * started.
+ */
+class ConnectionHolder(
+    val scope: CoroutineScope,
+    val navigation: AppRequest,
+    api: IGxApiApp,
+    onStated: Function3<*, *, *, *>,
+    clearSavedCredentials: suspend () -> Unit
+) {
+    /** Success(true) once the session loop has run (FinancesRepository.startOnce). */
+    val startedState = MutableStateFlow<GxResult<Boolean>>(EmptyStateImpl())
+
+    @Suppress("UNCHECKED_CAST")
+    val controller = FinancesRepository(navigation, api, clearSavedCredentials, onStated as suspend (GxApp, AppRequest) -> Unit)
+
+    val client: FinancesRepository get() = controller
+
+    /** After a login field's calc the app is loaded again for the signed-in user and its root state opened. */
+    suspend fun getState(form: GxForm): Boolean = navigation.openRootState(controller.app())
+}

@@ -1,0 +1,37 @@
+package app.ui.click
+
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import com.facebook.shimmer.ShimmerFrameLayout
+import com.google.android.material.textfield.TextInputLayout
+import io.reactivex.subjects.BehaviorSubject
+
+// The library classes behind ClickDispatcher's first cases (material's end-icon delegates: clear
+// text, dropdown menu, password toggle), under the names the dispatcher uses, with their R8
+// members pointed at the public API.
+
+/** The clear-text end icon's layout. */
+typealias Dropdown = TextInputLayout
+
+/** The password-toggle end icon's layout. */
+typealias PasswordToggleHolder = TextInputLayout
+
+/** The exposed dropdown menu's field. */
+typealias AnimatedPanel = AutoCompleteTextView
+
+val TextInputLayout.input: EditText? get() = editText
+
+/** Redraws the end icon after the text changed. */
+fun TextInputLayout.reset() = refreshEndIconDrawableState()
+
+/** Redraws the end icon after the masking changed. */
+fun TextInputLayout.refresh() = refreshEndIconDrawableState()
+
+/** Opens the dropdown, or closes it when it is showing. */
+fun AutoCompleteTextView.toggle() = if (isPopupShowing) dismissDropDown() else showDropDown()
+
+/** ShimmerFrameLayout.startShimmer under its R8 name. */
+fun ShimmerFrameLayout.c() = startShimmer()
+
+/** BehaviorSubject.getValue under its R8 name. */
+fun <T : Any> BehaviorSubject<T>.f(): T? = value

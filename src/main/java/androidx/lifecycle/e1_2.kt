@@ -34,7 +34,7 @@ import app.network.ApiClientManager
 import app.network.MimeTypes
 import payform.PayHeadBlock
 import abonent.payment.ExInvoice
-import payment.JsonSupport
+import abonent.payment.gson as JsonSupportGson
 import app.requests.model.RequestActionState
 import app.requests.model.RequestFooterView
 import app.requests.model.UserRequestItem
@@ -43,7 +43,7 @@ import app.result.OptionalValues
 import routes.Route
 import app.runtime.GxSessionClient
 import app.button.MessageCurrentExtFinance
-import screens.Navigation
+import app.button.MessageHelper as Navigation
 import app.button.ScreenState
 import address.InvoiceState
 import text.Strings
@@ -596,17 +596,17 @@ class e1_2 : Function1<Any?, Any?> {
                         val timeoutMillis = item.timeoutMillis
                         val inv = item.singleService
                         Navigation.navigate(
-                            mr.d_2.b(),
+                            org.greenrobot.eventbus.EventBus.getDefault(),
                             ScreenState.INVOICE_SERVICE,
                             MessageCurrentExtFinance(e, timeoutMillis, inv, false)
                         )
                     } else {
                         val timeoutMillis = item.timeoutMillis
                         // Deep copy of the service through a JSON round trip.
-                        val gson = JsonSupport.gson
-                        val serviceCopy = gson.b(
-                            gson.f(e),
-                            gf.a_2<AbonentService>(AbonentService::class.java)
+                        val gson = JsonSupportGson
+                        val serviceCopy = gson.fromJson(
+                            gson.toJson(e),
+                            AbonentService::class.java
                         ) as AbonentService
                         val i = ColorValue(serviceCopy, timeoutMillis)
                         fragment.activity?.let { a ->

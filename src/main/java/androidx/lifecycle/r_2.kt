@@ -342,7 +342,7 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
       22 -> {
         val activity = e as HostFragmentActivity
         (d as String?)?.let {
-          val newChat = com.fensanix.sdk.a_2(activity, 26, it)
+          val newChat = com.fensanix.sdk.a_2(26, activity, it)
           SupportChat.register(SupportChat.listeners, newChat)
           val chat = Components.from(activity).chat()
           (chat.scope.value as CoroutineScope).launch(

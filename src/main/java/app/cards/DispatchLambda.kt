@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.cards
 
 import android.content.pm.Signature
@@ -8,24 +10,26 @@ import com.fensanix.sdk.model.repository.unsupported.UnsupportedRepositoryImpl
 import com.fensanix.sdk.model.repository.unsupported.UnsupportedState
 import com.fensanix.sdk.model.repository.upload.UploadFilesState
 import com.fensanix.sdk.model.repository.upload.UploadRepositoryImpl
-import e3.g_2
-import f3.l
+import androidx.compose.runtime.snapshots.SnapshotIdSet
+import androidx.compose.ui.semantics.SemanticsConfiguration
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.popup
+import f3.i
 import f3.n_2
 import h3.o_2
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.plugins.defaultRequest
-import o4.k_2
-import o4.v_2
-import o4.x_2
-import o4.z_2
-import app.cbor.e_2
+import kotlinx.serialization.cbor.CborBuilder
+import kotlinx.serialization.json.JsonBuilder
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonObject
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.kmp.rpc.Baselines
 import ru.sellenex.kmp.rpc.jsonrpc.JsonRpcClient
 import ru.sellenex.kmp.rpc.urequest.RCalcResponse
 import ru.sellenex.kmp.rpc.urequest.RUserRequestStatus
-import wl.i_2
 import app.lambdas2.m1_2
 
 /**
@@ -48,7 +52,7 @@ class DispatchLambda(private val kind: Int) : Function1<Any?, Any?> {
             3 -> {
                 // Kinds 3, 4, 5, 8, 11, 12, 20, 22 and 24 only check the argument type and return
                 // Unit.
-                p1 as GxResult
+                p1 as GxResult<*>
                 return Unit
             }
 
@@ -64,28 +68,28 @@ class DispatchLambda(private val kind: Int) : Function1<Any?, Any?> {
 
             6 -> return UnsupportedRepositoryImpl.i(p1 as UnsupportedState)
             7 -> {
-                val jsonBuilder = p1 as i_2
-                // Clears all three flags; kinds 9 and 10 set only c.
-                jsonBuilder.e = false
-                jsonBuilder.c = false
-                jsonBuilder.b = false
+                val jsonBuilder = p1 as JsonBuilder
+                // Clears all three flags; kinds 9 and 10 set only ignoreUnknownKeys.
+                jsonBuilder.prettyPrint = false
+                jsonBuilder.ignoreUnknownKeys = false
+                jsonBuilder.explicitNulls = false
                 return Unit
             }
 
             8 -> {
-                p1 as e_2
+                p1 as CborBuilder
                 return Unit
             }
 
             9 -> {
-                val jsonBuilder = p1 as i_2
-                jsonBuilder.c = true
+                val jsonBuilder = p1 as JsonBuilder
+                jsonBuilder.ignoreUnknownKeys = true
                 return Unit
             }
 
             10 -> {
-                val jsonBuilder = p1 as i_2
-                jsonBuilder.c = true
+                val jsonBuilder = p1 as JsonBuilder
+                jsonBuilder.ignoreUnknownKeys = true
                 return Unit
             }
 
@@ -108,7 +112,7 @@ class DispatchLambda(private val kind: Int) : Function1<Any?, Any?> {
 
             14 -> {
                 val map = p1 as Map<*, *>
-                return g_2(map)
+                return JsonObject(map as Map<String, JsonElement>)
             }
 
             // Returns the argument unchanged.
@@ -150,23 +154,22 @@ class DispatchLambda(private val kind: Int) : Function1<Any?, Any?> {
             }
 
             24 -> {
-                val snapshot = p1 as l
+                val snapshot = p1 as SnapshotIdSet
                 return Unit
             }
 
             25 -> {
-                val semanticsScope = p1 as z_2
-                x_2.i(semanticsScope)
+                val semanticsScope = p1 as SemanticsPropertyReceiver
+                semanticsScope.popup()
                 return Unit
             }
 
             26 -> {
-                val semanticsScope = p1 as z_2
-                val delegatedProperties = x_2.a
-                val key = v_2.h
+                val semanticsScope = p1 as SemanticsPropertyReceiver
+                val key = SemanticsProperties.Heading
                 // The property under this key is set to Unit, and that same Unit is returned.
                 val value = Unit
-                (semanticsScope as k_2).i(key, value)
+                (semanticsScope as SemanticsConfiguration).set(key, value)
                 return value
             }
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.events
 
 import android.graphics.Bitmap
@@ -9,14 +11,14 @@ import app.toast.OverlayEntryListProvider
 import app.toast.ToastDismissCollector
 import app.toast.ToastDismissTracker
 import app.toast.ToastQueue
-import app.ui.lambda.FormRunner
+import androidx.compose.foundation.lazy.LazyListState
 import bus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.MutableState
-import status.ActionStatus
+import androidx.compose.material3.internal.CalendarMonth
 
 /**
  * Each public constructor fixes kind and what input, extra and target hold; the casts in invoke
@@ -34,13 +36,13 @@ class SessionActionCoroutine private constructor(
     constructor(state: Int, year: Int, update: String, target: MutableState<Bitmap?>) :
         this(2, state, year, null, update, target)
 
-    constructor(navController: FormRunner, year: Int, paymentMethod: IntRange, paymentIndex: ActionStatus) :
+    internal constructor(navController: LazyListState, year: Int, paymentMethod: IntRange, paymentIndex: CalendarMonth) :
         this(1, 0, year, navController, paymentMethod, paymentIndex)
 
     constructor(mainViewModel: SessionHolder, invoiceId: String, year: Int, totalPrice: (Boolean) -> Unit) :
         this(0, 0, year, mainViewModel, invoiceId, totalPrice)
 
-    constructor(viewModel: ToastQueue, paymentMethod: ToastDismissTracker, currentPage: DismissMode, year: Int) :
+    internal constructor(viewModel: ToastQueue, paymentMethod: ToastDismissTracker, currentPage: DismissMode, year: Int) :
         this(3, 0, year, viewModel, paymentMethod, currentPage)
 
     @Suppress("UNCHECKED_CAST")
@@ -60,9 +62,9 @@ class SessionActionCoroutine private constructor(
             }
 
             1 -> {
-                val navController = input as FormRunner
+                val navController = input as LazyListState
                 val paymentMethod = extra as IntRange
-                val paymentIndex = target as ActionStatus
+                val paymentIndex = target as CalendarMonth
                 // Twelve entries per year, counted from the first year of the range
                 val index = (year - paymentMethod.first) * 12 + paymentIndex.month - 1
                 // Example: range starting 2020, year 2022, month 3 gives 2 * 12 + 3 - 1 = 26.

@@ -23,11 +23,11 @@ import app.photo.CounterHolder
 import app.requests.model.UserRequestViewHolder
 import app.requests.model.ViewHolders
 import app.result.OptionalValue
-import app.rx.ObserverWrapper
+import app.observers.ObserverWrapper
 import app.ui2.UiCallbacks
 import app.util2.AppComponent
 import abonent.payment.CounterRecord
-import app.scan.ScanSession
+import app.bindings.ScanSession
 import app.permissions.PermissionChecker
 import org.greenrobot.eventbus.EventBus
 import ru.sellenex.android.app.ui.HostFragmentActivity

@@ -2,7 +2,7 @@ package app.flow
 
 import abonent.payment.InvoiceState
 import cart.CartItem
-import app.chart.model.PossibleObjectsRequest
+import app.chart.model.RequestPossibleObjects
 import money.Money
 import app.network2.SSEvent
 import app.runtime.GxFormViewModel
@@ -69,8 +69,8 @@ class SwitchingFlowCollector(
                 }
                 downstream.emit(preferences)
             }
-            9 -> (value as PossibleObjectsRequest).takeIf { it.text.length != 0 }?.let { downstream.emit(it) }
-            10 -> (value as PossibleObjectsRequest?)?.let { downstream.emit(it) }
+            9 -> (value as RequestPossibleObjects).takeIf { it.text.orEmpty().length != 0 }?.let { downstream.emit(it) }
+            10 -> (value as RequestPossibleObjects?)?.let { downstream.emit(it) }
             11 -> run {
                 val list = value as List<GxPossibleValue>
                 // Only entries whose id is non-empty are counted.
@@ -79,7 +79,7 @@ class SwitchingFlowCollector(
             }
             12 -> run {
                 val formViewModel = value as GxFormViewModel
-                downstream.emit(formViewModel to formViewModel.network.path)
+                downstream.emit(formViewModel to formViewModel.path)
             }
             13 -> (value as GxFormViewModel?)?.let { downstream.emit(it) }
             14 -> (value as GxResult<*>).takeIf { it.isStarted() }?.let { downstream.emit(it) }

@@ -2,7 +2,7 @@ package app.push
 
 import android.util.Log
 import app.formui.HttpClientProvider
-import app.text2.concatStrings
+import app.text2.CommonUtils
 import app.util2.ObjectNames
 import io.ktor.client.request.get
 import io.ktor.client.request.url
@@ -15,7 +15,7 @@ internal suspend fun CoroutineScope.callbackRequest(callback: String, applicatio
         application.mobileApplication.session.presenter.settings.serverUrl + "/callback/"
     }.getOrNull() ?: return
     // The callback is appended as it is, so the caller must URL-encode it first.
-    val url = concatStrings(prefix, callback).toString()
+    val url = CommonUtils.concatStrings(prefix, callback).toString()
     val response = HttpClientProvider.getClient().get {
         url(url)
     }

@@ -109,6 +109,19 @@ class PushService(
         }
     }
 
+    /** The device-token sender: this service once a push provider was picked (activityHandlerLoop), else null. */
+    val stub: PushService? get() = if (handler != null) this else null
+
+    /** The last push token read from the provider and sent. */
+    var deviceToken: String? = null
+
+    /** Reads the picked provider's push token and registers it, as onToken does for a new one. */
+    suspend fun sendDeviceToken(context: android.content.Context, a: Any?, b: Any?) {
+        val token = handler?.getToken() ?: return
+        deviceToken = token
+        onToken(token, DeviceTypeEnum.FIREBASE_ANDROID)
+    }
+
     /** Registers a new push token with the server (EventDispatchLambda 8: the session's registerDevice). */
     suspend fun onToken(token: String, deviceType: DeviceTypeEnum) {
         EventDispatchLambda(8, this, token, deviceType).invoke(null)

@@ -105,9 +105,13 @@ class AppRequest(
         formLoader.observe(bottomSheetDestination().current).launchIn(events)
     }
 
-    override val screenStateFlow: StateFlow<GxResult<*>> get() = screenState
+    // ConnectionSource: the current screen's state, whether there is nothing to step back to, and a step back.
+    override val state: StateFlow<GxResult<*>> get() = screenState
 
-    override fun eventFlowAccess(): Flow<Load> = eventFlow
+    @Suppress("UNCHECKED_CAST")
+    override val formsFlow: Flow<Boolean> get() = eventFlow as Flow<Boolean>
+
+    override suspend fun refresh(): Boolean = syncSession()
 
     fun bottomSheetDestination(): DestinationStack = destinations.stateFor(GxStateDestination.BOTTOM_SHEET)
 

@@ -1,9 +1,8 @@
 package app.util2
 
 import android.app.Activity
-import app.dialog2.ViewUtils
+import app.dialog2.fetchWithProgress
 import app.network.ServerConfig
-import app.text.StringUtils
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.net.HttpCookie
@@ -12,7 +11,7 @@ import java.util.Locale
 import ru.sellenex.kmp.rpc.urequest.RAttachment
 
 fun RAttachment.openAttachment(context: Activity) {
-    val config: ServerConfig = App.of(context).components().serverConfig
+    val config: ServerConfig = AppComponent.get(context).settings()
     val uuid = this.uuid
     // Fails unless the default cookie handler is a CookieManager.
     val handler = CookieHandler.getDefault() as CookieManager
@@ -39,13 +38,12 @@ fun RAttachment.openAttachment(context: Activity) {
     if (it != null) {
         wire = it.value
     }
-    // Without that cookie, or with an empty value, the URL is attachmentUrl + uuid. Otherwise
+    // Without that cookie, or with an empty value, the URL is the download address + uuid. Otherwise
     // "&wire=" and the cookie value are appended.
-    ViewUtils.fetchWithProgress(
-        context,
-        if (wire == null || wire.length == 0) StringUtils.concat(config.api().attachmentUrl, uuid)
-        else config.api().attachmentUrl + uuid + "&wire=" + wire
-    )
+    (
+        if (wire == null || wire.length == 0) config.api.download + uuid
+        else config.api.download + uuid + "&wire=" + wire
+    ).fetchWithProgress(context)
 }
 
 fun <T> toReadOnlyList(list: List<T>): List<T> {

@@ -5,7 +5,9 @@ import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.gestures.ScrollableDefaults
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.rememberOverscrollEffect
@@ -31,7 +33,7 @@ fun createCborSerializer(builderAction: CborBuilder.() -> Unit): Cbor {
 }
 
 /**
- * Vertical list built on LazyRowContent with isVertical = true, so only verticalArrangement and
+ * Vertical list built on LazyColumn, so only verticalArrangement and
  * horizontalAlignment are forwarded. The default arrangement flips from Top to Bottom when
  * reverseLayout is set, keeping items packed against the list's starting edge.
  */
@@ -50,14 +52,13 @@ fun CborSettingsPanel(
 ) {
     // The caller's formRunner is passed as controller, so whoever created that state keeps the
     // scroll position.
-    LazyRowContent(
+    LazyColumn(
         modifier = modifier,
-        controller = formRunner,
-        padding = padding,
+        state = formRunner,
+        contentPadding = padding,
         reverseLayout = reverseLayout,
-        isVertical = true,
         flingBehavior = flingBehavior,
-        enableScroll = enableVerticalScroll,
+        userScrollEnabled = enableVerticalScroll,
         overscrollEffect = overscrollEffect,
         horizontalAlignment = horizontalAlignment,
         verticalArrangement = verticalArrangement,
@@ -85,14 +86,13 @@ fun CborSettingsSection(
 ) {
     // Here enableVerticalScroll is passed as enableScroll, so it toggles scrolling of this
     // horizontal list.
-    LazyRowContent(
+    LazyRow(
         modifier = modifier,
-        controller = formRunner,
-        padding = padding,
+        state = formRunner,
+        contentPadding = padding,
         reverseLayout = reverseLayout,
-        isVertical = false,
         flingBehavior = flingBehavior,
-        enableScroll = enableVerticalScroll,
+        userScrollEnabled = enableVerticalScroll,
         overscrollEffect = overscrollEffect,
         verticalAlignment = verticalAlignment,
         horizontalArrangement = horizontalArrangement,

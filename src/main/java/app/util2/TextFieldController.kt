@@ -2,7 +2,7 @@ package app.util2
 
 import android.text.InputFilter
 import android.text.method.TransformationMethod
-import datetime.DateValue
+import kotlinx.datetime.Month as DateValue
 
 abstract class TextFieldController {
 

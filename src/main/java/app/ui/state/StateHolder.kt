@@ -515,7 +515,7 @@ class StateHolder :
             forEachEntry { channel -> channel.state.emit(null) }
             return
         }
-        val destination = with(GxDslStateExt) { formState.dslState.destination() }
+        val destination = with(GxDslStateExt) { formState.state.destination() }
         stateFor(destination).state.emit(formState)
         if (reveal) {
             stateFor(destination).show()

@@ -1,6 +1,6 @@
 package com.fensanix.sdk.di;
 
-import app.json.util.o0_2;
+import com.squareup.moshi.Moshi;
 
 import com.fensanix.sdk.api.PushApi;
 import com.fensanix.sdk.api.SdkApi;
@@ -169,11 +169,10 @@ import com.fensanix.sdk.ui.views.JivoChatButtonViewModel;
 import com.fensanix.sdk.ui.views.JivoChatButtonViewModel_Factory;
 import com.fensanix.sdk.ui.views.JivoChatButton_MembersInjector;
 
-import app.providers.c_2;
-import app.providers.e_2;
-import app.providers.f_2;
-import app.providers.g_2;
-import app.providers.h_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapFactory;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.SetFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -182,7 +181,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import zk.a_2;
+import javax.inject.Provider;
 
 /**
  * Holder for the component classes. The private constructor means components are only made through
@@ -206,121 +205,121 @@ public final class DaggerJivoSdkComponent {
 
     private final JivoSdkComponentImpl jivoSdkComponentImpl = this;
 
-    private a_2 provideSdkContextProvider;
+    private Provider provideSdkContextProvider;
 
-    private a_2 provideSharedStorageProvider;
+    private Provider provideSharedStorageProvider;
 
-    private a_2 provideSchedulersProvider;
+    private Provider provideSchedulersProvider;
 
-    private a_2 logsRepositoryImplProvider;
+    private Provider logsRepositoryImplProvider;
 
-    private a_2 provideLogsRepositoryProvider;
+    private Provider provideLogsRepositoryProvider;
 
-    private a_2 debugLoggerProvider;
+    private Provider debugLoggerProvider;
 
-    private a_2 provideLoggerProvider;
+    private Provider provideLoggerProvider;
 
-    private a_2 provideOkHttpClientProvider;
+    private Provider provideOkHttpClientProvider;
 
-    private a_2 provideParserProvider;
+    private Provider provideParserProvider;
 
-    private a_2 provideJivoRetrofitProvider;
+    private Provider provideJivoRetrofitProvider;
 
-    private a_2 provideTelemetryApiProvider;
+    private Provider provideTelemetryApiProvider;
 
-    private a_2 providePushApiProvider;
+    private Provider providePushApiProvider;
 
-    private a_2 profileRepositoryImplProvider;
+    private Provider profileRepositoryImplProvider;
 
-    private a_2 provideProfileRepositoryProvider;
+    private Provider provideProfileRepositoryProvider;
 
-    private a_2 provideSdkApiProvider;
+    private Provider provideSdkApiProvider;
 
-    private a_2 historyRepositoryImplProvider;
+    private Provider historyRepositoryImplProvider;
 
-    private a_2 provideHistoryRepositoryProvider;
+    private Provider provideHistoryRepositoryProvider;
 
-    private a_2 agentRepositoryImplProvider;
+    private Provider agentRepositoryImplProvider;
 
-    private a_2 provideAgentRepositoryProvider;
+    private Provider provideAgentRepositoryProvider;
 
-    private a_2 chatStateRepositoryImplProvider;
+    private Provider chatStateRepositoryImplProvider;
 
-    private a_2 provideChatStateRepositoryProvider;
+    private Provider provideChatStateRepositoryProvider;
 
-    private a_2 paginationRepositoryImplProvider;
+    private Provider paginationRepositoryImplProvider;
 
-    private a_2 providePaginationRepositoryProvider;
+    private Provider providePaginationRepositoryProvider;
 
-    private a_2 sendMessageRepositoryImplProvider;
+    private Provider sendMessageRepositoryImplProvider;
 
-    private a_2 provideSendMessageRepositoryProvider;
+    private Provider provideSendMessageRepositoryProvider;
 
-    private a_2 typingRepositoryImplProvider;
+    private Provider typingRepositoryImplProvider;
 
-    private a_2 provideTypingRepositoryProvider;
+    private Provider provideTypingRepositoryProvider;
 
-    private a_2 uploadRepositoryImplProvider;
+    private Provider uploadRepositoryImplProvider;
 
-    private a_2 provideUploadRepositoryProvider;
+    private Provider provideUploadRepositoryProvider;
 
-    private a_2 pendingRepositoryImplProvider;
+    private Provider pendingRepositoryImplProvider;
 
-    private a_2 providePendingRepositoryProvider;
+    private Provider providePendingRepositoryProvider;
 
-    private a_2 provideTransmitterProvider;
+    private Provider provideTransmitterProvider;
 
-    private a_2 provideConnectionStateRepositoryProvider;
+    private Provider provideConnectionStateRepositoryProvider;
 
-    private a_2 sendContactInfoUseCaseProvider;
+    private Provider sendContactInfoUseCaseProvider;
 
-    private a_2 sendCustomDataUseCaseProvider;
+    private Provider sendCustomDataUseCaseProvider;
 
-    private a_2 contactFormRepositoryImplProvider;
+    private Provider contactFormRepositoryImplProvider;
 
-    private a_2 provideContactFormRepositoryProvider;
+    private Provider provideContactFormRepositoryProvider;
 
-    private a_2 ratingRepositoryImplProvider;
+    private Provider ratingRepositoryImplProvider;
 
-    private a_2 provideRatingRepositoryProvider;
+    private Provider provideRatingRepositoryProvider;
 
-    private a_2 provideMarkwonProvider;
+    private Provider provideMarkwonProvider;
 
-    private a_2 clearUseCaseProvider;
+    private Provider clearUseCaseProvider;
 
-    private a_2 jivoChatButtonViewModelProvider;
+    private Provider jivoChatButtonViewModelProvider;
 
-    private a_2 historyUseCaseProvider;
+    private Provider historyUseCaseProvider;
 
-    private a_2 recoveryClientIdUseCaseProvider;
+    private Provider recoveryClientIdUseCaseProvider;
 
-    private a_2 textMessageDelegateProvider;
+    private Provider textMessageDelegateProvider;
 
-    private a_2 mapOfStringAndPushMessageDelegateProvider;
+    private Provider mapOfStringAndPushMessageDelegateProvider;
 
-    private a_2 providePushMessageHandlerProvider;
+    private Provider providePushMessageHandlerProvider;
 
-    private a_2 subscribePushTokenUseCaseProvider;
+    private Provider subscribePushTokenUseCaseProvider;
 
-    private a_2 unsubscribePushTokenUseCaseProvider;
+    private Provider unsubscribePushTokenUseCaseProvider;
 
-    private a_2 unsupportedRepositoryImplProvider;
+    private Provider unsupportedRepositoryImplProvider;
 
-    private a_2 provideUnsupportedRepositoryProvider;
+    private Provider provideUnsupportedRepositoryProvider;
 
-    private a_2 mediaRepositoryImplProvider;
+    private Provider mediaRepositoryImplProvider;
 
-    private a_2 provideMediaRepositoryProvider;
+    private Provider provideMediaRepositoryProvider;
 
-    private a_2 provideMediaApiProvider;
+    private Provider provideMediaApiProvider;
 
-    private a_2 provideCallAdapterProvider;
+    private Provider provideCallAdapterProvider;
 
-    private a_2 provideConverterProvider;
+    private Provider provideConverterProvider;
 
-    private a_2 provideResponseFactoryProvider;
+    private Provider provideResponseFactoryProvider;
 
-    private a_2 provideSdkDbProvider;
+    private Provider provideSdkDbProvider;
 
     /**
      * The module is kept in a field because pushMessageHandler() and remoteMessageHandler() need
@@ -379,83 +378,81 @@ public final class DaggerJivoSdkComponent {
     private void initialize(final SdkModule sdkModuleParam, final ParseModule parseModule,
         final NetworkModule networkModule, final DbModule dbModuleParam,
         final PushMessageHandlerModule pushMessageHandlerModuleParam) {
-      this.provideSdkContextProvider = c_2.a(SdkModule_ProvideSdkContextFactory.create(sdkModuleParam));
-      this.provideSharedStorageProvider = c_2.a(SdkModule_ProvideSharedStorageFactory.create(sdkModuleParam));
-      this.provideSchedulersProvider = c_2.a(SdkModule_ProvideSchedulersFactory.create(sdkModuleParam));
+      this.provideSdkContextProvider = DoubleCheck.provider(SdkModule_ProvideSdkContextFactory.create(sdkModuleParam));
+      this.provideSharedStorageProvider = DoubleCheck.provider(SdkModule_ProvideSharedStorageFactory.create(sdkModuleParam));
+      this.provideSchedulersProvider = DoubleCheck.provider(SdkModule_ProvideSchedulersFactory.create(sdkModuleParam));
       // Logger chain: schedulers feed the logs repository, that repository feeds the debug logger,
       // and the debug logger is offered to the SdkModule logger factory. All three links must be
       // assigned in this order.
       this.logsRepositoryImplProvider = LogsRepositoryImpl_Factory.create(provideSchedulersProvider);
-      this.provideLogsRepositoryProvider = c_2.a(logsRepositoryImplProvider);
+      this.provideLogsRepositoryProvider = DoubleCheck.provider(logsRepositoryImplProvider);
       this.debugLoggerProvider = DebugLogger_Factory.create(provideLogsRepositoryProvider);
-      this.provideLoggerProvider = c_2.a(SdkModule_ProvideLoggerFactory.create(sdkModuleParam, debugLoggerProvider));
+      this.provideLoggerProvider = DoubleCheck.provider(SdkModule_ProvideLoggerFactory.create(sdkModuleParam, debugLoggerProvider));
       // The HTTP client needs context, storage and logger, all assigned above. The converter and
       // call adapter are created after it; only retrofit combines them.
-      this.provideOkHttpClientProvider = c_2.a(NetworkModule_ProvideOkHttpClientFactory.create(networkModule, provideSdkContextProvider, provideSharedStorageProvider, provideLoggerProvider));
-      this.provideParserProvider = c_2.a(ParseModule_ProvideParserFactory.create(parseModule));
+      this.provideOkHttpClientProvider = DoubleCheck.provider(NetworkModule_ProvideOkHttpClientFactory.create(networkModule, provideSdkContextProvider, provideSharedStorageProvider, provideLoggerProvider));
+      this.provideParserProvider = DoubleCheck.provider(ParseModule_ProvideParserFactory.create(parseModule));
       this.provideConverterProvider = NetworkModule_ProvideConverterFactory.create(networkModule, provideParserProvider);
       this.provideResponseFactoryProvider = NetworkModule_ProvideResponseFactoryFactory.create(networkModule, provideParserProvider);
       // The cast only works while provideResponseFactoryProvider holds exactly the object returned
-      // by create on the line above. Wrapping that field with c_2.a, or giving it another provider
+      // by create on the line above. Wrapping that field with DoubleCheck.provider, or giving it another provider
       // type, makes this line throw ClassCastException.
       this.provideCallAdapterProvider = NetworkModule_ProvideCallAdapterFactory.create(networkModule, provideSchedulersProvider, (NetworkModule_ProvideResponseFactoryFactory) provideResponseFactoryProvider);
       // Same rule as the cast above: provideCallAdapterProvider must stay the object returned by
       // NetworkModule_ProvideCallAdapterFactory.create. If it is wrapped, this cast fails.
-      this.provideJivoRetrofitProvider = c_2.a(NetworkModule_ProvideJivoRetrofitFactory.create(networkModule, provideOkHttpClientProvider, provideConverterProvider, (NetworkModule_ProvideCallAdapterFactory) provideCallAdapterProvider));
-      this.provideTelemetryApiProvider = c_2.a(NetworkModule_ProvideTelemetryApiFactory.create(networkModule, provideJivoRetrofitProvider));
-      this.providePushApiProvider = c_2.a(NetworkModule_ProvidePushApiFactory.create(networkModule, provideJivoRetrofitProvider));
+      this.provideJivoRetrofitProvider = DoubleCheck.provider(NetworkModule_ProvideJivoRetrofitFactory.create(networkModule, provideOkHttpClientProvider, provideConverterProvider, (NetworkModule_ProvideCallAdapterFactory) provideCallAdapterProvider));
+      this.provideTelemetryApiProvider = DoubleCheck.provider(NetworkModule_ProvideTelemetryApiFactory.create(networkModule, provideJivoRetrofitProvider));
+      this.providePushApiProvider = DoubleCheck.provider(NetworkModule_ProvidePushApiFactory.create(networkModule, provideJivoRetrofitProvider));
       this.profileRepositoryImplProvider = ProfileRepositoryImpl_Factory.create(provideSchedulersProvider, provideSharedStorageProvider);
-      this.provideProfileRepositoryProvider = c_2.a(profileRepositoryImplProvider);
+      this.provideProfileRepositoryProvider = DoubleCheck.provider(profileRepositoryImplProvider);
       this.subscribePushTokenUseCaseProvider = SubscribePushTokenUseCase_Factory.create(provideSchedulersProvider, provideSharedStorageProvider, providePushApiProvider, provideProfileRepositoryProvider);
       this.unsubscribePushTokenUseCaseProvider = UnsubscribePushTokenUseCase_Factory.create(provideSchedulersProvider, provideSharedStorageProvider, providePushApiProvider, provideProfileRepositoryProvider);
-      this.provideSdkApiProvider = c_2.a(NetworkModule_ProvideSdkApiFactory.create(networkModule, provideJivoRetrofitProvider));
+      this.provideSdkApiProvider = DoubleCheck.provider(NetworkModule_ProvideSdkApiFactory.create(networkModule, provideJivoRetrofitProvider));
       this.historyRepositoryImplProvider = HistoryRepositoryImpl_Factory.create(provideSchedulersProvider, provideSharedStorageProvider, provideProfileRepositoryProvider);
-      this.provideHistoryRepositoryProvider = c_2.a(historyRepositoryImplProvider);
+      this.provideHistoryRepositoryProvider = DoubleCheck.provider(historyRepositoryImplProvider);
       // The database needs the SdkContext provider, so it can only be created after that first
       // assignment.
-      this.provideSdkDbProvider = c_2.a(DbModule_ProvideSdkDbFactory.create(dbModuleParam, provideSdkContextProvider));
+      this.provideSdkDbProvider = DoubleCheck.provider(DbModule_ProvideSdkDbFactory.create(dbModuleParam, provideSdkContextProvider));
       this.agentRepositoryImplProvider = AgentRepositoryImpl_Factory.create(provideSchedulersProvider, provideSdkDbProvider);
-      this.provideAgentRepositoryProvider = c_2.a(agentRepositoryImplProvider);
+      this.provideAgentRepositoryProvider = DoubleCheck.provider(agentRepositoryImplProvider);
       this.chatStateRepositoryImplProvider = ChatStateRepositoryImpl_Factory.create(provideSharedStorageProvider, provideSchedulersProvider);
-      this.provideChatStateRepositoryProvider = c_2.a(chatStateRepositoryImplProvider);
+      this.provideChatStateRepositoryProvider = DoubleCheck.provider(chatStateRepositoryImplProvider);
       this.paginationRepositoryImplProvider = PaginationRepositoryImpl_Factory.create(provideSchedulersProvider);
-      this.providePaginationRepositoryProvider = c_2.a(paginationRepositoryImplProvider);
+      this.providePaginationRepositoryProvider = DoubleCheck.provider(paginationRepositoryImplProvider);
       this.sendMessageRepositoryImplProvider = SendMessageRepositoryImpl_Factory.create(provideSchedulersProvider, provideProfileRepositoryProvider, provideHistoryRepositoryProvider);
-      this.provideSendMessageRepositoryProvider = c_2.a(sendMessageRepositoryImplProvider);
+      this.provideSendMessageRepositoryProvider = DoubleCheck.provider(sendMessageRepositoryImplProvider);
       this.typingRepositoryImplProvider = TypingRepositoryImpl_Factory.create(provideSchedulersProvider);
-      this.provideTypingRepositoryProvider = c_2.a(typingRepositoryImplProvider);
+      this.provideTypingRepositoryProvider = DoubleCheck.provider(typingRepositoryImplProvider);
       // The media API must exist before the upload repository on the next line, which takes it as
       // an argument. The media repository at the end of this method uses it too.
-      this.provideMediaApiProvider = c_2.a(NetworkModule_ProvideMediaApiFactory.create(networkModule, provideJivoRetrofitProvider));
+      this.provideMediaApiProvider = DoubleCheck.provider(NetworkModule_ProvideMediaApiFactory.create(networkModule, provideJivoRetrofitProvider));
       this.uploadRepositoryImplProvider = UploadRepositoryImpl_Factory.create(provideSdkContextProvider, provideSchedulersProvider, provideMediaApiProvider, provideSharedStorageProvider);
-      this.provideUploadRepositoryProvider = c_2.a(uploadRepositoryImplProvider);
+      this.provideUploadRepositoryProvider = DoubleCheck.provider(uploadRepositoryImplProvider);
       this.pendingRepositoryImplProvider = PendingRepositoryImpl_Factory.create(provideSchedulersProvider, provideSharedStorageProvider, provideParserProvider);
-      this.providePendingRepositoryProvider = c_2.a(pendingRepositoryImplProvider);
-      this.provideTransmitterProvider = c_2.a(SdkModule_ProvideTransmitterFactory.create(sdkModuleParam, DefaultTransmitter_Factory.create()));
-      this.provideConnectionStateRepositoryProvider = c_2.a(ConnectionStateRepositoryImpl_Factory.create());
+      this.providePendingRepositoryProvider = DoubleCheck.provider(pendingRepositoryImplProvider);
+      this.provideTransmitterProvider = DoubleCheck.provider(SdkModule_ProvideTransmitterFactory.create(sdkModuleParam, DefaultTransmitter_Factory.create()));
+      this.provideConnectionStateRepositoryProvider = DoubleCheck.provider(ConnectionStateRepositoryImpl_Factory.create());
       this.sendContactInfoUseCaseProvider = SendContactInfoUseCase_Factory.create(provideSharedStorageProvider, provideTransmitterProvider, provideParserProvider, provideConnectionStateRepositoryProvider);
       this.sendCustomDataUseCaseProvider = SendCustomDataUseCase_Factory.create(provideSharedStorageProvider, provideTransmitterProvider, provideConnectionStateRepositoryProvider);
       // The cast requires sendCustomDataUseCaseProvider to stay the object returned by
       // SendCustomDataUseCase_Factory.create, not wrapped. ConnectingState also receives this same
       // field, without a cast.
       this.contactFormRepositoryImplProvider = ContactFormRepositoryImpl_Factory.create(provideSchedulersProvider, provideSharedStorageProvider, provideParserProvider, sendContactInfoUseCaseProvider, (SendCustomDataUseCase_Factory) sendCustomDataUseCaseProvider);
-      this.provideContactFormRepositoryProvider = c_2.a(contactFormRepositoryImplProvider);
+      this.provideContactFormRepositoryProvider = DoubleCheck.provider(contactFormRepositoryImplProvider);
       this.ratingRepositoryImplProvider = RatingRepositoryImpl_Factory.create(provideSchedulersProvider, provideSharedStorageProvider, provideTransmitterProvider, provideParserProvider);
-      this.provideRatingRepositoryProvider = c_2.a(ratingRepositoryImplProvider);
+      this.provideRatingRepositoryProvider = DoubleCheck.provider(ratingRepositoryImplProvider);
       // The argument order must match ClearUseCase_Factory.create exactly, since every parameter
-      // is an untyped a_2. Two of the same kind swapped still compiles. The list covers storage,
+      // is an untyped Provider. Two of the same kind swapped still compiles. The list covers storage,
       // the logs repository and every repository built above, including chat state and profile.
       this.clearUseCaseProvider = ClearUseCase_Factory.create(provideSharedStorageProvider, provideAgentRepositoryProvider, provideChatStateRepositoryProvider, provideHistoryRepositoryProvider, providePaginationRepositoryProvider, provideProfileRepositoryProvider, provideSendMessageRepositoryProvider, provideTypingRepositoryProvider, provideUploadRepositoryProvider, providePendingRepositoryProvider, provideContactFormRepositoryProvider, provideRatingRepositoryProvider, provideLogsRepositoryProvider);
       this.jivoChatButtonViewModelProvider = JivoChatButtonViewModel_Factory.create(provideHistoryRepositoryProvider, provideAgentRepositoryProvider);
-      this.provideMarkwonProvider = c_2.a(SdkModule_ProvideMarkwonFactory.create(sdkModuleParam));
+      this.provideMarkwonProvider = DoubleCheck.provider(SdkModule_ProvideMarkwonFactory.create(sdkModuleParam));
       this.historyUseCaseProvider = HistoryUseCase_Factory.create(provideSchedulersProvider, provideSdkApiProvider, provideSharedStorageProvider, provideHistoryRepositoryProvider);
       this.recoveryClientIdUseCaseProvider = RecoveryClientIdUseCase_Factory.create(provideSharedStorageProvider, provideProfileRepositoryProvider);
       this.textMessageDelegateProvider = TextMessageDelegate_Factory.create(provideSdkContextProvider, provideSchedulersProvider);
-      // Unused read of the map factory's static field.
-      int mapFactoryField = f_2.b;
       // Initial capacity 2 at the default load factor 0.75 gives a resize threshold of 1. The
       // single entry below therefore fits without a resize.
-      LinkedHashMap<String, a_2> pushDelegateProviders = new LinkedHashMap<>(2);
+      LinkedHashMap<String, Provider> pushDelegateProviders = new LinkedHashMap<>(2);
       // LinkedHashMap accepts null values, so this check is the only thing keeping a null provider
       // out of the push delegate map. It fails fast with NullPointerException("provider").
       if (textMessageDelegateProvider == null) {
@@ -466,12 +463,16 @@ public final class DaggerJivoSdkComponent {
       // delegates, and pushMessageHandler() feeds remoteMessageHandler(). A key added on one route
       // only is missing on the other.
       pushDelegateProviders.put("JV_MESSAGE", textMessageDelegateProvider);
-      this.mapOfStringAndPushMessageDelegateProvider = new f_2(pushDelegateProviders);
+      MapFactory.Builder<String, Object> pushMapBuilder = MapFactory.builder(pushDelegateProviders.size());
+      for (Map.Entry<String, Provider> entry : pushDelegateProviders.entrySet()) {
+        pushMapBuilder.put(entry.getKey(), entry.getValue());
+      }
+      this.mapOfStringAndPushMessageDelegateProvider = pushMapBuilder.build();
       this.providePushMessageHandlerProvider = PushMessageHandlerModule_ProvidePushMessageHandlerFactory.create(pushMessageHandlerModuleParam, mapOfStringAndPushMessageDelegateProvider);
       this.unsupportedRepositoryImplProvider = UnsupportedRepositoryImpl_Factory.create(provideSchedulersProvider);
-      this.provideUnsupportedRepositoryProvider = c_2.a(unsupportedRepositoryImplProvider);
+      this.provideUnsupportedRepositoryProvider = DoubleCheck.provider(unsupportedRepositoryImplProvider);
       this.mediaRepositoryImplProvider = MediaRepositoryImpl_Factory.create(provideMediaApiProvider, provideSchedulersProvider);
-      this.provideMediaRepositoryProvider = c_2.a(mediaRepositoryImplProvider);
+      this.provideMediaRepositoryProvider = DoubleCheck.provider(mediaRepositoryImplProvider);
     }
 
     /**
@@ -531,12 +532,12 @@ public final class DaggerJivoSdkComponent {
      * case. The two methods below do the same.
      */
     @Override
-    public a_2 clearUseCaseProvider() {
+    public Provider clearUseCaseProvider() {
       return clearUseCaseProvider;
     }
 
     @Override
-    public a_2 historyUseCase() {
+    public Provider historyUseCase() {
       return historyUseCaseProvider;
     }
 
@@ -546,7 +547,7 @@ public final class DaggerJivoSdkComponent {
     }
 
     @Override
-    public a_2 clientIdRecoveryUseCase() {
+    public Provider clientIdRecoveryUseCase() {
       return recoveryClientIdUseCaseProvider;
     }
 
@@ -555,16 +556,16 @@ public final class DaggerJivoSdkComponent {
       // Every call builds a new handler chain through pushMessageHandler(), with a fresh delegate
       // map and TextMessageDelegate. It does not go through providePushMessageHandlerProvider. The
       // other arguments are resolved with get() at call time.
-      return PushMessageHandlerModule_ProviderRemoteMessageHandlerFactory.providerRemoteMessageHandler(pushMessageHandlerModule, (o0_2) provideParserProvider.get(), pushMessageHandler(), (Schedulers) provideSchedulersProvider.get(), (PushApi) providePushApiProvider.get(), (ProfileRepository) provideProfileRepositoryProvider.get(), (HistoryRepository) provideHistoryRepositoryProvider.get());
+      return PushMessageHandlerModule_ProviderRemoteMessageHandlerFactory.providerRemoteMessageHandler(pushMessageHandlerModule, (Moshi) provideParserProvider.get(), pushMessageHandler(), (Schedulers) provideSchedulersProvider.get(), (PushApi) providePushApiProvider.get(), (ProfileRepository) provideProfileRepositoryProvider.get(), (HistoryRepository) provideHistoryRepositoryProvider.get());
     }
 
     @Override
-    public a_2 subscribePushTokenUseCaseProvider() {
+    public Provider subscribePushTokenUseCaseProvider() {
       return subscribePushTokenUseCaseProvider;
     }
 
     @Override
-    public a_2 unsubscribePushTokenUseCaseProvider() {
+    public Provider unsubscribePushTokenUseCaseProvider() {
       return unsubscribePushTokenUseCaseProvider;
     }
 
@@ -574,8 +575,8 @@ public final class DaggerJivoSdkComponent {
     }
 
     @Override
-    public o0_2 moshi() {
-      return (o0_2) provideParserProvider.get();
+    public Moshi moshi() {
+      return (Moshi) provideParserProvider.get();
     }
   }
 
@@ -584,59 +585,59 @@ public final class DaggerJivoSdkComponent {
 
     private final JivoChatComponentImpl jivoChatComponentImpl = this;
 
-    private a_2 jivoChatViewModelProvider;
+    private Provider jivoChatViewModelProvider;
 
-    private a_2 uploadingFileItemViewModelProvider;
+    private Provider uploadingFileItemViewModelProvider;
 
-    private a_2 uploadingImageItemViewModelProvider;
+    private Provider uploadingImageItemViewModelProvider;
 
-    private a_2 clientTextItemViewModelProvider;
+    private Provider clientTextItemViewModelProvider;
 
-    private a_2 clientFileItemViewModelProvider;
+    private Provider clientFileItemViewModelProvider;
 
-    private a_2 clientImageItemViewModelProvider;
+    private Provider clientImageItemViewModelProvider;
 
-    private a_2 agentTextItemViewModelProvider;
+    private Provider agentTextItemViewModelProvider;
 
-    private a_2 agentImageItemViewModelProvider;
+    private Provider agentImageItemViewModelProvider;
 
-    private a_2 agentFileItemViewModelProvider;
+    private Provider agentFileItemViewModelProvider;
 
-    private a_2 contactFormItemViewModelProvider;
+    private Provider contactFormItemViewModelProvider;
 
-    private a_2 rateItemViewModelProvider;
+    private Provider rateItemViewModelProvider;
 
-    private a_2 provideWelcomeMessageItemDelegateProvider;
+    private Provider provideWelcomeMessageItemDelegateProvider;
 
-    private a_2 provideUploadingFileItemDelegateProvider;
+    private Provider provideUploadingFileItemDelegateProvider;
 
-    private a_2 provideUploadingImageItemDelegateProvider;
+    private Provider provideUploadingImageItemDelegateProvider;
 
-    private a_2 provideClientTextItemDelegateProvider;
+    private Provider provideClientTextItemDelegateProvider;
 
-    private a_2 provideClientFileItemDelegateProvider;
+    private Provider provideClientFileItemDelegateProvider;
 
-    private a_2 provideClientImageItemDelegateProvider;
+    private Provider provideClientImageItemDelegateProvider;
 
-    private a_2 provideAgentTextItemDelegateProvider;
+    private Provider provideAgentTextItemDelegateProvider;
 
-    private a_2 provideAgentImageItemDelegateProvider;
+    private Provider provideAgentImageItemDelegateProvider;
 
-    private a_2 provideAgentFileItemDelegateProvider;
+    private Provider provideAgentFileItemDelegateProvider;
 
-    private a_2 provideEventItemDelegateProvider;
+    private Provider provideEventItemDelegateProvider;
 
-    private a_2 provideOfflineMessageItemDelegateProvider;
+    private Provider provideOfflineMessageItemDelegateProvider;
 
-    private a_2 provideContactFormItemDelegateProvider;
+    private Provider provideContactFormItemDelegateProvider;
 
-    private a_2 provideUnsupportedItemDelegateProvider;
+    private Provider provideUnsupportedItemDelegateProvider;
 
-    private a_2 provideRatingItemDelegateProvider;
+    private Provider provideRatingItemDelegateProvider;
 
-    private a_2 setOfAdapterDelegateOfChatEntryProvider;
+    private Provider setOfAdapterDelegateOfChatEntryProvider;
 
-    private a_2 provideChatAdapterProvider;
+    private Provider provideChatAdapterProvider;
 
     /**
      * The parent must be stored before initialize, because every item view-model factory there
@@ -682,12 +683,10 @@ public final class DaggerJivoSdkComponent {
       this.provideContactFormItemDelegateProvider = JivoChatFragmentModule_ProvideContactFormItemDelegateFactory.create(module, contactFormItemViewModelProvider);
       this.provideUnsupportedItemDelegateProvider = JivoChatFragmentModule_ProvideUnsupportedItemDelegateFactory.create(module, UnsupportedItemViewModel_Factory.create());
       this.provideRatingItemDelegateProvider = JivoChatFragmentModule_ProvideRatingItemDelegateFactory.create(module, rateItemViewModelProvider);
-      // Unused read of the set factory's static field.
-      int setFactoryField = h_2.c;
-      // Sized for the 14 adapter delegates added below. The second list passed to h_2 is always
+      // Sized for the 14 adapter delegates added below. The collection-provider list is always
       // empty here.
-      List<a_2> itemDelegateProviders = new ArrayList<>(14);
-      List<a_2> collectionProviders = Collections.emptyList();
+      List<Provider> itemDelegateProviders = new ArrayList<>(14);
+      List<Provider> collectionProviders = Collections.emptyList();
       itemDelegateProviders.add(provideWelcomeMessageItemDelegateProvider);
       itemDelegateProviders.add(provideUploadingFileItemDelegateProvider);
       itemDelegateProviders.add(provideUploadingImageItemDelegateProvider);
@@ -702,10 +701,17 @@ public final class DaggerJivoSdkComponent {
       itemDelegateProviders.add(provideContactFormItemDelegateProvider);
       itemDelegateProviders.add(provideUnsupportedItemDelegateProvider);
       itemDelegateProviders.add(provideRatingItemDelegateProvider);
-      this.setOfAdapterDelegateOfChatEntryProvider = new h_2(itemDelegateProviders, collectionProviders);
+      SetFactory.Builder<Object> setBuilder = SetFactory.builder(itemDelegateProviders.size(), collectionProviders.size());
+      for (Provider provider : itemDelegateProviders) {
+        setBuilder.addProvider(provider);
+      }
+      for (Provider provider : collectionProviders) {
+        setBuilder.addCollectionProvider(provider);
+      }
+      this.setOfAdapterDelegateOfChatEntryProvider = setBuilder.build();
       // This field lives in the chat component, so each chatComponent(...) call builds its own
       // adapter provider. Fragments injected from one chat component share this object.
-      this.provideChatAdapterProvider = c_2.a(JivoChatFragmentModule_ProvideChatAdapterFactory.create(module, setOfAdapterDelegateOfChatEntryProvider));
+      this.provideChatAdapterProvider = DoubleCheck.provider(JivoChatFragmentModule_ProvideChatAdapterFactory.create(module, setOfAdapterDelegateOfChatEntryProvider));
     }
 
     /**
@@ -733,87 +739,87 @@ public final class DaggerJivoSdkComponent {
 
     private final WebSocketServiceComponentImpl webSocketServiceComponentImpl = this;
 
-    private a_2 defaultSocketEndpointProvider;
+    private Provider defaultSocketEndpointProvider;
 
-    private a_2 deleteClientUseCaseProvider;
+    private Provider deleteClientUseCaseProvider;
 
-    private a_2 atomMeIdDelegateProvider;
+    private Provider atomMeIdDelegateProvider;
 
-    private a_2 atomMeUrlPathDelegateProvider;
+    private Provider atomMeUrlPathDelegateProvider;
 
-    private a_2 statusMeUrlPathDelegateProvider;
+    private Provider statusMeUrlPathDelegateProvider;
 
-    private a_2 atomMeHistoryDelegateProvider;
+    private Provider atomMeHistoryDelegateProvider;
 
-    private a_2 atomUserDelegateProvider;
+    private Provider atomUserDelegateProvider;
 
-    private a_2 atomUserNameDelegateProvider;
+    private Provider atomUserNameDelegateProvider;
 
-    private a_2 atomUserTitleDelegateProvider;
+    private Provider atomUserTitleDelegateProvider;
 
-    private a_2 atomUserPhotoDelegateProvider;
+    private Provider atomUserPhotoDelegateProvider;
 
-    private a_2 atomUserTypingDelegateProvider;
+    private Provider atomUserTypingDelegateProvider;
 
-    private a_2 atomMessageIdDelegateProvider;
+    private Provider atomMessageIdDelegateProvider;
 
-    private a_2 atomMessageAckDelegateProvider;
+    private Provider atomMessageAckDelegateProvider;
 
-    private a_2 textPlainDelegateProvider;
+    private Provider textPlainDelegateProvider;
 
-    private a_2 imageUniversalDelegateProvider;
+    private Provider imageUniversalDelegateProvider;
 
-    private a_2 imageJpegDelegateProvider;
+    private Provider imageJpegDelegateProvider;
 
-    private a_2 imagePngDelegateProvider;
+    private Provider imagePngDelegateProvider;
 
-    private a_2 imageGifDelegateProvider;
+    private Provider imageGifDelegateProvider;
 
-    private a_2 videoUniversalDelegateProvider;
+    private Provider videoUniversalDelegateProvider;
 
-    private a_2 videoMp4DelegateProvider;
+    private Provider videoMp4DelegateProvider;
 
-    private a_2 audioMpegDelegateProvider;
+    private Provider audioMpegDelegateProvider;
 
-    private a_2 documentUniversalDelegateProvider;
+    private Provider documentUniversalDelegateProvider;
 
-    private a_2 documentZipDelegateProvider;
+    private Provider documentZipDelegateProvider;
 
-    private a_2 atomRateDelegateProvider;
+    private Provider atomRateDelegateProvider;
 
-    private a_2 mapOfStringAndSocketMessageDelegateProvider;
+    private Provider mapOfStringAndSocketMessageDelegateProvider;
 
-    private a_2 provideFallbackDelegateProvider;
+    private Provider provideFallbackDelegateProvider;
 
-    private a_2 provideMessageObfuscatorProvider;
+    private Provider provideMessageObfuscatorProvider;
 
-    private a_2 provideSocketMessageHandlerProvider;
+    private Provider provideSocketMessageHandlerProvider;
 
-    private a_2 provideServiceStateContextProvider;
+    private Provider provideServiceStateContextProvider;
 
-    private a_2 provideServiceProvider;
+    private Provider provideServiceProvider;
 
-    private a_2 sdkConfigUseCaseProvider;
+    private Provider sdkConfigUseCaseProvider;
 
-    private a_2 loadConfigStateProvider;
+    private Provider loadConfigStateProvider;
 
-    private a_2 initialStateProvider;
+    private Provider initialStateProvider;
 
-    private a_2 connectingStateProvider;
+    private Provider connectingStateProvider;
 
-    private a_2 connectedStateProvider;
+    private Provider connectedStateProvider;
 
-    private a_2 provideReconnectStrategyProvider;
+    private Provider provideReconnectStrategyProvider;
 
-    private a_2 disconnectedStateProvider;
+    private Provider disconnectedStateProvider;
 
-    private a_2 stoppedStateProvider;
+    private Provider stoppedStateProvider;
 
-    private a_2 errorStateProvider;
+    private Provider errorStateProvider;
 
-    private a_2 mapOfClassOfAndProviderOfServiceStateProvider;
+    private Provider mapOfClassOfAndProviderOfServiceStateProvider;
 
-    private a_2 provideServiceStateFactoryProvider;
+    private Provider provideServiceStateFactoryProvider;
 
     /**
      * The parent must be stored before initialize, which reads about a dozen of the parent's
@@ -866,39 +872,36 @@ public final class DaggerJivoSdkComponent {
       this.documentUniversalDelegateProvider = DocumentUniversalDelegate_Factory.create(jivoSdkComponentImpl.provideChatStateRepositoryProvider, jivoSdkComponentImpl.provideProfileRepositoryProvider, jivoSdkComponentImpl.provideHistoryRepositoryProvider, jivoSdkComponentImpl.providePaginationRepositoryProvider, jivoSdkComponentImpl.provideTypingRepositoryProvider, jivoSdkComponentImpl.provideTransmitterProvider, jivoSdkComponentImpl.providePushMessageHandlerProvider, jivoSdkComponentImpl.provideAgentRepositoryProvider, jivoSdkComponentImpl.provideSharedStorageProvider);
       this.documentZipDelegateProvider = DocumentZipDelegate_Factory.create(jivoSdkComponentImpl.provideChatStateRepositoryProvider, jivoSdkComponentImpl.provideProfileRepositoryProvider, jivoSdkComponentImpl.provideHistoryRepositoryProvider, jivoSdkComponentImpl.providePaginationRepositoryProvider, jivoSdkComponentImpl.provideTypingRepositoryProvider, jivoSdkComponentImpl.provideTransmitterProvider, jivoSdkComponentImpl.providePushMessageHandlerProvider, jivoSdkComponentImpl.provideAgentRepositoryProvider, jivoSdkComponentImpl.provideSharedStorageProvider);
       this.atomRateDelegateProvider = AtomRateDelegate_Factory.create(jivoSdkComponentImpl.provideRatingRepositoryProvider);
-      // Unused read of the map factory's static field.
-      int mapFactoryField = f_2.b;
-      dj.a_2 delegateMapBuilder = new e_2(22);
-      delegateMapBuilder.u("atom/me.id", atomMeIdDelegateProvider);
-      delegateMapBuilder.u("atom/me.url.path", atomMeUrlPathDelegateProvider);
-      delegateMapBuilder.u("status/me.url.path", statusMeUrlPathDelegateProvider);
-      delegateMapBuilder.u("atom/me.history", atomMeHistoryDelegateProvider);
-      delegateMapBuilder.u("atom/user", atomUserDelegateProvider);
-      delegateMapBuilder.u("atom/user.name", atomUserNameDelegateProvider);
-      delegateMapBuilder.u("atom/user.title", atomUserTitleDelegateProvider);
-      delegateMapBuilder.u("atom/user.photo", atomUserPhotoDelegateProvider);
-      delegateMapBuilder.u("atom/user.typing", atomUserTypingDelegateProvider);
-      delegateMapBuilder.u("atom/message.id", atomMessageIdDelegateProvider);
-      delegateMapBuilder.u("atom/message.ack", atomMessageAckDelegateProvider);
-      delegateMapBuilder.u("text/plain", textPlainDelegateProvider);
-      delegateMapBuilder.u("image/*", imageUniversalDelegateProvider);
-      delegateMapBuilder.u("image/jpeg", imageJpegDelegateProvider);
-      delegateMapBuilder.u("image/png", imagePngDelegateProvider);
-      delegateMapBuilder.u("image/gif", imageGifDelegateProvider);
-      delegateMapBuilder.u("video/*", videoUniversalDelegateProvider);
-      delegateMapBuilder.u("video/mp4", videoMp4DelegateProvider);
-      delegateMapBuilder.u("audio/mpeg", audioMpegDelegateProvider);
-      delegateMapBuilder.u("application/*", documentUniversalDelegateProvider);
-      delegateMapBuilder.u("application/zip", documentZipDelegateProvider);
-      delegateMapBuilder.u("atom/chat.rate", atomRateDelegateProvider);
-      // The cast needs the builder's map field to hold a LinkedHashMap at runtime. The entries
-      // keep the insertion order used in the puts above.
-      this.mapOfStringAndSocketMessageDelegateProvider = new f_2((LinkedHashMap) delegateMapBuilder.a);
-      this.provideFallbackDelegateProvider = c_2.a(SocketMessageHandlerModule_ProvideFallbackDelegateFactory.create(socketMessageHandlerModule, jivoSdkComponentImpl.provideUnsupportedRepositoryProvider));
+      MapFactory.Builder<String, Object> delegateMapBuilder = MapFactory.builder(22);
+      delegateMapBuilder.put("atom/me.id", atomMeIdDelegateProvider);
+      delegateMapBuilder.put("atom/me.url.path", atomMeUrlPathDelegateProvider);
+      delegateMapBuilder.put("status/me.url.path", statusMeUrlPathDelegateProvider);
+      delegateMapBuilder.put("atom/me.history", atomMeHistoryDelegateProvider);
+      delegateMapBuilder.put("atom/user", atomUserDelegateProvider);
+      delegateMapBuilder.put("atom/user.name", atomUserNameDelegateProvider);
+      delegateMapBuilder.put("atom/user.title", atomUserTitleDelegateProvider);
+      delegateMapBuilder.put("atom/user.photo", atomUserPhotoDelegateProvider);
+      delegateMapBuilder.put("atom/user.typing", atomUserTypingDelegateProvider);
+      delegateMapBuilder.put("atom/message.id", atomMessageIdDelegateProvider);
+      delegateMapBuilder.put("atom/message.ack", atomMessageAckDelegateProvider);
+      delegateMapBuilder.put("text/plain", textPlainDelegateProvider);
+      delegateMapBuilder.put("image/*", imageUniversalDelegateProvider);
+      delegateMapBuilder.put("image/jpeg", imageJpegDelegateProvider);
+      delegateMapBuilder.put("image/png", imagePngDelegateProvider);
+      delegateMapBuilder.put("image/gif", imageGifDelegateProvider);
+      delegateMapBuilder.put("video/*", videoUniversalDelegateProvider);
+      delegateMapBuilder.put("video/mp4", videoMp4DelegateProvider);
+      delegateMapBuilder.put("audio/mpeg", audioMpegDelegateProvider);
+      delegateMapBuilder.put("application/*", documentUniversalDelegateProvider);
+      delegateMapBuilder.put("application/zip", documentZipDelegateProvider);
+      delegateMapBuilder.put("atom/chat.rate", atomRateDelegateProvider);
+      // The entries keep the insertion order used in the puts above.
+      this.mapOfStringAndSocketMessageDelegateProvider = delegateMapBuilder.build();
+      this.provideFallbackDelegateProvider = DoubleCheck.provider(SocketMessageHandlerModule_ProvideFallbackDelegateFactory.create(socketMessageHandlerModule, jivoSdkComponentImpl.provideUnsupportedRepositoryProvider));
       this.provideMessageObfuscatorProvider = SocketMessageHandlerModule_ProvideMessageObfuscatorFactory.create(socketMessageHandlerModule, jivoSdkComponentImpl.provideParserProvider);
-      this.provideSocketMessageHandlerProvider = c_2.a(SocketMessageHandlerModule_ProvideSocketMessageHandlerFactory.create(socketMessageHandlerModule, mapOfStringAndSocketMessageDelegateProvider, provideFallbackDelegateProvider, jivoSdkComponentImpl.provideParserProvider, provideMessageObfuscatorProvider));
-      this.provideServiceStateContextProvider = c_2.a(WebSocketServiceModule_ProvideServiceStateContextFactory.create(webSocketServiceModule));
-      this.provideServiceProvider = c_2.a(WebSocketServiceModule_ProvideServiceFactory.create(webSocketServiceModule));
+      this.provideSocketMessageHandlerProvider = DoubleCheck.provider(SocketMessageHandlerModule_ProvideSocketMessageHandlerFactory.create(socketMessageHandlerModule, mapOfStringAndSocketMessageDelegateProvider, provideFallbackDelegateProvider, jivoSdkComponentImpl.provideParserProvider, provideMessageObfuscatorProvider));
+      this.provideServiceStateContextProvider = DoubleCheck.provider(WebSocketServiceModule_ProvideServiceStateContextFactory.create(webSocketServiceModule));
+      this.provideServiceProvider = DoubleCheck.provider(WebSocketServiceModule_ProvideServiceFactory.create(webSocketServiceModule));
       this.sdkConfigUseCaseProvider = SdkConfigUseCase_Factory.create(jivoSdkComponentImpl.provideSchedulersProvider, jivoSdkComponentImpl.provideSharedStorageProvider, jivoSdkComponentImpl.provideSdkApiProvider, provideServiceProvider, jivoSdkComponentImpl.provideUploadRepositoryProvider, jivoSdkComponentImpl.provideRatingRepositoryProvider, jivoSdkComponentImpl.provideLoggerProvider);
       // The cast requires sdkConfigUseCaseProvider to remain the object returned by
       // SdkConfigUseCase_Factory.create. InitialState and ErrorState receive the same field
@@ -911,22 +914,22 @@ public final class DaggerJivoSdkComponent {
       this.connectedStateProvider = ConnectedState_Factory.create(provideServiceProvider, provideServiceProvider, jivoSdkComponentImpl.provideParserProvider, jivoSdkComponentImpl.provideConnectionStateRepositoryProvider, jivoSdkComponentImpl.provideAgentRepositoryProvider);
       // One reconnect strategy provider object is shared by DisconnectedState and ErrorState
       // within this service component.
-      this.provideReconnectStrategyProvider = c_2.a(DefaultReconnectStrategy_Factory.create());
+      this.provideReconnectStrategyProvider = DoubleCheck.provider(DefaultReconnectStrategy_Factory.create());
       this.disconnectedStateProvider = DisconnectedState_Factory.create(provideServiceStateContextProvider, provideServiceProvider, provideReconnectStrategyProvider, jivoSdkComponentImpl.provideConnectionStateRepositoryProvider);
       this.stoppedStateProvider = StoppedState_Factory.create(provideServiceStateContextProvider, provideServiceProvider, jivoSdkComponentImpl.provideSdkContextProvider);
       this.errorStateProvider = ErrorState_Factory.create(provideServiceStateContextProvider, provideServiceProvider, sdkConfigUseCaseProvider, provideReconnectStrategyProvider, jivoSdkComponentImpl.provideConnectionStateRepositoryProvider);
       // Sized for the 7 state entries below, one per state class. A new state class needs both an
       // entry here and a higher count.
-      dj.a_2 stateMapBuilder = new e_2(7);
-      stateMapBuilder.u(LoadConfigState.class, loadConfigStateProvider);
-      stateMapBuilder.u(InitialState.class, initialStateProvider);
-      stateMapBuilder.u(ConnectingState.class, connectingStateProvider);
-      stateMapBuilder.u(ConnectedState.class, connectedStateProvider);
-      stateMapBuilder.u(DisconnectedState.class, disconnectedStateProvider);
-      stateMapBuilder.u(StoppedState.class, stoppedStateProvider);
-      stateMapBuilder.u(ErrorState.class, errorStateProvider);
-      this.mapOfClassOfAndProviderOfServiceStateProvider = new g_2((LinkedHashMap) stateMapBuilder.a);
-      this.provideServiceStateFactoryProvider = c_2.a(StateModule_ProvideServiceStateFactoryFactory.create(stateModule, mapOfClassOfAndProviderOfServiceStateProvider));
+      MapProviderFactory.Builder<Class<?>, Object> stateMapBuilder = MapProviderFactory.builder(7);
+      stateMapBuilder.put(LoadConfigState.class, loadConfigStateProvider);
+      stateMapBuilder.put(InitialState.class, initialStateProvider);
+      stateMapBuilder.put(ConnectingState.class, connectingStateProvider);
+      stateMapBuilder.put(ConnectedState.class, connectedStateProvider);
+      stateMapBuilder.put(DisconnectedState.class, disconnectedStateProvider);
+      stateMapBuilder.put(StoppedState.class, stoppedStateProvider);
+      stateMapBuilder.put(ErrorState.class, errorStateProvider);
+      this.mapOfClassOfAndProviderOfServiceStateProvider = stateMapBuilder.build();
+      this.provideServiceStateFactoryProvider = DoubleCheck.provider(StateModule_ProvideServiceStateFactoryFactory.create(stateModule, mapOfClassOfAndProviderOfServiceStateProvider));
     }
 
     @Override

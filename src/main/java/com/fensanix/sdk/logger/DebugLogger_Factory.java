@@ -1,12 +1,12 @@
 package com.fensanix.sdk.logger;
 
-import continuations.CalcContinuation;
-import app.providers.ValueProvider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class DebugLogger_Factory implements ValueProvider {
-  private final CalcContinuation logsRepositoryProvider;
+public final class DebugLogger_Factory implements Factory<DebugLogger> {
+  private final Provider logsRepositoryProvider;
 
-  public DebugLogger_Factory(CalcContinuation logsRepositoryProvider) {
+  public DebugLogger_Factory(Provider logsRepositoryProvider) {
     this.logsRepositoryProvider = logsRepositoryProvider;
   }
 
@@ -17,7 +17,7 @@ public final class DebugLogger_Factory implements ValueProvider {
     return newInstance((LogsRepository) logsRepositoryProvider.get());
   }
 
-  public static DebugLogger_Factory create(CalcContinuation logsRepositoryProvider) {
+  public static DebugLogger_Factory create(Provider logsRepositoryProvider) {
     return new DebugLogger_Factory(logsRepositoryProvider);
   }
 

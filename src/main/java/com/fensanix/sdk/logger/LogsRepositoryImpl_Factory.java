@@ -1,13 +1,13 @@
 package com.fensanix.sdk.logger;
 
 import com.fensanix.sdk.support.async.Schedulers;
-import continuations.CalcContinuation;
-import app.providers.ValueProvider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class LogsRepositoryImpl_Factory implements ValueProvider {
-  private final CalcContinuation schedulersProvider;
+public final class LogsRepositoryImpl_Factory implements Factory<LogsRepositoryImpl> {
+  private final Provider schedulersProvider;
 
-  public LogsRepositoryImpl_Factory(CalcContinuation schedulersProvider) {
+  public LogsRepositoryImpl_Factory(Provider schedulersProvider) {
     this.schedulersProvider = schedulersProvider;
   }
 
@@ -19,7 +19,7 @@ public final class LogsRepositoryImpl_Factory implements ValueProvider {
   }
 
   public static LogsRepositoryImpl_Factory create(
-      CalcContinuation schedulersProvider) {
+      Provider schedulersProvider) {
     return new LogsRepositoryImpl_Factory(schedulersProvider);
   }
 

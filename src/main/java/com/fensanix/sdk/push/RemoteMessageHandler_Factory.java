@@ -1,6 +1,6 @@
 package com.fensanix.sdk.push;
 
-import json.ImageUpdater;
+import com.squareup.moshi.Moshi;
 
 import com.fensanix.sdk.api.PushApi;
 import com.fensanix.sdk.model.repository.history.HistoryRepository;
@@ -8,16 +8,16 @@ import com.fensanix.sdk.model.repository.profile.ProfileRepository;
 import com.fensanix.sdk.push.handler.PushMessageHandler;
 import com.fensanix.sdk.support.async.Schedulers;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new RemoteMessageHandler on each get(). None of the six providers is touched by the
  * constructor or by create, only by get().
  */
-public final class RemoteMessageHandler_Factory implements ValueProvider<RemoteMessageHandler> {
-  private final Provider<ImageUpdater> parserProvider;
+public final class RemoteMessageHandler_Factory implements Factory<RemoteMessageHandler> {
+  private final Provider<Moshi> parserProvider;
 
   private final Provider<PushMessageHandler> handlerProvider;
 
@@ -29,7 +29,7 @@ public final class RemoteMessageHandler_Factory implements ValueProvider<RemoteM
 
   private final Provider<HistoryRepository> historyRepositoryProvider;
 
-  public RemoteMessageHandler_Factory(Provider<ImageUpdater> parserProvider,
+  public RemoteMessageHandler_Factory(Provider<Moshi> parserProvider,
       Provider<PushMessageHandler> handlerProvider, Provider<Schedulers> schedulersProvider,
       Provider<PushApi> pushApiProvider, Provider<ProfileRepository> profileRepositoryProvider,
       Provider<HistoryRepository> historyRepositoryProvider) {
@@ -48,7 +48,7 @@ public final class RemoteMessageHandler_Factory implements ValueProvider<RemoteM
     return newInstance(parserProvider.get(), handlerProvider.get(), schedulersProvider.get(), pushApiProvider.get(), profileRepositoryProvider.get(), historyRepositoryProvider.get());
   }
 
-  public static RemoteMessageHandler_Factory create(Provider<ImageUpdater> parserProvider,
+  public static RemoteMessageHandler_Factory create(Provider<Moshi> parserProvider,
       Provider<PushMessageHandler> handlerProvider, Provider<Schedulers> schedulersProvider,
       Provider<PushApi> pushApiProvider, Provider<ProfileRepository> profileRepositoryProvider,
       Provider<HistoryRepository> historyRepositoryProvider) {
@@ -58,7 +58,7 @@ public final class RemoteMessageHandler_Factory implements ValueProvider<RemoteM
   /**
    * Builds the handler straight from ready dependencies, skipping the providers entirely.
    */
-  public static RemoteMessageHandler newInstance(ImageUpdater parser, PushMessageHandler handler,
+  public static RemoteMessageHandler newInstance(Moshi parser, PushMessageHandler handler,
       Schedulers schedulers, PushApi pushApi, ProfileRepository profileRepository,
       HistoryRepository historyRepository) {
     return new RemoteMessageHandler(parser, handler, schedulers, pushApi, profileRepository, historyRepository);

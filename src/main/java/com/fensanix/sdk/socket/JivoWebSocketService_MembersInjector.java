@@ -1,6 +1,6 @@
 package com.fensanix.sdk.socket;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import com.fensanix.sdk.logger.Logger;
 import com.fensanix.sdk.model.SdkContext;
@@ -11,7 +11,7 @@ import com.fensanix.sdk.socket.states.ServiceStateFactory;
 import com.fensanix.sdk.socket.transmitter.Transmitter;
 import com.fensanix.sdk.support.usecase.DeleteClientUseCase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Sets dependencies on an already built JivoWebSocketService through field writes, not through its

@@ -2,24 +2,24 @@ package com.fensanix.sdk.di.modules;
 
 import com.fensanix.sdk.db.SdkDb;
 import com.fensanix.sdk.db.dao.AgentDao;
-import inject.CalcContinuation;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies an AgentDao that DbModule builds from the SdkDb held in dbProvider.
  */
-public final class DbModule_ProvideAgentsDaoFactory implements ValueProvider {
+public final class DbModule_ProvideAgentsDaoFactory implements Factory<AgentDao> {
   private final DbModule module;
 
-  private final CalcContinuation dbProvider;
+  private final Provider dbProvider;
 
-  public DbModule_ProvideAgentsDaoFactory(DbModule module, CalcContinuation dbProvider) {
+  public DbModule_ProvideAgentsDaoFactory(DbModule module, Provider dbProvider) {
     this.module = module;
     this.dbProvider = dbProvider;
   }
 
-  public static DbModule_ProvideAgentsDaoFactory create(DbModule module, CalcContinuation dbProvider) {
+  public static DbModule_ProvideAgentsDaoFactory create(DbModule module, Provider dbProvider) {
     return new DbModule_ProvideAgentsDaoFactory(module, dbProvider);
   }
 

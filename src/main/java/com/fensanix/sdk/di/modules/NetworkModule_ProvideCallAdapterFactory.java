@@ -2,31 +2,31 @@ package com.fensanix.sdk.di.modules;
 
 import com.fensanix.sdk.network.response.ApiResponse;
 import com.fensanix.sdk.support.async.Schedulers;
-import http.CallAdapterFactory;
-import inject.CalcContinuation;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import retrofit2.CallAdapter;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies the CallAdapterFactory that NetworkModule builds from Schedulers and an
+ * Supplies the CallAdapter.Factory that NetworkModule builds from Schedulers and an
  * ApiResponse.Factory.
  */
-public final class NetworkModule_ProvideCallAdapterFactory implements ValueProvider {
+public final class NetworkModule_ProvideCallAdapterFactory implements Factory<CallAdapter.Factory> {
   private final NetworkModule module;
 
-  private final CalcContinuation schedulersProvider;
+  private final Provider schedulersProvider;
 
-  private final CalcContinuation responseFactoryProvider;
+  private final Provider responseFactoryProvider;
 
   public NetworkModule_ProvideCallAdapterFactory(NetworkModule module,
-      CalcContinuation schedulersProvider, CalcContinuation responseFactoryProvider) {
+      Provider schedulersProvider, Provider responseFactoryProvider) {
     this.module = module;
     this.schedulersProvider = schedulersProvider;
     this.responseFactoryProvider = responseFactoryProvider;
   }
 
   public static NetworkModule_ProvideCallAdapterFactory create(NetworkModule module,
-      CalcContinuation schedulersProvider, CalcContinuation responseFactoryProvider) {
+      Provider schedulersProvider, Provider responseFactoryProvider) {
     return new NetworkModule_ProvideCallAdapterFactory(module, schedulersProvider, responseFactoryProvider);
   }
 
@@ -34,15 +34,15 @@ public final class NetworkModule_ProvideCallAdapterFactory implements ValueProvi
    * Takes ready values so the providers can be skipped. The result still passes checkNotNull
    * before it is returned.
    */
-  public static CallAdapterFactory provideCallAdapter(NetworkModule instance,
+  public static CallAdapter.Factory provideCallAdapter(NetworkModule instance,
       Schedulers schedulers, ApiResponse.Factory responseFactory) {
-    CallAdapterFactory mayBeNull = instance.provideCallAdapter(schedulers, responseFactory);
+    CallAdapter.Factory mayBeNull = instance.provideCallAdapter(schedulers, responseFactory);
     Preconditions.checkNotNull(mayBeNull);
     return mayBeNull;
   }
 
   @Override
-  public CallAdapterFactory get() {
+  public CallAdapter.Factory get() {
     // Arguments are resolved left to right: schedulers first, then the response factory. If the
     // first get() throws, the second is never asked.
     return provideCallAdapter(module, (Schedulers) schedulersProvider.get(), (ApiResponse.Factory) responseFactoryProvider.get());

@@ -1,41 +1,41 @@
 package com.fensanix.sdk.di.modules;
 
-import http.ApxTypeUtils;
-import inject.CalcContinuation;
-import json.ImageUpdater;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import retrofit2.Converter;
+import javax.inject.Provider;
+import com.squareup.moshi.Moshi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies the ApxTypeUtils converter that NetworkModule builds from the ImageUpdater held in
+ * Supplies the Converter.Factory converter that NetworkModule builds from the Moshi held in
  * moshiProvider.
  */
-public final class NetworkModule_ProvideConverterFactory implements ValueProvider {
+public final class NetworkModule_ProvideConverterFactory implements Factory<Converter.Factory> {
   private final NetworkModule module;
 
-  private final CalcContinuation moshiProvider;
+  private final Provider moshiProvider;
 
   public NetworkModule_ProvideConverterFactory(NetworkModule module,
-      CalcContinuation moshiProvider) {
+      Provider moshiProvider) {
     this.module = module;
     this.moshiProvider = moshiProvider;
   }
 
   public static NetworkModule_ProvideConverterFactory create(NetworkModule module,
-      CalcContinuation moshiProvider) {
+      Provider moshiProvider) {
     return new NetworkModule_ProvideConverterFactory(module, moshiProvider);
   }
 
-  public static ApxTypeUtils provideConverter(NetworkModule instance, ImageUpdater parser) {
-    ApxTypeUtils mayBeNull = instance.provideConverter(parser);
+  public static Converter.Factory provideConverter(NetworkModule instance, Moshi parser) {
+    Converter.Factory mayBeNull = instance.provideConverter(parser);
     Preconditions.checkNotNull(mayBeNull);
     return mayBeNull;
   }
 
   @Override
-  public ApxTypeUtils get() {
-    // moshiProvider must yield an ImageUpdater. Any other type throws ClassCastException here,
+  public Converter.Factory get() {
+    // moshiProvider must yield an Moshi. Any other type throws ClassCastException here,
     // before the module is reached.
-    return provideConverter(module, (ImageUpdater) moshiProvider.get());
+    return provideConverter(module, (Moshi) moshiProvider.get());
   }
 }

@@ -1,33 +1,33 @@
 package com.fensanix.sdk.di.modules;
 
-import http.ApxTypeUtils;
-import http.CallAdapterFactory;
-import http.EmptyMarker;
-import inject.CalcContinuation;
+import retrofit2.Converter;
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies the EmptyMarker that NetworkModule builds from an OkHttpClient, an ApxTypeUtils
- * converter and a CallAdapterFactory.
+ * Supplies the Retrofit that NetworkModule builds from an OkHttpClient, a Converter.Factory
+ * converter and a CallAdapter.Factory.
  */
-public final class NetworkModule_ProvideJivoRetrofitFactory implements ValueProvider {
+public final class NetworkModule_ProvideJivoRetrofitFactory implements Factory<Retrofit> {
   private final NetworkModule module;
 
-  private final CalcContinuation clientProvider;
+  private final Provider clientProvider;
 
-  private final CalcContinuation converterProvider;
+  private final Provider converterProvider;
 
-  private final CalcContinuation callAdapterProvider;
+  private final Provider callAdapterProvider;
 
   /**
    * The three providers must follow the parameter order of provideJivoRetrofit. They share one
    * type, so a swapped pair compiles and only fails as a cast in get().
    */
   public NetworkModule_ProvideJivoRetrofitFactory(NetworkModule module,
-      CalcContinuation clientProvider, CalcContinuation converterProvider,
-      CalcContinuation callAdapterProvider) {
+      Provider clientProvider, Provider converterProvider,
+      Provider callAdapterProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.converterProvider = converterProvider;
@@ -35,20 +35,20 @@ public final class NetworkModule_ProvideJivoRetrofitFactory implements ValueProv
   }
 
   public static NetworkModule_ProvideJivoRetrofitFactory create(NetworkModule module,
-      CalcContinuation clientProvider, CalcContinuation converterProvider,
-      CalcContinuation callAdapterProvider) {
+      Provider clientProvider, Provider converterProvider,
+      Provider callAdapterProvider) {
     return new NetworkModule_ProvideJivoRetrofitFactory(module, clientProvider, converterProvider, callAdapterProvider);
   }
 
-  public static EmptyMarker provideJivoRetrofit(NetworkModule instance, OkHttpClient client,
-      ApxTypeUtils converterFactory, CallAdapterFactory callAdapterFactory) {
-    EmptyMarker mayBeNull = instance.provideJivoRetrofit(client, converterFactory, callAdapterFactory);
+  public static Retrofit provideJivoRetrofit(NetworkModule instance, OkHttpClient client,
+      Converter.Factory converterFactory, CallAdapter.Factory callAdapterFactory) {
+    Retrofit mayBeNull = instance.provideJivoRetrofit(client, converterFactory, callAdapterFactory);
     Preconditions.checkNotNull(mayBeNull);
     return mayBeNull;
   }
 
   @Override
-  public EmptyMarker get() {
-    return provideJivoRetrofit(module, (OkHttpClient) clientProvider.get(), (ApxTypeUtils) converterProvider.get(), (CallAdapterFactory) callAdapterProvider.get());
+  public Retrofit get() {
+    return provideJivoRetrofit(module, (OkHttpClient) clientProvider.get(), (Converter.Factory) converterProvider.get(), (CallAdapter.Factory) callAdapterProvider.get());
   }
 }

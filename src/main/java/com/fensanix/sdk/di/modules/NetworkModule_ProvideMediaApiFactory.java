@@ -1,31 +1,31 @@
 package com.fensanix.sdk.di.modules;
 
 import com.fensanix.sdk.api.MediaApi;
-import http.EmptyMarker;
-import inject.CalcContinuation;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import retrofit2.Retrofit;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies MediaApi, which NetworkModule builds from the EmptyMarker held in retrofitProvider.
+ * Supplies MediaApi, which NetworkModule builds from the Retrofit held in retrofitProvider.
  */
-public final class NetworkModule_ProvideMediaApiFactory implements ValueProvider {
+public final class NetworkModule_ProvideMediaApiFactory implements Factory<MediaApi> {
   private final NetworkModule module;
 
-  private final CalcContinuation retrofitProvider;
+  private final Provider retrofitProvider;
 
   public NetworkModule_ProvideMediaApiFactory(NetworkModule module,
-      CalcContinuation retrofitProvider) {
+      Provider retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static NetworkModule_ProvideMediaApiFactory create(NetworkModule module,
-      CalcContinuation retrofitProvider) {
+      Provider retrofitProvider) {
     return new NetworkModule_ProvideMediaApiFactory(module, retrofitProvider);
   }
 
-  public static MediaApi provideMediaApi(NetworkModule instance, EmptyMarker retrofit) {
+  public static MediaApi provideMediaApi(NetworkModule instance, Retrofit retrofit) {
     MediaApi mayBeNull = instance.provideMediaApi(retrofit);
     Preconditions.checkNotNull(mayBeNull);
     return mayBeNull;
@@ -33,8 +33,8 @@ public final class NetworkModule_ProvideMediaApiFactory implements ValueProvider
 
   @Override
   public MediaApi get() {
-    // Each call fetches from retrofitProvider anew. Whether the same EmptyMarker comes back
+    // Each call fetches from retrofitProvider anew. Whether the same Retrofit comes back
     // depends on that provider, not on this class.
-    return provideMediaApi(module, (EmptyMarker) retrofitProvider.get());
+    return provideMediaApi(module, (Retrofit) retrofitProvider.get());
   }
 }

@@ -3,31 +3,31 @@ package com.fensanix.sdk.di.modules;
 import com.fensanix.sdk.logger.Logger;
 import com.fensanix.sdk.model.SdkContext;
 import com.fensanix.sdk.model.storage.SharedStorage;
-import inject.CalcContinuation;
+import javax.inject.Provider;
 import okhttp3.OkHttpClient;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the OkHttpClient that NetworkModule builds from the SdkContext, SharedStorage and
  * Logger.
  */
-public final class NetworkModule_ProvideOkHttpClientFactory implements ValueProvider {
+public final class NetworkModule_ProvideOkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
-  private final CalcContinuation sdkContextProvider;
+  private final Provider sdkContextProvider;
 
-  private final CalcContinuation storageProvider;
+  private final Provider storageProvider;
 
-  private final CalcContinuation loggerProvider;
+  private final Provider loggerProvider;
 
   /**
    * All three providers have the same declared type. Passing them in another order compiles and
    * surfaces only as a ClassCastException in get().
    */
   public NetworkModule_ProvideOkHttpClientFactory(NetworkModule module,
-      CalcContinuation sdkContextProvider, CalcContinuation storageProvider,
-      CalcContinuation loggerProvider) {
+      Provider sdkContextProvider, Provider storageProvider,
+      Provider loggerProvider) {
     this.module = module;
     this.sdkContextProvider = sdkContextProvider;
     this.storageProvider = storageProvider;
@@ -35,8 +35,8 @@ public final class NetworkModule_ProvideOkHttpClientFactory implements ValueProv
   }
 
   public static NetworkModule_ProvideOkHttpClientFactory create(NetworkModule module,
-      CalcContinuation sdkContextProvider, CalcContinuation storageProvider,
-      CalcContinuation loggerProvider) {
+      Provider sdkContextProvider, Provider storageProvider,
+      Provider loggerProvider) {
     return new NetworkModule_ProvideOkHttpClientFactory(module, sdkContextProvider, storageProvider, loggerProvider);
   }
 

@@ -1,35 +1,35 @@
 package com.fensanix.sdk.di.modules;
 
 import com.fensanix.sdk.api.PushApi;
-import http.EmptyMarker;
-import inject.CalcContinuation;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import retrofit2.Retrofit;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies PushApi, which NetworkModule builds from the EmptyMarker held in retrofitProvider.
+ * Supplies PushApi, which NetworkModule builds from the Retrofit held in retrofitProvider.
  */
-public final class NetworkModule_ProvidePushApiFactory implements ValueProvider {
+public final class NetworkModule_ProvidePushApiFactory implements Factory<PushApi> {
   private final NetworkModule module;
 
-  private final CalcContinuation retrofitProvider;
+  private final Provider retrofitProvider;
 
   public NetworkModule_ProvidePushApiFactory(NetworkModule module,
-      CalcContinuation retrofitProvider) {
+      Provider retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static NetworkModule_ProvidePushApiFactory create(NetworkModule module,
-      CalcContinuation retrofitProvider) {
+      Provider retrofitProvider) {
     return new NetworkModule_ProvidePushApiFactory(module, retrofitProvider);
   }
 
   /**
-   * Takes an EmptyMarker directly so callers can skip the provider. The module's result passes
+   * Takes an Retrofit directly so callers can skip the provider. The module's result passes
    * checkNotNull before it is returned.
    */
-  public static PushApi providePushApi(NetworkModule instance, EmptyMarker retrofit) {
+  public static PushApi providePushApi(NetworkModule instance, Retrofit retrofit) {
     PushApi mayBeNull = instance.providePushApi(retrofit);
     Preconditions.checkNotNull(mayBeNull);
     return mayBeNull;
@@ -37,6 +37,6 @@ public final class NetworkModule_ProvidePushApiFactory implements ValueProvider 
 
   @Override
   public PushApi get() {
-    return providePushApi(module, (EmptyMarker) retrofitProvider.get());
+    return providePushApi(module, (Retrofit) retrofitProvider.get());
   }
 }

@@ -1,35 +1,35 @@
 package com.fensanix.sdk.di.modules;
 
 import com.fensanix.sdk.api.SdkApi;
-import http.EmptyMarker;
-import inject.CalcContinuation;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import retrofit2.Retrofit;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies SdkApi, which NetworkModule builds from the EmptyMarker held in retrofitProvider.
+ * Supplies SdkApi, which NetworkModule builds from the Retrofit held in retrofitProvider.
  */
-public final class NetworkModule_ProvideSdkApiFactory implements ValueProvider {
+public final class NetworkModule_ProvideSdkApiFactory implements Factory<SdkApi> {
   private final NetworkModule module;
 
-  private final CalcContinuation retrofitProvider;
+  private final Provider retrofitProvider;
 
   public NetworkModule_ProvideSdkApiFactory(NetworkModule module,
-      CalcContinuation retrofitProvider) {
+      Provider retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static NetworkModule_ProvideSdkApiFactory create(NetworkModule module,
-      CalcContinuation retrofitProvider) {
+      Provider retrofitProvider) {
     return new NetworkModule_ProvideSdkApiFactory(module, retrofitProvider);
   }
 
   /**
-   * Static form that takes the EmptyMarker directly. It holds no state, so it can be called
+   * Static form that takes the Retrofit directly. It holds no state, so it can be called
    * without an instance of this class.
    */
-  public static SdkApi provideSdkApi(NetworkModule instance, EmptyMarker retrofit) {
+  public static SdkApi provideSdkApi(NetworkModule instance, Retrofit retrofit) {
     SdkApi mayBeNull = instance.provideSdkApi(retrofit);
     Preconditions.checkNotNull(mayBeNull);
     return mayBeNull;
@@ -37,6 +37,6 @@ public final class NetworkModule_ProvideSdkApiFactory implements ValueProvider {
 
   @Override
   public SdkApi get() {
-    return provideSdkApi(module, (EmptyMarker) retrofitProvider.get());
+    return provideSdkApi(module, (Retrofit) retrofitProvider.get());
   }
 }

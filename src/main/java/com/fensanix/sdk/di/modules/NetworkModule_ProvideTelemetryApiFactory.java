@@ -1,31 +1,31 @@
 package com.fensanix.sdk.di.modules;
 
 import com.fensanix.sdk.api.TelemetryApi;
-import http.EmptyMarker;
-import inject.CalcContinuation;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import retrofit2.Retrofit;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies TelemetryApi, which NetworkModule builds from the EmptyMarker held in retrofitProvider.
+ * Supplies TelemetryApi, which NetworkModule builds from the Retrofit held in retrofitProvider.
  */
-public final class NetworkModule_ProvideTelemetryApiFactory implements ValueProvider {
+public final class NetworkModule_ProvideTelemetryApiFactory implements Factory<TelemetryApi> {
   private final NetworkModule module;
 
-  private final CalcContinuation retrofitProvider;
+  private final Provider retrofitProvider;
 
   public NetworkModule_ProvideTelemetryApiFactory(NetworkModule module,
-      CalcContinuation retrofitProvider) {
+      Provider retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   public static NetworkModule_ProvideTelemetryApiFactory create(NetworkModule module,
-      CalcContinuation retrofitProvider) {
+      Provider retrofitProvider) {
     return new NetworkModule_ProvideTelemetryApiFactory(module, retrofitProvider);
   }
 
-  public static TelemetryApi provideTelemetryApi(NetworkModule instance, EmptyMarker retrofit) {
+  public static TelemetryApi provideTelemetryApi(NetworkModule instance, Retrofit retrofit) {
     TelemetryApi mayBeNull = instance.provideTelemetryApi(retrofit);
     Preconditions.checkNotNull(mayBeNull);
     return mayBeNull;
@@ -34,7 +34,7 @@ public final class NetworkModule_ProvideTelemetryApiFactory implements ValueProv
   @Override
   public TelemetryApi get() {
     // No value is cached: each get() asks retrofitProvider and the module again, and a
-    // non-EmptyMarker value fails the cast.
-    return provideTelemetryApi(module, (EmptyMarker) retrofitProvider.get());
+    // non-Retrofit value fails the cast.
+    return provideTelemetryApi(module, (Retrofit) retrofitProvider.get());
   }
 }

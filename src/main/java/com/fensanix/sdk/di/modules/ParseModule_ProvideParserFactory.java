@@ -1,14 +1,14 @@
 package com.fensanix.sdk.di.modules;
 
-import json.ImageUpdater;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import com.squareup.moshi.Moshi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies the ImageUpdater from ParseModule. It has no dependencies, so only the module is
+ * Supplies the Moshi from ParseModule. It has no dependencies, so only the module is
  * stored, and each get() calls it again.
  */
-public final class ParseModule_ProvideParserFactory implements ValueProvider {
+public final class ParseModule_ProvideParserFactory implements Factory<Moshi> {
   private final ParseModule module;
 
   public ParseModule_ProvideParserFactory(ParseModule module) {
@@ -19,14 +19,14 @@ public final class ParseModule_ProvideParserFactory implements ValueProvider {
     return new ParseModule_ProvideParserFactory(module);
   }
 
-  public static ImageUpdater provideParser(ParseModule instance) {
-    ImageUpdater mayBeNull = instance.provideParser();
+  public static Moshi provideParser(ParseModule instance) {
+    Moshi mayBeNull = instance.provideParser();
     Preconditions.checkNotNull(mayBeNull);
     return mayBeNull;
   }
 
   @Override
-  public ImageUpdater get() {
+  public Moshi get() {
     return provideParser(module);
   }
 }

@@ -2,28 +2,28 @@ package com.fensanix.sdk.di.modules;
 
 import com.fensanix.sdk.push.handler.PushMessageDelegate;
 import com.fensanix.sdk.push.handler.PushMessageHandler;
-import inject.CalcContinuation;
+import javax.inject.Provider;
 import java.util.Map;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the PushMessageHandler that the module builds from a map of PushMessageDelegate keyed
  * by String.
  */
-public final class PushMessageHandlerModule_ProvidePushMessageHandlerFactory implements ValueProvider {
+public final class PushMessageHandlerModule_ProvidePushMessageHandlerFactory implements Factory<PushMessageHandler> {
   private final PushMessageHandlerModule module;
 
-  private final CalcContinuation delegatesProvider;
+  private final Provider delegatesProvider;
 
   public PushMessageHandlerModule_ProvidePushMessageHandlerFactory(
-      PushMessageHandlerModule module, CalcContinuation delegatesProvider) {
+      PushMessageHandlerModule module, Provider delegatesProvider) {
     this.module = module;
     this.delegatesProvider = delegatesProvider;
   }
 
   public static PushMessageHandlerModule_ProvidePushMessageHandlerFactory create(
-      PushMessageHandlerModule module, CalcContinuation delegatesProvider) {
+      PushMessageHandlerModule module, Provider delegatesProvider) {
     return new PushMessageHandlerModule_ProvidePushMessageHandlerFactory(module, delegatesProvider);
   }
 

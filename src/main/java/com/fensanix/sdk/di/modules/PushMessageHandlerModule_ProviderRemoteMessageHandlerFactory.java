@@ -6,39 +6,39 @@ import com.fensanix.sdk.model.repository.profile.ProfileRepository;
 import com.fensanix.sdk.push.RemoteMessageHandler;
 import com.fensanix.sdk.push.handler.PushMessageHandler;
 import com.fensanix.sdk.support.async.Schedulers;
-import inject.CalcContinuation;
-import json.ImageUpdater;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import javax.inject.Provider;
+import com.squareup.moshi.Moshi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
- * Supplies the RemoteMessageHandler built from an ImageUpdater, a PushMessageHandler, Schedulers,
+ * Supplies the RemoteMessageHandler built from an Moshi, a PushMessageHandler, Schedulers,
  * PushApi and the profile and history repositories.
  */
-public final class PushMessageHandlerModule_ProviderRemoteMessageHandlerFactory implements ValueProvider {
+public final class PushMessageHandlerModule_ProviderRemoteMessageHandlerFactory implements Factory<RemoteMessageHandler> {
   private final PushMessageHandlerModule module;
 
-  private final CalcContinuation moshiProvider;
+  private final Provider moshiProvider;
 
-  private final CalcContinuation pushMessageHandlerProvider;
+  private final Provider pushMessageHandlerProvider;
 
-  private final CalcContinuation schedulersProvider;
+  private final Provider schedulersProvider;
 
-  private final CalcContinuation pushApiProvider;
+  private final Provider pushApiProvider;
 
-  private final CalcContinuation profileRepositoryProvider;
+  private final Provider profileRepositoryProvider;
 
-  private final CalcContinuation historyRepositoryProvider;
+  private final Provider historyRepositoryProvider;
 
   /**
    * Six providers share one declared type, so their order here must match
    * providerRemoteMessageHandler. A swap compiles and fails only as a cast in get().
    */
   public PushMessageHandlerModule_ProviderRemoteMessageHandlerFactory(
-      PushMessageHandlerModule module, CalcContinuation moshiProvider,
-      CalcContinuation pushMessageHandlerProvider, CalcContinuation schedulersProvider,
-      CalcContinuation pushApiProvider, CalcContinuation profileRepositoryProvider,
-      CalcContinuation historyRepositoryProvider) {
+      PushMessageHandlerModule module, Provider moshiProvider,
+      Provider pushMessageHandlerProvider, Provider schedulersProvider,
+      Provider pushApiProvider, Provider profileRepositoryProvider,
+      Provider historyRepositoryProvider) {
     this.module = module;
     this.moshiProvider = moshiProvider;
     this.pushMessageHandlerProvider = pushMessageHandlerProvider;
@@ -49,10 +49,10 @@ public final class PushMessageHandlerModule_ProviderRemoteMessageHandlerFactory 
   }
 
   public static PushMessageHandlerModule_ProviderRemoteMessageHandlerFactory create(
-      PushMessageHandlerModule module, CalcContinuation moshiProvider,
-      CalcContinuation pushMessageHandlerProvider, CalcContinuation schedulersProvider,
-      CalcContinuation pushApiProvider, CalcContinuation profileRepositoryProvider,
-      CalcContinuation historyRepositoryProvider) {
+      PushMessageHandlerModule module, Provider moshiProvider,
+      Provider pushMessageHandlerProvider, Provider schedulersProvider,
+      Provider pushApiProvider, Provider profileRepositoryProvider,
+      Provider historyRepositoryProvider) {
     return new PushMessageHandlerModule_ProviderRemoteMessageHandlerFactory(module, moshiProvider, pushMessageHandlerProvider, schedulersProvider, pushApiProvider, profileRepositoryProvider, historyRepositoryProvider);
   }
 
@@ -61,7 +61,7 @@ public final class PushMessageHandlerModule_ProviderRemoteMessageHandlerFactory 
    * result passes checkNotNull before it is returned.
    */
   public static RemoteMessageHandler providerRemoteMessageHandler(
-      PushMessageHandlerModule instance, ImageUpdater parser, PushMessageHandler handler,
+      PushMessageHandlerModule instance, Moshi parser, PushMessageHandler handler,
       Schedulers schedulers, PushApi pushApi, ProfileRepository profileRepository,
       HistoryRepository historyRepository) {
     RemoteMessageHandler mayBeNull = instance.providerRemoteMessageHandler(parser, handler, schedulers, pushApi, profileRepository, historyRepository);
@@ -73,6 +73,6 @@ public final class PushMessageHandlerModule_ProviderRemoteMessageHandlerFactory 
   public RemoteMessageHandler get() {
     // Arguments are fetched left to right, from moshiProvider to historyRepositoryProvider. If one
     // throws, the later providers are never asked and the module is not called.
-    return providerRemoteMessageHandler(module, (ImageUpdater) moshiProvider.get(), (PushMessageHandler) pushMessageHandlerProvider.get(), (Schedulers) schedulersProvider.get(), (PushApi) pushApiProvider.get(), (ProfileRepository) profileRepositoryProvider.get(), (HistoryRepository) historyRepositoryProvider.get());
+    return providerRemoteMessageHandler(module, (Moshi) moshiProvider.get(), (PushMessageHandler) pushMessageHandlerProvider.get(), (Schedulers) schedulersProvider.get(), (PushApi) pushApiProvider.get(), (ProfileRepository) profileRepositoryProvider.get(), (HistoryRepository) historyRepositoryProvider.get());
   }
 }

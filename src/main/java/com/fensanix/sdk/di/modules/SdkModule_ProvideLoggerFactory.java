@@ -2,25 +2,25 @@ package com.fensanix.sdk.di.modules;
 
 import com.fensanix.sdk.logger.DebugLogger;
 import com.fensanix.sdk.logger.Logger;
-import inject.CalcContinuation;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Logger that SdkModule derives from a DebugLogger.
  */
-public final class SdkModule_ProvideLoggerFactory implements ValueProvider {
+public final class SdkModule_ProvideLoggerFactory implements Factory<Logger> {
   private final SdkModule module;
 
-  private final CalcContinuation debugLoggerProvider;
+  private final Provider debugLoggerProvider;
 
-  public SdkModule_ProvideLoggerFactory(SdkModule module, CalcContinuation debugLoggerProvider) {
+  public SdkModule_ProvideLoggerFactory(SdkModule module, Provider debugLoggerProvider) {
     this.module = module;
     this.debugLoggerProvider = debugLoggerProvider;
   }
 
   public static SdkModule_ProvideLoggerFactory create(SdkModule module,
-      CalcContinuation debugLoggerProvider) {
+      Provider debugLoggerProvider) {
     return new SdkModule_ProvideLoggerFactory(module, debugLoggerProvider);
   }
 

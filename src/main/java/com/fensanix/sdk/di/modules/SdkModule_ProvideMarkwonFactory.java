@@ -1,14 +1,14 @@
 package com.fensanix.sdk.di.modules;
 
 import markdown.Markwon;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the Markwon from SdkModule. There are no dependencies, and each get() calls the module
  * again since nothing is cached here.
  */
-public final class SdkModule_ProvideMarkwonFactory implements ValueProvider {
+public final class SdkModule_ProvideMarkwonFactory implements Factory<Markwon> {
   private final SdkModule module;
 
   public SdkModule_ProvideMarkwonFactory(SdkModule module) {

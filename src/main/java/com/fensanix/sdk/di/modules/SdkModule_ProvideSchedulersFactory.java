@@ -1,14 +1,14 @@
 package com.fensanix.sdk.di.modules;
 
 import com.fensanix.sdk.support.async.Schedulers;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies Schedulers from SdkModule with no dependencies. The class keeps no instance, so
  * repeated get() calls reuse nothing themselves.
  */
-public final class SdkModule_ProvideSchedulersFactory implements ValueProvider {
+public final class SdkModule_ProvideSchedulersFactory implements Factory<Schedulers> {
   private final SdkModule module;
 
   public SdkModule_ProvideSchedulersFactory(SdkModule module) {

@@ -1,14 +1,14 @@
 package com.fensanix.sdk.di.modules;
 
 import com.fensanix.sdk.model.SdkContext;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the SdkContext that the SdkDb and OkHttpClient factories take as input. SdkModule
  * builds it without dependencies, and nothing is cached here.
  */
-public final class SdkModule_ProvideSdkContextFactory implements ValueProvider {
+public final class SdkModule_ProvideSdkContextFactory implements Factory<SdkContext> {
   private final SdkModule module;
 
   public SdkModule_ProvideSdkContextFactory(SdkModule module) {

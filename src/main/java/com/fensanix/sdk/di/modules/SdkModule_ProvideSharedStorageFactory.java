@@ -1,14 +1,14 @@
 package com.fensanix.sdk.di.modules;
 
 import com.fensanix.sdk.model.storage.SharedStorage;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the SharedStorage that the OkHttpClient factory consumes. SdkModule builds it with no
  * dependencies, and this class caches nothing between get() calls.
  */
-public final class SdkModule_ProvideSharedStorageFactory implements ValueProvider {
+public final class SdkModule_ProvideSharedStorageFactory implements Factory<SharedStorage> {
   private final SdkModule module;
 
   public SdkModule_ProvideSharedStorageFactory(SdkModule module) {

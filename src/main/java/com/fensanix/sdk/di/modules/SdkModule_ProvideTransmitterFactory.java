@@ -2,27 +2,27 @@ package com.fensanix.sdk.di.modules;
 
 import com.fensanix.sdk.socket.transmitter.DefaultTransmitter;
 import com.fensanix.sdk.socket.transmitter.Transmitter;
-import inject.CalcContinuation;
-import app.providers.ValueProvider;
-import util.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a Transmitter by passing the DefaultTransmitter from transmitterProvider through
  * SdkModule. Callers receive the Transmitter type.
  */
-public final class SdkModule_ProvideTransmitterFactory implements ValueProvider {
+public final class SdkModule_ProvideTransmitterFactory implements Factory<Transmitter> {
   private final SdkModule module;
 
-  private final CalcContinuation transmitterProvider;
+  private final Provider transmitterProvider;
 
   public SdkModule_ProvideTransmitterFactory(SdkModule module,
-      CalcContinuation transmitterProvider) {
+      Provider transmitterProvider) {
     this.module = module;
     this.transmitterProvider = transmitterProvider;
   }
 
   public static SdkModule_ProvideTransmitterFactory create(SdkModule module,
-      CalcContinuation transmitterProvider) {
+      Provider transmitterProvider) {
     return new SdkModule_ProvideTransmitterFactory(module, transmitterProvider);
   }
 

@@ -1,14 +1,14 @@
 package com.fensanix.sdk.model.cache;
 
 import androidx.lifecycle.LiveData;
-import continuations.CalcContinuation;
+import javax.inject.Provider;
 import kotlin.jvm.functions.Function0;
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-public final class LiveDataCache_Factory<K, LD extends LiveData, T> implements ValueProvider {
-  private final CalcContinuation producerProvider;
+public final class LiveDataCache_Factory<K, LD extends LiveData, T> implements Factory<LiveDataCache<K, LD, T>> {
+  private final Provider producerProvider;
 
-  public LiveDataCache_Factory(CalcContinuation producerProvider) {
+  public LiveDataCache_Factory(Provider producerProvider) {
     this.producerProvider = producerProvider;
   }
 
@@ -20,7 +20,7 @@ public final class LiveDataCache_Factory<K, LD extends LiveData, T> implements V
   }
 
   public static <K,LD extends LiveData,T> LiveDataCache_Factory<K, LD, T> create(
-      CalcContinuation producerProvider) {
+      Provider producerProvider) {
     return new LiveDataCache_Factory<K, LD, T>(producerProvider);
   }
 

@@ -1,8 +1,8 @@
 package com.fensanix.sdk.model.cache;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-public final class MemoryCache_Factory<K, V> implements ValueProvider {
+public final class MemoryCache_Factory<K, V> implements Factory<MemoryCache<K, V>> {
   @Override
   public MemoryCache<K, V> get() {
     return newInstance();

@@ -1,8 +1,8 @@
 package com.fensanix.sdk.socket.obfuscate;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-public final class DebugMessageObfuscator_Factory implements ValueProvider {
+public final class DebugMessageObfuscator_Factory implements Factory<DebugMessageObfuscator> {
   public static DebugMessageObfuscator_Factory create() {
     // The factory holds no state, so one shared instance serves every caller.
     return InstanceHolder.INSTANCE;

@@ -5,22 +5,22 @@ import com.fensanix.sdk.model.repository.profile.ProfileRepository;
 import com.fensanix.sdk.model.storage.SharedStorage;
 import com.fensanix.sdk.support.async.Schedulers;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import inject.CalcContinuation;
+import javax.inject.Provider;
 
 /**
  * Builds UnsubscribePushTokenUseCase from four providers held in constructor order: schedulers,
  * storage, push API, profile repository.
  */
-public final class UnsubscribePushTokenUseCase_Factory implements ValueProvider {
-    private final CalcContinuation schedulersProvider;
-    private final CalcContinuation storageProvider;
-        private final CalcContinuation pushApiProvider;
-        private final CalcContinuation profileRepositoryProvider;
+public final class UnsubscribePushTokenUseCase_Factory implements Factory<UnsubscribePushTokenUseCase> {
+    private final Provider schedulersProvider;
+    private final Provider storageProvider;
+        private final Provider pushApiProvider;
+        private final Provider profileRepositoryProvider;
 
     
-    public UnsubscribePushTokenUseCase_Factory(CalcContinuation calcContinuation, CalcContinuation storageProvider2, CalcContinuation calcContinuation2, CalcContinuation profileRepositoryProvider2) {
+    public UnsubscribePushTokenUseCase_Factory(Provider calcContinuation, Provider storageProvider2, Provider calcContinuation2, Provider profileRepositoryProvider2) {
         this.schedulersProvider = calcContinuation;
             this.storageProvider = storageProvider2;
         this.pushApiProvider = calcContinuation2;
@@ -41,7 +41,7 @@ public final class UnsubscribePushTokenUseCase_Factory implements ValueProvider 
      * Same as the constructor; arguments are positional, so two swapped providers still compile
      * but break the casts in get().
      */
-    public static UnsubscribePushTokenUseCase_Factory create(CalcContinuation calcContinuation, CalcContinuation calcContinuation2, CalcContinuation calcContinuation3, CalcContinuation calcContinuation4) {
+    public static UnsubscribePushTokenUseCase_Factory create(Provider calcContinuation, Provider calcContinuation2, Provider calcContinuation3, Provider calcContinuation4) {
                 return new UnsubscribePushTokenUseCase_Factory(calcContinuation, calcContinuation2, calcContinuation3, calcContinuation4);
             }
 

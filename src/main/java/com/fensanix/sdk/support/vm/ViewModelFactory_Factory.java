@@ -2,18 +2,18 @@ package com.fensanix.sdk.support.vm;
 
 import androidx.lifecycle.j1_2;
 
-import inject.CalcContinuation;
+import javax.inject.Provider;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
 /**
  * T is not checked anywhere, so the same provider serves any T.
  */
-public final class ViewModelFactory_Factory<T extends j1_2> implements ValueProvider {
-    private final CalcContinuation viewModelProvider;
+public final class ViewModelFactory_Factory<T extends j1_2> implements Factory<ViewModelFactory<T>> {
+    private final Provider viewModelProvider;
 
     
-    public ViewModelFactory_Factory(CalcContinuation calcContinuation) {
+    public ViewModelFactory_Factory(Provider calcContinuation) {
         this.viewModelProvider = calcContinuation;
         }
 
@@ -27,12 +27,12 @@ public final class ViewModelFactory_Factory<T extends j1_2> implements ValueProv
             }
 
             
-    public static <T extends j1_2> ViewModelFactory_Factory<T> create(CalcContinuation calcContinuation) {
+    public static <T extends j1_2> ViewModelFactory_Factory<T> create(Provider calcContinuation) {
                 return new ViewModelFactory_Factory<>(calcContinuation);
             }
 
             
-            public static <T extends j1_2> ViewModelFactory<T> newInstance(CalcContinuation calcContinuation) {
+            public static <T extends j1_2> ViewModelFactory<T> newInstance(Provider calcContinuation) {
                 return new ViewModelFactory<>(calcContinuation);
             }
         }

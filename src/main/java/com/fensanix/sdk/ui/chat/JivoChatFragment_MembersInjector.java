@@ -1,20 +1,20 @@
 package com.fensanix.sdk.ui.chat;
 
-import members.Injector;
+import dagger.MembersInjector;
 
-import inject.CalcContinuation;
+import javax.inject.Provider;
 
 import com.fensanix.sdk.support.vm.ViewModelFactory;
 
 /**
  * Sets JivoChatFragment's chatAdapterProvider and viewModelFactory fields.
  */
-public final class JivoChatFragment_MembersInjector implements Injector {
-    private final CalcContinuation chatAdapterProvider;
-    private final CalcContinuation viewModelFactoryProvider;
+public final class JivoChatFragment_MembersInjector implements MembersInjector {
+    private final Provider chatAdapterProvider;
+    private final Provider viewModelFactoryProvider;
 
     
-    public JivoChatFragment_MembersInjector(CalcContinuation calcContinuation, CalcContinuation viewModelFactoryProvider2) {
+    public JivoChatFragment_MembersInjector(Provider calcContinuation, Provider viewModelFactoryProvider2) {
         this.chatAdapterProvider = calcContinuation;
             this.viewModelFactoryProvider = viewModelFactoryProvider2;
         }
@@ -39,12 +39,12 @@ public final class JivoChatFragment_MembersInjector implements Injector {
             }
 
             
-    public static Injector create(CalcContinuation calcContinuation, CalcContinuation calcContinuation2) {
+    public static MembersInjector create(Provider calcContinuation, Provider calcContinuation2) {
                 return new JivoChatFragment_MembersInjector(calcContinuation, calcContinuation2);
             }
 
             
-            public static void injectChatAdapterProvider(JivoChatFragment jivoChatFragment, CalcContinuation calcContinuation) {
+            public static void injectChatAdapterProvider(JivoChatFragment jivoChatFragment, Provider calcContinuation) {
         jivoChatFragment.chatAdapterProvider = calcContinuation;
             }
 

@@ -18,33 +18,33 @@ import com.fensanix.sdk.model.repository.upload.UploadRepository;
 import com.fensanix.sdk.model.storage.SharedStorage;
 import com.fensanix.sdk.socket.transmitter.Transmitter;
 
-import inject.CalcContinuation;
+import javax.inject.Provider;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
 /**
  * Builds JivoChatViewModel from seventeen providers. The same order runs through the fields, both
  * constructor lists, create, get and newInstance. Nothing but position links them, so keep all of
  * them in step when adding or moving a dependency.
  */
-public final class JivoChatViewModel_Factory implements ValueProvider {
-    private final CalcContinuation agentRepositoryProvider;
-    private final CalcContinuation profileRepositoryProvider;
-    private final CalcContinuation connectionStateRepositoryProvider;
-    private final CalcContinuation chatStateRepositoryProvider;
-    private final CalcContinuation historyRepositoryProvider;
-    private final CalcContinuation paginationRepositoryProvider;
-    private final CalcContinuation sendMessageRepositoryProvider;
-    private final CalcContinuation typingRepositoryProvider;
-    private final CalcContinuation messageTransmitterProvider;
-    private final CalcContinuation logsRepositoryProvider;
-    private final CalcContinuation uploadRepositoryProvider;
-    private final CalcContinuation storageProvider;
-    private final CalcContinuation sdkContextProvider;
-    private final CalcContinuation pendingRepositoryProvider;
-    private final CalcContinuation contactFormRepositoryProvider;
-    private final CalcContinuation unsupportedRepositoryProvider;
-    private final CalcContinuation ratingRepositoryProvider;
+public final class JivoChatViewModel_Factory implements Factory<JivoChatViewModel> {
+    private final Provider agentRepositoryProvider;
+    private final Provider profileRepositoryProvider;
+    private final Provider connectionStateRepositoryProvider;
+    private final Provider chatStateRepositoryProvider;
+    private final Provider historyRepositoryProvider;
+    private final Provider paginationRepositoryProvider;
+    private final Provider sendMessageRepositoryProvider;
+    private final Provider typingRepositoryProvider;
+    private final Provider messageTransmitterProvider;
+    private final Provider logsRepositoryProvider;
+    private final Provider uploadRepositoryProvider;
+    private final Provider storageProvider;
+    private final Provider sdkContextProvider;
+    private final Provider pendingRepositoryProvider;
+    private final Provider contactFormRepositoryProvider;
+    private final Provider unsupportedRepositoryProvider;
+    private final Provider ratingRepositoryProvider;
 
     
     /**
@@ -53,7 +53,7 @@ public final class JivoChatViewModel_Factory implements ValueProvider {
      * send message, 8 typing, 9 transmitter, 10 logs, 11 upload, 12 storage, 13 SDK context, 14
      * pending, 15 contact form, 16 unsupported, 17 rating.
      */
-    public JivoChatViewModel_Factory(CalcContinuation calcContinuation, CalcContinuation profileRepositoryProvider2, CalcContinuation calcContinuation2, CalcContinuation calcContinuation3, CalcContinuation calcContinuation4, CalcContinuation calcContinuation5, CalcContinuation calcContinuation6, CalcContinuation calcContinuation7, CalcContinuation calcContinuation8, CalcContinuation calcContinuation9, CalcContinuation calcContinuation10, CalcContinuation calcContinuation11, CalcContinuation calcContinuation12, CalcContinuation calcContinuation13, CalcContinuation calcContinuation14, CalcContinuation calcContinuation15, CalcContinuation calcContinuation16) {
+    public JivoChatViewModel_Factory(Provider calcContinuation, Provider profileRepositoryProvider2, Provider calcContinuation2, Provider calcContinuation3, Provider calcContinuation4, Provider calcContinuation5, Provider calcContinuation6, Provider calcContinuation7, Provider calcContinuation8, Provider calcContinuation9, Provider calcContinuation10, Provider calcContinuation11, Provider calcContinuation12, Provider calcContinuation13, Provider calcContinuation14, Provider calcContinuation15, Provider calcContinuation16) {
         this.agentRepositoryProvider = calcContinuation;
             this.profileRepositoryProvider = profileRepositoryProvider2;
         this.connectionStateRepositoryProvider = calcContinuation2;
@@ -88,7 +88,7 @@ public final class JivoChatViewModel_Factory implements ValueProvider {
      * Passes its arguments straight through, so the slot order above applies. Two swapped
      * providers still compile and only fail when get() casts them.
      */
-    public static JivoChatViewModel_Factory create(CalcContinuation calcContinuation, CalcContinuation calcContinuation2, CalcContinuation calcContinuation3, CalcContinuation calcContinuation4, CalcContinuation calcContinuation5, CalcContinuation calcContinuation6, CalcContinuation calcContinuation7, CalcContinuation calcContinuation8, CalcContinuation calcContinuation9, CalcContinuation calcContinuation10, CalcContinuation calcContinuation11, CalcContinuation calcContinuation12, CalcContinuation calcContinuation13, CalcContinuation calcContinuation14, CalcContinuation calcContinuation15, CalcContinuation calcContinuation16, CalcContinuation calcContinuation17) {
+    public static JivoChatViewModel_Factory create(Provider calcContinuation, Provider calcContinuation2, Provider calcContinuation3, Provider calcContinuation4, Provider calcContinuation5, Provider calcContinuation6, Provider calcContinuation7, Provider calcContinuation8, Provider calcContinuation9, Provider calcContinuation10, Provider calcContinuation11, Provider calcContinuation12, Provider calcContinuation13, Provider calcContinuation14, Provider calcContinuation15, Provider calcContinuation16, Provider calcContinuation17) {
                 return new JivoChatViewModel_Factory(calcContinuation, calcContinuation2, calcContinuation3, calcContinuation4, calcContinuation5, calcContinuation6, calcContinuation7, calcContinuation8, calcContinuation9, calcContinuation10, calcContinuation11, calcContinuation12, calcContinuation13, calcContinuation14, calcContinuation15, calcContinuation16, calcContinuation17);
             }
 

@@ -1,10 +1,10 @@
 package com.fensanix.sdk.di.service.modules;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import calc.CalcContinuation;
+import javax.inject.Provider;
 
-import checks.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import com.fensanix.sdk.model.repository.unsupported.UnsupportedRepository;
 import com.fensanix.sdk.socket.handler.delegates.FallbackDelegate;
@@ -13,13 +13,13 @@ import com.fensanix.sdk.socket.handler.delegates.FallbackDelegate;
  * Supplies a FallbackDelegate through SocketMessageHandlerModule. The repository is looked up
  * again on every get(), and no delegate is kept here.
  */
-public final class SocketMessageHandlerModule_ProvideFallbackDelegateFactory implements ValueProvider<FallbackDelegate> {
+public final class SocketMessageHandlerModule_ProvideFallbackDelegateFactory implements Factory<FallbackDelegate> {
   private final SocketMessageHandlerModule module;
 
-  private final CalcContinuation<UnsupportedRepository> unsupportedRepositoryProvider;
+  private final Provider<UnsupportedRepository> unsupportedRepositoryProvider;
 
   public SocketMessageHandlerModule_ProvideFallbackDelegateFactory(SocketMessageHandlerModule module,
-      CalcContinuation<UnsupportedRepository> unsupportedRepositoryProvider) {
+      Provider<UnsupportedRepository> unsupportedRepositoryProvider) {
     this.module = module;
     this.unsupportedRepositoryProvider = unsupportedRepositoryProvider;
   }
@@ -30,7 +30,7 @@ public final class SocketMessageHandlerModule_ProvideFallbackDelegateFactory imp
   }
 
   public static SocketMessageHandlerModule_ProvideFallbackDelegateFactory create(SocketMessageHandlerModule module,
-      CalcContinuation<UnsupportedRepository> unsupportedRepositoryProvider) {
+      Provider<UnsupportedRepository> unsupportedRepositoryProvider) {
     return new SocketMessageHandlerModule_ProvideFallbackDelegateFactory(module, unsupportedRepositoryProvider);
   }
 
@@ -41,7 +41,7 @@ public final class SocketMessageHandlerModule_ProvideFallbackDelegateFactory imp
   public static FallbackDelegate provideFallbackDelegate(SocketMessageHandlerModule module,
       UnsupportedRepository unsupportedRepository) {
     FallbackDelegate delegate = module.provideFallbackDelegate(unsupportedRepository);
-    ProvisionChecks.checkProvided(delegate);
+    Preconditions.checkNotNullFromProvides(delegate);
     return delegate;
   }
 }

@@ -1,22 +1,22 @@
 package com.fensanix.sdk.di.service.modules;
 
-import app.json.util.ImageUpdater;
+import app.json.util.Moshi;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import calc.CalcContinuation;
+import javax.inject.Provider;
 
-import checks.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import com.fensanix.sdk.socket.obfuscate.MessageObfuscator;
 
-public final class SocketMessageHandlerModule_ProvideMessageObfuscatorFactory implements ValueProvider<MessageObfuscator> {
+public final class SocketMessageHandlerModule_ProvideMessageObfuscatorFactory implements Factory<MessageObfuscator> {
   private final SocketMessageHandlerModule module;
 
-  private final CalcContinuation<ImageUpdater> moshiProvider;
+  private final Provider<Moshi> moshiProvider;
 
   public SocketMessageHandlerModule_ProvideMessageObfuscatorFactory(SocketMessageHandlerModule module,
-      CalcContinuation<ImageUpdater> moshiProvider) {
+      Provider<Moshi> moshiProvider) {
     this.module = module;
     this.moshiProvider = moshiProvider;
   }
@@ -27,7 +27,7 @@ public final class SocketMessageHandlerModule_ProvideMessageObfuscatorFactory im
   }
 
   public static SocketMessageHandlerModule_ProvideMessageObfuscatorFactory create(SocketMessageHandlerModule module,
-      CalcContinuation<ImageUpdater> moshiProvider) {
+      Provider<Moshi> moshiProvider) {
     return new SocketMessageHandlerModule_ProvideMessageObfuscatorFactory(module, moshiProvider);
   }
 
@@ -36,9 +36,9 @@ public final class SocketMessageHandlerModule_ProvideMessageObfuscatorFactory im
    * before a caller does.
    */
   public static MessageObfuscator provideMessageObfuscator(SocketMessageHandlerModule module,
-      ImageUpdater moshi) {
+      Moshi moshi) {
     MessageObfuscator obfuscator = module.provideMessageObfuscator(moshi);
-    ProvisionChecks.checkProvided(obfuscator);
+    Preconditions.checkNotNullFromProvides(obfuscator);
     return obfuscator;
   }
 }

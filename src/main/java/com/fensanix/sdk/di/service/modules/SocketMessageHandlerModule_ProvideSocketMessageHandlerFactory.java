@@ -1,12 +1,12 @@
 package com.fensanix.sdk.di.service.modules;
 
-import app.json.util.ImageUpdater;
+import app.json.util.Moshi;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import calc.CalcContinuation;
+import javax.inject.Provider;
 
-import checks.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import com.fensanix.sdk.socket.handler.SocketMessageDelegate;
 import com.fensanix.sdk.socket.handler.SocketMessageHandler;
@@ -15,22 +15,22 @@ import com.fensanix.sdk.socket.obfuscate.MessageObfuscator;
 
 import java.util.Map;
 
-public final class SocketMessageHandlerModule_ProvideSocketMessageHandlerFactory implements ValueProvider<SocketMessageHandler> {
+public final class SocketMessageHandlerModule_ProvideSocketMessageHandlerFactory implements Factory<SocketMessageHandler> {
   private final SocketMessageHandlerModule module;
 
-  private final CalcContinuation<Map<String, SocketMessageDelegate>> delegatesProvider;
+  private final Provider<Map<String, SocketMessageDelegate>> delegatesProvider;
 
-  private final CalcContinuation<FallbackDelegate> fallbackDelegateProvider;
+  private final Provider<FallbackDelegate> fallbackDelegateProvider;
 
-  private final CalcContinuation<ImageUpdater> parserProvider;
+  private final Provider<Moshi> parserProvider;
 
-  private final CalcContinuation<MessageObfuscator> messageObfuscatorProvider;
+  private final Provider<MessageObfuscator> messageObfuscatorProvider;
 
   public SocketMessageHandlerModule_ProvideSocketMessageHandlerFactory(SocketMessageHandlerModule module,
-      CalcContinuation<Map<String, SocketMessageDelegate>> delegatesProvider,
-      CalcContinuation<FallbackDelegate> fallbackDelegateProvider,
-      CalcContinuation<ImageUpdater> parserProvider,
-      CalcContinuation<MessageObfuscator> messageObfuscatorProvider) {
+      Provider<Map<String, SocketMessageDelegate>> delegatesProvider,
+      Provider<FallbackDelegate> fallbackDelegateProvider,
+      Provider<Moshi> parserProvider,
+      Provider<MessageObfuscator> messageObfuscatorProvider) {
     this.module = module;
     this.delegatesProvider = delegatesProvider;
     this.fallbackDelegateProvider = fallbackDelegateProvider;
@@ -44,10 +44,10 @@ public final class SocketMessageHandlerModule_ProvideSocketMessageHandlerFactory
   }
 
   public static SocketMessageHandlerModule_ProvideSocketMessageHandlerFactory create(
-      SocketMessageHandlerModule module, CalcContinuation<Map<String, SocketMessageDelegate>> delegatesProvider,
-      CalcContinuation<FallbackDelegate> fallbackDelegateProvider,
-      CalcContinuation<ImageUpdater> parserProvider,
-      CalcContinuation<MessageObfuscator> messageObfuscatorProvider) {
+      SocketMessageHandlerModule module, Provider<Map<String, SocketMessageDelegate>> delegatesProvider,
+      Provider<FallbackDelegate> fallbackDelegateProvider,
+      Provider<Moshi> parserProvider,
+      Provider<MessageObfuscator> messageObfuscatorProvider) {
     return new SocketMessageHandlerModule_ProvideSocketMessageHandlerFactory(module, delegatesProvider, fallbackDelegateProvider, parserProvider, messageObfuscatorProvider);
   }
 
@@ -57,9 +57,9 @@ public final class SocketMessageHandlerModule_ProvideSocketMessageHandlerFactory
    */
   public static SocketMessageHandler provideSocketMessageHandler(SocketMessageHandlerModule module,
       Map<String, SocketMessageDelegate> delegateMap, FallbackDelegate fallbackDelegate,
-      ImageUpdater parser, MessageObfuscator messageObfuscator) {
+      Moshi parser, MessageObfuscator messageObfuscator) {
     SocketMessageHandler handler = module.provideSocketMessageHandler(delegateMap, fallbackDelegate, parser, messageObfuscator);
-    ProvisionChecks.checkProvided(handler);
+    Preconditions.checkNotNullFromProvides(handler);
     return handler;
   }
 }

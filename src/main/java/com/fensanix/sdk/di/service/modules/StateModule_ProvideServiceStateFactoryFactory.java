@@ -1,10 +1,10 @@
 package com.fensanix.sdk.di.service.modules;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import calc.CalcContinuation;
+import javax.inject.Provider;
 
-import checks.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import com.fensanix.sdk.socket.states.ServiceState;
 import com.fensanix.sdk.socket.states.ServiceStateFactory;
@@ -15,17 +15,17 @@ import java.util.Map;
  * Yields a ServiceStateFactory from a map keyed by ServiceState subclass. The map is fetched again
  * on each get().
  */
-public final class StateModule_ProvideServiceStateFactoryFactory implements ValueProvider<ServiceStateFactory> {
+public final class StateModule_ProvideServiceStateFactoryFactory implements Factory<ServiceStateFactory> {
   private final StateModule module;
 
   /**
-   * The map values are raw CalcContinuation providers, not state instances, so fetching the map
+   * The map values are raw Provider providers, not state instances, so fetching the map
    * builds no state. The compiler does not check what those providers yield.
    */
-  private final CalcContinuation<Map<Class<? extends ServiceState>, CalcContinuation>> statesMapProvider;
+  private final Provider<Map<Class<? extends ServiceState>, Provider>> statesMapProvider;
 
   public StateModule_ProvideServiceStateFactoryFactory(StateModule module,
-      CalcContinuation<Map<Class<? extends ServiceState>, CalcContinuation>> statesMapProvider) {
+      Provider<Map<Class<? extends ServiceState>, Provider>> statesMapProvider) {
     this.module = module;
     this.statesMapProvider = statesMapProvider;
   }
@@ -36,7 +36,7 @@ public final class StateModule_ProvideServiceStateFactoryFactory implements Valu
   }
 
   public static StateModule_ProvideServiceStateFactoryFactory create(StateModule module,
-      CalcContinuation<Map<Class<? extends ServiceState>, CalcContinuation>> statesMapProvider) {
+      Provider<Map<Class<? extends ServiceState>, Provider>> statesMapProvider) {
     return new StateModule_ProvideServiceStateFactoryFactory(module, statesMapProvider);
   }
 
@@ -44,9 +44,9 @@ public final class StateModule_ProvideServiceStateFactoryFactory implements Valu
    * The factory always goes through checkProvided before it is returned.
    */
   public static ServiceStateFactory provideServiceStateFactory(StateModule module,
-      Map<Class<? extends ServiceState>, CalcContinuation> statesMap) {
+      Map<Class<? extends ServiceState>, Provider> statesMap) {
     ServiceStateFactory factory = module.provideServiceStateFactory(statesMap);
-    ProvisionChecks.checkProvided(factory);
+    Preconditions.checkNotNullFromProvides(factory);
     return factory;
   }
 }

@@ -1,8 +1,8 @@
 package com.fensanix.sdk.di.service.modules;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import checks.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import com.fensanix.sdk.socket.JivoWebSocketService;
 
@@ -10,7 +10,7 @@ import com.fensanix.sdk.socket.JivoWebSocketService;
  * Has no dependency besides the module, which alone yields the JivoWebSocketService. Each get()
  * calls provideService on it again.
  */
-public final class WebSocketServiceModule_ProvideServiceFactory implements ValueProvider<JivoWebSocketService> {
+public final class WebSocketServiceModule_ProvideServiceFactory implements Factory<JivoWebSocketService> {
   private final WebSocketServiceModule module;
 
   public WebSocketServiceModule_ProvideServiceFactory(WebSocketServiceModule module) {
@@ -31,7 +31,7 @@ public final class WebSocketServiceModule_ProvideServiceFactory implements Value
    */
   public static JivoWebSocketService provideService(WebSocketServiceModule module) {
     JivoWebSocketService service = module.provideService();
-    ProvisionChecks.checkProvided(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -1,8 +1,8 @@
 package com.fensanix.sdk.di.service.modules;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import checks.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import com.fensanix.sdk.socket.states.ServiceStateContext;
 
@@ -10,7 +10,7 @@ import com.fensanix.sdk.socket.states.ServiceStateContext;
  * Yields the ServiceStateContext directly from WebSocketServiceModule with no inputs. Because
  * get() calls the module every time, any sharing of one context has to come from the module.
  */
-public final class WebSocketServiceModule_ProvideServiceStateContextFactory implements ValueProvider<ServiceStateContext> {
+public final class WebSocketServiceModule_ProvideServiceStateContextFactory implements Factory<ServiceStateContext> {
   private final WebSocketServiceModule module;
 
   public WebSocketServiceModule_ProvideServiceStateContextFactory(WebSocketServiceModule module) {
@@ -32,7 +32,7 @@ public final class WebSocketServiceModule_ProvideServiceStateContextFactory impl
    */
   public static ServiceStateContext provideServiceStateContext(WebSocketServiceModule module) {
     ServiceStateContext context = module.provideServiceStateContext();
-    ProvisionChecks.checkProvided(context);
+    Preconditions.checkNotNullFromProvides(context);
     return context;
   }
 }

@@ -1,10 +1,10 @@
 package com.fensanix.sdk.di.ui.chat;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import calc.CalcContinuation;
+import javax.inject.Provider;
 
-import checks.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import com.fensanix.sdk.support.dg.AdapterDelegate;
 import com.fensanix.sdk.ui.chat.items.ChatEntry;
@@ -13,16 +13,16 @@ import com.fensanix.sdk.ui.chat.items.ChatEntry;
  * Supplies the agent text item delegate. Unlike the other item factories, it also takes
  * markwonProvider.
  */
-public final class JivoChatFragmentModule_ProvideAgentTextItemDelegateFactory implements ValueProvider<AdapterDelegate<ChatEntry>> {
+public final class JivoChatFragmentModule_ProvideAgentTextItemDelegateFactory implements Factory<AdapterDelegate<ChatEntry>> {
   private final JivoChatFragmentModule module;
 
-  private final CalcContinuation viewModelProvider;
+  private final Provider viewModelProvider;
 
-  private final CalcContinuation markwonProvider;
+  private final Provider markwonProvider;
 
   public JivoChatFragmentModule_ProvideAgentTextItemDelegateFactory(JivoChatFragmentModule module,
-      CalcContinuation viewModelProvider,
-      CalcContinuation markwonProvider) {
+      Provider viewModelProvider,
+      Provider markwonProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
     this.markwonProvider = markwonProvider;
@@ -38,17 +38,17 @@ public final class JivoChatFragmentModule_ProvideAgentTextItemDelegateFactory im
 
   public static JivoChatFragmentModule_ProvideAgentTextItemDelegateFactory create(
       JivoChatFragmentModule module,
-      CalcContinuation viewModelProvider,
-      CalcContinuation markwonProvider) {
+      Provider viewModelProvider,
+      Provider markwonProvider) {
     return new JivoChatFragmentModule_ProvideAgentTextItemDelegateFactory(module, viewModelProvider, markwonProvider);
   }
 
   public static AdapterDelegate<ChatEntry> provideAgentTextItemDelegate(
       JivoChatFragmentModule module,
-      CalcContinuation viewModelProvider,
-      CalcContinuation markwonProvider) {
+      Provider viewModelProvider,
+      Provider markwonProvider) {
     AdapterDelegate<ChatEntry> delegate = module.provideAgentTextItemDelegate(viewModelProvider, markwonProvider);
-    ProvisionChecks.checkProvided(delegate);
+    Preconditions.checkNotNullFromProvides(delegate);
     return delegate;
   }
 }

@@ -1,10 +1,10 @@
 package com.fensanix.sdk.di.ui.chat;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import calc.CalcContinuation;
+import javax.inject.Provider;
 
-import checks.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import com.fensanix.sdk.support.dg.AdapterDelegate;
 import com.fensanix.sdk.support.dg.adapters.SimpleDiffAdapter;
@@ -15,13 +15,13 @@ import java.util.Set;
 /**
  * Builds the SimpleDiffAdapter for ChatEntry items from a Set of AdapterDelegate values.
  */
-public final class JivoChatFragmentModule_ProvideChatAdapterFactory implements ValueProvider<SimpleDiffAdapter<ChatEntry>> {
+public final class JivoChatFragmentModule_ProvideChatAdapterFactory implements Factory<SimpleDiffAdapter<ChatEntry>> {
   private final JivoChatFragmentModule module;
 
-  private final CalcContinuation<Set<AdapterDelegate<ChatEntry>>> delegatesProvider;
+  private final Provider<Set<AdapterDelegate<ChatEntry>>> delegatesProvider;
 
   public JivoChatFragmentModule_ProvideChatAdapterFactory(JivoChatFragmentModule module,
-      CalcContinuation<Set<AdapterDelegate<ChatEntry>>> delegatesProvider) {
+      Provider<Set<AdapterDelegate<ChatEntry>>> delegatesProvider) {
     this.module = module;
     this.delegatesProvider = delegatesProvider;
   }
@@ -35,7 +35,7 @@ public final class JivoChatFragmentModule_ProvideChatAdapterFactory implements V
 
   public static JivoChatFragmentModule_ProvideChatAdapterFactory create(
       JivoChatFragmentModule module,
-      CalcContinuation<Set<AdapterDelegate<ChatEntry>>> delegatesProvider) {
+      Provider<Set<AdapterDelegate<ChatEntry>>> delegatesProvider) {
     return new JivoChatFragmentModule_ProvideChatAdapterFactory(module, delegatesProvider);
   }
 
@@ -46,7 +46,7 @@ public final class JivoChatFragmentModule_ProvideChatAdapterFactory implements V
   public static SimpleDiffAdapter<ChatEntry> provideChatAdapter(JivoChatFragmentModule module,
       Set<AdapterDelegate<ChatEntry>> itemDelegates) {
     SimpleDiffAdapter<ChatEntry> adapter = module.provideChatAdapter(itemDelegates);
-    ProvisionChecks.checkProvided(adapter);
+    Preconditions.checkNotNullFromProvides(adapter);
     return adapter;
   }
 }

@@ -1,10 +1,10 @@
 package com.fensanix.sdk.di.ui.chat;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import calc.CalcContinuation;
+import javax.inject.Provider;
 
-import checks.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import com.fensanix.sdk.support.dg.AdapterDelegate;
 import com.fensanix.sdk.ui.chat.items.ChatEntry;
@@ -13,16 +13,16 @@ import com.fensanix.sdk.ui.chat.items.ChatEntry;
  * Supplies the chat list delegate for client text items. Unlike the agent text factory, it takes
  * no markwonProvider.
  */
-public final class JivoChatFragmentModule_ProvideClientTextItemDelegateFactory implements ValueProvider<AdapterDelegate<ChatEntry>> {
+public final class JivoChatFragmentModule_ProvideClientTextItemDelegateFactory implements Factory<AdapterDelegate<ChatEntry>> {
   private final JivoChatFragmentModule module;
 
   /**
    * This is a raw type, so the compiler checks nothing about what it yields.
    */
-  private final CalcContinuation viewModelProvider;
+  private final Provider viewModelProvider;
 
   public JivoChatFragmentModule_ProvideClientTextItemDelegateFactory(JivoChatFragmentModule module,
-      CalcContinuation viewModelProvider) {
+      Provider viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
   }
@@ -35,15 +35,15 @@ public final class JivoChatFragmentModule_ProvideClientTextItemDelegateFactory i
 
   public static JivoChatFragmentModule_ProvideClientTextItemDelegateFactory create(
       JivoChatFragmentModule module,
-      CalcContinuation viewModelProvider) {
+      Provider viewModelProvider) {
     return new JivoChatFragmentModule_ProvideClientTextItemDelegateFactory(module, viewModelProvider);
   }
 
   public static AdapterDelegate<ChatEntry> provideClientTextItemDelegate(
       JivoChatFragmentModule module,
-      CalcContinuation viewModelProvider) {
+      Provider viewModelProvider) {
     AdapterDelegate<ChatEntry> delegate = module.provideClientTextItemDelegate(viewModelProvider);
-    ProvisionChecks.checkProvided(delegate);
+    Preconditions.checkNotNullFromProvides(delegate);
     return delegate;
   }
 }

@@ -1,10 +1,10 @@
 package com.fensanix.sdk.di.ui.chat;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import calc.CalcContinuation;
+import javax.inject.Provider;
 
-import checks.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import com.fensanix.sdk.support.dg.AdapterDelegate;
 import com.fensanix.sdk.ui.chat.items.ChatEntry;
@@ -12,16 +12,16 @@ import com.fensanix.sdk.ui.chat.items.ChatEntry;
 /**
  * Supplies the chat list delegate for contact form items.
  */
-public final class JivoChatFragmentModule_ProvideContactFormItemDelegateFactory implements ValueProvider<AdapterDelegate<ChatEntry>> {
+public final class JivoChatFragmentModule_ProvideContactFormItemDelegateFactory implements Factory<AdapterDelegate<ChatEntry>> {
   private final JivoChatFragmentModule module;
 
   /**
    * This is a raw type, so the compiler checks nothing about what it yields.
    */
-  private final CalcContinuation viewModelProvider;
+  private final Provider viewModelProvider;
 
   public JivoChatFragmentModule_ProvideContactFormItemDelegateFactory(JivoChatFragmentModule module,
-      CalcContinuation viewModelProvider) {
+      Provider viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
   }
@@ -35,15 +35,15 @@ public final class JivoChatFragmentModule_ProvideContactFormItemDelegateFactory 
 
   public static JivoChatFragmentModule_ProvideContactFormItemDelegateFactory create(
       JivoChatFragmentModule module,
-      CalcContinuation viewModelProvider) {
+      Provider viewModelProvider) {
     return new JivoChatFragmentModule_ProvideContactFormItemDelegateFactory(module, viewModelProvider);
   }
 
   public static AdapterDelegate<ChatEntry> provideContactFormItemDelegate(
       JivoChatFragmentModule module,
-      CalcContinuation viewModelProvider) {
+      Provider viewModelProvider) {
     AdapterDelegate<ChatEntry> delegate = module.provideContactFormItemDelegate(viewModelProvider);
-    ProvisionChecks.checkProvided(delegate);
+    Preconditions.checkNotNullFromProvides(delegate);
     return delegate;
   }
 }

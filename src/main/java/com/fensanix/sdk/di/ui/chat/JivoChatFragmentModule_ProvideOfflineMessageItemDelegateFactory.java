@@ -1,8 +1,8 @@
 package com.fensanix.sdk.di.ui.chat;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import checks.ProvisionChecks;
+import dagger.internal.Preconditions;
 
 import com.fensanix.sdk.support.dg.AdapterDelegate;
 import com.fensanix.sdk.ui.chat.items.ChatEntry;
@@ -11,7 +11,7 @@ import com.fensanix.sdk.ui.chat.items.ChatEntry;
  * This is the only chat item factory here with no view model provider. The module builds the
  * offline message delegate from nothing else, and each get() asks it again.
  */
-public final class JivoChatFragmentModule_ProvideOfflineMessageItemDelegateFactory implements ValueProvider<AdapterDelegate<ChatEntry>> {
+public final class JivoChatFragmentModule_ProvideOfflineMessageItemDelegateFactory implements Factory<AdapterDelegate<ChatEntry>> {
   private final JivoChatFragmentModule module;
 
   public JivoChatFragmentModule_ProvideOfflineMessageItemDelegateFactory(JivoChatFragmentModule module) {
@@ -34,7 +34,7 @@ public final class JivoChatFragmentModule_ProvideOfflineMessageItemDelegateFacto
   public static AdapterDelegate<ChatEntry> provideOfflineMessageItemDelegate(
       JivoChatFragmentModule module) {
     AdapterDelegate<ChatEntry> delegate = module.provideOfflineMessageItemDelegate();
-    ProvisionChecks.checkProvided(delegate);
+    Preconditions.checkNotNullFromProvides(delegate);
     return delegate;
   }
 }

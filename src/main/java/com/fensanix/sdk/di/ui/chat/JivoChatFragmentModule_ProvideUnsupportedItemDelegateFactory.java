@@ -1,22 +1,22 @@
 package com.fensanix.sdk.di.ui.chat;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import com.fensanix.sdk.support.dg.AdapterDelegate;
 import com.fensanix.sdk.ui.chat.items.ChatEntry;
-import continuations.CalcContinuation;
-import app.providers.ValueProvider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Supplies the delegate for unsupported chat entries. Every get() calls the module afresh, and
  * this class keeps no instance, so reuse depends on the module or the caller.
  */
-public final class JivoChatFragmentModule_ProvideUnsupportedItemDelegateFactory implements ValueProvider {
+public final class JivoChatFragmentModule_ProvideUnsupportedItemDelegateFactory implements Factory<AdapterDelegate<ChatEntry>> {
   private final JivoChatFragmentModule module;
 
-  private final CalcContinuation viewModelProvider;
+  private final Provider viewModelProvider;
 
   public JivoChatFragmentModule_ProvideUnsupportedItemDelegateFactory(
-      JivoChatFragmentModule module, CalcContinuation viewModelProvider) {
+      JivoChatFragmentModule module, Provider viewModelProvider) {
     this.module = module;
     this.viewModelProvider = viewModelProvider;
   }
@@ -27,16 +27,16 @@ public final class JivoChatFragmentModule_ProvideUnsupportedItemDelegateFactory 
   }
 
   public static JivoChatFragmentModule_ProvideUnsupportedItemDelegateFactory create(
-      JivoChatFragmentModule module, CalcContinuation viewModelProvider) {
+      JivoChatFragmentModule module, Provider viewModelProvider) {
     return new JivoChatFragmentModule_ProvideUnsupportedItemDelegateFactory(module, viewModelProvider);
   }
 
   public static AdapterDelegate<ChatEntry> provideUnsupportedItemDelegate(
-      JivoChatFragmentModule instance, CalcContinuation viewModelProvider) {
+      JivoChatFragmentModule instance, Provider viewModelProvider) {
     // The provider itself is handed over, not its value, so the module controls when the view
     // model gets resolved.
     AdapterDelegate<ChatEntry> delegate = instance.provideUnsupportedItemDelegate(viewModelProvider);
-    NullChecks.checkNotNull(delegate);
+    Preconditions.checkNotNull(delegate);
     return delegate;
   }
 }

@@ -1,15 +1,15 @@
 package com.fensanix.sdk.di.ui.chat;
 
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import com.fensanix.sdk.support.dg.AdapterDelegate;
 import com.fensanix.sdk.ui.chat.items.ChatEntry;
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
 /**
  * Unlike the other item factories, this needs only the module and no view model provider. Every
  * get() calls the module again, so sharing one delegate is up to the module.
  */
-public final class JivoChatFragmentModule_ProvideWelcomeMessageItemDelegateFactory implements ValueProvider {
+public final class JivoChatFragmentModule_ProvideWelcomeMessageItemDelegateFactory implements Factory<AdapterDelegate<ChatEntry>> {
   private final JivoChatFragmentModule module;
 
   public JivoChatFragmentModule_ProvideWelcomeMessageItemDelegateFactory(
@@ -30,7 +30,7 @@ public final class JivoChatFragmentModule_ProvideWelcomeMessageItemDelegateFacto
   public static AdapterDelegate<ChatEntry> provideWelcomeMessageItemDelegate(
       JivoChatFragmentModule instance) {
     AdapterDelegate<ChatEntry> delegate = instance.provideWelcomeMessageItemDelegate();
-    NullChecks.checkNotNull(delegate);
+    Preconditions.checkNotNull(delegate);
     return delegate;
   }
 }

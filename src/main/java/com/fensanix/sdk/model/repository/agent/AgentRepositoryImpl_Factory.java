@@ -2,29 +2,29 @@ package com.fensanix.sdk.model.repository.agent;
 
 import com.fensanix.sdk.db.SdkDb;
 import com.fensanix.sdk.support.async.Schedulers;
-import continuations.CalcContinuation;
-import app.providers.ValueProvider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class AgentRepositoryImpl_Factory implements ValueProvider {
-  private final CalcContinuation schedulersProvider;
+public final class AgentRepositoryImpl_Factory implements Factory<AgentRepositoryImpl> {
+  private final Provider schedulersProvider;
 
-  private final CalcContinuation dbProvider;
+  private final Provider dbProvider;
 
-  public AgentRepositoryImpl_Factory(CalcContinuation schedulersProvider,
-      CalcContinuation dbProvider) {
+  public AgentRepositoryImpl_Factory(Provider schedulersProvider,
+      Provider dbProvider) {
     this.schedulersProvider = schedulersProvider;
     this.dbProvider = dbProvider;
   }
 
   @Override
   public AgentRepositoryImpl get() {
-    // Both providers are typed CalcContinuation, so swapping them still compiles and only fails
+    // Both providers are typed Provider, so swapping them still compiles and only fails
     // here as a ClassCastException. Keep the order: schedulers, then db.
     return newInstance((Schedulers) schedulersProvider.get(), (SdkDb) dbProvider.get());
   }
 
   public static AgentRepositoryImpl_Factory create(
-      CalcContinuation schedulersProvider, CalcContinuation dbProvider) {
+      Provider schedulersProvider, Provider dbProvider) {
     return new AgentRepositoryImpl_Factory(schedulersProvider, dbProvider);
   }
 

@@ -2,16 +2,16 @@ package com.fensanix.sdk.model.repository.chat;
 
 import com.fensanix.sdk.model.storage.SharedStorage;
 import com.fensanix.sdk.support.async.Schedulers;
-import continuations.CalcContinuation;
-import app.providers.ValueProvider;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class ChatStateRepositoryImpl_Factory implements ValueProvider {
-  private final CalcContinuation storageProvider;
+public final class ChatStateRepositoryImpl_Factory implements Factory<ChatStateRepositoryImpl> {
+  private final Provider storageProvider;
 
-  private final CalcContinuation schedulersProvider;
+  private final Provider schedulersProvider;
 
-  public ChatStateRepositoryImpl_Factory(CalcContinuation storageProvider,
-      CalcContinuation schedulersProvider) {
+  public ChatStateRepositoryImpl_Factory(Provider storageProvider,
+      Provider schedulersProvider) {
     this.storageProvider = storageProvider;
     this.schedulersProvider = schedulersProvider;
   }
@@ -24,8 +24,8 @@ public final class ChatStateRepositoryImpl_Factory implements ValueProvider {
   }
 
   public static ChatStateRepositoryImpl_Factory create(
-      CalcContinuation storageProvider,
-      CalcContinuation schedulersProvider) {
+      Provider storageProvider,
+      Provider schedulersProvider) {
     return new ChatStateRepositoryImpl_Factory(storageProvider, schedulersProvider);
   }
 

@@ -1,11 +1,11 @@
 package com.fensanix.sdk.model.repository.connection;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
     /**
      * Each get() builds a new repository. Only the factory itself is shared.
      */
-    public final class ConnectionStateRepositoryImpl_Factory implements ValueProvider<ConnectionStateRepositoryImpl> {
+    public final class ConnectionStateRepositoryImpl_Factory implements Factory<ConnectionStateRepositoryImpl> {
         @Override
         public ConnectionStateRepositoryImpl get() {
             return newInstance();

@@ -1,35 +1,35 @@
 package com.fensanix.sdk.model.repository.contacts;
 
-import json.ImageUpdater;
+import com.squareup.moshi.Moshi;
 
 import com.fensanix.sdk.model.storage.SharedStorage;
 import com.fensanix.sdk.support.async.Schedulers;
 import com.fensanix.sdk.support.usecase.SendContactInfoUseCase;
 import com.fensanix.sdk.support.usecase.SendCustomDataUseCase;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
     /**
      * Stores providers instead of resolved values. Dependencies are looked up on each get(), and
      * every call builds a new repository.
      */
-    public final class ContactFormRepositoryImpl_Factory implements ValueProvider<ContactFormRepositoryImpl> {
+    public final class ContactFormRepositoryImpl_Factory implements Factory<ContactFormRepositoryImpl> {
         private final Provider<Schedulers> schedulersProvider;
         private final Provider<SharedStorage> storageProvider;
         /**
-         * This field holds the ImageUpdater provider, which create() and newInstance() call
+         * This field holds the Moshi provider, which create() and newInstance() call
          * imageUpdater.
          */
-        private final Provider<ImageUpdater> moshiProvider;
+        private final Provider<Moshi> moshiProvider;
         private final Provider<SendContactInfoUseCase> sendContactInfoUseCaseProvider;
         private final Provider<SendCustomDataUseCase> sendCustomDataUseCaseProvider;
 
         public ContactFormRepositoryImpl_Factory(
                 Provider<Schedulers> schedulersProvider,
                 Provider<SharedStorage> storageProvider,
-                Provider<ImageUpdater> moshiProvider,
+                Provider<Moshi> moshiProvider,
                 Provider<SendContactInfoUseCase> sendContactInfoUseCaseProvider,
                 Provider<SendCustomDataUseCase> sendCustomDataUseCaseProvider) {
             this.schedulersProvider = schedulersProvider;
@@ -58,7 +58,7 @@ import inject.Provider;
         public static ContactFormRepositoryImpl_Factory create(
                 Provider<Schedulers> schedulersProvider,
                 Provider<SharedStorage> storageProvider,
-                Provider<ImageUpdater> imageUpdaterProvider,
+                Provider<Moshi> imageUpdaterProvider,
                 Provider<SendContactInfoUseCase> sendContactInfoUseCaseProvider,
                 Provider<SendCustomDataUseCase> sendCustomDataUseCaseProvider) {
             return new ContactFormRepositoryImpl_Factory(
@@ -76,7 +76,7 @@ import inject.Provider;
         public static ContactFormRepositoryImpl newInstance(
                 Schedulers schedulers,
                 SharedStorage storage,
-                ImageUpdater imageUpdater,
+                Moshi imageUpdater,
                 SendContactInfoUseCase sendContactInfoUseCase,
                 SendCustomDataUseCase sendCustomDataUseCase) {
             return new ContactFormRepositoryImpl(

@@ -4,15 +4,15 @@ import com.fensanix.sdk.model.repository.profile.ProfileRepository;
 import com.fensanix.sdk.model.storage.SharedStorage;
 import com.fensanix.sdk.support.async.Schedulers;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
     /**
      * Keeps providers rather than values. Resolution waits until get() and runs again on every
      * call.
      */
-    public final class HistoryRepositoryImpl_Factory implements ValueProvider<HistoryRepositoryImpl> {
+    public final class HistoryRepositoryImpl_Factory implements Factory<HistoryRepositoryImpl> {
       private final Provider<Schedulers> schedulersProvider;
 
       private final Provider<SharedStorage> storageProvider;

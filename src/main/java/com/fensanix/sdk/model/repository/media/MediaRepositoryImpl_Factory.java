@@ -3,14 +3,14 @@ package com.fensanix.sdk.model.repository.media;
 import com.fensanix.sdk.api.MediaApi;
 import com.fensanix.sdk.support.async.Schedulers;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
     /**
      * Resolving the API and schedulers waits until get(). Nothing is cached in this factory.
      */
-    public final class MediaRepositoryImpl_Factory implements ValueProvider<MediaRepositoryImpl> {
+    public final class MediaRepositoryImpl_Factory implements Factory<MediaRepositoryImpl> {
       private final Provider<MediaApi> apiProvider;
 
       private final Provider<Schedulers> schedulersProvider;

@@ -2,15 +2,15 @@ package com.fensanix.sdk.model.repository.pagination;
 
 import com.fensanix.sdk.support.async.Schedulers;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
     /**
      * This factory takes a provider, so create() makes a new factory each time instead of
      * returning a shared one.
      */
-    public final class PaginationRepositoryImpl_Factory implements ValueProvider<PaginationRepositoryImpl> {
+    public final class PaginationRepositoryImpl_Factory implements Factory<PaginationRepositoryImpl> {
       private final Provider<Schedulers> schedulersProvider;
 
       public PaginationRepositoryImpl_Factory(Provider<Schedulers> schedulersProvider) {

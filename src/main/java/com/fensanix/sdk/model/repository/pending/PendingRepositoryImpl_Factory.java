@@ -1,23 +1,23 @@
 package com.fensanix.sdk.model.repository.pending;
 
-import json.ImageUpdater;
+import com.squareup.moshi.Moshi;
 
 import com.fensanix.sdk.model.storage.SharedStorage;
 import com.fensanix.sdk.support.async.Schedulers;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-    public final class PendingRepositoryImpl_Factory implements ValueProvider<PendingRepositoryImpl> {
+    public final class PendingRepositoryImpl_Factory implements Factory<PendingRepositoryImpl> {
       private final Provider<Schedulers> schedulersProvider;
 
       private final Provider<SharedStorage> storageProvider;
 
-      private final Provider<ImageUpdater> moshiProvider;
+      private final Provider<Moshi> moshiProvider;
 
       public PendingRepositoryImpl_Factory(Provider<Schedulers> schedulersProvider,
-          Provider<SharedStorage> storageProvider, Provider<ImageUpdater> moshiProvider) {
+          Provider<SharedStorage> storageProvider, Provider<Moshi> moshiProvider) {
         this.schedulersProvider = schedulersProvider;
         this.storageProvider = storageProvider;
         this.moshiProvider = moshiProvider;
@@ -29,12 +29,12 @@ import inject.Provider;
       }
 
       public static PendingRepositoryImpl_Factory create(Provider<Schedulers> schedulersProvider,
-          Provider<SharedStorage> storageProvider, Provider<ImageUpdater> imageUpdaterProvider) {
+          Provider<SharedStorage> storageProvider, Provider<Moshi> imageUpdaterProvider) {
         return new PendingRepositoryImpl_Factory(schedulersProvider, storageProvider, imageUpdaterProvider);
       }
 
       public static PendingRepositoryImpl newInstance(Schedulers schedulers, SharedStorage storage,
-          ImageUpdater imageUpdater) {
+          Moshi imageUpdater) {
         // Any throwable from the constructor, checked ones included, passes out unchanged and
         // unwrapped.
         try {

@@ -3,15 +3,15 @@ package com.fensanix.sdk.model.repository.profile;
 import com.fensanix.sdk.model.storage.SharedStorage;
 import com.fensanix.sdk.support.async.Schedulers;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
     /**
      * Keeps providers rather than values. Each get() resolves schedulers and storage and builds a
      * new ProfileRepositoryImpl.
      */
-    public final class ProfileRepositoryImpl_Factory implements ValueProvider<ProfileRepositoryImpl> {
+    public final class ProfileRepositoryImpl_Factory implements Factory<ProfileRepositoryImpl> {
       private final Provider<Schedulers> schedulersProvider;
 
       private final Provider<SharedStorage> storageProvider;

@@ -1,29 +1,29 @@
 package com.fensanix.sdk.model.repository.rating;
 
-import json.ImageUpdater;
+import com.squareup.moshi.Moshi;
 
 import com.fensanix.sdk.model.storage.SharedStorage;
 import com.fensanix.sdk.socket.transmitter.Transmitter;
 import com.fensanix.sdk.support.async.Schedulers;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
     /**
-     * Defers all four dependencies to get(). The ImageUpdater provider is stored in moshiProvider,
+     * Defers all four dependencies to get(). The Moshi provider is stored in moshiProvider,
      * while create() names the same parameter imageUpdaterProvider.
      */
-    public final class RatingRepositoryImpl_Factory implements ValueProvider<RatingRepositoryImpl> {
+    public final class RatingRepositoryImpl_Factory implements Factory<RatingRepositoryImpl> {
       private final Provider<Schedulers> schedulersProvider;
 
       private final Provider<SharedStorage> storageProvider;
 
       private final Provider<Transmitter> transmitterProvider;
 
-      private final Provider<ImageUpdater> moshiProvider;
+      private final Provider<Moshi> moshiProvider;
 
-      public RatingRepositoryImpl_Factory(Provider<Schedulers> schedulersProvider, Provider<SharedStorage> storageProvider, Provider<Transmitter> transmitterProvider, Provider<ImageUpdater> moshiProvider) {
+      public RatingRepositoryImpl_Factory(Provider<Schedulers> schedulersProvider, Provider<SharedStorage> storageProvider, Provider<Transmitter> transmitterProvider, Provider<Moshi> moshiProvider) {
         this.schedulersProvider = schedulersProvider;
         this.storageProvider = storageProvider;
         this.transmitterProvider = transmitterProvider;
@@ -40,11 +40,11 @@ import inject.Provider;
       /**
        * Only forwards to the constructor, so each call returns a separate factory.
        */
-      public static RatingRepositoryImpl_Factory create(Provider<Schedulers> schedulersProvider, Provider<SharedStorage> storageProvider, Provider<Transmitter> transmitterProvider, Provider<ImageUpdater> imageUpdaterProvider) {
+      public static RatingRepositoryImpl_Factory create(Provider<Schedulers> schedulersProvider, Provider<SharedStorage> storageProvider, Provider<Transmitter> transmitterProvider, Provider<Moshi> imageUpdaterProvider) {
         return new RatingRepositoryImpl_Factory(schedulersProvider, storageProvider, transmitterProvider, imageUpdaterProvider);
       }
 
-      public static RatingRepositoryImpl newInstance(Schedulers schedulers, SharedStorage storage, Transmitter transmitter, ImageUpdater imageUpdater) {
+      public static RatingRepositoryImpl newInstance(Schedulers schedulers, SharedStorage storage, Transmitter transmitter, Moshi imageUpdater) {
         return new RatingRepositoryImpl(schedulers, storage, transmitter, imageUpdater);
       }
     }

@@ -4,15 +4,15 @@ import com.fensanix.sdk.model.repository.history.HistoryRepository;
 import com.fensanix.sdk.model.repository.profile.ProfileRepository;
 import com.fensanix.sdk.support.async.Schedulers;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new SendMessageRepositoryImpl on every get() and caches nothing, so whether instances
  * are shared depends only on how this factory and its providers are scoped.
  */
-public final class SendMessageRepositoryImpl_Factory implements ValueProvider<SendMessageRepositoryImpl> {
+public final class SendMessageRepositoryImpl_Factory implements Factory<SendMessageRepositoryImpl> {
   private final Provider<Schedulers> schedulersProvider;
 
   private final Provider<ProfileRepository> profileRepositoryProvider;

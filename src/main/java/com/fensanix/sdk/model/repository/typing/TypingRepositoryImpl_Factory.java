@@ -2,15 +2,15 @@ package com.fensanix.sdk.model.repository.typing;
 
 import com.fensanix.sdk.support.async.Schedulers;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new TypingRepositoryImpl, reading Schedulers from its provider every time
  * instead of keeping one.
  */
-public final class TypingRepositoryImpl_Factory implements ValueProvider<TypingRepositoryImpl> {
+public final class TypingRepositoryImpl_Factory implements Factory<TypingRepositoryImpl> {
   private final Provider<Schedulers> schedulersProvider;
 
   public TypingRepositoryImpl_Factory(Provider<Schedulers> schedulersProvider) {

@@ -2,15 +2,15 @@ package com.fensanix.sdk.model.repository.unsupported;
 
 import com.fensanix.sdk.support.async.Schedulers;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new UnsupportedRepositoryImpl, with Schedulers fetched from the provider on
  * every call.
  */
-public final class UnsupportedRepositoryImpl_Factory implements ValueProvider<UnsupportedRepositoryImpl> {
+public final class UnsupportedRepositoryImpl_Factory implements Factory<UnsupportedRepositoryImpl> {
   private final Provider<Schedulers> schedulersProvider;
 
   public UnsupportedRepositoryImpl_Factory(Provider<Schedulers> schedulersProvider) {

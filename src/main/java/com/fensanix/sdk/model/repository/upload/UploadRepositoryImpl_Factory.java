@@ -5,15 +5,15 @@ import com.fensanix.sdk.model.SdkContext;
 import com.fensanix.sdk.model.storage.SharedStorage;
 import com.fensanix.sdk.support.async.Schedulers;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a new UploadRepositoryImpl on each get() from four providers, each resolved only at that
  * moment.
  */
-public final class UploadRepositoryImpl_Factory implements ValueProvider<UploadRepositoryImpl> {
+public final class UploadRepositoryImpl_Factory implements Factory<UploadRepositoryImpl> {
   private final Provider<SdkContext> sdkContextProvider;
 
   private final Provider<Schedulers> schedulersProvider;

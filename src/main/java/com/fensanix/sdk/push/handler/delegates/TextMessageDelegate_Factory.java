@@ -3,15 +3,15 @@ package com.fensanix.sdk.push.handler.delegates;
 import com.fensanix.sdk.model.SdkContext;
 import com.fensanix.sdk.support.async.Schedulers;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Returns a new TextMessageDelegate per get(), with SdkContext and Schedulers fetched from their
  * providers on each call rather than held.
  */
-public final class TextMessageDelegate_Factory implements ValueProvider<TextMessageDelegate> {
+public final class TextMessageDelegate_Factory implements Factory<TextMessageDelegate> {
   private final Provider<SdkContext> contextProvider;
 
   private final Provider<Schedulers> schedulersProvider;

@@ -1,35 +1,35 @@
 package com.fensanix.sdk.socket.states.items;
 
-import parser.MessageParser;
+import com.squareup.moshi.Moshi;
 
 import com.fensanix.sdk.model.repository.agent.AgentRepository;
 import com.fensanix.sdk.model.repository.connection.ConnectionStateRepository;
 import com.fensanix.sdk.socket.JivoWebSocketService;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import injection.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves all five providers again and returns a new ConnectedState, so no state
  * instance is shared between calls.
  */
-public final class ConnectedState_Factory implements ValueProvider {
-  private final DependencyProvider stateContextProvider;
+public final class ConnectedState_Factory implements Factory<ConnectedState> {
+  private final Provider stateContextProvider;
 
-  private final DependencyProvider serviceProvider;
+  private final Provider serviceProvider;
 
-  private final DependencyProvider parserProvider;
+  private final Provider parserProvider;
 
-  private final DependencyProvider connectionStateRepositoryProvider;
+  private final Provider connectionStateRepositoryProvider;
 
-  private final DependencyProvider agentRepositoryProvider;
+  private final Provider agentRepositoryProvider;
 
-  public ConnectedState_Factory(DependencyProvider stateContextProvider,
-      DependencyProvider serviceProvider,
-      DependencyProvider parserProvider,
-      DependencyProvider connectionStateRepositoryProvider,
-      DependencyProvider agentRepositoryProvider) {
+  public ConnectedState_Factory(Provider stateContextProvider,
+      Provider serviceProvider,
+      Provider parserProvider,
+      Provider connectionStateRepositoryProvider,
+      Provider agentRepositoryProvider) {
     // Providers are stored unchecked and not resolved yet; a null one only fails, with
     // NullPointerException, when get() runs.
     this.stateContextProvider = stateContextProvider;
@@ -40,16 +40,16 @@ public final class ConnectedState_Factory implements ValueProvider {
   }
 
   public static ConnectedState_Factory create(
-      DependencyProvider stateContextProvider,
-      DependencyProvider serviceProvider,
-      DependencyProvider parserProvider,
-      DependencyProvider connectionStateRepositoryProvider,
-      DependencyProvider agentRepositoryProvider) {
+      Provider stateContextProvider,
+      Provider serviceProvider,
+      Provider parserProvider,
+      Provider connectionStateRepositoryProvider,
+      Provider agentRepositoryProvider) {
     return new ConnectedState_Factory(stateContextProvider, serviceProvider, parserProvider, connectionStateRepositoryProvider, agentRepositoryProvider);
   }
 
   public static ConnectedState newInstance(JivoWebSocketService stateService,
-      JivoWebSocketService service, MessageParser parser,
+      JivoWebSocketService service, Moshi parser,
       ConnectionStateRepository connectionStateRepository, AgentRepository agentRepository) {
     return new ConnectedState(stateService, service, parser, connectionStateRepository, agentRepository);
   }
@@ -59,7 +59,7 @@ public final class ConnectedState_Factory implements ValueProvider {
     // Arguments are positional. The first two are both JivoWebSocketService, so swapping them
     // still compiles. A provider bound to another type fails here with ClassCastException.
     return newInstance((JivoWebSocketService) stateContextProvider.get(),
-        (JivoWebSocketService) serviceProvider.get(), (MessageParser) parserProvider.get(),
+        (JivoWebSocketService) serviceProvider.get(), (Moshi) parserProvider.get(),
         (ConnectionStateRepository) connectionStateRepositoryProvider.get(),
         (AgentRepository) agentRepositoryProvider.get());
   }

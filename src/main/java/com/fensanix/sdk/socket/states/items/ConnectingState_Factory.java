@@ -8,36 +8,36 @@ import com.fensanix.sdk.support.usecase.SendContactInfoUseCase;
 import com.fensanix.sdk.support.usecase.SendCustomDataUseCase;
 import com.fensanix.sdk.support.usecase.SubscribePushTokenUseCase;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import injection.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves all seven providers again and returns a new ConnectingState. No dependency
  * is touched until then.
  */
-public final class ConnectingState_Factory implements ValueProvider {
-  private final DependencyProvider stateContextProvider;
+public final class ConnectingState_Factory implements Factory<ConnectingState> {
+  private final Provider stateContextProvider;
 
-  private final DependencyProvider serviceProvider;
+  private final Provider serviceProvider;
 
-  private final DependencyProvider connectionStateRepositoryProvider;
+  private final Provider connectionStateRepositoryProvider;
 
-  private final DependencyProvider agentRepositoryProvider;
+  private final Provider agentRepositoryProvider;
 
-  private final DependencyProvider subscribePushTokenUseCaseProvider;
+  private final Provider subscribePushTokenUseCaseProvider;
 
-  private final DependencyProvider sendContactInfoUseCaseProvider;
+  private final Provider sendContactInfoUseCaseProvider;
 
-  private final DependencyProvider sendCustomDataUseCaseProvider;
+  private final Provider sendCustomDataUseCaseProvider;
 
-  public ConnectingState_Factory(DependencyProvider stateContextProvider,
-      DependencyProvider serviceProvider,
-      DependencyProvider connectionStateRepositoryProvider,
-      DependencyProvider agentRepositoryProvider,
-      DependencyProvider subscribePushTokenUseCaseProvider,
-      DependencyProvider sendContactInfoUseCaseProvider,
-      DependencyProvider sendCustomDataUseCaseProvider) {
+  public ConnectingState_Factory(Provider stateContextProvider,
+      Provider serviceProvider,
+      Provider connectionStateRepositoryProvider,
+      Provider agentRepositoryProvider,
+      Provider subscribePushTokenUseCaseProvider,
+      Provider sendContactInfoUseCaseProvider,
+      Provider sendCustomDataUseCaseProvider) {
     // Providers are only stored here. A null or mis-bound provider is not detected until get()
     // runs.
     this.stateContextProvider = stateContextProvider;
@@ -50,13 +50,13 @@ public final class ConnectingState_Factory implements ValueProvider {
   }
 
   public static ConnectingState_Factory create(
-      DependencyProvider stateContextProvider,
-      DependencyProvider serviceProvider,
-      DependencyProvider connectionStateRepositoryProvider,
-      DependencyProvider agentRepositoryProvider,
-      DependencyProvider subscribePushTokenUseCaseProvider,
-      DependencyProvider sendContactInfoUseCaseProvider,
-      DependencyProvider sendCustomDataUseCaseProvider) {
+      Provider stateContextProvider,
+      Provider serviceProvider,
+      Provider connectionStateRepositoryProvider,
+      Provider agentRepositoryProvider,
+      Provider subscribePushTokenUseCaseProvider,
+      Provider sendContactInfoUseCaseProvider,
+      Provider sendCustomDataUseCaseProvider) {
     return new ConnectingState_Factory(stateContextProvider, serviceProvider, connectionStateRepositoryProvider, agentRepositoryProvider, subscribePushTokenUseCaseProvider, sendContactInfoUseCaseProvider, sendCustomDataUseCaseProvider);
   }
 

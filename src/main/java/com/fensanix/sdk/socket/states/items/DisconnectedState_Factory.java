@@ -5,27 +5,27 @@ import com.fensanix.sdk.socket.JivoWebSocketService;
 import com.fensanix.sdk.socket.states.ServiceStateContext;
 import com.fensanix.sdk.socket.support.ReconnectStrategy;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import injection.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new DisconnectedState from freshly resolved providers. Construction only
  * stores the providers.
  */
-public final class DisconnectedState_Factory implements ValueProvider {
-  private final DependencyProvider stateContextProvider;
+public final class DisconnectedState_Factory implements Factory<DisconnectedState> {
+  private final Provider stateContextProvider;
 
-  private final DependencyProvider serviceProvider;
+  private final Provider serviceProvider;
 
-  private final DependencyProvider reconnectStrategyProvider;
+  private final Provider reconnectStrategyProvider;
 
-  private final DependencyProvider connectionStateRepositoryProvider;
+  private final Provider connectionStateRepositoryProvider;
 
-  public DisconnectedState_Factory(DependencyProvider stateContextProvider,
-      DependencyProvider serviceProvider,
-      DependencyProvider reconnectStrategyProvider,
-      DependencyProvider connectionStateRepositoryProvider) {
+  public DisconnectedState_Factory(Provider stateContextProvider,
+      Provider serviceProvider,
+      Provider reconnectStrategyProvider,
+      Provider connectionStateRepositoryProvider) {
     this.stateContextProvider = stateContextProvider;
     this.serviceProvider = serviceProvider;
     this.reconnectStrategyProvider = reconnectStrategyProvider;
@@ -33,10 +33,10 @@ public final class DisconnectedState_Factory implements ValueProvider {
   }
 
   public static DisconnectedState_Factory create(
-      DependencyProvider stateContextProvider,
-      DependencyProvider serviceProvider,
-      DependencyProvider reconnectStrategyProvider,
-      DependencyProvider connectionStateRepositoryProvider) {
+      Provider stateContextProvider,
+      Provider serviceProvider,
+      Provider reconnectStrategyProvider,
+      Provider connectionStateRepositoryProvider) {
     return new DisconnectedState_Factory(stateContextProvider, serviceProvider, reconnectStrategyProvider, connectionStateRepositoryProvider);
   }
 

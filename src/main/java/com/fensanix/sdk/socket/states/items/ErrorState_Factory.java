@@ -6,30 +6,30 @@ import com.fensanix.sdk.socket.states.ServiceStateContext;
 import com.fensanix.sdk.socket.support.ReconnectStrategy;
 import com.fensanix.sdk.support.usecase.SdkConfigUseCase;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import injection.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves all five providers again and returns a new ErrorState. Construction only
  * stores them, so a null provider shows up later.
  */
-public final class ErrorState_Factory implements ValueProvider {
-  private final DependencyProvider stateContextProvider;
+public final class ErrorState_Factory implements Factory<ErrorState> {
+  private final Provider stateContextProvider;
 
-  private final DependencyProvider serviceProvider;
+  private final Provider serviceProvider;
 
-  private final DependencyProvider sdkConfigUseCaseProvider;
+  private final Provider sdkConfigUseCaseProvider;
 
-  private final DependencyProvider reconnectStrategyProvider;
+  private final Provider reconnectStrategyProvider;
 
-  private final DependencyProvider connectionStateRepositoryProvider;
+  private final Provider connectionStateRepositoryProvider;
 
-  public ErrorState_Factory(DependencyProvider stateContextProvider,
-      DependencyProvider serviceProvider,
-      DependencyProvider sdkConfigUseCaseProvider,
-      DependencyProvider reconnectStrategyProvider,
-      DependencyProvider connectionStateRepositoryProvider) {
+  public ErrorState_Factory(Provider stateContextProvider,
+      Provider serviceProvider,
+      Provider sdkConfigUseCaseProvider,
+      Provider reconnectStrategyProvider,
+      Provider connectionStateRepositoryProvider) {
     this.stateContextProvider = stateContextProvider;
     this.serviceProvider = serviceProvider;
     this.sdkConfigUseCaseProvider = sdkConfigUseCaseProvider;
@@ -38,11 +38,11 @@ public final class ErrorState_Factory implements ValueProvider {
   }
 
   public static ErrorState_Factory create(
-      DependencyProvider stateContextProvider,
-      DependencyProvider serviceProvider,
-      DependencyProvider sdkConfigUseCaseProvider,
-      DependencyProvider reconnectStrategyProvider,
-      DependencyProvider connectionStateRepositoryProvider) {
+      Provider stateContextProvider,
+      Provider serviceProvider,
+      Provider sdkConfigUseCaseProvider,
+      Provider reconnectStrategyProvider,
+      Provider connectionStateRepositoryProvider) {
     return new ErrorState_Factory(stateContextProvider, serviceProvider, sdkConfigUseCaseProvider, reconnectStrategyProvider, connectionStateRepositoryProvider);
   }
 

@@ -5,27 +5,27 @@ import com.fensanix.sdk.socket.JivoWebSocketService;
 import com.fensanix.sdk.socket.states.ServiceStateContext;
 import com.fensanix.sdk.support.usecase.SdkConfigUseCase;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import injection.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new InitialState built from providers resolved at that moment, not at
  * factory creation.
  */
-public final class InitialState_Factory implements ValueProvider {
-  private final DependencyProvider stateContextProvider;
+public final class InitialState_Factory implements Factory<InitialState> {
+  private final Provider stateContextProvider;
 
-  private final DependencyProvider serviceProvider;
+  private final Provider serviceProvider;
 
-  private final DependencyProvider connectionStateRepositoryProvider;
+  private final Provider connectionStateRepositoryProvider;
 
-  private final DependencyProvider sdkConfigUseCaseProvider;
+  private final Provider sdkConfigUseCaseProvider;
 
-  public InitialState_Factory(DependencyProvider stateContextProvider,
-      DependencyProvider serviceProvider,
-      DependencyProvider connectionStateRepositoryProvider,
-      DependencyProvider sdkConfigUseCaseProvider) {
+  public InitialState_Factory(Provider stateContextProvider,
+      Provider serviceProvider,
+      Provider connectionStateRepositoryProvider,
+      Provider sdkConfigUseCaseProvider) {
     this.stateContextProvider = stateContextProvider;
     this.serviceProvider = serviceProvider;
     this.connectionStateRepositoryProvider = connectionStateRepositoryProvider;
@@ -33,10 +33,10 @@ public final class InitialState_Factory implements ValueProvider {
   }
 
   public static InitialState_Factory create(
-      DependencyProvider stateContextProvider,
-      DependencyProvider serviceProvider,
-      DependencyProvider connectionStateRepositoryProvider,
-      DependencyProvider sdkConfigUseCaseProvider) {
+      Provider stateContextProvider,
+      Provider serviceProvider,
+      Provider connectionStateRepositoryProvider,
+      Provider sdkConfigUseCaseProvider) {
     return new InitialState_Factory(stateContextProvider, serviceProvider, connectionStateRepositoryProvider, sdkConfigUseCaseProvider);
   }
 

@@ -4,32 +4,32 @@ import com.fensanix.sdk.socket.JivoWebSocketService;
 import com.fensanix.sdk.socket.states.ServiceStateContext;
 import com.fensanix.sdk.support.usecase.SdkConfigUseCase;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import injection.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new LoadConfigState. Providers are resolved on every call.
  */
-public final class LoadConfigState_Factory implements ValueProvider {
-  private final DependencyProvider stateContextProvider;
+public final class LoadConfigState_Factory implements Factory<LoadConfigState> {
+  private final Provider stateContextProvider;
 
-  private final DependencyProvider serviceProvider;
+  private final Provider serviceProvider;
 
-  private final DependencyProvider sdkConfigUseCaseProvider;
+  private final Provider sdkConfigUseCaseProvider;
 
-  public LoadConfigState_Factory(DependencyProvider stateContextProvider,
-      DependencyProvider serviceProvider,
-      DependencyProvider sdkConfigUseCaseProvider) {
+  public LoadConfigState_Factory(Provider stateContextProvider,
+      Provider serviceProvider,
+      Provider sdkConfigUseCaseProvider) {
     this.stateContextProvider = stateContextProvider;
     this.serviceProvider = serviceProvider;
     this.sdkConfigUseCaseProvider = sdkConfigUseCaseProvider;
   }
 
   public static LoadConfigState_Factory create(
-      DependencyProvider stateContextProvider,
-      DependencyProvider serviceProvider,
-      DependencyProvider sdkConfigUseCaseProvider) {
+      Provider stateContextProvider,
+      Provider serviceProvider,
+      Provider sdkConfigUseCaseProvider) {
     return new LoadConfigState_Factory(stateContextProvider, serviceProvider, sdkConfigUseCaseProvider);
   }
 

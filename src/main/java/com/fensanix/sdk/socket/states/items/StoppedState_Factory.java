@@ -4,32 +4,32 @@ import com.fensanix.sdk.model.SdkContext;
 import com.fensanix.sdk.socket.JivoWebSocketService;
 import com.fensanix.sdk.socket.states.ServiceStateContext;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import injection.DependencyProvider;
+import javax.inject.Provider;
 
 /**
  * Each get() returns a new StoppedState. Its three providers are resolved per call.
  */
-public final class StoppedState_Factory implements ValueProvider {
-  private final DependencyProvider stateContextProvider;
+public final class StoppedState_Factory implements Factory<StoppedState> {
+  private final Provider stateContextProvider;
 
-  private final DependencyProvider serviceProvider;
+  private final Provider serviceProvider;
 
-  private final DependencyProvider sdkContextProvider;
+  private final Provider sdkContextProvider;
 
-  public StoppedState_Factory(DependencyProvider stateContextProvider,
-      DependencyProvider serviceProvider,
-      DependencyProvider sdkContextProvider) {
+  public StoppedState_Factory(Provider stateContextProvider,
+      Provider serviceProvider,
+      Provider sdkContextProvider) {
     this.stateContextProvider = stateContextProvider;
     this.serviceProvider = serviceProvider;
     this.sdkContextProvider = sdkContextProvider;
   }
 
   public static StoppedState_Factory create(
-      DependencyProvider stateContextProvider,
-      DependencyProvider serviceProvider,
-      DependencyProvider sdkContextProvider) {
+      Provider stateContextProvider,
+      Provider serviceProvider,
+      Provider sdkContextProvider) {
     return new StoppedState_Factory(stateContextProvider, serviceProvider, sdkContextProvider);
   }
 

@@ -4,33 +4,33 @@ import com.fensanix.sdk.model.repository.agent.AgentRepository;
 import com.fensanix.sdk.model.repository.contacts.ContactFormRepository;
 import com.fensanix.sdk.model.storage.SharedStorage;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import zk.CalcContinuation;
+import javax.inject.Provider;
 
 /**
  * Builds a ContactFormItemViewModel from three sources. Each source is read again on every get()
  * call, and nothing is cached in this class.
  */
-public final class ContactFormItemViewModel_Factory implements ValueProvider {
-  private final CalcContinuation storageProvider;
+public final class ContactFormItemViewModel_Factory implements Factory<ContactFormItemViewModel> {
+  private final Provider storageProvider;
 
-  private final CalcContinuation contactFormRepositoryProvider;
+  private final Provider contactFormRepositoryProvider;
 
-  private final CalcContinuation agentRepositoryProvider;
+  private final Provider agentRepositoryProvider;
 
-  public ContactFormItemViewModel_Factory(CalcContinuation storageProvider,
-      CalcContinuation contactFormRepositoryProvider,
-      CalcContinuation agentRepositoryProvider) {
+  public ContactFormItemViewModel_Factory(Provider storageProvider,
+      Provider contactFormRepositoryProvider,
+      Provider agentRepositoryProvider) {
     this.storageProvider = storageProvider;
     this.contactFormRepositoryProvider = contactFormRepositoryProvider;
     this.agentRepositoryProvider = agentRepositoryProvider;
   }
 
   public static ContactFormItemViewModel_Factory create(
-      CalcContinuation storageProvider,
-      CalcContinuation contactFormRepositoryProvider,
-      CalcContinuation agentRepositoryProvider) {
+      Provider storageProvider,
+      Provider contactFormRepositoryProvider,
+      Provider agentRepositoryProvider) {
     return new ContactFormItemViewModel_Factory(storageProvider, contactFormRepositoryProvider, agentRepositoryProvider);
   }
 

@@ -1,12 +1,12 @@
 package com.fensanix.sdk.ui.chat.items.event;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
 /**
  * create() always returns the same shared factory. get() still builds a new EventItemViewModel on
  * each call.
  */
-public final class EventItemViewModel_Factory implements ValueProvider {
+public final class EventItemViewModel_Factory implements Factory<EventItemViewModel> {
   @Override
   public EventItemViewModel get() {
     return newInstance();

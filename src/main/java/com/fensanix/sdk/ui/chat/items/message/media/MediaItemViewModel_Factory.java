@@ -4,28 +4,28 @@ import com.fensanix.sdk.model.repository.agent.AgentRepository;
 import com.fensanix.sdk.model.repository.media.MediaRepository;
 import com.fensanix.sdk.ui.chat.items.HistoryMessageEntry;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import zk.CalcContinuation;
+import javax.inject.Provider;
 
 /**
  * T is erased at runtime, so nothing in this factory checks that entries match it. The same
  * factory can serve any HistoryMessageEntry subtype.
  */
-public final class MediaItemViewModel_Factory<T extends HistoryMessageEntry> implements ValueProvider {
-  private final CalcContinuation agentRepositoryProvider;
+public final class MediaItemViewModel_Factory<T extends HistoryMessageEntry> implements Factory<MediaItemViewModel<T>> {
+  private final Provider agentRepositoryProvider;
 
-  private final CalcContinuation mediaRepositoryProvider;
+  private final Provider mediaRepositoryProvider;
 
-  public MediaItemViewModel_Factory(CalcContinuation agentRepositoryProvider,
-      CalcContinuation mediaRepositoryProvider) {
+  public MediaItemViewModel_Factory(Provider agentRepositoryProvider,
+      Provider mediaRepositoryProvider) {
     this.agentRepositoryProvider = agentRepositoryProvider;
     this.mediaRepositoryProvider = mediaRepositoryProvider;
   }
 
   public static <T extends HistoryMessageEntry> MediaItemViewModel_Factory<T> create(
-      CalcContinuation agentRepositoryProvider,
-      CalcContinuation mediaRepositoryProvider) {
+      Provider agentRepositoryProvider,
+      Provider mediaRepositoryProvider) {
     return new MediaItemViewModel_Factory<T>(agentRepositoryProvider, mediaRepositoryProvider);
   }
 

@@ -3,28 +3,28 @@ package com.fensanix.sdk.ui.chat.items.message.file.agent;
 import com.fensanix.sdk.model.repository.agent.AgentRepository;
 import com.fensanix.sdk.model.repository.media.MediaRepository;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import zk.CalcContinuation;
+import javax.inject.Provider;
 
 /**
  * Builds an AgentFileItemViewModel from an agent source and a media source. Both are read on every
  * get(), so whether repositories are shared depends on those sources.
  */
-public final class AgentFileItemViewModel_Factory implements ValueProvider {
-  private final CalcContinuation agentRepositoryProvider;
+public final class AgentFileItemViewModel_Factory implements Factory<AgentFileItemViewModel> {
+  private final Provider agentRepositoryProvider;
 
-  private final CalcContinuation mediaRepositoryProvider;
+  private final Provider mediaRepositoryProvider;
 
-  public AgentFileItemViewModel_Factory(CalcContinuation agentRepositoryProvider,
-      CalcContinuation mediaRepositoryProvider) {
+  public AgentFileItemViewModel_Factory(Provider agentRepositoryProvider,
+      Provider mediaRepositoryProvider) {
     this.agentRepositoryProvider = agentRepositoryProvider;
     this.mediaRepositoryProvider = mediaRepositoryProvider;
   }
 
   public static AgentFileItemViewModel_Factory create(
-      CalcContinuation agentRepositoryProvider,
-      CalcContinuation mediaRepositoryProvider) {
+      Provider agentRepositoryProvider,
+      Provider mediaRepositoryProvider) {
     return new AgentFileItemViewModel_Factory(agentRepositoryProvider, mediaRepositoryProvider);
   }
 

@@ -3,29 +3,29 @@ package com.fensanix.sdk.ui.chat.items.message.file.client;
 import com.fensanix.sdk.model.repository.agent.AgentRepository;
 import com.fensanix.sdk.model.repository.media.MediaRepository;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import zk.CalcContinuation;
+import javax.inject.Provider;
 
 /**
  * Builds a ClientFileItemViewModel from an agent source and a media source. Both are read again on
  * each get(), and this class keeps no instance of its own.
  */
-public final class ClientFileItemViewModel_Factory implements ValueProvider {
-  private final CalcContinuation agentRepositoryProvider;
+public final class ClientFileItemViewModel_Factory implements Factory<ClientFileItemViewModel> {
+  private final Provider agentRepositoryProvider;
 
-  private final CalcContinuation mediaRepositoryProvider;
+  private final Provider mediaRepositoryProvider;
 
   public ClientFileItemViewModel_Factory(
-      CalcContinuation agentRepositoryProvider,
-      CalcContinuation mediaRepositoryProvider) {
+      Provider agentRepositoryProvider,
+      Provider mediaRepositoryProvider) {
     this.agentRepositoryProvider = agentRepositoryProvider;
     this.mediaRepositoryProvider = mediaRepositoryProvider;
   }
 
   public static ClientFileItemViewModel_Factory create(
-      CalcContinuation agentRepositoryProvider,
-      CalcContinuation mediaRepositoryProvider) {
+      Provider agentRepositoryProvider,
+      Provider mediaRepositoryProvider) {
     return new ClientFileItemViewModel_Factory(agentRepositoryProvider, mediaRepositoryProvider);
   }
 

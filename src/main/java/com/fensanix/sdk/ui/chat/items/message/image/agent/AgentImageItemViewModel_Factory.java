@@ -3,29 +3,29 @@ package com.fensanix.sdk.ui.chat.items.message.image.agent;
 import com.fensanix.sdk.model.repository.agent.AgentRepository;
 import com.fensanix.sdk.model.repository.media.MediaRepository;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import zk.CalcContinuation;
+import javax.inject.Provider;
 
 /**
  * Builds an AgentImageItemViewModel from an agent source and a media source. Both are read on
  * every get(), so any reuse of repositories depends on those sources.
  */
-public final class AgentImageItemViewModel_Factory implements ValueProvider {
-  private final CalcContinuation agentRepositoryProvider;
+public final class AgentImageItemViewModel_Factory implements Factory<AgentImageItemViewModel> {
+  private final Provider agentRepositoryProvider;
 
-  private final CalcContinuation mediaRepositoryProvider;
+  private final Provider mediaRepositoryProvider;
 
   public AgentImageItemViewModel_Factory(
-      CalcContinuation agentRepositoryProvider,
-      CalcContinuation mediaRepositoryProvider) {
+      Provider agentRepositoryProvider,
+      Provider mediaRepositoryProvider) {
     this.agentRepositoryProvider = agentRepositoryProvider;
     this.mediaRepositoryProvider = mediaRepositoryProvider;
   }
 
   public static AgentImageItemViewModel_Factory create(
-      CalcContinuation agentRepositoryProvider,
-      CalcContinuation mediaRepositoryProvider) {
+      Provider agentRepositoryProvider,
+      Provider mediaRepositoryProvider) {
     return new AgentImageItemViewModel_Factory(agentRepositoryProvider, mediaRepositoryProvider);
   }
 

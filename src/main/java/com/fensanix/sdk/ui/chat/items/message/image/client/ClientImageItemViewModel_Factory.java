@@ -3,29 +3,29 @@ package com.fensanix.sdk.ui.chat.items.message.image.client;
 import com.fensanix.sdk.model.repository.agent.AgentRepository;
 import com.fensanix.sdk.model.repository.media.MediaRepository;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import zk.CalcContinuation;
+import javax.inject.Provider;
 
 /**
  * Builds a ClientImageItemViewModel from an agent source and a media source. Both are read again
  * on each get(), and nothing is stored between calls.
  */
-public final class ClientImageItemViewModel_Factory implements ValueProvider {
-  private final CalcContinuation agentRepositoryProvider;
+public final class ClientImageItemViewModel_Factory implements Factory<ClientImageItemViewModel> {
+  private final Provider agentRepositoryProvider;
 
-  private final CalcContinuation mediaRepositoryProvider;
+  private final Provider mediaRepositoryProvider;
 
   public ClientImageItemViewModel_Factory(
-      CalcContinuation agentRepositoryProvider,
-      CalcContinuation mediaRepositoryProvider) {
+      Provider agentRepositoryProvider,
+      Provider mediaRepositoryProvider) {
     this.agentRepositoryProvider = agentRepositoryProvider;
     this.mediaRepositoryProvider = mediaRepositoryProvider;
   }
 
   public static ClientImageItemViewModel_Factory create(
-      CalcContinuation agentRepositoryProvider,
-      CalcContinuation mediaRepositoryProvider) {
+      Provider agentRepositoryProvider,
+      Provider mediaRepositoryProvider) {
     return new ClientImageItemViewModel_Factory(agentRepositoryProvider, mediaRepositoryProvider);
   }
 

@@ -2,23 +2,23 @@ package com.fensanix.sdk.ui.chat.items.message.text.agent;
 
 import com.fensanix.sdk.model.repository.agent.AgentRepository;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import zk.CalcContinuation;
+import javax.inject.Provider;
 
 /**
  * Builds an AgentTextItemViewModel from a single agent source, which is read again on every get()
  * call.
  */
-public final class AgentTextItemViewModel_Factory implements ValueProvider {
-  private final CalcContinuation agentRepositoryProvider;
+public final class AgentTextItemViewModel_Factory implements Factory<AgentTextItemViewModel> {
+  private final Provider agentRepositoryProvider;
 
-  public AgentTextItemViewModel_Factory(CalcContinuation agentRepositoryProvider) {
+  public AgentTextItemViewModel_Factory(Provider agentRepositoryProvider) {
     this.agentRepositoryProvider = agentRepositoryProvider;
   }
 
   public static AgentTextItemViewModel_Factory create(
-      CalcContinuation agentRepositoryProvider) {
+      Provider agentRepositoryProvider) {
     return new AgentTextItemViewModel_Factory(agentRepositoryProvider);
   }
 

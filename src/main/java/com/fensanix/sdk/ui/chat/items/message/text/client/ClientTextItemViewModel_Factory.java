@@ -2,24 +2,24 @@ package com.fensanix.sdk.ui.chat.items.message.text.client;
 
 import com.fensanix.sdk.model.repository.agent.AgentRepository;
 
-import app.providers.ValueProvider;
+import dagger.internal.Factory;
 
-import zk.CalcContinuation;
+import javax.inject.Provider;
 
 /**
  * Builds a ClientTextItemViewModel from a single agent source. That source is read again on every
  * get() call.
  */
-public final class ClientTextItemViewModel_Factory implements ValueProvider {
-  private final CalcContinuation agentRepositoryProvider;
+public final class ClientTextItemViewModel_Factory implements Factory<ClientTextItemViewModel> {
+  private final Provider agentRepositoryProvider;
 
   public ClientTextItemViewModel_Factory(
-      CalcContinuation agentRepositoryProvider) {
+      Provider agentRepositoryProvider) {
     this.agentRepositoryProvider = agentRepositoryProvider;
   }
 
   public static ClientTextItemViewModel_Factory create(
-      CalcContinuation agentRepositoryProvider) {
+      Provider agentRepositoryProvider) {
     return new ClientTextItemViewModel_Factory(agentRepositoryProvider);
   }
 

@@ -22,7 +22,7 @@ import app.modifier.Alignment
 import app.modifier.ComposedModifiers
 import app.modifier.ModifierCompanion
 
-import app.node.NodeSetters
+import node.NodeSetters
 
 import app.theme.AppTheme
 

@@ -13,7 +13,7 @@ import app.layout.BoxLayouts
 import app.layout.Insets
 import app.material.OffsetInteractionSource
 import app.measure.LayoutPolicy
-import app.node.NodeSetters
+import node.NodeSetters
 import app.platform.PlatformLocals
 import app.semantics.SemanticsRole
 import app.sources.InteractionSources

@@ -33,7 +33,7 @@ import app.ui4.i0_2
 import app.ui4.m5_2
 import app.ui4.m7_2
 import app.ui4.o5_2
-import app.ui4.oa_2
+import q2.oa_2
 import app.ui4.va_2
 import r2.j0_2
 import u2.a1_2

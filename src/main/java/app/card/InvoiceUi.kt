@@ -19,7 +19,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import app.binding.ActionViews
 import abonent.payment.ServiceKind
 import app.ui4.i9_2
-import app.ui4.oa_2
+import q2.oa_2
 import app.ui4.v0_2
 import app.ui4.x0_2
 import ru.sellenex.kmp.rpc.urequest.RService

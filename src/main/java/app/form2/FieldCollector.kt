@@ -9,7 +9,7 @@ import app.formui.v6_2
 import app.ui4.g8_2
 import app.ui4.h8_2
 import app.ui4.l7_2
-import app.ui4.oa_2
+import q2.oa_2
 import app.ui4.va_2
 import app.ui4.wa_2
 

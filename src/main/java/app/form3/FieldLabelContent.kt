@@ -1,7 +1,7 @@
 package app.form3
 
 import u2.*
-import app.ui4.oa_2
+import q2.oa_2
 import app.ui4.va_2
 import app.ui4.wa_2
 import ru.sellenex.api.form.GxFormField

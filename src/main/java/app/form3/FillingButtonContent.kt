@@ -3,7 +3,7 @@ package app.form3
 import u2.*
 import app.button.ImageContent
 import app.ui4.h7_2
-import app.ui4.oa_2
+import q2.oa_2
 import app.ui4.va_2
 import app.ui4.wa_2
 import theme.AppTheme

@@ -4,7 +4,7 @@ import u2.*
 import app.formui.g9_2
 import app.formui.m9_2
 import pw.ThemeModifiers
-import app.ui4.oa_2
+import q2.oa_2
 import app.ui4.va_2
 import app.ui4.wa_2
 import app.text2.ComposeErrors

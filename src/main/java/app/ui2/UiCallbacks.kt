@@ -45,7 +45,7 @@ import app.formui.w6_2
 import o3.q0_2
 import app.ui4.b4_2
 import app.ui4.l7_2
-import app.ui4.oa_2
+import q2.oa_2
 import ru.sellenex.kmp.rpc.rpcmobile.Poll
 import ru.sellenex.kmp.rpc.urequest.RUserRequestMessage
 import ru.sellenex.kmp.rpc.urequest.RUserRequestStatus

@@ -109,7 +109,7 @@ object ActionResolver {
                         // 300000 is above any year*100+month value for years before 3000.
                         300000
                     } else {
-                        val period = CLocalDate.dateParser.e("${value}01").c
+                        val period = CLocalDate.dateParser.parse("${value}01")
                         // March 2024 becomes 2024*100+3 = 202403.
                         period.year * 100 + period.monthValue
                     }

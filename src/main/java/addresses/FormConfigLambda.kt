@@ -14,7 +14,6 @@ import com.fensanix.sdk.ui.chat.items.message.general.MessageItemViewModel
 
 import e4.y0_2
 
-import io.ktor.http.auth.a
 
 import kotlinx.serialization.json.JsonBuilder
 
@@ -97,7 +96,7 @@ class FormConfigLambda(val kind: Int) : Function1<Any?, Any?> {
         17 -> MessageItemViewModel.e(p1 as MessageEntry)
         18 -> MessageItemViewModel.d(p1 as MessageEntry)
         19 -> MessageItemViewModel.g(p1 as MessageEntry)
-        20 -> a(p1 as MatchResult)
+        20 -> (p1 as MatchResult).value.takeLast(1)
         21 -> {
             (p1 as GxFormScope.FullScope).route = ":ROUTE_FROM_BACKSTACK"
             Unit

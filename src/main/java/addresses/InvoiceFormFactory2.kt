@@ -4,7 +4,7 @@ import androidx.lifecycle.e1_2
 import app.session.ChequeService
 import app.invoices.GxCardAction
 import app.invoices.GxCardInvoice
-import app.ui2.FormLambda
+import bt.FormLambda
 import app.util2.randomId
 import ru.sellenex.api.form.GxBackground
 import ru.sellenex.api.form.GxForm
@@ -55,7 +55,7 @@ class InvoiceFormFactory2 {
                 "HOME_SELECTOR_ACTION_SG3" -> SgFormId.DEFAULT_SG_FORM_ID3
                 else -> SgFormId.DEFAULT_SG_FORM_ID1
             }.name
-            val defaultForm = GxDsl.form(formName, FormLambda(7, lines, type, paidPredicate, balance))
+            val defaultForm = GxDsl.form(formName) { FormLambda(7, lines, type, paidPredicate, balance)(this) }
             // The default version is written only when the built form has no VERSION parameter, so
             // a value set during building is kept.
             if (defaultForm.formParams?.getParamByString("VERSION") == null) {

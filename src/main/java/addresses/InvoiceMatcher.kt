@@ -12,7 +12,7 @@ class InvoiceMatcher(
      */
     override fun invoke(invoiceId: String, number: Int): Boolean =
         when (mode) {
-            0 -> service.lazyChequeSource.matchesInvoice(number, invoiceId)
-            else -> service.lazyChequeSource.matchesInvoice(number, invoiceId)
+            0 -> service.lazyChequeSource.value.hasInvoice(number, invoiceId)
+            else -> service.lazyChequeSource.value.hasInvoice(number, invoiceId)
         }
 }

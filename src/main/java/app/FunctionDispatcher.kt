@@ -1,16 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app
 
 import android.content.SharedPreferences
 import app.dialog2.UiHelper
-import app.form.builders.ViewMode
 import events.StateEvent
-import format.EntryFormatter
 import java.net.HttpCookie
 import kotlin.text.MatchResult
 import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.api.form.dsl.GxFormFieldEditScope
 import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
-import scoring.ScoredItem
+import okio.internal.ZipEntry as ScoredItem
 
 /**
  * A single function whose behaviour is chosen by switchId. obj must be the type the chosen branch
@@ -117,7 +117,7 @@ class FunctionDispatcher(@JvmField val switchId: Int): Function1<Any, Any> {
                     return "&" + result.value.substring(1)
                 }
             }
-            19 -> return EntryFormatter.format((obj as ScoredItem).item)
+            19 -> return !(obj as ScoredItem).canonicalPath.name.endsWith(".class", ignoreCase = true)
             20 -> {
                 (obj as ScoredItem)
                 // Every item passes.

@@ -18,7 +18,7 @@ import com.fensanix.sdk.network.resource.UploadResource
 import com.fensanix.sdk.network.response.ApiResponse
 import cart.GAgent
 import io.ktor.network.tls.TLSConfigBuilder
-import io.ktor.network.tls.TLSKt
+import bt.TlsSetup as TLSKt
 import app.form2.FormMessaging
 import java.io.File
 import java.util.Locale
@@ -75,13 +75,13 @@ class FormLambda(
                 val c = arg1 as com.google.firebase.messaging.x_2
                 val poll = arg2 as Poll
                 val params = arg3 as CalculatorHolder
-                val dialog = arg4 as k.WaitDialog
+                val dialog = arg4 as status.StatusView
                 val rpc = p1 as IRpcMobileSync
                 val error = c.W(rpc, poll, params.choice, androidx.room.w_2(dialog, 5), 0)
                 if (error != 0) {
-                    val message = org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.i(
-                        error,
+                    val message = app.util.concatTwo(
                         "Произошла ошибка сохранения голоса, обратитесь в техническую поддержку ",
+                        error.toString(),
                     )
                     throw Exception(message)
                 }
@@ -173,16 +173,16 @@ class FormLambda(
             }
             4 -> {
                 val hht = arg1 as app.cards.CardManager
-                val openRoutePublisher = arg2 as app.rx.DisposableBag
+                val openRoutePublisher = arg2 as io.reactivex.disposables.CompositeDisposable
                 val openRoute = arg3 as String
-                val route = arg4 as ArrayList<Any?>
+                val route = arg4 as ArrayList<String>
                 if (p1 as Boolean) {
-                    val it = hht.actions().run(null, app.card.RpcActionFunction(openRoute, route, 0))
+                    val it = hht.repository.requestWithApi(null, app.card.RpcActionFunction(openRoute, route, 0))
                     val f2 = androidx.lifecycle.f1_2(20, hht, route)
                     val w2 = app.card.WrappedCallback(f2, 0)
-                    val s2 = rx.observers.SwitchingObserver(0, w2, ik.Callbacks.onError)
-                    it.c(s2)
-                    app.formui.Disposables.addTo(s2, openRoutePublisher)
+                    val s2 = io.reactivex.internal.observers.ConsumerSingleObserver<Any?>({ w2.accept(it) }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+                    it.subscribe(s2)
+                    app.formui.DisposableUtils.addTo(s2, openRoutePublisher)
                 }
                 Unit
             }
@@ -216,9 +216,9 @@ class FormLambda(
                 Unit
             }
             7 -> {
-                val router = arg1 as List<app.serializers.InvoicePack>
+                val router = arg1 as List<app.serializers.GxCardAddress>
                 val arWar = arg2 as String
-                val header = arg3 as addresses.QuickPayPredicate
+                val header = arg3 as addresses.InvoiceMatcher
                 val n = arg4 as vu.Money
                 val scrope = p1 as GxFormScope.FullScope
 
@@ -230,14 +230,14 @@ class FormLambda(
 
                 scrope.title = "Сервис \"Пример\""
                 scrope.onCalcEventIds = listOf("CHANGE_INVOICES")
-                scrope.group(scrope.createId(), addresses.IntroBlock(0))
+                scrope.group(scrope.createId(), addresses.HomeFormBlock(0))
                 for (i in router) {
                     val t = i.lines
-                    if (t.isNotEmpty() && i.title.isNotEmpty()) {
+                    if (t.isNotEmpty() && i.name.isNotEmpty()) {
                         // each line counts with the 300000 cap, negative amounts count as zero
                         var e = 0
-                        for (line in t.filterIsInstance<app.invoices.InvoiceLine>()) {
-                            var amount = line.amount(300000).amount
+                        for (line in t.filterIsInstance<app.invoices.GxCardInvoice>()) {
+                            var amount = line.sumForPeriod(300000).amount
                             if (amount <= 0) {
                                 amount = 0
                             }
@@ -247,60 +247,60 @@ class FormLambda(
                         // + 0 + 70 = 220.
                         val total = vu.Money(e)
 
-                        when (i.kind) {
-                            app.serializers.PackType.BILL -> {
+                        when (i.type) {
+                            app.serializers.AddressType.SIMPLE -> {
                                 // Pack groups use "group+" in the id, while line groups below use
                                 // "group;", so a pack and a line with the same id get different
                                 // group ids.
                                 scrope.group("group+" + i.id, io.ktor.network.tls.b_2(12, i, total))
                             }
                             else -> {
-                                scrope.header(message = addresses.PackHeaderBlock(i, 4))
+                                scrope.header(init = addresses.FormSectionBuilder(i, 4))
                             }
                         }
                     }
                     for (ooo in t) {
                         when (ooo) {
-                            is app.invoices.ButtonRow -> {
+                            is app.invoices.GxCardDiscount -> {
                                 val background = GxBackground.NONE
-                                val visible = ooo.buttons.filter { it.visible }
+                                val visible = ooo.actions.filter { it.isVisible }
                                 // A button row with no visible buttons adds nothing. The style of
                                 // the whole row comes from the first visible button.
                                 if (visible.isEmpty()) {
                                     continue
                                 }
-                                val style = visible.first().style
-                                scrope.line(app.util2.Ids.next(), androidx.lifecycle.e1_2(background, visible, style, 18))
+                                val style = visible.first().source
+                                scrope.line(app.util2.randomId()) { androidx.lifecycle.e1_2(background, visible, style, 18)(this) }
                             }
-                            is app.invoices.InvoiceLine -> {
+                            is app.invoices.GxCardInvoice -> {
                                 // Invoice lines are drawn only for the three known selector
                                 // values. Any other value adds nothing for the line.
                                 when (arWar) {
                                     "HOME_SELECTOR_ACTION_SG1" -> {
                                         ooo.cardInvoice?.actionsByDemand
-                                        val amount = ooo.amount(null)
+                                        val amount = ooo.sumForPeriod(null)
                                         val amountText = app.util2.MoneyFormatter.format(amount, true, "₽")
-                                        val period = app.invoices.Periods.label(ooo.period)
+                                        val period = app.invoices.InvoiceUtils.getServiceName(ooo.period)
                                         scrope.group(
-                                            "group;" + ooo.id,
-                                            addresses.InvoiceGroupBlock(header, ooo, period, amountText, amount, 0)
+                                            "group;" + ooo.invoiceId,
+                                            addresses.InvoiceGroupBuilder(header, ooo, period, amountText, amount, 0)
                                         )
                                     }
                                     "HOME_SELECTOR_ACTION_SG2" -> {
                                         val background = GxBackground.NONE
-                                        val amount = ooo.amount(null)
+                                        val amount = ooo.sumForPeriod(null)
                                         // The group body is this same class with kind 8, which
                                         // receives the background, predicate, line and amount.
-                                        scrope.group("group;" + ooo.id, FormLambda(8, background, header, ooo, amount))
+                                        scrope.group("group;" + ooo.invoiceId, FormLambda(8, background, header, ooo, amount) as (GxFormContainerScope.GroupScope) -> Unit)
                                     }
                                     "HOME_SELECTOR_ACTION_SG3" -> {
                                         ooo.cardInvoice?.actionsByDemand
-                                        val amount = ooo.amount(null)
+                                        val amount = ooo.sumForPeriod(null)
                                         val amountText = app.util2.MoneyFormatter.format(amount, true, "₽")
-                                        val period = app.invoices.Periods.label(ooo.period)
+                                        val period = app.invoices.InvoiceUtils.getServiceName(ooo.period)
                                         scrope.group(
-                                            "group;" + ooo.id,
-                                            addresses.InvoiceGroupBlock(header, ooo, period, amountText, amount, 1)
+                                            "group;" + ooo.invoiceId,
+                                            addresses.InvoiceGroupBuilder(header, ooo, period, amountText, amount, 1)
                                         )
                                     }
                                 }
@@ -309,13 +309,13 @@ class FormLambda(
                         }
                     }
                 }
-                scrope.footer(addresses.FooterBlock(n, 2))
+                scrope.footer(addresses.PaymentLineBuilder(n, 2))
                 Unit
             }
             8 -> {
                 val background = arg1 as GxBackground
-                val invoiceDetail = arg2 as addresses.QuickPayPredicate
-                val invoiceBuilder = arg3 as app.invoices.InvoiceLine
+                val invoiceDetail = arg2 as addresses.InvoiceMatcher
+                val invoiceBuilder = arg3 as app.invoices.GxCardInvoice
                 val n = arg4 as vu.Money
 
                 val scrope = p1 as GxFormContainerScope.GroupScope
@@ -325,46 +325,46 @@ class FormLambda(
                 scrope.background = att
 
                 scrope.label(
-                    message = addresses.LineLabelBlock(invoiceBuilder, 4)
+                    init = addresses.InvoiceBuilderLambda(invoiceBuilder, 4)
                 )
 
                 val quickPay = invoiceDetail.invoke(
-                    invoiceBuilder.id,
+                    invoiceBuilder.invoiceId,
                     invoiceBuilder.period,
                 ) as Boolean
 
-                addresses.InvoiceSections.addDetails(scrope, invoiceBuilder)
+                addresses.InvoiceFormFactory2.addInvoiceTypeLabel(scrope, invoiceBuilder)
 
                 // A period picker appears only when the line has more than one period, with
                 // periods in descending order. The picker key includes the line id, so each line's
                 // selection is kept apart.
                 if (invoiceBuilder.periods.size > 1) {
-                    val value = invoiceBuilder.amount(null)
+                    val value = invoiceBuilder.sumForPeriod(null)
                     val strList = app.util2.MoneyFormatter.format(value, true, "₽")
-                    val periodTitle = app.invoices.Periods.label(invoiceBuilder.period)
+                    val periodTitle = app.invoices.InvoiceUtils.getServiceName(invoiceBuilder.period)
                     scrope.listPickerHorizontal(
-                        invoiceBuilder.pickerTitle,
+                        invoiceBuilder.name,
                         invoiceBuilder.periods.sortedDescending()
                             .map { m ->
                                 GxDslExtensions.toStringValue(
                                     GxPossibleValue(
-                                        app.invoices.Periods.label(m),
-                                        app.invoices.Periods.label(m),
-                                        invoiceBuilder.periodValue(m),
+                                        app.invoices.InvoiceUtils.getServiceName(m),
+                                        app.invoices.InvoiceUtils.getServiceName(m),
+                                        invoiceBuilder.describeDebt(m),
                                     )
                                 )
                             },
-                        "INVOICE_PERIOD_ID;" + invoiceBuilder.id,
-                        addresses.PeriodPickerBlock(periodTitle, invoiceBuilder, strList, 2)
+                        "INVOICE_PERIOD_ID;" + invoiceBuilder.invoiceId,
+                        addresses.InvoicePickerLambda(periodTitle, invoiceBuilder, strList, 2)
                     )
                 }
 
                 scrope.line(
-                    "line;" + invoiceBuilder.id,
-                    addresses.LineBlock(invoiceBuilder, n, quickPay, 2)
+                    "line;" + invoiceBuilder.invoiceId,
+                    addresses.InvoiceLineLambda(invoiceBuilder, n, quickPay, 2)
                 )
 
-                addresses.InvoiceSections.addOptions(scrope, invoiceBuilder.options, att)
+                addresses.InvoiceFormFactory2.addFilteredLine(scrope, invoiceBuilder.actions, att)
 
                 Unit
             }
@@ -445,7 +445,7 @@ class FormLambda(
                             // A new HashSet is built so the set read from the store is never
                             // changed in place. The reduced copy is then written back under the
                             // owner's key.
-                            val j2 = HashSet<Any?>(oldestTokens)
+                            val j2 = HashSet<String>(oldestTokens as Set<String>)
                             j2.remove(oldestAdded)
 
                             val key = app.util2.KeyFactory.setKey(oldestCompany)
@@ -453,7 +453,7 @@ class FormLambda(
                             b.set(key, j2)
 
                             c = c2 - 1L
-                            b.put(app.imaging.TokenRegistry.COUNT, c)
+                            b.set(app.imaging.TokenRegistry.COUNT, c)
                         }
                     }
 
@@ -465,8 +465,8 @@ class FormLambda(
                     j.add(x)
                     b.set(listSearcher, j)
 
-                    b.put(app.imaging.TokenRegistry.COUNT, c + 1L)
-                    b.put(app.imaging.TokenRegistry.LAST_TOKEN, x)
+                    b.set(app.imaging.TokenRegistry.COUNT, c + 1L)
+                    b.set(app.imaging.TokenRegistry.LAST_TOKEN, x)
                 }
                 null
             }
@@ -475,10 +475,10 @@ class FormLambda(
                 val context = arg2 as Context
                 val file = arg3 as String
                 val f = arg4 as File
-                val which = p1 as Int
+                val which = p1 as Boolean?
 
                 when (which) {
-                    DialogInterface.BUTTON_POSITIVE -> {
+                    true -> {
                         if (uri != null) {
                             val mime = with(app.network.MimeTypes) { file.mimeTypeFromFileName() } ?: "*/*"
                             val intent = Intent(Intent.ACTION_VIEW)
@@ -490,12 +490,12 @@ class FormLambda(
                             } catch (it: ActivityNotFoundException) { }
                         }
                     }
-                    DialogInterface.BUTTON_NEGATIVE -> {
+                    false -> {
                         try {
                             f.delete()
                         } catch (it: Throwable) { }
                     }
-                    DialogInterface.BUTTON_NEUTRAL -> {
+                    null -> {
                         if (uri != null) {
                             val mime = with(app.network.MimeTypes) { file.mimeTypeFromFileName() } ?: "*/*"
                             val builder = androidx.core.app.ShareCompat.IntentBuilder(context)
@@ -602,10 +602,10 @@ class FormLambda(
                 val activity = arg1 as Activity
                 val f = arg2 as GxForm
                 val routeCall = arg3 as j2.FormRouter
-                val closeBuyForm = arg4 as app.rx.DisposableBag
+                val closeBuyForm = arg4 as io.reactivex.disposables.CompositeDisposable
                 val it = p1 as DialogInterface
 
-                if (app.form6.FormGuard.canClose(activity, f)) {
+                if (app.form6.FormActions.openForm(activity, f)) {
                     it.cancel()
                     Unit
                 } else {
@@ -615,9 +615,9 @@ class FormLambda(
                         n2,
                         20,
                     )
-                    val u2 = lk.CallbackObserver(n, 1)
-                    it1.c(u2)
-                    app.formui.Disposables.addTo(u2, closeBuyForm)
+                    val u2 = io.reactivex.internal.observers.ConsumerSingleObserver<GxForm>({ n.accept(it) }, io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+                    it1.subscribe(u2)
+                    app.formui.DisposableUtils.addTo(u2, closeBuyForm)
                     Unit
                 }
             }
@@ -640,7 +640,7 @@ class FormLambda(
                 val currentNodeScreenState = arg2 as ValueSource<*>
                 val rootNodeBuilder = arg3 as Function1<*, *>
                 val supportedPages = arg4 as Map<*, *>
-                val rootNavBuilder = p1 as app.ui.lambda.ListScope
+                val rootNavBuilder = p1 as androidx.compose.foundation.lazy.LazyListScope
 
                 for (navigationItem in routerList) {
                     val route = navigationItem.route
@@ -654,11 +654,10 @@ class FormLambda(
                         supportedPages
                     )
 
-                    app.ui.lambda.ListScope.addItem(
-                        rootNavBuilder,
+                    rootNavBuilder.item(
                         null,
-                        app.compose.lambda.ComposableBlock(namedFactory, true, -419817535),
-                        3
+                        null,
+                        androidx.compose.runtime.internal.composableLambdaInstance(-419817535, true, namedFactory) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.() -> Unit
                     )
                 }
 
@@ -719,24 +718,23 @@ class FormLambda(
                 }
             }
             20 -> {
-                val executor = arg1 as app.dialog.CameraControl
+                val executor = arg1 as androidx.camera.view.LifecycleCameraController
                 val lifecycleOwner = arg2 as androidx.lifecycle.x_2
-                val handler = arg3 as app.meter.ScanHandler
+                val handler = arg3 as androidx.camera.core.ImageAnalysis.Analyzer
                 val state = arg4 as ObservableValue<Any?>
                 val p = p1 as Context
 
                 val view = PreviewView(p, null)
                 view.setLayoutParams(LinearLayout.LayoutParams(-1, -1))
-                view.setImplementationMode(app.dialog.RenderMode.COMPATIBLE)
-                view.setScaleType(app.dialog.FillMode.FILL_START)
+                view.setImplementationMode(PreviewView.ImplementationMode.COMPATIBLE)
+                view.setScaleType(PreviewView.ScaleType.FILL_START)
                 view.setController(executor)
 
-                val providerFuture = app.util2.CameraProviders.request(p)
-                app.formui.Threads.checkMain()
-                executor.lifecycleOwner = lifecycleOwner
-                executor.startCamera(null)
+                val providerFuture = androidx.camera.lifecycle.ProcessCameraProvider.getInstance(p)
+                // checkMainThread, mLifecycleOwner = owner, startCameraAndTrackStates(): bindToLifecycle inlined.
+                executor.bindToLifecycle(lifecycleOwner)
 
-                providerFuture.onReady(
+                providerFuture.addListener(
                     s0.BindCameraTask(
                         providerFuture,
                         view,
@@ -746,7 +744,7 @@ class FormLambda(
                         state,
                         1
                     ),
-                    s5.MainExecutor.of(p)
+                    androidx.core.content.ContextCompat.getMainExecutor(p)
                 )
 
                 view

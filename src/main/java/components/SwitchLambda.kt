@@ -1,72 +1,44 @@
 package components
 
 import runtime.*
-import actions.ActionLambda
-import actions.ContentLambda
 import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.ui.platform.LocalView
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentActivity as o0_2
 import androidx.lifecycle.e1_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import animation.AnimatedFloat
-import binding.FormButtonBinding
-import bus.MessageBus
-import calculator.FormCalculator
-import callbacks.ContextLambda
+import app.binding.ActionViews as FormButtonBinding
+import org.greenrobot.eventbus.EventBus as MessageBus
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.telrotec.mobile.R
 import app.compose.lambda.ComposableLambda
-import composable.ComposableLambdas
-import controls.Controller
-import dialog.AlertParams
-import dialog.LoadingDialog
+import lambda.ComposableLambdas
+import app.form.FormFragment2 as Controller
+import alert.DialogParams as AlertParams
+import androidx.appcompat.app.AlertDialog as LoadingDialog
 import dialogs.DialogBuilder
-import effects.VisibilityEffect
-import forms.EndpointAction
-import forms.FormFieldsAdapter
-import forms.FullAction
-import forms.RunOnClick
-import forms.ShareAction
-import forms.SimpleAction
-import fragments.FormScreen
-import fragments.RequestScreen
-import geometry.Sizes
-import graphics.ColorValue
-import graphics.Image
-import holders.ThemeHolder
-import inspect.InspectorLambda
-import keypad.KeypadDimens
+import app.form6.IsReadyEndpoint as EndpointAction
+import app.form6.FormAdapter as FormFieldsAdapter
+import app.form6.NotReadyState as FullAction
+import app.form6.IsReadyShare as ShareAction
+import app.form6.SimpleState as SimpleAction
+import app.ui6.BaseFormFragment as FormScreen
+import app.ui6.UserRequestMessagesFragment as RequestScreen
 import kotlinx.coroutines.CoroutineScope
-import lambdas.PlacementLambda
-import layout.Arrangements
-import layout.BoxPolicies
-import layout.ColumnPolicies
+import foundation.BoxPolicies
 import material.Cards
-import material.ContentSpec
-import material.PanelState
-import material.ShapeDefaults
-import material.Shapes
 import material.Texts
-import material.Typography
-import material.TypographyLocals
-import measure.SizeLambda
-import modifiers.ModifierExt
 import node.NodeSetters
-import platform.Inspectables
-import reactive.ResultSubject
-import requests.FormLauncher
-import requests.ItemPredicate
-import requests.MessageAdapter
-import requests.MessageHolder
-import requests.MessageItem
+import app.requests.model.RequestActionState as FormLauncher
+import app.requests.model.RequestAdapter as MessageAdapter
+import app.requests.model.MessageViewHolder as MessageHolder
+import app.requests.model.UserRequestMessageItem as MessageItem
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormParamKeyForm
@@ -74,33 +46,20 @@ import ru.sellenex.kmp.rpc.urequest.RUserRequest
 import ru.sellenex.kmp.rpc.urequest.RUserRequestMessage
 import runtime.ComposeUtils
 import runtime.Composer
-import runtime.ComposerCompanion
+import androidx.compose.runtime.Composer.Companion as ComposerCompanion
 import runtime.Effects
 import runtime.MutableState
 import runtime.State
-import scope.ActivityScope
-import screens.ScreenLambda
-import search.SearchState
 import state.ScreenMode
-import state.StateScreens
-import stats.Expense
-import style.Styles
-import support.EventPosts
-import support.EventType
-import support.FormSimpleEvent
-import support.Icons
-import tasks.ScrollTask
-import text.Labels
+import app.button.MessageHelper as EventPosts
+import app.button.ScreenState as EventType
+import app.button.MessageSimpleForm as FormSimpleEvent
 import theme.AppTheme
-import ui.Alignment
+import androidx.compose.ui.Alignment
 import ui.Alignments
 import ui.Modifier
 import ui.ModifierCompanion
-import ui.ModifierUtils
-import util.Alerts
-import util.DialogActions
-import util.Links
-import viewmodel.ScreenViewModel
+import app.runtime.AppRequest as ScreenViewModel
 
 /**
  * Лямбда с двумя аргументами: выполняемая ветка выбирается по [caseIndex],
@@ -307,7 +266,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                                     fieldsAdapter.setForm(form)
                                     val view = LayoutInflater.from(activity).inflate(R.layout.dialog_recycler, null)
                                     val recyclerView = view.findViewById<View>(R.id.dialog_recycler_view) as RecyclerView
-                                    recyclerView.layoutManager = LinearLayoutManager()
+                                    recyclerView.layoutManager = LinearLayoutManager(activity)
                                     recyclerView.adapter = fieldsAdapter
                                     params.view = view
                                     // Not cancelable, so back or outside taps do not close it.
@@ -334,7 +293,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                 }
             }
             6 -> {
-                val thisContext = secondCapture as State
+                val thisContext = secondCapture as State<*>
                 val currentScaffoldContext = firstCapture as AnimatedFloat
                 val itemContent = thirdCapture as ComposableLambda
                 val composer = p1 as Composer
@@ -349,7 +308,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                         )
                         val measurePolicy = BoxPolicies.boxMeasurePolicy(Alignments.boxAlignment, false)
                         val keyHash = composer.compoundKeyHash.hashCode()
-                        val localMap = composer.currentCompositionLocalMap()
+                        val localMap = composer.currentCompositionLocalMap
                         val materialized = ModifierUtils.materialize(boxModifier, composer)
                         val factory = NodeSetters.constructor
                         // создание или повторное использование узла Box
@@ -451,7 +410,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                         sizeState = ComposeUtils.mutableStateOf(Sizes.zero)
                         composer.updateRememberedValue(sizeState)
                     }
-                    val size = sizeState as MutableState
+                    val size = sizeState as MutableState<Any?>
                     val modifierCompanion = ModifierCompanion.instance
                     val fillElement = androidx.compose.foundation.layout.d_2.c
                     // `or` evaluates both `changedInstance` calls, so each keeps its slot even
@@ -484,7 +443,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                     )
                     val outerPolicy = BoxPolicies.boxMeasurePolicy(params, false)
                     val outerKeyHash = composer.compoundKeyHash.hashCode()
-                    val outerLocals = composer.currentCompositionLocalMap()
+                    val outerLocals = composer.currentCompositionLocalMap
                     val outerMaterialized = ModifierUtils.materialize(outerModifier, composer)
                     val factory = NodeSetters.constructor
                     // внешний узел Box
@@ -514,7 +473,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                     val innerModifier = androidx.compose.ui.layout.a_2.d(modifierCompanion, onSized as (Any?) -> Unit)
                     val innerPolicy = BoxPolicies.boxMeasurePolicy(Alignments.boxAlignment, false)
                     val innerKeyHash = composer.compoundKeyHash.hashCode()
-                    val innerLocals = composer.currentCompositionLocalMap()
+                    val innerLocals = composer.currentCompositionLocalMap
                     val innerMaterialized = ModifierUtils.materialize(innerModifier, composer)
                     // внутренний узел Box с содержимым
                     composer.startReusableNode()
@@ -581,7 +540,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                         0
                     )
                     val keyHash = composer.compoundKeyHash.hashCode()
-                    val localMap = composer.currentCompositionLocalMap()
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = ModifierUtils.materialize(modifierCompanion, composer)
                     val factory = NodeSetters.constructor
                     // узел Column
@@ -666,7 +625,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                 val modifierCompanion = ModifierCompanion.instance
                 val placeholderText = firstCapture as String
                 val actionListener = secondCapture as ((Any?) -> Any?)?
-                val scaffoldContext = thirdCapture as MutableState
+                val scaffoldContext = thirdCapture as MutableState<*>
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val keyPadding = KeypadDimens.keyPadding
@@ -737,7 +696,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                     val stateChanged = composer.changedInstance(controller) or composer.changed(shownState)
                     var effect = composer.rememberedValue()
                     if (stateChanged || effect === ComposerCompanion.Empty) {
-                        effect = VisibilityEffect(controller, shownState, null)
+                        effect = androidx.lifecycle.r_2(controller, shownState, null, 2)
                         composer.updateRememberedValue(effect)
                     }
                     // The effect is keyed on `shown`, so it restarts each time the collected value
@@ -745,7 +704,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                     Effects.launchedEffect(shown, effect as (Any?, Any?) -> Any?, composer)
                     AppTheme.content(
                         48,
-                        ComposableLambdas.rememberLambda(714115594, ScreenLambda(context, viewModel), composer),
+                        ComposableLambdas.rememberLambda(714115594, SwitchLambda(viewModel, mode, context, 2), composer),
                         composer,
                         false
                     )

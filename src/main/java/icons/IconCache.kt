@@ -4,9 +4,9 @@ import app.debug.createLogger
 import fs.ResourceFiles
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.cbor.c_2
-import serialization.g0_2
-import serialization.v1_2
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.cbor.Cbor
 
 /**
  * Кеш соответствия имен иконок кодам их символов
@@ -47,8 +47,8 @@ object IconCache {
             if (icons.isEmpty()) {
                 val text = ResourceFiles.read("composeResources/ru.sellenex.shared.resources/files/icons_map.bin")
 
-                icons = c_2.c.b(
-                    g0_2(v1_2.a, v1_2.a, 1),
+                icons = Cbor.decodeFromByteArray(
+                    MapSerializer(String.serializer(), String.serializer()),
                     text
                 )
             }

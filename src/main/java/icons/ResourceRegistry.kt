@@ -12,4 +12,7 @@ object ResourceRegistry {
         mutex.withLock { providers[language] = source }
     }
 
+    /** The source registered under [language], if any. */
+    suspend fun get(language: String): IconSource? = mutex.withLock { providers[language] }
+
 }

@@ -2,6 +2,8 @@ package markdown
 
 import config.MarkdownConfiguration
 import config.MarkdownFlavor
+import config.flavor
+import config.name
 
 /**
  * A named option with an enabled flag; [kind] selects how it is described.

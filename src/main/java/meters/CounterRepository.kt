@@ -44,6 +44,9 @@ class CounterRepository(
     private val defaultScope = CoroutineScope(Dispatchers.Default)
     private val ioScope = CoroutineScope(IoDispatchers.io)
 
+    /** The scope recognised indications are saved in (DeferredAction). */
+    val scope: CoroutineScope get() = ioScope
+
     private val stateA = FlowCache<String, MetersItem>(
         tab = DefaultFontFamily.INSTANCE,
         default = CounterCacheLambda(this, 0),

@@ -1,12 +1,12 @@
 package ru
 
-import gf.a_2
-import hf.c_2
+import com.google.gson.GsonBuilder as n_2
+import com.google.gson.reflect.TypeToken
+import com.google.gson.stream.MalformedJsonException as c_2
 import java.lang.reflect.Type
-import app.json.ServerSetting
+import app.json.ServerSettings.GsonSetting as ServerSetting
 import ru.sellenex.jsonrpc.IParser
-import ze.n_2
-import ze.t_2
+import com.google.gson.JsonSyntaxException as t_2
 
 /**
  * Each setting registers its adapter for its own type, so parsing and printing both go through
@@ -15,29 +15,29 @@ import ze.t_2
 class GsonParser(parsers: List<ServerSetting>) : IParser {
 
     val gson = n_2().apply {
-        j = true
-        b(128, 8)
-        g = true
+        serializeNulls()
+        excludeFieldsWithModifiers(128, 8)
+        setLenient()
 
         parsers.forEach {
-            c(
+            registerTypeAdapter(
                 it.type(),
                 it.adapter()
             )
         }
-    }.a()
+    }.create()
 
-    override fun <T : Any> fromJson(json: String?, type: Class<T>): T? {
-        return gson.b(
+    override fun <T> fromJson(json: String, type: Class<T>): T {
+        return gson.fromJson(
             json,
-            a_2<T>(type)
+            TypeToken.get(type)
         )
     }
 
-    override fun <T> fromJson(json: String?, type: Type): T? {
-        return gson.b(
+    override fun <T> fromJson(json: String, type: Type): T {
+        return gson.fromJson(
             json,
-            a_2<T>(type)
+            TypeToken.get(type) as TypeToken<T>
         )
     }
 
@@ -49,8 +49,8 @@ class GsonParser(parsers: List<ServerSetting>) : IParser {
         return (th is t_2 || th is c_2)
     }
 
-    override fun toJson(src: Any?): String {
-        return gson.f(src)
+    override fun toJson(src: Any): String {
+        return gson.toJson(src)
     }
 
 }

@@ -41,4 +41,21 @@ public final class ComposeUtils {
     public static int compositeKeyHash(Composer composer) {
         return composer.getCompoundKeyHash();
     }
+
+    /** Flow.collectAsState(initial, context) */
+    public static <T> androidx.compose.runtime.State<T> collectAsState(kotlinx.coroutines.flow.Flow<? extends T> flow, T initial,
+            kotlin.coroutines.CoroutineContext context, Composer composer, int changed, int defaults) {
+        return androidx.compose.runtime.SnapshotStateKt.collectAsState(flow, initial, context, composer, changed, defaults);
+    }
+
+    /** mutableStateOf(value) with the structural policy */
+    public static <T> androidx.compose.runtime.MutableState<T> mutableStateOf(T value) {
+        return androidx.compose.runtime.SnapshotStateKt.mutableStateOf(value, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
+    }
+
+    /** CompositionLocalProvider(value, content) */
+    @SuppressWarnings("unchecked")
+    public static void compositionLocalProvider(androidx.compose.runtime.ProvidedValue<?> value, Object content, Composer composer, int changed) {
+        androidx.compose.runtime.CompositionLocalKt.CompositionLocalProvider(value, (Function2<? super Composer, ? super Integer, Unit>) content, composer, changed);
+    }
 }

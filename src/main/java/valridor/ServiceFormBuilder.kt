@@ -4,8 +4,7 @@ import app.forms.getBooleanParam
 import app.forms.getApxParamValue
 import app.forms.isFieldVisible
 import app.forms.isOptionEnabled
-import fv.toCalendarItem
-import kotlin.time.Clock
+import kotlinx.datetime.Clock
 import kotlin.time.ExperimentalTime
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDate
@@ -15,13 +14,7 @@ import kotlinx.datetime.number
 import kotlinx.datetime.plus
 import kotlinx.datetime.toLocalDateTime
 import ru.sellenex.api.form.GxFormExtension.asSumm
-import ru.sellenex.api.form.GxFormExtension.decimalLength
-import ru.sellenex.api.form.GxFormExtension.decimalPoint
-import ru.sellenex.api.form.GxFormExtension.editLength
-import ru.sellenex.api.form.GxFormExtension.editLines
-import ru.sellenex.api.form.GxFormExtension.hint
 import ru.sellenex.api.form.GxFormExtension.setParamByString
-import ru.sellenex.api.form.GxFormExtension.url
 import ru.sellenex.api.form.GxFormFieldType
 import ru.sellenex.api.form.dsl.GxFormScope
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
@@ -58,8 +51,8 @@ class ServiceFormBuilder(
                 .ifEmpty { null }
 
             header(
-                title = service.serviceName,
-                props = {
+                name = service.serviceName,
+                init = {
                     this.subtitle = subtitle
                 }
             )
@@ -89,7 +82,7 @@ class ServiceFormBuilder(
             // generic one is hidden.
             summ(
                 "Сумма",
-                props = {
+                init = {
                     initialValue = sum
                     field.visible = sumField == null
                 }
@@ -114,7 +107,7 @@ class ServiceFormBuilder(
                 list(
                     values = dates,
                     id = "AB_CALENDAR_ID",
-                    props = { field.name = service.serviceName }
+                    init = { field.name = service.serviceName }
                 )
             }
 
@@ -130,19 +123,19 @@ class ServiceFormBuilder(
                 // Branch order matters. Any non-editable field becomes a label whatever its type,
                 // and MAINSUM overrides NUMBER and STRING but not LIST or DATE.
                 val field = when {
-                    !editable -> label("", props = FieldConfigurer(f))
+                    !editable -> label("", init = FieldConfigurer(f))
                     f.dataType == "LIST" -> {
                         // A null or empty separator falls back to ";". With that, "a;b;c" gives
                         // three items, and a null default gives an empty list.
                         val sep = f.sep.takeUnless { it.isNullOrEmpty() } ?: ";"
-                        list(values = f.defVal?.split(sep) ?: emptyList(), props = FieldConfigurer(f))
+                        list(values = f.defVal?.split(sep) ?: emptyList(), init = FieldConfigurer(f))
                     }
 
-                    f.dataType == "DATE" -> date("", props = {})
-                    mainSum -> summ("", props = {})
+                    f.dataType == "DATE" -> date("", init = {})
+                    mainSum -> summ("", init = {})
                     f.dataType == "NUMBER" -> when {
                         f.getBooleanParam("PHONE", false) -> phone(
-                            "", props = {}
+                            "", init = {}
                         )
 
                         f.getBooleanParam("SNILS", false) -> snils("")
@@ -152,7 +145,7 @@ class ServiceFormBuilder(
 
                     f.dataType == "STRING" -> edit("")
 
-                    else -> label("", props = {})
+                    else -> label("", init = {})
                 }
 
                 with(field) {
@@ -189,7 +182,7 @@ class ServiceFormBuilder(
             }
 
             footer {
-                onPrimaryClick = { onFieldChange(it) }
+                onFieldChange(this)
             }
         }
     }

@@ -36,9 +36,9 @@ class TemplateFormService(
         val abonent = form.abonent
         // The pay sum 300_000 matches the one in loadService and defaultForm.
         val paymentFinance = buildPayFinance(
-            abonent = abonent,
-            costForm = abonent.apxType?.toPaymentForm(),
-            paySum = 300_000,
+            abonentService = abonent,
+            form = abonent.apxType?.toPaymentForm(),
+            pos = 300_000,
         )
         // Both an exception and a null reply from templateAllowed become false, so ready always
         // ends up a plain Boolean.

@@ -76,7 +76,7 @@ import com.fensanix.sdk.ui.chat.JivoChatViewModel
 
 import io.ktor.client.plugins.cache.a
 import io.ktor.http.content.OutgoingContent
-import io.ktor.network.tls.TLSClientHandshake
+import tls.TLSClientHandshake
 import io.ktor.network.tls.extensions.HashAndSign
 
 import java.security.Signature
@@ -252,7 +252,7 @@ class e1_2 : Function1<Any?, Any?> {
                 first as UploadRepositoryImpl?,
                 third as JivoMediaFile?,
                 second as Function1<*, *>?,
-                p1 as ResourceHandler?
+                p1 as ResourceHandler<*>?
             )
 
             9 -> {
@@ -306,7 +306,7 @@ class e1_2 : Function1<Any?, Any?> {
                     if (stream != null) {
                         // use closes the stream after the upload returns or throws.
                         stream.use { stream ->
-                            val url = manager.settings.current().url
+                            val url = manager.settings.api.upload
                             // An unrecognised extension falls back to the wildcard type.
                             val mimeType = with(MimeTypes) { ext.mimeTypeFromNameOrExtension() } ?: "*/*"
                             // On success the branch yields the display name paired with the upload
@@ -554,16 +554,15 @@ class e1_2 : Function1<Any?, Any?> {
                 val scrollableContainer = second as View
                 val sizeState = third as u2.a1_2<Any?>
                 val event = p1 as MotionEvent
-                val bounds = sizeState.value as n3.c_2
+                val bounds = sizeState.value as androidx.compose.ui.geometry.Rect
                 // The bounds test uses the event's coordinates before the offset below is applied.
                 val x = event.x
-                // y is masked to its low 32 bits so that a negative y's sign extension cannot
-                // overwrite x's bits.
+                // Both coordinates go into the Offset the bounds are tested with.
                 val y = event.y
                 val offsetInRoot = intArrayOf(0, 0)
                 val selfLocationInRoot = intArrayOf(0, 0)
-                // The touch point is packed as x in the high and y in the low 32 bits.
-                if (bounds.a((x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)) &&
+                // The touch point is tested as an Offset.
+                if (bounds.contains(androidx.compose.ui.geometry.Offset(x, y)) &&
                     event.action == MotionEvent.ACTION_DOWN
                 ) {
                     return false
@@ -633,13 +632,12 @@ class e1_2 : Function1<Any?, Any?> {
                                 addTextChangedListener(FinanceSummSetter(i))
                             }
 
-                            val builder = ic.b_2(a, 0)
-                            val params = builder.e as k.g_2
-                            params.d = "Введите сумму"
-                            params.s = input
-                            builder.G("Ok", InvoiceConfirmListener(fragment, i))
-                            builder.E("Отмена", DismissClickListener(4))
-                            builder.j().show()
+                            val builder = androidx.appcompat.app.AlertDialog.Builder(a)
+                            builder.setTitle("Введите сумму")
+                            builder.setView(input)
+                            builder.setPositiveButton("Ok", InvoiceConfirmListener(fragment, i))
+                            builder.setNegativeButton("Отмена", DismissClickListener(4))
+                            builder.create().show()
                         }
                     }
                 }

@@ -9,20 +9,20 @@ import android.view.ScrollCaptureSession
 import android.view.View
 import android.widget.ImageView
 import androidx.compose.foundation.lazy.LazyListState
-import bydemand.ByDemandLoadBlock
-import bydemand.GxByDemandHandler
+import app.form5.FormGroupLoadLambda as ByDemandLoadBlock
+import app.form5.FormLoader as GxByDemandHandler
 import callbacks.LaunchCallback
 import cardactions.CardActionBlock
 import app.util2.AppComponent as Components
 import app.util2.ErrorMessages as ErrorText
 import app.util2.ObjectNames
 import android.util.Log
-import common.LoadStates
+import app.util2.ResultWrapper as LoadStates
 import app.cards.CardManager as DetailCardViewModel
 import detail.SuspendBlock
-import errors.Cancellations
-import gxform.FieldsModel
-import gxform.MessagesModel
+import app.runtime.GxResult
+import app.form2.GxFormParted as FieldsModel
+import app.form2.FormMessaging as MessagesModel
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicReference
 import java.util.function.Consumer
@@ -54,14 +54,14 @@ import ru.sellenex.api.form.GxFormParamKeyField
 import ru.sellenex.api.form.dsl.GxDslExtensions
 import ru.sellenex.app.api.messages.IAsyncGxMessages
 import ru.sellenex.kmp.rpc.rpcmobile.BindResult
-import screen.FormHostModel
+import app.runtime.AppRequest as FormHostModel
 import screen.FormLauncher
-import screen.FormScreenModel
-import screen.FormStack
-import screen.LoadingState
+import app.runtime.GxFormViewModel as FormScreenModel
+import app.runtime.Loading as LoadingState
 import screenblocks.FormScreenBlock
 import suggest.SuggestionsModel
 import app.flow2.w2_2
+import o3.u
 
 /**
  * Several coroutine bodies sharing one class: [c] selects the body that runs,
@@ -161,7 +161,7 @@ class o0_2(
             18 -> o0_2(e, q as s1.c_2?, s as u2.a1_2<Any?>?, v as u2.a1_2<Any?>?, continuation, 18)
             19 -> o0_2(s as HostFragmentActivity?, v as HostFragmentActivity?, continuation, 19).also { it.q = value }
             20 -> o0_2(q as v1.i_2?, s as w2_2?, v as v1.d_2?, continuation, 20).also { it.e = value }
-            else -> o0_2(s as x8.r_2?, v as l9.i_2?, continuation, 21).also { it.q = value }
+            else -> o0_2(s as coil3.ImageLoader?, v as coil3.request.ImageRequest?, continuation, 21).also { it.q = value }
         }
         return created as Continuation<Unit>
     }
@@ -298,7 +298,7 @@ class o0_2(
                         // A save failure is turned into a failed Result, so it is logged instead
                         // of failing the coroutine.
                         outcome = try {
-                            val store = viewModel.repository.storage.abonentServices
+                            val store = viewModel.presenter.syncService.ok
                             // A missing service list is saved as an empty list, and null entries
                             // are dropped.
                             val services = bindResult.abonentServices?.filterNotNull() ?: emptyList()
@@ -307,7 +307,7 @@ class o0_2(
                             q = null
                             e = null
                             d = 1
-                            if (suspend { store.save(services) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                            if (suspend { store.saveAbonents(services) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
                             Result.success(Unit)
@@ -343,13 +343,13 @@ class o0_2(
                         // Unlike body 2, a save failure here is swallowed without logging, and the
                         // body still returns Unit.
                         try {
-                            val storage = viewModel.repository.storage
+                            val storage = viewModel.presenter.syncService
                             // Null items are dropped. An empty list is still passed to save.
                             val nonNullItems = items.filterNotNull()
                             q = null
                             e = null
                             d = 1
-                            if (suspend { storage.save(nonNullItems) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                            if (suspend { storage.refreshCards(nonNullItems as List<String>) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
                         } catch (t: Throwable) {
@@ -505,7 +505,7 @@ class o0_2(
                 if (messages != null) {
                     // New messages are appended to the current list instead of replacing it. A new
                     // list is emitted, so the state value is never the mutable builder.
-                    val state = (v as MessagesModel).messages as MutableStateFlow<List<Any?>>
+                    val state = (v as MessagesModel).messagesState as MutableStateFlow<List<Any?>>
                     val combined = (state.value as Collection<*>).toMutableList()
                     combined.addAll(messages)
                     val snapshot = combined.toList()
@@ -783,9 +783,9 @@ class o0_2(
                         // Nothing is loaded when no container or field is marked by demand, or
                         // when the copy has a null or empty id.
                         if (ids.isNotEmpty() && !formId.isNullOrEmpty()) {
-                            val loadBlock = ByDemandLoadBlock(handler, ids, refreshBlock, formRef, null)
+                            val loadBlock = ByDemandLoadBlock(handler!!, ids, refreshBlock, formRef)
                             if (suspend {
-                                    coroutineScope(loadBlock as suspend CoroutineScope.() -> Any?)
+                                    coroutineScope { loadBlock(this) }
                                 }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
                             ) {
                                 return COROUTINE_SUSPENDED
@@ -829,8 +829,8 @@ class o0_2(
                         result.getOrThrow()
                         val formId = pair.component1() as String?
                         val target = pair.component2() as String?
-                        val entry = (host.formStack.value as FormStack).current()
-                        val currentId = (entry?.form as GxForm?)?.id
+                        val entry = host.regularDestination().current.value
+                        val currentId = (entry?.network?.state?.value?.value as GxForm?)?.id
                         // The target opens only when the form on top of the stack has the given
                         // id. A null id on both sides also counts as a match, which includes an
                         // empty stack.
@@ -839,7 +839,7 @@ class o0_2(
                             e = null
                             q = null
                             d = 1
-                            if (suspend { host.open(null, target) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                            if (suspend { host.navigateTo(null, target) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
                         }
@@ -854,7 +854,7 @@ class o0_2(
                 val screenModel = s as FormScreenModel
                 val params = screenModel.params
                 val state = screenModel.state
-                val results = screenModel.results
+                val results = screenModel.network
                 val outcome: Result<GxForm>
                 // State 2 resumes after the api call. A failure there becomes a failed Result,
                 // just as a direct throw does.
@@ -870,7 +870,7 @@ class o0_2(
                             result.getOrThrow()
                             d = 1
                             // The loading state is sent before the api call starts.
-                            if (suspend { results.sendState(LoadingState(null)) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                            if (suspend { results.mutableState.emit(LoadingState(null)) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
                         }
@@ -882,7 +882,7 @@ class o0_2(
                         else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     outcome = try {
-                        val formApi = screenModel.formApi
+                        val formApi = screenModel.api
                         val apiName = state.api
                         q = null
                         e = null
@@ -901,14 +901,14 @@ class o0_2(
                 if (error != null) {
                     // A cancellation is logged as "cancellation" instead of its text, and it is
                     // still sent on as a failed result.
-                    val reason = if (Cancellations.isCancellation(error)) "cancellation" else ErrorText.of(error)
-                    logTarget.logger.log("api error [$reason] [name: ${state.api}, params:$params]")
+                    val reason = if (error is CancellationException) "cancellation" else ErrorText.of(error)
+                    logTarget.network.logger.log("api error [$reason] [name: ${state.api}, params:$params]")
                 }
                 q = null
                 e = null
                 d = 3
                 // The outcome is sent on success and on failure alike.
-                if (suspend { results.sendResult(outcome) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                if (suspend { results.showResult(outcome) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED
                 }
                 return Unit
@@ -922,13 +922,13 @@ class o0_2(
                         result.getOrThrow()
                         // If the sheet is already at the target, nothing moves and the callback is
                         // not invoked.
-                        if (target == sheetState.e.value) {
+                        if (target == sheetState.targetValue) {
                             return Unit
                         }
                         val anchors = s as u2.a1_2<Any?>
                         val anchorValue = anchors.value as s1.j_2?
                         d = 1
-                        if (s1.c_2.c(sheetState, target, anchorValue, this, 12) === COROUTINE_SUSPENDED) {
+                        if (suspend { sheetState.animateTo(target as Float, anchorValue!!) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
@@ -936,9 +936,9 @@ class o0_2(
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // The callback is read from v only after the move, so the value current at that
-                // moment is used. It receives sheetState.d().
+                // moment is used. It receives the animated value.
                 val callback = (v as u2.a1_2<Any?>).value as ((Any?) -> Any?)?
-                callback?.invoke(sheetState.d())
+                callback?.invoke(sheetState.value)
                 return Unit
             }
 
@@ -1038,28 +1038,21 @@ class o0_2(
             }
 
             else -> {
-                val request = v as l9.i_2
-                val loader = s as x8.r_2
+                val request = v as coil3.request.ImageRequest
+                val loader = s as coil3.ImageLoader
                 val scope = q as CoroutineScope
                 val loaded: Any?
                 when (d) {
                     0 -> {
                         result.getOrThrow()
-                        // The load runs in the context taken from loader.a.c, not in this scope's
-                        // context.
-                        val deferred = scope.async(
-                            loader.a.c.value as CoroutineContext,
-                            block = x8.p_2(loader, request, null, 1) as suspend CoroutineScope.() -> Any?
-                        )
-                        // The body awaits the job taken from the result of x8.m_2.d, not deferred
-                        // itself.
-                        val job = x8.m_2.d(request, deferred).job
+                        // coil's RealImageLoader.execute: the request runs on the loader's main
+                        // context and its disposable's job is awaited (ImageLoader.execute).
                         q = null
                         e = null
                         d = 1
                         // If the await suspends, the marker is returned as the result and the body
                         // resumes at state 1 with the loaded value.
-                        loaded = suspend { job.await() }.startCoroutineUninterceptedOrReturn(this)
+                        loaded = suspend { loader.execute(request) }.startCoroutineUninterceptedOrReturn(this)
                     }
                     1 -> loaded = result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")

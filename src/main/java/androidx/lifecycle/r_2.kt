@@ -25,57 +25,56 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
-import accounts.AccountRepository
-import accounts.AccountScreen
+import abonent.payment.CounterRecord as AccountRepository
+import java.lang.Object as AccountScreen
 import auth.AuthLambda
 import callbacks.ActivityCallback
-import callbacks.CallbackLambda
+import app.form3.UiActionCoroutine
 import app.cert.CertificateRequester as CertificateStore
 import crypto.CertRequest
-import dates.DateFormats
+import app.dates.FormDates as DateFormats
 import androidx.compose.material3.DatePickerState as DateInput
-import focus.FocusController
+import androidx.compose.ui.focus.FocusManager as FocusController
 import forms.ErrorEvent
 import forms.FieldChangedEvent
-import forms.FormController
+import app.form2.FormFieldViewModel as FormController
 import forms.FormData
 import forms.FormEvent
 import forms.LoadingEvent
 import forms.ResultEvent
 import forms.SubmitEvent
-import fragments.ContentFragment
-import fragments.MainFragment
-import fragments.StatefulFragment
-import handlers.StateHandler
-import keys.KeySets
-import logging.Logger
-import navigation.FragmentNavigator
+import app.form.FormFragment2 as ContentFragment
+import app.form.BaseFragment as MainFragment
+import app.form.ScreenInfo as StatefulFragment
+import app.form2.FormBackgroundViewModel
+import migration.MigrationDefaults as KeySets
+import app.messaging.DelegatingHolder as Logger
+import app.checkout.form.ActivityNavigator as FragmentNavigator
 import prefs.PreferenceNames as PrefsProvider
 import records.CheckpointRecord
 import records.Record
 import results.FormDataHandler
 import routing.RouteHandler
-import screens.ScreenChange
-import screens.ScreenDefaults
-import screens.ScreenType
+import app.button.MessageStateChange as ScreenChange
+import app.button.EventTargets as ScreenDefaults
+import app.button.ScreenState as ScreenType
 import session.SessionState
 import session.SessionViewModel
-import sinks.TextSink
-import sse.SseClient
+import androidx.compose.runtime.saveable.SaveableStateHolder as TextSink
+import app.network2.SseConnection as SseClient
 import androidx.compose.runtime.State as ComputedValue
 import androidx.compose.runtime.MutableState as MutableValueHolder
 import androidx.compose.runtime.State as ValueHolder
-import store.StoredValues
-import streams.ConnectionState
+import androidx.datastore.preferences.core.Preferences as StoredValues
+import app.network2.ConnectionState2 as ConnectionState
 import support.SupportChat
 import tasks.SingleJobRunner
-import timezones.Zone
-import units.Dimension
+import androidx.compose.ui.unit.Dp as Dimension
 import app.util2.AppComponent as Components
 import app.util2.DateTimeUtils
 import app.util2.ErrorMessages as ErrorTexts
 import app.util2.ObjectNames as LogTags
-import utils.ScreenFragments
+import app.util2.NavigationHelpers as ScreenFragments
 import work.WorkLambda
 
 import ru.sellenex.android.app.ui.HostFragmentActivity
@@ -147,10 +146,10 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
       // cancelled, which stops this coroutine.
       0 -> {
         val scope = d as CoroutineScope
-        val sfa = e as s_2
-        val continuation = sfa.c
-        if (continuation.b().compareTo(p_2.INITIALIZED) >= 0) {
-          continuation.a(sfa)
+        val sfa = e as LifecycleCoroutineScopeImpl
+        val continuation = sfa.lifecycle
+        if (continuation.currentState.compareTo(Lifecycle.State.INITIALIZED) >= 0) {
+          continuation.addObserver(sfa)
         } else {
           scope.coroutineContext.cancel()
         }
@@ -162,7 +161,7 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
       }
       // The back callback is enabled only while the held value is false.
       2 -> {
-        (d as ContentFragment).backCallback?.setEnabledState(!((e as MutableValueHolder<*>).value as Boolean))
+        (d as ContentFragment).loader?.isEnabled = !((e as MutableValueHolder<*>).value as Boolean)
         Unit
       }
       3 -> {
@@ -179,9 +178,9 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
       }
       5 -> {
         val arg1field = d as GxFormField
-        val controller = e as FormController
-        val vm = controller.viewModel
-        vm.events.post(FieldChangedEvent(vm.form.id, arg1field))
+        val controller = e as FormBackgroundViewModel
+        // The form's field-change handling (FieldChangedEvent for the form and field).
+        controller.dispatchFieldChange(null, arg1field)
         Unit
       }
       // FieldChangedEvent and unrecognised events keep the current focus. Every other listed event
@@ -190,11 +189,11 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         val fl = e as FocusController
         val arg1field = d as FormEvent?
         when (arg1field) {
-          is LoadingEvent -> FocusController.clear(fl)
+          is LoadingEvent -> fl.clearFocus()
           is FieldChangedEvent -> Unit
-          is ErrorEvent -> FocusController.clear(fl)
-          is SubmitEvent -> FocusController.clear(fl)
-          is ResultEvent -> FocusController.clear(fl)
+          is ErrorEvent -> fl.clearFocus()
+          is SubmitEvent -> fl.clearFocus()
+          is ResultEvent -> fl.clearFocus()
           else -> Unit
         }
         Unit
@@ -204,7 +203,7 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         // Focus moves forward by one only once the held string is non-null. An empty string still
         // counts.
         if (arg1str.value as String? != null) {
-          (d as FocusController).moveFocus(1)
+          (d as FocusController).moveFocus(androidx.compose.ui.focus.FocusDirection.Next)
         }
         Unit
       }
@@ -247,25 +246,25 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         val formattedVal = if (millis != null) {
           try {
             val instant = Instant.fromEpochMilliseconds(millis)
-            DateFormats.dateFormat.format(DateTimeUtils.toLocal(Zone.current, instant).toDate())
+            DateFormats.DATE_FORMAT.format(java.util.Date(instant.toEpochMilliseconds()))
           } catch (th: Throwable) {
             null
           }
         } else {
           null
         }
-        controller.onDateSelected(formattedVal, arg1s)
+        controller.onDateInput(formattedVal, arg1s)
         Unit
       }
       11 -> {
-        (e as StateHandler).invoke(d as SessionState)
+        (e as (SessionState) -> Unit).invoke(d as SessionState)
         Unit
       }
       12 -> {
         val accuracy = (d as ComputedValue<*>).value as Dimension
         // Only ever sets the flag to true, never back to false. A value equal to 10000f leaves it
         // unchanged.
-        if (!Dimension.equalsValue(accuracy.value, 10000f)) {
+        if (accuracy.value != 10000f) {
           (e as MutableValueHolder<Boolean>).value = true
         }
         Unit
@@ -310,7 +309,7 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         val arg1names = (d as StoredValues).asMap().keys.map { it.name }
         val arg2 = e as Set<String>
         // True for the all-keys marker or when a requested key is not stored.
-        arg2 === KeySets.ALL_KEYS || arg2.any { it !in arg1names }
+        arg2 === KeySets.allKeys || arg2.any { it !in arg1names }
       }
       19 -> {
         val service = d as app.AccountCrypto
@@ -354,49 +353,50 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
       23 -> {
         val host = e as HostFragmentActivity
         val change = d as ScreenChange
-        val state = change.screen
-        val arg1fragmentView = ScreenFragments.fragmentFor(host.fragments, state)
-        val fragmentList = host.fragments
+        val state = change.state
+        val arg1fragmentView = ScreenFragments.findOrCreateFragment(host.cachedItems as ArrayList<androidx.fragment.app.Fragment>, state)
+        val fragmentList = host.cachedItems as ArrayList<androidx.fragment.app.Fragment>
         // Also prepares the fragment of the screen that belongs to the same navigation item.
-        val navigationId = ScreenFragments.navigationIdOf(state)
+        val navigationId = ScreenFragments.navigationIdFor(state)
         if (navigationId != null) {
           val related: ScreenType? = when (navigationId.toInt()) {
-            R.id.navigation_counters -> ScreenDefaults.COUNTERS
-            R.id.navigation_invoices -> ScreenDefaults.INVOICES
+            R.id.navigation_counters -> ScreenDefaults.secondaryTarget
+            R.id.navigation_invoices -> ScreenDefaults.primaryTarget
             R.id.navigation_market -> ScreenType.SIMPLE_MARKET
-            R.id.navigation_pays -> ScreenDefaults.PAYS
+            R.id.navigation_pays -> ScreenDefaults.tertiaryTarget
             else -> null
           }
           // The related fragment is fetched only so it exists. The result is not used for
           // navigation.
           if (related != null) {
-            ScreenFragments.fragmentFor(fragmentList, related)
+            ScreenFragments.findOrCreateFragment(fragmentList, related)
           }
         }
-        val current = host.supportFragmentManager.D(R.id.fragmentContainer)
+        val current = host.supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         val stateful = current as? StatefulFragment
         // An empty container or a fragment that is not a StatefulFragment gives null here, so
         // navigation still runs.
-        if (stateful?.getState() != change.screen) {
-          // A MainFragment for a main screen goes through callback case 24. Every other screen
-          // goes through case 23.
-          if (ScreenFragments.isMainScreen(state) && arg1fragmentView is MainFragment) {
-            val navigator = host.navigator
+        if (stateful?.state != change.state) {
+          // A MainFragment for a main screen is shown on the main thread by case 25 (the body of
+          // callback case 24). Every other screen goes through UiActionCoroutine case 4 (callback
+          // case 23's body).
+          if (ScreenFragments.isSpecialTarget(state) && arg1fragmentView is MainFragment) {
+            val navigator = host.activityHelper
             synchronized(navigator) {
               // This check only logs. The launch below happens either way.
-              if (navigator.fragmentManager().P()) {
+              if (navigator.fragmentManager().isStateSaved) {
                 Log.d(LogTags.tagOf(navigator), "mainFragmentNavigation supportFragmentManager.isStateSaved")
               }
-              y0_2.f(navigator.owner).launch(
-                block = CallbackLambda(navigator, arg1fragmentView, null, 24) as suspend CoroutineScope.() -> Unit
+              y0_2.f(navigator.owner).launch(Dispatchers.Main,
+                block = r_2(navigator, arg1fragmentView, null, 25) as suspend CoroutineScope.() -> Unit
               )
             }
           } else {
-            val navigator = host.navigator
+            val navigator = host.activityHelper
             synchronized(navigator) {
               navigator.fragmentManager()
-              y0_2.f(navigator.owner).launch(
-                block = CallbackLambda(navigator, arg1fragmentView, null, 23) as suspend CoroutineScope.() -> Unit
+              y0_2.f(navigator.owner).launch(Dispatchers.Main,
+                block = UiActionCoroutine(navigator, arg1fragmentView, 4) as suspend CoroutineScope.() -> Unit
               )
             }
           }
@@ -417,10 +417,10 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
         // setCurrent runs on every call.
         if (!arg1fr.isAdded) {
           val manager = screens.fragmentManager()
-          val tr = androidx.fragment.app.a_2(manager)
-          tr.l(arg1fr, R.id.fragmentContainer)
-          tr.m(arg1fr)
-          tr.f()
+          val tr = manager.beginTransaction()
+          tr.add(R.id.fragmentContainer, arg1fr)
+          tr.show(arg1fr)
+          tr.commit()
         }
         screens.setCurrent(arg1fr)
         Unit
@@ -438,7 +438,7 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
       27 -> {
         val within: ValueHolder<*> = d as MutableValueHolder<*>
         (within.value as List<String>).forEach {
-          (e as TextSink).accept(it)
+          (e as TextSink).removeState(it)
         }
         Unit
       }

@@ -16,7 +16,7 @@ import app.checkout.form.ResultFlow
 import com.google.crypto.tink.shaded.protobuf.o1_2
 import app.dialog2.UiHelper
 import app.form2.FormFieldViewModel
-import files.FileItemBinding
+import app.ui6.AuthFragmentBinding as FileItemBinding
 import app.form6.FormActions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -34,10 +34,9 @@ import ru.sellenex.app.api.messages.GxMessage
 import ru.sellenex.app.api.messages.IAsyncGxMessages
 import app.serialization2.CLocalDate
 import u2.a1_2
-import u2.c2_2
-import u2.h2_2
-import u2.z0_2
+import androidx.room.RoomDatabase.JournalMode as c0_2
 import app.util2.MeterLookup
+import o3.a
 
 /**
  * Closure whose behaviour is picked by c when invoked; d, e and q hold the captured values for
@@ -82,7 +81,7 @@ class a_2 : () -> Any? {
     override fun invoke(): Any? = when (c) {
         0 -> {
             val manager = d as a0_2
-            val holder = e as j2.l
+            val holder = e as DriverHolder
             val fileName = q as String
             // manager.b is true only while first-time setup runs, so getting here again during
             // that setup means a callback re-entered initialization.
@@ -91,7 +90,7 @@ class a_2 : () -> Any? {
                     "Recursive database initialization detected. Did you try to use the database instance during initialization? Maybe in one of the callbacks?"
                 )
             }
-            val connection = (holder.d as w7.b_2).r(fileName)
+            val connection = (holder.d as w7.b_2).open(fileName)
             // The flag is cleared in finally, so a failed setup is not mistaken for recursion on
             // the next attempt.
             if (!manager.a) {
@@ -104,7 +103,7 @@ class a_2 : () -> Any? {
             } else {
                 // Later opens only set the sync level: NORMAL under write-ahead logging, FULL
                 // otherwise.
-                if (manager.c.g == c0_2.WRITE_AHEAD_LOGGING) {
+                if (manager.c.journalMode == c0_2.WRITE_AHEAD_LOGGING) {
                     jd_2.a("PRAGMA synchronous = NORMAL", connection)
                 } else {
                     jd_2.a("PRAGMA synchronous = FULL", connection)
@@ -231,7 +230,7 @@ class a_2 : () -> Any? {
         }
         12 -> {
             // Runs B with the given change list and scope installed, restoring the previous state afterwards.
-            val composer = d as u2.r_2
+            val composer = d as ComposerInternals
             val slot = e as v2.a_2
             val icon = q as c2_2
             val scope = composer.M
@@ -267,7 +266,7 @@ class a_2 : () -> Any? {
             Unit
         }
         13 -> {
-            val anchor = d as u2.a_2?
+            val anchor = d as Anchor?
             val writer = e as h2_2
             val source = q as v2.j0_2
             if (anchor != null) {
@@ -297,7 +296,7 @@ class a_2 : () -> Any? {
             val callback = FileCallback(binding, 3, text)
             val cookieManager = CookieManager.getInstance()
             val wrapped = WebViewCallback(callback)
-            cookieManager.removeAllCookies(wrapped)
+            cookieManager.removeAllCookies(wrapped as android.webkit.ValueCallback<Boolean>)
             Unit
         }
     }

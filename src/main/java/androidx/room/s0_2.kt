@@ -75,9 +75,9 @@ import androidx.compose.runtime.State as ObservableValue
 import screens.ForwardingCollector
 import screens.ToggleViewModel
 import session.EmptySessionEvent
-import session.FullSessionEvent
-import session.SessionEvent
-import session.ShortSessionEvent
+import app.ui6.MrIndicationRecognition as FullSessionEvent
+import app.ui6.EntryValueIterator as SessionEvent
+import app.ui6.MrIndicationPhoto as ShortSessionEvent
 import steps.StepPayload
 import storage.EditAction
 import storage.JavaDataStorage
@@ -87,7 +87,7 @@ import text.FrameAction
 import text.TextEventListener
 import text.TextEventSource
 import text.TextFieldHost
-import ui.AnimationPolicy
+import androidx.compose.ui.platform.InfiniteAnimationPolicy as AnimationPolicy
 import ui.CompositionContexts
 import ui.LifecycleObserving
 import ui.StateSink
@@ -124,7 +124,7 @@ class s0_2 private constructor(
     /**
      * Builds stage 27, which marks the connection unavailable.
      */
-    constructor() : this(27, null, null, 0)
+    constructor() : this(27, null, null as Any?, 0)
 
     override suspend fun invoke(p1: Any?): Any? {
         // These stages run on the value they are invoked with instead of a stored receiver.
@@ -214,7 +214,7 @@ class s0_2 private constructor(
                 try {
                     // This suspends until the recomposer's state matches the predicate. The
                     // finally block also runs when this wait is cancelled.
-                    recomposer.state.first(StatePredicate(2, 8, null))
+                    recomposer.state.first(StatePredicate(2, 8, null) as suspend (Any?) -> Boolean)
                 } finally {
                     // The tag is cleared only if it still points at this recomposer, so a context
                     // installed later by someone else survives.
@@ -284,7 +284,7 @@ class s0_2 private constructor(
                         "X-Key" to ApiConfig.apiKey,
                         "X-SystemName" to Build.DEVICE,
                         "X-SystemGMTID" to TimeZone.getDefault().id,
-                        "X-SystemSmi" to MobileApplication.systemSmi,
+                        "X-SystemSmi" to MobileApplication.sessionTag,
                         "X-SystemInstallId" to installIds?.first,
                         "X-SystemInstallType" to installIds?.second?.name
                     )
@@ -310,11 +310,11 @@ class s0_2 private constructor(
                 // The empty event is not journaled but is still emitted below.
                 when (event) {
                     is FullSessionEvent -> {
-                        log.journal.record(event.id, event.name, event.type, event.details, event.extra, event.source, event.target, 1)
+                        log.journal.record(event.groupId, event.id, event.bits, event.rawUrl, event.fixedUrl, event.showUrl, event.sendUrl, 1)
                     }
                     EmptySessionEvent -> {}
                     is ShortSessionEvent -> {
-                        log.journal.record(event.id, event.name, event.type, null, null, event.source, null, 2)
+                        log.journal.record(event.groupId, event.id, event.bits, null, null, event.showUrl, null, 2)
                     }
                 }
                 msgData.sessionEvents.emit(event)
@@ -355,7 +355,7 @@ class s0_2 private constructor(
                 return Unit
             }
             21 -> {
-                (target as FormViewModel).actions.onEach(r_2(argument as RouteHandler, null, 6)).collect()
+                (target as FormViewModel).actions.onEach(r_2(argument as RouteHandler, null, 6) as suspend (Any?) -> Unit).collect()
                 return Unit
             }
             22 -> {
@@ -427,5 +427,7 @@ class s0_2 private constructor(
                 return RemoteClient.request(action, argument as String, action.endpoint)
             }
         }
+        // Stage 22 ends here once its event flow completes.
+        return Unit
     }
 }

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import filters.MapWrapper
 import formats.DateFormats
 import app.form.FormFragment
-import geometry.PackedSize
+import units.PackedSize
 import app.detailcard.CallbackFunction
 import app.detailcard.ItemLongClickListener
 import http.RequestCustomizer
@@ -51,16 +51,16 @@ import prefs.KeySets
 import resources.ParsedVector
 import schedulers.SchedulerProvider
 import app.ui6.ServiceEventHandler
-import session.ActivityInitializer
+import app.ShortcutHelper
 import app.SessionManager
 import app.storage.DataStoreHolder as PreferencesStoreConfig
 import startup.StartupTask
 import status.StatusView
-import storage.Database
+import androidx.sqlite.db.SupportSQLiteDatabase as Database
 import tracking.SizeTracker
 import transport.ConnectionTracker
-import units.ScreenDensity
-import vector.VectorImageBuilder
+import androidx.compose.ui.unit.Density as ScreenDensity
+import androidx.compose.ui.graphics.vector.ImageVector.Builder as VectorImageBuilder
 import app.xml2.ElementWrapper
 
 import java.io.ByteArrayInputStream
@@ -73,7 +73,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import util.ContextUtils
+import app.util2.AppComponent
+import io.reactivex.android.schedulers.AndroidSchedulers
 import util.DimensionParser
 import util.SizeConversions
 import util.VectorXmlParser
@@ -123,38 +124,38 @@ class w_2(
                 val target = target as ServiceEventHandler
                 val item = o as ItemViewHolder
                 val context = item.itemView.getContext()
-                ContextUtils.initialize(context)
+                AppComponent.getComponent(context)
                 val constraintSet = ConstraintSet()
-                val layout = item.constraintLayout
+                val layout = item.rootLayout
                 // Cloning first copies every existing constraint, so applyTo below rewrites the
                 // layout with only this one anchor removed rather than resetting all the others.
                 constraintSet.clone(layout)
                 // 4 is the bottom anchor
-                constraintSet.clear(item.alignedView.getId(), 4)
+                constraintSet.clear(item.nameDescLayout.getId(), 4)
                 constraintSet.applyTo(layout)
-                item.clickArea.setOnLongClickListener(ItemLongClickListener(item, 0))
-                item.primaryView.setVisibility(0)
-                item.secondaryView.setVisibility(0)
-                val context2 = item.getContext()
-                val widget = ActionsWidget(context2, null, 6)
-                item.actionsContainer.addView(widget)
-                val progressImage = item.progressImage
+                item.rootLayout.setOnLongClickListener(ItemLongClickListener(item, 0))
+                item.name.setVisibility(0)
+                item.desc.setVisibility(0)
+                val context2 = item.context
+                val widget = ActionsWidget(context2)
+                item.actionsLayout.addView(widget)
+                val progressImage = item.valueImage
                 progressImage.clearAnimation()
                 // INVISIBLE (4) hides the spinner but keeps its space in the layout, while the
                 // views set to 0 (VISIBLE) are shown.
                 progressImage.setVisibility(4)
-                item.extraView.setVisibility(0)
+                item.valueText.setVisibility(0)
                 // Item clicks are routed back into case 3 of this class with the same holder.
                 val clickHandler: (Any?) -> Any? = w_2(item, 3)
-                item.onItemClick = clickHandler
+                item.itemClickListener = clickHandler as (Any?) -> Unit
                 val callbackFunction = CallbackFunction(0, item, target)
-                item.onActionClick = callbackFunction
+                item.callbackFunction = callbackFunction
                 return Unit
             }
             3 -> {
                 val target = target as ItemViewHolder
                 val requestToken = o as RequestToken
-                val invoice = requestToken.data as ExInvoice?
+                val invoice = requestToken.first as ExInvoice?
                 if (invoice != null) {
                     // Only the first entry of the error map is shown, so at most one dialog
                     // appears per click. The map is a LinkedHashMap, so "first" means the earliest
@@ -385,7 +386,7 @@ class w_2(
                     // Failures from the initializer are swallowed so the startup task below still
                     // launches. A false value does neither.
                     runCatching {
-                        ActivityInitializer.initialize(target)
+                        ShortcutHelper.clearDynamicShortcuts(target)
                     }
                     // The startup task runs on the IO dispatcher in a new scope not tied to the
                     // activity's lifecycle.
@@ -424,7 +425,9 @@ class w_2(
             27 -> {
                 val target = target as MeterService
                 val int = o as Int?
-                return MeterService.processValue(target, int)
+                // A progress step of the benchmark (MeterService.startBenchmark) is published on the main thread.
+                AndroidSchedulers.mainThread().scheduleDirect { target.benchmarkResult.onNext(MeterService.BR(null, int!!)) }
+                return Unit
             }
             28 -> {
                 val target = target as RequestCustomizer

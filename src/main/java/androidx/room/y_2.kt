@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ListAdapter
 
-import androidx.appcompat.app.AlertController.RecycleListView
+import dialog.RecycleListView
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
@@ -31,7 +31,7 @@ import org.bouncycastle.crypto.Mac
 
 import accessibility.ViewCommand
 import checks.Checks
-import database.DatabaseHelper
+import androidx.sqlite.db.SupportSQLiteDatabase as DatabaseHelper
 import dialog.ItemClickListener
 import dialog.MarkdownBuilder
 import dialog.MultiChoiceAdapter
@@ -51,7 +51,7 @@ import params.KeyParam
 import app.json.util.JsonAdapterScanner
 import resources.DrawableLoader
 import sources.Source
-import sqlite.DatabaseAdapter
+import androidx.room.driver.SupportSQLiteConnection as DatabaseAdapter
 import tokens.Jump
 import widgets.ItemAdapter
 
@@ -132,11 +132,11 @@ class y_2 : ViewCommand, JsonOutput, Mac {
 
     constructor(count: Int, random: SecureRandom?) {
         c = 9
-        e = random ?: org.bouncycastle.crypto.o_2.b()
+        e = random ?: org.bouncycastle.crypto.CryptoServicesRegistrar.getSecureRandom()
         d = count
     }
 
-    constructor(count: Int, handlers: Array<androidx.recyclerview.widget.w0_2>) {
+    constructor(count: Int, handlers: Array<Any?>) {
         c = 3
         d = count
         e = handlers
@@ -337,7 +337,7 @@ class y_2 : ViewCommand, JsonOutput, Mac {
      * Returns a cursor on the same cache, one position further on.
      */
     fun c(): y_2 {
-        val cache = e as com.google.firebase.messaging.x_2
+        val cache = e as tokens.TokensCache
         return y_2(d + 1, 5, cache)
     }
 
@@ -455,7 +455,7 @@ class y_2 : ViewCommand, JsonOutput, Mac {
      * cache.s, or one past its last.
      */
     fun v(offset: Int): Jump {
-        val cache = e as com.google.firebase.messaging.x_2
+        val cache = e as tokens.TokensCache
         val position = d
         if (position < 0) {
             return Jump(null, (cache.s as IntRange).first, (cache.s as IntRange).first, 0, 0)
@@ -504,21 +504,21 @@ class y_2 : ViewCommand, JsonOutput, Mac {
     fun f(offset: Int): Char {
         return when (offset) {
             0 -> {
-                (e as com.google.firebase.messaging.x_2).x(v(0).start)
+                (e as tokens.TokensCache).x(v(0).start)
             }
 
             -1 -> {
-                (e as com.google.firebase.messaging.x_2).x(v(0).start - 1)
+                (e as tokens.TokensCache).x(v(0).start - 1)
             }
 
             1 -> {
-                val cache = e as com.google.firebase.messaging.x_2
+                val cache = e as tokens.TokensCache
 
                 cache.x(v(0).end)
             }
 
             else -> {
-                val cache = e as com.google.firebase.messaging.x_2
+                val cache = e as tokens.TokensCache
                 if (offset > 0) {
                     cache.x(v(offset).start)
                 } else {
@@ -663,7 +663,7 @@ class y_2 : ViewCommand, JsonOutput, Mac {
     }
 
     override fun l(view: View?): Boolean {
-        (e as BottomSheetBehavior<*>).C(d)
+        (e as BottomSheetBehavior<*>).setState(d)
         return true
     }
 
@@ -722,13 +722,13 @@ class y_2 : ViewCommand, JsonOutput, Mac {
             size,
             fixedValue
         )
-        val digest = e as org.bouncycastle.crypto.w_2
+        val digest = e as org.bouncycastle.crypto.Digest
         digest.update(prefix, 0, prefix.size)
         digest.update(key, 0, key.size)
         digest.update(index, 0, index.size)
         val out = ByteArray(size)
-        if (digest is org.bouncycastle.crypto.o0_2) {
-            digest.c(out, 0, size)
+        if (digest is org.bouncycastle.crypto.Xof) {
+            digest.doFinal(out, 0, size)
         } else {
             digest.doFinal(out, 0)
         }

@@ -1,13 +1,14 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.abonent
 
-import androidx.compose.material3.internal.a_2
+import androidx.compose.material3.internal.AnchoredDragScope
+import androidx.compose.material3.internal.DraggableAnchors
 import app.formui.toAccount
-import app.lambdas2.ActionContinuation
 import app.belrera.PaySummCalculator
 import app.runtime.Failure
 import app.runtime.Success
-import app.scan.ScanSession
-import app.state.StateLambda
+import androidx.compose.material3.internal.AnchoredDraggableState as ScanSession
 import app.ui6.MeterHolder
 import app.util.AppComponentAccess
 import app.util2.ResultWrapper
@@ -76,12 +77,8 @@ class PaymentLambda(
 
         // Passes the value to the scan session and collects its updates
         2 -> {
-            val session = label as ScanSession
-            session.update(query)
-            a_2.a(
-                StateLambda(session, 1),
-                ActionContinuation(extra as Function4<Any?, Any?, Any?, Any?, Any?>, session, null, 12),
-            )
+            val session = label as ScanSession<Any?>
+            session.anchoredDrag(query, block = extra as suspend AnchoredDragScope.(DraggableAnchors<Any?>, Any?) -> Unit)
             Unit
         }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.ConcurrentSkipListMap
 /**
  * Settings item click handler and collection factory; [kind] selects the behaviour.
  */
-class ActionHandler(val kind: Int) : g0.s1_2, ji.d_2, bf.p_2 {
+class ActionHandler(val kind: Int) : g0.s1_2, app.drawer.ItemClickHandler, bf.p_2 {
 
     /**
      * The recorder is not kept; this constructor only fixes the kind at 2.
@@ -46,7 +46,7 @@ class ActionHandler(val kind: Int) : g0.s1_2, ji.d_2, bf.p_2 {
         else -> TreeSet<Any>()
     }
 
-    override fun h(view: View, item: mi.b_2?): Boolean {
+    override fun onItemClick(view: View, item: draweritems.AdapterItem): Boolean {
         // Kinds that navigate inside the app return false; kinds that open a page, a dialog or the
         // exit work return true.
         when (kind) {
@@ -70,7 +70,7 @@ class ActionHandler(val kind: Int) : g0.s1_2, ji.d_2, bf.p_2 {
                 runCatching { ShortcutHelper.clearDynamicShortcuts(activity) }
 
                 @Suppress("UNCHECKED_CAST")
-                val block = dv.v_2(activity, false, null, 1) as suspend CoroutineScope.() -> Unit
+                val block = startup.StartupTask(activity, false, null, 1) as suspend CoroutineScope.() -> Unit
                 // The scope is created here and is not cancelled with the activity, so the work
                 // can outlive it.
                 CoroutineScope(Dispatchers.IO).launch(block = block)
@@ -91,7 +91,7 @@ class ActionHandler(val kind: Int) : g0.s1_2, ji.d_2, bf.p_2 {
                 return true
             }
             10 -> {
-                mb.r1_2.b(view.context, "cabinet://cabinet.example/app/address")
+                app.util2.NavigationHelpers.openDeepLink(view.context, "cabinet://cabinet.example/app/address")
                 return false
             }
             11 -> {

@@ -36,7 +36,7 @@ import com.fensanix.sdk.network.resource.MediaResource
 import com.fensanix.sdk.network.resource.UploadResource
 import com.fensanix.sdk.network.response.ApiResponse
 import com.fensanix.sdk.network.retrofit.LiveDataCallAdapter
-import com.fensanix.sdk.network.retrofit.`LiveDataCallAdapter$adapt$1`
+import com.fensanix.sdk.network.retrofit.LiveDataCallRun
 import com.fensanix.sdk.support.async.Schedulers
 import com.fensanix.sdk.support.usecase.HistoryUseCase
 import concurrent.Completer
@@ -323,8 +323,8 @@ class MultiTaskRunnable : Runnable {
                 )
             }
             10 -> {
-                `LiveDataCallAdapter$adapt$1`.a(
-                    this.first as `LiveDataCallAdapter$adapt$1`,
+                LiveDataCallRun.a(
+                    this.first as LiveDataCallRun,
                     this.second as LiveDataCallAdapter<*>,
                     this.third as HttpCall
                 )

@@ -6,7 +6,6 @@ import android.util.Log
 import androidx.camera.video.internal.compat.quirk.DeactivateEncoderSurfaceBeforeStopEncoderQuirk
 import androidx.lifecycle.m0_2
 import androidx.lifecycle.o_2
-import app.callback.ActionRowHolder
 import app.callback.CompleterHolder
 import app.callback.RetrySession
 import app.callback.Stoppable
@@ -15,10 +14,8 @@ import app.cards.CardManager
 import app.formui.FrameClock
 import app.observer.AccessibleMenu
 import app.observer.AndroidComposeView
-import app.ui.click.AnimatedPanel
-import app.ui.click.Dropdown
 import app.ui.state.StateHolder
-import app.util2.TaggedLogger
+import app.util2.logDebug
 import camera.Camera2ControlState
 import capture.Closer
 import capture.EmitContinuation
@@ -64,7 +61,7 @@ class SwitchRunnable(
 
             1 -> {
                 val lifecycleSource = payload as SourceState
-                TaggedLogger.logDebug(
+                logDebug(
                     "Recorder",
                     "The source didn't become non-streaming before timeout. Waited 1000ms"
                 )
@@ -80,7 +77,7 @@ class SwitchRunnable(
                 // recorder's serial executor, so it runs in order with that executor's other
                 // tasks.
                 if (!session.isStopped) {
-                    TaggedLogger.logDebug(
+                    logDebug(
                         "Recorder",
                         "Retry setupVideo #" + session.retryCount
                     )
@@ -159,11 +156,11 @@ class SwitchRunnable(
 
             12 -> HeadResource.a(payload as HeadResource)
 
-            13 -> NetworkResource.b(payload as NetworkResource)
+            13 -> NetworkResource.b(payload as NetworkResource<*, *>)
 
             14 -> ConnectionKeeper.a(payload as ConnectionKeeper)
 
-            15 -> (payload as CardManager).presenter.refresh()
+            15 -> (payload as CardManager).presenter.syncManager.restartSse(false)
 
             16 -> {
                 val pending = payload as PendingTask

@@ -150,7 +150,7 @@ open class TypedWrapper : m0.c_2, gk.d_2, e1_2, v2_2, l7.d_2, g8.a_2, m0.a_2, ns
         val delegateFn = value as ns.l
         val result = delegateFn.a(t as ResponseBody)
         // A null result becomes an empty Optional rather than null.
-        val opt: Optional<Any?> = Optional.ofNullable(result)
+        val opt: Optional<Any?> = Optional.ofNullable(result) as Optional<Any?>
         return opt
     }
 

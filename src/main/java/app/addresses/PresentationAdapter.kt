@@ -30,7 +30,6 @@ import app.ui.listeners.CheckedChangeListener
 import app.dialog2.UiHelper
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.telrotec.mobile.R
-import com.google.firebase.messaging.x_2
 import header.PresentHeaderItemBinding
 import holders.LayoutBinding
 import java.util.ArrayList
@@ -84,7 +83,7 @@ class PresentationAdapter : RecyclerView.Adapter<ItemViewHolder>() {
             )
         }
         1 -> {
-            val parentDialogBinding = x_2.I(LayoutInflater.from(parent.context), parent, false)
+            val parentDialogBinding = DialogRecyclerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             // region Actions
             (parentDialogBinding.q as RecyclerView).run {
                 // Each holder gets its own nested action adapter and animator, created once per
@@ -167,8 +166,8 @@ class PresentationAdapter : RecyclerView.Adapter<ItemViewHolder>() {
             )
 
             shimmer.run {
-                d()
-                a()
+                stopShimmer()
+                hideShimmer()
             }
             // Initial visibility for a fresh holder: only the name and the actions area start
             // visible.

@@ -31,7 +31,6 @@ import app.runtime.GxFormViewModel
 import app.runtime.GxResult
 import app.runtime.GxSessionClient
 import app.runtime.Success
-import app.barcode.LegacyScannerAdapter
 import input.PointerScope
 import interaction.EnterEvent
 import interaction.EventSource
@@ -179,7 +178,7 @@ fun SuspendTaskLambda(kind: Int, receiver: Any? = null, payload: Any? = null): s
 
             8 -> {
                 run {
-                    val animation = (receiver as LegacyScannerAdapter).animation as AnimatedValue
+                    val animation = (receiver as StateLayer).animation as AnimatedValue
                     animation.animateTo(0.0f, payload as MotionSpec)
                 }
                 return Unit

@@ -72,7 +72,7 @@ fun UnlockDialog(
   LaunchedEffect(result.value, RequestOptions(onComplete, result, code, error, null))
 
   // Restarted on every change of code; a run still in flight for the earlier code is cancelled.
-  LaunchedEffect(code.value, EventDispatchLambda(unlockViewModel, code, error, null, 10))
+  LaunchedEffect(code.value) { EventDispatchLambda(10, unlockViewModel, code, error).invoke(this) }
 
   val result1 = result.value
   // Loading shows only a caption and Success shows nothing. Every other state, including the

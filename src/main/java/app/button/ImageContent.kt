@@ -8,12 +8,13 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.color.Color2
 import app.icon.Icon
-import app.lambdas2.Spacer
-import app.ui4.ColorLocal
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.LocalContentColor as ColorLocal
 import app.util2.DarkThemeDetector
 import app.util2.NetworkImage
 
 @Composable
+@JvmName("renderImage")
 fun renderImage(url: String?, alt: String? = null, modifier: Modifier = Modifier, color: Color2 = ColorLocal.current, size: Dp = 24.dp, iconSize: Int = 24, clipped: Boolean = false, fallback: String? = null) {
 	// A null url renders nothing, not even a spacer.
 	if (url == null) return

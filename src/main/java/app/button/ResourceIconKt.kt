@@ -6,12 +6,11 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import app.cards.CoroutineTask
 import app.form2.FormUi
 import app.icon.Icon
 import app.text2.toSnakeCase
 import icons.ResourceRegistry
-import org.jetbrains.compose.resources.painterResource
+import androidx.compose.ui.res.painterResource
 
 @Composable
 fun resourceIcon(
@@ -39,7 +38,7 @@ fun resourceIcon(
     }
 
     // 3. Эффект перезапускается при каждой смене resourcePath
-    LaunchedEffect(resourcePath, CoroutineTask(resourcePath, resourceState))
+    LaunchedEffect(resourcePath, ResourceLoadTask(resourcePath, resourceState))
 
     // Reading value here subscribes this composable, so any later write to resourceState
     // recomposes it.

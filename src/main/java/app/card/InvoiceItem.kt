@@ -12,7 +12,7 @@ import app.format.formatMonthYear
 import prefs.PreferenceNames
 import app.util2.AppComponent
 import app.util2.isInvoiceRegistered
-import app.text2.concatStrings
+import app.text2.CommonUtils
 import app.util2.VersionFormat
 import androidx.viewbinding.ViewBinding
 import com.telrotec.mobile.R
@@ -166,7 +166,7 @@ class InvoiceItem(
                         text = "* "
                     }
 
-                    text = concatStrings(text, VersionFormat.formatVersion(sum, true, "р.")).toString()
+                    text = CommonUtils.concatStrings(text, VersionFormat.formatVersion(sum, true, "р.")).toString()
                 }
 
                 // With no sum for the period, the text is empty.

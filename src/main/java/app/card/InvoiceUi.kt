@@ -18,10 +18,11 @@ import app.util2.AppComponent
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.binding.ActionViews
 import abonent.payment.ServiceKind
-import app.ui4.i9_2
+import q2.i9_2
 import q2.oa_2
 import app.ui4.v0_2
 import app.ui4.x0_2
+import app.ui4.A
 import ru.sellenex.kmp.rpc.urequest.RService
 import app.lambdas2.k1_2
 
@@ -116,7 +117,7 @@ fun renderCard(card: SimpleCard, modifier: h3.r_2?, composer: u2.r_2, changed: I
     }
     val scope = composer.s()
     if (scope != null) {
-        scope.d = CallbackFunction(card, changed, 6, cardModifier)
+        scope.d = CallbackFunction(card, changed, 6, cardModifier) as (u2.r_2, Int) -> Unit
     }
 }
 

@@ -106,7 +106,19 @@ class CardManager(val application: MobileApplication) {
     private val lazyRepository = lazy(ComponentFactory(this, 3))
     private val lazyDeps = lazy(ComponentFactory(this, 0))
     val routesSubject =
-        BehaviorSubject.createDefault<List<RouteCard>>(emptyList())
+        BehaviorSubject.createDefault<List<app.files.AddItem>>(emptyList())
+
+    /**
+     * The home list's rows for the current card (LambdaDispatcher 14 and 15): its invoices
+     * grouped under their address headers, behind the route cards. A card still loading or
+     * failed gives no rows.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val cardEntries: Observable<List<app.card.ListEntry>>
+        get() = cardSubject
+            .map { app.lambdas.LambdaDispatcher(14).invoke(it) as OptionalValue<*> }
+            .filter { it.value != null }
+            .map { it.value as List<app.card.ListEntry> }
 
     companion object {
         @JvmField
@@ -408,6 +420,18 @@ class CardManager(val application: MobileApplication) {
 
     /** The meter readings repository of the session's service. */
     fun indicationRepository() = presenter.syncService.ok
+
+    /**
+     * Submits a pending code from the add-invoice screen's first tab: the card it names is opened
+     * (as the home screen opens a pending key), and [onLoaded] hears when it is loaded.
+     */
+    fun handleCode(code: String, activity: Context?, onLoaded: (Any?) -> Unit) =
+        openCard(activity, true, code, onLoaded)
+
+    private val chatEvents by lazy { ChatEvents() }
+
+    /** The support chat's session events, made on first use. */
+    fun chat(): ChatEvents = chatEvents
 
     /** A code waiting to be handled (same as pendingKey). */
     val pendingCode: String?

@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.cards
 
 import android.content.SharedPreferences
@@ -9,9 +11,10 @@ import abonent.payment.CounterRecord
 import cart.GAgent
 import io.ktor.network.tls.b_2
 import meters.MetersItem
-import r7.AgentComparator
+import app.sorting.AgentComparator
 import ru.sellenex.api.form.GxLineStyle
 import ru.sellenex.api.form.dsl.GxFormContainerScope
+import ru.sellenex.api.form.dsl.GxFormFieldActionScope
 import ru.sellenex.api.form.dsl.GxFormFieldListScope
 import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
 import ru.sellenex.api.form.dsl.GxFormScope
@@ -44,27 +47,27 @@ class FormBuilder2(private val kind: Int, private val items: List<*>) : (Any) ->
                 // Tabs are "+" followed by the non-empty address names with duplicates dropped in
                 // order, e.g. "Home", "", "Home" gives "+", "Home".
                 head(FormBuilder2(5, items = (setOf("+") + items.map { (it as GxCardAddress).name.takeIf {
-                    it.isNotEmpty() } }.filterNotNull()).toList()))
+                    it.isNotEmpty() } }.filterNotNull()).toList()) as GxFormContainerScope.GroupScope.() -> Unit)
 
                 // Needs at least two items, the second being a GxCardAddress.
-                line(item = randomId(), builder = FormSectionBuilder(items[1] as GxCardAddress, 1))
+                line(id = randomId(), init = FormSectionBuilder(items[1] as GxCardAddress, 1) as GxFormContainerScope.LineScope.() -> Unit)
 
-                spacer(height = 10)
+                spacer(size = 10)
 
-                line(item = randomId(), builder = FormLambda(17))
+                line(id = randomId(), init = FormLambda(17) as GxFormContainerScope.LineScope.() -> Unit)
 
-                spacer(height = 10)
+                spacer(size = 10)
 
-                line(item = randomId(), builder = FormLambda(18))
+                line(id = randomId(), init = FormLambda(18) as GxFormContainerScope.LineScope.() -> Unit)
 
-                footer(builder = FormLambda(19))
+                footer(init = FormLambda(19) as GxFormContainerScope.GroupScope.() -> Unit)
             }
         }
 
         5 -> {
             (p1 as GxFormContainerScope.GroupScope).run {
                 // Kind 3 reads items[1] from this same list as the selected tab.
-                listTab(items = items, builder = FormBuilder2(3, items))
+                listTab(values = items as List<String>, init = FormBuilder2(3, items) as GxFormFieldListScope.ListTabs.() -> Unit)
             }
         }
 
@@ -92,8 +95,8 @@ class FormBuilder2(private val kind: Int, private val items: List<*>) : (Any) ->
                 (items as List<GAgent>).filter { it.advertising != null }.sortedWith(AgentComparator(5)).forEach {
                     it.advertising?.let { l ->
                         action(
-                            item = l.name,
-                            builder = b_2(25, l, it)
+                            name = l.name,
+                            init = b_2(25, l, it) as GxFormFieldActionScope.Action.() -> Unit
                         )
                     }
                 }

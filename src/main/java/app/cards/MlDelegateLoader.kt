@@ -5,8 +5,7 @@ import app.ui6.setBenchmarkMode
 import app.ui6.setDelegate
 import app.ui6.setPreferenceValue
 import app.util2.ObjectNames
-import k7.preferences
-import k7.preferencesFileName
+import prefs.PreferenceNames
 import abonent.payment.fromJson
 import ru.sellenex.kmp.rpc.rpcmobile.BindResult
 import ru.sellenex.kmp.rpc.rpcmobile.IRpcMobileSync
@@ -16,6 +15,9 @@ import ru.sellenex.ml.MRDelegate
 
 class MlDelegateLoader(private val owner: CardManager, private val kind: Int) : (Any?) -> Any? {
 
+    /** The ML-delegate choice (kind 0), as the benchmark request of Launcher asks for it. */
+    constructor(owner: CardManager) : this(owner, 0)
+
     /**
      * Kind 0 picks the ML delegate using an IRpcMobileSync; any other kind applies a BindResult
      * parsed from a JSON string.
@@ -24,26 +26,26 @@ class MlDelegateLoader(private val owner: CardManager, private val kind: Int) : 
         0 -> run {
             val rpcMobile = p1 as IRpcMobileSync
             val context = owner.application
-            val loader = owner.lazyLoader
+            val loader = owner.meterRecognizer
             // Without recognizer support, CPU is forced and saved with benchmarking turned off.
             if (!MeterRecognizer.isAvailable()) {
-                context.setPreferenceValue(CardManager.DEVICE_INFO)
-                context.setDelegate(MRDelegate.CPU)
-                context.setBenchmarkMode(MRBenchmarkMode.NONE)
+                setPreferenceValue(context, CardManager.DEVICE_INFO)
+                setDelegate(context, MRDelegate.CPU)
+                setBenchmarkMode(context, MRBenchmarkMode.NONE)
                 MRDelegate.CPU
             } else {
                 // An empty stored string counts as no stored delegate.
-                val storedDelegate = context.preferences.getString("app_ml_delegate", "")
+                val storedDelegate = PreferenceNames.getDefaultPreferences(context).getString("app_ml_delegate", "")
                     ?.takeIf { it.isNotEmpty() }
                     ?.let { MRDelegate.valueOf(it) }
 
                 // The stored delegate is reused only when a benchmark mode was saved for the same key
                 if (storedDelegate != null) {
-                    val storedMode = context.getSharedPreferences(context.preferencesFileName(), 0)
+                    val storedMode = context.getSharedPreferences(PreferenceNames.defaultName(context), 0)
                         .getString("app_ml_mode", "NONE")
                     if (MRBenchmarkMode.valueOf(storedMode ?: "NONE") != MRBenchmarkMode.NONE) {
                         val storedKey =
-                            context.getSharedPreferences(context.preferencesFileName(), 0).getString("app_ml_key", "")
+                            context.getSharedPreferences(PreferenceNames.defaultName(context), 0).getString("app_ml_key", "")
                                 ?.takeIf { it.isNotEmpty() }
                         // The cached choice is reused only for the current device key; any other
                         // key falls through to the server parameters.
@@ -86,9 +88,9 @@ class MlDelegateLoader(private val owner: CardManager, private val kind: Int) : 
                     else -> {
                         // Server values are saved locally so the next call can take the
                         // stored-preference path.
-                        context.setPreferenceValue(CardManager.DEVICE_INFO)
-                        context.setDelegate(delegate)
-                        context.setBenchmarkMode(mode)
+                        setPreferenceValue(context, CardManager.DEVICE_INFO)
+                        setDelegate(context, delegate)
+                        setBenchmarkMode(context, mode)
                         delegate
                     }
                 }
@@ -100,7 +102,7 @@ class MlDelegateLoader(private val owner: CardManager, private val kind: Int) : 
             // yields Unit.
             val json = p1 as String?
             if (json != null) {
-                val status = fromJson(json, BindResult::class.java)
+                val status = json.fromJson(BindResult::class.java) as BindResult?
                 if (status != null) {
                     owner.applyBindResult(status)
                 }

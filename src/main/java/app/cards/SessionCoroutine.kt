@@ -11,8 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import mapping.toViewState
-import messaging.IAsyncEvents
+import app.util2.wrapResult as toViewState
+import app.form2.FormMessaging as IAsyncEvents
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import app.runtime.Loading
 import app.button.MessageStateChange
@@ -37,12 +37,12 @@ suspend fun invokeSuspend() {
             val action = payload2 as Command
 
             when (action) {
-                is RecalculateEvent -> payload1.routeEvents.emit(action)
+                is RecalculateEvent -> payload1.recalcEvents.emit(action)
                 MessageIdle -> {}
                 MessageRequested -> with(payload1.network) {
                     // A null fetcher or failed fetch leaves messagesState unchanged. Results are
                     // appended after existing messages as a new list.
-                    asyncMessages?.let { fetcher ->
+                    messages.let { fetcher ->
                         runCatching { fetcher.getMessages() }
                             .getOrNull()
                             ?.let { result ->

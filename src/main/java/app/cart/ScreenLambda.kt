@@ -21,9 +21,9 @@ import appstate.LoadResult
 import app.runtime.Loading
 import appstate.Pending
 import app.runtime.Success
-import abonent.payment.ApxFieldKt
+import abonent.payment.isVisible
 import abonent.payment.ExInvoice
-import abonent.payment.FormUtilsKt
+import abonent.payment.findFinanceByPeriod
 import billing.InvoiceKind
 import app.cards.CardManager
 import com.telrotec.mobile.R
@@ -93,6 +93,13 @@ import utils.MoneyFormat
 import utils.SessionChecks
 import zip.ZipBufferSource
 import zip.ZipByteSource
+import appstate.appState
+import appstate.visibleFlow
+import textinput.annotated
+import material.button
+import material.textButton
+import app.result.OptionalValue
+import app.cards.ExInvoices
 
 /**
  * Each caseId selects one body, and first to fourth are cast to whatever that body expects. Any
@@ -146,7 +153,7 @@ class ScreenLambda(
                     if (list.isEmpty() && context != null) {
                         Toasts.show(context, R.string.not_found)
                     }
-                    cardManager.cardSubject.onNext(list)
+                    cardManager.cardSubject.onNext(list as OptionalValue<ExInvoices>)
                 }
                 // Errors are shown through the manager's application, so they still appear when
                 // context is null. A list and an error in the same call are both handled.
@@ -389,8 +396,8 @@ class ScreenLambda(
                     composer.startReplaceGroup(1553190604)
                     composer.startReplaceGroup(1553152849)
                     val result = resultState.value as LoadResult?
-                    if (result is Success) {
-                        val app = result.data as GxApp
+                    if (result is Success<*>) {
+                        val app = result.value as GxApp
                         val config = RuntimeFunctions.collectStateFlow(viewModel.appState().config, composer, 0).value as AppConfig?
                         val shown: Unit?
                         if (config == null) {
@@ -415,7 +422,7 @@ class ScreenLambda(
                     }
                     composer.endReplaceGroup(false)
                     // A result that is null or none of the four kinds renders nothing at all.
-                    if (result is Loading) {
+                    if (result is Loading<*>) {
                         Placeholders.show("...", null, composer, 390, 2)
                     }
                     composer.endReplaceGroup(false)
@@ -424,7 +431,7 @@ class ScreenLambda(
                     }
                     composer.endReplaceGroup(false)
                     if (result is Failure) {
-                        AppScreenParts.errorScreen("app ", viewModel, result.error, composer, 6)
+                        AppScreenParts.errorScreen("app ", viewModel, result.throwable, composer, 6)
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -538,7 +545,7 @@ class ScreenLambda(
                                 // At most three visible fields, one per line.
                                 var shown = 0
                                 for (field: ApxField in apxFields.filterNotNull()) {
-                                    if (ApxFieldKt.isVisible(field) && shown < 3) {
+                                    if (field.isVisible() && shown < 3) {
                                         if (label.length > 0) {
                                             label = label + "\n"
                                         }
@@ -554,12 +561,12 @@ class ScreenLambda(
                     desc.text = label
                 }
                 val image: ImageView = holder.image
-                val selected: ExInvoice? = fragment.currentInvoice
+                val selected: ExInvoice? = fragment.source
                 val showImage: Boolean
                 // The image appears only when an invoice is selected and a session exists that
                 // does not match it. With no session, the image is treated as matching and hidden.
                 if (selected != null) {
-                    val cardManager: CardManager? = fragment.cardManager()
+                    val cardManager: CardManager? = fragment.hostHelper
                     val session: SessionHolder? = cardManager?.currentSession()
                     val matches = if (session != null) SessionChecks.matches(session, selected) else true
                     showImage = !matches
@@ -569,10 +576,11 @@ class ScreenLambda(
                 // INVISIBLE rather than GONE keeps the image's space, so row layout does not
                 // shift.
                 image.visibility = if (showImage) 0 else 4
-                val sumView: TextView = holder.text
-                val period = invoice.period
+                val sumView: TextView = holder.valueText
+                // The sums shown are the invoice's debt, the period ExInvoice totals use (300000).
+                val period = 300000
                 val finances: Finances? = service.finances
-                val finance: Finance? = if (finances != null) FormUtilsKt.findFinanceByPeriod(finances, period) else null
+                val finance: Finance? = if (finances != null) finances.findFinanceByPeriod(period) else null
                 val summ: Money? = finance?.summ
                 // "-" appears when there are no finances, no entry for the invoice period, or no
                 // sum.

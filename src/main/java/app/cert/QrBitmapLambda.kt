@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshotFlow
-import u2.DismissAnchors
+import androidx.compose.runtime.MutableIntState as DismissAnchors
 
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -70,7 +70,8 @@ internal class QrBitmapLambda(
         val q = toasts!!
         val last = q.toastsView.lastIndex
         val offset = margin + 1
-        val flow = snapshotFlow(OverlayEntryListProvider(q, 3))
+        @Suppress("UNCHECKED_CAST")
+        val flow = snapshotFlow(OverlayEntryListProvider(q, 3) as () -> List<Boolean>)
         val onDismiss = DismissCollector(dismissAnchors!!, 2)
         // Suspends for as long as the snapshot flow keeps emitting.
         flow.collect(ToastCountingCollector(onDismiss, offset, last))

@@ -4,11 +4,12 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.widget.TextView
 
+import app.files.AddItem
 import app.form6.ActionFileHolder
 import app.imaging.ImageSession
 import app.runtime.CounterResult
 import app.serialization.AnnotatedSerializer
-import app.serialization.SerializerHelpers
+import kotlinx.serialization.builtins.serializer
 import serialization.StringSerializer
 import app.session.ServiceEvent
 import app.session.ServiceGuidFilter
@@ -39,6 +40,7 @@ import money.Money
 
 import prefs.Snapshot
 import prefs.SyncRequest
+import prefs.put
 
 import requests.RequestOptions
 
@@ -166,13 +168,13 @@ class CallbackDispatcher(
             -6 -> {
                 val holder = target as PolymorphicHolder
                 val builder = arg as FormReceiver
-                SerializerHelpers.touchStringCompanion(String.Companion)
+                String.serializer()
                 // Elements are added in order, so "type" gets index 0 and "value" gets index 1.
-                FormReceiver.addElement(builder, "type", StringSerializer.descriptor)
+                builder.element("type", StringSerializer.descriptor)
                 // Example: a type with simple name Foo gives
                 // "kotlinx.serialization.Polymorphic<Foo>", with OPEN kind and no child
                 // descriptors.
-                FormReceiver.addElement(builder, "value", DescriptorFactory.buildDescriptor("kotlinx.serialization.Polymorphic<" + holder.type.simpleName + ">", PolymorphicKind.OPEN, arrayOf<SerialDescriptor>()))
+                builder.element("value", DescriptorFactory.buildDescriptor("kotlinx.serialization.Polymorphic<" + holder.type.simpleName + ">", PolymorphicKind.OPEN, arrayOf<SerialDescriptor>()))
                 builder.annotations = holder.annotations
                 return Unit
             }
@@ -191,7 +193,7 @@ class CallbackDispatcher(
             }
 
             -8 -> {
-                return MediaItemViewModel.h(target as MediaItemViewModel, arg as HistoryMessageEntry)
+                return MediaItemViewModel.h(target as MediaItemViewModel<*>, arg as HistoryMessageEntry)
             }
 
             -9 -> {
@@ -330,9 +332,9 @@ class CallbackDispatcher(
                 val builder = arg as FormReceiver
                 // Element order first, second, third fixes their indices. second and third must be
                 // Serializer instances, otherwise the casts throw.
-                FormReceiver.addElement(builder, "first", holder.first.descriptor)
-                FormReceiver.addElement(builder, "second", (holder.second as Serializer).descriptor)
-                FormReceiver.addElement(builder, "third", (holder.third as Serializer).descriptor)
+                builder.element("first", holder.first.descriptor)
+                builder.element("second", (holder.second as Serializer).descriptor)
+                builder.element("third", (holder.third as Serializer).descriptor)
                 return Unit
             }
 
@@ -373,7 +375,8 @@ class CallbackDispatcher(
             -27 -> {
                 val textView = target as TextView
                 val labels = arg as List<*>?
-                HomeFragment.updateBadge(textView, labels!!)
+                @Suppress("UNCHECKED_CAST")
+                HomeFragment.updateBadge(textView, labels!! as List<AddItem>)
                 return Unit
             }
 

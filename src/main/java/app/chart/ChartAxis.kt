@@ -87,7 +87,7 @@ class ChartAxis(
             val viewExtent = viewRange.value.endInclusive - viewRange.value.start
             // Example: view extent 250 gives log10 ≈ 2.40, floor 2, so the magnitude is 100.
             val magnitude = 10.0f.pow(floor(log10(viewExtent)))
-            val zoomSteps = ZoomConstants.zoomSteps
+            val zoomSteps = ZoomConstants.LEVELS
             val collection = ArrayList<Float>()
             val stepIterator = zoomSteps.iterator()
             while (stepIterator.hasNext()) {

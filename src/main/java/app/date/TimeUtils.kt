@@ -4,15 +4,12 @@ import app.dispatch.FallbackIterator
 import app.messaging.BaseViewHolder
 import app.serialization2.CLocalDateTime
 import app.serialization2.systemTimeZone
-import app.util2.DateTimeUtils
-import datetime.SystemZoneProvider
-import datetime.TimeZoneHolder
-import datetime.UtcOffset
+import java.time.ZoneId
+import java.time.ZoneOffset
 import request.MeterItem
 import request.StorageErrorLambda
 import java.util.Date
-import kotlin.time.Instant
-import kotlin.time.toKotlinInstant
+import java.time.Instant
 
 abstract class TimeUtils : ActionContinuation {
 
@@ -35,19 +32,18 @@ abstract class TimeUtils : ActionContinuation {
             return if (timeZone != null) {
                 // The offset comes from the system zone, taken at the instant the local time
                 // denotes in its own zone.
-                DateTimeUtils.getOffsetAt(
-                    SystemZoneProvider.current(),
-                    DateTimeUtils.toInstantInZone(j.local, timeZone)
-                ).zoneOffset.run {
-                    Date(j.local.localDateTime.toInstant(this).toKotlinInstant().toEpochMilliseconds())
+                systemTimeZone.rules.getOffset(
+                    j.local.localDateTime.atZone(timeZone).toInstant()
+                ).run {
+                    Date(j.local.localDateTime.toInstant(this).toEpochMilli())
                 }
             } else {
-                val zone: TimeZoneHolder = SystemZoneProvider.current()
+                val zone: ZoneId = systemTimeZone
                 val systemZone = systemTimeZone
                 // Without a zone, the system zone's offset at epoch second 0 is applied to every
                 // value.
-                val offset: UtcOffset = DateTimeUtils.getOffsetAt(zone, Instant.fromEpochSeconds(0L))
-                Date(j.local.localDateTime.toInstant(offset.zoneOffset).toKotlinInstant().toEpochMilliseconds())
+                val offset: ZoneOffset = zone.rules.getOffset(Instant.ofEpochSecond(0L))
+                Date(j.local.localDateTime.toInstant(offset).toEpochMilli())
             }
         }
     }

@@ -30,7 +30,7 @@ import app.button.MessageReloadUserRequests
 import common.Texts
 import app.ui6.UserRequestsFragment
 import fragments.ItemChangeHandler
-import fragments.ItemsFragment
+import app.ui6.InvoiceFragment
 import fragments.PollResultsFragment
 import app.ui6.ServiceEventHandler
 import app.ui6.UserRequestMessagesFragment
@@ -57,7 +57,7 @@ import ru.sellenex.kmp.rpc.rpcmobile.PollDetails
 import ru.sellenex.kmp.rpc.urequest.RUserRequestMessage
 import screeninfo.ScreenInfoKind
 import screeninfo.ScreenInfoViews
-import services.ServiceEvent
+import app.session.ServiceEvent
 import sorting.SortOrders
 import state.EmptyState
 import state.ErrorState
@@ -73,7 +73,8 @@ import app.util2.InvoiceBinder
 import app.util2.ObjectNames
 import views.ActionViews
 import app.card.SimpleCard
-import widgets.SimpleCardViews
+import abonent.payment.ExInvoice
+import state.state
 
 /**
  * Shared two-argument callback; [kind] selects which captured pair of values is used and how.
@@ -89,7 +90,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
     /**
      * The host argument is not stored. Only the event state and the scope reach branch 16.
      */
-    constructor(host: h4.r1_2?, eventState: u2.a1_2<Any?>, scope: i1.e_2) : this(16, eventState, scope)
+    constructor(host: androidx.lifecycle.LifecycleOwner?, eventState: u2.a1_2<Any?>, scope: androidx.camera.view.LifecycleCameraController) : this(16, eventState, scope)
 
     /**
      * The tag is dropped. This overload only reorders its arguments into the primary constructor.
@@ -199,7 +200,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val card = capturedFirst as SimpleCard
                 val modifier = capturedSecond as h3.r_2
                 val composer = p1 as u2.r_2
-                SimpleCardViews.render(card, modifier, composer, u2.b_2.w(9))
+                app.card.renderCard(card, modifier, composer, u2.b_2.w(9))
                 Unit
             }
             7 -> {
@@ -327,7 +328,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
             }
             16 -> {
                 val eventState = capturedFirst as u2.a1_2<Any?>
-                val scope = capturedSecond as i1.e_2
+                val scope = capturedSecond as androidx.camera.view.LifecycleCameraController
                 val composer = p1 as u2.r_2
                 val changed = p2 as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
@@ -383,8 +384,8 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 Unit
             }
             19 -> {
-                val item = capturedFirst as FormItem
-                val fragment = capturedSecond as ItemsFragment
+                val item = capturedFirst as ExInvoice
+                val fragment = capturedSecond as InvoiceFragment
                 val holder = p1 as ItemViewHolder
                 holder.icon.visibility = View.VISIBLE
                 holder.accessory.visibility = View.VISIBLE

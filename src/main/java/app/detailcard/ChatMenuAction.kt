@@ -8,7 +8,7 @@ import app.dialog2.UiHelper
 import app.drawer.ItemClickHandler
 import app.util2.AppComponent
 import com.google.firebase.messaging.x_2
-import menuitem.AdapterItem
+import draweritems.AdapterItem
 import ru.sellenex.android.app.ui.HostFragmentActivity
 
 class ChatMenuAction(val host: x_2, val type: Int): ItemClickHandler {
@@ -31,7 +31,7 @@ class ChatMenuAction(val host: x_2, val type: Int): ItemClickHandler {
                 // Returns true only when that pan is already current; otherwise selection starts
                 // and false is returned.
                 return if (pan != appCTx.currentPan) {
-                    appCTx.selectCard(activity, false, pan, DispatchLambda(5))
+                    appCTx.selectCard(activity, false, pan) { DispatchLambda(5)(it) }
                     false
                 } else true
             }

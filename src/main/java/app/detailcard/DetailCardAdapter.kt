@@ -7,7 +7,10 @@ import ru.sellenex.kmp.rpc.rpcmobile.DetailCard
 
 class DetailCardAdapter (
     val detailCard: DetailCard
-) : BaseDetailCardAdapter() {
+) : BaseDetailCardAdapter(), DetailCardHolder {
+
+    /** The account card a long click on this row works on (ItemLongClickListener kind 1). */
+    override val card: DetailCard get() = detailCard
 
     /**
      * Throws ClassCastException if the holder is not a DetailCardViewHolder.

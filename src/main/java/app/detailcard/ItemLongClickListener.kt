@@ -3,7 +3,7 @@ package app.detailcard
 import abonent.payment.ExInvoice
 import abonent.payment.ServiceKind
 import alert.DialogParams
-import android.app.Dialog
+import dialogs.ProgressDialog
 import android.view.View
 import androidx.lifecycle.f1_2
 import androidx.lifecycle.o0_2
@@ -22,7 +22,7 @@ import com.fensanix.sdk.ui.chat.items.message.text.client.ClientTextItemViewHold
 import composehost.ComposeHost
 import dialogs.DialogBuilder
 import kotlin.jvm.internal.Ref
-import preferences.PreferenceNames
+import prefs.PreferenceNames
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import ru.sellenex.kmp.rpc.urequest.RAttachment
 import ru.sellenex.kmp.rpc.urequest.RDirectionEnum
@@ -104,7 +104,7 @@ class ItemLongClickListener(val data: Any, val type: Int) : View.OnLongClickList
                             }
                             // The renderer gets the ref before the dialog exists. The ref stays
                             // null until it is filled just before show().
-                            val dialogRef = Ref.ObjectRef<Dialog>()
+                            val dialogRef = Ref.ObjectRef<ProgressDialog?>()
                             val renderer = ContentRenderer(isDark, title, message, actions, destroyActions, dialogRef)
                             val content = ComposableLambda(renderer, true, 851856162)
                             val builder = DialogBuilder(context, 0)

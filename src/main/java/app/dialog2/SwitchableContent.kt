@@ -5,8 +5,8 @@ import app.compose.lambda.x_2
 import content.DialogBody
 import dialogs.ProgressDialog
 import kotlin.jvm.internal.Ref
-import app.ui4.i9_2
-import app.ui4.l7_2
+import q2.i9_2
+import q2.l7_2
 import u2.r_2
 
 class SwitchableContent(

@@ -11,7 +11,7 @@ import androidx.lifecycle.o0_2
 import app.image.ImageLoadTask
 import app.session.RpcCallLambda
 import app.ui.click.TouchDispatcher
-import app.ui2.FormLambda
+import bt.FormLambda
 import app.ui2.UiBlockLambda
 import app.util2.AppComponent
 import app.compose.lambda.s_2
@@ -36,11 +36,11 @@ fun ImageView.loadImageInto(urlImage: URL, bar: ProgressBar?) {
     bar?.visibility = View.VISIBLE
     // Load on IO; the main-thread task gets the view, the pending result and the progress bar
     val deferred = CoroutineScope(Dispatchers.IO).async(block = ImageLoadTask(urlImage, null, 9))
-    CoroutineScope(Dispatchers.Main).launch(block = o0_2(this, deferred, bar, null, 13))
+    CoroutineScope(Dispatchers.Main).launch(block = o0_2(this, deferred, bar, null, 13) as suspend CoroutineScope.() -> Unit)
 }
 
 fun EditText.addTextWatcher(enabled: Boolean, onTextChangedAction: () -> Unit) {
-    addTextChangedListener(TextChangeWatcher(this, enabled, onTextChangedAction))
+    addTextChangedListener(EditTextWatcher(this, enabled, onTextChangedAction))
     setOnTouchListener(TouchDispatcher(this, 1))
 }
 
@@ -53,7 +53,7 @@ fun showFileReadyDialog(file: File?, con: Context) {
             // configured for this authority.
             val uri = FileProvider.getUriForFile(
                 con,
-                AppComponent.from(con).settings().appInfo.authority,
+                AppComponent.from(con).settings().fileProviderAuthority,
                 file
             )
             UiHelper.createCustomDialog(
@@ -74,7 +74,7 @@ fun String.fetchWithProgress(context: Activity) {
     val dialog: ProgressDialog = UiHelper.createInfoDialog(context, "Загрузка")
     dialog.show()
     AppComponent.from(context).tasks().execute(
-        RpcCallLambda(context, this, null, 4),
+        RpcCallLambda(4, context, this),
         LoadingCallback(dialog, context, 0)
     )
 }

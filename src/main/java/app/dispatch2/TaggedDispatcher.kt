@@ -7,12 +7,12 @@ import android.util.SparseArray
 import android.view.MenuItem
 import android.view.View
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import app.dispatch2.AndroidLocals as AndroidCompositionLocals_androidKt
 
 import app.compose.lambda.s_2
 
 import com.google.android.material.behavior.SwipeDismissBehavior
-import com.fensanix.sdk.ui.chat.JivoChatFragment
+import com.fensanix.sdk.ui.chat.ChatMenuSelection as JivoChatFragment
 import com.mikepenz.materialize.view.ScrimInsetsFrameLayout
 
 import view.tree.x_2
@@ -67,6 +67,21 @@ import x8.w_2
 import xl.n_2
 
 import z.w0_2
+import u2.Y
+import u2.i
+import u2.N
+import u2.k
+import u2.Q
+import u2.s
+import u2.d
+import e6.a
+import e6.b
+import e6.c
+import e6.d
+import com.google.android.material.behavior.s
+import com.google.android.material.behavior.e
+import com.google.android.material.behavior.b
+import com.google.android.material.behavior.E
 
 /**
  * Each constructor fixes tag and payload. Every method casts payload to the one type it needs, so

@@ -8,29 +8,30 @@ import app.dispatch.TaskDispatcher
 import app.form2.FormFieldViewModel
 import app.form2.FormMarker
 import app.flow2.TemplateTask
-import app.json.JsonConfigLambda
+import app.cards.DispatchLambda as JsonConfigLambda
 import app.material.ActionTarget
 import app.material.SyncTask
 import app.network.ApiClientManager
 import app.push.PushService
-import app.session.ActionKind
+import app.session.EventPayload as ActionKind
 import app.session.AddTemplate
 import app.session.ReloadAccountEvent
 import app.session.SberPay
 import app.session.Test
-import app.state.MutableState
-import app.state.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.sync.Snapshot
 import app.sync.SyncRequest
 import app.util2.AppComponent
 import app.util2.InvoiceUtils
 import app.util2.ObjectNames
-import app.util2.SnapshotJsonUtils
+import kotlinx.serialization.json.Json
 import app.dialog2.UiHelper
 import app.CommonApi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 import ru.sellenex.kmp.rpc.rpcmobile.BindResult
 import ru.sellenex.kmp.rpc.rpcmobile.DeviceTypeEnum
 
@@ -60,7 +61,7 @@ internal class EventDispatchLambda(private val branch: Int, private var receiver
             val description = value as String
             Log.d(ObjectNames.describeClass(scope), "Event in native Android: $description")
 
-            val json = SnapshotJsonUtils.createJson(JsonConfigLambda(9))
+            val json = Json { JsonConfigLambda(9)(this) }
             val parts = description.split("_")
 
             // A single part without the "EXT" prefix carries no event
@@ -81,14 +82,14 @@ internal class EventDispatchLambda(private val branch: Int, private var receiver
             when (event) {
                 is SberPay -> Unit
                 is Test -> {
-                    Log.d(ObjectNames.describeClass(scope), "Event in native Android: TEST ${event.value} success")
+                    Log.d(ObjectNames.describeClass(scope), "Event in native Android: TEST ${event.params} success")
                 }
                 is AddTemplate -> {
-                    val result = runCatching { fromJson(event.bindResult, BindResult::class.java) }.getOrNull()
-                    app.session.addResult(result)
+                    val result = runCatching { event.bindResult.fromJson(BindResult::class.java) as BindResult? }.getOrNull()
+                    app.session.applyBindResult(result)
                     Log.d(ObjectNames.describeClass(scope), "Event in native Android: AddTemplate $result success")
                 }
-                ReloadAccountEvent -> app.session.post(TaskDispatcher(scope, 24))
+                ReloadAccountEvent -> app.session.loadCredentials { TaskDispatcher(scope, 24)() }
                 null -> Unit
             }
         }
@@ -116,7 +117,7 @@ internal class EventDispatchLambda(private val branch: Int, private var receiver
             val scope = argument as CoroutineScope
             // Failures are logged, not rethrown, and the Result is returned.
             runCatching {
-                (value as CommonApi).rpcMobile.pushConfirm(extra as String)
+                (value as CommonApi).iRpcMobile.pushConfirm(extra as String)
             }
                 .onFailure { throwable ->
                     Log.e(ObjectNames.describeClass(scope), "push confirm code error: ${InvoiceUtils.rootMessage(throwable)}", throwable)
@@ -152,7 +153,7 @@ internal class EventDispatchLambda(private val branch: Int, private var receiver
                     val otp = argument.value
                     // Cleared before launching so the same input cannot submit this code again.
                     argument.value = ""
-                    (receiver as UnlockViewModel).scope.launch(block = TemplateTask(receiver!!, otp, 5)::launch)
+                    (receiver as UnlockViewModel).viewModelScope.launch(block = TemplateTask(receiver!!, otp, 5)::launch)
                 }
             }
             Unit

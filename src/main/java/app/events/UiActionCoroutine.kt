@@ -13,6 +13,9 @@ class UiActionCoroutine private constructor(
 
     constructor(context: Context) : this(3, false, context)
 
+    /** The compiled lambda's form: the context and its (unused) continuation. */
+    constructor(context: Context, completion: kotlin.coroutines.Continuation<*>?) : this(context)
+
     constructor(onHeroLinkSubclick: (Boolean) -> Unit, flag: Boolean) : this(0, flag, onHeroLinkSubclick)
 
     constructor(flag: Boolean) : this(1, flag, null)

@@ -1,4 +1,4 @@
-@file:Suppress("UNCHECKED_CAST")
+@file:Suppress("UNCHECKED_CAST", "INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package app.flow
 
@@ -20,10 +20,13 @@ import app.events.EventDispatcher
 import app.links.LinkResolver
 import app.formui.HttpClientProvider
 import app.tasks.ResponseTask
-import app.transfer.TransferAction
+import app.upload.FormMode as TransferAction
 import io.ktor.client.request.get
 import io.ktor.client.statement.HttpResponse
 import java.lang.ref.WeakReference
+import androidx.collection.MutableScatterSet
+import androidx.compose.runtime.ExperimentalComposeApi
+import androidx.compose.runtime.snapshots.Snapshot
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,13 +47,13 @@ class CoroutineTaskLambda private constructor(
         receiverScope: a4.b0_2,
         state: mj.i_2,
         block: Function2<*, *, *>,
-        options: u2.a1_2,
+        options: u2.a1_2<*>,
     ) : this(7, arrayOf<Any?>(receiverScope, state, block, options))
 
     constructor(
         resolver: ContentResolver,
         uri: Uri,
-        observer: h4.a4_2,
+        observer: android.database.ContentObserver,
         channel: Channel<*>,
         context: Context,
     ) : this(2, arrayOf<Any?>(resolver, uri, observer, channel, context))
@@ -68,6 +71,22 @@ class CoroutineTaskLambda private constructor(
         onFailure: Function1<*, *>,
         kind: Int,
     ) : this(kind, arrayOf<Any?>(model, key, downloader, context, url, onSuccess, onFailure))
+
+    /**
+     * The compiled lambda's form of the kind 3/4 constructor (FormBackgroundViewModel's openUrl and
+     * openDocument): [onLoading] hears the loading state, [done] runs once the file is there.
+     */
+    constructor(
+        model: AttachmentsViewModel,
+        key: String,
+        downloader: FileDownloader,
+        context: Context,
+        url: String,
+        onLoading: Function<*>,
+        done: Function<*>,
+        completion: kotlin.coroutines.Continuation<*>?,
+        kind: Int,
+    ) : this(kind, arrayOf<Any?>(model, key, downloader, context, url, onLoading, done))
 
     /**
      * Used for kind 0, where captured[2] is read as a FileOpener, and for the document-link kinds.
@@ -129,7 +148,7 @@ class CoroutineTaskLambda private constructor(
             // Runs on Main when no activity can handle the chooser.
             withContext(
                 Dispatchers.Main,
-                androidx.lifecycle.r0_2(context, captured[2] as FileOpener, target, null)
+                androidx.lifecycle.r0_2(context, captured[2] as FileSaver, target, null)
                     as suspend CoroutineScope.() -> Any?,
             )
         } catch (e: AndroidRuntimeException) {
@@ -210,7 +229,7 @@ class CoroutineTaskLambda private constructor(
 
     private suspend fun emitAnimationScales(collector: FlowCollector<Float>) {
         val resolver = captured[0] as ContentResolver
-        val observer = captured[2] as h4.a4_2
+        val observer = captured[2] as android.database.ContentObserver
         val context = captured[4] as Context
         // Registered before reading the channel and removed in finally, so the observer does not
         // outlive the collection.
@@ -243,7 +262,7 @@ class CoroutineTaskLambda private constructor(
             model,
             captured[5] as Function1<*, *>,
             key,
-            captured[6] as Function1<*, *>,
+            captured[6] as Function<*>,
             null,
             1,
         )
@@ -265,7 +284,7 @@ class CoroutineTaskLambda private constructor(
             model,
             captured[5] as Function1<*, *>,
             key,
-            captured[6] as Function1<*, *>,
+            captured[6] as Function<*>,
             null,
             2,
         )
@@ -277,7 +296,7 @@ class CoroutineTaskLambda private constructor(
             "get",
             null,
             null,
-            TransferAction.SHARE,
+            TransferAction.UseIO,
             androidx.lifecycle.n0_2(handler, null, 2),
         )
     }
@@ -358,7 +377,7 @@ class CoroutineTaskLambda private constructor(
             scope,
             captured[1] as mj.i_2,
             captured[2] as Function2<*, *, *>,
-            captured[3] as u2.a1_2,
+            captured[3] as u2.a1_2<*>,
             null,
         )
         (captured[0] as a4.t0_2).P0(block)
@@ -366,17 +385,13 @@ class CoroutineTaskLambda private constructor(
 
     private suspend fun emitSnapshotChanges(collector: FlowCollector<Any?>) {
         val block = captured[0] as Function0<*>
-        val readSet = p1.q0_2()
-        val readObserver = nj.t_2(readSet, 18)
+        val readSet = MutableScatterSet<Any>()
+        val readObserver: (Any) -> Unit = { readSet.add(it) }
         // With an unlimited buffer, change sets are queued and never dropped while the collector
         // is busy.
         val appliedChanges = Channel<Set<Any?>>(Channel.UNLIMITED)
-        val applyObserver = bt.e0(appliedChanges, 20)
-        f3.n_2.f(f3.n_2.a)
-        synchronized(f3.n_2.c) {
-            f3.n_2.h = f3.n_2.h + applyObserver
-        }
-        val applyObserverHandle = et.s_2(applyObserver, 3)
+        val applyObserver: (Set<Any>, Snapshot) -> Unit = { changed, _ -> appliedChanges.trySend(changed) }
+        val applyObserverHandle = Snapshot.registerApplyObserver(applyObserver)
         try {
             var lastValue = readInSnapshot(readObserver, block)
             collector.emit(lastValue)
@@ -397,7 +412,7 @@ class CoroutineTaskLambda private constructor(
                     changed = appliedChanges.tryReceive().getOrNull()
                 }
                 if (found) {
-                    readSet.e()
+                    readSet.clear()
                     val newValue = readInSnapshot(readObserver, block)
                     // Re-reads that return an equal value are not emitted again.
                     if (newValue != lastValue) {
@@ -407,31 +422,32 @@ class CoroutineTaskLambda private constructor(
                 }
             }
         } finally {
-            applyObserverHandle.e()
+            applyObserverHandle.dispose()
         }
     }
 
     // Runs the block inside a nested snapshot that reports every read to the observer.
-    private fun readInSnapshot(readObserver: nj.t_2, block: Function0<*>): Any? {
-        val snapshot = f3.n_2.k().u(readObserver)
+    @OptIn(ExperimentalComposeApi::class)
+    private fun readInSnapshot(readObserver: (Any) -> Unit, block: Function0<*>): Any? {
+        val snapshot = Snapshot.takeSnapshot(readObserver)
         try {
-            // The inner finally passes the value returned by j() back to f3.h_2.q even when block
-            // throws. This happens before the outer finally calls c() on the snapshot.
-            val previous = snapshot.j()
+            // The inner finally passes the value returned by makeCurrent() back to restoreCurrent even
+            // when block throws. This happens before the outer finally disposes of the snapshot.
+            val previous = snapshot.makeCurrent()
             try {
                 return block()
             } finally {
-                f3.h_2.q(previous)
+                snapshot.restoreCurrent(previous)
             }
         } finally {
-            snapshot.c()
+            snapshot.dispose()
         }
     }
 
     // Walks the scatter set's metadata groups and checks each full slot against the changed objects.
-    private fun containsAny(readSet: p1.q0_2, changed: Set<Any?>): Boolean {
-        val elements = readSet.b
-        val metadata = readSet.a
+    private fun containsAny(readSet: MutableScatterSet<Any>, changed: Set<Any?>): Boolean {
+        val elements = readSet.elements
+        val metadata = readSet.metadata
         // The last group examined is metadata.size - 2. With fewer than two metadata words the set
         // is treated as empty and nothing matches.
         val lastIndex = metadata.size - 2

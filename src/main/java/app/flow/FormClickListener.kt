@@ -19,7 +19,7 @@ import app.button.ImageContent
 import app.button.MessageCounterForShotPhoto
 import app.button.MessageHelper
 import app.button.ScreenState
-import app.photo.CounterHolder
+import app.ui6.MeterHolder as CounterHolder
 import app.requests.model.UserRequestViewHolder
 import app.requests.model.ViewHolders
 import app.result.OptionalValue
@@ -28,7 +28,7 @@ import app.ui2.UiCallbacks
 import app.util2.AppComponent
 import abonent.payment.CounterRecord
 import app.bindings.ScanSession
-import app.permissions.PermissionChecker
+import androidx.core.content.ContextCompat
 import org.greenrobot.eventbus.EventBus
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import ru.sellenex.api.form.GxFormExtension
@@ -61,25 +61,24 @@ class FormClickListener(
                     }
                     activity.finish()
                 } else {
-                    activity.cameraHelper?.start(PermissionChecker.check(activity), FormComposables(activity))
+                    activity.imageCapture?.takePicture(ContextCompat.getMainExecutor(activity), CaptureCallback(activity))
                 }
             }
             1 -> {
                 val id = first as ScanSession
                 val activity = second as Context
-                val type = UserRequestViewHolder.viewType
                 val item = ViewHolders.getViewHolder(id)
                 // If no view holder exists for the session, no query is made.
                 if (item != null) {
                     // The context must be a HostFragmentActivity or this cast throws.
                     val stopDisposables = (activity as HostFragmentActivity).stopDisposables
-                    val single = AppComponent.from(activity).repository()
-                        .query(null, f1_2(13, activity, item))
+                    val single = AppComponent.from(activity).repository
+                        .requestWithUser(null, f1_2(13, activity, item))
                     val observer = ObserverWrapper(
                         DispatchingCallback(UiCallbacks(activity, 4), 29),
                         1,
                     )
-                    single.c(observer)
+                    single.subscribe(observer)
                     // The subscription is added to the activity's stopDisposables after
                     // subscribing.
                     observer.addTo(stopDisposables)
@@ -95,7 +94,7 @@ class FormClickListener(
                     val calendar = Calendar.getInstance()
                     val result2 = fb.field
                     if (result2 != null) {
-                        val str = result2.getValue()
+                        val str = result2.value
                         if (str != null) {
                             var dt: Date? = null
                             try {
@@ -129,18 +128,18 @@ class FormClickListener(
                 val result = fb3.field
                 if (result != null) {
                     val link = GxFormExtension.getUrl(result)
-                    val fieldId = result.getId()
+                    val fieldId = result.id
                     val evtValue =
-                        EventBus.getDefault().c(MessageCounterForShotPhoto::class.java) as MessageCounterForShotPhoto?
+                        EventBus.getDefault().getStickyEvent(MessageCounterForShotPhoto::class.java)
                     var meter: Counter? = null
                     // A meter is resolved only when EventBus.getDefault().c(...) returns a
                     // MessageCounterForShotPhoto. Otherwise meter stays null.
                     if (evtValue == null) {
-                        if (EventBus.getDefault().c(ImageContent::class.java) != null) {
+                        if (EventBus.getDefault().getStickyEvent(ImageContent::class.java) != null) {
                             throw ClassCastException()
                         }
                         val component = AppComponent.from(view2.context)
-                        val result2 = component.counters.value() as OptionalValue?
+                        val result2 = component.invoicesSubject.value
                         if (result2 != null) {
                             val result3 = result2.value as CountersResult?
                             if (result3 != null) {
@@ -148,14 +147,14 @@ class FormClickListener(
                                 if (counterRecords != null) {
                                     for (counterRecord in counterRecords) {
                                         val item = counterRecord.counter
-                                        val id = item.getId()
+                                        val id = item.id
                                     }
                                 }
                             }
                         }
                     } else {
                         val component2 = AppComponent.from(view2.context)
-                        val result7 = component2.counters.value() as OptionalValue?
+                        val result7 = component2.invoicesSubject.value
                         val countersResult = result7?.value as CountersResult?
                         val counterRecords2 = countersResult?.items
                         var record: CounterRecord? = null
@@ -171,7 +170,7 @@ class FormClickListener(
                                 wanted = iterator.next()
                                 // The message counter's source must be a Counter or this cast
                                 // throws.
-                                if (wanted.counter.getId() == (evtValue.counter.source as Counter).getId()) {
+                                if (wanted.counter.id == (evtValue.counter.source as Counter).id) {
                                     break
                                 }
                                 // Resetting to null means that if nothing matches, the loop ends
@@ -196,7 +195,7 @@ class FormClickListener(
                                 MessageCounterForShotPhoto(CounterHolder(meter)),
                             )
                         } else {
-                            UiHelper.openLink(fb3.fieldView.context, link)
+                            UiHelper.openLink(fb3.itemView.context, link)
                         }
                     }
                 }

@@ -183,3 +183,17 @@ class GxFileDownloader : FileSaver {
         }
     }
 }
+
+/** Hands the saved file to the share sheet (ShareUriLambda variant 0). */
+private suspend fun Uri.MainDispatchNotifier(context: Context) {
+    val share = ShareUriLambda(this, context, null) as suspend (Any?) -> Any?
+    kotlinx.coroutines.coroutineScope { share(this) }
+}
+
+/**
+ * Opens the saved file in an app the user picks (CoroutineTaskLambda kind 0); when no app takes
+ * it, [fileSaver] is the fallback.
+ */
+private suspend fun Uri.IntentServiceHandler(context: Context, fileSaver: FileSaver) {
+    CoroutineTaskLambda(this, context, fileSaver, 0).invoke(null)
+}

@@ -1,5 +1,5 @@
 // The coroutine base classes used here are internal to the standard library.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS", "VIRTUAL_MEMBER_HIDDEN")
 
 package app.flow
 
@@ -70,11 +70,11 @@ class ShareUriLambda private constructor(
                 val viewModel = input as GxFormViewModel
                 result.getOrThrow()
                 // An empty route leaves the activity untouched.
-                if (viewModel.destination.route.length > 0) {
+                if (viewModel.gxState.route.length > 0) {
                     // The context must be a HostFragmentActivity here, and any other Context
                     // throws ClassCastException.
                     val activity = context as HostFragmentActivity
-                    val expanded = !viewModel.destination.root
+                    val expanded = !viewModel.gxState.root
                     UiHelper.runOnMainThread(ActivityVisibilityLambda(activity, expanded))
                 }
                 return Unit

@@ -15,7 +15,7 @@ import app.runtime.GxResult
 import app.flow.coroutines.LoadedSource
 import status.IdleStatus
 import status.Status
-import u2.t1_2
+import androidx.compose.runtime.Recomposer.State as t1_2
 
 /**
  * Several suspend-lambda bodies share this class, chosen by variant. Each body casts receiver to

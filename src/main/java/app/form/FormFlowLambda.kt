@@ -155,7 +155,7 @@ class FormFlowLambda(arity: Int, val caseIndex: Int, completion: Continuation<An
                         val lambda = argument as SwitchingSuspendLambda
                         label = 1
                         // Suspends if the lambda suspends; otherwise it finishes with Unit.
-                        if (lambda.invoke(eventPayload, this) == coroutine_suspended) {
+                        if (lambda.startCoroutineUninterceptedOrReturn(eventPayload, this as Continuation<Unit>) == coroutine_suspended) {
                             coroutine_suspended
                         } else {
                             Unit

@@ -3,13 +3,12 @@ package app.form
 import android.content.Context
 import app.cards.ActionType
 import app.cards.MlDelegateLoader
-import app.checkout.form.CheckStep
 import app.dialog2.DialogHelper
 import app.dialog2.UiHelper
 import app.runtime.AppRequest
 import app.runtime.NavigationInfo
 import app.util2.AppComponentAccess
-import app.util2.await
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ru.sellenex.android.app.ui.HostFragmentActivity
@@ -88,11 +87,11 @@ object Launcher {
         // dismissed.
         val r = runCatching {
             val cardManager = AppComponentAccess.cardManager(context)
-            val task = cardManager.repository.request(
-                actionType = ActionType.BENCHMARK,
-                callback = MlDelegateLoader(cardManager)
+            val task = cardManager.repository.requestWithApi(
+                name = ActionType.BENCHMARK,
+                call = MlDelegateLoader(cardManager)
             )
-            val delegate: MRDelegate = task.await()
+            val delegate: MRDelegate = task.await() as MRDelegate
             delegate
         }
         // The delegate type is non-null, so null here only means the block threw.

@@ -4,13 +4,12 @@ import u2.*
 import android.os.Build
 import android.view.View
 import app.chart.model.FieldSuggestModel
-import app.chart.model.PossibleObjectsRequest
 import app.flow.coroutines.ChequeSource
 import app.flow.coroutines.LoadedSource
 import app.util2.randomId
 import e.g_2
 import app.observer.k2_2
-import j2.l
+import app.form.StylusHandwritingTarget as l
 import kotlinx.coroutines.flow.FlowCollector
 import u2.a1_2
 
@@ -51,10 +50,10 @@ class ValueCollector(private val target: Any, private val mode: Int): FlowCollec
 				val query = request.text
 
 				// Null form or field ids are passed as empty strings.
-				val list = formModel.calculators.findPossibleObjects(formModel.form.data.id ?: "", fieldId ?: "", valueId, query)
+				val list = formModel.calculators.findPossibleObjects(formModel.formData.form.id ?: "", fieldId ?: "", valueId, query)
 
                 if (list.isEmpty() && request.valueId != null) {
-					val char = request.text.H()
+					val char = request.text.lastOrNull()
                     val forbidden = buildList {
                         add(' ')
                         add(',')
@@ -62,7 +61,7 @@ class ValueCollector(private val target: Any, private val mode: Int): FlowCollec
 					// an empty text counts as a trailing separator
 					if ((char ?: ' ') !in forbidden) {
 						// A fresh random id is set when an existing value has no matches, unless
-						// H() gives a space or comma.
+						// the text ends in a space or comma.
 						target.textState.emit(randomId())
 					}
                 }

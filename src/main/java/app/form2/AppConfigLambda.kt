@@ -137,7 +137,7 @@ class AppConfigLambda(val idx: Int) : (Any)->Any? {
         22 -> { c as ClientPluginBuilder<*>
         // Throws ClassCastException unless the plugin was built with a StatusFlag config.
         val active = (c.pluginConfig as StatusFlag).active
-        c.on(Send, ProceedInterceptor(c, active)); Unit }
+        c.on(Send) { ProceedInterceptor(c, active)(this, it) }; Unit }
         23 -> { c as HttpClientConfig<*>; Unit }
         24 -> { c as HttpRequestBuilder; true }
         25 -> { c as ContentNegotiationConfig
@@ -156,7 +156,7 @@ class AppConfigLambda(val idx: Int) : (Any)->Any? {
     // Every idx without its own branch, such as 13 or 19, lands here and must be given an
     // HttpRequestRetryConfig.
     c.maxRetries = HttpSupport.maxRetries
-    c.retryIf(block = UiBlockLambda(14))
+    c.retryIf { request, response -> UiBlockLambda(14)(this, request, response) as Boolean }
     Unit}
     }
 }

@@ -34,7 +34,7 @@ class AppViewModel constructor(
             val newSignedForm = prepareSignature(form, formApi, network, signValidateResult)
             signForm(methodName, newSignedForm)
         }
-        OnDeviceFormHandler.fillOnDeviceFields("calc", formApi, result)
+        OnDeviceFormHandler.fillOnDeviceFields("calc", formApi, result) as GxForm
     }.toGxResult
 
     suspend fun changeField(form: GxForm, changedField: GxFormField?, signValidateResult: Int = 0, iteration: Int = 0): GxResult<GxForm> {
@@ -79,10 +79,10 @@ class AppViewModel constructor(
         when (signingMode) {
             // An explicit SIGN_MESSAGE takes precedence over serializing the whole form.
             GxSignMode.ALL_FORM_AS_JSON -> signData = GxDslExtensions.getParam(form, GxFormParamKeyForm.SIGN_MESSAGE) ?: json.encodeToString(form)
-            GxSignMode.SIGNING_AS_JSON -> signData = GxFormTransform.transformToSignedLines(form)
+            GxSignMode.SIGNING_AS_JSON -> signData = with(GxFormTransform) { form.transformToSignedLines() }
                 .takeIf { it.isNotEmpty() }
                 ?.let { json.encodeToString(it) }
-            GxSignMode.SIGNING_AS_MD -> signData = GxFormTransform.transformSigningToMd(form, true, "###", 5)
+            GxSignMode.SIGNING_AS_MD -> signData = with(GxFormTransform) { form.transformSigningToMd(true, "###", 5) }
             GxSignMode.REQUEST_SIGNING_TEXT -> {
                 // This mode costs an extra server round trip to obtain the text to sign.
                 val signingTextForm = formApi.calc(form, "request-digest")

@@ -3,10 +3,12 @@ package app.form2
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.material3.contentColorFor
+import app.attachments.AttachmentsViewModel
 import app.actions.ViewModelBase
 import app.flow.CoroutineTaskLambda
 import app.form3.getFieldParamValue
-import app.graphics.Color2
+import app.color.Color2
 import view.tree.WindowInsetsHelper
 import app.layout.Alignment
 import app.session.RpcCallLambda
@@ -14,6 +16,7 @@ import app.ui4.ColorLocal
 import app.upload.DrawerAction
 import app.util2.NavigationHelpers
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -40,7 +43,7 @@ class FormBackgroundViewModel(
     state: GxState,
     private val calculatorHolder: CalculatorHolder,
     private val mediaLib: DrawerAction,
-) : ViewModelBase(6) {
+) : ViewModelBase(6), AttachmentsViewModel {
 
     private val mutex = Mutex()
     /**
@@ -102,13 +105,24 @@ class FormBackgroundViewModel(
     private val loadingState = MutableStateFlow<Pair<String, Boolean>>("" to false)
     val loadingFlow = loadingState.asStateFlow()
 
+    /** The loading marks under the name the document download (CoroutineTaskLambda 3, 4) writes them. */
+    override val loadingKeys: MutableSharedFlow<Pair<String, Boolean>> get() = loadingState
+
+    /** The media library prepares the file access before a document is fetched. */
+    override val access: AttachmentsViewModel.FileAccess get() = mediaLib
+
+    /** Files may be fetched unless the access check said no. */
+    override val settings = object : AttachmentsViewModel.FileSettings {
+        override val enabled: Boolean get() = permissionGranted != false
+    }
+
     fun openUrl(gxUiContext: Context, url: String, fieldId: String) {
         val onLoading: (Boolean) -> Unit = {}
         val done: () -> Unit = {}
         if (loadingState.value.second) return
         val session = dispatcher
         (scope as CoroutineScope).launch(
-            block = CoroutineTaskLambda(this, fieldId, session, gxUiContext, url, onLoading, done, null, 3)
+            block = { CoroutineTaskLambda(this@FormBackgroundViewModel, fieldId, session, gxUiContext, url, onLoading, { _: Any? -> done() }, 3).invoke(this) }
         )
     }
 
@@ -120,12 +134,23 @@ class FormBackgroundViewModel(
         val sessionProcessState = dispatcher
 
         (scope as CoroutineScope).launch(
-            block = CoroutineTaskLambda(this, fieldId, sessionProcessState, gxUiContext, url, onLoading, done, null, 4)
+            block = { CoroutineTaskLambda(this@FormBackgroundViewModel, fieldId, sessionProcessState, gxUiContext, url, onLoading, { _: Any? -> done() }, 4).invoke(this) }
         )
     }
 
     val dispatcher
         get() = calculatorHolder.sessionState.client
+
+    /** The form's controller, for the field suggestions (ValueCollector 5). */
+    val calculators: CalculatorHolder
+        get() = calculatorHolder
+
+    /** The parted form these fields belong to (FormFieldViewModel reads its containers). */
+    val formData: GxFormParted
+        get() = formParted
+
+    /** A field's value changed (FormFieldViewModel, after its input settles): the form recalculates. */
+    suspend fun onFieldChanged(field: GxFormField) = dispatchFieldChange(null, field)
 
     /**
      * A field with no id gets a fresh model on every call and is never cached. Models with an id
@@ -203,7 +228,7 @@ class FormBackgroundViewModel(
                     GxBackground.entries.firstOrNull { it.name.equals(key, ignoreCase = true) }
                 }
         }
-        // The field's own background wins. Null and TRANSPARENT both resolve to null and fall
+        // The field's own background wins. Null and NONE both resolve to null and fall
         // through to the container.
         resolveBackgroundColor(fieldBackgroundColor)?.let { resolved -> return resolved }
 
@@ -247,7 +272,7 @@ class FormBackgroundViewModel(
     suspend fun runExclusive(handler: RpcCallLambda) {
         mutex.withLock {
             if (!done) {
-                handler()
+                handler.run()
             }
             done = true
         }
@@ -273,20 +298,19 @@ class FormBackgroundViewModel(
             ?: GxLineStyle.START
         return when (rowType) {
             GxLineStyle.START,
-            GxLineStyle.TIGHT_START,
-            GxLineStyle.START_BORDERLESS,
-            GxLineStyle.BORDERLESS_ONLY -> Alignment.start
+            GxLineStyle.FIXED,
+            GxLineStyle.LAZY, GxLineStyle.FLOW,
+            GxLineStyle.LAZY_REVERSED -> Alignment.start
 
-            GxLineStyle.CENTER,
-            GxLineStyle.TIGHT_CENTER -> Alignment.center
+            GxLineStyle.CENTERED,
+            GxLineStyle.CENTERED_EVENLY -> Alignment.center
 
-            GxLineStyle.END,
-            GxLineStyle.TIGHT_END -> Alignment.end
+            GxLineStyle.END -> Alignment.end
 
             // The field must sit in some row of rowsGrouped, or first throws. In a row [a, b, c],
             // a aligns start, b center and c end. In [a, b], a aligns start and b end. A one-field
             // row aligns start.
-            GxLineStyle.BORDERLESS -> {
+            GxLineStyle.START_END -> {
                 // Position of the field within its own row decides the alignment
                 formParted.rowsGrouped.values
                     .first { groupRows -> groupRows.any { rowFields -> rowFields.any { it.id == field.id } } }
@@ -307,13 +331,13 @@ class FormBackgroundViewModel(
         fun resolveBackgroundColor(fieldBackgroundColor: GxBackground?): Color2? {
             when (fieldBackgroundColor) {
                 null,
-                GxBackground.TRANSPARENT -> null
+                GxBackground.NONE -> null
 
                 GxBackground.PRIMARY -> ColorLocal.localColors.current.primaryContainer
                 GxBackground.SECONDARY -> ColorLocal.localColors.current.secondaryContainer
-                GxBackground.INFO -> ColorLocal.localColors.current.infoContainer
+                GxBackground.ERROR -> ColorLocal.localColors.current.errorContainer
             }.let { backgroundColor ->
-                return if (backgroundColor != null) Color2(backgroundColor) else null
+                return backgroundColor
             }
         }
 
@@ -321,13 +345,13 @@ class FormBackgroundViewModel(
         fun resolveTintColor(fieldBackgroundColor: GxBackground?): Color2? {
             when (fieldBackgroundColor) {
                 null,
-                GxBackground.TRANSPARENT -> null
+                GxBackground.NONE -> null
 
                 GxBackground.PRIMARY -> ColorLocal.localColors.current.onPrimaryContainer
                 GxBackground.SECONDARY -> ColorLocal.localColors.current.onSecondaryContainer
-                GxBackground.INFO -> ColorLocal.localColors.current.onInfoContainer
+                GxBackground.ERROR -> ColorLocal.localColors.current.onErrorContainer
             }.let { tintColor ->
-                return if (tintColor != null) Color2(tintColor) else null
+                return tintColor
             }
         }
 
@@ -337,13 +361,13 @@ class FormBackgroundViewModel(
          * no usable background it falls back to the content color for surface.
          */
         @Composable
-        fun containerContentColor(container: GxFormContainer): Long =
+        fun containerContentColor(container: GxFormContainer): Color2 =
             remember(container.id) { findContainerBackground(container) }
                 .let { resolveContainerBackgroundColor(it, true) }
-                ?: ColorLocal.contentColorFor(ColorLocal.localColors.current.surface)
+                ?: contentColorFor(ColorLocal.localColors.current.surface)
 
         @Composable
-        fun containerColor(container: GxFormContainer): Long {
+        fun containerColor(container: GxFormContainer): Color2 {
             val containerBackground = remember(container.id) { findContainerBackground(container) }
             return resolveContainerBackgroundColor(containerBackground, false)
                 ?: ColorLocal.localColors.current.surface
@@ -367,14 +391,14 @@ class FormBackgroundViewModel(
         private fun resolveContainerBackgroundColor(
             fieldBackgroundColor: GxBackground?,
             content: Boolean,
-        ): Long? =
+        ): Color2? =
             when (fieldBackgroundColor) {
                 null,
-                GxBackground.TRANSPARENT -> null
+                GxBackground.NONE -> null
 
                 GxBackground.PRIMARY -> if (content) ColorLocal.localColors.current.primary else ColorLocal.localColors.current.primaryContainer
                 GxBackground.SECONDARY -> if (content) ColorLocal.localColors.current.secondary else ColorLocal.localColors.current.secondaryContainer
-                GxBackground.INFO -> if (content) ColorLocal.localColors.current.info else ColorLocal.localColors.current.infoContainer
+                GxBackground.ERROR -> if (content) ColorLocal.localColors.current.error else ColorLocal.localColors.current.errorContainer
             }
     }
 

@@ -28,6 +28,8 @@ import ru.sellenex.api.form.GxFormParamKeyField
 import ru.sellenex.api.form.GxFormValue
 import ru.sellenex.api.form.dsl.GxDslExtensions.getParam
 import ru.sellenex.api.form.dsl.GxDslExtensions.isParamOrDefault
+import ru.sellenex.api.form.GxPossibleValue
+import ru.sellenex.api.form.dsl.GxDslExtensions.toStringValue
 
 class FormFieldViewModel(
     formModel: FormBackgroundViewModel,
@@ -142,6 +144,12 @@ class FormFieldViewModel(
         } else {
             setFormValue(gui = v, value = v)
         }
+    }
+
+    /** Applies a chosen suggestion (FieldSuggestModel), unless it is the value already set. */
+    fun applySuggestedValue(value: GxPossibleValue?) {
+        val text = value?.toStringValue()
+        if (text != field.value) onInput(text)
     }
 
     @OptIn(ExperimentalMaterial3Api::class)

@@ -1,7 +1,6 @@
 package app.form2
 
 import app.animation.FloatAnimatable
-import app.barcode.LegacyScannerAdapter
 import app.input.PointerDownEvent
 import app.input.PointerMoveEvent
 import app.input.PointerUpEvent
@@ -17,7 +16,13 @@ import app.runtime.AppRequest
 import app.runtime.GxFormViewModel
 import app.runtime.GxResult
 import app.runtime.SessionState
-import app.state.MutableState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.input.TextFieldValue
+import app.input.id
+import app.input.timestamp
+import app.time.elapsedSinceMs
+import app.time.raw
+import app.animation.set
 import app.time.Duration2
 import app.toast.IndexTable
 import app.toast.StatefulToast
@@ -43,12 +48,12 @@ class FormFlowCollector(val kind: Int, val downstream: Any?, val context: Any?) 
         when (kind) {
             0 -> {
                 val dest = (downstream as FlowCollector<String?>)
-                val body = (value as GxResult).asSuccess()?.value as SessionState?
+                val body = (value as GxResult<*>).asSuccess()?.value as SessionState?
                 var id: String? = null
                 if (body != null) {
                     // The id argument is emitted only when the session route equals the form's
                     // ANIMATE_ON_BACK_ROUTE param; failed results and other routes emit null.
-                    val rid = GxDslExtensions.getParam((context as FormBackgroundViewModel).screen.form, GxFormParamKeyForm.ANIMATE_ON_BACK_ROUTE)
+                    val rid = GxDslExtensions.getParam((context as FormBackgroundViewModel).formData.form, GxFormParamKeyForm.ANIMATE_ON_BACK_ROUTE)
                     val arg = body.arguments["id"] as String?
                     if (body.route == rid && arg != null) id = arg
                 }
@@ -56,7 +61,7 @@ class FormFlowCollector(val kind: Int, val downstream: Any?, val context: Any?) 
             }
             // Empty strings are ignored, and any non-empty string rewrites the text state from the
             // field's current value, not from the emitted string.
-            1 -> { if ((value as String).isNotEmpty()) { (context as MutableState<String?>).setValue(SettingsComponents.toTextValue((downstream as GxFormField).value?.let { GxDslExtensions.toGxPossibleValue(it)?.name })) } }
+            1 -> { if ((value as String).isNotEmpty()) { (context as MutableState<TextFieldValue>).value = (SettingsComponents.toTextValue((downstream as GxFormField).value?.let { GxDslExtensions.toGxPossibleValue(it)?.name })) } }
             2 -> {
                 val duration = (value as Duration2).raw
                 val owner = downstream as FloatAnimatable<Duration2>
@@ -71,7 +76,7 @@ class FormFlowCollector(val kind: Int, val downstream: Any?, val context: Any?) 
             }
             3 -> {
                 val dest = (downstream as FlowCollector<Pair<GxFormViewModel, GxForm>>)
-                val form = (value as GxResult).asSuccess()?.value as GxForm?
+                val form = (value as GxResult<*>).asSuccess()?.value as GxForm?
                 val pair = if (form != null) Pair(context as GxFormViewModel, form) else null
                 // Failed results and null successes emit nothing, unlike kind 0, which emits null.
                 if (pair != null) dest.emit(pair)
@@ -82,7 +87,7 @@ class FormFlowCollector(val kind: Int, val downstream: Any?, val context: Any?) 
             4 -> { val event = value as UiEvent; val vm = downstream as MapViewModel; if (event is PointerDownEvent) { val fact = if (vm.rendererFactory == null) { val created = MapRendererProvider.factory(vm._platform); vm.rendererFactory = created; created } else vm.rendererFactory!!; val renderer = fact.create(vm); renderer.attachHandlers(event, vm.maxTiles, vm.maxLoad, vm.tileMemoryKB, (vm._mapTheme.value).mainColor, (vm._mapSettings.value).showTileGrid, vm.mapHandlers); vm._renderer.value = renderer } else if (event is PointerUpEvent) (vm._renderer.value as MapRenderer?)?.reset() else if (event is PointerMoveEvent) (vm._renderer.value as MapRenderer?)?.reset() else vm.tileController.handleEvent(event, context as CoroutineScope) }
             // The barcode delegate is created once, with the node invalidated before it is stored;
             // cancel events never reach it.
-            5 -> { val event = value as UiEvent; val vm = downstream as MapScreenViewModel; if (event is PointerCancelEvent) { if (vm.externalPreview) vm.showPreview(event) else vm._previewState.dispatch(event) } else { val scope = context as CoroutineScope; val delegate = vm.barcodeDelegate ?: { val adapter = LegacyScannerAdapter(vm._modeController, vm._adapterSettings); NodeInvalidation.invalidate(vm); vm.barcodeDelegate = adapter; adapter }(); delegate.handleEvent(event, scope) } }
+            5 -> { val event = value as UiEvent; val vm = downstream as MapScreenViewModel; if (event is PointerCancelEvent) { if (vm.externalPreview) vm.showPreview(event) else vm._previewState.dispatch(event) } else { val scope = context as CoroutineScope; val delegate = vm.barcodeDelegate ?: { val adapter = RippleStateLayer(vm._modeController, vm._adapterSettings); NodeInvalidation.invalidate(vm); vm.barcodeDelegate = adapter; adapter }(); delegate.handleEvent(event, scope) } }
             6 -> {
                 val state = context as ReducerState
                 val gestureJobs = state._gestureJobs
@@ -107,23 +112,23 @@ class FormFlowCollector(val kind: Int, val downstream: Any?, val context: Any?) 
             7 -> {
                 val state = context as AppRequest
                 val dest = downstream as FlowCollector<Boolean>
-                val result = value as GxResult
+                val result = value as GxResult<*>
                 // A missing current form or network stack counts as an empty stack, so true is
                 // emitted only when the stack and the pending items are both empty.
-                val stack = (state.session().currentForm.value as GxFormViewModel?)?.network?.stack?.value as List<*>?
-                dest.emit((stack ?: emptyList<Any?>()).isEmpty() && (state.session().pendingItems.value as List<*>).isEmpty())
+                val stack = (state.regularDestination().current.value as GxFormViewModel?)?.network?.backStack?.value as List<*>?
+                dest.emit((stack ?: emptyList<Any?>()).isEmpty() && (state.regularDestination().stack.value as List<*>).isEmpty())
             }
             8 -> {
                 downstream as FlowCollector<Any?>
                 val map = value as Map<*, *>
                 // Only the first index entry is forwarded, and a null entry emits nothing.
-                val db = ((context as IndexTable).indexes).value[0]
+                val db = (((context as IndexTable).indexes).value as Map<*, *>)[0]
                 if (db != null) (downstream as FlowCollector<Any?>).emit(db)
             }
             // The list contents are not read; each emission sends the tracker's current dismissed
             // indices.
-            9 -> { value as List<*>; (downstream as FlowCollector<Any?>).emit((context as ToastDismissTracker).dismissedIndices()) }
-            else -> { val toast = value as StatefulToast; val dismissed = (downstream as ToastDismissTracker).dismissedIndices(); val qq = context as ToastQueue; if (!dismissed.contains(qq.toastsView.indexOf(toast))) qq.dismiss(toast.toast.id) }
+            9 -> { value as List<*>; (downstream as FlowCollector<Any?>).emit((context as ToastDismissTracker).invoke()) }
+            else -> { val toast = value as StatefulToast; val dismissed = (downstream as ToastDismissTracker).invoke(); val qq = context as ToastQueue; if (!dismissed.contains(qq.toastsView.indexOf(toast))) qq.dismiss(toast.toast.id) }
         }
     }
 }

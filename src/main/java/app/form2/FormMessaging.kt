@@ -73,7 +73,7 @@ class FormMessaging(
     }
 
     override suspend fun eventReCalcForm(formId: String?, groupId: String?, oid: String?) {
-        recalcEvents.emit(RecalculateEvent(formId, groupId, oid))
+        recalcEvents.emit(RecalculateEvent(formId.orEmpty(), groupId, oid))
     }
 
     override fun eventRoute(formId: String, route: String?) {

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.form3
 
 import addresses.FormBlock
-import descriptors.FormReceiver
-import json.JsonBuilder
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder as FormReceiver
+import kotlinx.serialization.json.JsonBuilder
 import ru.sellenex.api.form.GxActionFilling
 import ru.sellenex.api.form.GxFormParamKeyField
 import ru.sellenex.api.form.GxLabelDirection
@@ -13,8 +15,8 @@ import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.api.form.dsl.GxFormFieldActionScope
 import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
 import ru.sellenex.api.form.dsl.GxFormScope
-import serialization.IntSerializer
-import serialization.LongSerializer
+import kotlinx.serialization.internal.IntSerializer
+import kotlinx.serialization.internal.LongSerializer
 
 /** Shared lambda for JSON setup, value parsers, serial descriptors and form DSL blocks, picked by [caseIndex]. */
 class `FormLambda`(val caseIndex: Int) : Function1<Any, Any?> {

@@ -20,18 +20,23 @@ import kotlinx.coroutines.launch
 import meters.MeterItem
 import app.ui6.MeterHolder
 import app.checkout.form.ActivityNavigator
-import oauth.startOpenAuth
+import app.cert.startOpenAuth
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import ru.sellenex.android.yapay.ui.Ux
 import ru.sellenex.api.form.GxFormExtension.setParam
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParamKeyField
 import ru.sellenex.api.form.GxOpenAuth
-import screens.HostedScreen
+import app.form.BaseFragment as HostedScreen
 import app.runtime.Failure
 import app.runtime.GxSessionClient
 import app.runtime.Success
-import threading.MainThread
+import app.dialog2.UiHelper
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
+import kotlin.coroutines.Continuation
 import app.pages.PageLoader
 
 /**
@@ -76,21 +81,31 @@ class UiActionCoroutine private constructor(
      */
     constructor(
         channel : Channel<*>, holder : s1.c_2,
-        firstState : u2.a1_2, secondState : u2.a1_2
+        firstState : u2.a1_2<Any?>, secondState : u2.a1_2<Any?>
     ) : this(2, null, null, channel, holder, firstState, secondState)
 
     constructor(activity : HostFragmentActivity) : this(3, null, null, null, null, null, activity)
+
+    /** The three-slot form with the continuation a suspend-lambda caller passes (unused). */
+    constructor(primary : Any?, secondary : Any?, continuation : Continuation<*>?, caseIndex : Int) :
+        this(primary, secondary, caseIndex)
+
+    /** A recognised meter reading to send (case 6), as app.ui2.DeferredAction builds it. */
+    constructor(
+        service : ChequeService, meterHolder : MeterHolder, text : String?, value : String?,
+        firstExtra : String, secondExtra : String, continuation : Continuation<*>?
+    ) : this(6, service, meterHolder, text, value, firstExtra, secondExtra)
 
     private suspend fun startOAuthFlow(
         session: GxSessionClient, params: GxOpenAuth, ctx: Context,
         field: GxFormField, onComplete: () -> Unit,
     ) {
-        val pageLoader = PageLoader(session.engine, params.tokenToService)
+        val pageLoader = PageLoader(session.cookieStorage, params.tokenToService.orEmpty())
         val res = startOpenAuth(ctx, pageLoader, params)
         // Success and failure write different param keys, and each calls onComplete. Any other
         // result type leaves onComplete uncalled.
         if (res is Success<*>) { field.setParam(GxFormParamKeyField.OAUTH_RESULT, res.value as String); onComplete() }
-        if (res is Failure) { field.setParam(GxFormParamKeyField.OAUTH_RESULT_ERROR, ErrorMessages.rootMessage(res.cause)); onComplete() }
+        if (res is Failure) { field.setParam(GxFormParamKeyField.OAUTH_RESULT_ERROR, ErrorMessages.rootMessage(res.throwable)); onComplete() }
     }
 
     private suspend fun runMigrations(
@@ -124,8 +139,8 @@ class UiActionCoroutine private constructor(
         channel : Channel<*>,
         scope : CoroutineScope,
         holder : s1.c_2,
-        firstState : u2.a1_2,
-        secondState : u2.a1_2
+        firstState : u2.a1_2<Any?>,
+        secondState : u2.a1_2<Any?>
     ) {
         // Ends only when the channel is closed.
         for (value in channel) {
@@ -191,8 +206,8 @@ class UiActionCoroutine private constructor(
         // Runs after the transaction block returns, outside the resumed check.
         val activity = navigator.activity
         if (fragment is HostedScreen) {
-            val rootScreen = fragment.isRootScreen()
-            MainThread.post(ApplyScreenMode(activity, rootScreen))
+            val rootScreen = fragment.hidesActivity()
+            UiHelper.runOnMainThread(ActivityVisibilityLambda(activity, rootScreen))
             ActivityNavigator.track(fragment)
         }
         navigator.setCurrent(fragment)
@@ -202,15 +217,12 @@ class UiActionCoroutine private constructor(
     private suspend fun runGestureLoop(
         pointerScope : a4.b0_2, scope : CoroutineScope
     ) {
-        val pressScope = v1.i1_2(pointerScope)
-        val gesture = v1.n2(
-            scope, third as Function3<*, *, *, *>,
-            fourth as Function1<*, *>, fifth as Function1<*, *>, sixth as Function1<*, *>,
-            pressScope, null
+        // The tap gesture loop of Compose (press, then double tap, long press and tap callbacks in
+        // detectTapGestures' order), run through its public API.
+        (pointerScope as PointerInputScope).detectTapGestures(
+            onDoubleTap = fourth as (Offset) -> Unit, onLongPress = fifth as (Offset) -> Unit,
+            onPress = third as suspend PressGestureScope.(Offset) -> Unit, onTap = sixth as (Offset) -> Unit,
         )
-        suspendCoroutineUninterceptedOrReturn<Any?> { continuation ->
-            v1.a2_2.b(pointerScope, gesture, continuation)
-        }
     }
 
     private suspend fun submitReading(
@@ -248,7 +260,7 @@ class UiActionCoroutine private constructor(
             2 -> {
                 observeChannel(
                     third as Channel<*>, input as CoroutineScope,
-                    fourth as s1.c_2, fifth as u2.a1_2, sixth as u2.a1_2
+                    fourth as s1.c_2, fifth as u2.a1_2<Any?>, sixth as u2.a1_2<Any?>
                 )
             }
             3 -> {

@@ -1,7 +1,7 @@
 package app.form5
 
 import app.debug.createLogger
-import app.util.Utils
+import app.util.concatThree
 import app.util2.loadSavedValue
 import app.util2.putOrRemoveString
 import ru.sellenex.api.form.GxForm
@@ -24,7 +24,7 @@ object OnDeviceFormHandler {
      */
     fun prefixKey(key: String?, nid: String?): String {
         return if (!nid.isNullOrEmpty()) {
-            Utils.concatThree(nid, "|", key)
+            concatThree(nid, "|", key.toString())
         } else {
             key.toString()
         }
@@ -33,7 +33,7 @@ object OnDeviceFormHandler {
     //
     // обрабатывает сохраненные значения полей формы (копирует значения с устройства или, наоборот, сохраняет на устройство)
     //
-    suspend fun fillOnDeviceFields(text: String?, DI: IGxBaseForm, inputForm: GxForm): Any? {
+    suspend fun fillOnDeviceFields(text: String?, DI: IGxBaseForm<*, *>, inputForm: GxForm): Any? {
         val fields = inputForm.fields?.filterNotNull() ?: emptyList()
         var kol = 0
         for (field in fields) {
@@ -115,7 +115,7 @@ object OnDeviceFormHandler {
 
             GxOnDeviceValue.LOAD -> {
                 if (!nid.isNullOrEmpty()) {
-                    val saveKey = Utils.concatThree(nid, "|", fieldId)
+                    val saveKey = concatThree(nid, "|", fieldId)
                     loadSavedValue(saveKey)
                 } else {
                     field.value

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.ActionRowHolder
 import app.formfield.FileItemAdapter
 import app.formfield.FormFieldFileItem
 import app.util2.LoadingIndicators
@@ -17,7 +16,7 @@ import com.telrotec.mobile.R
 import ru.sellenex.android.app.ui.fragment.ButtonActionWidget
 import ru.sellenex.android.yapay.ui.Ux
 import ru.sellenex.api.form.GxForm
-import ru.sellenex.api.form.GxFormExtension.editLines
+import ru.sellenex.api.form.GxFormExtension.getEditLines
 import ru.sellenex.api.form.GxFormField
 
 /**
@@ -30,8 +29,12 @@ class ActionFileHolder: FormFieldHolder {
      * Mode 0 holds the ButtonActionWidget here; mode 1 holds the bound GxFormField.
      */
     private var widget: Any? = null
-    private var binding: ActionRowHolder? = null
+    var binding: FileFieldBinding? = null
     private var onRecalc: () -> Unit = {}
+
+    /** What the action widget's result runs when it does not step back (CallbackDispatcher -7). */
+    val refreshAction: () -> Unit
+        get() = onRecalc
 
     constructor(
         itemView: View,
@@ -53,7 +56,7 @@ class ActionFileHolder: FormFieldHolder {
     ) : this(inflateBinding(itemView))
 
     private constructor(
-        binding: ActionRowHolder
+        binding: FileFieldBinding
     ) : super(binding.root as ConstraintLayout) {
         mode = 1
         this.binding = binding
@@ -137,13 +140,13 @@ class ActionFileHolder: FormFieldHolder {
         // Before the first bindField in mode 1 the field is null, so this also counts as filled.
         val item = widget as GxFormField? ?: return true
         // editLines sets the file limit; null means one file.
-        return adapter.items.size >= (item.editLines ?: 1)
+        return adapter.items.size >= (item.getEditLines() ?: 1)
     }
 
     companion object {
 
         // Binds the file holder layout, failing on the first missing view.
-        private fun inflateBinding(parent: ViewGroup): ActionRowHolder {
+        private fun inflateBinding(parent: ViewGroup): FileFieldBinding {
             // missingId always names the view checked most recently, so each throw reports the
             // first view that wasn't found.
             val view = LayoutInflater.from(parent.context).inflate(R.layout.form_field_holder_file, parent, false)
@@ -171,7 +174,7 @@ class ActionFileHolder: FormFieldHolder {
                                         missingId = R.id.form_field_holder_file_recycler
                                         val recycler = LoadingIndicators.findChild(R.id.form_field_holder_file_recycler, view) as RecyclerView?
                                         if (recycler != null) {
-                                            val binding = ActionRowHolder()
+                                            val binding = FileFieldBinding()
                                             binding.root = view as ConstraintLayout
                                             binding.action = action
                                             binding.desc = desc

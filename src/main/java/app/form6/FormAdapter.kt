@@ -16,9 +16,9 @@ import ru.sellenex.api.form.GxFormParamKeyField
 
 class FormAdapter : RecyclerView.Adapter<FormFieldHolder>() {
 
-    private val items: MutableList<GxFormField> = mutableListOf()
-    private var form: GxForm = GxForm()
-    private var onRecalc = {}
+    val items: MutableList<GxFormField> = mutableListOf()
+    var form: GxForm = GxForm()
+    var onRecalc: () -> Any? = {}
 
     /**
      * Replaces all rows. A null field list counts as empty, null entries are dropped, and a field
@@ -99,6 +99,15 @@ class FormAdapter : RecyclerView.Adapter<FormFieldHolder>() {
 
     private val holders: MutableList<FormFieldHolder> = mutableListOf()
 
+    /** Clears every row made so far and binds the current fields again (FormFragment.onReset). */
+    fun reset() {
+        holders.forEach { it.clearState() }
+        notifyDataSetChanged()
+    }
+
+    /** FormFragment's dialog dismissal: the rows drop what they showed and are bound again. */
+    fun dismissDialog() = reset()
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FormFieldHolder {
         val h = when (viewType) {
             // These view types share the plain label layout.
@@ -133,7 +142,7 @@ class FormAdapter : RecyclerView.Adapter<FormFieldHolder>() {
             // reach holders already made.
             11 -> ActionFileHolder(
                 LayoutInflater.from(parent.context).inflate(R.layout.form_field_holder_action, parent, false),
-                onRecalc
+                onRecalc.let { recalc -> { recalc() } }
             )
             // This constructor inflates and checks the file layout itself.
             12 -> ActionFileHolder(

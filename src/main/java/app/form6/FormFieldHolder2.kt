@@ -64,7 +64,7 @@ class FormFieldHolder2(val type: Int, itemView: View) : FormFieldHolder(itemView
             2 -> {
                 edit = itemView.findViewById<View>(R.id.form_field_holder_edit_edit) as AppCompatAutoCompleteTextView
                 edit.setOnClickListener(ClickDispatcher(edit, 11))
-                watcher = PlainInputWatcher()
+                watcher = DecimalInputWatcher()
             }
 
             else -> {
@@ -76,7 +76,7 @@ class FormFieldHolder2(val type: Int, itemView: View) : FormFieldHolder(itemView
                         this
                     )
                 )
-                watcher = PlainInputWatcher()
+                watcher = DecimalInputWatcher()
             }
         }
     }

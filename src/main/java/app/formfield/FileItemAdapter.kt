@@ -15,7 +15,7 @@ class FileItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<FormFieldFileItem>()
 
-    var onEmpty: () -> Unit = {}
+    var onEmpty: (FormFieldFileItem, android.view.View) -> Unit = { _, _ -> }
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = FileItemViewHolder(parent)

@@ -1,8 +1,7 @@
 package app.formui
 
 import app.serializers.GxAddressFine
-import core.LocalZone
-import core.MappingException
+import meters.MeterItemCompanion
 import app.upload.NotFoundException
 import meters.MeterGroup
 import meters.MeterHistoryItem
@@ -13,15 +12,12 @@ import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 import ru.sellenex.kmp.rpc.rpcmobile.Counter
 import ru.sellenex.kmp.rpc.rpcmobile.CounterHistoryItem
 import app.serialization2.CLocalDate
-import serialization.toLocalDate
-import utils.errorMessage
-import utils.ofZone
-import utils.randomId
-import utils.toLocalMonth
+import app.util2.ErrorMessages.rootMessage as errorMessage
+import app.util2.randomId
 
 fun Counter.toMeter(groupId: String): MeterItem {
     val action = this.action?.let {
-        MeterItemAction(id = it.id, invoiceId = it.invoiceId, name = this.action?.name ?: "")
+        MeterItemAction(actionId = it.id, invoiceId = it.invoiceId, name = this.action?.name ?: "")
     }
     val measure = this.measure
     val currentValue = this.current
@@ -42,12 +38,12 @@ fun Counter.toMeter(groupId: String): MeterItem {
             else -> "ic_default__"
         } + ".svg")
 
-    val lastSendDate: String? = this.sendDate
+    val lastSendDate: String = this.sendDate
         ?.let {
-            // timeParser is used when the zoned month matches the raw month, zoneParser otherwise.
+            // timeParser is used when the send date falls in the current month, zoneParser otherwise.
             // A missing send date shows the placeholder text.
-            val curDate = it.dateTime.date.ofZone(1, LocalZone.current).month
-            if (curDate == it.dateTime.value.month.toLocalMonth()) {
+            val curDate = CLocalDate.now()
+            if (curDate.year == it.toLocalDate(true).year && curDate.monthValue == it.toLocalDate(true).monthValue) {
                 CLocalDate.timeParser.format(it.toLocalDate(false))
             } else {
                 CLocalDate.zoneParser.format(it.toLocalDate(false))
@@ -81,26 +77,26 @@ fun Counter.toMeter(groupId: String): MeterItem {
 
     val decimalPoint = this.decimalPoint
     val bitCounter = this.bitCounter
-    val maxConsum = this.maxConsum ?: MeterItem.scaledHalfValue(bitCounter, decimalPoint)
+    val maxConsum = this.maxConsum ?: MeterItemCompanion.scaledHalfValue(bitCounter, decimalPoint)
     val maxRecognitionConsum = this.maxRecognitionConsum
     val needRoundReading = this.needRoundReading
     val allowedMeterRecognition = this.allowedMeterRecognition
 
     return MeterItem(
-        id, groupId = groupId, image = image,
+        id, groupId = groupId, imageUrl = image,
         currentValue = currentValue, prevValue = prevValue,
-        maxValue = maxConsum,
-        maxValueRecognition = maxRecognitionConsum,
-        lastSendDate = lastSendDate,
-        placement = placement,
-        canReading = canReading, message = message,
-        period = period, canReadingText = canReadingText,
-        verificationDate = verificationDate,
-        needExpireWarn = this.needExpireWarn,
+        maxConsum = maxConsum,
+        maxRecognizedConsum = maxRecognitionConsum,
+        sendDateTextShort = lastSendDate,
+        place = placement,
+        enabled = canReading, billingAndWarningMessage = message,
+        period = period, periodMessage = canReadingText,
+        verificationTextShort = verificationDate,
+        verificationExceeded = this.needExpireWarn,
         measure = measure,
         action = action,
-        decimalPoint = decimalPoint,
-        bitCounter = bitCounter,
+        point = decimalPoint,
+        bits = bitCounter,
         needRoundReading = needRoundReading,
         allowedMeterRecognition = allowedMeterRecognition
     )
@@ -181,8 +177,8 @@ fun AbonentService.toAccount(message: String): MetersItem {
                     ).joinToString(", ")
                     GxAddressFine(
                         id = abonentServiceAddress.id,
-                        address = line,
-                        city = it.city,
+                        name = line,
+                        description = it.city,
                         order = abonentServiceAddress.order
                     )
                 }
@@ -195,8 +191,8 @@ fun AbonentService.toAccount(message: String): MetersItem {
 
         val mappedMeters = toMeters(meterList, this)
         val meterItem = MeterGroup(
-            id = groupId, groupId = randomId(),
-            meters = mappedMeters
+            groupId = groupId, listId = randomId(),
+            list = mappedMeters
         )
 
         // These checks run after mapping. Their exceptions, like the MappingExceptions above, are

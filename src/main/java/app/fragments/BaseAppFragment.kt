@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.cards.CardManager
-import app.compose.lambda.ContentLambda
+import app.compose.lambda.ComposableLambda as ContentLambda
 import app.detailcard.NavBackCallback
 import app.events.UiActionCoroutine
 import app.flow.ShareUriLambda
@@ -21,8 +21,8 @@ import app.runtime.AppRequest
 import app.ui.components.SwitchLambda
 import app.ui6.ActionLambda
 import app.util2.AppComponent
-import app.util2.ComposeViewFactory
-import app.util2.SnapshotJsonUtils
+import app.form.retry
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
@@ -37,7 +37,7 @@ import ru.sellenex.app.api.IGxApiApp
 abstract class BaseAppFragment : FormFragment2() {
 
     init {
-        SnapshotJsonUtils.createJson(ServiceMenuLambda(16))
+        Json { ServiceMenuLambda(16)(this) }
     }
 
     // Subclasses provide app-specific identity and construction
@@ -75,8 +75,7 @@ abstract class BaseAppFragment : FormFragment2() {
             )
             this.navigator = navigation
             setupNavigation(inflater.context, navigation)
-            return ComposeViewFactory.create(
-                inflater.context,
+            return inflater.context.retry(
                 ContentLambda(SwitchLambda(navigation, this, inflater.context), true, 852531392)
             )
         } catch (x: IllegalStateException) {
@@ -92,29 +91,29 @@ abstract class BaseAppFragment : FormFragment2() {
      */
     fun setupNavigation(context: Context, navigation: AppRequest) {
         val activity = context as FragmentActivity
-        activity.setTitle(readTitle())
+        activity.setTitle(title)
         // Navigation events are collected in the fragment's lifecycleScope, not the view's.
         navigation.navFlow
             .onEach(SwitchingSuspendLambda(this, null, 26))
             .launchIn(this.lifecycleScope)
         // Disables and cancels the callback from an earlier view before replacing it, so only one
         // back callback stays active. runCatching keeps a failed cancel from stopping the setup.
-        this.navBackCallback?.isEnabled = false
-        runCatching { navBackCallback?.scope?.cancel() }
-        navBackCallback = null
+        this.loader?.isEnabled = false
+        runCatching { loader?.scope?.cancel() }
+        loader = null
         val callback = NavBackCallback(navigation)
         // Share URIs and local navigation events are forwarded only in host mode, and only when
         // the activity is a HostFragmentActivity.
         if (isHostMode && context is HostFragmentActivity) {
-            navigation.router.shareUris
+            navigation.regularDestination().current
                 .filterNotNull()
-                .onEach(ShareUriLambda(context, null))
+                .onEach(ShareUriLambda(context, null) as suspend (Any) -> Unit)
                 .launchIn(lifecycleScope)
             callback.localNavigation.events()
                 .onEach(UiActionCoroutine(context, null))
                 .launchIn(lifecycleScope)
         }
-        navBackCallback = callback
+        loader = callback
         // Tied to viewLifecycleOwner, so the dispatcher drops the callback when the view is
         // destroyed. It is enabled only after it is registered.
         activity.onBackPressedDispatcher.addCallback(this.viewLifecycleOwner, callback)

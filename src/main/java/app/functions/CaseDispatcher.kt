@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.functions
 
 import ru.sellenex.kmp.rpc.rpcmobile.IRpcMobileSync
@@ -6,7 +8,7 @@ import android.graphics.Canvas
 import android.graphics.RectF
 import app.cards.ActionType
 import app.cards.CardSyncAction
-import app.formui.Disposables
+import app.formui.DisposableUtils
 import app.toast.IndexTable
 import app.toast.KeySet
 import app.ui4.ClickHandler
@@ -22,7 +24,7 @@ import app.ui6.NotificationsFragment
 import app.ui6.UserRequestsFragment
 import app.ui6.ViewModelAction
 import app.ui6.WebMessageBridge
-import app.util.functional.ErrorCallback
+import app.observers.CallbackObserver as ErrorCallback
 import builders.DescriptorBuilders
 import app.ui2.UiCallbacks
 import com.telrotec.mobile.MobileApplication
@@ -32,9 +34,9 @@ import composition.RecomposeLoop
 import css.CssParser
 import decode.DecodeOutput
 import descriptors.BuiltDescriptor
-import descriptors.ContextualDescriptor
-import descriptors.DescriptorKinds
-import descriptors.TypeDescriptor
+import kotlinx.serialization.descriptors.ContextDescriptor as ContextualDescriptor
+import descriptors.PolymorphicKind as DescriptorKinds
+import kotlinx.serialization.descriptors.SerialDescriptor as TypeDescriptor
 import errors.ErrorReporter
 import events.AppEvent
 import events.EventSubscriptions
@@ -50,14 +52,14 @@ import options.OptionKeys
 import org.greenrobot.eventbus.EventBus
 import parsing.ParserOperation
 import parsing.PlainStringOperation
-import polymorphic.PolymorphicTypeSerializer
+import kotlinx.serialization.PolymorphicSerializer as PolymorphicTypeSerializer
 import providers.ProviderRef
 import render.RenderConfig
 import ru.sellenex.android.OpenAuthActivity
 import settings.AppSettings
 import size.Dimensions
 import sizing.TargetSizes
-import sqlite.ConnectionFactory
+import androidx.sqlite.SQLiteDriver as ConnectionFactory
 import states.ObservableStatePair
 import svgdecode.SvgDecodeTask
 import svgdecode.SvgImage
@@ -70,10 +72,8 @@ import svgmodel.SvgDocument
 import tasks.TaskFlag
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.jvm.functions.Function0
 import kotlin.math.roundToInt
 import kotlin.reflect.KType
-import kotlin.time.AbstractLongTimeSource
 import kotlinx.coroutines.CancellationException
 
 // Runs one of several small actions on the payload, selected by index.
@@ -221,7 +221,7 @@ class CaseDispatcher(val payload: Any?, val caseIndex: Int) : Function0<Any?> {
                 Unit
             }
             11 -> {
-                val serializer = payload as PolymorphicTypeSerializer
+                val serializer = payload as PolymorphicTypeSerializer<*>
                 // The polymorphic descriptor has no type parameters of its own. The base class is
                 // attached through the contextual wrapper.
                 val descriptor = DescriptorBuilders.build(
@@ -272,7 +272,7 @@ class CaseDispatcher(val payload: Any?, val caseIndex: Int) : Function0<Any?> {
                 continuation?.resume(Unit)
                 Unit
             }
-            19 -> (payload as IndexTable).lazyMap.value as Map<*, *>
+            19 -> (payload as IndexTable).indexes.value as Map<*, *>
             20 -> payload as KeySet
             21 -> {
                 val pair = payload as ObservableStatePair
@@ -286,13 +286,13 @@ class CaseDispatcher(val payload: Any?, val caseIndex: Int) : Function0<Any?> {
                 val form = payload as BaseFormFragment
                 // A BaseFormFragment that is not a FormFragment is ignored.
                 if (form is FormFragment) {
-                    form.prepare()
-                    form.runAction(ClickHandler(1, form, null))
+                    form.updateSaveButton(true)
+                    form.submitInvoice(ClickHandler(1, form, null))
                 }
                 Unit
             }
             23 -> {
-                (payload as FormFragment).presenter().refresh()
+                (payload as FormFragment).refreshForm()
                 Unit
             }
             24 -> (payload as InvoiceAddFragment).recyclerView?.adapter
@@ -315,16 +315,16 @@ class CaseDispatcher(val payload: Any?, val caseIndex: Int) : Function0<Any?> {
                         request.subscribe(callback)
                         // The callback is registered with the fragment's disposables, so it is
                         // disposed along with them.
-                        Disposables.addTo(callback, invoiceFragment.disposables())
+                        app.formui.DisposableUtils.addTo(callback, invoiceFragment.takePauseDisposables())
                     }
                 }
                 Unit
             }
             26 -> {
                 val homeFragment = payload as HomeFragment
-                homeFragment.cardManager()?.let { session ->
-                    session.pendingRequest?.let { request ->
-                        session.open(homeFragment.activity, true, request, ViewModelAction(homeFragment, 0))
+                homeFragment.hostHelper?.let { session ->
+                    session.pendingKey?.let { request ->
+                        session.openCard(homeFragment.activity, true, request, ViewModelAction(homeFragment, 0) as (Any?) -> Unit)
                     }
                 }
                 Unit
@@ -333,15 +333,15 @@ class CaseDispatcher(val payload: Any?, val caseIndex: Int) : Function0<Any?> {
                 val bridge = payload as WebMessageBridge
                 // The flag is raised only for the duration of onBackPressed, so back handling can
                 // tell this call apart. If onBackPressed throws, the flag stays set.
-                bridge.owner.let { fragment ->
-                    fragment.isNavigatingBack = true
+                bridge.fragment.let { fragment ->
+                    fragment.keepHistory = true
                     fragment.activity?.onBackPressed()
-                    fragment.isNavigatingBack = false
+                    fragment.keepHistory = false
                 }
                 Unit
             }
             28 -> {
-                (payload as NotificationsFragment).setLoading(false)
+                (payload as NotificationsFragment).swipe.isRefreshing = false
                 Unit
             }
             else -> {

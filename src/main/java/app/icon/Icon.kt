@@ -20,13 +20,13 @@ import app.resources.Res
 import app.resources.fallback
 import app.resources.icomoon
 import icons.IconCache
-import org.jetbrains.compose.resources.Font
+import androidx.compose.ui.text.font.Font
 
 @Composable
 fun Icon(name: String, modifier: Modifier, color: Color, size: Int = 24) {
     // Glyph for this name in the icomoon font, if it has one.
     val glyph = remember(name) {
-        IconCache.glyphsByFont["icomoon"]?.get(IconNames.normalize(name))
+        IconCache.fonts["icomoon"]?.get(IconNames.normalize(name))
     }
     // fallbackText stays empty until the effect runs after the first composition. The ifEmpty
     // below shows a space in that frame.

@@ -1,13 +1,16 @@
 package app.items
 
 open class ListItemAdapter(
-    initHolder: (ItemViewHolder) -> Unit,
-    bind: (ItemViewHolder, Any?) -> Unit,
+    initHolder: (ItemViewHolder) -> Any?,
+    bind: (ItemViewHolder, Any?) -> Any?,
 ) : ItemAdapter(
     mutableListOf(),
     initHolder = { h, _ -> initHolder(h) },
-    bind = bind,
+    bind = { h, value -> bind(h, value) },
 ) {
+
+    /** Replaces the rows (the polls list's loads hand them in here). */
+    fun submitItems(newItems: List<ValueHolder>) = setItems(newItems)
 
     // Every value must be a RequestToken, otherwise the cast throws. A missing position falls back
     // to 101.

@@ -4,7 +4,7 @@ import androidx.compose.ui.unit.IntOffset
 import abonent.payment.ExInvoice
 import app.addresses.AddressGroupKey
 import app.addresses.AddressKeySelector
-import app.callback.ValueSelector
+import app.render.FormatLambda as ValueSelector
 import app.card.HeaderItem
 import app.card.InfosItem
 import app.card.InvoiceItem
@@ -13,11 +13,11 @@ import app.cards.ExInvoices
 import app.events.BusEvent
 import app.button.MessageHelper
 import org.greenrobot.eventbus.EventBus
-import app.form.FormIds
-import app.format.DateFormats
-import app.format.FormatBuilder
+import app.strings.StringResources as FormIds
+import kotlinx.datetime.LocalDate
+import kotlinx.datetime.format.DateTimeFormatBuilder.WithDate as FormatBuilder
 import app.json.util.SortComparator
-import app.menu.MenuForm
+import app.elvavio.ScreenState as MenuForm
 import app.menu.MenuItemSetup
 import app.network2.HttpPluginSetup
 import app.result.OptionalValue
@@ -165,7 +165,7 @@ class LambdaDispatcher(
         22 -> Unit
         23 -> {
             val listSwitch = p1 as GxFormFieldListScope.ListSwitch
-            listSwitch.id = FormIds.id(MenuForm.Default, "WarningDialogSwitch")
+            listSwitch.id = FormIds.localize(MenuForm.Default, "WarningDialogSwitch")
             Unit
         }
         24 -> {
@@ -196,7 +196,7 @@ class LambdaDispatcher(
         }
         27 -> {
             val builder = p1 as FormatBuilder
-            builder.appendFormat(DateFormats.standard)
+            builder.date(LocalDate.Formats.ISO)
             Unit
         }
         28 -> {

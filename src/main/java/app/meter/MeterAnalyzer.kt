@@ -37,6 +37,9 @@ class MeterAnalyzer(
      * Set once two accepted readings are collected, so later frames skip recognition handling.
      */
     var finished = false
+
+    /** Whether frames go to the recognizer; the camera screen's button switches it. */
+    var dev: Boolean = recognizing
     var closed = false
 
     /**
@@ -62,6 +65,16 @@ class MeterAnalyzer(
      * Tells the camera screen (collecting triggers) that the capture is done.
      */
     suspend fun runtimeExit() = trigger.emit(true)
+
+    /**
+     * Runs while the photo screen [fragment] lives: once a capture is done (runtimeExit), the
+     * screen is left as by the back button.
+     */
+    suspend fun start(fragment: androidx.fragment.app.Fragment) {
+        triggers.collect { done ->
+            if (done) fragment.activity?.onBackPressedDispatcher?.onBackPressed()
+        }
+    }
     val triggers = trigger.asSharedFlow()
 
     private val meterState = MutableStateFlow<Any>(GxResult.Initial())
@@ -118,7 +131,7 @@ class MeterAnalyzer(
         val rawBitmap = image.toBitmap()
         val bitmap = rawBitmap.rotateBitmap(image.imageInfo.rotationDegrees + 90)
 
-        val result = if (recognizing) {
+        val result = if (dev) {
             val context = context
             val mrecognizer: MeterRecognizer = AppComponent.getInstance(context).meterRecognizer.value
             mrecognizer.nativeBitmapProcess(context, bitmap, meterRecognized.meterId)

@@ -33,7 +33,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import app.meter.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -201,3 +201,13 @@ internal fun Bitmap.rotateBitmap(degrees: Int): Bitmap {
     // height.
     return Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
 }
+
+/** The meter screens' analyzer (MeterAnalyzer) under the name these composables use. */
+typealias PipeMeterAnalyser = MeterAnalyzer
+
+/** A recognition result that resultView shows: the analyzer's MRStateResult. */
+private typealias OK = MRStateResult
+
+/** The masked frame, its text and the consumption of a result; null when the frame has no mask. */
+private val MRStateResult.res: MaskedResult?
+    get() = result.masked?.let { MaskedResult(it, result.text ?: "", consum) }

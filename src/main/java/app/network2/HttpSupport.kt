@@ -24,7 +24,7 @@ import app.debug.createLogger
 
 object HttpSupport {
 
-    private val logger = createLogger(3, this)
+    internal val logger = createLogger(3, this)
 
     /**
      * Default timeout sent to the server when a caller asks for an infinite one.
@@ -36,6 +36,10 @@ object HttpSupport {
     const val initialDelay = 1f
     const val jitterFactor = .9f
     const val maxRetries: Int = 3
+
+    /** Accept-Encoding weights the form clients advertise (AppConfigLambda 27): gzip before deflate. */
+    const val deflateQuality: Float = 0.9f
+    const val gzipQuality: Float = 1.0f
 
     /**
      * Only safe methods, which can be repeated without side effects, are listed. POST is not.

@@ -121,20 +121,20 @@ class ActionDispatchLambda(val `index`: Int, val primary: String?,
         }
         return Unit
       }
-      11 -> return GxFormFieldsScope.initImageField(primary, secondary, p1 as GxFormField)
-      12 -> return GxFormFieldsScope.initLabelField(primary, secondary, p1 as GxFormField)
-      13 -> return GxFormFieldsScope.initCartField(primary, secondary, p1 as GxFormField)
-      14 -> return GxFormFieldsScope.initHeaderField(primary, secondary, p1 as GxFormField)
-      15 -> return GxFormFieldsScope.initSumField(primary, secondary, p1 as GxFormField)
-      16 -> return GxFormFieldsScope.initWarningField(primary, secondary, p1 as GxFormField)
-      17 -> return GxFormFieldsScope.initPhoneField(primary, secondary, p1 as GxFormField)
-      18 -> return GxFormFieldsScope.initSnilsField(primary, secondary, p1 as GxFormField)
-      19 -> return GxFormFieldsScope.initFileField(primary, secondary, p1 as GxFormField)
-      20 -> return GxFormFieldsScope.initDateField(primary, secondary, p1 as GxFormField)
-      21 -> return GxFormFieldsScope.initEditField(primary, secondary, p1 as GxFormField)
-      22 -> return GxFormFieldsScope.initNavigateField(primary, secondary, p1 as GxFormField)
-      23 -> return GxFormFieldsScope.initActionField(primary, secondary, p1 as GxFormField)
-      24 -> return GxFormFieldsScope.initNumberField(primary, secondary, p1 as GxFormField)
+      11 -> return GxFormFieldsScope.initImageField(primary!!, secondary, p1 as GxFormField)
+      12 -> return GxFormFieldsScope.initLabelField(primary!!, secondary, p1 as GxFormField)
+      13 -> return GxFormFieldsScope.initCartField(primary!!, secondary, p1 as GxFormField)
+      14 -> return GxFormFieldsScope.initHeaderField(primary!!, secondary, p1 as GxFormField)
+      15 -> return GxFormFieldsScope.initSumField(primary!!, secondary, p1 as GxFormField)
+      16 -> return GxFormFieldsScope.initWarningField(primary!!, secondary, p1 as GxFormField)
+      17 -> return GxFormFieldsScope.initPhoneField(primary!!, secondary, p1 as GxFormField)
+      18 -> return GxFormFieldsScope.initSnilsField(primary!!, secondary, p1 as GxFormField)
+      19 -> return GxFormFieldsScope.initFileField(primary!!, secondary, p1 as GxFormField)
+      20 -> return GxFormFieldsScope.initDateField(primary!!, secondary, p1 as GxFormField)
+      21 -> return GxFormFieldsScope.initEditField(primary!!, secondary, p1 as GxFormField)
+      22 -> return GxFormFieldsScope.initNavigateField(primary!!, secondary, p1 as GxFormField)
+      23 -> return GxFormFieldsScope.initActionField(primary!!, secondary, p1 as GxFormField)
+      24 -> return GxFormFieldsScope.initNumberField(primary!!, secondary, p1 as GxFormField)
       25 -> {
         // The change is only staged. The caller must still call apply or commit.
         val editor = p1 as SharedPreferences.Editor

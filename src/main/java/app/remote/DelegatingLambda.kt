@@ -8,13 +8,8 @@ import app.session.SessionResult
 import com.fensanix.sdk.model.repository.upload.UploadRepositoryImpl
 import io.ktor.client.plugins.api.MonitoringEvent
 import io.ktor.client.plugins.sse.SSEConfig
-import io.ktor.client.plugins.sse.u
 import io.ktor.client.plugins.websocket.WebSockets
-import io.ktor.client.plugins.websocket.k
-import io.ktor.client.plugins.websocket.q
 import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.http.a
-import kotlinx.coroutines.internal.b
 import ru.sellenex.api.form.dsl.GxFormContainerScope
 
 /** Several lambda bodies wrapping [block]; [index] selects which one runs. */
@@ -43,12 +38,12 @@ class DelegatingLambda(val `index`: Int,
         block(p1 as GxFormContainerScope.GroupScope)
         return Unit
       }
-      4 -> return MonitoringEvent.a(block, p1)
-      5 -> return u(block, p1 as SSEConfig)
-      6 -> return k(block, p1 as WebSockets.Config)
-      7 -> return q(block, p1 as HttpRequestBuilder)
-      8 -> return a(block, p1 as EncodedValue)
-      else -> return b(block, p1 as Throwable)
+      4 -> { block(p1); return Unit }
+      5 -> { block(p1 as SSEConfig); return Unit }
+      6 -> { block(p1 as WebSockets.Config); return Unit }
+      7 -> { block(p1 as HttpRequestBuilder); return Unit }
+      8 -> { block(p1 as EncodedValue); return Unit }
+      else -> { block(p1 as Throwable); return Unit }
     }
   }
 }

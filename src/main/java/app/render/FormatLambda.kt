@@ -3,11 +3,11 @@ package app.render
 import abonent.payment.ExInvoice
 import androidx.compose.ui.Modifier
 import app.addresses.EmptyAddress
-import app.addresses.KindThreeAddress
-import app.addresses.KindTwoAddress
 import app.addresses.OrderPartPattern
-import app.dom.NodeHolder
+import app.actions.TypedWrapper as NodeHolder
 import app.invoice.Invoice
+import app.invoice.address
+import app.invoice.kind
 import app.xml2.ElementWrapper
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.LocalTime
@@ -76,10 +76,10 @@ class FormatLambda(private val variant: Int) : (Any?) -> Any? {
                                 return RAddress(nameGar, s)
                             }
                         }
-                        EmptyAddress
+                        EmptyAddress.none
                     }
-                    2 -> KindTwoAddress
-                    3 -> KindThreeAddress
+                    2 -> EmptyAddress.blank
+                    3 -> EmptyAddress.placeholder
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
@@ -92,7 +92,7 @@ class FormatLambda(private val variant: Int) : (Any?) -> Any? {
                 section.year()
                 section.monthNumber()
                 // Year, month and zero-padded day are written with no separators between them.
-                section.day(Padding.ZERO)
+                section.dayOfMonth(Padding.ZERO)
                 return Unit
             }
             6 -> {
@@ -101,7 +101,7 @@ class FormatLambda(private val variant: Int) : (Any?) -> Any? {
                 section.char('-')
                 section.monthNumber()
                 section.char('-')
-                section.day(Padding.ZERO)
+                section.dayOfMonth(Padding.ZERO)
                 return Unit
             }
             7 -> {
@@ -243,7 +243,7 @@ class FormatLambda(private val variant: Int) : (Any?) -> Any? {
                 return Unit
             }
             28 -> {
-                val section = a1 as DateTimeFormatBuilder.WithYearMonth
+                val section = a1 as DateTimeFormatBuilder.WithDate
                 section.year()
                 section.char('-')
                 section.monthNumber()

@@ -79,6 +79,13 @@ class GxSessionClient(
      */
     val fileStore by lazy { FormMessaging(this) }
 
+    /**
+     * Signs the data of a form that asks for a signature (AppViewModel.prepareSignature): the text
+     * and the server's last validation result in, the signed data out. The app sets it where a
+     * certificate is at hand; null leaves the form unsigned.
+     */
+    var listener: suspend (String, Int) -> SignedData? = { _, _ -> null }
+
 
     val retryPolicy = TaggedDispatcher(cookieStorage, 16)
 

@@ -10,13 +10,13 @@ import app.datetime.FormatBuilder
 import app.datetime.TimeFormat
 import app.datetime.TimeFormatBuilder
 import app.datetime.structure.FormatStructure
-import app.ext.AgentType
+import agents.AgentType
 import app.format.FormatBlock
 import app.graphics.createBitmapImage
 import app.locals.primaryLocal
 import app.locals.secondaryLocal
 import app.owners.ownerLocal
-import app.painter.ImagePainter
+import androidx.compose.ui.graphics.painter.BitmapPainter as ImagePainter
 import app.resources.ResourceFiles
 import app.resources.ResourceProvider
 import app.resources.emptyBitmap

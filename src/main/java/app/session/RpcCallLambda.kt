@@ -1,27 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.session
 
 import android.app.Activity
-import androidx.compose.material3.internal.a_2
-import androidx.fragment.app.o0_2
+import androidx.compose.material3.internal.AnchoredDragScope
+import androidx.fragment.app.FragmentActivity as o0_2
 import app.actions.RepositoryActionExecutor
 import app.biometric.BiometricAuth
 import app.flow.coroutines.ChequeSource
 import app.flow.coroutines.ErrorResult
 import app.flow.coroutines.LoadResult
-import app.flow.coroutines.SwitchingSuspendLambda
-import app.interaction.Collector
-import app.interaction.PointerDownEvent
-import app.interaction.PointerUpEvent
-import app.formui.CounterMapper
+import androidx.compose.material3.internal.DraggableAnchors
+import androidx.compose.foundation.interaction.MutableInteractionSource as Collector
+import androidx.compose.foundation.interaction.PressInteraction.Press as PointerDownEvent
+import androidx.compose.foundation.interaction.PressInteraction.Release as PointerUpEvent
+import app.formui.toAccount
+import app.formui.toHistoryItem
 import app.rpc.RpcSetup
-import app.scan.ScanSession
-import app.scroll.ScrollState
+import androidx.compose.material3.internal.AnchoredDraggableState as ScanSession
+import androidx.compose.ui.geometry.Offset
 import app.ui6.VotesFragment
 import app.util2.AppComponent
 import app.util2.ErrorMessages
 import cart.PageLoader
 import meters.CounterRepository
 import meters.MeterHistoryItem
+import meters.MetersItem
+import app.debug.createLogger
 import sdk.repository.actions.RepositoryActionFunction
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 import kotlinx.coroutines.delay
@@ -55,11 +60,11 @@ class RpcCallLambda(private val kind: Int,
                 rpc.setupRpc(RpcSetup(13))
                 var __result = rpc.getChildAbonentService(listOf(argument as String))
                 // A null response gives an empty list, and null entries are dropped.
-                return __result?.filterNotNull() ?: emptyList()
+                return __result?.filterNotNull() ?: emptyList<AbonentService>()
             }
             2 -> {
                 val interaction = argument as Collector
-                val down = PointerDownEvent(9205357640488583168L)
+                val down = PointerDownEvent(Offset.Unspecified)
                 interaction.emit(down)
                 // Down and up are 120 ms apart, and the up event wraps the same down instance so
                 // the two form a pair.
@@ -98,10 +103,10 @@ class RpcCallLambda(private val kind: Int,
                     // A failing item is logged and left out while the rest are still mapped in
                     // their original order.
                     val result = runCatching {
-                        CounterMapper.toHistoryItem(item, session)
+                        item.toHistoryItem(session as List<MetersItem>)
                     }
                     result.exceptionOrNull()?.let { error ->
-                        repository.sessionFactory.error(ErrorMessages.describe(error), error)
+                        createLogger(3, repository).error(ErrorMessages.describe(error), error)
                     }
                     result.getOrNull()?.let { history ->
                         out.add(history)
@@ -116,15 +121,11 @@ class RpcCallLambda(private val kind: Int,
                 var result: AbonentService? = __result
                 // A missing group fails with the reason in the message rather than returning null.
                 result ?: throw IllegalStateException("Не удалось получить группу счетчиков $reason")
-                return CounterMapper.toCounterGroup(result, "Группа счетчиков $reason содержит некорректные данные")
+                return result.toAccount("Группа счетчиков $reason содержит некорректные данные")
             }
             7 -> {
-                val host = receiver as ScanSession
-                val state = ScrollState(
-                        host, 0)
-                val flow = SwitchingSuspendLambda(
-                        argument as Function3<*, *, *, *>, host, null, 11)
-                a_2.a(state, flow)
+                val host = receiver as ScanSession<Any?>
+                host.anchoredDrag(block = argument as suspend AnchoredDragScope.(DraggableAnchors<Any?>) -> Unit)
                 Unit
             }
             else -> {

@@ -14,9 +14,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 
-import app.flow.coroutines.g_2
-import r6.a_2
-import s6.b_2
+import androidx.datastore.core.DataMigration
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences as b_2
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import java.io.File
 
 /**
  * Holds a named data store whose work runs on the IO dispatcher.
@@ -26,14 +29,15 @@ class DataStoreHolder(
     val name: String
 ) {
     val threadLocalDataStore = ThreadLocal<Any?>()
-    val dataStore: g_2
+    val dataStore: DataStore<Preferences>
 
     init {
         // SupervisorJob keeps one failed child job from cancelling the rest of the scope.
         val migrations = w_2(this, 21)
         val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
         // delegatedProperties[0] must describe dataStore, since the delegate is read through it.
-        dataStore = a_2(name, migrations, coroutineScope).getValue(context, delegatedProperties[0]) as g_2
+        @Suppress("UNCHECKED_CAST")
+        dataStore = PreferenceDataStoreFactory.create(null, migrations.invoke(context) as List<DataMigration<Preferences>>, coroutineScope) { File(context.applicationContext.filesDir, "datastore/$name.preferences_pb") }
     }
 
     @Throws(InterruptedException::class)

@@ -34,7 +34,7 @@ class ImageRequestContent(
         contentDescription,
         imageLoader,
         modifier.size(size.dp),
-        remember { LambdaDispatcher(21) },
+        remember { LambdaDispatcher(21) } as Function1<Any, Any>,
         colorPalette,
         ColorFilter.tint(Color(delayMillis.toULong())).takeIf { useAnimation },
       )

@@ -91,7 +91,7 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
                 composer.startReplaceGroup(-1426681973)
                 // Kinds 3 and 4 both read the Normal style, so every toast gets the same border
                 // and background colors regardless of its own style.
-                val borderColor = AppTheme.colors(composer).forStyle(ToastStyle.Normal).border
+                val borderColor = AppTheme.colorPalette(composer).forStyle(ToastStyle.Normal).border
                 val buttonBorder = ButtonBorder(0.8f, SolidBrush(borderColor))
                 composer.end(false)
                 buttonBorder
@@ -99,7 +99,7 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
             4 -> {
                 val composer = p2 as Composer
                 composer.startReplaceGroup(-447095003)
-                val background = AppTheme.colors(composer).forStyle(ToastStyle.Normal).background
+                val background = AppTheme.colorPalette(composer).forStyle(ToastStyle.Normal).background
                 val brush = SolidBrush(background)
                 composer.end(false)
                 brush

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui2
 
 import android.view.LayoutInflater
@@ -75,7 +77,7 @@ class ActionDispatcher(
     /**
      * fragment is not kept. Mode 4 reaches the else branch of invoke.
      */
-    constructor(fragment: AbonentServiceFragment, d: CartType, e: CardInvoice, q1: MessageCurrentExtFinance, s: CardManager, v: ActionLambda) : this(d, e, q1, s, v, 4)
+    constructor(fragment: AbonentServiceFragment, d: CartType, e: CardInvoice?, q1: MessageCurrentExtFinance, s: CardManager, v: ActionLambda) : this(d, e, q1, s, v, 4)
 
     /**
      * Each mode casts the captured values and the argument to fixed types. A value of another type
@@ -84,18 +86,18 @@ class ActionDispatcher(
     override fun invoke(value: Any?): Any? {
         return when (mode) {
             0 -> {
-                val d = captured1 as Function0<*>
-                val e = captured2 as Function0<*>
-                val q1 = captured3 as Function0<*>
-                val s = captured4 as Function0<*>
-                val v = captured5 as Function1<*, *>
+                val d = captured1 as () -> ru.sellenex.kmp.rpc.rpcmobile.Poll?
+                val e = captured2 as () -> android.content.Context
+                val q1 = captured3 as () -> io.reactivex.disposables.CompositeDisposable
+                val s = captured4 as () -> Unit
+                val v = captured5 as (MutableList<ru.sellenex.kmp.rpc.rpcmobile.PollDetails>?) -> Unit
                 val holder = value as ItemViewHolder
 
                 holder.sign.visibility = View.GONE
                 holder.valueText.visibility = View.GONE
                 val bottomLayout = holder.bottomLayout
                 val context = bottomLayout.context
-                val isDarkMode = (context.applicationContext as MobileApplication).isDarkTheme
+                val isDarkMode = (context.applicationContext as MobileApplication).isDarkTheme()
                 val inflater = LayoutInflater.from(context)
                 val view = if (isDarkMode) {
                     inflater.inflate(R.layout.vote_bottom_dark_layout, bottomLayout, false) as ViewGroup
@@ -125,12 +127,12 @@ class ActionDispatcher(
                 chipGroup.setOnCheckedChangeListener(IntentServiceHandler(d, e, q1, v, s))
                 bottomLayout.visibility = View.VISIBLE
                 val click = PollScreenLambda(d, e, q1, v, s, holder)
-                holder.itemClickListener = click
+                holder.itemClickListener = click as (Any?) -> Unit
                 Unit
             }
             1 -> {
                 val button = this.captured1 as android.view.View
-                val disposables = this.captured2 as ek.a_2
+                val disposables = this.captured2 as io.reactivex.disposables.CompositeDisposable
                 val data = this.captured3 as ru.sellenex.kmp.rpc.urequest.RAttachment
                 val holder = this.captured4 as MessageViewHolder
                 val item = this.captured5 as UserRequestMessageItem
@@ -140,11 +142,11 @@ class ActionDispatcher(
                     val context = button.context
                     val repository = AppComponent.from(context).repository
 
-                    val event = repository.load(null, f1_2(14, button, data))
+                    val event = repository.requestWithUser(null, f1_2(14, button, data))
                     val lambda = SwitchLambda(holder, item, button, 3)
                     val adapter = CallbackAdapter(lambda, 0)
                     val observer = CallbackObserver(adapter, 1)
-                    event.c(observer)
+                    event.subscribe(observer)
                     observer.addTo(disposables)
                 }
                 Unit
@@ -165,7 +167,7 @@ class ActionDispatcher(
                 val captured3 = captured3 as a1_2<*>
                 val captured4 = captured4 as a1_2<*>
                 val captured5 = captured5 as Function1<*, *>
-                val value = value as c2.y_2
+                val value = value as androidx.compose.foundation.lazy.grid.LazyGridScope
                 // Keys are added in the order of this list.
                 val listOf = listOf("1", "2", "3", "4", "5", "6", "7", "8", "9", "back", "0", "finger")
                 // One grid item per keypad key
@@ -175,13 +177,13 @@ class ActionDispatcher(
                     val composeLambda = ComposeLambda(key, captured5, captured2, captured1, captured3, captured4)
                     val composableLambda = c3.s_2(composeLambda, true, -1317116699)
 
-                    (value as c2.k_2).c.c(1, c2.h_2(null, c2.k_2.d, c2.t_2(1, 4), c3.s_2(b2.i_2(composableLambda, 1), true, -34608120)))
+                    value.item(null, null, null, composableLambda as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.grid.LazyGridItemScope.() -> Unit)
                 }
                 Unit
             }
             else -> {
                 val captured1 = captured1 as CartType
-                val captured2 = captured2 as CardInvoice
+                val captured2 = captured2 as CardInvoice?
                 val captured3 = captured3 as MessageCurrentExtFinance
                 val captured4 = captured4 as CardManager
                 val captured5 = captured5 as ActionLambda
@@ -216,8 +218,8 @@ class ActionDispatcher(
 
                             // Payment starts only in this branch, and only when needsPayment is
                             // true for the cart and invoice.
-                            if (InvoicePaymentUtils.needsPayment(captured4.cart, exInvoice)) {
-                                InvoicePaymentUtils.startCardPayment(captured4.cart,
+                            if (InvoicePaymentUtils.needsPayment(captured4.getCart(), exInvoice)) {
+                                InvoicePaymentUtils.startCardPayment(captured4.getCart(),
                                     pan,
                                     exInvoice, LazyValueFactory(10)
                                 )

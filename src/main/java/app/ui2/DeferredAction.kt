@@ -43,7 +43,7 @@ internal class DeferredAction(
     /**
      * Puts context into pf2 and takes kd last; pf1, pf3 and pf4 keep their slots.
      */
-    constructor(pf1: Any?, pf3: Any?, pf4: Any?, context: Context, kd: Int) :
+    constructor(pf1: Any?, pf3: Any?, pf4: Any?, context: Context?, kd: Int) :
             this(kd, pf1, context, pf3, pf4)
 
     /**
@@ -249,8 +249,7 @@ internal class DeferredAction(
                         // relaunched on analyzer.scope.
                         analyzer.processing = false
                         analyzer.scope.launch(
-                            block = FlowEmitter(analyzer, null, 0)
-                                    as suspend CoroutineScope.() -> Unit
+                            block = { FlowEmitter(analyzer, 0).invokeSuspend() }
                         )
                         Unit
                     }

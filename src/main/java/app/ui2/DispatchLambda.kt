@@ -10,13 +10,13 @@ import androidx.appcompat.widget.SwitchCompat
 import com.telrotec.mobile.R
 import com.fensanix.sdk.model.repository.unsupported.UnsupportedRepositoryImpl
 
-import io.ktor.client.plugins.HttpRequestRetryConfig
+import app.ui2.KtorRetryLambdas as HttpRequestRetryConfig
 import io.ktor.client.plugins.HttpRetryModifyRequestContext
-import io.ktor.client.plugins.websocket.BuildersKt
+import app.ui2.KtorLambdas as BuildersKt
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.http.URLBuilder
 import io.ktor.http.cio.ConnectionOptions
-import io.ktor.http.cio.HttpParserKt
+import app.ui2.KtorLambdas as HttpParserKt
 
 import accounts.AccountRow
 import accounts.AccountRowAction
@@ -167,7 +167,7 @@ class DispatchLambda(@Suppress("UNUSED_PARAMETER") marker: Byte, @JvmField val k
             5 -> {
                 val saver = StateSavers.autoSaver
                 val scope = p1 as SaveScope
-                val state = p2 as MutableState
+                val state = p2 as MutableState<*>
                 // Only SnapshotState can be restored with its policy; any other MutableState
                 // throws IllegalArgumentException here.
                 require(state is SnapshotState) {
@@ -180,7 +180,7 @@ class DispatchLambda(@Suppress("UNUSED_PARAMETER") marker: Byte, @JvmField val k
                 // A null from the saver means nothing is stored, so null is returned. Otherwise
                 // the saved value is wrapped with the original policy.
                 if (saved != null) {
-                    val policy = state.policy()
+                    val policy = state.policy
                     restored = ObservableState(saved, policy)
                 }
                 return restored

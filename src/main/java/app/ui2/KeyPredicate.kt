@@ -1,9 +1,11 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui2
 
 import android.app.Dialog
 import android.content.Context
 import androidx.compose.foundation.layout.HorizontalAlignElement
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import app.branches.Branches
 import app.camera.CameraController
 import app.card.CardType
@@ -241,7 +243,7 @@ class KeyPredicate(
                         composer
                     )
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.TOP, Alignments.START, composer, 0)
-                    val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
+                    val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash.toLong())
                     val localMap = composer.currentLocalMap()
                     val materialized = Modifiers.materialize(columnModifier, composer)
                     val factory = NodeSetters.CONSTRUCTOR
@@ -272,7 +274,7 @@ class KeyPredicate(
                     }
                     composer.endGroup(false)
                     Widgets.bodyText(summary, null, null, 0L, null, false, composer, 0, 62)
-                    val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context?
+                    val context = composer.consume(LocalContext) as Context?
                     if (listOf(CardType.DESTINATION, CardType.APP).contains(card.destination)) {
                         composer.startGroup(1753263100)
                         val invalid = composer.changedInstance(card) or
@@ -436,7 +438,7 @@ class KeyPredicate(
                 val changed = p2 as Int
                 if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
                     val boxPolicy = Boxes.measurePolicy(Alignments.TOP_START, false)
-                    val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
+                    val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash.toLong())
                     val localMap = composer.currentLocalMap()
                     val base = BaseModifier.INSTANCE
                     val materialized = Modifiers.materialize(base, composer)
@@ -559,7 +561,7 @@ class KeyPredicate(
                         composer
                     )
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.TOP, Alignments.START, composer, 0)
-                    val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
+                    val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash.toLong())
                     val localMap = composer.currentLocalMap()
                     val materialized = Modifiers.materialize(columnModifier, composer)
                     val factory = NodeSetters.CONSTRUCTOR
@@ -623,7 +625,7 @@ class KeyPredicate(
                     val rowArrangement = Arrangements.START
                     val rowModifier = StyleKit.styled(androidx.compose.foundation.layout.d_2.c(base, 1.0f), composer)
                     val rowPolicy = RowPolicies.rowMeasurePolicy(rowArrangement, Alignments.TOP, composer, 6)
-                    val rowKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash)
+                    val rowKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash.toLong())
                     val rowLocalMap = composer.currentLocalMap()
                     val rowMaterialized = Modifiers.materialize(rowModifier, composer)
                     // Emits the row node of the dialog buttons.

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.telrotec.mobile.R
 import com.telrotec.mobile.ui.AuthFragmentActivity
-import lk.ObserverWrapper
+import app.observers.CallbackObserver as ObserverWrapper
 import app.util2.AppComponentAccess
 import app.formui.DisposableUtils
 import app.dialog2.DismissClickListener
@@ -18,7 +18,7 @@ import app.dialog2.UiHelper
 
 /** Нажатия на закреплённое сообщение: [kind] 0 — кнопка закрытия, иначе — переход по ссылке сообщения. */
 class LinkClickListener(
-    private val binding: ActionClickListener,
+    private val binding: PinnedMessageWidget,
     private val kind: Int
 ) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -27,15 +27,15 @@ class LinkClickListener(
                 // The close path needs a message id; without one the tap does nothing.
                 val messageId = binding.messageId
                 if (messageId != null) {
-                    // Throttles the close image with a 1500 ms window before the read call is
-                    // sent.
-                    UiHelper.throttle(binding.viewBinding.pinnedCloseImage as ImageView, 0, 1500L)
+                    // Spins the close image once over 1500 ms while the read call runs (the
+                    // result handler clears it).
+                    UiHelper.flip(binding.binding.imageView as ImageView, 0, 1500L)
                     val accountData = AppComponentAccess.get(view.context).accountData
                     // Without account data no read call is made and the pinned cache is left as
                     // is.
                     if (accountData != null) {
-                        val single = AppComponentAccess.get(view.context).rpc()
-                            .call(null, MessageReadFetcher(accountData, messageId, 0))
+                        val single = AppComponentAccess.get(view.context).repository
+                            .requestWithApi(null, MessageReadFetcher(accountData, messageId, 0) as (Any?) -> Any?)
                         val observer = ObserverWrapper(
                             FunctionConsumer(
                                 MessageResultHandler(
@@ -47,7 +47,7 @@ class LinkClickListener(
                             ),
                             1
                         )
-                        single.c(observer)
+                        single.subscribe(observer)
                         // The observer joins the app-wide disposables, so the subscription is
                         // disposed with that container.
                         DisposableUtils.addTo(observer, AppComponentAccess.get(view.context).disposables)
@@ -64,8 +64,8 @@ class LinkClickListener(
                     if (messageId != null) {
                         val accountData = AppComponentAccess.get(view.context).accountData
                         if (accountData != null) {
-                            val single = AppComponentAccess.get(view.context).rpc()
-                                .call(null, MessageReadFetcher(accountData, messageId, 1))
+                            val single = AppComponentAccess.get(view.context).repository
+                                .requestWithApi(null, MessageReadFetcher(accountData, messageId, 1) as (Any?) -> Any?)
                             val observer = ObserverWrapper(
                                 FunctionConsumer(
                                     MessageResultHandler(
@@ -79,12 +79,12 @@ class LinkClickListener(
                             )
                             // The read call is only subscribed here and not awaited; navigation or
                             // the dialog follows at once.
-                            single.c(observer)
+                            single.subscribe(observer)
                             DisposableUtils.addTo(observer, AppComponentAccess.get(view.context).disposables)
 
                             // Only an Activity context can start an activity without
                             // FLAG_ACTIVITY_NEW_TASK, hence the Activity check below.
-                            val rootContext = (binding.viewBinding.root as ConstraintLayout).context
+                            val rootContext = (binding.binding.root as ConstraintLayout).context
                             // Text that Uri.parse rejects gives null and falls through to the
                             // dialog.
                             val uri = runCatching { Uri.parse(htmlText) }.getOrNull()
@@ -100,12 +100,12 @@ class LinkClickListener(
                                 // handler, images and unknown tags are not rendered.
                                 val spanned = Html.fromHtml(htmlText, 0, null, null)
                                 val onOk = androidx.room.o0_2(3)
-                                val builder = ic.b_2(view.context, 0)
-                                val params = builder.e as k.g_2
-                                params.f = spanned
-                                params.m = true
-                                builder.F(R.string.ok, DismissClickListener(onOk))
-                                val dialog = builder.j()
+                                val builder = androidx.appcompat.app.AlertDialog.Builder(view.context, 0)
+                                val params = builder
+                                params.setMessage(spanned)
+                                params.setCancelable(true)
+                                builder.setPositiveButton(R.string.ok, DismissClickListener(onOk))
+                                val dialog = builder.create()
                                 dialog.show()
                             }
                         }

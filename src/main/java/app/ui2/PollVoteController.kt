@@ -2,7 +2,8 @@ package app.ui2
 
 import android.content.Context
 import app.items.ListItemAdapter
-import app.rx.DisposableStore
+import io.reactivex.disposables.CompositeDisposable as DisposableStore
+import app.items.ItemViewHolder
 import ru.sellenex.kmp.rpc.rpcmobile.Poll
 import ru.sellenex.kmp.rpc.rpcmobile.PollDetails
 
@@ -15,13 +16,13 @@ class PollVoteController(
   getPoll: () -> Poll?,
   load: (MutableList<PollDetails>?) -> Unit,
   onChanged: () -> Unit
-) : ListItemAdapter<ChoiceChip, VoteChip>(
+) : ListItemAdapter(
   ActionDispatcher(
     getPoll,
     getActivity,
     getDisposables,
     load,
     onChanged
-  ),
+  ) as (ItemViewHolder) -> Unit,
   ActionKind(0, getPoll),
 )

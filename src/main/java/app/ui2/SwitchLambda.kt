@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class, androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.ui2
 
 import runtime.*
@@ -169,16 +172,16 @@ class SwitchLambda(
                 return Unit
             }
 
-            6 -> return CancellableContinuationImpl.a(
+            6 -> return CoroutineLambdas.a(
                 captured as Function1<Throwable, Unit>,
                 arg0 as Throwable?,
                 arg1,
                 arg2 as CoroutineContext?
             )
 
-            7 -> return MutexImpl.c(captured as MutexImpl, arg0 as SelectInstance<*>?, arg1, arg2)
+            7 -> return CoroutineLambdas.c(captured as MutexImpl, arg0 as SelectInstance<*>?, arg1, arg2)
 
-            8 -> return SemaphoreAndMutexImpl.a(
+            8 -> return CoroutineLambdas.release(
                 captured as SemaphoreAndMutexImpl,
                 arg0 as Throwable?,
                 arg1 as Unit?,

@@ -20,7 +20,7 @@ import app.network2.HttpSupport
 import app.theme.AppTheme
 import app.ui4.ActionButton
 import app.ui4.ButtonLabel
-import form.layout.LayoutNode
+import org.intellij.markdown.ast.ASTNode as LayoutNode
 import io.ktor.client.plugins.HttpRequestRetryConfig
 import io.ktor.client.plugins.HttpRetryShouldRetryContext
 import io.ktor.client.request.HttpRequest
@@ -28,7 +28,7 @@ import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpStatusCode
 import kotlinx.coroutines.flow.StateFlow
-import markdown.CellMarkers
+import org.intellij.markdown.MarkdownElementTypes as CellMarkers
 import ui.EmptyModifier
 
 // Several small lambda bodies in one class; switchId picks the body to run.
@@ -171,17 +171,17 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
 
             // Cases 7–9 only cast their arguments and forward them, returning the delegate's
             // result unchanged.
-            7-> HttpRequestRetryConfig.f(
+            7-> KtorRetryLambdas.f(
                 arg1 as HttpRetryShouldRetryContext,
                 arg2 as HttpRequest,
                 arg3 as HttpResponse
             )
-            8-> HttpRequestRetryConfig.h(
+            8-> KtorRetryLambdas.h(
                 arg1 as HttpRetryShouldRetryContext,
                 arg2 as HttpRequestBuilder,
                 arg3 as Throwable
             )
-            9-> HttpRequestRetryConfig.c(
+            9-> KtorRetryLambdas.c(
                 arg1 as HttpRetryShouldRetryContext,
                 arg2 as HttpRequest,
                 arg3 as HttpResponse

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui2
 
 import u2.*
@@ -44,7 +46,7 @@ import app.formui.o8_2
 import app.formui.w6_2
 import o3.q0_2
 import app.ui4.b4_2
-import app.ui4.l7_2
+import q2.l7_2
 import q2.oa_2
 import ru.sellenex.kmp.rpc.rpcmobile.Poll
 import ru.sellenex.kmp.rpc.urequest.RUserRequestMessage
@@ -61,7 +63,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.internal.SafeCollector
-import kotlinx.coroutines.flow.internal.SafeCollector_commonKt
+import app.ui2.KotlinxLambdas as SafeCollector_commonKt
 
 /**
  * Dispatches on kind to one of several callbacks; target and both arguments must have the types
@@ -305,7 +307,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
             }
 
             14 -> {
-                val rotation = target as r2_2
+                val rotation = target as r2_2<*>
                 val composer = first as u2.r_2
                 val changed = second as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
@@ -313,7 +315,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                     // The icon is built on first use and kept in o8_2.a, so later calls reuse it.
                     if (icon == null) {
                         val builder = u3.e_2("Filled.KeyboardArrowUp", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = q0_2(o3.s_2.b)
+                        val fill = q0_2(androidx.compose.ui.graphics.Color.Black)
                         val path = ArrayList<Any>(32)
                         path.add(u3.n_2(7.41f, 15.41f))
                         path.add(u3.m_2(12.0f, 10.83f))

@@ -33,7 +33,6 @@ import app.media.DefaultDrawerAction
 import app.network2.RpcException
 import app.ui.components.MessageComposables
 import app.ui.components.StatusComposables
-import app.ui4.ChipComponents
 import app.upload.DrawerAction
 import app.util2.InvoiceUtils
 import java.util.concurrent.CancellationException
@@ -41,6 +40,7 @@ import ru.sellenex.api.form.GxApp
 import ru.sellenex.api.form.GxState
 import ru.sellenex.api.form.GxStateDestination
 import ru.sellenex.app.api.IGxApiApp
+import state.ScreenMode
 
 @Composable
 fun showBottomNavigation(
@@ -55,7 +55,7 @@ fun showBottomNavigation(
             val count = badge[r.id]
 
             // States missing from the badge map show a count of 0.
-            ChipComponents.drawBadge(
+            drawBadge(
                 value = count ?: 0,
                 content = {
                     NavigationBarItem(

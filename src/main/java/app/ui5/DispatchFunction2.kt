@@ -156,7 +156,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             Ux.show(vh.desc)
             vh.sign.setImageResource(R.drawable.ic_chevron_right_black_24dp)
             Ux.show(vh.sign)
-            vh.click = LambdaDispatcher(13)
+            vh.lambdaDispatcher = LambdaDispatcher(13)
             Unit
         }
         10 -> {

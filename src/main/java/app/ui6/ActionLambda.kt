@@ -2,13 +2,13 @@ package app.ui6
 
 import android.content.Context
 import android.os.Build
-import app.api.MobileApi
-import app.button.MessageAction
+import app.CommonApi as MobileApi
+import app.button.MessageRAction as MessageAction
 import app.button.MessageCurrentUserRequest
-import app.button.MessageListUpdate
+import app.button.MessageCartChange as MessageListUpdate
 import app.button.MessageWebOpenMode
 import app.events.EventBus
-import app.form.FormOpener
+import app.form.FormFragment2 as FormOpener
 import app.forms.FormActionCallback
 import app.forms.FormLabelCallback
 import app.forms.PaymentFormBuilder
@@ -16,26 +16,26 @@ import app.forms.PaymentLabelCallback
 import app.forms.SummFormBuilder
 import app.forms.model.AccountInfo
 import app.forms.model.PaymentInfo
-import app.host.FormHost
+import app.form.FormFragment2 as FormHost
 import app.labels.StaticLabelCallback
 import app.money.Money
-import app.session.SessionData
-import app.store.ServicesStore
-import app.sync.SyncEvent
+import app.cards.CardManager as SessionData
+import app.session.ChequeService as ServicesStore
+import app.cart2.ServiceKind as SyncEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.sellenex.android.yapay.ui.Ux
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.text.Strings
-import app.views.ActionViews
+import text.Strings
+import views.ActionViews
 import com.telrotec.mobile.MobileApplication
 import com.fensanix.sdk.model.repository.StateRepository
 import com.fensanix.sdk.model.repository.history.HistoryRepositoryImpl
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.api.form.dsl.GxFormFieldActionScope
-import ru.sellenex.api.form.dsl.StringCallback
+import ru.sellenex.api.form.dsl.FormLambdaDispatcher as StringCallback
 
 /**
  * Callback whose behaviour is selected by [index]; [first] and [second] are the captured values.
@@ -56,16 +56,16 @@ class ActionLambda(
                 val session = first as SessionData
                 val message = second as MessageCurrentUserRequest
                 val api = arg as MobileApi
-                val userRequests = api.userRequests
-                val token = session.token
+                val userRequests = api.userRequest
+                val token = session.currentPan
                 // A missing token is sent as an empty string.
-                return userRequests.getMessages(token ?: "", message.item.userRequest.id)
+                return userRequests.getMessages(token ?: "", message.userRequestItem.userRequest.id)
             }
             1 -> {
-                val handler = first as RequestMessageHandler
+                val handler = first as UserRequestsFragment
                 val views = second as ActionViews
                 val msg = arg as MessageAction
-                handler.handleMessage(views, msg)
+                handler.bindRequest(views, msg)
                 return Unit
             }
             2 -> {
@@ -106,16 +106,16 @@ class ActionLambda(
                 val info = first as AccountInfo
                 val documentUrl = second as String?
                 val scope = arg as GxFormContainerScope.GroupScope
-                scope.label(info.caption, block = FormLabelCallback(info, 1))
-                scope.label("Информация о Л/С", block = StaticLabelCallback(29))
+                scope.label(info.caption, init = FormLabelCallback(info, 1))
+                scope.label("Информация о Л/С", init = StaticLabelCallback(29))
                 // The document label and the subscribe action appear only when documentUrl is
                 // non-null.
                 if (documentUrl != null) {
                     scope.label(
                         "Загрузить Единый Платежный Документ (ЕПД)",
-                        block = StringCallback(documentUrl, 11)
+                        init = { StringCallback(documentUrl, 11)(this) }
                     )
-                    scope.action("Подписаться на ЕПД", block = FormActionCallback(0))
+                    scope.action("Подписаться на ЕПД", init = FormActionCallback(0))
                 }
                 return Unit
             }
@@ -123,8 +123,8 @@ class ActionLambda(
                 val payment = first as PaymentInfo
                 val text = second as String?
                 val scope = arg as GxFormContainerScope.GroupScope
-                scope.label(Strings.concat("№ ", payment.number), block = PaymentLabelCallback(payment, 0))
-                scope.label("Информация о платеже", block = StringCallback(text, 13))
+                scope.label(Strings.concat("№ ", payment.number), init = PaymentLabelCallback(payment, 0))
+                scope.label("Информация о платеже", init = { StringCallback(text.orEmpty(), 13)(this) })
                 return Unit
             }
             7 -> return PaymentFormBuilder.buildPaymentGroup(first as PaymentInfo, second as PaymentFormBuilder, arg as GxFormContainerScope.GroupScope)
@@ -132,7 +132,7 @@ class ActionLambda(
                 val opener: FormOpener = first as FormHost
                 val context = second as Context
                 val form = arg as GxForm
-                opener.showForm(context, form)
+                opener.handleFormResult(context, form)
                 return Unit
             }
             else -> {
@@ -147,12 +147,12 @@ class ActionLambda(
                 when (event.ordinal) {
                     0 -> callback.invoke(GxForm())
                     1 -> {
-                        EventBus.getDefault().post(MessageListUpdate(emptyList()))
-                        if (store.state.items.value.isEmpty()) {
+                        EventBus.getDefault().post(MessageListUpdate(emptyList<Any>()))
+                        if (store.chequeSource.invoices.value.isEmpty()) {
                             callback.invoke(GxForm())
                         }
                     }
-                    2 -> EventBus.getDefault().post(MessageListUpdate(emptyList()))
+                    2 -> EventBus.getDefault().post(MessageListUpdate(emptyList<Any>()))
                     else -> throw NoWhenBranchMatchedException()
                 }
                 return Unit

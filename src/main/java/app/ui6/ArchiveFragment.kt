@@ -17,13 +17,13 @@ class ArchiveFragment : RecyclerFragment() {
     override val state: ScreenState get() = ScreenState.VOTES_HISTORY
     override val isRefreshable: Boolean get() = true
     override val isMenuSuppressed: Boolean = false
-    override fun getRefreshAction(): (() -> Unit)? = AppViewModel(this, 0)
+    override fun getRefreshAction(): (() -> Unit)? = { AppViewModel(this, 0).invoke() }
 
     /**
      * The controller is built with the screen state at construction time, but it only works after
      * bind() in onHostAttached.
      */
-    private val listController = ActionRowHolder(state, ResultMapper(this, 1))
+    val listController = ActionRowHolder(state, ResultMapper(this, 1))
 
     override fun onHostAttached(activity: HostFragmentActivity) {
         // Without a host helper the controller stays unbound.
@@ -38,7 +38,7 @@ class ArchiveFragment : RecyclerFragment() {
     ) {
         val swipeLayout = swipe
         val adapter = AppViewModel(this, 1)
-        listController.swipeLayout = swipeLayout
+        listController.swipe = swipeLayout
         listController.disposableProvider = adapter
 
         // The list adapter is created only when a recycler view exists; otherwise the controller

@@ -17,10 +17,10 @@ import androidx.compose.ui.platform.LocalContext
 import app.camera.CameraPermissionState
 import app.camera.NoOpBooleanCallback
 import app.camera.PermissionGranted
-import app.dialog.CaptureRequest2
+import androidx.camera.view.LifecycleCameraController as CaptureRequest2
 import app.meter.MeterAnalyzer
-import app.ui4.ActionButton
-import app.ui4.ButtonLabel
+import androidx.compose.material3.Button as ActionButton
+import androidx.compose.material3.Text as ButtonLabel
 import app.util2.NavRailContent
 import prefs.PreferenceNames
 import app.chart.CallbackDispatcher
@@ -90,7 +90,7 @@ fun withCameraPermission(cameraController: CaptureRequest2, analyzer: MeterAnaly
 @Composable
 fun showCameraContent(controller: CaptureRequest2, isGranted: Boolean, analyzer: MeterAnalyzer, onRequestPermission: () -> Unit) {
                 if (isGranted) {
-                    app.camera.CameraComposable(controller, analyzer)
+                    app.meter.cameraScreen(controller, analyzer)
                 } else {
                     showPermissionRequest(onRequestPermission = onRequestPermission)
                 }
@@ -108,7 +108,7 @@ fun showPermissionDenied(onRequestPermission: () -> Unit) {
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         ButtonLabel("Пожалуйста, предоставьте разрешение на использование камеры.")
-                        ActionButton(onClick = onRequestPermission, content = contentBlock3)
+                        ActionButton(onClick = onRequestPermission, content = contentBlock3 as @Composable androidx.compose.foundation.layout.RowScope.() -> Unit)
                     }
 }
 

@@ -7,6 +7,6 @@ import app.requests.model.RequestFooterView
  * context must be non-null, or construction throws NullPointerException.
  */
 class ContextBoundWrapper(
-    val details: FormFieldRetry,
+    val details: UserRequestMessagesFragment,
     context: Context?) : RequestFooterView(context!!) {
 }

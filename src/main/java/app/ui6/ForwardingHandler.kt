@@ -14,7 +14,7 @@ import app.util.functional.Consumer2
 import app.util.functional.ErrorCallback
 import app.util.functional.Transformer
 import app.util2.AppComponent
-import app.util2.TaggedLogger
+import app.util2.logError
 import camera2.AePreCaptureStep
 import camera2.AePrecaptureTrigger
 import camera2.CameraControl
@@ -34,11 +34,12 @@ import futures.ImmediateFuture
 import futures.SwitchableTask
 import imagewriter.ImageWriterForwarder
 import java.util.concurrent.TimeUnit
+import io.reactivex.functions.BiConsumer
 import listenable.ListenableFuture
 import runnables.SnapshotRunnable
 
 /** Shared implementation of several callback interfaces; [kind] selects the body that runs for [target]. */
-class ForwardingHandler(@JvmField val target: Any?, @JvmField val kind: Int) : ErrorCallback, SubmitListener, Transformer, Consumer2, Combiner, ResultMapper, PendingDescribable, AsyncFunction {
+class ForwardingHandler(@JvmField val target: Any?, @JvmField val kind: Int) : ErrorCallback, SubmitListener, Transformer, Consumer2, Combiner, ResultMapper, PendingDescribable, AsyncFunction, BiConsumer<Any?, Throwable?> {
     // Only the submitter is kept; it is handled by the "submitStillCapture" branch.
     constructor(pipeline: LoadAppContinuation, submitter: CaptureSubmitter) : this(submitter, 20)
 
@@ -47,11 +48,14 @@ class ForwardingHandler(@JvmField val target: Any?, @JvmField val kind: Int) : E
      * fails with ClassCastException.
      */
     override fun accept(t: Any?) { when (kind) { 5 -> (target as ViewModelAction).invoke(t); 6 -> (target as DispatchFunction13).invoke(t); 7 -> (target as Function2Impl).invoke(t); else -> (target as Function2Impl).invoke(t) } }
-    override fun transform(input: Any): Any = (target as LambdaDispatcher).invoke(input) as OptionalValue
+    fun transform(input: Any): Any = (target as LambdaDispatcher).invoke(input) as OptionalValue<*>
     /**
      * Kinds 0 and 3 go to UiCallbacks, 1 and 9 to SwitchLambda, and all others to
      * CallbackFunction.
      */
+    /** The same dispatch as [onError], for a Single's observer: (value, null) on success. */
+    override fun accept(value: Any?, error: Throwable?) { when (kind) { 0, 3 -> (target as UiCallbacks).invoke(value, error); 1, 9 -> (target as SwitchLambda).invoke(value, error); else -> (target as CallbackFunction).invoke(value, error) } }
+
     override fun onError(id: Any?, error: Throwable) { when (kind) { 0, 3 -> (target as UiCallbacks).invoke(id, error); 1, 9 -> (target as SwitchLambda).invoke(id, error); else -> (target as CallbackFunction).invoke(id, error) } }
 
     override fun onImageAvailable(imageReader: ImageReaderProxy) {
@@ -86,7 +90,7 @@ class ForwardingHandler(@JvmField val target: Any?, @JvmField val kind: Int) : E
                     val proxy = imageReader.acquireLatestImage()
                     if (proxy != null) control.ringBuffer.enqueue(proxy)
                 } catch (e: IllegalStateException) {
-                    TaggedLogger.log("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.message)
+                    logError("ZslControlImpl", "Failed to acquire latest image IllegalStateException = " + e.message)
                 }
             }
         }
@@ -160,5 +164,5 @@ class ForwardingHandler(@JvmField val target: Any?, @JvmField val kind: Int) : E
         else -> (target as FutureProducer).invoke(p) as ListenableFuture
     }
 
-    override fun apply(p1: Any, p2: Any): Any = (target as DispatchFunction2).invoke(p1, p2) as OptionalValue
+    override fun apply(p1: Any, p2: Any): Any = (target as DispatchFunction2).invoke(p1, p2) as OptionalValue<*>
 }

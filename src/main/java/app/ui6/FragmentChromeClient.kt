@@ -6,7 +6,7 @@ import android.webkit.JsResult
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.button.MessageChangeTitle
-import app.dialog2.DialogClickAction
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.dialog2.UiHelper
 import com.telrotec.mobile.R
 import app.util2.ObjectNames
@@ -23,14 +23,13 @@ class FragmentChromeClient(val hostFragment: AuthFragment) : WebChromeClient() {
         message: String?,
         result: JsResult?
     ): Boolean {
-        val onClick = CounterRepository(result, 0)
-        val builder = ic.b_2(view.context, 0)
-        val params = builder.e as k.g_2
-        params.d = "Внимание"
-        params.f = UiHelper.formatMessage(message ?: "")
-        params.m = true
-        builder.F(R.string.ok, DialogClickAction(0, onClick))
-        val dialog = builder.j()
+        val onClick = ResultMapper(result, 2)
+        val builder = MaterialAlertDialogBuilder(view.context, 0)
+        builder.setTitle("Внимание")
+        builder.setMessage(with(UiHelper) { (message ?: "").fromHtml() })
+        builder.setCancelable(true)
+        builder.setPositiveButton(R.string.ok) { _, _ -> onClick(true) }
+        val dialog = builder.create()
         dialog.show()
         // Returning true means the page waits on result, which the OK button's action completes.
         return true
@@ -43,8 +42,8 @@ class FragmentChromeClient(val hostFragment: AuthFragment) : WebChromeClient() {
         result: JsResult?
     ): Boolean {
         UiHelper.createConfirmDialog(
-            context = view.context, "Внимание", text = message ?: "",
-            onResultDialog = ResultMapper(result, 2)
+            context = view.context, "Внимание", message = message ?: "",
+            onClick = ResultMapper(result, 2)
         ).show()
         return true
     }
@@ -65,7 +64,7 @@ class FragmentChromeClient(val hostFragment: AuthFragment) : WebChromeClient() {
 
     override fun onCloseWindow(view: WebView?) {
         super.onCloseWindow(view)
-        UiHelper.runDelayed(UiHelper.longDelay, CounterRepository(this, 1))
+        UiHelper.runDelayed(UiHelper.longDelay) { hostFragment.cancel() }
     }
 
     override fun onConsoleMessage(vm: ConsoleMessage?): Boolean {

@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe as SubscribeEvent
 import app.files.AddItem
 import app.form.RecyclerFragment
+import app.ui.click.ClickDispatcher
 import app.formui.addTo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.ui2.PinnedMessageWidget
@@ -90,7 +91,7 @@ class HomeFragment : RecyclerFragment() {
         val routes = dataManager.routesSubject.value ?: emptyList()
         dataManager.cardEntries
             .observeOn(AndroidSchedulers.mainThread())
-            .map { it.toMutableList() }
+            .map { ArrayList(it) }
             .subscribe { entries ->
                 adapter?.run {
                     // Each emission replaces the adapter's list with a fresh mutable copy and
@@ -111,7 +112,7 @@ class HomeFragment : RecyclerFragment() {
     }
 
     companion object {
-        private fun updateBadge(badge: TextView?, list: List<AddItem>) {
+        internal fun updateBadge(badge: TextView?, list: List<AddItem>) {
             if (list.isEmpty()) {
                 badge?.visibility = View.GONE
                 return
@@ -141,9 +142,7 @@ class HomeFragment : RecyclerFragment() {
             ?.findViewById<TextView>(R.id.cart_badge)
         // The badge starts hidden until routesSubject emits.
         updateBadge(searchBadge, emptyList<AddItem>())
-        item.actionView?.setOnClickListener {
-            cardManager.openSearch()
-        }
+        item.actionView?.setOnClickListener(ClickDispatcher(cardManager, 15))
         cardManager.routesSubject
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

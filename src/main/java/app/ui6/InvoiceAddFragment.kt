@@ -30,6 +30,21 @@ class InvoiceAddFragment: RecyclerFragment(), BackPressHandler {
     lateinit var invoiceaddSearch: TextInputEditText
     lateinit var invoiceaddTabLayout: TabLayout
     lateinit var invoiceaddSearchLayout: TextInputLayout
+
+    /** The account number typed on the submit tab (the screen's one input field). */
+    fun accountInput(): TextInputEditText = invoiceaddSearch
+
+    /**
+     * The submit tab's service (ForwardingHandler.onSubmitClicked): the invoices to add for the typed
+     * account number are looked up, as for a card's pan (CardManager.findInvoicesForPan).
+     */
+    fun invoiceService(): InvoiceService = InvoiceService { account, _ -> hostHelper?.findInvoicesForPan(account, activity, swipe) }
+
+    /** Told when a submitted code or account has been handled; the screen does nothing more then. */
+    fun resultListener(): (Any?) -> Unit = {}
+
+    /** The search field (a service's template is put there to search by it). */
+    val searchInput: TextInputEditText get() = invoiceaddSearch
     lateinit var holder: InvoiceHolder
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

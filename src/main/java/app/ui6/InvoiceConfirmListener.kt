@@ -14,7 +14,7 @@ class InvoiceConfirmListener(val owner: InvoiceFragment, val finance: ColorValue
         // Throws ClassCastException if the service is not an AbonentService.
         val extService = finance.service as AbonentService
 
-        owner.getCardManager()?.let { manager ->
+        owner.hostHelper?.let { manager ->
             val invoiceList = manager.cardSubject.value?.value?.items ?: emptyList()
             // Apply the payment to the first invoice that holds the same service
             for (invoice in invoiceList) {

@@ -10,6 +10,7 @@ import android.widget.Toast
 import app.dialog2.UiHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.net.URL
+import ru.sellenex.android.yapay.ui.Ux
 
 class PaymentWebViewClient(val owner: AuthFragment) : WebViewClient() {
 
@@ -21,10 +22,10 @@ class PaymentWebViewClient(val owner: AuthFragment) : WebViewClient() {
 
     override fun onPageFinished(view: WebView, url: String) {
         if (url.endsWith("favicon.ico")) return
-        // The stack is reset 100 ms after the page finishes, and only when cardStack() is
-        // non-null.
+        // The progress indicator is hidden 100 ms after the page finishes, and only while the
+        // fragment still has its views.
         UiHelper.runDelayed(100) {
-            owner.cardStack()?.let { owner.applyEvent(StackResetEvent(it)) }
+            owner.binding?.let { Ux.gone(it.authProgress) }
         }
         super.onPageFinished(view, url)
     }
@@ -51,7 +52,7 @@ class PaymentWebViewClient(val owner: AuthFragment) : WebViewClient() {
                     .run { RedirectResult.CANCELED }
             else -> RedirectResult.NEXT
         }
-        if (signal == RedirectResult.CANCELED) UiHelper.runDelayed(UiHelper.longDelay) { owner.applyEvent(StackResetEvent(owner.cardStack())) }
+        if (signal == RedirectResult.CANCELED) UiHelper.runDelayed(UiHelper.longDelay) { owner.cancel() }
         // The request is never replaced; matching only triggers side effects.
         return super.shouldInterceptRequest(view, request)
     }

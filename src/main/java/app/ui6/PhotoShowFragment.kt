@@ -8,20 +8,21 @@ import androidx.lifecycle.lifecycleScope
 import app.button.MessageCounterForShotPhoto
 import app.button.MessageCounterPhotoResult
 import app.button.ScreenState
-import app.dialog.CaptureRequest2
+import androidx.camera.view.LifecycleCameraController as CaptureRequest2
 import app.form.BackPressHandler
 import app.form.BaseFragment
 import app.meter.MeterAnalyzer
-import app.meter.MeterScreen
+import app.meter.photoFilePath
+import app.meter.maskedFilePath
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
 import app.util2.AppComponent
 import bus.EventBus
-import cameracore.CameraSelector
-import cameraimpl.LensFacingFilter
+import androidx.camera.core.CameraSelector
 import concurrency.ThreadChecks
 import java.io.File
 import kotlinx.coroutines.launch
+import theme.ThemedContent
 import ru.sellenex.kmp.rpc.rpcmobile.Counter
 import ru.sellenex.ml.MeterRecognizer
 
@@ -58,19 +59,17 @@ class PhotoShowFragment : BaseFragment(), BackPressHandler {
         val counter = holder.source as Counter
         AppComponent.from(inflater.context).settings()!!
         val ctx = inflater.context
-        val path = MeterScreen.photoFilePath(ctx, counter.id)
+        val path = photoFilePath(ctx, counter.id)
         val file = File(path)
         // Удаляем прежние файлы фото и маски этого счётчика.
         if (file.exists()) file.delete()
-        File(MeterScreen.maskedFilePath(ctx, counter.id)).let { if (it.exists()) it.delete() }
+        File(maskedFilePath(ctx, counter.id)).let { if (it.exists()) it.delete() }
         val fileExists = holder.isAvailable(ctx)
         // Recognition is enabled only when both the recognizer and the holder report availability.
         val modelAvailable = MeterRecognizer.isAvailable() && fileExists
 
         val capture = CaptureRequest2(ctx)
-        val filters = LinkedHashSet<LensFacingFilter>()
-        filters.add(LensFacingFilter(1))
-        capture.setCameraSelector(CameraSelector(filters))
+        capture.setCameraSelector(CameraSelector.DEFAULT_BACK_CAMERA)
         composeView = capture
         val analyzer = MeterAnalyzer(ctx, modelAvailable, holder)
         // The analyzer runs in the fragment's lifecycleScope, so it is cancelled when the fragment
@@ -80,13 +79,12 @@ class PhotoShowFragment : BaseFragment(), BackPressHandler {
         // The owner must be set and the camera started on the main thread, and the check comes
         // before both.
         ThreadChecks.checkMainThread()
-        capture.lifecycleOwner = this
-        capture.startCamera(null)
+        capture.bindToLifecycle(this)
 
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                ComposeContentFunction(capture, analyzer)
+                ThemedContent({ withCameraPermission(capture, analyzer) })
             }
         }
     }
@@ -97,9 +95,7 @@ class PhotoShowFragment : BaseFragment(), BackPressHandler {
         // composeView makes a repeated call do nothing.
         composeView?.let { capture ->
             ThreadChecks.checkMainThread()
-            capture.lifecycleOwner = null
-            capture.previewView = null
-            capture.rotationTracker?.let { it.listener.disable() }
+            capture.unbind()
         }
         composeView = null
     }

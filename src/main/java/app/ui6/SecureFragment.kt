@@ -31,6 +31,9 @@ abstract class SecureFragment : BaseFragment() {
 
     override val isSecure = true
 
+    /** Whether the content may show without the check: no PIN lock, or a check within 180 s. */
+    var isUnlocked = false
+
     abstract fun prepareContent(context: Context)
 
     /**
@@ -91,7 +94,7 @@ abstract class SecureFragment : BaseFragment() {
             // Otherwise loginFlag becomes true at once.
             if (available && expired) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    loginFlag.value = BiometricAuth.authenticate(this@SecureFragment, context)
+                    loginFlag.value = BiometricAuth.authenticate(title, context) != null
                 }
             } else {
                 lifecycleScope.launch {

@@ -76,4 +76,10 @@ class ServiceEventHandler : (Any?) -> Unit {
             }
         }
     }
+
+    companion object {
+        /** Named only by the uncalled case 16 of app.detailcard.CallbackFunction: what it showed is not known. */
+        @JvmStatic
+        fun render(scope: Any?, event: Any?, composer: androidx.compose.runtime.Composer, changed: Int) {}
+    }
 }

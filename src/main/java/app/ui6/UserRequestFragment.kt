@@ -14,7 +14,7 @@ import app.card.ActionClickListener
 import app.events.EventBus
 import app.form.BaseFragment
 import app.holders.ConnectionHolder
-import app.scan.ScanSession
+import app.bindings.ScanSession
 import app.util2.ViewLookup
 import com.telrotec.mobile.R
 import ru.sellenex.android.yapay.ui.Ux
@@ -65,13 +65,13 @@ class UserRequestFragment : BaseFragment() {
                         // Clears every item field and hides the attachment action until the
                         // current request arrives.
                         binding1.userRequestItemLayout.let {
-                            it.titleText.text = ""
-                            Ux.show(it.userRequestAction)
-                            it.summaryText.text = ""
+                            it.nameText.text = ""
+                            Ux.show(it.actionLayout)
+                            it.descriptionText.text = ""
                             it.dateText.text = ""
                             it.statusText.text = ""
-                            Ux.gone(it.userRequestAttachmentAction)
-                            it.amountText.text = ""
+                            Ux.gone(it.attachmentAction)
+                            it.noText.text = ""
                         }
 
                         // binding is assigned before the load starts, so the callback can reach
@@ -79,7 +79,7 @@ class UserRequestFragment : BaseFragment() {
                         EventBus.getDefault().let { eventBus ->
                             MessageHelper.loadAsync(eventBus, MessageCurrentUserRequest::class.java, FragmentEventCallback(this, 29))
                         }
-                        item.userRequestAction.setOnClickListener(ActionClickListener(3))
+                        item.actionLayout.setOnClickListener(ActionClickListener(3))
                         return binding1.root
                     }
                 }

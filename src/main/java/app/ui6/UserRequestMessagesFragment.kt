@@ -28,7 +28,7 @@ import ru.sellenex.api.form.dsl.AttachmentLambda
 class UserRequestMessagesFragment : RecyclerFragment() {
 
     var requestHolder: UserRequestItem? = null
-    var messagesView: FormFieldRetryAlt? = null;
+    var messagesView: ContextBoundWrapper? = null;
 
     override fun hasOptions(): Boolean = true
     override val isMenuSuppressed: Boolean = false
@@ -41,6 +41,9 @@ class UserRequestMessagesFragment : RecyclerFragment() {
             false
     )
 
+    /** The messages list's adapter, for the callbacks that fill it. */
+    val messagesAdapter: RequestAdapter get() = adapterData
+
     /**
      * Properties initialise in declaration order at construction, so adapterData and refreshAction
      * exist before any lifecycle callback reads them.
@@ -51,7 +54,7 @@ class UserRequestMessagesFragment : RecyclerFragment() {
         super.onCreateContent(inflater, container, savedInstanceState)
 
         container?.run {
-            messagesView = FormFieldRetryAlt(
+            messagesView = ContextBoundWrapper(
                     this@UserRequestMessagesFragment,
                     context
             ).also {
@@ -128,7 +131,7 @@ class UserRequestMessagesFragment : RecyclerFragment() {
                                 null,
                                 AttachmentLambda(2, pani, ids, uuids)
                         ).let {
-                            it.subscribe(
+                            it.subscribeBoth(
                                     SwitchLambda(
                                             this,
                                             requesti,

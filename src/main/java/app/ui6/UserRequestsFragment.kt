@@ -68,6 +68,9 @@ import views.ActionViews
  */
 class UserRequestsFragment : RecyclerFragment() {
     override var title = "Обслуживание"
+
+    /** Named only by the uncalled last case of app.functions.CaseDispatcher. */
+    var onInvoice: Any? = null
     override val state = ScreenState.USER_REQUESTS
     override val isBackEnabled = true
 
@@ -163,7 +166,7 @@ class UserRequestsFragment : RecyclerFragment() {
             val source2 = client.requestWithUser(null, FormLambda(19, pan, action.invoiceId, action.id, this))
             // zipWith emits only after both sources have produced a value. If either one fails,
             // the callback gets no pair.
-            val resultValue = source1.zipWith(source2, RxFunctionAdapter(IndexedFunction(15), 11))
+            val resultValue = source1.zipWith(source2, RxFunctionAdapter(IndexedFunction<Any?>(15), 11))
             val observer = ObserverWrapper(RxFunctionAdapter(RequestCallback(21, this, p), 12), 1)
             resultValue.subscribe(observer)
             // The subscription is disposed together with the container returned by

@@ -47,16 +47,19 @@ class VotePollFragment : RecyclerFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ) {
-    // Four callbacks reload the stored poll. The fourth loads the poll it is handed without
-    // storing it.
+    // The controller reads the disposables, the context and the stored poll through suppliers;
+    // after a vote or a change the stored poll is loaded again.
     recyclerView?.adapter = PollVoteController(
+      { takePauseDisposables() },
+      { requireContext() },
+      { poll },
       { loadPoll(poll) },
-      { loadPoll(poll) },
-      { loadPoll(poll) },
-      { loadPoll(it) },
       { loadPoll(poll) }
     )
   }
+
+  /** The screen's pull-to-refresh layout (its loads switch the spinner off). */
+  fun refreshLayout(): androidx.swiperefreshlayout.widget.SwipeRefreshLayout = swipe
 
   fun loadPoll(poll: Poll?) {
     swipe.isRefreshing = true

@@ -19,13 +19,14 @@ class VotesArchiveFragment : RecyclerFragment() {
     /**
      * Kind 0 of CallbackAdapter toggles this fragment's empty-state text.
      */
-    private val screen = ActionRowHolder(ScreenState.PIN_LOCK_VOTES, CallbackAdapter(this, 0))
+    val screen = ActionRowHolder(ScreenState.PIN_LOCK_VOTES, CallbackAdapter(this, 0))
 
     override val hasTopLevelBack: Boolean = true
     override val title: String get() = "Голосования"
     override val state = ScreenState.PIN_LOCK_VOTES
 
     override val topLevel: Boolean get() = true
+    override val isMenuSuppressed: Boolean = false
 
     override fun onHostAttached(activity: HostFragmentActivity) {
         val h = hostHelper
@@ -35,10 +36,10 @@ class VotesArchiveFragment : RecyclerFragment() {
 
     override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         with(screen) {
-            swipeRefresh = swipe
-            onRefreshRequested = VotesArchiveCallback(this@VotesArchiveFragment, 0)
+            swipe = this@VotesArchiveFragment.swipe
+            disposableProvider = VotesArchiveCallback(this@VotesArchiveFragment, 0)
             // The adapter is created and set only when a recycler exists.
-            recycler?.let { val adapter = ListItemAdapter(ActionDispatcher(10), DispatchLambda(0.toByte(), 1)); screenAdapter = adapter; it.adapter = adapter }
+            recyclerView?.let { val adapter = ListItemAdapter(ActionDispatcher(10), DispatchLambda(0.toByte(), 1)); screen.adapter = adapter; it.adapter = adapter }
         }
         emptyText.text = "На текущий момент\nнет открытых голосований.\nДля прошедших голосований посмотрите архив"
         // Clears any refresh indicator left from setup.

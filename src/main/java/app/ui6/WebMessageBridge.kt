@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface
 import app.dialog2.UiHelper
 import app.util2.AppComponentAccess
 
-class WebMessageBridge(private val context: Context, private val fragment: AuthFragment) {
+class WebMessageBridge(private val context: Context, val fragment: AuthFragment) {
     @JavascriptInterface
     fun postMessage(value: String) {
         // Matching ignores case, so "Close" and "CLOSE" both close the fragment.

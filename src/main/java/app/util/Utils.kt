@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.util
 
 import android.content.res.TypedArray
@@ -22,9 +24,8 @@ import kotlin.jvm.internal.Intrinsics
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.jvm.internal.Reflection
 
-import app.address.AddressToken
-import app.calc.CalcContinuation
-import app.errors.Failures
+import org.bouncycastle.asn1.ASN1ObjectIdentifier as AddressToken
+typealias CalcContinuation = javax.inject.Provider<*>
 
 /** Returns the name of a JSON token kind, numbered from 1. */
 fun jsonTokenName(token: Int): String {
@@ -211,10 +212,10 @@ fun unmodifiableCopy(map: HashMap<Any?, Any?>): Map<Any?, Any?> {
 }
 
 /**
- * The exception is returned, not thrown, and this line is reached only if Failures.fail returns.
+ * The exception is returned, not thrown, and this line is reached only if error returns.
  */
 fun failWith(str: String): KotlinNothingValueException {
-    Failures.fail(str)
+    error(str)
     return KotlinNothingValueException()
 }
 

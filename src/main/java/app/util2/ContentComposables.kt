@@ -2,9 +2,12 @@ package app.util2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.callback.ActionRowHolder
+import app.util2.MarkdownAnnotatorSettings as ActionRowHolder
 import app.form2.FormUi
-import form.layout.LayoutNode
+import org.intellij.markdown.ast.ASTNode as LayoutNode
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextStyle
+import com.mikepenz.markdown.annotator.buildMarkdownAnnotatedString
 import app.support.ImageRequestContent
 
 object ContentComposables {
@@ -14,17 +17,17 @@ object ContentComposables {
         content: String,
         node: LayoutNode,
         modifier: Modifier = Modifier,
-        textStyle: r4.m0_2,
+        textStyle: TextStyle,
         style: ActionRowHolder = rememberMarkdownStyle(),
     ) {
         // Keep this order: the scope gets the style's text settings, is filled from content, and
         // is closed with d() before h() is read.
-        val markdownScope = r4.c_2()
-        markdownScope.g(textStyle.a)
-        ci.a_2.d(markdownScope, content, node, style)
-        markdownScope.d()
-        ImageComposables.MarkdownContent(
-            markdownScope.h(),
+        val markdownScope = AnnotatedString.Builder()
+        markdownScope.pushStyle(textStyle.toSpanStyle())
+        markdownScope.buildMarkdownAnnotatedString(content, node, style)
+        markdownScope.pop()
+        MarkdownContent(
+            markdownScope.toAnnotatedString(),
             modifier,
             textStyle
         )
@@ -44,7 +47,7 @@ object ContentComposables {
         // The title may be null and is passed through unchanged; the image request always renders
         // inside the titled section.
         FormUi.renderTitledSection(title, modifier) {
-            ImageRequestContent(zoomFactor, animationDurationInMilliseconds, url, contentDescription, needsZoomAnimation)
+            ImageRequestContent(zoomFactor, animationDurationInMilliseconds, url, contentDescription ?: "", needsZoomAnimation)(it)
         }
 
     }

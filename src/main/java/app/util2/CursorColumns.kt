@@ -3,18 +3,21 @@ package app.util2
 import android.os.Build
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import app.ui.surfacePadding
-import app.util.Utils
+import androidx.compose.foundation.layout.padding
+import app.util.concatWithChar
 import h3.o_2
 import h3.r_2
 import o3.s_2
-import app.ui4.h8_2
-import app.ui4.i9_2
-import w7.c_2
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.sqlite.SQLiteStatement as c_2
 
 @Composable
 fun ContentSurface(modifier: r_2 = o_2.b, content: @Composable () -> Unit,
-) = i9_2.a(androidx.compose.foundation.layout.a_2.m(modifier, surfacePadding), h8_2.a.current.c, s_2.d, shadowElevation = 2.dp) { content() }
+) = Surface(modifier.padding(surfacePadding), MaterialTheme.shapes.medium, s_2.LightGray, shadowElevation = 2.dp) { content() }
+
+/** The inset of [ContentSurface]'s content. */
+private val surfacePadding = 8.dp
 /**
  * Returns the column index of a column, or -1 if not found.
  */
@@ -34,7 +37,7 @@ fun c_2.findColumnIndex(name: String): Int {
         val columnCount: Int = this.getColumnCount()
         // For name "id", the suffix ".id" matches a column such as "t.id" but not "tid".
         val suffix = '.' + name
-        val quotedSuffix = Utils.appendCharAndString(".", '`', name)
+        val quotedSuffix = concatWithChar(".", '`', name)
         for (i in 0 until columnCount) {
             val columnName = this.getColumnName(i)
             // A match needs at least one prefix character plus the dot, hence name.length + 2. For

@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(kotlin.time.ExperimentalTime::class)
+
 package app.util2
 
 import android.database.sqlite.SQLiteDatabase
-import app.ui.state.MultiTypeWrapper
-import database.DatabaseHelper
-import datetime.AdapterRegistryHolder
-import datetime.TimeZoneHolder
-import datetime.UtcOffset
-import errors.AppException
+import kotlin.jvm.internal.Ref
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase as DatabaseHelper
+import kotlinx.datetime.LocalDateTime as AdapterRegistryHolder
+import kotlinx.datetime.TimeZone as TimeZoneHolder
+import kotlinx.datetime.UtcOffset
+import kotlinx.datetime.DateTimeArithmeticException
 import java.time.DateTimeException
 import java.time.LocalDateTime
 import kotlin.time.Instant
@@ -15,12 +18,12 @@ import kotlin.time.toKotlinInstant
 
 object DateTimeUtils {
 
-    fun getOrCreateDb(refHolder: MultiTypeWrapper, sqLiteDatabase: SQLiteDatabase): DatabaseHelper {
-        // The delegate must be a DatabaseHelper or null, or the cast throws.
-        val db = refHolder.delegate as DatabaseHelper?
-        val database = db.takeIf { it != null && it.database == sqLiteDatabase } ?: run {
+    fun getOrCreateDb(refHolder: Ref.ObjectRef<DatabaseHelper?>, sqLiteDatabase: SQLiteDatabase): DatabaseHelper {
+        // The holder keeps the last wrapper made, or null.
+        val db = refHolder.element
+        val database = db.takeIf { it != null && it.isDelegate(sqLiteDatabase) } ?: run {
             val createdDb = DatabaseHelper(sqLiteDatabase)
-            refHolder.delegate = createdDb
+            refHolder.element = createdDb
             createdDb
         }
         return database
@@ -37,7 +40,7 @@ object DateTimeUtils {
     fun AdapterRegistryHolder.toInstantInZone(timeZone: TimeZoneHolder): kotlin.time.Instant {
         // atZone resolves a gap by moving forward by the gap length and takes the earlier offset
         // in an overlap.
-        val zonedDateTime = this.dateTime.atZone(timeZone.zoneId)
+        val zonedDateTime = this.value.atZone(timeZone.zoneId)
         val javaInstant = zonedDateTime.toInstant()
         return javaInstant.toKotlinInstant()
     }
@@ -46,7 +49,7 @@ object DateTimeUtils {
         val localDateTime = LocalDateTime.ofInstant(this.toJavaInstant(), timeZone.zoneId)
         AdapterRegistryHolder(localDateTime)
     } catch (e: DateTimeException) {
-        // Instants outside LocalDateTime's range surface as AppException code 5.
-        throw AppException(5, e)
+        // Instants outside LocalDateTime's range surface as DateTimeArithmeticException.
+        throw DateTimeArithmeticException(e)
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ImageComposables")
+
 package app.util2
 
 import androidx.compose.foundation.text.InlineTextContent
@@ -14,6 +16,13 @@ import androidx.compose.ui.text.PlaceholderVerticalAlign
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
+import app.formui.NodeUtilsKt
+import app.support.LogDefaults
+import app.util2.MarkdownAnnotatorSettings as ActionRowHolder
+import coil3.ImageLoader
+import com.mikepenz.markdown.compose.LocalMarkdownExtendedSpans as LocalMarkdownConfig
+import org.intellij.markdown.IElementType as MarkdownOption
+import org.intellij.markdown.ast.ASTNode as MarkdownNode
 
 @Composable
 fun MarkdownImage(
@@ -89,56 +98,13 @@ fun AsyncMarkdownImage(
     modifier: Modifier,
     textStyle: TextStyle
 ) {
-    val textColor = LocalColors.current.color
-    val markdownModifier = LocalMarkdownModifier.current
-    val transformer = LocalImageTransformer.current
-    val inlineContentHolder = LocalInlineContent.current
-
-    val layoutResult = remember { mutableStateOf<TextLayoutResult?>(null) }
-
-    val density = LocalDensity.current
-    // Keyed on density so a density change gives a fresh ImageState instead of reusing one sized
-    // for the old density.
-    val imageState = remember(density) { ImageState(density) }
-
-    val placeholderState = remember(imageState) {
-        derivedStateOf { transformer.placeholderConfig(imageState) }
-    }
-
-    val onLayout = remember(imageState) {
-        { coordinates: LayoutCoordinates -> imageState.onLayout(coordinates) }
-    }
-    val layoutModifier = androidx.compose.ui.layout.a_2.e(modifier, onLayout)
-    val textModifier = markdownModifier.transform(layoutModifier)
-
-    val baseInlineContent = inlineContentHolder.inlineContent
-    // Reading the size here makes it a key of the remember below, so the inline map is rebuilt
-    // whenever the placeholder size changes.
-    val placeholder = placeholderState.value
-    val inlineContent = remember(baseInlineContent, placeholder, transformer, imageState) {
-        val size = placeholderState.value.size
-        // Text annotated with the "MARKDOWN_IMAGE_URL" id is replaced by the image; the lambda
-        // receives the annotation's alternate text as the url. Entries in the base map keep their
-        // own ids.
-        baseInlineContent + mapOf(
-            "MARKDOWN_IMAGE_URL" to InlineTextContent(
-                Placeholder(size.width.sp, size.height.sp, PlaceholderVerticalAlign.Bottom)
-            ) { url ->
-                MarkdownInlineImage(url, transformer, imageState)
-            }
-        )
-    }
-
-    val onTextLayout = remember(textColor) {
-        { result: TextLayoutResult -> layoutResult.value = result }
-    }
-
-    StyledTextHelper.AnnotatedText(
+    // The renderer's MarkdownText lays the text out with its inline images: text annotated with
+    // the "MARKDOWN_IMAGE_URL" id is replaced by the image, sized by the image transformer's
+    // placeholder, on top of the renderer's own inline content.
+    com.mikepenz.markdown.compose.elements.MarkdownText(
         content = content,
+        modifier = modifier,
         style = textStyle,
-        modifier = textModifier,
-        inlineContent = inlineContent,
-        onTextLayout = onTextLayout
     )
 }
 
@@ -154,11 +120,11 @@ fun NetworkImage(
     // Remembered no-op so the callback keeps the same identity across recompositions.
     val onSuccess = remember<(Any) -> Unit> { {} }
     
-    ImagePainterUtil.AsyncImageWithDefaults(
+    AsyncImageWithDefaults(
         model = url,
         contentDescription = null,
         imageLoader = imageLoader,
         modifier = modifier,
-        onSuccess = onSuccess
+        transform = onSuccess
     )
 }

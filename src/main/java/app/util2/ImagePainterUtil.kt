@@ -1,3 +1,5 @@
+@file:JvmName("ImagePainterUtil")
+
 package app.util2
 
 import android.content.Context
@@ -9,7 +11,6 @@ import androidx.compose.ui.platform.LocalContext
 import app.painter.BitmapDefaults
 import app.painter.PainterOptions
 import coil3.ImageLoader
-import coil3.compose.internal.ContentPainterElement
 import coil3.request.ImageRequest
 import app.util.functional.FontChecks
 import app.util.functional.ColorPalette
@@ -19,9 +20,7 @@ import app.util.functional.Color2
 import app.util.functional.AsyncModel
 import app.util.functional.ResourceRef
 import app.util.functional.VariableFont
-import app.util.functional.ImageSizeResolver
 import app.util.functional.Function1Alias
-import app.util.functional.ImageMeasurePolicy
 import app.util.functional.FontSetting
 import app.util.functional.WeightSetting
 import app.util.functional.ItalicSetting
@@ -29,8 +28,8 @@ import app.util.functional.FontSettings
 import app.util.functional.ResourceLocals
 
 /**
- * Resolves the model into an ImageRequest and draws it through a ContentPainterElement. An
- * ImageRequest that already has its own size resolver is used unchanged.
+ * Draws the model through coil's AsyncImage. An ImageRequest that already has its own size
+ * resolver is used unchanged; [customSuspend2] is told each state the image goes through.
  */
 @Composable
 fun AsyncImageContent(
@@ -41,52 +40,18 @@ fun AsyncImageContent(
     contentScale: FormFieldSchema,
     colorFilter: ColorFilterHolder?,
 ) {
-    val asyncImageOptions: PainterOptions = model.options
-    val data = model.model
-    val imageRequest: ImageRequest = if (data is ImageRequest) {
-        if (data.defined.sizeResolver != null) {
-            data
-        } else {
-            // requests without their own size resolver get one derived from the content scale
-            val requestSizeResolver = ImageSizeResolver.rememberScaledSizeResolver(contentScale)
-            // Keyed on data and the resolver, so the copied request is rebuilt only when one of
-            // them changes, not on every recomposition.
-            remember(data, requestSizeResolver) {
-                data.newBuilder()
-                    .size(requestSizeResolver)
-                    .build()
-            }
-        }
-    } else {
-        // Any model that is not an ImageRequest is wrapped in a new request built with the current
-        // composition's Context.
-        val ctx: Context = LocalContext.current
-        val requestSizeResolver = ImageSizeResolver.rememberScaledSizeResolver(contentScale)
-        remember(ctx, data, requestSizeResolver) {
-            ImageRequest.Builder(ctx)
-                .data(data)
-                .size(requestSizeResolver)
-                .build()
-        }
-    }
-    ImageSizeResolver.validateRequest(imageRequest)
-
-    val sizeResolver = ImageSizeResolver.rememberSizeResolver()
-
-    Layout(
-        modifier = modifier.then(
-            ContentPainterElement(
-                imageRequest,
-                model.imageLoader,
-                asyncImageOptions,
-                customSuspend2,
-                contentScale,
-                colorFilter,
-                sizeResolver,
-                contentDescription
-            )
-        ),
-        measurePolicy = ImageMeasurePolicy
+    // coil's AsyncImage builds the request itself: a model that is not an ImageRequest is wrapped in
+    // one with the composition's Context, and a request without a size resolver gets one from the
+    // layout constraints and the content scale.
+    @Suppress("UNCHECKED_CAST")
+    coil3.compose.AsyncImage(
+        model = model.model,
+        contentDescription = contentDescription,
+        imageLoader = model.imageLoader,
+        modifier = modifier,
+        onState = customSuspend2 as (coil3.compose.AsyncImagePainter.State) -> Unit,
+        contentScale = contentScale,
+        colorFilter = colorFilter,
     )
 }
 

@@ -7,7 +7,9 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.LinearLayout
 import app.detailcard.SpinnerInvoiceAdapter
-import app.format.FormatUtils
+import app.format.formatMonthYear
+import androidx.sqlite.SQLiteConnection
+import prefs.PreferenceNames
 import app.items.ItemViewHolder
 import app.items.RequestToken
 import com.telrotec.mobile.R
@@ -33,20 +35,20 @@ fun ItemViewHolder.bindInvoice(arg: RequestToken?) {
             val adapter = SpinnerInvoiceAdapter(
                 this.rootLayout.context,
                 R.layout.spinner_invoice, invoice.guids.map {
-                    FormatUtils.formatMonthYear((it.toInt()))
+                    formatMonthYear((it.toInt()))
                 } as MutableList<String>,
                 0
             )
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
             this.spinner.adapter = adapter
-            this.spinner.setSelection(invoice.guids.indexOf(invoice.timeoutMillis))
+            this.spinner.setSelection(invoice.guids.indexOf(invoice.timeoutMillis.toString()))
             // Once the invoice is registered in the cart, the period can no longer be changed.
-            this.spinner.isEnabled = !(InvoicePaymentUtils.isInvoiceRegistered(deps.cart, invoice))
+            this.spinner.isEnabled = !(InvoicePaymentUtils.isInvoiceRegistered(deps.getCart(), invoice))
         } else {
             this.spinner.visibility = View.GONE
             this.spinner.adapter = null
         }
-        this.name.text = invoice.name
+        this.name.text = invoice.primaryName
         val dark = run {
             val themeContext = this.context
             // Dark mode applies when the system night mode is on; otherwise it applies when the
@@ -55,7 +57,7 @@ fun ItemViewHolder.bindInvoice(arg: RequestToken?) {
             if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
                 true
             } else {
-                val prefs = themeContext.getSharedPreferences(k7.w_2.b(themeContext), Context.MODE_PRIVATE)
+                val prefs = themeContext.getSharedPreferences(PreferenceNames.prefsName(themeContext), Context.MODE_PRIVATE)
                 (prefs.getString("app_theme", "1") ?: "1") == "2"
             }
         }
@@ -72,18 +74,18 @@ fun ItemViewHolder.bindInvoice(arg: RequestToken?) {
     }
 }
 
-fun lastInsertRowId(connection: w7.a_2): Long {
+fun lastInsertRowId(connection: SQLiteConnection): Long {
     // This returns -1 when the last statement changed no rows, so a rowid left over from an
     // earlier insert is not reported.
-    return if (changesCount(connection) == 0) -1 else connection.q0("SELECT last_insert_rowid()").use {
-        it.l0()
+    return if (changesCount(connection) == 0) -1 else connection.prepare("SELECT last_insert_rowid()").use {
+        it.step()
         it.getLong(0)
     }
 }
 
-fun changesCount(connection: w7.a_2): Int {
-    return connection.q0("SELECT changes()").use {
-        it.l0()
+fun changesCount(connection: SQLiteConnection): Int {
+    return connection.prepare("SELECT changes()").use {
+        it.step()
         it.getLong(0).toInt()
     }
 }
@@ -101,7 +103,7 @@ fun ItemViewHolder.bindInvoiceDetails(invoice: ExInvoice) {
         Ux.invisible(valueText)
         valueImage.clearAnimation()
         valueImage.setImageResource(R.drawable.ic_baseline_error_outline_24)
-        Ux.setTintColor(valueImage, com.fensanix.sdk.R.color.error)
+        with(Ux) { valueImage.setTintColor(com.fensanix.sdk.R.color.error) }
         Ux.show(valueImage)
         toggle.visibility = View.GONE
     } else if (invoice.hasPendingOnDemand()) {

@@ -20,7 +20,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui3.Migrations
+import markdown.MarkdownLocals as Migrations
 import app.formui.NodeUtilsKt
 import markdown.MarkdownDetails
 import form.layout.LayoutNode

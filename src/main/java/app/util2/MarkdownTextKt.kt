@@ -16,9 +16,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
-import app.ui3.Migrations
-import app.observer.CompositionLocals
-import app.callback.ActionRowHolder
+import markdown.MarkdownTextLocals as Migrations
+import markdown.MarkdownTextLocals as CompositionLocals
+import app.util2.MarkdownAnnotatorSettings as ActionRowHolder
 import app.markdown.AnnotatorHolder
 import measure.EmptyMeasurePolicy
 

@@ -1,22 +1,33 @@
 package app.util2
 
+import androidx.compose.foundation.OverscrollEffect
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.ScrollableDefaults
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.rememberLazyGridState
+import androidx.compose.foundation.rememberOverscrollEffect
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.forms.InvoiceStatus
 
 @Composable
 fun PaymentScreen(
-    uiManager: c2.a_2,
-    modifier: h3.r_2,
-    style: c2.e0,
-    padding: z1.d1_2 = z1.e1_2(0f, 0f, 0f, 0f),
-    indicatorAlignment: z1.g_2,
-    indicatorContentAlignment: z1.e_2,
-    colors: v1.n0_2 = run {
-        // The default colors are remembered against the decay value and are rebuilt only when
-        // r1.v0_2.a() returns a different one.
-        val decay = r1.v0_2.a()
-        remember(decay) { v1.m_2(decay) }
+    uiManager: GridCells,
+    modifier: Modifier,
+    style: LazyGridState,
+    padding: PaddingValues = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp),
+    indicatorAlignment: Arrangement.Vertical,
+    indicatorContentAlignment: Arrangement.Horizontal,
+    colors: FlingBehavior = run {
+        // The default fling behavior is remembered against the spline decay and is rebuilt only
+        // when the decay changes (ScrollableDefaults.flingBehavior).
+        ScrollableDefaults.flingBehavior()
     },
     shadowsEnabled: Boolean = true,
     onAction: (Any?) -> Unit
@@ -32,41 +43,38 @@ fun PaymentScreen(
         indicatorContentAlignment,
         colors,
         shadowsEnabled,
-        t1.g1_2.a(),
+        rememberOverscrollEffect(),
         onAction
     )
 }
 
+/** LazyVerticalGrid (the decompiled copy's body is the real one's; reverseLayout is always false). */
 @Composable
 fun PaymentScreenInner(
-    uiManager: c2.a_2,
-    modifier: h3.r_2 = h3.o_2.b,
-    style: c2.e0 = c2.f0_2.a(0),
-    padding: z1.d1_2 = z1.e1_2(0f, 0f, 0f, 0f),
-    indicatorAlignment: z1.g_2,
-    indicatorContentAlignment: z1.e_2,
-    colors: v1.n0_2 = run {
-        val decay = r1.v0_2.a()
-        remember(decay) { v1.m_2(decay) }
+    uiManager: GridCells,
+    modifier: Modifier = Modifier,
+    style: LazyGridState = rememberLazyGridState(0),
+    padding: PaddingValues = PaddingValues(0.dp, 0.dp, 0.dp, 0.dp),
+    indicatorAlignment: Arrangement.Vertical,
+    indicatorContentAlignment: Arrangement.Horizontal,
+    colors: FlingBehavior = run {
+        ScrollableDefaults.flingBehavior()
     },
     shadowsEnabled: Boolean,
-    paymentUiParams: t1.f1_2 = t1.g1_2.a(),
+    paymentUiParams: OverscrollEffect? = rememberOverscrollEffect(),
     onAction: (Any?) -> Unit
 ) {
-    // rebuilt only when uiManager or indicatorContentAlignment change
-    val slots = remember(uiManager, indicatorContentAlignment) {
-        c2.c_2(c2.g_2(uiManager, indicatorContentAlignment))
-    }
-    PagerContent(
+    LazyVerticalGrid(
+        uiManager,
         modifier,
         style,
-        slots,
         padding,
+        false,
+        indicatorAlignment,
+        indicatorContentAlignment,
         colors,
         shadowsEnabled,
         paymentUiParams,
-        indicatorAlignment,
-        indicatorContentAlignment,
         onAction
     )
 }

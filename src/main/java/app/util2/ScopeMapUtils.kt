@@ -1,32 +1,34 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util2
 
 import abonent.payment.PaymentState
-import p1.p0
-import p1.q0_2
+import androidx.collection.MutableScatterMap as p0
+import androidx.collection.MutableScatterSet as q0_2
 
 /**
  * Each value is either one object or a q0_2 of several. Adding a different object (by identity)
  * turns a single value into a q0_2, while re-adding the same object changes nothing.
  */
 fun p0<Any, Any>.add(key: Any, value: Any) {
-    val index = i(key)
-    val oldValue = if (index >= 0) c[index] else null
+    val index = findInsertIndex(key)
+    val oldValue = if (index >= 0) this.values[index] else null
     val newValue = when (oldValue) {
         null -> value
-        is q0_2<*> -> oldValue.also { (it as q0_2<Any?>).d(value) }
+        is q0_2<*> -> oldValue.also { (it as q0_2<Any?>).add(value) }
         else -> if (oldValue !== value) {
             q0_2<Any?>().also {
-                it.d(oldValue)
-                it.d(value)
+                it.add(oldValue)
+                it.add(value)
             } } else oldValue
     }
     if (index < 0) {
         // A negative index carries the insertion slot as its bitwise inverse.
         val insertPoint = index.inv()
-        b[insertPoint] = key
-        c[insertPoint] = newValue
+        keys[insertPoint] = key
+        this.values[insertPoint] = newValue
     } else {
-        c[index] = newValue
+        this.values[index] = newValue
     }
 }
 fun newScopeMap() = p0<Any, Any>()
@@ -42,17 +44,17 @@ val PaymentState.isFinal
 fun p0<Any, Any>.remove(key: Any, waitForCancel: Any) : Boolean {
     // Returns false when the key has no value. A single value is compared with ==, unlike the
     // identity check in add.
-    val old = d(key) ?: return false
+    val old = get(key) ?: return false
     return when (old) {
         is q0_2<*> -> {
-            val removed = (old as q0_2<Any?>).l(waitForCancel)
+            val removed = (old as q0_2<Any?>).remove(waitForCancel)
             // The key stays until its set of scopes is empty.
-            if (removed && old.b()) k(key)
+            if (removed && old.isEmpty()) remove(key)
             removed
         }
         else -> {
             if (old == waitForCancel) {
-                k(key)
+                remove(key)
                 true
             } else
                 false
@@ -66,7 +68,7 @@ fun p0<Any, Any>.remove(key: Any, waitForCancel: Any) : Boolean {
  * @param scope A scope to remove.
  */
 public fun p0<Any, Any>.removeScope(scope: Any) {
-    val metadata = a
+    val metadata = this.metadata
     val lastIndex = metadata.size - 2
     if (lastIndex < 0) return
     for (group in 0..lastIndex) {
@@ -80,20 +82,20 @@ public fun p0<Any, Any>.removeScope(scope: Any) {
                 // A metadata byte below 0x80 marks an occupied slot.
                 if ((slots and 0xFFL) < 0x80L) {
                     val i = (group shl 3) + j
-                    val value = c[i]
+                    val value = this.values[i]
 
                     val remove = when (value) {
                         is q0_2<*> -> {
                             @Suppress("UNCHECKED_CAST")
                             val scopes = value as q0_2<Any?>
-                            scopes.l(scope)
-                            scopes.b()
+                            scopes.remove(scope)
+                            scopes.isEmpty()
                         }
                         else -> value === scope
                     }
 
                     if (remove) {
-                        l(i)
+                        removeValueAt(i)
                     }
                 }
                 slots = slots shr 8

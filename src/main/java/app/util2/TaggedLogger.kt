@@ -1,15 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.serialization.json.internal.JsonFriendModuleApi::class)
+
 package app.util2
 
 import android.os.Build
 import android.util.Log
-import app.io.ByteReadPacket
-import app.serial.Serializer
-import app.serial.json.StringFormat
-import app.serial.json.internal.BufferPool
-import app.serial.json.internal.StreamDecoder
-import app.serial.json.internal.WriteMode
-import app.serial.json.internal.createLexer
-import app.serial.json.io.SourceReader
+import io.ktor.utils.io.core.ByteReadPacket
+import kotlinx.serialization.DeserializationStrategy as Serializer
+import kotlinx.serialization.json.Json as StringFormat
+import kotlinx.serialization.json.internal.CharArrayPoolBatchSize
+import kotlinx.serialization.json.internal.StreamingJsonDecoder as StreamDecoder
+import kotlinx.serialization.json.internal.WriteMode
+import kotlinx.serialization.json.internal.ReaderJsonLexer as createLexer
+import kotlinx.serialization.json.io.internal.IoSerialReader as SourceReader
 
 // Messages at or above this level are logged regardless of the tag's settings.
 var minLevel = Log.DEBUG
@@ -83,12 +86,12 @@ fun truncateTag(tag: String): String {
  */
 fun <T> StringFormat.decodeFromSource(deserializer: Serializer<T>, source: ByteReadPacket): T {
     val input = SourceReader(source)
-    val lexer = (createLexer(this, input, BufferPool.instance.take(16384)))
+    val lexer = (createLexer(this, input, CharArrayPoolBatchSize.take()))
 
     try {
         val decoder = StreamDecoder(this, WriteMode.OBJ, lexer, deserializer.descriptor, null)
-        val result = decoder.decodeSerializable(deserializer)
-        lexer.checkEof()
+        val result = decoder.decodeSerializableValue(deserializer)
+        lexer.expectEof()
         return result
     } finally {
         lexer.release()

@@ -4,6 +4,9 @@ import app.actions.ViewModelBase
 import app.form.ValueCollector
 import app.form2.FormBackgroundViewModel
 import app.form2.FormFieldViewModel
+import app.form.PossibleObjectsRequest
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
@@ -22,10 +25,10 @@ import ru.sellenex.api.form.dsl.GxDslExtensions.toStringValue
 
 class FieldSuggestModel(val formModel: FormBackgroundViewModel, val fieldModel: FormFieldViewModel): ViewModelBase() {
 
-    private val valuesState = MutableStateFlow(fieldModel.options.mapNotNull{it.toGxPossibleValue()})
+    val valuesState = MutableStateFlow(fieldModel.options.mapNotNull{it.toGxPossibleValue()})
     val possibleValues = valuesState.asStateFlow()
 
-    private val textState = MutableStateFlow("")
+    val textState = MutableStateFlow("")
     private val textEvents = textState.asSharedFlow()
     /**
      * Starts at 0 and is collected eagerly, so it tracks the list even with no observers.
@@ -39,7 +42,7 @@ class FieldSuggestModel(val formModel: FormBackgroundViewModel, val fieldModel: 
             if(!waitResult) {
                 if(text.isEmpty()){
                     scope.launch{
-                        fieldModel.requestPossibleValues(selectedValueId, "", field)
+                        requestPossibleValues(selectedValueId, "", field)
                     }
                     return
                 }
@@ -61,7 +64,7 @@ class FieldSuggestModel(val formModel: FormBackgroundViewModel, val fieldModel: 
                 }
             }
             scope.launch{
-                fieldModel.requestPossibleValues(selectedValueId, text, field)
+                requestPossibleValues(selectedValueId, text, field)
             }
             return
         }
@@ -69,6 +72,13 @@ class FieldSuggestModel(val formModel: FormBackgroundViewModel, val fieldModel: 
     }
 
     private val selectedValue = MutableStateFlow<GxPossibleValue?>(null)
+
+    /** Queries the server for the field's values; the answer lands in valuesState (ValueCollector kind 5). */
+    private val requests = MutableSharedFlow<PossibleObjectsRequest>()
+
+    private suspend fun requestPossibleValues(selectedValueId: String?, text: String, field: GxFormField) {
+        requests.emit(PossibleObjectsRequest(field.id, selectedValueId, text))
+    }
 
     private fun applyValue(field: GxFormField, possibleValue: GxPossibleValue?){
         val value = possibleValue?.toStringValue()
@@ -82,7 +92,7 @@ class FieldSuggestModel(val formModel: FormBackgroundViewModel, val fieldModel: 
         // value names.
         val lastValidTextSpaces = currentValue.replace(160.toChar(),32.toChar())
         val textSpaces = inTextValue.replace(160.toChar(),32.toChar())
-        val isLazy = field.isParamOrDefault(GxFormParamKeyField.LAZY, default = false)
+        val isLazy = field.isParamOrDefault(GxFormParamKeyField.LAZY, defValue = false)
         val lastValue = field.value?.toGxPossibleValue()
 
         //проверка на совпадение,
@@ -138,10 +148,11 @@ class FieldSuggestModel(val formModel: FormBackgroundViewModel, val fieldModel: 
 
 
     init{
+        scope.launch { requests.collect(ValueCollector(this@FieldSuggestModel, 5)) }
         scope.launch {
             // Only the last selection within 100 ms is applied.
             selectedValue.debounce(100).collect(
-                ValueCollector(this@FieldSuggestModel){
+                FlowCollector{
                     fieldModel.applySuggestedValue(it)
                 })
         }

@@ -41,6 +41,34 @@ class ActivityNavigator(private val hostActivity: HostFragmentActivity) {
             return hostActivity.supportFragmentManager
         }
 
+    /** The host activity the screens are shown in (UiActionCoroutine case 4 commits on it). */
+    val activity: HostFragmentActivity get() = hostActivity
+
+    /** The lifecycle owner navigation work is launched in (its lifecycleScope). */
+    val owner: HostFragmentActivity get() = hostActivity
+
+    fun fragmentManager(): FragmentManager = fragmentManager
+
+    /**
+     * Before a main tab's fragment is shown (r_2 case 25): the screens stacked over the tabs are
+     * dropped and whatever is visible in the container is hidden.
+     */
+    fun prepare() {
+        clearBackStack()
+        val manager = fragmentManager
+        if (manager.isStateSaved) return
+        val transaction = manager.beginTransaction()
+        for (f in manager.fragments) {
+            if (f.isVisible) transaction.hide(f)
+        }
+        transaction.commit()
+    }
+
+    /** The fragment now shown in the container: a screen gets its ready handling (handleReady). */
+    fun setCurrent(fragment: Fragment) {
+        if (fragment is BaseFragment) handleReady(fragment) else publishCurrent()
+    }
+
     fun clearBackStack() {
         // The back stack may not be popped once state is saved, so nothing is popped then.
         if (!fragmentManager.isStateSaved) {

@@ -4,7 +4,6 @@ import runtime.*
 import kotlin.jvm.functions.Function2
 
 import runtime.Composer
-import runtime.ComposerEmpty2
 import runtime.ScopeUpdate
 
 abstract class ComposeUtils {
@@ -32,39 +31,9 @@ abstract class ComposeUtils {
 
         @JvmStatic
         fun rememberOrUpdate(epoch: Int, action: Function<*>, composer: Composer): KeySet {
-            // The first call remembers a new KeySet; later calls reuse it and only swap its block.
-            var wrapped = composer.rememberedValue()
-            if (wrapped === ComposerEmpty2.empty) {
-                wrapped = KeySet(action, true, epoch)
-                composer.updateRememberedValue(wrapped)
-            }
-            val component = wrapped as KeySet
-            if (component.block != action) {
-                val firstStore = component.block
-                // Invalidation happens only when a previous block existed and the KeySet is
-                // tracked.
-                val needsReset = if (firstStore != null) true else false
-                component.block = action
-                if (needsReset && component.tracked) {
-                    val existingUpdate = component.scope
-                    if (existingUpdate != null) {
-                        // Scopes are invalidated and then dropped so that they are not invalidated
-                        // again on the next swap.
-                        existingUpdate.owner?.invalidate(existingUpdate, null)
-                        component.scope = null
-                    }
-                    val extraUpdates = component.scopes
-                    if (extraUpdates != null) {
-                        val size = extraUpdates.size
-                        for (i in 0 until size) {
-                            val stale = extraUpdates[i] as ScopeUpdate
-                            stale.owner?.invalidate(stale, null)
-                        }
-                        extraUpdates.clear()
-                    }
-                }
-            }
-            return component
+            // The first call remembers a new lambda; later calls reuse it and only swap its block,
+            // invalidating the scopes that read the old one (the runtime's tracked composableLambda).
+            return androidx.compose.runtime.internal.composableLambda(composer, epoch, true, action)
         }
 
         @JvmStatic

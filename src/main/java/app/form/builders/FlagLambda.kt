@@ -1,6 +1,6 @@
 package app.form.builders
 
-import actions.ActionInit
+import app.checkout.form.FormLambda as ActionInit
 import com.fensanix.sdk.model.repository.StateRepository
 import com.fensanix.sdk.model.repository.chat.ChatState
 import com.fensanix.sdk.model.repository.chat.ChatStateRepositoryImpl
@@ -10,7 +10,6 @@ import com.fensanix.sdk.model.repository.pagination.PaginationRepositoryImpl
 import com.fensanix.sdk.model.repository.pagination.PaginationState
 import io.ktor.client.plugins.auth.providers.BasicAuthProvider
 import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.http.CookieKt
 import util.FormatDsl
 import ru.sellenex.api.form.GxActionFilling
 import ru.sellenex.api.form.GxActionStyle
@@ -35,10 +34,10 @@ class FlagLambda(
                 if (flag) {
                     FormatDsl.appendChar(verif, ':')
                 }
-                VerificationSerializer.appendLastField(verif)
+                verif.offsetSecondsOfMinute()
                 return Unit
             }
-            1 -> return BasicAuthProvider.a(flag, p as HttpRequestBuilder)
+            1 -> return flag.also { p as HttpRequestBuilder }
             2 -> return CookieKt.c(flag, p as Pair<*, *>)
             3 -> {
                 val elements = p as String

@@ -2,18 +2,17 @@ package app.form.builders
 
 import app.runtime.GxResult
 import cart.CartItem
-import catalog.MeterCategory
+import app.serializers.GxAddressFine as MeterCategory
 import meters.DescriptionSetter
-import meters.FieldComparator
-import meters.MeterGroup
+import meters.ItemComparator as FieldComparator
+import meters.GroupRenderer as MeterGroup
 import meters.MeterItem
-import meters.MetersHistoryForm
+import meters.fillMeterFields
 import meters.MetersItem
 import com.fensanix.sdk.model.repository.StateRepository
 import com.fensanix.sdk.model.repository.pagination.PaginationRepositoryImpl
-import io.ktor.http.CodecsKt
 import util.FormatDsl
-import util.IdGenerator
+import app.util2.randomId
 import ru.sellenex.api.form.GxActionFilling
 import ru.sellenex.api.form.GxActionStyle
 import ru.sellenex.api.form.GxFormParamKeyMenu
@@ -54,7 +53,7 @@ class FormScopeLambda(
                 if (flag) {
                     FormatDsl.appendChar(verif, ':')
                 }
-                VerificationSerializer.appendInnerField(verif)
+                verif.offsetMinutesOfHour()
                 // The FlagLambda built here with case 0 writes the same flag-gated separator
                 // before the last field.
                 ErrorState2.outputIfNeeded(verif, data, FlagLambda(flag, 0))
@@ -69,7 +68,7 @@ class FormScopeLambda(
                 val label = p as GxFormFieldStaticScope.Label
                 // A random suffix keeps the label id distinct on every build; the cart item is
                 // identified by the CART_ITEM_ID param instead.
-                label.setId("CART_ITEM_COLLAPSED_ID${IdGenerator.randomId()}")
+                label.setId("CART_ITEM_COLLAPSED_ID${randomId()}")
                 GxDslExtensions.setParamByString(label.getField(), "CART_ITEM_ID", card.id)
                 label.setClickIcon(":hide")
                 // A true flag shows ExpandLess, a false one ExpandMore.
@@ -96,7 +95,7 @@ class FormScopeLambda(
                     val itemsForMeter = (groups[category] as List<MetersItem>?)
                         .orEmpty()
                         .sortedWith(FieldComparator(1))
-                    form.header(category.title) {
+                    form.header(category.name) {
                         DescriptionSetter(category, 0)(this)
                     }
                     itemsForMeter
@@ -118,8 +117,7 @@ class FormScopeLambda(
                                     MeterGroup(flag, item)(this)
                                 }
                             } else {
-                                MetersHistoryForm.fillMeterFields(
-                                    form,
+                                form.fillMeterFields(
                                     flag,
                                     item,
                                     group.list.first() as MeterItem

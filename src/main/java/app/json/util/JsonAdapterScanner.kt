@@ -10,6 +10,9 @@ class JsonAdapterScanner(kind: Int) {
     val jsonMethods: ArrayList<Any?>
     var adapterCount: Int = 0
 
+    /** The collected entries under the name androidx.room.y_2 (case 17) reads them by. */
+    val adapters: ArrayList<Any?> get() = jsonMethods
+
     init {
         when (kind) {
             1 -> jsonMethods = ArrayList()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.o_2
 import androidx.recyclerview.widget.z_2
 import app.items.RequestToken
-import app.util.Utils
+import app.text2.CommonUtils as Utils
 import abonent.payment.CounterRecord
 import abonent.payment.ExInvoice
 import app.files.AddItem
@@ -15,7 +15,7 @@ import counts.SortableCount
 import scores.ScoredItem
 import depth.DepthItem
 import entries.TimestampedEntry
-import view.tree.ViewElevation
+import androidx.core.view.ViewCompat as ViewElevation
 import view.tree.ViewTags
 import address.InvoiceState
 import kotlin.comparisons.compareValues
@@ -69,7 +69,7 @@ class SortComparator(val kind: Int) : Comparator<Any?> {
         7 -> {
             val record1 = o1 as CounterRecord
             // Ordering is by address name followed by the built label, compared as one string.
-            val s1 = Utils.concatStrings(record1.addressName, record1.buildLabel())
+            val s1 = Utils.concatStrings(record1.addressName, record1.buildLabel()).toString()
             val record2 = o2 as CounterRecord
             val s2 = record2.addressName + record2.buildLabel()
             compareValues(s1, s2)

@@ -19,4 +19,7 @@ class RequestActionState(val action: RAction) {
             ?: false
 
     var subscription: Disposable? = null
+
+    /** Where this action's form goes once it is open (made on first use, see SwitchLambda case 5). */
+    var calculator: app.form6.FormSource? = null
 }

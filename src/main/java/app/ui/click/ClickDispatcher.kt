@@ -267,7 +267,7 @@ class ClickDispatcher(
 
             10 -> {
                 val holder = target as ActionFileHolder
-                val actionRow = holder.binding as app.callback.ActionRowHolder
+                val actionRow = holder.binding as app.form6.FileFieldBinding
                 // A disabled row ignores clicks.
                 if ((actionRow.root as ConstraintLayout).isEnabled) {
                     val field = holder.field as GxFormField?

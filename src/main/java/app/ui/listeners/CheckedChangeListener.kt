@@ -4,13 +4,13 @@ import android.widget.CompoundButton
 
 import com.google.android.material.chip.Chip
 
-import app.bindings.DefaultItemBinding
+import rows.DefaultItemBinding
 import app.completion.CompletionCallback
 import app.events.SessionActionCoroutine
 import app.form6.BoolFieldHolder
 import app.items.ItemViewHolder
-import app.payments.PaymentCallback
-import app.tags.InvoiceTag
+import app.session.LazyValueFactory as PaymentCallback
+import app.card.InvoiceItem as InvoiceTag
 import app.util2.AppComponent
 import app.util2.InvoicePaymentUtils
 
@@ -37,36 +37,34 @@ class CheckedChangeListener(
     }
 
     private fun onChipChanged(chip: Chip, buttonView: CompoundButton, isChecked: Boolean) {
-        val internalListener = chip.z
+        val internalListener = chip.internalCheckedListener
         if (internalListener != null) {
-            val group = (internalListener as oc.a_2).d as oc.b_2
-            // group.d() runs only when the add or remove call returns true.
-            if (if (isChecked) group.a(chip) else group.e(chip, group.b)) {
-                group.d()
-            }
+            // The group's listener adds or removes the chip and, when that changed the selection,
+            // reports the group's new checked state.
+            internalListener.onCheckedChanged(chip, isChecked)
         }
         // The chip's own listener runs after the group update, and also when there is no group.
-        val listener = chip.y
+        val listener = chip.checkedListener
         if (listener != null) {
             listener.onCheckedChanged(buttonView, isChecked)
         }
     }
 
     private fun onItemChanged(binding: DefaultItemBinding, isChecked: Boolean) {
-        val itemView = binding.itemView
+        val itemView = binding.root
         val tag = itemView.tag as? InvoiceTag
         if (tag != null) {
             val invoice = tag.invoice
-            if (tag.selectable) {
+            if (tag.rendered) {
                 val context = itemView.context
                 val sessionManager = AppComponent.get(context)
                 if (isChecked) {
                     // Selection is silently skipped when canSelect is false or no account id
                     // exists.
-                    if (InvoicePaymentUtils.canSelect(sessionManager.sessionHolder(), invoice)) {
-                        val accountId = sessionManager.accountId
+                    if (InvoicePaymentUtils.needsPayment(sessionManager.sessionHolder(), invoice)) {
+                        val accountId = sessionManager.currentPan
                         if (accountId != null) {
-                            InvoicePaymentUtils.select(sessionManager.sessionHolder(), accountId, invoice, PaymentCallback(10))
+                            InvoicePaymentUtils.startCardPayment(sessionManager.sessionHolder(), accountId, invoice, PaymentCallback(10))
                         }
                     }
                 } else {
@@ -76,9 +74,9 @@ class CheckedChangeListener(
                     val sessionHolder = AppComponent.get(itemContext).sessionHolder()
                     val onComplete = CompletionCallback(6)
                     val invoiceId = invoice.invoiceId
-                    val amount = invoice.amount
+                    val amount = invoice.timeoutMillis
                     sessionHolder.scope.launch(
-                        block = SessionActionCoroutine(sessionHolder, invoiceId, amount, onComplete, null)
+                        block = SessionActionCoroutine(sessionHolder, invoiceId, amount, onComplete)
                     )
                 }
             }
@@ -86,24 +84,24 @@ class CheckedChangeListener(
     }
 
     private fun onAddonsChanged(holder: ItemViewHolder, buttonView: CompoundButton, isChecked: Boolean) {
-        val pendingTimer = holder.pendingTimer
+        val pendingTimer = holder.dialog
         // The timer is cancelled before and after onToggle, so a timer set during the callback is
         // also cancelled.
         if (pendingTimer != null) {
-            pendingTimer.timer.cancel()
+            pendingTimer.target.cancel()
         }
         // With the listener disabled, only the timer is cancelled.
-        if (holder.listenerEnabled) {
-            val onToggle = holder.onToggle
+        if (holder.pending) {
+            val onToggle = holder.actionHandler
             if (onToggle != null) {
                 val tag = buttonView.tag
                 if (tag != null) {
                     onToggle.invoke(tag, isChecked)
                 }
             }
-            val currentTimer = holder.pendingTimer
+            val currentTimer = holder.dialog
             if (currentTimer != null) {
-                currentTimer.timer.cancel()
+                currentTimer.target.cancel()
             }
         }
     }
@@ -112,11 +110,11 @@ class CheckedChangeListener(
         // Checked maps to list position 0 and unchecked to position 1. Without a form field the
         // value becomes null.
         if (isChecked) {
-            val formField = holder.formField
-            holder.setValue(if (formField != null) GxFormExtension.getListValueByPosition(formField, 0) else null)
+            val formField = holder.field
+            holder.onValueChanged(if (formField != null) GxFormExtension.getListValueByPosition(formField, 0) else null)
         } else {
-            val formField = holder.formField
-            holder.setValue(if (formField != null) GxFormExtension.getListValueByPosition(formField, 1) else null)
+            val formField = holder.field
+            holder.onValueChanged(if (formField != null) GxFormExtension.getListValueByPosition(formField, 1) else null)
         }
     }
 

@@ -14,7 +14,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.telrotec.mobile.R
 import forms.DestinationChannel
 import forms.FormState
-import host.BottomNavigationListener
+import app.hostui.HostResultCallback as BottomNavigationListener
 import i0.l1_2
 import app.util2.ib_2
 import app.util2.rh

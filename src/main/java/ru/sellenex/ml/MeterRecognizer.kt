@@ -15,7 +15,7 @@ import app.util2.ObjectNames.describeClass
 import androidx.camera.core.ImageProxy
 import app.ui6.setBenchmarkMode
 import app.ui6.setDelegate
-import app.text2.concatStrings
+import app.text2.CommonUtils.concatStrings
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.InputStream

@@ -1,8 +1,8 @@
 package com.fensanix.sdk.db
 
-import androidx.room.i0_2
-import androidx.room.j0_2
-import androidx.room.m_2
+import androidx.room.RoomOpenDelegate.ValidationResult as i0_2
+import androidx.room.RoomOpenDelegate as j0_2
+import androidx.room.InvalidationTracker as m_2
 import com.fensanix.sdk.db.dao.AgentDao
 import com.fensanix.sdk.db.dao.AgentDao_Impl
 import app.util2.jd_2
@@ -12,7 +12,9 @@ import r7.f_2
 import r7.g_2
 import r7.h_2
 import r7.i_2
-import w7.a_2
+import androidx.sqlite.SQLiteConnection as a_2
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
 import kotlin.reflect.KClass
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
@@ -80,7 +82,7 @@ internal class SdkDb_Impl : SdkDb() {
       columnsAgent.put("photo", f_2("photo", 0, 1, "TEXT", true, null))
       val foreignKeysAgent: MutableSet<g_2> = mutableSetOf<g_2>()
       val indicesAgent: MutableSet<h_2> = mutableSetOf<h_2>()
-      val _infoAgent: i_2 = i_2(columnsAgent, foreignKeysAgent, indicesAgent)
+      val _infoAgent: i_2 = i_2("agent", columnsAgent, foreignKeysAgent, indicesAgent)
 
       // Read the table's actual schema from the database
       val existingColumns: Map<String, f_2> = connection.q0("PRAGMA table_info(`agent`)").use { statement ->
@@ -158,12 +160,11 @@ internal class SdkDb_Impl : SdkDb() {
         }
       }
 
-      val _existingAgent: i_2 = i_2(existingColumns, existingForeignKeys, existingIndices)
+      val _existingAgent: i_2 = i_2("agent", existingColumns, existingForeignKeys, existingIndices)
       if (!_infoAgent.equals(_existingAgent)) {
-        return i0_2("agent(com.fensanix.sdk.db.entities.DbAgent).\n" + " Expected:\n" + _infoAgent + "\n" + " Found:\n" + _existingAgent,
-            false)
+        return i0_2(false, "agent(com.fensanix.sdk.db.entities.DbAgent).\n" + " Expected:\n" + _infoAgent + "\n" + " Found:\n" + _existingAgent)
       }
-      return i0_2(null, true)
+      return i0_2(true, null)
     }
   }
 
@@ -186,15 +187,15 @@ internal class SdkDb_Impl : SdkDb() {
     return _typeConvertersMap
   }
 
-  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<Any>> {
-    val _autoMigrationSpecsSet: MutableSet<KClass<Any>> = mutableSetOf<KClass<Any>>()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: MutableSet<KClass<out AutoMigrationSpec>> = mutableSetOf<KClass<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
   public override
-      fun createAutoMigrations(autoMigrationSpecs: Map<KClass<Any>,
-      Any>): List<Any> {
-    val _autoMigrations: MutableList<Any> = mutableListOf<Any>()
+      fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>,
+      AutoMigrationSpec>): List<Migration> {
+    val _autoMigrations: MutableList<Migration> = mutableListOf<Migration>()
     return _autoMigrations
   }
 

@@ -40,4 +40,10 @@ class x_2(val d: Context) {
             UiHelper.sendEmail(context, arrayOf(context.getString(R.string.support_email)), "Техническая поддержка", "")
         }
     }
+
+    /** Named only by the uncalled case 23 of app.chart.CallbackDispatcher: what it gives is not known. */
+    fun q(): Any? = null
+
+    /** Named only by the uncalled case 23 of app.chart.CallbackDispatcher (a sync with the server); its effect is not known. */
+    fun T(sync: ru.sellenex.kmp.rpc.rpcmobile.IRpcMobileSync, value: Any?) {}
 }

@@ -152,6 +152,13 @@ sealed interface IGxAppScope{
         private fun errorForm(code: Int, error: String): GxForm {
             throw GxDslException(code, error)
         }
+
+        companion object {
+            /** The api handler getApi falls back to when no main page is set: it fails with 500. */
+            @JvmStatic
+            fun mainPageMissingForm(app: App, params: Map<*, *>): GxForm =
+                app.errorForm(500, "Не установлена главная страница")
+        }
     }
 
     /**

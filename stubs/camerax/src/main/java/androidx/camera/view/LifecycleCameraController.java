@@ -21,4 +21,13 @@ public final class LifecycleCameraController extends CameraController {
             throw new IllegalStateException(e);
         }
     }
+
+    /** Unbinds the use cases from the lifecycle owner; the camera stops until bound again. */
+    public void unbind() {
+        try {
+            ProcessCameraProvider.getInstance(null).get().unbind(preview, imageCapture, imageAnalysis);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

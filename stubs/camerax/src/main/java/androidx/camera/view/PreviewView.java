@@ -12,6 +12,14 @@ import androidx.camera.core.Preview;
 public class PreviewView extends FrameLayout {
     private final Preview.SurfaceProvider surfaceProvider = new Preview.SurfaceProvider() {};
     private CameraController controller;
+    private ImplementationMode implementationMode = ImplementationMode.PERFORMANCE;
+    private ScaleType scaleType = ScaleType.FILL_CENTER;
+
+    /** How the preview surface is made (TextureView for COMPATIBLE); the stand-in only keeps the value. */
+    public enum ImplementationMode { PERFORMANCE, COMPATIBLE }
+
+    /** How the preview is scaled and aligned in the view; the stand-in only keeps the value. */
+    public enum ScaleType { FILL_START, FILL_CENTER, FILL_END, FIT_START, FIT_CENTER, FIT_END }
 
     public PreviewView(Context context) {
         this(context, null);
@@ -31,5 +39,21 @@ public class PreviewView extends FrameLayout {
 
     public CameraController getController() {
         return controller;
+    }
+
+    public void setImplementationMode(ImplementationMode implementationMode) {
+        this.implementationMode = implementationMode;
+    }
+
+    public ImplementationMode getImplementationMode() {
+        return implementationMode;
+    }
+
+    public void setScaleType(ScaleType scaleType) {
+        this.scaleType = scaleType;
+    }
+
+    public ScaleType getScaleType() {
+        return scaleType;
     }
 }

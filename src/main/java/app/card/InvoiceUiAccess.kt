@@ -1,0 +1,17 @@
+package app.card
+
+/**
+ * The address list's row contents and the header row body of InvoiceUi.kt, under the object name
+ * PresentationAdapter and UiBlockLambda call them by.
+ */
+object InvoiceUi {
+    /** The header row: the address of a HeaderItem (UiBlockLambda 4). */
+    val headerContent: c3.s_2 get() = placeholderContent
+
+    /** The information banner row of an InfosItem (UiBlockLambda 5). */
+    val loadingContent: c3.s_2 get() = app.card.loadingContent
+
+    @JvmStatic
+    fun renderItem(item: HeaderItem, modifier: h3.r_2, composer: u2.r_2, changed: Int) =
+        app.card.renderItem(item, modifier, composer, changed)
+}

@@ -1,0 +1,7 @@
+package app.elvavio
+
+// Named only by the uncalled cases 3 to 5 and else of app.ui6.CallbackAdapter (lead rulings 07:31/07:42):
+// only the members those cases name.
+
+/** The portal's routes that CallbackAdapter kinds 5 and up name. */
+enum class ElvavioRoute { Invoices, Default }

@@ -1,0 +1,28 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
+package app.toast
+
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.TextStyle
+import app.toast2.ToastColors
+
+// Runtime and theme members the lowered toast code calls under its own names.
+
+/** shouldExecute with its arguments in the order the lowered code passes them. */
+fun Composer.shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
+
+/** end(isNode): endNode for a node group, endReplaceGroup otherwise. */
+fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
+
+/** The toast border colour (packed Color). */
+val ToastColors.border: Long get() = borderColor
+
+/** The toast container (background) colour (packed Color). */
+val ToastColors.background: Long get() = containerColor
+
+/** The text style of buttons and action labels: material's labelLarge. */
+val Typography.buttonTextStyle: TextStyle get() = labelLarge
+
+/** The toast's height settings: the sheet height of the overlay (OverlayEntrySheet reads it). */
+typealias ToastHeightConfig = SheetHeightConfig

@@ -1,0 +1,14 @@
+package app.ui4;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+/** The busy indicator (IndicatorBridges.kt) under the lowered call form the list rows use. */
+public final class ActionButton {
+    private ActionButton() {}
+
+    public static void Indicator(float strokeWidth, int changed, int defaults, long color, Modifier modifier,
+            Composer composer) {
+        IndicatorBridgesKt.actionIndicator(strokeWidth, defaults, color, modifier, composer, 0);
+    }
+}

@@ -1,0 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.ui4
+
+import androidx.compose.material3.LocalTypography
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.ProvidableCompositionLocal
+
+/** material3's typography (what MaterialTheme.typography reads). */
+typealias ThemeValues = Typography
+
+object ThemeLocal {
+    /** material3's LocalTypography, which MaterialTheme provides. */
+    @JvmField
+    val local: ProvidableCompositionLocal<Typography> = LocalTypography
+}

@@ -1,0 +1,11 @@
+package checks
+
+// Named only by the uncalled library-copy roles of androidx.room.y_2 (nothing in the app builds
+// them): declared minimally, only the members y_2 uses (lead rulings 07:31 / 07:42); abstract
+// where possible, `external` for a static it calls, public library types where they exist.
+
+object Checks {
+    /** Throws when [value] is null (Preconditions.checkNotNull). */
+    @JvmStatic
+    fun notNull(value: Any?): Any = checkNotNull(value)
+}

@@ -1,0 +1,17 @@
+package dateformat
+
+// Declarations (lead ruling 07:31) of library internals that an uncalled library-copy case of
+// androidx.room.w_2 names: only the members the case uses; abstract, or `external` where it calls
+// a static, so no behaviour is invented.
+
+/** A format w_2 kind 23 appends. */
+abstract class FormatSource {
+    abstract val format: Any?
+}
+
+typealias FormatBuilder = kotlinx.datetime.format.DateTimeFormatBuilder
+
+object FormatBuilders {
+    @JvmStatic
+    external fun appendFormat(builder: FormatBuilder, format: Any?)
+}

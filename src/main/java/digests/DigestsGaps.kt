@@ -1,0 +1,10 @@
+package digests
+
+// Named only by the uncalled library-copy roles of androidx.room.y_2 (nothing in the app builds
+// them): declared minimally, only the members y_2 uses (lead rulings 07:31 / 07:42); abstract
+// where possible, `external` for a static it calls, public library types where they exist.
+
+object DigestLookup {
+    @JvmStatic
+    external fun getDigest(oid: oids.DigestId?): org.bouncycastle.crypto.Digest
+}

@@ -1,0 +1,19 @@
+package e6
+
+import androidx.core.view.WindowInsetsCompat
+
+// WindowInsetsCompat under its R8 name, with the members the copied insets listener uses.
+
+typealias h2_2 = WindowInsetsCompat
+
+fun WindowInsetsCompat.b(): Int = systemWindowInsetLeft
+fun WindowInsetsCompat.d(): Int = systemWindowInsetTop
+fun WindowInsetsCompat.c(): Int = systemWindowInsetRight
+fun WindowInsetsCompat.a(): Int = systemWindowInsetBottom
+
+/** The insets' implementation: [Impl.c] consumes the system window insets. */
+val WindowInsetsCompat.a: Impl get() = Impl(this)
+
+class Impl(private val insets: WindowInsetsCompat) {
+    fun c(): WindowInsetsCompat = insets.consumeSystemWindowInsets()
+}

@@ -1,0 +1,4 @@
+package gates
+
+/** A gate that is [open] or closed. */
+class Gate(@JvmField @Volatile var open: Boolean)

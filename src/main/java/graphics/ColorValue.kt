@@ -1,0 +1,4 @@
+package graphics
+
+/** A colour held in a state: its packed value (Color.value as a Long). */
+class ColorValue(val value: Long)

@@ -1,0 +1,9 @@
+package graphics
+
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+
+object RectShapes {
+    @JvmField
+    val RECTANGLE: Shape = RectangleShape
+}

@@ -1,0 +1,19 @@
+package image
+
+// Named only by the uncalled cases of androidx.room.s0_2 (library copies and app stages whose
+// classes exist nowhere in the tree): declared minimally, only the members the stage uses
+// (lead rulings 07:31 / 07:42); abstract where possible, `external` for a static it calls.
+
+/** coil3.decode.DataSource */
+typealias DataOrigin = coil3.decode.DataSource
+
+// Named only by the uncalled case 7 of app.functions.CaseDispatcher (coil-svg's decoder copy).
+
+interface Image
+
+class BitmapImage(val bitmap: android.graphics.Bitmap) : Image
+
+object OptionsExtras {
+    @JvmStatic
+    external fun get(options: Any?, key: Any?): Any?
+}

@@ -1,0 +1,4 @@
+package iw
+
+/** The client images are fetched with. */
+interface e_2

@@ -1,0 +1,8 @@
+package layout
+
+import androidx.compose.ui.layout.ContentScale
+
+object ContentScales {
+    @JvmField
+    val fit: ContentScale = ContentScale.Fit
+}

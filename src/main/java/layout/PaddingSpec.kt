@@ -1,0 +1,4 @@
+package layout
+
+/** Content padding (PaddingValues). */
+typealias PaddingSpec = androidx.compose.foundation.layout.PaddingValues

@@ -1,0 +1,4 @@
+package mi
+
+/** A drawer item. */
+interface b_2

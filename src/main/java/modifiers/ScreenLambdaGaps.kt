@@ -1,0 +1,3 @@
+package modifiers
+
+typealias ScreenModifier = androidx.compose.ui.Modifier

@@ -1,0 +1,4 @@
+package n9
+
+/** A bitmap decoder factory. */
+class e_2

@@ -1,0 +1,4 @@
+package output
+
+/** A surface a recording writes to. */
+interface SurfaceOutput

@@ -1,0 +1,12 @@
+package pointer
+
+// Named only by the uncalled cases of androidx.room.s0_2 (library copies and app stages whose
+// classes exist nowhere in the tree): declared minimally, only the members the stage uses
+// (lead rulings 07:31 / 07:42); abstract where possible, `external` for a static it calls.
+
+interface PointerScope
+
+/** The cancellation callback of stage 7 (kind 20): its effect is not in the tree. */
+class CancelHandler(val kind: Int, val session: Any?, val host: Any?) : (Throwable?) -> Unit {
+    override fun invoke(cause: Throwable?) {}
+}

@@ -1,0 +1,16 @@
+package prefs
+
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+
+/** A DataStore preferences snapshot being edited (MutablePreferences). */
+typealias Snapshot = MutablePreferences
+
+/** A DataStore preferences key. */
+typealias SyncRequest = Preferences.Key<*>
+
+/** Stores [value] under [key], whatever the key's value type. */
+@Suppress("UNCHECKED_CAST")
+fun MutablePreferences.put(key: Preferences.Key<*>, value: Any?) {
+    set(key as Preferences.Key<Any?>, value)
+}

@@ -1,0 +1,13 @@
+package request
+
+// Named only by the uncalled cases of androidx.room.s0_2 (library copies and app stages whose
+// classes exist nowhere in the tree): declared minimally, only the members the stage uses
+// (lead rulings 07:31 / 07:42); abstract where possible, `external` for a static it calls.
+
+interface LoadRequest
+
+// Named only by app.date.TimeUtils.newRequest (uncalled): parameter types, no members used.
+
+interface StorageErrorLambda
+
+interface MeterItem

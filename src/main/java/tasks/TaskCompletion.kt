@@ -1,0 +1,6 @@
+package tasks
+
+/** Completes a task with its result. */
+interface TaskCompletion {
+    fun setResult(result: Any?)
+}

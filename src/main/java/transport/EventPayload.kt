@@ -1,0 +1,4 @@
+package transport
+
+/** An event a transport sends (DataTransport's EventInternal). */
+interface EventPayload

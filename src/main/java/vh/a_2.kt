@@ -1,0 +1,4 @@
+package vh
+
+/** A FastAdapter adapter. */
+interface a_2

@@ -1,0 +1,6 @@
+package xa
+
+import android.os.Parcelable
+
+/** A request sent to the service. */
+interface l : Parcelable

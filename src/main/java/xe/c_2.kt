@@ -1,0 +1,6 @@
+package xe
+
+/** A zipper: combines one value per source. */
+interface c_2 {
+    fun apply_2(values: Array<Any?>): Any?
+}

@@ -1,6 +1,6 @@
 package camera;
 
-import app.concurrent.SerialExecutor;
+import java.util.concurrent.Executor;
 import app.ui.state.StateHolder;
 import completion.Completer;
 import holders.BaseViewHolder;
@@ -11,14 +11,14 @@ import holders.BaseViewHolder;
  */
 public final class Camera2ControlState {
     public final BaseViewHolder camera;
-    public final SerialExecutor executor;
+    public final Executor executor;
     public Completer pendingCompleter;
     public boolean active = false;
     public boolean updating = false;
     public final Object lock = new Object();
     public StateHolder pendingTasks = new StateHolder(21);
 
-    public Camera2ControlState(BaseViewHolder camera, SerialExecutor executor) {
+    public Camera2ControlState(BaseViewHolder camera, Executor executor) {
         this.camera = camera;
         this.executor = executor;
     }

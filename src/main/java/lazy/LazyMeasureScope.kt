@@ -14,6 +14,6 @@ interface LazyMeasureScope {
 }
 
 /** The measure scope seen as a density: dp rounded to whole pixels. */
-interface LazyDensity : MeasureScope {
-    fun roundToPx(dp: Dp): Int = dp.roundToPx()
-}
+interface LazyDensity : MeasureScope
+
+fun LazyDensity.roundToPx(dp: Dp): Int = with(this as MeasureScope) { dp.roundToPx() }

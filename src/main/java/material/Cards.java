@@ -32,7 +32,14 @@ public final class Cards {
      * composer, so this builds the CardElevation directly (its constructor is internal to material3).
      */
     public static CardElevation cardElevation(int defaultElevationDp, float unused, int defaults) {
-        return new CardElevation(defaultElevationDp, 0f, 0f, 1f, 6f, 0f, null);
+        try {
+            java.lang.reflect.Constructor<CardElevation> constructor = CardElevation.class.getDeclaredConstructor(
+                    float.class, float.class, float.class, float.class, float.class, float.class);
+            constructor.setAccessible(true);
+            return constructor.newInstance((float) defaultElevationDp, 0f, 0f, 1f, 6f, 0f);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static CardElevation elevation(int defaultElevationDp, float unused, int defaults) {

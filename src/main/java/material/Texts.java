@@ -18,6 +18,6 @@ public final class Texts {
             int minLines, Object onTextLayout, TextStyle style, Composer composer, int changed, int changed1,
             int defaults) {
         TextBridgesKt.loweredText(text, modifier, color, fontSize, fontFamily, letterSpacing, textAlign, lineHeight,
-                overflow, softWrap, maxLines, minLines, onTextLayout, style, defaults, composer, 0);
+                overflow, softWrap, maxLines, minLines, onTextLayout, style, defaults, composer, 0, 0);
     }
 }

@@ -2,7 +2,7 @@ package meters;
 
 import kotlin.jvm.functions.Function0;
 
-import app.serialization2.Clock;
+import app.serialization2.TimeSource2;
 import app.serialization2.NumDecimal;
 import app.util2.MeterLookup;
 
@@ -34,8 +34,8 @@ public final class RecordBuilder implements Function0<MeterItemParams> {
     @Override
     public final MeterItemParams invoke() {
         MeterItem meterItem = item.findMeter(key);
-        MeterItemParams meterItemParams = meterItem.params;
-        long timestamp = Clock.now();
+        MeterItemParams meterItemParams = meterItem.getParams();
+        long timestamp = TimeSource2.now();
         String title = this.title;
         // A null title leaves the decimal null instead of converting it.
         NumDecimal numDecimal = title != null ? MeterLookup.toDecimal(this.flags, title) : null;

@@ -16,3 +16,6 @@ object s_2 {
     @JvmStatic
     fun e(sink: a_2, text: String, start: Int, end: Int) = sink.e(text, start, end)
 }
+
+/** A TLS packet. Named only by the uncalled case 12 of androidx.lifecycle.e1_2 (cast only). */
+interface m_2

@@ -5,3 +5,6 @@ package n3
 
 /** The click event kind 15 receives. */
 interface ClickEvent
+
+/** Named only by the uncalled case 14 of androidx.lifecycle.e1_2: a packed size it passes on. */
+class e_2(val packed: Long)

@@ -33,5 +33,9 @@ class d_2(@JvmField var value: Float, @JvmField var velocity: Float) {
         /** The state of (value, velocity) with the defaults of the rest ([mask]). */
         @JvmStatic
         fun b(value: Float, velocity: Float, mask: Int): d_2 = d_2(value, velocity)
+
+        /** The state at rest at [value] (app.dispatch.TaskDispatcher's uncalled case 18). */
+        @JvmStatic
+        fun a(value: Float): d_2 = d_2(value, 0f)
     }
 }

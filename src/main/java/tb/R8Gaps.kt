@@ -10,3 +10,6 @@ interface i_2
 interface d_2 {
     fun onComplete(task: i_2)
 }
+
+/** A cancellable task. Named only by the uncalled case 15 of androidx.lifecycle.e1_2 (cast only). */
+interface a_2

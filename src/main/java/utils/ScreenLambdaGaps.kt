@@ -7,7 +7,7 @@ import app.events.SessionHolder
 object InfoLabels {
     // Named only by the uncalled case 3 of app.cart.ScreenLambda; its body is not known.
     @JvmStatic
-    external fun infoLabel(text: String, style: Any?, spec: Any?, content: Function4<*, *, *, *>, composer: Composer, changed: Int)
+    external fun infoLabel(text: String, style: Any?, spec: Any?, content: Function4<*, *, *, *, *>, composer: Composer, changed: Int)
 }
 
 object SessionChecks {

@@ -19,3 +19,6 @@ abstract class JournalHolder {
 abstract class Journal {
     abstract fun record(a: Any?, b: Any?, c: Any?, d: Any?, e: Any?, f: Any?, g: Any?, kind: Int)
 }
+
+/** The empty indication of stage 17 (not journaled, still emitted); named only by that stage. */
+object EmptySessionEvent : app.ui6.EntryValueIterator

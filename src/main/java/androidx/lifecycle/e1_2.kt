@@ -41,6 +41,7 @@ import app.requests.model.UserRequestItem
 import app.requests.model.UserRequestMessageItem
 import app.result.OptionalValues
 import routes.Route
+import routes.RouteBuilder
 import app.runtime.GxSessionClient
 import app.button.MessageCurrentExtFinance
 import app.button.MessageHelper as Navigation

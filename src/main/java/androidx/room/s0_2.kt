@@ -74,7 +74,7 @@ import androidx.compose.runtime.MutableState as MutableValue
 import androidx.compose.runtime.State as ObservableValue
 import screens.ForwardingCollector
 import screens.ToggleViewModel
-import session.EmptySessionEvent
+import viewmodel.EmptySessionEvent
 import app.ui6.MrIndicationRecognition as FullSessionEvent
 import app.ui6.EntryValueIterator as SessionEvent
 import app.ui6.MrIndicationPhoto as ShortSessionEvent

@@ -33,6 +33,8 @@ import app.events.EventDispatchLambda
 import app.material.RequestOptions
 import app.layout.ComposeContext
 import app.theme.AppTheme
+import app.ui.modifier.themed
+import app.ui2.ActionDispatcher as FallbackIterator
 
 val dialogSpacing = 0.dp
 
@@ -41,7 +43,7 @@ fun UnlockDialog(
   username: String,
   url: String,
   modifier: Modifier,
-  onCancel: (String) -> Unit,
+  onCancel: ((String) -> Unit)?,
   onComplete: (String) -> Unit
 ) {
 
@@ -51,7 +53,7 @@ fun UnlockDialog(
     UnlockViewModel(username, url)
   }
 
-  val result: State<GxResult> = unlockViewModel.result.collectAsState()
+  val result: State<GxResult<*>> = unlockViewModel.result.collectAsState()
   // Not keyed, so the entered code survives a change of username or url.
   val code = remember {
     mutableStateOf("")
@@ -78,11 +80,11 @@ fun UnlockDialog(
   // Loading shows only a caption and Success shows nothing. Every other state, including the
   // initial empty one, shows the entry form.
   when (result1) {
-    is Loading -> {
-      SettingsComponents.instance.Caption()
+    is Loading<*> -> {
+      SettingsComponents.Caption()
     }
 
-    is Success -> {
+    is Success<*> -> {
     }
     else -> {
 
@@ -98,14 +100,14 @@ fun UnlockDialog(
           // header
           FormFieldComposables.showNullableText(
             message = "Разблокируйте",
-            style = AppTheme.themed(Modifier.fillMaxWidth()),
+            style = Modifier.fillMaxWidth().themed(),
             itemSpacing = TextAlign.Center
           )
           Spacer(Modifier.height(50.dp))
           if (error.value.isNotEmpty()) {
-            MessageComposables.instance.showDialog(
+            MessageComposables.showDialog(
               error.value,
-              StateToggleAction(error, 17)
+              StateToggleAction(error, 17) as () -> Unit
             )
           }
           // one indicator per entered character, four in total
@@ -142,22 +144,19 @@ fun UnlockDialog(
           // Keypad input is handled by FallbackIterator, which receives both callbacks, the
           // coroutine scope, and the code and error states.
           PaymentScreenInner(
-            ComposeContext(),
-            null,
-            null,
-            null,
-            Arrangement.SpaceBetween,
-            Arrangement.SpaceBetween,
-            null,
-            false,
-            null,
-            FallbackIterator(
-              onComplete,
+            uiManager = ComposeContext(),
+            indicatorAlignment = Arrangement.SpaceBetween,
+            indicatorContentAlignment = Arrangement.SpaceBetween,
+            shadowsEnabled = false,
+            // Mode 3 (the keypad): the scope, onCancel (null without biometrics), code, error, onComplete.
+            onAction = FallbackIterator(
               scope,
               onCancel,
               code,
-              error
-            )
+              error,
+              onComplete,
+              3
+            ) as (Any?) -> Unit
           )
         }
       }

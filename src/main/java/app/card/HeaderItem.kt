@@ -2,7 +2,6 @@ package app.card
 
 import androidx.viewbinding.ViewBinding
 import app.addresses.AddressItemType
-import abonent.payment.ServiceKind
 import app.dispatch.TaskDispatcher
 import ru.sellenex.kmp.rpc.urequest.RAddress
 
@@ -11,7 +10,7 @@ class HeaderItem(val address: RAddress) : ListEntry {
     /**
      * Computed on first access, not at construction.
      */
-    val lazyKind: Lazy<ServiceKind> = lazy { TaskDispatcher(this, 22)() as ServiceKind }
+    val lazyKind: Lazy<AddressType> = lazy { TaskDispatcher(this, 22)() as AddressType }
     override val id: String = address.name
 
     init {

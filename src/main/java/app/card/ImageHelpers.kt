@@ -9,8 +9,14 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.preference.PreferenceManager
 import coil3.SingletonImageLoader
 import coil3.compose.rememberAsyncImagePainter
-import core.AppComponent
-import theme.AppThemeConfig
+import app.util2.AppComponent
+import coil3.request.CachePolicy
+import coil3.request.ImageRequest
+import coil3.size.Scale
+import coil3.size.Size
+import coil3.size.SizeResolver
+import androidx.compose.ui.layout.ContentScale
+import theme.ThemedContent
 import java.util.UUID
 
 /**
@@ -21,7 +27,7 @@ import java.util.UUID
 val sessionId: String = UUID.randomUUID().toString()
 
 @Composable
-fun showBanner(model: ActionContinuation) {
+fun showBanner(model: InfosItem) {
     val context = LocalContext.current
     // Dark when system night mode is on; otherwise dark only if the "app_theme" preference is "2",
     // with "1" read when it is unset.
@@ -39,7 +45,7 @@ fun showBanner(model: ActionContinuation) {
     val cardManager = AppComponent.getCardManager(context)
     val pan = cardManager.currentPan ?: ""
 
-    AppThemeConfig.ThemedContent(false) {
+    ThemedContent(darkTheme = false, content = {
         RouteListItems(
             pan = pan,
             itemSize = model,
@@ -47,7 +53,7 @@ fun showBanner(model: ActionContinuation) {
             alpha = alpha,
             context = context
         )
-    }
+    })
 }
 
 @Composable
@@ -55,15 +61,15 @@ fun Modifier.rememberAsyncImage(model: String?, alpha: Float): Modifier {
     // A null or empty model adds no painter and leaves the modifier unchanged.
     if (model.isNullOrEmpty()) return this
     val context = LocalContext.current
-    val request = l9.f_2(context).apply {
-        j = l9.c_2.ENABLED
-        e = model
-        c = model
-        p = m9.g_2.FIT
-        o = m9.e_2(m9.h_2.c)
-    }.a()
+    val request = ImageRequest.Builder(context).apply {
+        memoryCachePolicy(CachePolicy.ENABLED)
+        data(model)
+        memoryCacheKey(model)
+        scale(Scale.FIT)
+        size(SizeResolver(Size.ORIGINAL))
+    }.build()
     val imageLoader = SingletonImageLoader.get(LocalContext.current)
-    val contentScale = e4.k_2.e
+    val contentScale = ContentScale.Crop
     return paint(
         painter = rememberAsyncImagePainter(
             model = request,

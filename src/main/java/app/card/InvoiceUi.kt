@@ -42,7 +42,7 @@ fun renderItem(item: HeaderItem, modifier: h3.r_2, composer: u2.r_2, changed: In
     val dirty = (if (composer.i(item)) 4 else 2) or changed or (if (composer.g(modifier)) 32 else 16)
     if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
         // Reading lazyKind.value here runs its initializer on first composition.
-        if (item.lazyKind.value == ServiceKind.SKIP) {
+        if (item.lazyKind.value == AddressType.NO_REAL) {
             val scope = composer.s()
             if (scope != null) {
                 scope.d = HeaderRestart(item, modifier, changed, 0)

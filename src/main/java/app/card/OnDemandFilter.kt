@@ -1,12 +1,12 @@
 package app.card
 
 import androidx.compose.runtime.MutableState
-import app.data.CardRepository
+import app.cards.CardManager
 import ru.sellenex.kmp.rpc.rpcmobile.RouteCard
 
 internal class OnDemandFilter(
     private val infos: InfosItem,
-    private val repository: CardRepository,
+    private val repository: CardManager,
     private val routesState: MutableState<List<RouteCard>>,
 ) {
     suspend fun run() {
@@ -20,7 +20,7 @@ internal class OnDemandFilter(
             if (it.onDemand != true || id.isNullOrEmpty()) {
                 true
             } else {
-                repository.loadRouteCards(id)
+                repository.loadRouteCards(id) == true
             }
         }
         // Kept cards stay in their original order.

@@ -10,15 +10,15 @@ import app.checkout.form.ChooserResult
 import app.detailcard.CallbackFunction
 import app.runtime.Failure
 import app.runtime.Success
-import app.util.EventTarget
+import com.google.android.datatransport.runtime.TransportContext as EventTarget
 import app.util.functional.Combiner
 import app.util.functional.Consumer2
 import app.util.functional.ErrorCallback
 import app.util.functional.Transformer
 import app.util2.AppComponent
-import app.util2.TaggedLogger
-import auth.AuthError
-import auth.TokenResult
+import support.Logger2 as TaggedLogger
+import net.openid.appauth.AuthorizationException as AuthError
+import net.openid.appauth.TokenResponse as TokenResult
 import callbacks.ResultLambda
 import camera.PendingSurface
 import camera.TextureViewSurface
@@ -27,52 +27,50 @@ import cameracore.LiveValue
 import cameracore.ZoomInfo
 import com.google.firebase.messaging.x_2
 import com.fensanix.sdk.support.usecase.SubscribePushTokenUseCase
-import concurrent.CompleterResolver
-import concurrent.FutureCompleter
+import androidx.concurrent.futures.CallbackToFutureAdapter.Resolver as CompleterResolver
+import androidx.concurrent.futures.CallbackToFutureAdapter.Completer as FutureCompleter
 import errors.CodedError
-import eventstore.EventStore
-import eventstore.MetricsStore
-import eventstore.SqlEventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore as MetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as SqlEventStore
 import functions.ListMerger
 import functions.ResultHandler
 import futures.FutureFunction
 import gestures.PinchEvent
 import handlers.LoginCallback
-import io.reactivex.t_2
+import io.reactivex.Single as t_2
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.tasks.b
-import listenable.FutureValue
+import io.reactivex.android.schedulers.AndroidSchedulers
 import mapping.ListMapper
-import metrics.DroppedReason
-import metrics.MetricsSnapshot
-import observers.CallbackObserver
+import eventstore.WorkHolder
+import io.reactivex.schedulers.Schedulers
+import app.observers.CallbackObserver
 import pairs.PairBuilder
-import queries.QueryFunction
-import rowmappers.CursorFunction
+import io.reactivex.functions.BiConsumer
+import io.reactivex.functions.BiFunction
 import ru.sellenex.android.OpenAuthActivity
 import ru.sellenex.android.app.ui.HostFragmentActivity
-import rx.JustSource
-import rx.MapSource
-import scheduling.JobPlanner
-import schedulers.Background
-import support.DisposableBag
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function as RxFunction
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler as JobPlanner
 import support.ExecutorPool
 import support.GestureEvent
 import support.MainThread
 import surfaces.SettableHolder
 import surfaces.SurfaceOutputHolder
-import sync.GuardedWork
-import tasks.CompletionListener
-import tasks.SuccessListener
-import tasks.TaskResult
-import uithread.UiScheduler
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as GuardedWork
+import com.google.android.gms.tasks.OnCompleteListener as CompletionListener
+import com.google.android.gms.tasks.OnSuccessListener as SuccessListener
+import com.google.android.gms.tasks.Task as TaskResult
 import uploads.MetricsUpload
 
 /**
  * Shared adapter for many callback interfaces; [mode] selects which behaviour applies to [target].
  */
-class WrappedCallback(val target: Any?, val mode: Int) : Consumer2, CompleterResolver, FutureFunction, Combiner,
-    Transformer, CompletionListener, GuardedWork, ErrorCallback, SuccessListener, ResultCallback {
+class WrappedCallback(val target: Any?, val mode: Int) : Consumer2, CompleterResolver<Any?>, FutureFunction, Combiner,
+    Transformer, CompletionListener<Any?>, GuardedWork<Any?>, ErrorCallback, SuccessListener<Any?>, ResultCallback,
+    Consumer<Any?>, BiConsumer<Any?, Throwable?>, BiFunction<Any?, Any?, Any>, RxFunction<Any?, Any> {
 
     /**
      * Handles the file chooser result. A null result means nothing was picked, and then nothing is
@@ -82,33 +80,33 @@ class WrappedCallback(val target: Any?, val mode: Int) : Consumer2, CompleterRes
         val activity = target as HostFragmentActivity
         val picked = result as ChooserResult?
         if (picked != null) {
-            val loader = AppComponent.of(activity).fileLoader()
-            val uris = picked.uris
-            val applicationContext = loader.context.applicationContext
+            val loader = AppComponent.of(activity).presenter
+            val uris = picked.items
+            val applicationContext = activity.applicationContext
             val list = ArrayList<Any?>()
             // The chain starts from an empty list. With no URIs nothing is loaded, and only this
             // empty seed reaches the mapper.
-            var single: t_2 = JustSource(list, 2)
+            var single: t_2<Any?> = t_2.just(list)
             // Each picked file is loaded separately and zipped into the accumulated list.
             for (uri in uris as Iterable<Uri>) {
-                val loaded = AppComponent.of(applicationContext).workers()
-                    .submit(null, e1_2(loader, applicationContext, uri, 10))
+                val loaded = AppComponent.of(applicationContext).repository
+                    .requestWithApi(null, e1_2(loader, applicationContext, uri, 10))
                 val merger = ListMerger(0.toByte(), 21)
                 // Mode 6 routes the pair to apply(first, second), which merges it with the
                 // ListMerger.
-                single = loaded.f(single, WrappedCallback(merger, 6))
+                single = loaded.zipWith(single, WrappedCallback(merger, 6))
             }
             val mapper = ListMapper(15)
             // Mode 7 routes each emitted value to transform, which applies the ListMapper.
-            val mapped: t_2 = MapSource(single, WrappedCallback(mapper, 7), 1)
-            val scheduled = mapped.a(Background.scheduler).e(UiScheduler.get())
+            val mapped: t_2<Any?> = single.map(WrappedCallback(mapper, 7))
+            val scheduled = mapped.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             // Mode 26 reaches handle, whose default branch calls the CallbackFunction with the
             // value and the error.
             val observer = CallbackObserver(WrappedCallback(CallbackFunction(14, picked, activity), 26), 1)
-            scheduled.c(observer)
+            scheduled.subscribe(observer)
             // The observer is kept in the activity's disposables together with its other
             // subscriptions.
-            DisposableBag.add(observer, activity.disposables)
+            activity.disposables.add(observer)
         }
     }
 
@@ -123,7 +121,7 @@ class WrappedCallback(val target: Any?, val mode: Int) : Consumer2, CompleterRes
         }
     }
 
-    override fun transform(value: Any): Any? {
+    fun transform(value: Any): Any? {
         val mapper = target as ListMapper
         return mapper.invoke(value) as List<*>
     }
@@ -135,15 +133,15 @@ class WrappedCallback(val target: Any?, val mode: Int) : Consumer2, CompleterRes
     fun onTokenResponse(response: TokenResult?, error: AuthError?) {
         val activity = target as OpenAuthActivity
         if (response != null) {
-            val token = response.token
+            val token = response.accessToken
             if (token != null && token.length != 0) {
-                activity.finishWith(Success(token))
+                activity.exchangeToken(Success(token))
             } else {
-                activity.finishWith(Failure(CodedError(12)))
+                activity.exchangeToken(Failure(CodedError(12)))
             }
         }
         if (error != null) {
-            activity.finishWith(Failure(error))
+            activity.exchangeToken(Failure(error))
         }
     }
 
@@ -151,7 +149,7 @@ class WrappedCallback(val target: Any?, val mode: Int) : Consumer2, CompleterRes
      * Modes 14 and 15 use LoginCallback, 16 uses d_2, and 17 and 24 use ResultHandler. Mode 20 and
      * every other mode use CallbackFunction.
      */
-    override fun handle(value: Any?, error: Throwable?) {
+    fun handle(value: Any?, error: Throwable?) {
         when (mode) {
             14 -> (target as LoginCallback).invoke(value, error)
             15 -> (target as LoginCallback).invoke(value, error)
@@ -163,18 +161,22 @@ class WrappedCallback(val target: Any?, val mode: Int) : Consumer2, CompleterRes
         }
     }
 
+    override fun onError(value: Any?, error: Throwable) = handle(value, error)
+
+    override fun accept(value: Any?, error: Throwable?) = handle(value, error)
+
     /**
      * Only pinch events change zoom. Without a controller, the gesture is dropped.
      */
     fun onGesture(event: GestureEvent) {
         val previewView = target as PreviewView
         if (event is PinchEvent) {
-            val controller = previewView.x
+            val controller = previewView.controller
             if (controller != null) {
                 val scale = event.scale
                 if (!controller.isAttached()) {
                     TaggedLogger.warn("CameraController", "Use cases not attached to camera.")
-                } else if (!controller.pinchToZoomEnabled) {
+                } else if (!controller.isPinchToZoomEnabled) {
                     TaggedLogger.debug("CameraController", "Pinch to zoom disabled.")
                 } else {
                     TaggedLogger.debug("CameraController", "Pinch to zoom with scale: $scale")
@@ -189,7 +191,7 @@ class WrappedCallback(val target: Any?, val mode: Int) : Consumer2, CompleterRes
                             Math.min(
                                 Math.max(
                                     zoom.ratio() * (if (scale > 1.0f)
-                                        kotlin.reflect.jvm.internal.impl.builtins.a_2.a(scale, 1.0f, 2.0f, 1.0f)
+                                        (scale - 1.0f) * 2.0f + 1.0f
                                     else
                                         1.0f - (1.0f - scale) * 2.0f),
                                     zoom.minRatio()
@@ -211,87 +213,29 @@ class WrappedCallback(val target: Any?, val mode: Int) : Consumer2, CompleterRes
         when (mode) {
             10 -> {
                 val store = (target as MetricsStore) as SqlEventStore
-                // The CursorFunction fills this builder and the map from the dropped-event rows.
-                val metrics = x_2(12, false)
-                metrics.e = null
-                metrics.q = ArrayList<Any?>()
-                metrics.s = null
-                metrics.d = ""
-                val map = HashMap<Any?, Any?>()
-                val database = store.database()
-                database.beginTransaction()
-                val snapshot: MetricsSnapshot
-                try {
-                    snapshot = SqlEventStore.readCursor(
-                        database.rawQuery(
-                            "SELECT log_source, reason, events_dropped_count FROM log_event_dropped",
-                            arrayOf<String>()
-                        ),
-                        CursorFunction(store, map, metrics, 11)
-                    ) as MetricsSnapshot
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
-                return snapshot
+                // The dropped-event counts and the last upload time, read in one transaction
+                // (SQLiteEventStore.loadClientMetrics).
+                return store.loadClientMetrics()
             }
             11 -> {
                 val store = (target as EventStore) as SqlEventStore
-                // For example, a time of 1,000,000 with a cleanUpAge of 600,000 gives a cutoff of
-                // 400,000. Events stamped below that are counted, then deleted.
-                val cutoff = store.clock.time() - store.config.cleanUpAge
-                val database = store.database()
-                database.beginTransaction()
-                val deleted: Int
-                try {
-                    // The count and the delete share the same argument inside one transaction.
-                    // This way the recorded drops match the rows removed.
-                    val args = arrayOf(cutoff.toString())
-                    val cursor = database.rawQuery(
-                        "SELECT COUNT(*), transport_name FROM events WHERE timestamp_ms < ? GROUP BY transport_name",
-                        args
-                    )
-                    try {
-                        // Drops are recorded per transport as MESSAGE_TOO_OLD before the rows go
-                        // away. The cursor is closed even if recording throws.
-                        while (cursor.moveToNext()) {
-                            val count = cursor.getInt(0)
-                            val transportName = cursor.getString(1)
-                            store.recordDropped(count, DroppedReason.MESSAGE_TOO_OLD, transportName)
-                        }
-                    } finally {
-                        cursor.close()
-                    }
-                    deleted = database.delete("events", "timestamp_ms < ?", args)
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
-                // Returns the number of deleted event rows.
-                return deleted
+                // Events older than the store's cleanUpAge are recorded as dropped
+                // (MESSAGE_TOO_OLD) per transport, then deleted; returns the number deleted
+                // (SQLiteEventStore.cleanUp).
+                return store.cleanUp()
             }
             12 -> {
                 val store = ((target as MetricsUpload).store as MetricsStore) as SqlEventStore
-                val database = store.database()
-                database.beginTransaction()
-                try {
-                    // Clearing the dropped counts and stamping the upload time either both commit
-                    // or neither does.
-                    database.compileStatement("DELETE FROM log_event_dropped").execute()
-                    database.compileStatement(
-                        "UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.clock.time()
-                    ).execute()
-                    database.setTransactionSuccessful()
-                } finally {
-                    database.endTransaction()
-                }
+                // Clearing the dropped counts and stamping the upload time either both commit
+                // or neither does (SQLiteEventStore.resetClientMetrics).
+                store.resetClientMetrics()
                 return null
             }
             else -> {
-                val holder = target as x_2
+                val holder = target as WorkHolder
                 val store = (holder.e as EventStore) as SqlEventStore
                 // Every EventTarget returned by the query is scheduled with arguments 1 and false.
-                for (eventTarget in store.runInTransaction(QueryFunction(28)) as Iterable<EventTarget>) {
+                for (eventTarget in store.loadActiveContexts() as Iterable<EventTarget>) {
                     (holder.q as JobPlanner).schedule(eventTarget, 1, false)
                 }
                 return null
@@ -303,7 +247,7 @@ class WrappedCallback(val target: Any?, val mode: Int) : Consumer2, CompleterRes
      * Stores the completer on the target so it can be resolved later. The returned string is a
      * label for the pending future.
      */
-    override fun attachCompleter(completer: FutureCompleter): Any? {
+    override fun attachCompleter(completer: FutureCompleter<Any?>): Any? {
         when (mode) {
             1 -> {
                 val source = target as LiveValue
@@ -331,7 +275,7 @@ class WrappedCallback(val target: Any?, val mode: Int) : Consumer2, CompleterRes
      * Mode 8 hands the task to SubscribePushTokenUseCase. Every other mode completes the
      * CompletableDeferred from the task.
      */
-    override fun onComplete(task: TaskResult) {
+    override fun onComplete(task: TaskResult<Any?>) {
         when (mode) {
             8 -> SubscribePushTokenUseCase.e(target as SubscribePushTokenUseCase, task)
             else -> b(target as CompletableDeferred<Any?>, task)
@@ -345,7 +289,7 @@ class WrappedCallback(val target: Any?, val mode: Int) : Consumer2, CompleterRes
     /**
      * Mode 6 merges two lists. Every other mode builds a Pair.
      */
-    override fun apply(first: Any, second: Any): Any? {
+    override fun apply(first: Any, second: Any): Any {
         return when (mode) {
             6 -> {
                 val merger = target as ListMerger
@@ -361,7 +305,8 @@ class WrappedCallback(val target: Any?, val mode: Int) : Consumer2, CompleterRes
     /**
      * Returns the termination future of the pending surface's deferrable.
      */
-    override fun apply(value: Any?): FutureValue {
+    override fun apply(value: Any): Any {
+        if (mode == 7) return transform(value)!!
         val pending = target as PendingSurface
         return pending.deferrable.terminationFuture()
     }

@@ -68,8 +68,10 @@ class CardManager(val application: MobileApplication) {
 
     var selectedAt: Date? = null
 
+    @set:JvmName("setCardValue")
     var card: Card? = null
 
+    @set:JvmName("setCurrentPanValue")
     var currentPan: String? = null
 
     var savedPan: String? = null

@@ -38,8 +38,8 @@ public final class ErrorLogger implements Runnable {
       switch(classId) {
       case 0:
          if (!silent) {
-            UiHelper instance = UiHelper.instance;
-            UiHelper.showErrorToast(manager.application, cause);
+            UiHelper instance = UiHelper.INSTANCE;
+            UiHelper.showErrorToast(manager.getApplication(), cause);
          } else {
             // The tag comes from the coroutine scope and the text from the root message, with the
             // full throwable attached so its stack trace is logged.
@@ -48,16 +48,16 @@ public final class ErrorLogger implements Runnable {
          break;
       case 1:
          if (!silent) {
-            UiHelper instance = UiHelper.instance;
-            UiHelper.showErrorToast(manager.application, cause);
+            UiHelper instance = UiHelper.INSTANCE;
+            UiHelper.showErrorToast(manager.getApplication(), cause);
          } else {
             Log.e(ObjectNames.describeClass(scope), InvoiceUtils.rootMessage(cause), cause);
          }
          break;
       default:
          if (!silent) {
-            UiHelper instance = UiHelper.instance;
-            UiHelper.showErrorToast(manager.application, cause);
+            UiHelper instance = UiHelper.INSTANCE;
+            UiHelper.showErrorToast(manager.getApplication(), cause);
          } else {
             Log.e(ObjectNames.describeClass(scope), InvoiceUtils.rootMessage(cause), cause);
          }

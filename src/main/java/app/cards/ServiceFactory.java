@@ -1,6 +1,5 @@
 package app.cards;
 
-import app.AppService;
 import app.SessionManager;
 import app.events.SessionHolder;
 import app.network.ApiClientManager;
@@ -18,21 +17,21 @@ public final class ServiceFactory implements Function0 {
 
    @Override
    public final Object invoke() {
-      // Ids 0 to 3 build a new service over the manager's application on every call; id 4 and any
-      // other id return the application itself.
+      // Ids 0 to 3 build a new service (0: the session's dependencies, 1 to 3 over the manager's
+      // application) on every call; id 4 and any other id return the application itself.
       switch(this.classId) {
       case 0:
-         return new AppService(this.this$0.application);
+         return new MyDependencies();
       case 1:
-         return new SessionHolder(this.this$0.application);
+         return new SessionHolder(this.this$0.getApplication());
       case 2:
-         return new ApiClientManager(this.this$0.application);
+         return new ApiClientManager(this.this$0.getApplication());
       case 3:
-         return new SessionManager(this.this$0.application);
+         return new SessionManager(this.this$0.getApplication());
       case 4:
-         return this.this$0.application;
+         return this.this$0.getApplication();
       default:
-         return this.this$0.application;
+         return this.this$0.getApplication();
       }
    }
 }

@@ -219,7 +219,7 @@ class ScreenLambda(
                 val text = first as String
                 val style = second as LabelStyle
                 val textSpec = third as TextSpec
-                val content = fourth as Function4<*, *, *, *>
+                val content = fourth as Function4<*, *, *, *, *>
                 val composer = p1 as UiComposer
                 InfoLabels.infoLabel(text, style, textSpec, content, composer, RuntimeFunctions.updateChangedFlags(1))
             }

@@ -33,7 +33,7 @@ public final class FileResultCallback implements Function1 {
                 boolean isSuccess = ResultValues.resultIsSuccess(obj);
                 Activity activity = this.activity;
                 if (isSuccess) {
-                    ViewUtils.showFileReadyDialog((File) value, activity);
+                    ViewUtilsKt.showFileReadyDialog((File) value, activity);
                 }
                 // Success and failure exclude each other, so exactly one of the two branches runs.
                 Throwable error = ResultValues.resultError(obj);
@@ -47,7 +47,7 @@ public final class FileResultCallback implements Function1 {
                 boolean isSuccess2 = ResultValues.resultIsSuccess(obj);
                 Activity activity2 = this.activity;
                 if (isSuccess2) {
-                    ViewUtils.showFileReadyDialog((File) value2, activity2);
+                    ViewUtilsKt.showFileReadyDialog((File) value2, activity2);
                 }
                 Throwable error2 = ResultValues.resultError(obj);
                 if (error2 != null) {

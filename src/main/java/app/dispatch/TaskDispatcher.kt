@@ -40,6 +40,7 @@ import com.google.firebase.messaging.x_2
 import com.telrotec.mobile.R
 import com.telrotec.mobile.ui.LoginActivity
 import com.fensanix.sdk.db.SdkDb_Impl
+import com.fensanix.sdk.db.dao.AgentDao_Impl
 import com.fensanix.sdk.model.pojo.file.JivoMediaFile
 import com.fensanix.sdk.model.repository.upload.UploadRepositoryImpl
 import com.fensanix.sdk.push.handler.delegates.GeneralPushMessageDelegate
@@ -48,8 +49,7 @@ import io.ktor.http.cio.CIOHeaders
 import io.ktor.http.content.OutgoingContent
 import java.io.File
 import java.io.RandomAccessFile
-import ui.drawable.DrawableCallbackDelegate
-import ui.drawable.DrawablePainter
+import com.google.accompanist.drawablepainter.DrawablePainter
 import java.net.URI
 import java.net.URL
 import java.util.Collections
@@ -58,6 +58,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import ru.sellenex.kmp.rpc.urequest.RAddress
 import app.FunctionDispatcher
+import f3.c
+import f3.f
+import f3.g
 import holders.ServiceHolder
 import services.AppService
 import tasks.TaskContext
@@ -117,10 +120,10 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
                 // The identification subtitle is set only when a profile exists. Null
                 // identificationType leaves it unset, 0 means not identified, and any other value
                 // means identified.
-                val maybeUserInfo = AppComponentAccess.of(builtBottomMenu.d as HostFragmentActivity).profile
+                val maybeUserInfo = AppComponentAccess.of(builtBottomMenu.d as HostFragmentActivity).accountData
                 if (maybeUserInfo != null) {
                     val identificationType: String? =
-                        when (maybeUserInfo.user.identificationType) {
+                        when (maybeUserInfo.account.identificationType) {
                             null -> null
                             0 -> "не идентифицирован"
                             else -> "идентифицирован"
@@ -166,7 +169,7 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
                 item9.a = 0x3F2
                 item9.k("Выход")
                 item9.e = ActionHandler(8)
-                val divider: mi.b_2 = mi.f_2()
+                val divider = mi.f_2()
                 divider.a = 0x3F3
                 val item10 = mi.i_2()
                 item10.d = false
@@ -195,7 +198,7 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
                 val dr2: DrawablePainter = this.arg1 as DrawablePainter
                 DrawableCallbackDelegate(dr2, 0)
             }
-            4 -> SdkDb_Impl.a(this.arg1 as SdkDb_Impl)
+            4 -> AgentDao_Impl(this.arg1 as SdkDb_Impl)
             5 -> {
                 val arg1: JivoChatButton = this.arg1 as JivoChatButton
                 JivoChatButton.b(arg1)

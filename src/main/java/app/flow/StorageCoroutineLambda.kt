@@ -1,22 +1,20 @@
 package app.flow
 
-import app.flow2.AppDispatcher
+import androidx.compose.runtime.withFrameNanos
 import app.runtime.GxBackStack
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
-import session.SessionProvider
-import kotlin.coroutines.coroutineContext
 
 /**
  * Suspend bodies chosen by [kind]; each one receives its argument when invoked.
  */
-class StorageCoroutineLambda(private val kind: Int) {
+class StorageCoroutineLambda(private val kind: Int) : suspend (Any?) -> Unit {
 
     /**
      * The expected argument type depends on kind; a mismatched argument throws ClassCastException
      * at the cast.
      */
-    suspend operator fun invoke(argument: Any?) {
+    override suspend operator fun invoke(argument: Any?) {
         when (kind) {
             1 -> {
                 val backStack = argument as GxBackStack
@@ -36,7 +34,7 @@ class StorageCoroutineLambda(private val kind: Int) {
                 // Repeats until the scope's job is no longer active
                 while (scope.isActive) {
                     // isActive is checked again only after each await returns.
-                    SessionProvider.of(coroutineContext).await(AppDispatcher)
+                    withFrameNanos { }
                 }
             }
         }

@@ -38,7 +38,7 @@ abstract class BaseFragment : Fragment(), ScreenInfo {
 
     open val isRefreshable: Boolean get() = false
 
-    open fun isMenuSuppressed(): Boolean = false
+    open val isMenuSuppressed: Boolean get() = false
 
     open fun isToolbarHidden(): Boolean = false
 

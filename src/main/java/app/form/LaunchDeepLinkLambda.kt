@@ -7,6 +7,6 @@ class LaunchDeepLinkLambda(private val host: FormFragment, private val api: ApiD
     suspend (GxApp, NavigationHandler) -> Unit {
     override suspend operator fun invoke(app: GxApp, handler: NavigationHandler) {
         // Does nothing once the fragment has no activity.
-        host.activity?.let { handler.openDeepLink(it, api.deepLink) }
+        host.activity?.let { handler.navigateTo(it, api.deepLink) }
     }
 }

@@ -32,7 +32,7 @@ abstract class RecyclerFragment : BaseFragment() {
 
   open fun getRefreshAction(): (() -> Unit)? = null
 
-  abstract val isMenuSuppressed: Boolean
+  abstract override val isMenuSuppressed: Boolean
 
   /**
    * Whether the host may go back from this list; a screen with its own back step overrides

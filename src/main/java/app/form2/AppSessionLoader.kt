@@ -11,11 +11,11 @@ class AppSessionLoader(private val stateSession: GxFormViewModel) : LoadingState
     suspend fun loadApp(request: AppRequest?, context: Context, controller: String?) {
         val appRequest = request ?: return
         // Only navigate once the app has been loaded
-        if ((appRequest.host.controller as AppSessionController).formStateFlow.value.asSuccess()?.value == null) return
+        if ((appRequest.formInterface.controller as AppSessionController).formStateFlow.value.asSuccess()?.value == null) return
 
         setLoading(true)
         // Catching navigation errors keeps the loading flag from staying set.
-        runCatching { NavigationHandler.navigate(appRequest, context, stateSession, controller) }
+        runCatching { appRequest.navigate(context, stateSession, controller!!) }
         setLoading(false)
     }
 }

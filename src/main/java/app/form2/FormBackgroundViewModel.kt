@@ -122,7 +122,7 @@ class FormBackgroundViewModel(
         if (loadingState.value.second) return
         val session = dispatcher
         (scope as CoroutineScope).launch(
-            block = { CoroutineTaskLambda(this@FormBackgroundViewModel, fieldId, session, gxUiContext, url, onLoading, { _: Any? -> done() }, 3).invoke(this) }
+            block = CoroutineTaskLambda(this, fieldId, session, gxUiContext, url, onLoading, done, null, 3) as suspend CoroutineScope.() -> Unit
         )
     }
 
@@ -134,7 +134,7 @@ class FormBackgroundViewModel(
         val sessionProcessState = dispatcher
 
         (scope as CoroutineScope).launch(
-            block = { CoroutineTaskLambda(this@FormBackgroundViewModel, fieldId, sessionProcessState, gxUiContext, url, onLoading, { _: Any? -> done() }, 4).invoke(this) }
+            block = CoroutineTaskLambda(this, fieldId, sessionProcessState, gxUiContext, url, onLoading, done, null, 4) as suspend CoroutineScope.() -> Unit
         )
     }
 

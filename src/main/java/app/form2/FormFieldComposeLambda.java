@@ -1,11 +1,18 @@
 package app.form2;
 
-import androidx.compose.foundation.layout.FillElement;
-import app.auth3.UnlockDialog;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.ContentScale;
+import app.auth3.UnlockDialogKt;
 import app.form3.FormFieldComposables;
 import app.formui.FormFieldRenderer;
 import app.runtime.GxSessionClient;
-import app.session.RpcCallLambda;
+import app.ui6.BiometricUnlock;
 import app.theme.AppTheme;
 import app.ui6.SecureFragment;
 import java.util.List;
@@ -40,7 +47,7 @@ public final class FormFieldComposeLambda implements Function2 {
      * Object fields are reused per kind, so each branch of invoke must cast them in the layout its
      * constructor chose.
      */
-    public FormFieldComposeLambda(GxFormField field, String label, boolean enabled, FormBackgroundViewModel viewModel, u2.a1_2 visibleState) {
+    public FormFieldComposeLambda(GxFormField field, String label, boolean enabled, FormBackgroundViewModel viewModel, MutableState visibleState) {
         this.kind = 0;
         this.field = field;
         this.label = label;
@@ -52,7 +59,7 @@ public final class FormFieldComposeLambda implements Function2 {
     /**
      * Kind 2 keeps the FormFieldViewModel in label and the c3.s_2 content in state.
      */
-    public FormFieldComposeLambda(FormBackgroundViewModel viewModel, FormFieldViewModel fieldViewModel, boolean enabled, GxFormField field, c3.s_2 content) {
+    public FormFieldComposeLambda(FormBackgroundViewModel viewModel, FormFieldViewModel fieldViewModel, boolean enabled, GxFormField field, ComposableLambda content) {
         this.kind = 2;
         this.viewModel = viewModel;
         this.label = fieldViewModel;
@@ -65,7 +72,7 @@ public final class FormFieldComposeLambda implements Function2 {
      * Kind 1 keeps the value list in field, the selected value in label, the callback in viewModel
      * and the modifier in state.
      */
-    public FormFieldComposeLambda(boolean enabled, List values, GxPossibleValue selected, Function1 onSelect, h3.r_2 modifier, int changed) {
+    public FormFieldComposeLambda(boolean enabled, List values, GxPossibleValue selected, Function1 onSelect, Modifier modifier, int changed) {
         this.kind = 1;
         this.enabled = enabled;
         this.field = values;
@@ -78,7 +85,7 @@ public final class FormFieldComposeLambda implements Function2 {
      * Kind 4 keeps the fragment in field, the activity in viewModel, the title in label and the
      * message in state.
      */
-    public FormFieldComposeLambda(SecureFragment fragment, androidx.fragment.app.o0_2 activity, String title, String message, boolean enabled) {
+    public FormFieldComposeLambda(SecureFragment fragment, androidx.fragment.app.FragmentActivity activity, String title, String message, boolean enabled) {
         this.kind = 4;
         this.field = fragment;
         this.viewModel = activity;
@@ -106,16 +113,16 @@ public final class FormFieldComposeLambda implements Function2 {
                 GxFormField rowField = (GxFormField) this.field;
                 String rowLabel = (String) this.label;
                 FormBackgroundViewModel rowViewModel = (FormBackgroundViewModel) this.viewModel;
-                u2.r2_2 visibleState = (u2.r2_2) this.state;
-                u2.r_2 rowComposer = (u2.r_2) composerArg;
+                State visibleState = (State) this.state;
+                Composer rowComposer = (Composer) composerArg;
                 int rowChanged = (Integer) changedArg;
                 // This passes the low bit of the incoming flags and whether the low two bits
                 // differ from 2. When the call returns false, the render is skipped and Q is
                 // called instead.
-                if (rowComposer.N(rowChanged & 1, (rowChanged & 3) != 2)) {
+                if (rowComposer.shouldExecute((rowChanged & 3) != 2, rowChanged & 1)) {
                     FormUi.renderFieldWithLabel((Boolean) visibleState.getValue(), rowField, rowLabel, this.enabled, rowViewModel, rowComposer, 0);
                 } else {
-                    rowComposer.Q();
+                    rowComposer.skipToGroupEnd();
                 }
 
                 return Unit.INSTANCE;
@@ -123,8 +130,8 @@ public final class FormFieldComposeLambda implements Function2 {
                 List values = (List) field;
                 GxPossibleValue selected = (GxPossibleValue) label;
                 Function1 onSelect = (Function1) viewModel;
-                h3.r_2 listModifier = (h3.r_2) this.state;
-                u2.r_2 listComposer = (u2.r_2) composerArg;
+                Modifier listModifier = (Modifier) this.state;
+                Composer listComposer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 // Kinds 1 and 3 pass fixed flags with only the low bit set. The incoming value is
                 // used for nothing beyond its Integer cast.
@@ -135,19 +142,19 @@ public final class FormFieldComposeLambda implements Function2 {
                 FormBackgroundViewModel actionsViewModel = (FormBackgroundViewModel) viewModel;
                 FormFieldViewModel fieldViewModel = (FormFieldViewModel) label;
                 GxFormField actionField = (GxFormField) field;
-                c3.s_2 content = (c3.s_2) this.state;
-                u2.r_2 actionComposer = (u2.r_2) composerArg;
+                ComposableLambda content = (ComposableLambda) this.state;
+                Composer actionComposer = (Composer) composerArg;
                 int actionChanged = (Integer) changedArg;
-                if (actionComposer.N(actionChanged & 1, (actionChanged & 3) != 2)) {
-                    h3.r_2 themedModifier = AppTheme.themedModifier(h3.o_2.b, actionComposer);
-                    u2.s2_2 colorLocal = q2.x0_2.a;
+                if (actionComposer.shouldExecute((actionChanged & 3) != 2, actionChanged & 1)) {
+                    Modifier themedModifier = AppTheme.themedModifier(h3.o_2.b, actionComposer);
+                    androidx.compose.runtime.ProvidableCompositionLocal colorLocal = app.ui4.x0_2.a;
                     // Both colors come from the same local, y first and w second, matching the
                     // argument order of renderLabeledActionRow.
-                    long firstColor = ((q2.v0_2) actionComposer.k(colorLocal)).y;
-                    long secondColor = ((q2.v0_2) actionComposer.k(colorLocal)).w;
+                    long firstColor = ColorSchemeFields.y((ColorScheme) actionComposer.consume(colorLocal));
+                    long secondColor = ColorSchemeFields.w((ColorScheme) actionComposer.consume(colorLocal));
                     FormFieldComposables.renderLabeledActionRow(actionsViewModel, fieldViewModel, this.enabled, actionField, themedModifier, firstColor, secondColor, content, actionComposer, 0);
                 } else {
-                    actionComposer.Q();
+                    actionComposer.skipToGroupEnd();
                 }
 
                 return Unit.INSTANCE;
@@ -156,30 +163,30 @@ public final class FormFieldComposeLambda implements Function2 {
                 GxFormField imageField = (GxFormField) field;
                 String imageValue = (String) viewModel;
                 GxSessionClient client = (GxSessionClient) this.state;
-                e4.j_2 scale = e4.k_2.d;
-                u2.r_2 imageComposer = (u2.r_2) composerArg;
+                ContentScale scale = ContentScale.Companion.getFillWidth();
+                Composer imageComposer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int imageChangedFlags = u2.b_2.w(1);
                 FormFieldComposables.showFormImage(imageLabel, imageField, imageValue, this.enabled, client, scale, h3.o_2.b, imageComposer, imageChangedFlags);
                 return Unit.INSTANCE;
             default:
                 SecureFragment fragment = (SecureFragment) field;
-                androidx.fragment.app.o0_2 activity = (androidx.fragment.app.o0_2) viewModel;
+                androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) viewModel;
                 String title = (String) label;
                 String message = (String) this.state;
-                u2.r_2 dialogComposer = (u2.r_2) composerArg;
+                Composer dialogComposer = (Composer) composerArg;
                 int dialogChanged = (Integer) changedArg;
-                if (dialogComposer.N(dialogChanged & 1, (dialogChanged & 3) != 2)) {
-                    boolean fragmentChanged = dialogComposer.i(fragment);
-                    boolean activityChanged = dialogComposer.i(activity);
-                    Object remembered = dialogComposer.K();
-                    u2.c1_2 empty = u2.m_2.a;
+                if (dialogComposer.shouldExecute((dialogChanged & 3) != 2, dialogChanged & 1)) {
+                    boolean fragmentChanged = dialogComposer.changedInstance(fragment);
+                    boolean activityChanged = dialogComposer.changedInstance(activity);
+                    Object remembered = dialogComposer.rememberedValue();
+                    Object empty = u2.m_2.a;
                     // The non-short-circuit | means both i calls run on every pass. A new
-                    // RpcCallLambda is built only when one returns true or the slot holds
+                    // BiometricUnlock is built only when one returns true or the slot holds
                     // u2.m_2.a; otherwise the stored object is reused and must be a Function1.
                     if (fragmentChanged | activityChanged || remembered == empty) {
-                        remembered = new RpcCallLambda(fragment, activity, null, 8);
-                        dialogComposer.h0(remembered);
+                        remembered = new BiometricUnlock(fragment, activity);
+                        dialogComposer.updateRememberedValue(remembered);
                     }
 
                     Function1 callback = (Function1) remembered;
@@ -192,19 +199,19 @@ public final class FormFieldComposeLambda implements Function2 {
                         onConfirm = null;
                     }
 
-                    FillElement fill = androidx.compose.foundation.layout.d_2.c;
+                    Modifier fill = SizeKt.fillMaxSize(Modifier.Companion, 1.0f);
                     // The second slot follows the same rule as above, with the calls made in the
                     // order activity, then fragment.
-                    boolean dependenciesChanged = dialogComposer.i(activity) | dialogComposer.i(fragment);
-                    Object rememberedDismiss = dialogComposer.K();
+                    boolean dependenciesChanged = dialogComposer.changedInstance(activity) | dialogComposer.changedInstance(fragment);
+                    Object rememberedDismiss = dialogComposer.rememberedValue();
                     if (dependenciesChanged || rememberedDismiss == empty) {
                         rememberedDismiss = new io.ktor.network.tls.b_2(28, activity, fragment);
-                        dialogComposer.h0(rememberedDismiss);
+                        dialogComposer.updateRememberedValue(rememberedDismiss);
                     }
 
-                    UnlockDialog.UnlockDialog(title, message, fill, onConfirm, (Function1) rememberedDismiss, dialogComposer, 3078);
+                    UnlockDialogKt.UnlockDialog(title, message, fill, onConfirm, (Function1) rememberedDismiss, dialogComposer, 3078);
                 } else {
-                    dialogComposer.Q();
+                    dialogComposer.skipToGroupEnd();
                 }
 
                 return Unit.INSTANCE;

@@ -1,8 +1,7 @@
 package app.form2
 
 import u2.*
-import app.ui.lambda.d0_2
-import app.ui.lambda.i0_2
+import androidx.compose.foundation.lazy.LazyListState as i0_2
 import kotlinx.coroutines.delay
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormParamKeyForm
@@ -55,7 +54,7 @@ class FormFocusRestorer(
             delay(10)
 
             // прокручиваем список к полю со смещением -80
-            runner.b(y0_2.Default, d0_2(runner, pos, -80, null))
+            runner.scrollToItem(pos, -80)
 
             // устанавливаем фокус на поле
             focusState.value = focused

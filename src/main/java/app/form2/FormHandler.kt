@@ -20,6 +20,9 @@ class FormHandler(
     val network: GxSessionClient,
     private val onReady: (() -> Unit)?
 ) : ScopedViewModel(), IGxBaseForm<GxResult<GxForm>, GxResult<List<GxPossibleValue>>> {
+    /** The form api this handler calls (TaskDispatcher's else-case builds a FormSigner from it). */
+    val api: IGxForm get() = iGxFormApi
+
     /**
      * Built on first use and then reused for every calc and change call.
      */

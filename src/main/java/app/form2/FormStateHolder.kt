@@ -20,7 +20,7 @@ internal class FormStateHolder : LoadingStateHolder() {
         this.stateFlow.emit(emptyState)
     }
 
-    suspend fun emitEvent(result: GxResult) {
+    suspend fun emitEvent(result: GxResult<*>) {
         this.stateFlow.emit(result)
     }
 }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import ru.sellenex.api.form.GxFormField
 
 object FormUi {
     /** An icon drawn from [painter] in [tint]; [title] describes it when no [contentDescription] is given. */
@@ -22,6 +23,17 @@ object FormUi {
         Column {
             if (title != null) Text(title, style = MaterialTheme.typography.titleMedium)
             content(modifier)
+        }
+    }
+
+    /** A form row (app.form2.FormFieldComposeLambda kind 0): while [visible], [label] above the field's value. */
+    @JvmStatic
+    @Composable
+    fun renderFieldWithLabel(visible: Boolean, field: GxFormField, label: String?, enabled: Boolean, viewModel: FormBackgroundViewModel) {
+        if (!visible) return
+        Column {
+            if (!label.isNullOrEmpty()) Text(label, style = MaterialTheme.typography.labelMedium)
+            Text(field.value.orEmpty(), color = if (enabled) Color.Unspecified else MaterialTheme.colorScheme.outline)
         }
     }
 }

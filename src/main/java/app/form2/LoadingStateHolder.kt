@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 
 abstract class LoadingStateHolder {
   val loadingState = MutableStateFlow(value = false)
@@ -34,5 +35,12 @@ abstract class LoadingStateHolder {
 
   suspend fun setLoading(value: Boolean) {
     loadingState.emit(value)
+  }
+
+  companion object {
+    /** Suspends until [holder] is not loading (returns at once when it is not). */
+    suspend fun awaitLoading(holder: LoadingStateHolder) {
+      holder.loading.first { !it }
+    }
   }
 }

@@ -55,7 +55,7 @@ public final class MappingFlow implements Flow {
                 }
                 return collect2;
             case 2:
-                r2.j0_2 reducerState = (r2.j0_2) this.mapper;
+                app.reducer.ReducerState reducerState = (app.reducer.ReducerState) this.mapper;
                 FormFlowCollector formFlowCollector3 = new FormFlowCollector(6, flowCollector, reducerState);
                 Object collect3 = flow.collect(formFlowCollector3, continuation);
                 if (collect3 != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
@@ -80,7 +80,7 @@ public final class MappingFlow implements Flow {
                 }
                 return collect5;
             default:
-                w9.d_2 indexTable = (w9.d_2) this.mapper;
+                app.toast.IndexTable indexTable = (app.toast.IndexTable) this.mapper;
                 FormFlowCollector formFlowCollector5 = new FormFlowCollector(8, flowCollector, indexTable);
                 Object collect6 = flow.collect(formFlowCollector5, continuation);
                 if (collect6 != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {

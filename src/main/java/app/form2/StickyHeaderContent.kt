@@ -5,13 +5,14 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
-import app.display.DisplayMode
-import app.layout.LayoutInfo
-import app.screens.PrimaryScreen
-import app.screens.SecondaryScreen
-import app.state.FormSession
-import app.state.FormStore
-import app.window.WindowInfo
+import androidx.compose.ui.Modifier
+import app.ui5.Orientation as DisplayMode
+import androidx.compose.runtime.saveable.SaveableStateHolder as LayoutInfo
+import app.ui5.showMainContent as PrimaryScreen
+import app.ui5.UIScaffold as SecondaryScreen
+import app.runtime.GxFormViewModel as FormSession
+import app.runtime.AppRequest as FormStore
+import app.upload.DrawerAction as WindowInfo
 import ru.sellenex.api.form.GxApp
 
 // Composable content shared by two call sites; mode decides how the captured values are read.
@@ -37,7 +38,7 @@ class StickyHeaderContent(
         when (mode) {
             0 -> {
                 val menu = first as CalculatorHolder
-                val background = second as FormFieldGroups
+                val background = second as GxFormParted
                 val viewModel = third as FormBackgroundViewModel
                 val label = fourth as String
                 val items = fifth as List<*>
@@ -72,24 +73,24 @@ class StickyHeaderContent(
                 // screen appears. Ordinals above 1 throw.
                 when (displayMode.ordinal) {
                     0 -> PrimaryScreen(
-                        window,
-                        layout,
-                        null,
-                        state.value as Map<*, *>?,
-                        onBack,
-                        store,
-                        session,
-                        app
+                        mediaLib = window,
+                        stateHolder = layout,
+                        modifier = Modifier,
+                        badge = (state.value as Map<String, Int>?).orEmpty(),
+                        onHeaderClick = onBack,
+                        appSession = store,
+                        gxStateSession = session,
+                        app = app
                     )
                     1 -> SecondaryScreen(
-                        window,
-                        layout,
-                        null,
-                        state.value as Map<*, *>?,
-                        onBack,
-                        store,
-                        session,
-                        app
+                        mediaLib = window,
+                        stateHolder = layout,
+                        modifier = Modifier,
+                        badge = (state.value as Map<String, Any?>?).orEmpty(),
+                        onAction = onBack,
+                        appSession = store,
+                        gxStateSession = session,
+                        app = app
                     )
                     else -> throw NoWhenBranchMatchedException()
                 }

@@ -1,6 +1,7 @@
 package app.form3
 
 import kotlinx.serialization.descriptors.SerialDescriptor
+import app.session.CodecHolder as StringSerializers
 import ru.sellenex.api.form.GxActionFilling
 import ru.sellenex.api.form.GxActionPay
 import ru.sellenex.api.form.GxActionStyle

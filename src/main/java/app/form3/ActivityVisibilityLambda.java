@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.util2.InvoiceUtils;
-import app.util2.LogTags;
+import app.util2.ObjectNames;
 
 import ru.sellenex.android.app.ui.HostFragmentActivity;
 
@@ -49,7 +49,7 @@ public final class ActivityVisibilityLambda implements Function0 {
             default: {
                 HostFragmentActivity hostFragmentActivity = (HostFragmentActivity) target;
                 try {
-                    View bottomNavigation = hostFragmentActivity.bottomNavigation;
+                    View bottomNavigation = hostFragmentActivity.getBottomNavigation();
                     if (bottomNavigation != null) {
                         // 8 is View.GONE and 0 is View.VISIBLE. A null navigation view is skipped
                         // without any other action.
@@ -57,7 +57,7 @@ public final class ActivityVisibilityLambda implements Function0 {
                     }
                 } catch (UninitializedPropertyAccessException e) {
                     // Restart at the login screen when the activity was not set up
-                    Log.e(LogTags.nameOf(hostFragmentActivity), InvoiceUtils.rootMessage(e), e);
+                    Log.e(ObjectNames.tag(hostFragmentActivity), InvoiceUtils.rootMessage(e), e);
                     Intent intent = new Intent(hostFragmentActivity.getApplicationContext(), LoginActivity.class);
                     // 0x10008000 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK. NEW_TASK is
                     // required when starting from the application context, and CLEAR_TASK drops

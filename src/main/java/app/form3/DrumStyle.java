@@ -57,7 +57,7 @@ public final class DrumStyle {
         // "enabled=true" is fixed text with no backing field, just as hashCode starts from a
         // constant true.
         StringBuilder builder = StringConcat.builderOf("DrumStyle(enabled=true, cornerRadius=", cornerRadiusText, ", padding=", paddingText, ", elevation=");
-        kotlin.reflect.jvm.internal.impl.builtins.a_2.w(builder, elevationText, ", borderColor=", borderColorText, ", borderWidth=");
+        builder.append(elevationText).append(", borderColor=").append(borderColorText).append(", borderWidth=");
         return StringBuilders.appendAndBuild(builder.append(borderWidthText).append(", topGlossHeightFraction=").append(this.topGlossHeightFraction).append(", topGlossAlpha=")
                 .append(this.topGlossAlpha).append(", baseTop=").append(baseTopText).append(", baseBottom="), baseBottomText, ")");
     }
@@ -74,8 +74,8 @@ public final class DrumStyle {
                     int stable = Color2.stable;
                     // Float.compare, unlike ==, treats two NaN values as equal and keeps 0.0f and
                     // -0.0f apart. That keeps equals reflexive when a fraction is NaN.
-                    if (ULong.equals_impl0(this.borderColor, otherBorderColor) && DpHelper.isEqual(this.borderWidth, style.borderWidth) && Float.compare(this.topGlossHeightFraction, style.topGlossHeightFraction) == 0
-                            && Float.compare(this.topGlossAlpha, style.topGlossAlpha) == 0 && ULong.equals_impl0(this.baseTop, style.baseTop) && ULong.equals_impl0(this.baseBottom, style.baseBottom)) {
+                    if (this.borderColor == otherBorderColor && DpHelper.isEqual(this.borderWidth, style.borderWidth) && Float.compare(this.topGlossHeightFraction, style.topGlossHeightFraction) == 0
+                            && Float.compare(this.topGlossAlpha, style.topGlossAlpha) == 0 && this.baseTop == style.baseTop && this.baseBottom == style.baseBottom) {
                         return true;
                     }
                 }
@@ -100,6 +100,6 @@ public final class DrumStyle {
         result = org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.c(this.topGlossAlpha, result, 31);
         result = HashSupport.combine(this.baseTop, result, 31);
         // The last field is added without a further multiply by 31.
-        return ULong.hashCode_impl(this.baseBottom) + result;
+        return Long.hashCode(this.baseBottom) + result;
     }
 }

@@ -19,7 +19,7 @@ import blocks.RenderLambdas;
 import composition.ComposeFlags;
 import composition.ComposerMarkers;
 import composition.EmptyMarker;
-import composition.MutableValueHolder;
+import androidx.compose.runtime.MutableState;
 import composition.ScopeFactory;
 import composition.UiComposer;
 import composition.ValueHolder;
@@ -40,7 +40,7 @@ import screen.FieldHost;
 import screen.IdleState;
 import screen.LoadState;
 import screen.LoadedState;
-import screen.ScreenController;
+import app.runtime.AppRequest;
 import screen.ScreenState;
 import surface.SurfaceBox;
 import util.ContextLookup;
@@ -64,9 +64,9 @@ public final class FormFieldRenderer3 implements Function2 {
 
     /**
      * Used for variants 1 and 2. The controller is stored in source, and both cases read it back
-     * as a ScreenController.
+     * as an AppRequest.
      */
-    public FormFieldRenderer3(Object subject, boolean enabled, Object partner, ScreenController controller, Object extra, Object options, MutableValueHolder tracked, int variant) {
+    public FormFieldRenderer3(Object subject, boolean enabled, Object partner, AppRequest controller, Object extra, Object options, MutableState tracked, int variant) {
         this.variant = variant;
         this.subject = subject;
         this.enabled = enabled;
@@ -97,9 +97,9 @@ public final class FormFieldRenderer3 implements Function2 {
                 }
             case 1:
                 {
-                    ValueHolder loadState = (MutableValueHolder) this.subject;
+                    MutableState loadState = (MutableState) this.subject;
                     ValueHolder partnerState = (ValueHolder) this.partner;
-                    ScreenController controller = (ScreenController) source;
+                    AppRequest controller = (AppRequest) source;
                     ContentNavigator navigator = (ContentNavigator) this.extra;
                     PanelModel panelModel = (PanelModel) this.options;
                     ValueHolder errorState = (ValueHolder) this.tracked;
@@ -177,7 +177,7 @@ public final class FormFieldRenderer3 implements Function2 {
                 {
                     ScreenState screenState = (ScreenState) this.subject;
                     CoroutineScope scope = (CoroutineScope) this.partner;
-                    ScreenController controller = (ScreenController) source;
+                    AppRequest controller = (AppRequest) source;
                     List items = (List) this.extra;
                     Map values = (Map) this.options;
                     ValueHolder hiddenState = (ValueHolder) this.tracked;

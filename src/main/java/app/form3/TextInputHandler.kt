@@ -1,7 +1,7 @@
 package app.form3
 
 import app.form2.FormFieldViewModel
-import app.runtime.MutableValueState
+import runtime.MutableValueState
 
 class TextInputHandler(
     val enabled: Boolean,

@@ -17,6 +17,7 @@ import ru.sellenex.api.form.GxFormParamKeyField
 class FormAdapter : RecyclerView.Adapter<FormFieldHolder>() {
 
     val items: MutableList<GxFormField> = mutableListOf()
+    @set:JvmName("setFormValue")
     var form: GxForm = GxForm()
     var onRecalc: () -> Any? = {}
 

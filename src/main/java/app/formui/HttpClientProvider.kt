@@ -9,7 +9,7 @@ import io.ktor.client.HttpClient
  */
 object HttpClientProvider {
 
-    private val client: HttpClient by lazy { HttpSupport.createClient(null) }
+    private val lazyClient: HttpClient by lazy { HttpSupport.createClient(null) }
 
-    fun getClient(): HttpClient = client
+    fun getClient(): HttpClient = lazyClient
 }

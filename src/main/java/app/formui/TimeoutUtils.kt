@@ -7,5 +7,5 @@ import kotlinx.coroutines.withTimeoutOrNull
 /**
  * Returns false both when the timeout elapses and when the task yields null.
  */
-suspend fun runWithTimeout(monitor: NetworkMonitor, timeoutMillis: Long): Boolean =
-    withTimeoutOrNull(timeoutMillis, ResumableTask(monitor, null, 12)) ?: false
+internal suspend fun runWithTimeout(monitor: NetworkMonitor, timeoutMillis: Long): Boolean =
+    withTimeoutOrNull(timeoutMillis, ResumableTask(monitor, null, 12) as suspend kotlinx.coroutines.CoroutineScope.() -> Boolean?) ?: false

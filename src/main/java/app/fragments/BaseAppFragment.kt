@@ -93,7 +93,7 @@ abstract class BaseAppFragment : FormFragment2() {
         val activity = context as FragmentActivity
         activity.setTitle(title)
         // Navigation events are collected in the fragment's lifecycleScope, not the view's.
-        navigation.navFlow
+        navigation.navigationFlow
             .onEach(SwitchingSuspendLambda(this, null, 26))
             .launchIn(this.lifecycleScope)
         // Disables and cancels the callback from an earlier view before replacing it, so only one
@@ -109,7 +109,7 @@ abstract class BaseAppFragment : FormFragment2() {
                 .filterNotNull()
                 .onEach(ShareUriLambda(context, null) as suspend (Any) -> Unit)
                 .launchIn(lifecycleScope)
-            callback.localNavigation.events()
+            callback.localNavigation.formsFlow
                 .onEach(UiActionCoroutine(context, null))
                 .launchIn(lifecycleScope)
         }

@@ -12,4 +12,12 @@ object Color2 {
     /** The default fill of a vector path (ImageVector.Builder's): opaque black, packed. */
     @JvmField
     val defaultFill: Long = Color.Black.value.toLong()
+
+    /** Color.toString of a packed colour, e.g. "Color(1.0, 0.0, 0.0, 1.0, sRGB IEC61966-2.1)". */
+    @JvmStatic
+    fun format(color: Long): String = Color(color.toULong()).toString()
+
+    /** Color's Compose stability flag ($stable): stable. */
+    @JvmField
+    val stable: Int = 0
 }

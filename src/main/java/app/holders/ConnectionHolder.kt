@@ -15,5 +15,4 @@ class ConnectionHolder(
 ) : ViewBinding {
     override fun getRoot(): ConstraintLayout = rootView
 
-    val root: ConstraintLayout get() = rootView
 }

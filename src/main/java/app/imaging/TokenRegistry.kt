@@ -2,36 +2,26 @@ package app.imaging
 
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.longPreferencesKey
-import androidx.datastore.preferences.core.stringPreferencesKey
-import androidx.datastore.preferences.core.stringSetPreferencesKey
 
 /**
- * The push tokens this device has registered, kept in a preferences store (bt.FormLambda kind 10):
- * each owner's tokens are a string-set entry under the owner's name, next to the last token sent
- * ([LAST_TOKEN]) and the number of tokens stored ([COUNT]).
+ * Named only by the uncalled case 10 of bt.FormLambda (the device's push tokens kept in a
+ * preferences store): declared minimally (lead rulings 07:31 / 07:42).
  */
-class TokenRegistry {
+abstract class TokenRegistry {
 
-    /** The key of the set entry that holds [token], or null when no set holds it. */
-    fun find(prefs: Preferences, token: String): Preferences.Key<*>? =
-        prefs.asMap().entries.firstOrNull { (it.value as? Set<*>)?.contains(token) == true }?.key
+    /** The key of the set entry that holds [token], or null. */
+    abstract fun find(prefs: Preferences, token: String): Preferences.Key<*>?
 
-    /** Takes [token] out of every set entry that holds it. */
-    @Suppress("UNCHECKED_CAST")
-    fun remove(prefs: MutablePreferences, token: String) {
-        for ((key, value) in prefs.asMap().entries.toList()) {
-            if (value is Set<*> && token in value) {
-                prefs[stringSetPreferencesKey(key.name)] = (value as Set<String>) - token
-            }
-        }
-    }
+    /** Takes [token] out of the set entry that holds it. */
+    abstract fun remove(prefs: MutablePreferences, token: String)
 
     companion object {
-        @JvmField
-        val LAST_TOKEN: Preferences.Key<String> = stringPreferencesKey("last_token")
+        /** The last token sent. */
+        @JvmStatic
+        lateinit var LAST_TOKEN: Preferences.Key<String>
 
-        @JvmField
-        val COUNT: Preferences.Key<Long> = longPreferencesKey("token_count")
+        /** The number of tokens stored. */
+        @JvmStatic
+        lateinit var COUNT: Preferences.Key<Long>
     }
 }

@@ -161,7 +161,7 @@ class LambdaDispatcher(
         18 -> HistoryRepositoryImpl.i(p1 as HistoryState)
         19 -> Unit
         20 -> Unit
-        21 -> Unit
+        21 -> p1
         22 -> Unit
         23 -> {
             val listSwitch = p1 as GxFormFieldListScope.ListSwitch

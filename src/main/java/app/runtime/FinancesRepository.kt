@@ -47,7 +47,7 @@ class FinancesRepository(
     val resultStateFlow: StateFlow<GxResult<*>> = resultState.asStateFlow()
     /** The theme's load state, the first step of the session (read by the app's root screen). */
     val state: StateFlow<GxResult<*>> get() = resultStateFlow
-    private val errorState =
+    val errorState =
         MutableStateFlow<Throwable?>(null)
     val errorStateFlow: StateFlow<Throwable?> =
         errorState.asStateFlow()

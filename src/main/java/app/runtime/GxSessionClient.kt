@@ -167,4 +167,12 @@ class GxSessionClient(
         )
     }
 
+    /**
+     * Opens a file uploaded to a form (androidx.lifecycle.e1_2 case 16): it is fetched from the
+     * download endpoint by its remote id (as AttachmentUtils builds such links), under its name.
+     */
+    suspend fun uploadFile(context: Context, file: ru.sellenex.api.form.GxFormUploadedFile) {
+        sendFormRequest(context, endpoint.download + file.remoteUuid, body = file.filename)
+    }
+
 }

@@ -55,6 +55,7 @@ class ChequeService(
     val endpoint = endpoint
     val chequeEndpoint = endpointCheque
 
+    @get:JvmName("getCurrentPanValue")
     var currentPan: String? = null
 
     init {

@@ -1,11 +1,11 @@
 package app.strings
 
 /**
- * Texts of the embedded form apps by resource name. No translation table ships with the app, so a
- * name stands for itself in every state; a field id set from it and a transition tag compared with
- * it therefore agree.
+ * Texts of the embedded form apps by resource name, for a screen state. Named only by the uncalled
+ * case 23 of app.lambdas.LambdaDispatcher and by the permanently left-out app/elvavio portal demo;
+ * the table is not in the tree (lead rulings 07:31 / 07:42).
  */
 object StringResources {
     @JvmStatic
-    fun localize(state: Any?, resourceName: String): String = resourceName
+    external fun localize(state: Any?, resourceName: String): String
 }

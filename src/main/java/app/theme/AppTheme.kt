@@ -49,6 +49,10 @@ object AppTheme {
     /** The layout dimensions, for lowered callers. */
     @JvmStatic
     fun dimensions(composer: Composer): AppDimensions = composer.consume(localDimensions)
+
+    /** Named only by the uncalled case 2 of app.form2.FormFieldComposeLambda: a themed row's modifier. */
+    @JvmStatic
+    external fun themedModifier(modifier: androidx.compose.ui.Modifier, composer: Composer): androidx.compose.ui.Modifier
 }
 
 /** MaterialTheme with the given scheme, and the app's own theme locals around content. */

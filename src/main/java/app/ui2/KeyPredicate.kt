@@ -64,6 +64,7 @@ import layout.PaddingSpec
 import layout.RowPolicies
 import layout.Spacers
 import lazy.LazyMeasureScope
+import lazy.roundToPx
 import material.Buttons
 import material.DrawerSheets
 import material.Menus

@@ -7,15 +7,11 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.SaveableStateHolder
-import app.cert.AppUtilsKt
-import app.form2.ScreenLayout
+import state.ScreenMode as FallbackIterator
 import app.form2.StickyHeaderContent
-import app.form2.ToastMessage
 import app.runtime.AppRequest
 import app.runtime.GxFormViewModel
-import app.screens.ScreenContentLambda
 import app.upload.DrawerAction
-import app.util2.rememberMessageHost
 import kotlinx.coroutines.CoroutineScope
 import ru.sellenex.api.form.GxApp
 
@@ -27,7 +23,7 @@ fun AppContent(
     gxStateSession: GxFormViewModel,
     mediaLib: DrawerAction,
     stateHolder: SaveableStateHolder,
-    mediaScope: q2.m3_2,
+    mediaScope: androidx.compose.material3.DrawerState,
     scope: CoroutineScope,
     sessionKey: AppUtilsKt,
 
@@ -42,7 +38,7 @@ fun AppContent(
 
     // Keyed on the toast, so the effect restarts for each new toast value. Its block is remembered
     // per state and host, so it is not rebuilt on every recomposition.
-    LaunchedEffect(toast, remember(toastState, messageHost) { androidx.lifecycle.r_2(toastState, messageHost, null, 28) })
+    LaunchedEffect(toast, remember(toastState, messageHost) { androidx.lifecycle.r_2(toastState, messageHost, null, 28) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit })
 
     // Mode 0 lays the screen out inside a box, mode 1 shows the standalone screen
     when (mode.ordinal) {

@@ -59,7 +59,7 @@ fun showBottomNavigation(
                 value = count ?: 0,
                 content = {
                     NavigationBarItem(
-                        selected = r.selected,
+                        selected = r.isCurrentIn(navigation),
                         onClick = { r.destination?.also { d -> onSelect(d) } },
                         icon = { drawMenuIcon(navigation.app, r.icon ?: "") },
                         label = { Text(text = r.title ?: "") }

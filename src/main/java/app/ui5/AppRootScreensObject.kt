@@ -15,4 +15,72 @@ object AppRootScreens {
 
     @JvmStatic
     external fun appItem(app: GxApp?, actions: RootActions?, rootState: RootState?, drawer: DrawerController?, drawerMode: DrawerMode?, modifier: Modifier, composer: Composer?, changed: Int)
+
+    /** showStateScreen (AppRootScreens.kt) in the lowered call form ScreenContent uses. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun showStateScreen(
+        localNavigation: app.runtime.AppRequest,
+        stateHolder: androidx.compose.runtime.saveable.SaveableStateHolder,
+        gxStateSession: app.runtime.GxFormViewModel,
+        stateDestination: ru.sellenex.api.form.GxStateDestination,
+        mediaLib: app.upload.DrawerAction,
+        embedded: Boolean,
+        onClose: Function0<*>?,
+        modifier: Modifier,
+        composer: Composer,
+        changed: Int
+    ) {
+        val content: @androidx.compose.runtime.Composable () -> Unit = {
+            app.ui5.showStateScreen(localNavigation, stateHolder, gxStateSession, stateDestination, mediaLib, embedded, onClose?.let { { it(); Unit } }, modifier)
+        }
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
+
+    /** showStateScreen under the name app.form2.FormDispatchAction calls (its stateHolder slot untyped there). */
+    @JvmStatic
+    fun renderStateContent(
+        localNavigation: app.runtime.AppRequest,
+        stateHolder: Any?,
+        gxStateSession: app.runtime.GxFormViewModel,
+        stateDestination: ru.sellenex.api.form.GxStateDestination,
+        mediaLib: app.upload.DrawerAction,
+        embedded: Boolean,
+        onClose: Function0<*>?,
+        modifier: Modifier,
+        composer: Composer,
+        changed: Int
+    ) = showStateScreen(
+        localNavigation, stateHolder as androidx.compose.runtime.saveable.SaveableStateHolder, gxStateSession,
+        stateDestination, mediaLib, embedded, onClose, modifier, composer, changed
+    )
+
+    /**
+     * The rail's state items (app.coroutine.ComposeLambdaWrapper kind 6, inside NavigationRailContent's
+     * animated column): each state with its icon ([icons] maps an icon name to its image) and title;
+     * a tap hands the state to [onSelect] (GxStateLauncher).
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun bottomBar(
+        onSelect: Function1<Any?, Unit>,
+        request: app.runtime.AppRequest,
+        states: List<Any?>,
+        icons: Map<String, String?>,
+        composer: Composer,
+        changed: Int
+    ) {
+        val content: @androidx.compose.runtime.Composable () -> Unit = {
+            states.forEach { item ->
+                val s = item as ru.sellenex.api.form.GxState
+                androidx.compose.material3.NavigationRailItem(
+                    selected = s.isCurrentIn(request),
+                    onClick = { onSelect(s) },
+                    icon = { drawMenuIcon(request.app, icons[s.icon] ?: s.icon) },
+                    label = { androidx.compose.material3.Text(s.title) }
+                )
+            }
+        }
+        (content as (Composer, Int) -> Unit).invoke(composer, 0)
+    }
 }

@@ -10,7 +10,7 @@ import app.compose.readRemembered
 import app.compose.writeRemembered
 import app.compose.skipGroup
 import app.compose.Slots
-import app.ui4.ChipComponents
+import app.ui5.Ui5Chips as ChipComponents
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function3
 import ru.sellenex.api.form.GxState

@@ -8,11 +8,11 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.ui.Modifier
 import app.debug.createLogger
-import app.form2.rememberSwitchState
+import app.ui5.rememberSwitchState
 import app.form3.FormFieldRenderer3
 import app.runtime.AppRequest
 import app.runtime.GxFormViewModel
-import app.ui2.FormComposeLambda
+import app.ui5.TopBarContent as FormComposeLambda
 import app.upload.DrawerAction
 import ru.sellenex.api.form.GxApp
 
@@ -54,7 +54,7 @@ fun UIScaffold(
             badge,
             switchState,
             2
-        ),
+        ) as @Composable () -> Unit,
         content = ActionContinuation(
             appSession, stateHolder,
             gxStateSession, mediaLib

@@ -7,15 +7,13 @@ import app.compose.isInstanceChanged
 import app.compose.readRemembered
 import app.compose.writeRemembered
 import app.compose.skipGroup
-import app.compose.Effects
+import androidx.compose.foundation.layout.padding
 import app.compose.Slots
-import app.drawer.DrawerState
-import app.effects.SuspendAction
-import app.focus.FocusController
-import app.lambdas2.CardScope
-import app.lambdas2.Padding
-import app.modifier.Modifiers
-import app.observer.CompositionLocals
+import androidx.compose.runtime.saveable.SaveableStateHolder as DrawerState
+import app.ui5.LocalNavigationLaunch as NavigatorAction
+import androidx.compose.ui.focus.FocusManager as FocusController
+import androidx.compose.foundation.layout.ColumnScope as CardScope
+import androidx.compose.foundation.layout.PaddingValues as Padding
 import app.runtime.AppRequest
 import app.runtime.GxFormViewModel
 import app.upload.DrawerAction
@@ -64,7 +62,7 @@ class ScreenContent private constructor(
                 if (composer.shouldRun(changed and 1, (changed and 0x13) != 18)) {
                     val destination = GxStateDestination.REGULAR
                     // The regular screen is laid out inside the padding passed as p1.
-                    val modifier = androidx.compose.foundation.layout.a_2.l(Modifiers.empty, padding)
+                    val modifier = Modifiers.empty.padding(padding)
                     AppRootScreens.showStateScreen(
                         navigator, provider, stateHolder,
                         destination,

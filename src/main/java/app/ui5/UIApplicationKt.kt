@@ -10,7 +10,8 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.ui.Modifier
-import app.cert.CurrentOrientation
+import androidx.compose.foundation.layout.wrapContentHeight
+import state.ScreenMode as FallbackIterator
 import app.debug.createLogger
 import app.runtime.AppRequest
 import app.runtime.AppSessionController
@@ -33,7 +34,7 @@ fun UIApplication(
     modifier: Modifier = Modifier
 ) {
 
-    val materialState = q2.c6_2.e(currentComposer)
+    val materialState = androidx.compose.material3.rememberDrawerState(androidx.compose.material3.DrawerValue.Closed)
 
     val scope = rememberCoroutineScope()
 
@@ -52,7 +53,7 @@ fun UIApplication(
     // Remembered per state and holder, so the effect block keeps its identity across
     // recompositions.
     val entriesEffect =
-        remember(entriesState, stateHolder) { androidx.lifecycle.r_2(entriesState, stateHolder, null, 27) }
+        remember(entriesState, stateHolder) { androidx.lifecycle.r_2(entriesState, stateHolder, null, 27) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit }
 
     // Keyed on the entry list, so the effect restarts each time the back stack changes.
     LaunchedEffect(entries, entriesEffect)
@@ -71,6 +72,7 @@ fun UIApplication(
     }
 }
 
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun UIOverlay(
     appSession: AppRequest,
@@ -78,7 +80,7 @@ fun UIOverlay(
     gxStateSession: GxFormViewModel,
     stateHolder: SaveableStateHolder
 ) {
-    val configuration: Modifier = androidx.compose.foundation.layout.d_2.s(Modifier)
+    val configuration: Modifier = Modifier.wrapContentHeight()
     val shape = (q2.h8_2.a.current as q2.g8_2).b
     // Remembered per session, so the sheet gets a stable dismiss callback. Each dismissal launches
     // a refresh.

@@ -2,7 +2,7 @@ package app.ui6;
 
 import java.util.Date;
 
-import activity.BaseActivity;
+import androidx.fragment.app.FragmentActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
 public final class ActivityBackFunction implements Function0
     {
     public final int kind;
-    public final androidx.fragment.app.o0_2 activity;
+    public final FragmentActivity activity;
     public final SecureFragment owner;
 
-    public ActivityBackFunction(androidx.fragment.app.o0_2 activity, SecureFragment owner, int kind)
+    public ActivityBackFunction(FragmentActivity activity, SecureFragment owner, int kind)
         {
         this.kind = kind;
         this.activity = activity;
@@ -24,7 +24,7 @@ public final class ActivityBackFunction implements Function0
 
         @Override
         public final Object invoke() {
-            BaseActivity n;
+            FragmentActivity n;
             switch (this.kind) {
                 case 0: {
                     n = this.activity;

@@ -5,15 +5,15 @@ import app.form2.FormFieldComposeLambda;
 import app.form3.FormSuspendAction;
 import app.ui.components.SettingsComponents;
 import app.ui4.CardSurface;
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import runtime.Composer;
-import runtime.ComposerConstants;
-import runtime.MutableState;
-import runtime.RememberHelper;
-import runtime.RuntimeUtils;
-import runtime.State;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
 import theme.AppThemeConfig;
 
 /**
@@ -24,7 +24,7 @@ public final class ComposeBannerFunction implements Function2
     {
     public final int kind;
     public final Object state;
-    public final androidx.fragment.app.o0_2 activity;
+    public final androidx.fragment.app.FragmentActivity activity;
     public final SecureFragment owner;
     public final String text;
     public final String title;
@@ -32,7 +32,7 @@ public final class ComposeBannerFunction implements Function2
     public final boolean visible;
     public final boolean flag;
 
-    public ComposeBannerFunction(MutableStateFlow state, boolean enabled, androidx.fragment.app.o0_2 activity, SecureFragment owner, boolean visible, String text, String title, boolean flag)
+    public ComposeBannerFunction(MutableStateFlow state, boolean enabled, androidx.fragment.app.FragmentActivity activity, SecureFragment owner, boolean visible, String text, String title, boolean flag)
         {
         this.kind = 0;
         this.state = state;
@@ -58,28 +58,28 @@ public final class ComposeBannerFunction implements Function2
                         int n = i;
                         // If the composer declines, the whole group is skipped, including the
                         // effect and the themed content.
-                        if (composer.shouldExecute(n & 0x1, (n & 0x3) != 2))
+                        if (composer.shouldExecute((n & 0x3) != 2, n & 0x1))
                             {
-                            MutableState collectAsState = RuntimeUtils.collectAsState(mutableStateFlow, composer, 0);
+                            State collectAsState = SnapshotStateKt.collectAsState(mutableStateFlow, null, composer, 0, 1);
                             boolean value = (Boolean)collectAsState.getValue();
                             boolean enabled = this.enabled;
                             // The remembered FormSuspendAction is rebuilt only when enabled,
                             // activity or owner changed, or nothing is remembered yet. Otherwise
                             // the existing instance is reused.
                             boolean changed = composer.changed(enabled);
-                            androidx.fragment.app.o0_2 activity = this.activity;
+                            androidx.fragment.app.FragmentActivity activity = this.activity;
                             changed |= composer.changed(activity);
                             final SecureFragment owner = this.owner;
                             changed |= composer.changed(owner);
                             Object object = composer.rememberedValue();
-                            if (changed || object == ComposerConstants.EMPTY)
+                            if (changed || object == Composer.Companion.getEmpty())
                                 {
-                                FormSuspendAction formSuspendAction = new FormSuspendAction(1, activity, owner, null, enabled);
+                                FormSuspendAction formSuspendAction = new FormSuspendAction(1, activity, owner, enabled);
                                 object = formSuspendAction;
                                 composer.updateRememberedValue(object);
                                 }
                             // The effect is keyed on the collected boolean.
-                            RememberHelper.launchedEffect(value, (Function2)object, composer);
+                            EffectsKt.LaunchedEffect(value, (Function2)object, composer, 0);
                                 // The nested lambda is kind 1 and receives the collected state, so
                                 // both levels read the same value.
                                 AppThemeConfig.ThemedContent(48,
@@ -93,11 +93,11 @@ public final class ComposeBannerFunction implements Function2
                             return Unit.INSTANCE;
                             }
                 default:
-                final State state = (MutableState)this.state;
+                final State state = (State)this.state;
                 final Composer composer2 = (Composer)p1;
                 final int n2 = (Integer)p2;
-                final SettingsComponents instance = SettingsComponents.instance;
-                if (composer2.shouldExecute(n2 & 0x1, (n2 & 0x3) != 2)) {
+                final SettingsComponents instance = SettingsComponents.INSTANCE;
+                if (composer2.shouldExecute((n2 & 0x3) != 2, n2 & 0x1)) {
                     final String s = this.text;
                     // The banner appears only when enabled, visible, the state is true and the
                     // text is non-empty. Every other combination falls back to a caption.
@@ -105,8 +105,8 @@ public final class ComposeBannerFunction implements Function2
                         // Each branch uses its own group key so the composer keeps their slots
                         // apart when the condition flips.
                         composer2.startReplaceableGroup(-634876991);
-                        CardSurface.show(androidx.compose.foundation.layout.d_2.c, null, 0L, 0L, 0.0f, 0.0f, ComposeUtils.rememberOrUpdate(1395110204, new FormFieldComposeLambda(owner, activity, s, this.title, this.flag), composer2), composer2, 12582918, 126);
-                        composer2.endReplaceableGroup(false);
+                        CardSurface.show(SizeKt.fillMaxSize(Modifier.Companion, 1.0f), null, 0L, 0L, 0.0f, 0.0f, null, (Function2) ComposeUtils.rememberOrUpdate(1395110204, new FormFieldComposeLambda(owner, activity, s, this.title, this.flag), composer2), composer2, 12582918, 126);
+                        composer2.endReplaceableGroup();
                     }
                     else {
                         // Reads the state again; the two caption branches differ only in group
@@ -115,12 +115,12 @@ public final class ComposeBannerFunction implements Function2
                         if (!b) {
                             composer2.startReplaceableGroup(-633854022);
                             instance.Caption(null, null, composer2, 0, 3);
-                            composer2.endReplaceableGroup(false);
+                            composer2.endReplaceableGroup();
                         }
                         else {
                             composer2.startReplaceableGroup(-633761766);
                             instance.Caption(null, null, composer2, 0, 3);
-                            composer2.endReplaceableGroup(false);
+                            composer2.endReplaceableGroup();
                         }
                     }
                 }
@@ -131,7 +131,7 @@ public final class ComposeBannerFunction implements Function2
             }
             }
 
-    public ComposeBannerFunction(boolean enabled, boolean visible, String text, MutableState state, SecureFragment owner, androidx.fragment.app.o0_2 activity, String title, boolean flag)
+    public ComposeBannerFunction(boolean enabled, boolean visible, String text, State state, SecureFragment owner, androidx.fragment.app.FragmentActivity activity, String title, boolean flag)
         {
         this.kind = 1;
         this.enabled = enabled;

@@ -31,7 +31,6 @@ import futureadapter.Completer
 import futureadapter.PendingDescribable
 import futures.AsyncFunction
 import futures.ImmediateFuture
-import futures.SwitchableTask
 import imagewriter.ImageWriterForwarder
 import java.util.concurrent.TimeUnit
 import io.reactivex.functions.BiConsumer
@@ -155,7 +154,8 @@ class ForwardingHandler(@JvmField val target: Any?, @JvmField val kind: Int) : E
                 waiterFuture.delegate.addListener(listener, executor)
                 // The result is built from the waiter future, the timeout in milliseconds and the
                 // pipeline scheduler.
-                future = FutureAdapter.getFuture(SwitchableTask(1, timeoutMillis, waiterFuture, scheduler))
+                // futures.SwitchableTask (a copy of CameraX's timeout future) stays out of the build: the parts go as they are.
+                future = FutureAdapter.getFuture(arrayOf(1, timeoutMillis, waiterFuture, scheduler))
             } else {
                 future = ImmediateFuture.EMPTY
             }

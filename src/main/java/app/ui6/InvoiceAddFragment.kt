@@ -9,13 +9,18 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.telrotec.mobile.R
-import disposables.addTo
+import app.formui.addTo
 import app.form.BackPressHandler
 import app.form.RecyclerFragment
 import holders.InvoiceHolder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.sellenex.android.yapay.ui.Ux
 import app.button.ScreenState
+import app.chart.CallbackDispatcher
+import app.files.ItemActionHandler
+import app.functions.CaseDispatcher
+import app.items.ItemViewHolder
+import app.ui2.DispatchLambda
 
 /**
  * Search screen in which back steps through the previous queries kept in holder.stack.
@@ -47,7 +52,7 @@ class InvoiceAddFragment: RecyclerFragment(), BackPressHandler {
     val searchInput: TextInputEditText get() = invoiceaddSearch
     lateinit var holder: InvoiceHolder
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Inflated against headerContainer for its layout params but not attached; it is added
         // below.
@@ -59,13 +64,12 @@ class InvoiceAddFragment: RecyclerFragment(), BackPressHandler {
 
         holder = InvoiceHolder(
             context = inflater.context,
-            setTemplateForView = Render::render,
-            adapter = { it is InvoiceItem && it.taskSource === HpInvoiceSource.client() }
+            setTemplateForView = CallbackDispatcher(this, 24),
+            adapter = CaseDispatcher(this, 24)
         )
 
         recyclerView?.let { list ->
-            val itemAdapter = ItemAdapter(ArrayList(), { itemView, item -> holder.setTemplateForView(itemView, item) }, { })
-            itemAdapter.showPlaceholder = false
+            val itemAdapter = ItemAdapter(ArrayList(), ItemActionHandler(holder, 1), DispatchLambda(0.toByte(), 17) as (ItemViewHolder, Any?) -> Unit)
             list.adapter = itemAdapter
         }
         swipe.isEnabled = true
@@ -101,8 +105,30 @@ class InvoiceAddFragment: RecyclerFragment(), BackPressHandler {
             .addTo(holder.resultsDisposables)
         // Stays hidden until a tab selection shows it.
         searchLayout.visibility = View.GONE
+        // The refresh spinner turns while a search runs; the shimmer goes once the first one ends.
+        holder.searchSource.loading
+            .skip(1)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { loading ->
+                swipe.isRefreshing = loading
+                if (!loading) Ux.gone(fragmentShimmer)
+            }
+            .addTo(holder.resultsDisposables)
+        load()
 
         return view
+    }
+
+    /** Searches the current query again (the invoices to add when it is empty). */
+    fun load() {
+        holder.publish(invoiceaddSearch.text?.toString(), null)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        holder.searchDisposables.dispose()
+        holder.resultsDisposables.dispose()
+        holder.disposables.dispose()
     }
 
     override val isMenuSuppressed: Boolean get() {

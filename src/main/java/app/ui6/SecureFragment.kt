@@ -101,8 +101,8 @@ abstract class SecureFragment : BaseFragment() {
                     loginFlag.value = true
                 }
             }
-            // Key built from the current session id followed by checkPan.
-            val panA = "${AppComponentAccess.from(context).presenter.backRef.current().sessionId}checkPan"
+            // The PIN check URL: the /auth/ endpoint followed by checkPan.
+            val panA = "${AppComponentAccess.from(context).presenter.syncManager.endpoint.login}checkPan"
 
             return ComposeViews.create(context) {
                 CheckStep(loginFlag, expired, context, this@SecureFragment, suppressed, login, panA, available)

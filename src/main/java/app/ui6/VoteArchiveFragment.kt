@@ -45,9 +45,9 @@ class VoteArchiveFragment : RecyclerFragment() {
     // The fourth callback uses mode 1, loading the chosen poll while the stored one stays
     // unchanged.
     recyclerView?.adapter = PollVoteController(
-      { loadPoll(poll) },
-      { loadPoll(poll) },
-      { loadPoll(poll) },
+      { takePauseDisposables() },
+      { requireContext() },
+      { poll },
       PollSelectHandler(this, 1),
       { loadPoll(poll) }
     )

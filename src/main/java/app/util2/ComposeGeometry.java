@@ -1,24 +1,22 @@
 package app.util2;
 
-import app.geometry.IntRect;
+import androidx.compose.ui.unit.IntRect;
 
-import app.ui.Alignment;
+import androidx.compose.ui.Alignment;
 
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.toast.ToastComposables;
+import app.toast.ToastHostGap;
 import app.toast.ToastQueue;
 import app.toaster.ToasterMessenger;
 
-import app.measure.MeasureScope;
+import androidx.compose.ui.geometry.Rect;
 
-import app.runtime.Composer;
-import app.runtime.ComposerEmpty;
-import app.runtime.ComposerEmpty2;
-import app.runtime.RememberHelper;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
 
 public abstract class ComposeGeometry {
    // The first value packs the offset, the second the size; high 32 bits are x, low 32 bits are y.
@@ -34,11 +32,11 @@ public abstract class ComposeGeometry {
    // Remembers a coroutine scope, a toast queue bound to it and a messenger for that queue.
    public static final ToasterMessenger rememberScopedTask(Composer composer) {
       Object remembered = composer.rememberedValue();
-      ComposerEmpty2 empty = ComposerEmpty.EMPTY;
+      Object empty = Composer.Companion.getEmpty();
       // The empty marker means nothing is remembered yet, so the scope is created only once.
       if (remembered == empty) {
          CoroutineContext context = EmptyCoroutineContext.INSTANCE;
-         remembered = RememberHelper.createCoroutineScope(context, composer);
+         remembered = EffectsKt.createCompositionCoroutineScope(context, composer);
          composer.updateRememberedValue(remembered);
       }
 
@@ -54,7 +52,7 @@ public abstract class ComposeGeometry {
 
       ToastQueue queue = (ToastQueue)queueValue;
       // The host is shown for the current queue before the messenger for that queue is fetched.
-      ToastComposables.ToastHost(queue, null, 0, false, null, null, null, null, 0.0F, 0L, null, null, null, Alignment.CENTER, 0, 0, null, null, null, null, null, null, composer, 0, 0);
+      ToastHostGap.ToastHost(queue, null, 0, false, null, null, null, null, 0.0F, 0L, null, null, null, Alignment.Companion.getCenter(), 0, 0, null, null, null, null, null, null, composer, 0, 0);
       boolean queueChanged = composer.changed(queue);
       Object messengerValue = composer.rememberedValue();
       // The messenger follows the queue the same way the queue follows the scope.
@@ -70,13 +68,13 @@ public abstract class ComposeGeometry {
     * Each edge is rounded on its own, so the width can differ from the rounded width. Left 0.5 and
     * right 2.4 give 1 and 2.
     */
-   public static final IntRect toRoundedRect(MeasureScope bounds) {
-      float edge = bounds.left;
-      int top = Math.round(bounds.top);
+   public static final IntRect toRoundedRect(Rect bounds) {
+      float edge = bounds.getLeft();
+      int top = Math.round(bounds.getTop());
       int left = Math.round(edge);
-      float rightEdge = bounds.right;
+      float rightEdge = bounds.getRight();
       int right = Math.round(rightEdge);
-      edge = bounds.bottom;
+      edge = bounds.getBottom();
       int bottom = Math.round(edge);
       return new IntRect(left, top, right, bottom);
    }

@@ -41,7 +41,7 @@ fun PayHistoryItem.toGxPayItem(): HistoryEntry? {
             payCreateDate = payCreateDate ?: throw NotFoundException(),
             paySumm = paySumm ?: throw NotFoundException(),
             payCommission = payCommission,
-            payStatus = payStatus.statusFromCode(),
+            payStatus = statusFromCode(payStatus),
             payAgent = payAgent ?: throw NotFoundException(),
             payCompletedDate = payCompletedDate,
             paymentGate = paymentGate,
@@ -52,7 +52,7 @@ fun PayHistoryItem.toGxPayItem(): HistoryEntry? {
             lastErrorMessage = lastErrorMessage
         )
     } catch (e: Throwable) {
-        l.e("PayHistoryItem.toGxPayItem", e)
+        l.error("PayHistoryItem.toGxPayItem", e)
         return null
     }
 }

@@ -1,10 +1,13 @@
 package app.util2
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.luminance
 import app.color.Color2
 import app.result.Empty
 import app.result.Fail
 import app.result.Pending
 import app.result.ResultHolder
+import app.result.result
 import app.result.Success
 import app.runtime.EmptyStateImpl
 import app.runtime.Failure
@@ -43,3 +46,9 @@ fun computeMask(color: Color2, i: Int): Int {
         0x0
     }
 }
+
+/** The mid-luminance grey (luminance 0.5): colors at or above it count as light. */
+private val Color.Companion.THRESHOLD: Color2 get() = Color(0xFFBCBCBC)
+
+/** Colors compare by luminance. */
+private operator fun Color2.compareTo(other: Color2): Int = luminance().compareTo(other.luminance())

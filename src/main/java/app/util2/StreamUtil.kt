@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.google.firebase.messaging.d_2
+import java.io.InputStream
 import com.google.firebase.messaging.x_2
 import java.io.IOException
 import java.util.ArrayDeque
@@ -55,7 +55,7 @@ object StreamUtil {
     }
 
     @Throws(IOException::class)
-    fun readAllBytes(input: d_2): ByteArray {
+    fun readAllBytes(input: InputStream): ByteArray {
         val DEFAULT_BUF_SIZE: Int = 8192
         var stupidUglyVar: Int
         val SOFT_MAX_ARRAY_LENGTH: Int = Int.Companion.MAX_VALUE - 8

@@ -5,8 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.form3.FormFieldComposables;
 
-import app.runtime.EmptyStateImpl;
-import app.runtime.Success;
+import app.runtime.GxResult;
 
 import androidx.compose.runtime.MutableState;
 
@@ -58,7 +57,7 @@ public final class StateToggleAction implements Function0 {
                 this.state.setValue(null);
                 return Unit.INSTANCE;
             case 10:
-                EmptyStateImpl emptyStateImpl = new EmptyStateImpl();
+                GxResult.Initial emptyStateImpl = new GxResult.Initial();
                 this.state.setValue(emptyStateImpl);
                 return Unit.INSTANCE;
             case 11: {
@@ -89,7 +88,7 @@ public final class StateToggleAction implements Function0 {
                 // and writes nothing back.
                 return new f_2(((f_2) this.state.getValue()).c);
             case 16:
-                Success success = new Success(Boolean.TRUE);
+                GxResult.Success success = new GxResult.Success(Boolean.TRUE);
                 this.state.setValue(success);
                 return Unit.INSTANCE;
             default:

@@ -55,7 +55,7 @@ import theme.ThemeColors
 /**
  * Application class: sets up the session, chat, network monitoring and notification channels.
  */
-class MobileApplication : Application() {
+open class MobileApplication : Application() {
 
     companion object {
         @JvmStatic

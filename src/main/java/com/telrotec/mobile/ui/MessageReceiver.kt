@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.flow.CoroutineTaskLambda
-import app.text2.concatStrings
+import app.text2.CommonUtils.concatStrings
 import app.util2.cardManagerOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -29,6 +29,8 @@ import ru.sellenex.api.form.dsl.GxFormFieldActionScope
  * the advertising and the agent.
  * Kind 27: the completion handler of a Recomposer copy's runner job (app.chart.CallbackDispatcher
  * kind 17), with the recomposer and the effect job's cause; the argument is the runner job's cause.
+ * Kind 28: the PIN unlock dialog's onComplete (app.form2.FormFieldComposeLambda kind 4), with the
+ * activity and its SecureFragment; the argument is the PIN that passed.
  * The other kind its callers build (15) gets its body from its owner.
  */
 class b_2(private val kind: Int, private val a: Any?, private val b: Any?) : (Any?) -> Unit {
@@ -61,6 +63,11 @@ class b_2(private val kind: Int, private val a: Any?, private val b: Any?) : (An
                     }
                     recomposer.stateFlow.value = uistate.RecomposerState.ShutDown
                 }
+            }
+            28 -> {
+                // The check passed: the unlocked path (stamp the unlock time, go back, prepare
+                // the content).
+                app.ui6.ActivityBackFunction(a as androidx.fragment.app.FragmentActivity, b as app.ui6.SecureFragment, 1).invoke()
             }
             21 -> {
                 val holder = a as FileItemViewHolder

@@ -9,6 +9,13 @@ import ru.sellenex.api.form.GxFormFieldType
 object GxFormHtmlKtx {
 
     /**
+     * Named only by the uncalled case 22 of androidx.lifecycle.e1_2: the html document of a form
+     * laid out with [layout] around the content [div]. Its body is not known.
+     */
+    @JvmStatic
+    external fun layoutHtml(layout: GxFormLayout?, form: GxForm?, div: GxFormHtmlDsl.Div?, html: GxFormHtmlDsl.Html?): Any?
+
+    /**
      * Builds a ready copy of this form with the header and a new params list. Each field with a
      * non-null id is added through toLabel, and fields without an id are dropped.
      */

@@ -52,4 +52,34 @@ public abstract class CameraController {
     public void setImageAnalysisAnalyzer(Executor executor, ImageAnalysis.Analyzer analyzer) {
         imageAnalysis.setAnalyzer(executor, analyzer);
     }
+
+    private boolean pinchZoomEnabled = true;
+    private final MutableLiveData<Object> zoomState = new MutableLiveData<>(null);
+    private float zoomRatio = 1.0f;
+
+    /** Whether use cases are bound to a camera: this stand-in has none, so never. */
+    public boolean isAttached() {
+        return false;
+    }
+
+    public boolean isPinchToZoomEnabled() {
+        return pinchZoomEnabled;
+    }
+
+    public void setPinchToZoomEnabled(boolean enabled) {
+        pinchZoomEnabled = enabled;
+    }
+
+    /** The camera's zoom; without a camera it holds no value. */
+    public LiveData<Object> getZoomState() {
+        return zoomState;
+    }
+
+    /** Stores the ratio asked for. */
+    public ListenableFuture<Void> setZoomRatio(float ratio) {
+        zoomRatio = ratio;
+        ResolvableFuture<Void> done = ResolvableFuture.create();
+        done.set(null);
+        return done;
+    }
 }

@@ -6,7 +6,8 @@ import androidx.compose.runtime.Composer
  * R8 outlines (merged into this name by the app's shrinker) that lowered Compose code calls.
  * v is the body of Updater.set for the composite key hash: remember [remembered], then apply
  * [value] to the node through [block]. u runs a content lambda with the caller's changed bits and
- * then closes what the caller opened: the node (flag true) or its replace group (false).
+ * then closes what the caller opened: the node (flag true) or its replace group (false). c is a
+ * step of a data class's hashCode.
  */
 object a_2 {
     @Suppress("UNCHECKED_CAST")
@@ -22,4 +23,8 @@ object a_2 {
         (content as Function2<Composer, Int, Any?>).invoke(composer, changed)
         if (flag) composer.endNode() else composer.endReplaceGroup()
     }
+
+    /** One step of a data class's hashCode over a Float field: (result + hash of value) * multiplier. */
+    @JvmStatic
+    fun c(value: Float, result: Int, multiplier: Int): Int = (result + value.hashCode()) * multiplier
 }

@@ -1,0 +1,4 @@
+package errors
+
+/** An error known by its [code] (OpenAuth: 12 = the token response carried no token). */
+class CodedError(val code: Int) : Exception("error $code")

@@ -1,0 +1,32 @@
+package testing
+
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
+import androidx.startup.AppInitializer
+import app.init.GxInitializer
+import com.telrotec.mobile.MobileApplication
+import com.telrotec.stub.backend.StubBackend
+
+/**
+ * The app as the tests start it (robolectric.properties): the device key store's stand-in is installed and the stored
+ * "setEndpoint|server" setting points every backend host at stubs/backend on loopback; then MobileApplication starts.
+ */
+class BackendApplication : MobileApplication() {
+    override fun onCreate() {
+        FakeAndroidKeyStore.install()
+        // What the manifest's androidx.startup provider does on a device before the Application starts.
+        AppInitializer.getInstance(this).initializeComponent(GxInitializer::class.java)
+        val masterKey = MasterKey.Builder(this).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
+        EncryptedSharedPreferences.create(
+            this, "savedValue", masterKey,
+            EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+            EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM,
+        ).edit().putString("setEndpoint|server", backend.url()).commit()
+        super.onCreate()
+    }
+
+    companion object {
+        /** One stand-in server for the whole run: the app reads the setting once per process. */
+        val backend: StubBackend by lazy { StubBackend.start(0) }
+    }
+}

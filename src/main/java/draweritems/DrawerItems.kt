@@ -4,7 +4,7 @@ import app.cards.CardManager
 
 /**
  * The drawer's rows for the signed-in account: its phone, one row per card (the selected one
- * marked), settings and log out. Null before an account is signed in.
+ * marked), support, settings and log out. Null before an account is signed in.
  */
 fun CardManager.drawerItems(): List<AdapterItem>? {
     if (session == null) return null
@@ -16,6 +16,7 @@ fun CardManager.drawerItems(): List<AdapterItem>? {
         val title = card.comment?.takeIf { it.isNotEmpty() } ?: pan
         items.add(AdapterItem("CARD", title, if (pan == selected) "$pan ✓" else pan, pan))
     }
+    items.add(AdapterItem("SUPPORT", "Тех поддержка"))
     items.add(AdapterItem("SETTINGS", "Настройки"))
     items.add(AdapterItem("LOGOUT", "Выйти"))
     return items

@@ -1,7 +1,10 @@
 package app.events
 
 import android.content.Context
+import app.CommonApi
 import app.cards.CardManager
+import app.cards.SessionRequestLambda
+import kotlinx.coroutines.flow.Flow
 import app.flow.MappingFlow
 import app.util2.AppComponent
 import cart.InvoiceManager
@@ -28,6 +31,9 @@ class SessionHolder(context: Context) {
     /** The cart state readers name (this holder: services, flow, isActive). */
     val state: SessionHolder get() = this
 
-    /** The cart's state as a flow (the same as [stateFlowHolder]). */
-    val flow get() = stateFlowHolder
+    /** The support chat's token of the signed-in account (getJivoToken by its pan); HostFragmentActivity hands it to the chat. */
+    val flow: Flow<String?> get() = kotlinx.coroutines.flow.flow {
+        val pan = appComponent.session?.account?.pan ?: ""
+        emit(appComponent.repository.runOnIo("getJivoToken") { SessionRequestLambda(3, pan).invokeSuspend(it as CommonApi) }.getOrNull() as String?)
+    }
 }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * The host screen's side drawer: the toolbar's drawer toggle and the list of the account's rows
- * (phone, cards to switch between, settings, log out).
+ * (phone, cards to switch between, support, settings, log out).
  */
 class DrawerController(
     val activity: HostFragmentActivity,
@@ -68,6 +68,8 @@ class DrawerController(
                     cardManager.selectCard(activity, true, pan) { }
                 }
             }
+            // Chat or letter to the support (the old drawer's support row, TaskDispatcher case 2).
+            "SUPPORT" -> app.detailcard.ChatMenuAction(com.google.firebase.messaging.x_2(activity), 0).onItemClick(drawerList, item)
             "SETTINGS" -> {
                 closeDrawer()
                 EventBus.getDefault().post(MessageStateChange(ScreenState.SETTINGS))

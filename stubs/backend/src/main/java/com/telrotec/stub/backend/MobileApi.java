@@ -340,6 +340,10 @@ final class MobileApi {
         dc.addProperty("pan", u.pan); dc.addProperty("comment", "Основная карта"); dc.addProperty("general", true);
         JsonArray addrs = new JsonArray(); addrs.add(st.cards.get(u.pan).address); dc.add("addesses", addrs);
         JsonArray dcs = new JsonArray(); dcs.add(dc); a.add("detailCards", dcs);
+        for (String other : u.otherPans) {
+            JsonObject o = new JsonObject(); o.addProperty("pan", other); o.addProperty("comment", "Дача"); o.addProperty("general", false);
+            JsonArray oa = new JsonArray(); oa.add(st.cards.get(other).address); o.add("addesses", oa); dcs.add(o);
+        }
         a.addProperty("phone", u.phone);
         a.addProperty("badge", st.messages.stream().filter(x -> !u.readMessages.contains(x.get("id").getAsString())
                 && !u.closedMessages.contains(x.get("id").getAsString())).count());
@@ -617,7 +621,7 @@ final class MobileApi {
 
     Store.Card card(Store.User u, String pan) {
         Store.Card c = st.cards.get(pan == null || pan.isEmpty() ? u.pan : pan);
-        if (c == null || !c.pan.equals(u.pan)) throw new RpcError(-1, "Карта не найдена: " + pan);
+        if (c == null || !c.pan.equals(u.pan) && !u.otherPans.contains(c.pan)) throw new RpcError(-1, "Карта не найдена: " + pan);
         return c;
     }
 

@@ -34,6 +34,8 @@ final class Store {
         final Map<String, String> deviceParams = new LinkedHashMap<>();
         String deviceToken;
         List<String> addressActual = new ArrayList<>();
+        /** The account's further cards (seed "otherPans"): shown as non-general detail cards. */
+        final List<String> otherPans = new ArrayList<>();
     }
 
     static final class Counter {
@@ -115,6 +117,7 @@ final class Store {
             User u = new User();
             u.login = str(o, "login"); u.phone = str(o, "phone"); u.password = str(o, "password");
             u.pan = str(o, "pan"); u.email = str(o, "email"); u.fio = str(o, "fio");
+            if (o.has("otherPans")) o.getAsJsonArray("otherPans").forEach(x -> u.otherPans.add(x.getAsString()));
             users.put(u.login, u);
         }
         for (Map.Entry<String, JsonElement> ce : seed.getAsJsonObject("cards").entrySet()) {

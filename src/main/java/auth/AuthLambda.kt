@@ -4,7 +4,7 @@ import android.content.Context
 import app.cert.startOpenAuth
 import app.cookies.CookieStorage
 import app.pages.PageLoader
-import core.AppComponentAccess
+import app.util2.AppComponentAccess
 import kotlin.coroutines.Continuation
 import ru.sellenex.api.form.GxOpenAuth
 

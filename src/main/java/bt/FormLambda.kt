@@ -219,7 +219,7 @@ class FormLambda(
                 val router = arg1 as List<app.serializers.GxCardAddress>
                 val arWar = arg2 as String
                 val header = arg3 as addresses.InvoiceMatcher
-                val n = arg4 as vu.Money
+                val n = arg4 as money.Money
                 val scrope = p1 as GxFormScope.FullScope
 
                 scrope.menuMore = GxFormParamKeyMenu(
@@ -245,7 +245,7 @@ class FormLambda(
                         }
                         // For example, capped line amounts of 150, -20 and 70 give a total of 150
                         // + 0 + 70 = 220.
-                        val total = vu.Money(e)
+                        val total = money.Money(e)
 
                         when (i.type) {
                             app.serializers.AddressType.SIMPLE -> {
@@ -316,7 +316,7 @@ class FormLambda(
                 val background = arg1 as GxBackground
                 val invoiceDetail = arg2 as addresses.InvoiceMatcher
                 val invoiceBuilder = arg3 as app.invoices.GxCardInvoice
-                val n = arg4 as vu.Money
+                val n = arg4 as money.Money
 
                 val scrope = p1 as GxFormContainerScope.GroupScope
 
@@ -752,7 +752,7 @@ class FormLambda(
             else -> {
                 val event = arg1 as app.gx.model.Event
                 val flipNodes = arg2 as app.elvavio.FlipBlock
-                val metaData = arg3 as vu.Money
+                val metaData = arg3 as money.Money
                 val language = arg4 as String
                 val owner = p1 as GxFormContainerScope.GroupScope
                 app.elvavio.FlipBlock.build(event, flipNodes, metaData, language, owner)

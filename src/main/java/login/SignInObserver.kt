@@ -3,7 +3,7 @@ package login
 import android.view.View
 import app.dialog2.UiHelper
 import com.telrotec.mobile.ui.LoginActivity
-import core.AppComponentAccess
+import app.util2.AppComponentAccess
 import io.reactivex.functions.BiConsumer
 
 /**

@@ -10,7 +10,7 @@ import app.runtime.Failure
 import app.runtime.Success
 import androidx.compose.material3.internal.AnchoredDraggableState as ScanSession
 import app.ui6.MeterHolder
-import app.util.AppComponentAccess
+import app.util2.AppComponentAccess
 import app.util2.ResultWrapper
 import meters.CounterRepository
 import meters.MetersItem

@@ -13,7 +13,7 @@ import controls.PagerControl
 import controls.PressHandler
 import controls.StateCollector
 import controls.TapHandler
-import app.ui3.AppComponentAccess
+import app.util2.AppComponentAccess
 import events.ScreenEvent
 import app.form2.FormFlowCollector
 import app.form.BaseFragment

@@ -15,7 +15,7 @@ import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.kmp.rpc.rpcmobile.PaySumm
 import sorting.AgentComparator
 import app.util2.TaskResultHelper
-import util.randomId
+import app.util2.randomId
 
 object PaymentFormSections {
     @JvmStatic

@@ -29,7 +29,7 @@ import app.result.OptionalValue
 import app.runtime.GxEndpoint
 import app.session.ChequeLoader
 import app.session.LazyValueFactory
-import app.text2.AppComponentAccess
+import app.util2.AppComponentAccess
 import app.util2.InvoicePaymentUtils
 import app.util2.LogTagProvider
 import app.ui6.CustomEndpoint

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.withResumed
-import appcore.AppComponentAccess
-import appcore.ErrorMessages
+import app.util2.AppComponentAccess
+import app.util2.ErrorMessages
 import app.session.ChequeService
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.telrotec.mobile.MobileApplication

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormParamKeyForm
-import util.AppComponentAccess
+import app.util2.AppComponentAccess
 
 object FormActions {
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import meters.FooterActionLambda
 import meters.FormLambdaDispatcher
 import ru.sellenex.api.form.GxForm
-import util.AppComponentAccess
+import app.util2.AppComponentAccess
 
 /**
  * Suspends until the request for this form and the share parameter completes, and returns its

@@ -45,7 +45,7 @@ class ServerConfig {
         get() = serverUrl + "/messages/bettaCards"
 
     companion object {
-        /** A stored "setEndpoint|server" (e.g. "http://10.0.2.2:8080") replaces scheme, host and port of every backend URL. */
+        /** A stored "setEndpoint|server" (e.g. "http://127.0.0.1:8080") replaces scheme, host and port of every backend URL. */
         val server: String? by lazy { runBlocking { loadSavedValue("setEndpoint|server") }?.trimEnd('/') }
 
         @JvmStatic

@@ -27,7 +27,7 @@ import ru.sellenex.kmp.rpc.jsonrpc.model.JsonRpcResponseBin
 import ru.sellenex.kmp.rpc.jsonrpc.model.res
 import app.theme2.GxAppTheme
 import app.serialization2.TimeSource2 as MonotonicTimer
-import util.randomId
+import app.util2.randomId
 
 class GxRemoteApp(
     endpoint: String,

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import logging.createLogger
+import app.debug.createLogger
 import app.form2.FormMessaging
 import app.network.MessagesRepository
 import app.network.RetryLambda

@@ -18,7 +18,7 @@ import app.forms.model.AccountInfo
 import app.forms.model.PaymentInfo
 import app.form.FormFragment2 as FormHost
 import app.labels.StaticLabelCallback
-import app.money.Money
+import money.Money
 import app.cards.CardManager as SessionData
 import app.session.ChequeService as ServicesStore
 import app.cart2.ServiceKind as SyncEvent

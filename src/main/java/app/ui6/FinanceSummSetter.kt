@@ -1,7 +1,7 @@
 package app.ui6
 
 import app.layout.ColorValue
-import app.money.Money
+import money.Money
 import java.math.BigDecimal
 import kotlin.math.roundToInt
 import text.format.PlainInputWatcher

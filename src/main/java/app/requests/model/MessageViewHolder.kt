@@ -10,7 +10,7 @@ import app.ui.click.ClickDispatcher
 
 import com.telrotec.mobile.R
 
-import core.AppComponentAccess
+import app.util2.AppComponentAccess
 
 import app.date.TimeUtils
 

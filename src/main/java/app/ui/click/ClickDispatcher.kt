@@ -43,7 +43,7 @@ import app.cards.ActionType
 import app.cards.CardManager
 import app.dialog2.UiHelper
 import app.form6.ActionFileHolder
-import helpers.AppComponentAccess
+import app.util2.AppComponentAccess
 import app.util2.openAttachment
 import app.util2.NavigationHelpers
 import io.ktor.network.tls.b_2

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
 
 import app.layout.layoutMetrics
-import app.logging.createLogger
+import app.debug.createLogger
 
 object MessageComposables {
   /**

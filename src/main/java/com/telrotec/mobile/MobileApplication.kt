@@ -12,7 +12,7 @@ import app.chatsession.LogTree
 import com.fensanix.sdk.Jivo
 import com.fensanix.sdk.support.builders.Config
 import common.AppContextHolder
-import common.ErrorMessages
+import app.util2.ErrorMessages
 import app.util2.ObjectNames
 import app.util2.RxPlugins
 import app.util2.randomId

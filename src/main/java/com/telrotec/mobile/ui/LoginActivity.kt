@@ -28,8 +28,8 @@ import base.BaseActivity
 
 import com.telrotec.mobile.R
 
-import core.AppComponentAccess
-import core.LogTagProvider
+import app.util2.AppComponentAccess
+import app.util2.LogTagProvider
 
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo

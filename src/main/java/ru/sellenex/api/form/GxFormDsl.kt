@@ -1,6 +1,6 @@
 package ru.sellenex.api.form
 
-import util.randomId
+import app.util2.randomId
 import ru.sellenex.api.form.GxFormExtension.asSumm
 import ru.sellenex.api.form.GxFormExtension.setIsMainSumm
 import ru.sellenex.api.form.dsl.GxDslConfigException

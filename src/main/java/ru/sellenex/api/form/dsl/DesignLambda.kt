@@ -5,7 +5,7 @@ import com.fensanix.sdk.ui.chat.items.UploadingFileEntry
 import com.fensanix.sdk.ui.chat.items.message.uploading.file.UploadingFileItemViewModel
 import com.fensanix.sdk.ui.chat.items.message.uploading.image.UploadingImageItemViewModel
 
-import util.randomId
+import app.util2.randomId
 
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormFieldWait

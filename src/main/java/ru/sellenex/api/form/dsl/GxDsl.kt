@@ -3,7 +3,7 @@ package ru.sellenex.api.form.dsl
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormParamKeyForm
 import ru.sellenex.api.form.dsl.GxDslExtensions.setParam
-import util.randomId
+import app.util2.randomId
 
 /**
  * Elements:

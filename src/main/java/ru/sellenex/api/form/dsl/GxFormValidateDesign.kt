@@ -1,6 +1,6 @@
 package ru.sellenex.api.form.dsl
 
-import util.randomId
+import app.util2.randomId
 
 import ru.sellenex.api.form.GxForm
 

@@ -1,6 +1,6 @@
 package ru.sellenex.kmp.rpc.jsonrpc
 
-import util.randomId
+import app.util2.randomId
 import kotlin.collections.emptyList
 import kotlin.time.Duration
 import kotlinx.serialization.BinaryFormat

@@ -6,7 +6,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
-import util.randomId
+import app.util2.randomId
 import ru.sellenex.kmp.rpc.jsonrpc.JsonRpcClient
 import ru.sellenex.kmp.rpc.jsonrpc.model.IRequester
 import ru.sellenex.kmp.rpc.jsonrpc.model.JsonRpcRequest

@@ -1,4 +1,0 @@
-package appcore
-
-/** The app-component accessors (app.util2.AppComponent) under the name callers here use. */
-typealias AppComponentAccess = app.util2.AppComponent

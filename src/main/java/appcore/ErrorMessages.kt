@@ -1,3 +1,0 @@
-package appcore
-
-typealias ErrorMessages = app.util2.ErrorMessages

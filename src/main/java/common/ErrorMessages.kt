@@ -1,3 +1,0 @@
-package common
-
-typealias ErrorMessages = app.util2.ErrorMessages

@@ -1,3 +1,0 @@
-package core
-
-typealias LogTagProvider = app.util2.ObjectNames

@@ -125,6 +125,7 @@ public final class StubBackend {
             else if (path.endsWith("/ok") && header(x, "Authorization") != null && header(x, "Authorization").startsWith("Bearer ")) tokenToService(x);
             else if (path.endsWith("/ok")) text(x, 200, "ok");
             else if (path.endsWith("/messages/bettaCards")) json(x, 200, new JsonArray());
+            else if (path.endsWith("/messages/esia")) esia(x);
             else text(x, 404, "not found: " + path);
         } catch (Exception e) {
             try { text(x, 500, String.valueOf(e)); } catch (Exception ignored) { }
@@ -210,6 +211,8 @@ public final class StubBackend {
             if (u != null && u.password.equals(password)) {
                 String token = st.newSession(u);
                 x.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + token + "; Path=/; Max-Age=2592000; HttpOnly");
+                // The remember-me cookie (as a Spring server sets it) that lets the app sign in by itself on its next start.
+                x.getResponseHeaders().add("Set-Cookie", "remember-me=" + token + "; Path=/; Max-Age=2592000; HttpOnly");
                 text(x, 200, "OK");
                 return;
             }
@@ -370,6 +373,15 @@ public final class StubBackend {
                 + (q.containsKey("state") ? "&state=" + URLEncoder.encode(q.get("state"), StandardCharsets.UTF_8) : "");
         x.getResponseHeaders().set("Location", loc);
         x.sendResponseHeaders(302, -1);
+    }
+
+    /** The government sign-in's settings (the app's FetchEsiaConfig): this stand-in's authorize, token and service pages. */
+    private void esia(HttpExchange x) throws IOException {
+        JsonObject o = new JsonObject();
+        o.addProperty("authorizationEndpoint", url + "/authtest/oauth2/authorize");
+        o.addProperty("tokenEndpoint", url + "/authtest/oauth2/token");
+        o.addProperty("tokenToService", url + "/authtest/ok");
+        json(x, 200, o);
     }
 
     private void token(HttpExchange x) throws IOException {

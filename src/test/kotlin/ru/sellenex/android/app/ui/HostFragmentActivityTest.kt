@@ -1,0 +1,65 @@
+package ru.sellenex.android.app.ui
+
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import app.button.MessageStateChange
+import app.button.ScreenState
+import app.form.ScreenInfo
+import app.util2.AppComponent
+import com.telrotec.mobile.R
+import com.telrotec.mobile.ui.LoginActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import java.time.Duration
+import testing.shellMainScreen
+import testing.tapDrawerRow
+import testing.waitFor
+
+/** Issue 5: the main screen after sign-in. */
+@RunWith(RobolectricTestRunner::class)
+class HostFragmentActivityTest {
+    private fun HostFragmentActivity.shows(state: ScreenState): Fragment? =
+        supportFragmentManager.fragments.firstOrNull { it.isVisible && (it as? ScreenInfo)?.state == state }
+
+    @Test
+    fun backLeavesTheOpenedScreen() {
+        val host = shellMainScreen()
+        waitFor { host.supportFragmentManager.fragments.firstOrNull { it.isVisible } }
+        EventBus.getDefault().post(MessageStateChange(ScreenState.SETTINGS))
+        waitFor { host.shows(ScreenState.SETTINGS) }
+        host.onBackPressedDispatcher.onBackPressed()
+        waitFor { if (host.shows(ScreenState.SETTINGS) == null || host.isFinishing) true else null }
+    }
+
+    @Test
+    fun logoutFromTheDrawerOpensLogin() {
+        val host = shellMainScreen()
+        host.tapDrawerRow("LOGOUT")
+        val next = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun updateCheckRuns() {
+        ShadowLog.stream = System.out
+        val host = shellMainScreen()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // No Play Store under Robolectric: Play's update manager fails, and the check logs it (HostResultCallback 1).
+        waitFor { ShadowLog.getLogs().firstOrNull { "checkUpdateAndLaunchListener" in (it.msg ?: "") } }
+        assertFalse(host.isFinishing)
+    }
+
+    @Test
+    fun switchCardInTheDrawer() {
+        val host = shellMainScreen()
+        host.tapDrawerRow("CARD", "1000003")
+        waitFor { AppComponent.get(host).selectedPan?.takeIf { it == "1000003" } }
+    }
+}

@@ -7,9 +7,9 @@ import app.util2.toViewState
  * A non-null f() result is emitted first, then every later carts emission.
  */
 suspend fun CartViewModel.collectCarts() {
-    repository.invoicesSubject.value
+    repository.cardSubject.value
         ?.let { totalState.emit(computeTotal(it.toViewState())) }
-    repository.invoicesSubject.collect {
+    repository.cardSubject.collect {
         totalState.emit(computeTotal(it.toViewState()))
     }
 }

@@ -13,7 +13,7 @@ suspend fun CartViewModel.initCart(context: Context) {
         PreferenceNames.getDefaultPreferences(context).getBoolean("app_show_to_cart", true)
     )
 
-    repository.invoicesSubject.value?.let {
+    repository.cardSubject.value?.let {
         // The mutex serialises concurrent refreshes.
         mutex.withLock {
             computeTotal(it.toViewState())

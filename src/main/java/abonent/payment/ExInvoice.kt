@@ -119,6 +119,11 @@ class ExInvoice(
      */
     fun isAlwaysShown(): Boolean = guids.isNotEmpty()
 
+    /** The periods the services have finances for (the row's period spinner; 300000 is the debt). */
+    val periods by lazy {
+        abonentServices.flatMap { it.finances?.finances.orEmpty() }.mapNotNull { it?.period?.toString() }.distinct()
+    }
+
     /**
      * What the invoice shows besides its finances: the meters and extra (apx) fields of its
      * services.

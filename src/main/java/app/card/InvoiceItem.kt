@@ -95,17 +95,17 @@ class InvoiceItem(
 
         // The period selector appears only for more than one guid. It is locked once the invoice
         // is registered for payment.
-        if (invoice.guids.size > 1) {
+        if (invoice.periods.size > 1) {
             with(Ux) { spinner.show() }
 
             val ctx = itemView.context
-            val items = invoice.guids.map { kpp -> formatMonthYear(kpp.toInt()) }
+            val items = invoice.periods.map { kpp -> formatMonthYear(kpp.toInt()) }
 
             val adapter = SpinnerLabelAdapter(ctx, R.layout.spinner_invoice, items, 1)
             adapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
 
             spinner.adapter = adapter
-            spinner.setSelection(invoice.guids.indexOf(invoice.timeoutMillis.toString()))
+            spinner.setSelection(invoice.periods.indexOf(invoice.timeoutMillis.toString()))
 
             val instance = AppComponent.of(itemView.context)
             val db = instance.getCart()

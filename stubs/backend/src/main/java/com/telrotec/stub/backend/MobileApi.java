@@ -424,7 +424,8 @@ final class MobileApi {
         LocalDate d = LocalDate.now();
         f.addProperty("period", d.getYear() * 100 + d.getMonthValue());
         f.addProperty("guid", sv.guid);
-        JsonArray a = new JsonArray(); a.add(f);
+        JsonObject debt = f.deepCopy(); debt.addProperty("period", 300000); // the app's "Задолженность" period: the whole debt
+        JsonArray a = new JsonArray(); a.add(debt); a.add(f);
         JsonObject o = new JsonObject(); o.add("finances", a);
         return m.shape("Finances", o);
     }

@@ -8,12 +8,14 @@ import android.webkit.MimeTypeMap
 import app.upload.DrawerAction
 import app.upload.MediaLibFileResult
 import app.util2.randomId
-import app.util2.showContractFragment
+import app.util2.NavigationHelpers
 
 /**
  * Выбор файлов через фрагмент приложения с получением сведений о выбранных файлах.
  */
 class FilePicker : DrawerAction {
+    override suspend fun prepare(enabled: Boolean, force: Boolean) {}
+
     companion object {
         /**
          * Запрашивает у системы имя файла по ссылке [path] и возвращает сведения о файле для поля [fieldId].
@@ -36,11 +38,11 @@ class FilePicker : DrawerAction {
      */
     suspend fun pickFilesByExtension(context: Context, fieldId: String, allowedExtensions: List<String>): Result<List<MediaLibFileResult>> {
         // Without a fragment host, a failure is returned before any request starts.
-        val shell: CameraFragment = context.showContractFragment() ?: return Result.failure(IllegalStateException("Не подключен класс FragmentActivity"))
+        val shell: CameraFragment = NavigationHelpers.showContractFragment(context) ?: return Result.failure(IllegalStateException("Не подключен класс FragmentActivity"))
         val service = MimeTypeMap.getSingleton()
         val allowedTypes = mutableListOf<String>().apply { allowedExtensions.forEach { extension -> service.getMimeTypeFromExtension(extension)?.let(::add) } }.ifEmpty { listOf("*/*") }
         // Exceptions from the request become a failure result instead of propagating.
-        val content = runCatching { shell.requestPermissions(data = allowedTypes) }
+        val content = runCatching { listOfNotNull(shell.requestPermissions(allowedTypes)) }
         // Result.map does not catch, so a failing queryFileInfo throws out of this function.
         return content.map { uris -> uris.map { uri -> queryFileInfo(shell.requireContext(), fieldId, uri) } }
     }
@@ -49,8 +51,8 @@ class FilePicker : DrawerAction {
      * Получает список файлов через фрагмент и возвращает сведения о них или ошибку.
      */
     suspend fun pickFiles(context: Context, fieldId: String): Result<List<MediaLibFileResult>> {
-        val shell: CameraFragment = context.showContractFragment() ?: return Result.failure(IllegalStateException("Не подключен класс FragmentActivity"))
-        val content = runCatching { shell.launchCamera() }
+        val shell: CameraFragment = NavigationHelpers.showContractFragment(context) ?: return Result.failure(IllegalStateException("Не подключен класс FragmentActivity"))
+        val content = runCatching { listOfNotNull(shell.launchCamera()) }
         return content.map { uris -> uris.map { uri -> queryFileInfo(shell.requireContext(), fieldId, uri) } }
     }
 
@@ -58,7 +60,7 @@ class FilePicker : DrawerAction {
      * Получает один файл через фрагмент и возвращает сведения о нём в виде списка или ошибку.
      */
     suspend fun pickFile(context: Context, fieldId: String): Result<List<MediaLibFileResult>> {
-        val shell: CameraFragment = context.showContractFragment() ?: return Result.failure(IllegalStateException("Не подключен класс FragmentActivity"))
+        val shell: CameraFragment = NavigationHelpers.showContractFragment(context) ?: return Result.failure(IllegalStateException("Не подключен класс FragmentActivity"))
         val content = runCatching { shell.capturePhoto() }
         // One uri is wrapped in a list so all pickers share a return type.
         return content.map { uri -> listOf(queryFileInfo(shell.requireContext(), fieldId, uri)) }

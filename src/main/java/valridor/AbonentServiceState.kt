@@ -1,5 +1,6 @@
 package valridor
 
+import abonent.payment.toJson
 import app.cards.MlDelegateLoader
 import app.debug.createLogger
 import app.belrera.CartType
@@ -154,7 +155,7 @@ class AbonentServiceState(
         calculator.abonentStateMutable.emit(calculator.abonent)
         // onReady runs on the main dispatcher, after the abonent has been emitted.
         withContext(Dispatchers.Main) {
-            onReady.invoke(null)
+            onReady.invoke(calculator.abonent.toJson())
         }
     }
 }

@@ -22,7 +22,7 @@ enum class PayformKind {
     /** Платежи: история платежей (/sg/payments), платеж по unp, ожидание оплаты, оплата по uuid. */
     payments,
 
-    /** Маркет: поиск услуг (/sg/services/market), результаты поиска, редактирование шаблона. */
+    /** Маркет: поиск услуг (/sg/services/market), результаты поиска, редактирование шаблона, выбор главной (/sg/). */
     market;
 
     fun stateApps(service: ChequeService): List<IGxFormStateApp> = when (this) {
@@ -43,6 +43,8 @@ enum class PayformKind {
             RootFormStateApp(service),
             SearchFormStateApp(service),
             TemplateFormService(service),
+            // Домашний экран: выбор вида главной по поставщику (/sg/).
+            app.state.FormStateApp(service, 0),
         )
     }
 }

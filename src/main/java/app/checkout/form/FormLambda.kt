@@ -2,6 +2,8 @@ package app.checkout.form
 
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.cbor.CborBuilder
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import app.network2.NetworkState
 import ru.sellenex.api.form.GxActionFilling
 import ru.sellenex.api.form.GxActionStyle
@@ -124,9 +126,24 @@ class FormLambda(
                 return Unit
             }
 
+            // 12–14: the descriptors of kotlinx-datetime's DayBased, MonthBased and TimeBased units
+            // (app.serializers.LazyDefinitionFactory cases 11–13).
+            12 -> {
+                (p1 as ClassSerialDescriptorBuilder).element("days", Int.serializer().descriptor)
+                return Unit
+            }
+
+            13 -> {
+                (p1 as ClassSerialDescriptorBuilder).element("months", Int.serializer().descriptor)
+                return Unit
+            }
+
+            14 -> {
+                (p1 as ClassSerialDescriptorBuilder).element("nanoseconds", Long.serializer().descriptor)
+                return Unit
+            }
+
             else -> {
-                // Branches 12 and up were kotlinx-datetime format builders (not part of this build)
-                // that nothing here selects.
                 throw IllegalArgumentException("FormLambda: no branch $branch")
             }
         }

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * A form app is described in seed.json "forms" (title, fields). Its GxForm is built from that; calc recomputes: a field
+ * A form app is described in seed.json "forms" (title, fields; optional "route" and "api" name its one state, and the api name is then the form id). Its GxForm is built from that; calc recomputes: a field
  * "total" = price × count, and "ready" = every non-optional field has a value. User requests are made from the same
  * forms: IUserRequest.calc on a ready form files the request.
  */
@@ -31,7 +31,8 @@ final class Apps {
             case "app": {
                 JsonObject state = new JsonObject();
                 state.addProperty("icon", "home"); state.addProperty("root", true);
-                state.add("title", def.get("title")); state.addProperty("route", "main"); state.addProperty("api", "main");
+                state.add("title", def.get("title")); state.add("route", def.has("route") ? def.get("route") : new JsonPrimitive("main"));
+                state.add("api", def.has("api") ? def.get("api") : new JsonPrimitive("main"));
                 JsonArray states = new JsonArray(); states.add(state);
                 JsonObject o = new JsonObject();
                 o.addProperty("name", app); o.addProperty("version", "1.0"); o.add("states", states); o.add("params", new JsonArray());
@@ -68,7 +69,7 @@ final class Apps {
 
     JsonObject form(String app, JsonObject def, String route) {
         JsonObject form = new JsonObject();
-        form.addProperty("id", app + (route == null || route.isEmpty() ? "" : ":" + route));
+        form.addProperty("id", def.has("api") ? def.get("api").getAsString() : app + (route == null || route.isEmpty() ? "" : ":" + route));
         form.add("title", def.get("title"));
         form.addProperty("calculable", true);
         JsonArray fields = new JsonArray();

@@ -90,9 +90,9 @@ class f1_2(val c: Int, val d: Any?, val e: Any?) : Function1<Any?, Any?> {
                 val view = e as View
                 // Only -1 and -2 reach the processor, as true and false; any other code is
                 // ignored.
-                when (p1 as Int) {
-                    -1 -> processor.X(view.context, true)
-                    -2 -> processor.X(view.context, false)
+                when (p1) {
+                    -1, true -> processor.X(view.context, true)
+                    -2, false -> processor.X(view.context, false)
                 }
                 Unit
             }

@@ -90,14 +90,14 @@ public final class DrumStyle {
         // The seed is the same for every instance. It shifts all hashes equally and never tells
         // two styles apart.
         int result = Boolean.hashCode(true) * 31;
-        result = org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.c(this.cornerRadius, result, 31);
-        result = org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.c(this.padding, result, 31);
-        result = org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.c(this.elevation, result, 31);
+        result = r8.ComposeOutlines.c(this.cornerRadius, result, 31);
+        result = r8.ComposeOutlines.c(this.padding, result, 31);
+        result = r8.ComposeOutlines.c(this.elevation, result, 31);
         int stable = Color2.stable;
         result = HashSupport.combine(this.borderColor, result, 31);
-        result = org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.c(this.borderWidth, result, 31);
-        result = org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.c(this.topGlossHeightFraction, result, 31);
-        result = org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.c(this.topGlossAlpha, result, 31);
+        result = r8.ComposeOutlines.c(this.borderWidth, result, 31);
+        result = r8.ComposeOutlines.c(this.topGlossHeightFraction, result, 31);
+        result = r8.ComposeOutlines.c(this.topGlossAlpha, result, 31);
         result = HashSupport.combine(this.baseTop, result, 31);
         // The last field is added without a further multiply by 31.
         return Long.hashCode(this.baseBottom) + result;

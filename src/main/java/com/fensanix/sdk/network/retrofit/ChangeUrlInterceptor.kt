@@ -40,25 +40,21 @@ class ChangeUrlInterceptor(
                         // selects the service subdomain. The builder's toString is the URL being
                         // built, and that string is logged.
                         val newHost = if (storage.host.isBlank()) defaultHost else storage.host
-                        logger.logLoadConfig(host("sdk.$newHost").toString())
+                        logger.logLoadConfig(serviceHost(newHost, "sdk").toString())
                     }
                     TELEMETRY -> {
                         val newHost = if (storage.host.isBlank()) defaultHost else storage.host
-                        host("telemetry.$newHost")
+                        serviceHost(newHost, "telemetry")
                     }
-                    API -> host(storage.apiHost)
+                    API -> serviceHost(storage.apiHost)
                     NODE -> {
                         // The scheme is added only so URL can parse the host and port. Port -1
                         // means none was given, so the request keeps its own port.
-                        val node = URL("https://${storage.chatserverHost}")
-                        host(node.host)
-                        if (node.port != -1) {
-                            port(node.port)
-                        }
+                        serviceHost(storage.chatserverHost)
                     }
                     PUSH -> {
                         val newHost = if (storage.host.isBlank()) defaultHost else storage.host
-                        host("push.$newHost")
+                        serviceHost(newHost, "push")
                     }
                 }
             }

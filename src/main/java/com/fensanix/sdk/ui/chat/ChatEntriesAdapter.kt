@@ -3,6 +3,9 @@ package com.fensanix.sdk.ui.chat
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
+import com.fensanix.sdk.model.repository.contacts.ContactForm
+import com.fensanix.sdk.ui.chat.items.ContactFormEntry
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +20,7 @@ import com.fensanix.sdk.ui.chat.items.UploadingFileEntry
 import com.fensanix.sdk.ui.chat.items.message.general.MessageItemViewModel
 
 /** The chat's rows: agent messages on the left, the client's on the right, the rating form last. */
-class ChatEntriesAdapter(private val onRate: (String) -> Unit) : RecyclerView.Adapter<ChatEntriesAdapter.Holder>() {
+class ChatEntriesAdapter(private val onRate: (String) -> Unit, private val onContacts: (ContactForm) -> Unit = {}) : RecyclerView.Adapter<ChatEntriesAdapter.Holder>() {
 
     var entries: List<ChatEntry> = emptyList()
         set(value) {
@@ -29,7 +32,11 @@ class ChatEntriesAdapter(private val onRate: (String) -> Unit) : RecyclerView.Ad
 
     override fun getItemCount(): Int = entries.size
 
-    override fun getItemViewType(position: Int): Int = if (entries[position] is RatingEntry) 1 else 0
+    override fun getItemViewType(position: Int): Int = when (entries[position]) {
+        is RatingEntry -> 1
+        is ContactFormEntry -> 2
+        else -> 0
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
         val context = parent.context
@@ -43,6 +50,16 @@ class ChatEntriesAdapter(private val onRate: (String) -> Unit) : RecyclerView.Ad
         if (viewType == 1) {
             row.addView(Button(context).apply { this.text = "👍"; setOnClickListener { onRate("good") } })
             row.addView(Button(context).apply { this.text = "👎"; setOnClickListener { onRate("bad") } })
+        }
+        if (viewType == 2) {
+            val fields = listOf("Имя", "E-mail", "Телефон").map { EditText(context).apply { hint = it } }
+            row.orientation = LinearLayout.VERTICAL
+            text.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            fields.forEach { row.addView(it) }
+            row.addView(Button(context).apply {
+                this.text = "Сохранить"
+                setOnClickListener { onContacts(ContactForm(fields[0].text.toString(), fields[1].text.toString(), fields[2].text.toString())) }
+            })
         }
         return Holder(row, text)
     }
@@ -63,6 +80,7 @@ class ChatEntriesAdapter(private val onRate: (String) -> Unit) : RecyclerView.Ad
             }
             is EventEntry -> entry.text
             is RatingEntry -> if (entry.state.sent) "Спасибо за оценку!" else "Оцените, пожалуйста, работу оператора"
+            is ContactFormEntry -> "Представьтесь, пожалуйста, чтобы оператор мог связаться с вами"
             is UnsupportedEntry -> "Сообщение этого типа не поддерживается"
             is UploadingFileEntry -> "Отправка файла ${entry.state.file.name}…"
             else -> ""

@@ -29,6 +29,7 @@ import com.fensanix.sdk.di.toSocketMessage
 import com.fensanix.sdk.ui.chat.items.AgentMessageEntry
 import com.fensanix.sdk.ui.chat.items.ChatEntry
 import com.fensanix.sdk.ui.chat.items.ClientMessageEntry
+import com.fensanix.sdk.ui.chat.items.ContactFormEntry
 import com.fensanix.sdk.ui.chat.items.EventEntry
 import com.fensanix.sdk.ui.chat.items.HistoryMessageEntry
 import com.fensanix.sdk.ui.chat.items.RatingEntry
@@ -70,6 +71,7 @@ class JivoChatViewModel(
         _entries.addSource(ratingRepository.observableState) { rebuild() }
         _entries.addSource(unsupportedRepository.observableState) { rebuild() }
         _entries.addSource(agentRepository.observableState) { rebuild() }
+        _entries.addSource(contactFormRepository.observableState) { rebuild() }
         contactFormRepository.restore()
     }
 
@@ -99,7 +101,9 @@ class JivoChatViewModel(
         } else {
             emptyList()
         }
-        _entries.value = (history + sending + unsupported).sortedBy { it.timestamp } + rating + events
+        val contactForm = contactFormRepository.observableState.value?.takeIf { it.shown && !it.sent }
+            ?.let { listOf(ContactFormEntry("contact-form", now, it)) }.orEmpty()
+        _entries.value = (history + sending + unsupported).sortedBy { it.timestamp } + contactForm + rating + events
     }
 
     fun onScreenShown(shown: Boolean) {
@@ -118,6 +122,8 @@ class JivoChatViewModel(
         } else {
             pendingRepository.addPending(message)
         }
+        // The agent asks who writes: the contact form follows the client's message until it is sent.
+        contactFormRepository.show()
     }
 
     /** Uploads [file] and then sends its link as a media message. */

@@ -65,3 +65,10 @@ data class UnsupportedEntry(
     override val timestamp: Long,
     val message: SocketMessage
 ) : ChatEntry()
+
+/** The contact form row (name, e-mail, phone), shown until the client sends it. */
+data class ContactFormEntry(
+    override val id: String,
+    override val timestamp: Long,
+    val state: com.fensanix.sdk.model.repository.contacts.ContactFormState
+) : ChatEntry()

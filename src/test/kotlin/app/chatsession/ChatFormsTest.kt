@@ -1,0 +1,47 @@
+package app.chatsession
+
+import android.widget.Button
+import android.widget.EditText
+import com.fensanix.sdk.Jivo
+import com.fensanix.sdk.ui.chat.items.ContactFormEntry
+import com.fensanix.sdk.ui.chat.items.RatingEntry
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.awaitAgent
+import testing.chatServer
+import testing.entries
+import testing.findViewsOf
+import testing.openLiveChat
+import testing.send
+import testing.signedInHost
+import testing.waitFor
+
+/** Issue 13: the forms in the chat: the agent asks for a rating, and the contact form follows the client's message. */
+@RunWith(RobolectricTestRunner::class)
+class ChatFormsTest {
+    @Test
+    fun rateTheChat() {
+        val chat = openLiveChat().apply { send("Спасибо, всё понятно") }
+        waitFor { chat.entries().filterIsInstance<RatingEntry>().firstOrNull() }
+        waitFor { chat.requireView().findViewsOf(Button::class.java).firstOrNull { it.text == "👍" } }.performClick()
+        chat.awaitAgent("Спасибо за оценку")
+        assertTrue(chatServer.rating(Jivo.getStorage().clientId)!!.contains("good"))
+    }
+
+    @Test
+    fun fillInTheContactForm() {
+        // The second seeded account has no e-mail, so the app hands the chat no contacts.
+        val chat = openLiveChat(signedInHost("+79000000002", "secret2")).apply { send("Перезвоните мне") }
+        val save = waitFor { chat.requireView().findViewsOf(Button::class.java).firstOrNull { it.text == "Сохранить" } }
+        val fields = chat.requireView().findViewsOf(EditText::class.java).associateBy { it.hint.toString() }
+        fields.getValue("Имя").setText("Иван")
+        fields.getValue("E-mail").setText("ivan@mail.example")
+        fields.getValue("Телефон").setText("+79000000001")
+        save.performClick()
+        chat.awaitAgent("Спасибо, Иван")
+        waitFor { chat.entries().none { it is ContactFormEntry }.takeIf { it } }
+        assertTrue(chatServer.contacts(Jivo.getStorage().clientId)!!.contains("ivan@mail.example"))
+    }
+}

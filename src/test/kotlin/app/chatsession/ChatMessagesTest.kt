@@ -1,0 +1,39 @@
+package app.chatsession
+
+import org.robolectric.RuntimeEnvironment
+import com.fensanix.sdk.Jivo
+import com.fensanix.sdk.ui.chat.items.HistoryMessageEntry
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ru.sellenex.android.app.ui.HostFragmentActivity
+import testing.awaitAgent
+import testing.entries
+import testing.openLiveChat
+import testing.send
+import testing.signedInHost
+import testing.waitFor
+
+/** Issue 13: a text goes to the chat server and the agent answers; after a restart the chat shows its history. */
+@RunWith(RobolectricTestRunner::class)
+class ChatMessagesTest {
+    @Test
+    fun agentAnswersAText() {
+        val chat = openLiveChat()
+        chat.send("Не приходит счёт")
+        chat.awaitAgent("Не приходит счёт")
+        waitFor { chat.entries().filterIsInstance<HistoryMessageEntry>().firstOrNull { it.data == "Не приходит счёт" } }
+    }
+
+    @Test
+    fun historyShowsWhenTheChatOpensAgain() {
+        val host = signedInHost()
+        openLiveChat(host).apply { send("Первое обращение") }.awaitAgent("Первое обращение")
+        // The app starts anew (Jivo.init from MobileApplication.onCreate) into the main screen: only stored data is left.
+        Jivo.stopChat()
+        Jivo.init(RuntimeEnvironment.getApplication())
+        val again = openLiveChat(Robolectric.buildActivity(HostFragmentActivity::class.java, host.intent).setup().get())
+        waitFor { again.entries().filterIsInstance<HistoryMessageEntry>().firstOrNull { it.data == "Первое обращение" } }
+    }
+}

@@ -25,15 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.sellenex.android.app.ui.HostFragmentActivity
 
-/** Signs in with a seeded phone login and opens the main screen it leads to. */
-fun signedInHost(phone: String = "+79000000001", password: String = "secret1"): HostFragmentActivity {
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    login.findViewById<EditText>(R.id.login_user).setText(phone)
-    login.findViewById<EditText>(R.id.pin).setText(password)
-    login.findViewById<View>(R.id.login_button).performClick()
-    val intent = waitFor { shadowOf(login).nextStartedActivity }
-    return Robolectric.buildActivity(HostFragmentActivity::class.java, intent).setup().get()
-}
 
 /** The drawer's support row (ChatMenuAction type 0), then "Чат" in its dialog; the chat screen that opens. */
 fun openChat(host: HostFragmentActivity): ChatFragment {
@@ -47,7 +38,7 @@ fun openChat(host: HostFragmentActivity): ChatFragment {
 val chatServer: StubChat by lazy { StubChat.start(0) }
 
 /** Points the chat at [chatServer] and opens the chat screen; its inner chat fragment once it is connected. */
-fun openLiveChat(host: HostFragmentActivity = signedInHost()): JivoChatFragment {
+fun openLiveChat(host: HostFragmentActivity = mainScreen()): JivoChatFragment {
     Jivo.getStorage().host = chatServer.url()
     waitFor { Jivo.getStorage().widgetId.ifBlank { null } } // the sign-in has handed the chat its widget and user token
     val chat = openChat(host)

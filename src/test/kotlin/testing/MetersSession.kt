@@ -25,11 +25,6 @@ fun signedIn(): CardManager {
 /** The intent LoginActivity opened the main screen with (set by [signedIn]). */
 lateinit var main: android.content.Intent
 
-/** Runs app code that suspends off the main thread while the main looper keeps turning. */
-fun <T> runApp(block: suspend () -> T): T {
-    val job = CoroutineScope(Dispatchers.IO).async { runCatching { block() } }
-    return waitFor(60_000) { if (job.isCompleted) job.getCompleted() else null }.getOrThrow()
-}
 
 /** Forgets the roots FileProvider cached for an earlier test's data folder (a fresh process has none). */
 fun freshFileProvider() {

@@ -11,23 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.sellenex.android.app.ui.HostFragmentActivity
 
-/** Signs in with the seeded phone login and starts the main screen the login opens. */
-fun openHome(): HostFragmentActivity {
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    login.findViewById<EditText>(R.id.login_user).setText("+79000000001")
-    login.findViewById<EditText>(R.id.pin).setText("secret1")
-    login.findViewById<View>(R.id.login_button).performClick()
-    val next = waitFor { shadowOf(login).nextStartedActivity }
-    return Robolectric.buildActivity(HostFragmentActivity::class.java, next).setup().get()
-}
 
 /** The fragment the host shows now. */
 fun HostFragmentActivity.shown(): Fragment? = supportFragmentManager.fragments.lastOrNull { it.isVisible }
 
-/** Texts of the views on screen. */
-fun visibleTexts(view: View): List<String> = when {
-    !view.isShown -> emptyList()
-    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
-    view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
-    else -> emptyList()
-}

@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.openHome
+import testing.mainScreen
 import testing.shown
 import testing.waitFor
 
@@ -18,7 +18,7 @@ import testing.waitFor
 class HomeTest {
     @Test
     fun homeShowsAddressesAndInvoices() {
-        val host = openHome()
+        val host = mainScreen()
         val row = waitFor { host.findViewById<TextView?>(R.id.item_default_name)?.takeIf { it.isShown } }
         val home = host.shown() as HomeFragment
         assertEquals(listOf(0, 2), home.adapter!!.items.map { it.type.code })

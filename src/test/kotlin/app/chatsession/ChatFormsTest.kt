@@ -15,7 +15,7 @@ import testing.entries
 import testing.findViewsOf
 import testing.openLiveChat
 import testing.send
-import testing.signedInHost
+import testing.mainScreen
 import testing.waitFor
 
 /** Issue 13: the forms in the chat: the agent asks for a rating, and the contact form follows the client's message. */
@@ -33,7 +33,7 @@ class ChatFormsTest {
     @Test
     fun fillInTheContactForm() {
         // The second seeded account has no e-mail, so the app hands the chat no contacts.
-        val chat = openLiveChat(signedInHost("+79000000002", "secret2")).apply { send("Перезвоните мне") }
+        val chat = openLiveChat(mainScreen("+79000000002", "secret2")).apply { send("Перезвоните мне") }
         val save = waitFor { chat.requireView().findViewsOf(Button::class.java).firstOrNull { it.text == "Сохранить" } }
         val fields = chat.requireView().findViewsOf(EditText::class.java).associateBy { it.hint.toString() }
         fields.getValue("Имя").setText("Иван")

@@ -12,7 +12,7 @@ import testing.awaitAgent
 import testing.entries
 import testing.openLiveChat
 import testing.send
-import testing.signedInHost
+import testing.mainScreen
 import testing.waitFor
 
 /** Issue 13: a text goes to the chat server and the agent answers; after a restart the chat shows its history. */
@@ -28,7 +28,7 @@ class ChatMessagesTest {
 
     @Test
     fun historyShowsWhenTheChatOpensAgain() {
-        val host = signedInHost()
+        val host = mainScreen()
         openLiveChat(host).apply { send("Первое обращение") }.awaitAgent("Первое обращение")
         // The app starts anew (Jivo.init from MobileApplication.onCreate) into the main screen: only stored data is left.
         Jivo.stopChat()

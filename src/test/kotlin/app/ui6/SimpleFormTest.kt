@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormFieldType
-import testing.formsHost
+import testing.mainScreen
 import testing.open
 import testing.shownTexts
 import testing.waitFor
@@ -22,7 +22,7 @@ class SimpleFormTest {
     fun requestFormShowsItsFields() {
         val form = GxForm(id = "meter-app", title = "Заявка на поверку счётчика", fields = listOf(
             GxFormField(id = "date", type = GxFormFieldType.TEXT, name = "Желаемая дата", visible = true, enabled = true)))
-        val host = formsHost()
+        val host = mainScreen()
         val fragment = host.open<FormFragment>(ScreenState.FORM_SIMPLE, MessageSimpleForm(form, JustFormSource()))
         waitFor { shownTexts(fragment.view).takeIf { "Желаемая дата" in it } }
         assertTrue(fragment.currentForm === form)

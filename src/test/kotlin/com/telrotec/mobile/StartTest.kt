@@ -24,7 +24,7 @@ class StartTest {
         val app = RuntimeEnvironment.getApplication() as MobileApplication
         assertTrue(app.startupDone)
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        val texts = visibleTexts(activity.window.decorView)
+        val texts = shownTexts(activity.window.decorView)
         println("The screen shows:\n" + texts.joinToString("\n") { "  $it" })
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.login_form).visibility)
         assertTrue(activity.findViewById<EditText>(R.id.login_user).isShown)
@@ -32,9 +32,9 @@ class StartTest {
         assertTrue(texts.contains(activity.getString(R.string.login_button)))
     }
 
-    private fun visibleTexts(view: View): List<String> = when {
+    private fun shownTexts(view: View): List<String> = when {
         !view.isShown -> emptyList()
-        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
         view is EditText -> listOf("[${view.hint}] ${view.text}")
         view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
         else -> emptyList()

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.sellenex.android.app.ui.HostFragmentActivity
-import testing.shellSignIn
+import testing.signIn
 import testing.waitFor
 
 /** Issue 5: the launcher shortcut a sign-in publishes for the second card opens the main screen on that card. */
@@ -18,7 +18,7 @@ import testing.waitFor
 class ShortcutTest {
     @Test
     fun shortcutOpensItsCard() {
-        shellSignIn()
+        signIn()
         val app = RuntimeEnvironment.getApplication()
         val shortcut = waitFor { app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.firstOrNull() }
         assertEquals("action_by_pan", shortcut.intent.action)

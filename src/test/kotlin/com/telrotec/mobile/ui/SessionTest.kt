@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.sellenex.android.app.ui.HostFragmentActivity
-import testing.shellSignIn
+import testing.signIn
 import testing.waitFor
 
 /** Issue 4: the saved session signs in by itself on the next start. */
@@ -19,7 +19,7 @@ class SessionTest {
 
     @Test
     fun nextStartSignsInByItself() {
-        shellSignIn()
+        signIn()
         // A new process starts signed out; the stored remember-me cookie stays.
         AppComponent.get(app).setLoggedIn(false)
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()

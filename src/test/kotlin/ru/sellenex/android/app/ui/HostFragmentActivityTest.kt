@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import java.time.Duration
-import testing.shellMainScreen
+import testing.mainScreen
 import testing.tapDrawerRow
 import testing.waitFor
 
@@ -30,7 +30,7 @@ class HostFragmentActivityTest {
 
     @Test
     fun backLeavesTheOpenedScreen() {
-        val host = shellMainScreen()
+        val host = mainScreen()
         waitFor { host.supportFragmentManager.fragments.firstOrNull { it.isVisible } }
         EventBus.getDefault().post(MessageStateChange(ScreenState.SETTINGS))
         waitFor { host.shows(ScreenState.SETTINGS) }
@@ -40,7 +40,7 @@ class HostFragmentActivityTest {
 
     @Test
     fun logoutFromTheDrawerOpensLogin() {
-        val host = shellMainScreen()
+        val host = mainScreen()
         host.tapDrawerRow("LOGOUT")
         val next = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
         assertEquals(LoginActivity::class.java.name, next.component?.className)
@@ -49,7 +49,7 @@ class HostFragmentActivityTest {
     @Test
     fun updateCheckRuns() {
         ShadowLog.stream = System.out
-        val host = shellMainScreen()
+        val host = mainScreen()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         // No Play Store under Robolectric: Play's update manager fails, and the check logs it (HostResultCallback 1).
         waitFor { ShadowLog.getLogs().firstOrNull { "checkUpdateAndLaunchListener" in (it.msg ?: "") } }
@@ -58,7 +58,7 @@ class HostFragmentActivityTest {
 
     @Test
     fun switchCardInTheDrawer() {
-        val host = shellMainScreen()
+        val host = mainScreen()
         host.tapDrawerRow("CARD", "1000003")
         waitFor { AppComponent.get(host).selectedPan?.takeIf { it == "1000003" } }
     }

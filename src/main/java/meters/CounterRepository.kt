@@ -278,10 +278,10 @@ class CounterRepository(
         groupId: String,
         categoryId: String,
         readingId: Int,
-        meterType: String,
-        source: String,
-        name: String,
-        tag: String,
+        meterType: String?,
+        source: String?,
+        name: String?,
+        tag: String?,
         label: Int,
     ) {
         val account = fetchCounter(groupId, false)

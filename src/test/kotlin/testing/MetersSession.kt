@@ -18,12 +18,9 @@ fun signedIn(): CardManager {
     activity.findViewById<EditText>(R.id.login_user).setText("+79000000001")
     activity.findViewById<EditText>(R.id.pin).setText("secret1")
     activity.findViewById<View>(R.id.login_button).performClick()
-    main = waitFor { shadowOf(activity).nextStartedActivity }
+    waitFor { shadowOf(activity).nextStartedActivity }
     return AppComponent.from(activity)
 }
-
-/** The intent LoginActivity opened the main screen with (set by [signedIn]). */
-lateinit var main: android.content.Intent
 
 /** Runs app code that suspends off the main thread while the main looper keeps turning. */
 fun <T> runApp(block: suspend () -> T): T {

@@ -303,21 +303,20 @@ class s0_2 private constructor(
                 return RequestExecutor.execute(target as RequestExecutor, argument as LoadRequest)
             }
             17 -> {
-                val msgData = argument as SessionViewModel
-                val log = msgData.repository
+                val log = argument as meters.CounterRepository
                 val event = target as SessionEvent
                 // Full and short events are journaled with the last argument 1 or 2 respectively.
                 // The empty event is not journaled but is still emitted below.
                 when (event) {
                     is FullSessionEvent -> {
-                        log.journal.record(event.groupId, event.id, event.bits, event.rawUrl, event.fixedUrl, event.showUrl, event.sendUrl, 1)
+                        log.submitReading(event.groupId, event.id, event.bits, event.rawUrl, event.fixedUrl, event.showUrl, event.sendUrl, 1)
                     }
                     EmptySessionEvent -> {}
                     is ShortSessionEvent -> {
-                        log.journal.record(event.groupId, event.id, event.bits, null, null, event.showUrl, null, 2)
+                        log.submitReading(event.groupId, event.id, event.bits, null, null, event.showUrl, null, 2)
                     }
                 }
-                msgData.sessionEvents.emit(event)
+                log.emitChange()
                 return Unit
             }
             18 -> {

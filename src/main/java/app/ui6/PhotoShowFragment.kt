@@ -56,14 +56,13 @@ class PhotoShowFragment : BaseFragment(), BackPressHandler {
             }
         }
 
-        val counter = holder.source as Counter
         AppComponent.from(inflater.context).settings()!!
         val ctx = inflater.context
-        val path = photoFilePath(ctx, counter.id)
+        val path = photoFilePath(ctx, holder.meterId)
         val file = File(path)
         // Удаляем прежние файлы фото и маски этого счётчика.
         if (file.exists()) file.delete()
-        File(maskedFilePath(ctx, counter.id)).let { if (it.exists()) it.delete() }
+        File(maskedFilePath(ctx, holder.meterId)).let { if (it.exists()) it.delete() }
         val fileExists = holder.isAvailable(ctx)
         // Recognition is enabled only when both the recognizer and the holder report availability.
         val modelAvailable = MeterRecognizer.isAvailable() && fileExists

@@ -16,7 +16,7 @@
  * succeeds when both model files exist (their content is not used), loadSegmentator/loadDetector
  * take any buffer. process/processBitmap on an object that is not loaded or is closed fail.
  * Results follow the library's array form (see MeterNative): [0] "1", [1] text, [2] source bitmap,
- * [3] mask, [4] masked (null here), [5] accuracy, [6] detect ms, [7] recognition ms (measured).
+ * [3] mask and [4] masked (the source itself here: nothing is segmented), [5] accuracy, [6] detect ms, [7] recognition ms (measured).
  */
 package ru.sellenex.ml;
 
@@ -167,7 +167,7 @@ public final class StandInMeterNative implements MeterNative {
         if (error != null) return failure(error);
         Reading reading;
         synchronized (this) {
-            reading = readings.get(keyOf(bitmap));
+            reading = readings.isEmpty() ? null : readings.get(keyOf(bitmap));
             if (reading == null) reading = anyReading;
         }
         return answer(reading, bitmap, start);
@@ -192,8 +192,8 @@ public final class StandInMeterNative implements MeterNative {
                 "1",
                 reading.text,
                 source,
-                null,
-                null,
+                source,
+                source,
                 String.format(Locale.ROOT, "%.3f", reading.accuracy),
                 String.format(Locale.ROOT, "%.3f", elapsedMs / 2),
                 String.format(Locale.ROOT, "%.3f", elapsedMs / 2),

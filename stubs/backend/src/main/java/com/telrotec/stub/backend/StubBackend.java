@@ -284,7 +284,7 @@ public final class StubBackend {
             int sep = part.indexOf("\r\n\r\n");
             if (sep < 0) continue;
             String headers = part.substring(0, sep);
-            if (!headers.contains("name=\"file\"")) continue;
+            if (!headers.matches("(?s).*name=\"?file\"?(;|\\s).*")) continue; // the name may come as a token (RFC 2183)
             String data = part.substring(sep + 4);
             if (data.endsWith("\r\n")) data = data.substring(0, data.length() - 2);
             Store.StoredFile f = new Store.StoredFile();

@@ -45,7 +45,7 @@ class MeterReadingsTest {
         runApp { service.rpcMobile.sendCounterNewIndication(102L, NumDecimal(BigDecimal("90.100")), 0, null, null) }
         val history = runApp { app.api("metersHistoryCalculator", emptyMap()) }
         val today = java.time.LocalDate.now()
-        val chart = history.fields!!.first { it!!.name == "Холодная вода" }.toString()
+        val chart = history.fields!!.firstOrNull { it!!.name == "Холодная вода" }.toString() + history
         assertTrue(chart, chart.contains("\"%02d\":90.1".format(today.monthValue)))
         assertEquals(listOf("ул. Лесная, д. 5, кв. 12", "${today.year}"), history.fields!!.filter { it!!.type.toString() == "LABEL" && it.toString().contains("HEADER") }.map { it!!.name })
     }

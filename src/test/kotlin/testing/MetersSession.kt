@@ -6,9 +6,6 @@ import app.cards.CardManager
 import app.util2.AppComponent
 import com.telrotec.mobile.R
 import com.telrotec.mobile.ui.LoginActivity
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -18,13 +15,9 @@ fun signedIn(): CardManager {
     activity.findViewById<EditText>(R.id.login_user).setText("+79000000001")
     activity.findViewById<EditText>(R.id.pin).setText("secret1")
     activity.findViewById<View>(R.id.login_button).performClick()
-    main = waitFor { shadowOf(activity).nextStartedActivity }
+    waitFor { shadowOf(activity).nextStartedActivity }
     return AppComponent.from(activity)
 }
-
-/** The intent LoginActivity opened the main screen with (set by [signedIn]). */
-lateinit var main: android.content.Intent
-
 
 /** Forgets the roots FileProvider cached for an earlier test's data folder (a fresh process has none). */
 fun freshFileProvider() {

@@ -10,9 +10,9 @@ import org.robolectric.RobolectricTestRunner
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormFieldType
-import testing.formsHost
+import testing.openHome
 import testing.open
-import testing.shownTexts
+import testing.visibleTexts
 import testing.waitFor
 
 /** Issue 7: the older simple form (ScreenState.FORM_SIMPLE) a service request opens shows the request's form. */
@@ -22,9 +22,9 @@ class SimpleFormTest {
     fun requestFormShowsItsFields() {
         val form = GxForm(id = "meter-app", title = "Заявка на поверку счётчика", fields = listOf(
             GxFormField(id = "date", type = GxFormFieldType.TEXT, name = "Желаемая дата", visible = true, enabled = true)))
-        val host = formsHost()
+        val host = openHome()
         val fragment = host.open<FormFragment>(ScreenState.FORM_SIMPLE, MessageSimpleForm(form, JustFormSource()))
-        waitFor { shownTexts(fragment.view).takeIf { "Желаемая дата" in it } }
+        waitFor { visibleTexts(fragment.requireView()).takeIf { "Желаемая дата" in it } }
         assertTrue(fragment.currentForm === form)
     }
 }

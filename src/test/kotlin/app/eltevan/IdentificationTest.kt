@@ -1,0 +1,25 @@
+package app.eltevan
+
+import app.util2.AppComponent
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ru.sellenex.api.form.dsl.GxDslExtensions.getFieldById
+import testing.openHome
+import testing.runApp
+
+/** Issue 7: the identification and recurrent-payment apps that form apps carry (ChequeService.mainStateApp/extraStateApp). */
+@RunWith(RobolectricTestRunner::class)
+class IdentificationTest {
+    @Test
+    fun identificationAndRecurrentOpenByRoute() {
+        val service = AppComponent.from(openHome()).presenter.syncService
+        val ident = service.mainStateApp
+        assertEquals("/ident/{unp}", runApp { ident.states() }.single().route)
+        val form = runApp { ident.api("IdentMain", mapOf("unp" to "4410021")) }
+        assertEquals(true, ident.isMyForm(form.id!!))
+        assertEquals("4410021", form.getFieldById("unp")?.value)
+        assertEquals("recurrentMain", runApp { service.extraStateApp.api("recurrentMain", emptyMap()) }.id)
+    }
+}

@@ -90,9 +90,9 @@ public final class DrumStyle {
         // The seed is the same for every instance. It shifts all hashes equally and never tells
         // two styles apart.
         int result = Boolean.hashCode(true) * 31;
-        result = org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.c(this.cornerRadius, result, 31);
-        result = org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.c(this.padding, result, 31);
-        result = org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.c(this.elevation, result, 31);
+        result = outlines.a_2.c(this.cornerRadius, result, 31);
+        result = outlines.a_2.c(this.padding, result, 31);
+        result = outlines.a_2.c(this.elevation, result, 31);
         int stable = Color2.stable;
         result = HashSupport.combine(this.borderColor, result, 31);
         result = org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.c(this.borderWidth, result, 31);

@@ -8,6 +8,7 @@ import app.cards.ActionType
 import app.formui.addTo
 import app.form.RecyclerFragment
 import app.items.ItemAdapter
+import ru.sellenex.api.form.dsl.FormLambdaDispatcher
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import ru.sellenex.kmp.rpc.rpcmobile.HistoryItem
 
@@ -50,7 +51,7 @@ class NotificationsFragment : RecyclerFragment() {
                 swipe.isRefreshing = true
             }
             // Results go to HistoryCallback mode 0, which stops the spinner. Errors go to mode 1.
-            hostHelper.repository.requestWithApi(ActionType.MESSAGES_HISTORY) { pan }
+            hostHelper.repository.requestWithApi(ActionType.MESSAGES_HISTORY, FormLambdaDispatcher(pan, 9))
                 .subscribe(HistoryCallback(this, 0), HistoryCallback(this, 1))
                 .addTo(takePauseDisposables())
         }

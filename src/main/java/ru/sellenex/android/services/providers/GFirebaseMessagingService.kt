@@ -326,7 +326,7 @@ class GFirebaseMessagingService : FirebaseMessagingService() {
                         .setSound(defaultSoundUri)
 
                     // Buttons are added in the map's iteration order.
-                    val entries = data.entries
+                    val entries = LinkedHashMap(data).entries // data's own entries are one reused view
 
                     val toList = entries.toList()
 

@@ -70,7 +70,12 @@ final class MobileApi {
             case "isRouteCardAccessible": return new JsonPrimitive(false);
             case "templateAllowed": return new JsonPrimitive(false);
             case "getHistory": {
-                JsonObject h = new JsonObject(); h.add("items", new JsonArray()); h.addProperty("historyTag", s(p, 1));
+                JsonArray items = new JsonArray(); // the messages the server sent the user
+                for (JsonObject mo : st.messages) {
+                    JsonObject it = new JsonObject(); it.addProperty("dateItem", Store.now()); it.addProperty("tagItem", mo.get("id").getAsString());
+                    it.add("subject", mo.get("name")); it.add("result", mo.get("message")); items.add(m.shape("HistoryItem", it));
+                }
+                JsonObject h = new JsonObject(); h.add("items", items); h.addProperty("historyTag", s(p, 1));
                 return m.shape("History", h);
             }
             case "getAddressActual": {
@@ -287,14 +292,7 @@ final class MobileApi {
             case "closeMessage": u.closedMessages.add(s(p, 0)); return messages(u);
             case "messageReaded": {
                 if (p.size() > 1 && p.get(1).getAsInt() != 0) u.readMessages.add(s(p, 0)); else u.readMessages.remove(s(p, 0));
-                List<JsonObject> out = new ArrayList<>();
-                for (JsonObject mo : st.messages) {
-                    String id = mo.get("id").getAsString();
-                    if (u.readMessages.contains(id) || u.closedMessages.contains(id)) continue;
-                    JsonObject o = new JsonObject(); o.addProperty("id", id); o.add("title", mo.get("name")); o.add("htmlText", mo.get("message"));
-                    out.add(o);
-                }
-                return list("Message", out);
+                return pinned(u);
             }
 
             // ── polls and votes ───────────────────────────────────────────────────────
@@ -349,7 +347,7 @@ final class MobileApi {
         a.addProperty("email", u.email);
         a.addProperty("needAddressActual", false);
         a.addProperty("pinLockEnabled", false);
-        a.add("pinedMessages", new JsonArray());
+        a.add("pinedMessages", pinned(u));
         a.addProperty("accountRole", "REGULAR");
         return m.shape("Account", a);
     }
@@ -477,6 +475,18 @@ final class MobileApi {
         JsonObject ev = new JsonObject(); ev.addProperty("type", "COUNTER"); ev.addProperty("counterId", k.id);
         st.event("counter", ev);
         return counter(k);
+    }
+
+    /** The messages pinned on the main screen: those the user has neither read nor closed. */
+    JsonElement pinned(Store.User u) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject mo : st.messages) {
+            String id = mo.get("id").getAsString();
+            if (u.readMessages.contains(id) || u.closedMessages.contains(id)) continue;
+            JsonObject o = new JsonObject(); o.addProperty("id", id); o.add("title", mo.get("name")); o.add("htmlText", mo.get("message"));
+            out.add(o);
+        }
+        return list("Message", out);
     }
 
     JsonElement messages(Store.User u) {

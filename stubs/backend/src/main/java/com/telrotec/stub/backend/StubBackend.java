@@ -46,6 +46,7 @@ public final class StubBackend {
     private final MobileApi mobile;
     private final Apps apps;
     private final String url;
+    private final List<String> callbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StubBackend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -95,6 +96,24 @@ public final class StubBackend {
         }
     }
 
+    /** Test-only: whether a push's callback {@code value} came back to /callback/ (the app confirms delivery). */
+    public boolean calledBack(String value) { return callbacks.contains(value); }
+
+    /** Test-only: the push token user {@code login} registered last (deviceTokenSave), or null. */
+    public String deviceToken(String login) {
+        synchronized (st) { return st.login(login).deviceToken; }
+    }
+
+    /** Test-only: whether user {@code login} has marked message {@code id} read (/readed/ or readMessage). */
+    public boolean isRead(String login, String id) {
+        synchronized (st) { return st.login(login).readMessages.contains(id); }
+    }
+
+    /** Test-only: sends a server event (SSE) to the listening clients, as the server does when its data changes. */
+    public void sendEvent(String type, String data) {
+        synchronized (st) { st.sseClients.forEach(q -> q.offer("event: " + type + "\ndata: " + data + "\n\n")); }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
         StubBackend b = start(port);
@@ -119,6 +138,7 @@ public final class StubBackend {
             else if (path.endsWith("/download") || path.endsWith("/thumb")) download(x);
             else if (path.endsWith("/pdfchequeByUnp")) chequePdf(x);
             else if (path.contains("/readed/")) readed(x, path.substring(path.lastIndexOf('/') + 1));
+            else if (path.contains("/callback/")) { callbacks.add(path.substring(path.indexOf("/callback/") + 10)); text(x, 200, "ok"); }
             else if (path.endsWith("/pay/gate")) gate(x);
             else if (path.endsWith("/oauth2/authorize")) authorize(x);
             else if (path.endsWith("/oauth2/token") && m.equals("POST")) token(x);
@@ -240,9 +260,10 @@ public final class StubBackend {
     }
 
     private void readed(HttpExchange x, String id) throws IOException {
+        // The push's read link comes without a session (the app sends it from a cookie-less client); the
+        // stand-in's messages go to every user, so the link marks the message read for each of them.
         Store.User u = session(x);
-        if (u == null) { text(x, 401, "Требуется авторизация"); return; }
-        synchronized (st) { u.readMessages.add(id); }
+        synchronized (st) { for (Store.User v : u != null ? List.of(u) : st.users.values()) v.readMessages.add(id); }
         text(x, 200, "ok");
     }
 

@@ -1,0 +1,79 @@
+package app.push
+
+import android.app.NotificationManager
+import android.widget.TextView
+import app.button.MessageHelper
+import app.button.ScreenState
+import app.ui6.NotificationsFragment
+import com.telrotec.mobile.R
+import org.greenrobot.eventbus.EventBus
+import ru.sellenex.android.app.ui.HostFragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.messaging.RemoteMessage
+import com.telrotec.mobile.ui.MessageActivity
+import com.telrotec.mobile.ui.MessageReceiver
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.sellenex.android.services.providers.GFirebaseMessagingService
+import testing.BackendApplication
+import testing.signInSeeded
+import testing.waitFor
+
+/** Issue 11: push messages handed to the app's FirebaseMessagingService as the device's Firebase would. */
+@RunWith(RobolectricTestRunner::class)
+class PushTest {
+    private val backend get() = BackendApplication.backend
+    private fun service() = Robolectric.buildService(GFirebaseMessagingService::class.java).create().get()
+
+    @Test
+    fun pushShowsNotificationThatOpensMessageAndMarksRead() {
+        signInSeeded()
+        service().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(
+            "title" to "Отключение", "body" to "Не будет воды", "click" to "MessageActivity",
+            "action-Прочитано" to "portal://portal.example/readed/msg-2")).build())
+        val manager = ApplicationProvider.getApplicationContext<android.app.Application>()
+            .getSystemService(NotificationManager::class.java)
+        val n = waitFor { shadowOf(manager).allNotifications.firstOrNull() }
+        assertEquals("MESSAGING.ELVAVIO", n.channelId)
+        assertEquals(MessageActivity::class.java.name, shadowOf(n.contentIntent).savedIntent.component?.className)
+        // The system delivers the action's broadcast to the manifest's MessageReceiver.
+        MessageReceiver().onReceive(RuntimeEnvironment.getApplication(),
+            shadowOf(n.actions.single().actionIntent).savedIntent)
+        waitFor { backend.isRead("1000001", "msg-2").takeIf { it } }
+    }
+
+    @Test
+    fun newTokenIsRegisteredWithTheServer() {
+        signInSeeded()
+        service().onNewToken("fcm-token-1")
+        waitFor { backend.deviceToken("1000001")?.takeIf { it == "fcm-token-1" } }
+    }
+
+    @Test
+    fun dataPushReachesHandlerThatCallsBack() {
+        signInSeeded()
+        service().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("callback" to "push-42")).build())
+        waitFor { backend.calledBack("push-42").takeIf { it } }
+    }
+
+    @Test
+    fun historyListsServerMessagesAndMessageActivityShowsThePush() {
+        val host = Robolectric.buildActivity(HostFragmentActivity::class.java, signInSeeded()).setup().get()
+        MessageHelper.navigate(EventBus.getDefault(), ScreenState.NOTIFICATIONS, null)
+        waitFor { host.supportFragmentManager.fragments.filterIsInstance<NotificationsFragment>().firstOrNull()
+            ?.recyclerView?.adapter?.itemCount?.takeIf { it == 2 } }
+
+        service().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("gcm.n.e" to "1",
+            "gcm.n.title" to "Платёж", "gcm.n.body" to "Платёж зачислен", "gcm.n.click_action" to "MessageActivity")).build())
+        val manager = host.getSystemService(NotificationManager::class.java)
+        val n = waitFor { shadowOf(manager).allNotifications.firstOrNull { it.extras.getString("android.title") == "Платёж" } }
+        val message = Robolectric.buildActivity(MessageActivity::class.java, shadowOf(n.contentIntent).savedIntent).setup().get()
+        assertEquals("Платёж", message.title)
+        assertEquals("Платёж зачислен", message.findViewById<TextView>(R.id.message_activity_body).text.toString())
+    }
+}

@@ -9,6 +9,8 @@ public final class ComposableLambdas {
     private ComposableLambdas() {}
 
     public static ComposableLambda remember(int key, Object block, Composer composer) {
+        // A block written as a @Composable lambda is already a ComposableLambda: wrapping it again breaks its invoke.
+        if (block instanceof ComposableLambda) return (ComposableLambda) block;
         return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
     }
 

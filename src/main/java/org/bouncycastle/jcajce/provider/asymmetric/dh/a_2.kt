@@ -1,4 +1,4 @@
 package org.bouncycastle.jcajce.provider.asymmetric.dh
 
-/** The R8 outlines' obfuscated name; the object lives in outlines/ (no unsigned class may join a signed package). */
-typealias a_2 = outlines.a_2
+/** The shrinker's name for [r8.ComposeOutlines]. */
+typealias a_2 = r8.ComposeOutlines

@@ -338,6 +338,10 @@ final class MobileApi {
         dc.addProperty("pan", u.pan); dc.addProperty("comment", "Основная карта"); dc.addProperty("general", true);
         JsonArray addrs = new JsonArray(); addrs.add(st.cards.get(u.pan).address); dc.add("addesses", addrs);
         JsonArray dcs = new JsonArray(); dcs.add(dc); a.add("detailCards", dcs);
+        for (String other : u.otherPans) {
+            JsonObject o = new JsonObject(); o.addProperty("pan", other); o.addProperty("comment", "Дача"); o.addProperty("general", false);
+            JsonArray oa = new JsonArray(); oa.add(st.cards.get(other).address); o.add("addesses", oa); dcs.add(o);
+        }
         a.addProperty("phone", u.phone);
         a.addProperty("badge", st.messages.stream().filter(x -> !u.readMessages.contains(x.get("id").getAsString())
                 && !u.closedMessages.contains(x.get("id").getAsString())).count());
@@ -422,7 +426,8 @@ final class MobileApi {
         LocalDate d = LocalDate.now();
         f.addProperty("period", d.getYear() * 100 + d.getMonthValue());
         f.addProperty("guid", sv.guid);
-        JsonArray a = new JsonArray(); a.add(f);
+        JsonObject debt = f.deepCopy(); debt.addProperty("period", 300000); // the app's "Задолженность" period: the whole debt
+        JsonArray a = new JsonArray(); a.add(debt); a.add(f);
         JsonObject o = new JsonObject(); o.add("finances", a);
         return m.shape("Finances", o);
     }
@@ -627,7 +632,7 @@ final class MobileApi {
 
     Store.Card card(Store.User u, String pan) {
         Store.Card c = st.cards.get(pan == null || pan.isEmpty() ? u.pan : pan);
-        if (c == null || !c.pan.equals(u.pan)) throw new RpcError(-1, "Карта не найдена: " + pan);
+        if (c == null || !c.pan.equals(u.pan) && !u.otherPans.contains(c.pan)) throw new RpcError(-1, "Карта не найдена: " + pan);
         return c;
     }
 

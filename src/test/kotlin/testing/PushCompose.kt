@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 
 /** The texts that the Compose views under [root] show (their semantics tree). */
-fun composeTexts(root: View): List<String> {
+fun pushComposeTexts(root: View): List<String> {
     val out = mutableListOf<String>()
     fun collect(node: SemanticsNode) {
         node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }

@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Signs the seeded user in through LoginActivity and gives the intent it starts (the main screen). */
-fun signInSeeded(): Intent {
+fun pushSignIn(): Intent {
     val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     activity.findViewById<EditText>(R.id.login_user).setText("+79000000001")
     activity.findViewById<EditText>(R.id.pin).setText("secret1")

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.sellenex.android.services.providers.GFirebaseMessagingService
 import testing.BackendApplication
-import testing.signInSeeded
+import testing.pushSignIn
 import testing.waitFor
 
 /** Issue 11: push messages handed to the app's FirebaseMessagingService as the device's Firebase would. */
@@ -32,7 +32,7 @@ class PushTest {
 
     @Test
     fun pushShowsNotificationThatOpensMessageAndMarksRead() {
-        signInSeeded()
+        pushSignIn()
         service().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(
             "title" to "Отключение", "body" to "Не будет воды", "click" to "MessageActivity",
             "action-Прочитано" to "portal://portal.example/readed/msg-2")).build())
@@ -49,21 +49,21 @@ class PushTest {
 
     @Test
     fun newTokenIsRegisteredWithTheServer() {
-        signInSeeded()
+        pushSignIn()
         service().onNewToken("fcm-token-1")
         waitFor { backend.deviceToken("1000001")?.takeIf { it == "fcm-token-1" } }
     }
 
     @Test
     fun dataPushReachesHandlerThatCallsBack() {
-        signInSeeded()
+        pushSignIn()
         service().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("callback" to "push-42")).build())
         waitFor { backend.calledBack("push-42").takeIf { it } }
     }
 
     @Test
     fun historyListsServerMessagesAndMessageActivityShowsThePush() {
-        val host = Robolectric.buildActivity(HostFragmentActivity::class.java, signInSeeded()).setup().get()
+        val host = Robolectric.buildActivity(HostFragmentActivity::class.java, pushSignIn()).setup().get()
         MessageHelper.navigate(EventBus.getDefault(), ScreenState.NOTIFICATIONS, null)
         waitFor { host.supportFragmentManager.fragments.filterIsInstance<NotificationsFragment>().firstOrNull()
             ?.recyclerView?.adapter?.itemCount?.takeIf { it == 2 } }

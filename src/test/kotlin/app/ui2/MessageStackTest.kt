@@ -5,8 +5,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import ru.sellenex.android.app.ui.HostFragmentActivity
-import testing.composeTexts
-import testing.signInSeeded
+import testing.pushComposeTexts
+import testing.pushSignIn
 import testing.waitFor
 
 /** Issue 6: the main screen's ComposeHostLayout shows the server's messages as a stack of cards. */
@@ -14,7 +14,7 @@ import testing.waitFor
 class MessageStackTest {
     @Test
     fun mainScreenShowsServerMessagesAsCards() {
-        val host = Robolectric.buildActivity(HostFragmentActivity::class.java, signInSeeded()).setup().get()
-        waitFor { composeTexts(host.window.decorView).takeIf { "Плановое отключение" in it } }
+        val host = Robolectric.buildActivity(HostFragmentActivity::class.java, pushSignIn()).setup().get()
+        waitFor { pushComposeTexts(host.window.decorView).takeIf { "Плановое отключение" in it } }
     }
 }

@@ -35,11 +35,15 @@ fun signedInHost(phone: String = "+79000000001", password: String = "secret1"): 
     return Robolectric.buildActivity(HostFragmentActivity::class.java, intent).setup().get()
 }
 
-/** The drawer's support row (ChatMenuAction type 0), then "Чат" in its dialog; the chat screen that opens. */
-fun openChat(host: HostFragmentActivity): ChatFragment {
+/** The drawer's support row (ChatMenuAction type 0), then [button] of its dialog: positive "Чат", negative "Письмо". */
+fun chooseSupport(host: HostFragmentActivity, button: Int) {
     ChatMenuAction(x_2(host), 0).onItemClick(host.window.decorView, AdapterItem("SUPPORT", "Тех поддержка"))
-    val dialog = waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
-    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(button).performClick()
+}
+
+/** The support row's "Чат": the chat screen that opens. */
+fun openChat(host: HostFragmentActivity): ChatFragment {
+    chooseSupport(host, DialogInterface.BUTTON_POSITIVE)
     return waitFor { host.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()?.takeIf { it.isResumed } }
 }
 

@@ -3,6 +3,8 @@ package app.chatsession
 import org.robolectric.RuntimeEnvironment
 import com.fensanix.sdk.Jivo
 import com.fensanix.sdk.ui.chat.items.HistoryMessageEntry
+import com.fensanix.sdk.ui.chat.items.ContactFormEntry
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +26,8 @@ class ChatMessagesTest {
         chat.send("Не приходит счёт")
         chat.awaitAgent("Не приходит счёт")
         waitFor { chat.entries().filterIsInstance<HistoryMessageEntry>().firstOrNull { it.data == "Не приходит счёт" } }
+        // This account has an e-mail, which the app handed the chat at sign-in: no contact form is asked for.
+        assertTrue(chat.entries().none { it is ContactFormEntry })
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.fensanix.sdk.network.retrofit
 
 import com.fensanix.sdk.logger.Logger
 import com.fensanix.sdk.model.storage.SharedStorage
-import java.net.URL
 import java.util.Locale
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -48,8 +47,7 @@ class ChangeUrlInterceptor(
                     }
                     API -> serviceHost(storage.apiHost)
                     NODE -> {
-                        // The scheme is added only so URL can parse the host and port. Port -1
-                        // means none was given, so the request keeps its own port.
+                        // Without a port given, the request keeps its own port.
                         serviceHost(storage.chatserverHost)
                     }
                     PUSH -> {

@@ -27,14 +27,14 @@ import ru.sellenex.android.app.ui.HostFragmentActivity
 
 
 /** The drawer's support row (ChatMenuAction type 0), then [button] of its dialog: positive "Чат", negative "Письмо". */
-fun chooseSupport(host: HostFragmentActivity, button: Int) {
+fun chatChooseSupport(host: HostFragmentActivity, button: Int) {
     ChatMenuAction(x_2(host), 0).onItemClick(host.window.decorView, AdapterItem("SUPPORT", "Тех поддержка"))
     waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }.getButton(button).performClick()
 }
 
 /** The support row's "Чат": the chat screen that opens. */
-fun openChat(host: HostFragmentActivity): ChatFragment {
-    chooseSupport(host, DialogInterface.BUTTON_POSITIVE)
+fun chatOpen(host: HostFragmentActivity): ChatFragment {
+    chatChooseSupport(host, DialogInterface.BUTTON_POSITIVE)
     return waitFor { host.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().firstOrNull()?.takeIf { it.isResumed } }
 }
 
@@ -42,31 +42,31 @@ fun openChat(host: HostFragmentActivity): ChatFragment {
 val chatServer: StubChat by lazy { StubChat.start(0) }
 
 /** Points the chat at [chatServer] and opens the chat screen; its inner chat fragment once it is connected. */
-fun openLiveChat(host: HostFragmentActivity = mainScreen()): JivoChatFragment {
+fun chatOpenLive(host: HostFragmentActivity = mainScreen()): JivoChatFragment {
     Jivo.getStorage().host = chatServer.url()
     waitFor { Jivo.getStorage().widgetId.ifBlank { null } } // the sign-in has handed the chat its widget and user token
-    val chat = openChat(host)
+    val chat = chatOpen(host)
     val inner = waitFor { chat.childFragmentManager.fragments.filterIsInstance<JivoChatFragment>().firstOrNull()?.takeIf { it.view != null } }
-    waitFor { inner.requireView().findViewsOf(TextView::class.java).firstOrNull { it.text == "Оператор на связи" } }
+    waitFor { inner.requireView().chatViewsOf(TextView::class.java).firstOrNull { it.text == "Оператор на связи" } }
     return inner
 }
 
 /** The chat's rows as the list holds them. */
 fun JivoChatFragment.entries(): List<ChatEntry> =
-    (requireView().findViewsOf(RecyclerView::class.java).first().adapter as ChatEntriesAdapter).entries
+    (requireView().chatViewsOf(RecyclerView::class.java).first().adapter as ChatEntriesAdapter).entries
 
 /** Types [text] into the chat's input and presses send. */
 fun JivoChatFragment.send(text: String) {
-    requireView().findViewsOf(EditText::class.java).first().setText(text)
-    requireView().findViewsOf(Button::class.java).first { it.text == "Отправить" }.performClick()
+    requireView().chatViewsOf(EditText::class.java).first().setText(text)
+    requireView().chatViewsOf(Button::class.java).first { it.text == "Отправить" }.performClick()
 }
 
 /** Waits for an agent's message containing [part]. */
 fun JivoChatFragment.awaitAgent(part: String): AgentMessageEntry =
     waitFor { entries().filterIsInstance<AgentMessageEntry>().firstOrNull { it.data.contains(part) } }
 
-fun <T : View> View.findViewsOf(type: Class<T>): List<T> = when {
+fun <T : View> View.chatViewsOf(type: Class<T>): List<T> = when {
     type.isInstance(this) -> listOf(type.cast(this)!!)
-    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findViewsOf(type) }
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).chatViewsOf(type) }
     else -> emptyList()
 }

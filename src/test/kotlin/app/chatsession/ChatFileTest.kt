@@ -14,8 +14,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.awaitAgent
 import testing.entries
-import testing.findViewsOf
-import testing.openLiveChat
+import testing.chatViewsOf
+import testing.chatOpenLive
 import testing.waitFor
 
 /** Issue 13: a picked file is signed, uploaded to the chat's media service and sent as a media message. */
@@ -23,9 +23,9 @@ import testing.waitFor
 class ChatFileTest {
     @Test
     fun sendAFile() {
-        val chat = openLiveChat()
+        val chat = chatOpenLive()
         val file = File(chat.requireContext().cacheDir, "receipt.pdf").apply { writeText("%PDF-1.4 квитанция") }
-        chat.requireView().findViewsOf(Button::class.java).first { it.text == "📎" }.performClick()
+        chat.requireView().chatViewsOf(Button::class.java).first { it.text == "📎" }.performClick()
         val activity = shadowOf(chat.requireActivity())
         val pick = activity.nextStartedActivityForResult
         activity.receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))

@@ -12,8 +12,8 @@ import org.robolectric.RobolectricTestRunner
 import testing.awaitAgent
 import testing.chatServer
 import testing.entries
-import testing.findViewsOf
-import testing.openLiveChat
+import testing.chatViewsOf
+import testing.chatOpenLive
 import testing.send
 import testing.mainScreen
 import testing.waitFor
@@ -23,9 +23,9 @@ import testing.waitFor
 class ChatFormsTest {
     @Test
     fun rateTheChat() {
-        val chat = openLiveChat().apply { send("Спасибо, всё понятно") }
+        val chat = chatOpenLive().apply { send("Спасибо, всё понятно") }
         waitFor { chat.entries().filterIsInstance<RatingEntry>().firstOrNull() }
-        waitFor { chat.requireView().findViewsOf(Button::class.java).firstOrNull { it.text == "👍" } }.performClick()
+        waitFor { chat.requireView().chatViewsOf(Button::class.java).firstOrNull { it.text == "👍" } }.performClick()
         chat.awaitAgent("Спасибо за оценку")
         assertTrue(chatServer.rating(Jivo.getStorage().clientId)!!.contains("good"))
     }
@@ -33,9 +33,9 @@ class ChatFormsTest {
     @Test
     fun fillInTheContactForm() {
         // The second seeded account has no e-mail, so the app hands the chat no contacts.
-        val chat = openLiveChat(mainScreen("+79000000002", "secret2")).apply { send("Перезвоните мне") }
-        val save = waitFor { chat.requireView().findViewsOf(Button::class.java).firstOrNull { it.text == "Сохранить" } }
-        val fields = chat.requireView().findViewsOf(EditText::class.java).associateBy { it.hint.toString() }
+        val chat = chatOpenLive(mainScreen("+79000000002", "secret2")).apply { send("Перезвоните мне") }
+        val save = waitFor { chat.requireView().chatViewsOf(Button::class.java).firstOrNull { it.text == "Сохранить" } }
+        val fields = chat.requireView().chatViewsOf(EditText::class.java).associateBy { it.hint.toString() }
         fields.getValue("Имя").setText("Иван")
         fields.getValue("E-mail").setText("ivan@mail.example")
         fields.getValue("Телефон").setText("+79000000001")

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import testing.awaitAgent
 import testing.entries
-import testing.openLiveChat
+import testing.chatOpenLive
 import testing.send
 import testing.mainScreen
 import testing.waitFor
@@ -22,7 +22,7 @@ import testing.waitFor
 class ChatMessagesTest {
     @Test
     fun agentAnswersAText() {
-        val chat = openLiveChat()
+        val chat = chatOpenLive()
         chat.send("Не приходит счёт")
         chat.awaitAgent("Не приходит счёт")
         waitFor { chat.entries().filterIsInstance<HistoryMessageEntry>().firstOrNull { it.data == "Не приходит счёт" } }
@@ -33,11 +33,11 @@ class ChatMessagesTest {
     @Test
     fun historyShowsWhenTheChatOpensAgain() {
         val host = mainScreen()
-        openLiveChat(host).apply { send("Первое обращение") }.awaitAgent("Первое обращение")
+        chatOpenLive(host).apply { send("Первое обращение") }.awaitAgent("Первое обращение")
         // The app starts anew (Jivo.init from MobileApplication.onCreate) into the main screen: only stored data is left.
         Jivo.stopChat()
         Jivo.init(RuntimeEnvironment.getApplication())
-        val again = openLiveChat(Robolectric.buildActivity(HostFragmentActivity::class.java, host.intent).setup().get())
+        val again = chatOpenLive(Robolectric.buildActivity(HostFragmentActivity::class.java, host.intent).setup().get())
         waitFor { again.entries().filterIsInstance<HistoryMessageEntry>().firstOrNull { it.data == "Первое обращение" } }
     }
 }

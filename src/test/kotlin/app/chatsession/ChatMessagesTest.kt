@@ -3,6 +3,8 @@ package app.chatsession
 import org.robolectric.RuntimeEnvironment
 import com.fensanix.sdk.Jivo
 import com.fensanix.sdk.ui.chat.items.HistoryMessageEntry
+import com.fensanix.sdk.ui.chat.items.ContactFormEntry
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -10,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import testing.awaitAgent
 import testing.entries
-import testing.openLiveChat
+import testing.chatOpenLive
 import testing.send
 import testing.mainScreen
 import testing.waitFor
@@ -20,20 +22,22 @@ import testing.waitFor
 class ChatMessagesTest {
     @Test
     fun agentAnswersAText() {
-        val chat = openLiveChat()
+        val chat = chatOpenLive()
         chat.send("Не приходит счёт")
         chat.awaitAgent("Не приходит счёт")
         waitFor { chat.entries().filterIsInstance<HistoryMessageEntry>().firstOrNull { it.data == "Не приходит счёт" } }
+        // This account has an e-mail, which the app handed the chat at sign-in: no contact form is asked for.
+        assertTrue(chat.entries().none { it is ContactFormEntry })
     }
 
     @Test
     fun historyShowsWhenTheChatOpensAgain() {
         val host = mainScreen()
-        openLiveChat(host).apply { send("Первое обращение") }.awaitAgent("Первое обращение")
+        chatOpenLive(host).apply { send("Первое обращение") }.awaitAgent("Первое обращение")
         // The app starts anew (Jivo.init from MobileApplication.onCreate) into the main screen: only stored data is left.
         Jivo.stopChat()
         Jivo.init(RuntimeEnvironment.getApplication())
-        val again = openLiveChat(Robolectric.buildActivity(HostFragmentActivity::class.java, host.intent).setup().get())
+        val again = chatOpenLive(Robolectric.buildActivity(HostFragmentActivity::class.java, host.intent).setup().get())
         waitFor { again.entries().filterIsInstance<HistoryMessageEntry>().firstOrNull { it.data == "Первое обращение" } }
     }
 }

@@ -52,8 +52,10 @@ import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class SessionManager(val application: MobileApplication) {
+class SessionManager(val application: MobileApplication) : rpc.RpcEvents {
     private var pendingTasks = 0
+    /** The login form the server sends after sign-in (androidx.room.s0_2 stage 14). */
+    override val messages = kotlinx.coroutines.flow.MutableSharedFlow<String?>(extraBufferCapacity = 16)
 
     companion object
 

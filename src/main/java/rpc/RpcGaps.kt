@@ -16,5 +16,5 @@ abstract class DeviceParamsSink {
 
 /** Where stage 14 posts the login form the server sends (bt.FormLambda 3 passes the SessionManager). */
 interface RpcEvents {
-    val messages: MutableSharedFlow<String>
+    val messages: MutableSharedFlow<String?>
 }

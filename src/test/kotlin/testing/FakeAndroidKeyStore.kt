@@ -1,6 +1,15 @@
 package testing
 
+import android.security.keystore.KeyGenParameterSpec
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
+import java.io.ByteArrayInputStream
 import java.io.InputStream
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.security.KeyPairGeneratorSpi
+import java.security.PrivateKey
+import java.security.cert.CertificateFactory
 import java.io.OutputStream
 import java.security.Key
 import java.security.KeyStore
@@ -18,15 +27,17 @@ import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * Test stand-in for the device's "AndroidKeyStore" (absent on the JVM): secret keys made from a KeyGenParameterSpec are kept
- * in memory under their alias, so MasterKey/EncryptedSharedPreferences and the app's key-store calls work under Robolectric.
+ * Test stand-in for the device's "AndroidKeyStore" (absent on the JVM): secret keys and RSA pairs made from a KeyGenParameterSpec
+ * are kept in memory under their alias, so MasterKey/EncryptedSharedPreferences and the app's key-store calls work under Robolectric.
  */
 object FakeAndroidKeyStore {
     private val keys = HashMap<String, Key>()
+    private val certs = HashMap<String, Certificate>()
 
     fun install() {
         Security.removeProvider("AndroidKeyStore")
         keys.clear()
+        certs.clear()
         Security.insertProviderAt(Prov(), 1)
     }
 
@@ -35,6 +46,7 @@ object FakeAndroidKeyStore {
             put("KeyStore.AndroidKeyStore", Store::class.java.name)
             put("KeyGenerator.AES", AesGen::class.java.name)
             put("KeyGenerator.HmacSHA256", HmacGen::class.java.name)
+            put("KeyPairGenerator.RSA", RsaGen::class.java.name)
         }
     }
 
@@ -52,22 +64,44 @@ object FakeAndroidKeyStore {
         }
     }
 
+    /** RSA pairs from a KeyGenParameterSpec: kept under its alias with a self-signed certificate of its subject. */
+    class RsaGen : KeyPairGeneratorSpi() {
+        private var spec: KeyGenParameterSpec? = null
+        override fun initialize(keysize: Int, random: SecureRandom?) = Unit
+        override fun initialize(params: AlgorithmParameterSpec, random: SecureRandom?) { spec = params as KeyGenParameterSpec }
+        override fun generateKeyPair(): KeyPair {
+            val spec = spec!!
+            val pair = KeyPairGenerator.getInstance("RSA", "SunRsaSign").apply { initialize(spec.keySize.takeIf { it > 0 } ?: 2048) }.generateKeyPair()
+            val holder = JcaX509v3CertificateBuilder(spec.certificateSubject, spec.certificateSerialNumber,
+                spec.certificateNotBefore, spec.certificateNotAfter, spec.certificateSubject, pair.public)
+                .build(JcaContentSignerBuilder("SHA256withRSA").build(pair.private))
+            val cert = CertificateFactory.getInstance("X.509").generateCertificate(ByteArrayInputStream(holder.encoded))
+            keys[spec.keystoreAlias] = pair.private
+            certs[spec.keystoreAlias] = cert
+            return pair
+        }
+    }
+
     class AesGen : SecretGen("AES", 256)
     class HmacGen : SecretGen("HmacSHA256", 256)
 
     class Store : KeyStoreSpi() {
         override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
         override fun engineGetEntry(alias: String, protParam: KeyStore.ProtectionParameter?): KeyStore.Entry? =
-            (keys[alias] as? SecretKey)?.let { KeyStore.SecretKeyEntry(it) }
-        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
-        override fun engineGetCertificate(alias: String): Certificate? = null
+            when (val key = keys[alias]) {
+                is SecretKey -> KeyStore.SecretKeyEntry(key)
+                is PrivateKey -> KeyStore.PrivateKeyEntry(key, arrayOf(certs.getValue(alias)))
+                else -> null
+            }
+        override fun engineGetCertificateChain(alias: String): Array<Certificate>? = certs[alias]?.let { arrayOf(it) }
+        override fun engineGetCertificate(alias: String): Certificate? = certs[alias]
         override fun engineGetCreationDate(alias: String): Date? = if (alias in keys) Date() else null
         override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) {
             keys[alias] = key
         }
         override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = Unit
         override fun engineSetCertificateEntry(alias: String, cert: Certificate) = Unit
-        override fun engineDeleteEntry(alias: String) { keys.remove(alias) }
+        override fun engineDeleteEntry(alias: String) { keys.remove(alias); certs.remove(alias) }
         override fun engineAliases(): Enumeration<String> = Collections.enumeration(keys.keys.toList())
         override fun engineContainsAlias(alias: String) = alias in keys
         override fun engineSize() = keys.size

@@ -345,7 +345,7 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
           SupportChat.register(SupportChat.listeners, newChat)
           val chat = Components.from(activity).chat()
           (chat.scope.value as CoroutineScope).launch(
-            block = androidx.room.s0_2(chat, null, null, 14) as suspend CoroutineScope.() -> Unit
+            block = androidx.room.s0_2(chat, it, null, 14) as suspend CoroutineScope.() -> Unit
           )
         }
         Unit

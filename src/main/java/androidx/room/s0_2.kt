@@ -292,7 +292,7 @@ class s0_2 private constructor(
                 return Unit
             }
             14 -> {
-                (target as RpcEvents).messages.emit(argument as String)
+                (target as RpcEvents).messages.emit(argument as String?)
                 return Unit
             }
             15 -> {

@@ -3,7 +3,7 @@ package app.button
 /**
  * The host screen's states. NavigationHelpers.createFragment and navigationIdFor map them by
  * ordinal, so the order here is that mapping's: PROCESSED (0) and BACK (30) are not screens;
- * states after BACK have no fragment of their own in createFragment.
+ * USER_REQUEST and VOTE_CLOSED come after BACK.
  */
 enum class ScreenState {
     PROCESSED,

@@ -23,7 +23,7 @@ class ItemListBinding(
 
     val composeView = ComposeView(context).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.Default)
-        // The content receives this binding, so it can read the bound items.
+        // The content receives the bound items (CallbackFunction kind 5).
         val body = c3.s_2(CallbackFunction(5, content, this@ItemListBinding), true, -851167850)
         setContent { body.invoke(currentComposer, 0) }
     }

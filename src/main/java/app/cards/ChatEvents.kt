@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  * in [scope], that a signed-in session started (androidx.room.s0_2 case 14 emits to [messages]).
  */
 class ChatEvents : rpc.RpcEvents {
-    override val messages = MutableSharedFlow<String>(extraBufferCapacity = 16)
+    override val messages = MutableSharedFlow<String?>(extraBufferCapacity = 16)
 
     val scope: Lazy<CoroutineScope> = lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
 }

@@ -193,7 +193,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val changed = p2 as Int
                 // When this check fails, composer.Q() runs instead of the content. The same
                 // pattern is used by the other composer branches.
-                if (composer.N(changed and 1, (changed and 3) != 2)) content.invoke(holder, composer, 0) else composer.Q()
+                if (composer.N(changed and 1, (changed and 3) != 2)) content.invoke(holder.items, composer, 0) else composer.Q()
                 Unit
             }
             6 -> {

@@ -239,7 +239,9 @@ class ItemViewHolder(
                 return
             }
             holder.pending = false
-            holder.itemClickListener?.invoke(value)
+            // The dispatcher wins; itemClickListener runs only when no dispatcher is set (ClickHandler).
+            val dispatcher = holder.lambdaDispatcher
+            if (dispatcher != null) { if (value != null) dispatcher.invoke(value) } else holder.itemClickListener?.invoke(value)
             // The dialog is cancelled after the listener has run.
             holder.dialog?.target?.cancel()
             UiHelper.runDelayed(

@@ -90,9 +90,9 @@ class LambdaDispatcher(
             builder.append(':').append(value).toString()
         }
         13 -> {
-            val event = p1 as BusEvent
+            val event = p1 as app.ui6.DetailsAction
             val bus = EventBus.getDefault()
-            MessageHelper.post(bus, event.payload, null)
+            MessageHelper.post(bus, event.state, null)
             Unit
         }
         14 -> {

@@ -20,14 +20,14 @@ import theme.ThemedContent
  * read again every second, so a card dismissed (marked shown, which refreshes that cache) or a
  * message that arrives later shows up without rebuilding the screen.
  */
-class HostContent(val host: ComposeHostLayout, val kind: Int) : (Composer, Int) -> Unit {
+class HostContent(val host: ComposeHostLayout, val kind: Int) : (Any?, Composer, Int) -> Unit {
 
     private val content: @Composable () -> Unit = {
         ThemedContent(content = { Messages() })
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(composer: Composer, changed: Int) {
+    override fun invoke(binding: Any?, composer: Composer, changed: Int) {
         (content as (Composer, Int) -> Unit).invoke(composer, changed)
     }
 

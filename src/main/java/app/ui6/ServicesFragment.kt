@@ -7,6 +7,7 @@ import app.button.ScreenState
 import app.form.RecyclerFragment
 import app.items.ValueHolder
 import app.requests.model.ListFunctionPair
+import app.ui5.DispatchFunction2
 import com.telrotec.mobile.R
 import java.util.UUID
 
@@ -48,5 +49,5 @@ class ServicesFragment : RecyclerFragment() {
      * Declared after items because property initializers run in order. Placed above items, it
      * would read items before it is set.
      */
-    val adapter = ListFunctionPair(items.map { ValueHolder(it) }.toMutableList(), { _, _ -> }, { _, _ -> })
+    val adapter = ListFunctionPair(items.map { ValueHolder(it) }.toMutableList(), { h, i -> DispatchFunction2(9).invoke(h, i) }, { h, v -> DispatchFunction2(10).invoke(h, v) })
 }

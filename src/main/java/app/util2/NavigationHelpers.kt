@@ -40,6 +40,8 @@ import app.ui6.UserRequestsFragment
 import app.ui6.VotePollFragment
 import app.ui6.VotesArchiveFragment
 import app.ui6.VotesFragment
+import app.ui6.UserRequestFragment
+import app.ui6.VoteArchiveFragment
 import com.telrotec.mobile.R
 import events.EventBus
 
@@ -171,12 +173,13 @@ object NavigationHelpers {
 
     /**
      * This is keyed by ordinal, so reordering or adding ScreenState constants silently changes the
-     * mapping, and ordinals above 30 throw. A null result means no navigation id.
+     * mapping, and ordinals above 32 throw. A null result means no navigation id.
      */
     @JvmName("navigationIdOf")
     fun ScreenState.navigationIdFor(): Int? = when (ordinal) {
         0, 6, 7, 8, 14, 15, 19, 20, 21, 22, 23, 24, 25, 27, 28, 29, 30 -> null
-        1, 2, 3, 4, 5, 10, 17, 18 -> R.id.navigation_invoices
+        1, 2, 3, 4, 5, 10, 17, 18, 31 -> R.id.navigation_invoices
+        32 -> null
         9, 26 -> R.id.navigation_counters
         11, 12, 13 -> R.id.navigation_pays
         16 -> R.id.navigation_market
@@ -184,7 +187,7 @@ object NavigationHelpers {
     }
 
     /**
-     * Also keyed by ordinal. Ordinals 0 and 30 are not creatable and throw, 11 and 13 both give
+     * Also keyed by ordinal. Ordinals 0 and 30 are not creatable and throw; 31 and 32 are USER_REQUEST and VOTE_CLOSED, 11 and 13 both give
      * PaymentsFragment, and each call returns a new instance.
      */
     /** Opens an in-app destination (a message card's target): the same handling as a deep link. */
@@ -229,6 +232,8 @@ object NavigationHelpers {
             28 -> CityFragment()
             29 -> SubscriptionsFragment()
             30 -> throw IllegalStateException("create FRAGMENT.BACK")
+            31 -> UserRequestFragment()
+            32 -> VoteArchiveFragment()
             else -> throw NoWhenBranchMatchedException()
         }
     }

@@ -1,0 +1,52 @@
+package testing
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import app.button.MessageHelper
+import app.button.ScreenState
+import com.telrotec.mobile.R
+import com.telrotec.mobile.ui.LoginActivity
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ru.sellenex.android.app.ui.HostFragmentActivity
+
+/** Signs in with the seeded phone login and starts the main screen that LoginActivity opens. */
+fun openHost(): HostFragmentActivity {
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.findViewById<EditText>(R.id.login_user).setText("+79000000001")
+    login.findViewById<EditText>(R.id.pin).setText("secret1")
+    login.findViewById<View>(R.id.login_button).performClick()
+    val next = waitFor { shadowOf(login).nextStartedActivity }
+    return Robolectric.buildActivity(HostFragmentActivity::class.java, next).setup().get()
+}
+
+/** Navigates the way the app does (MessageHelper.navigate) and waits for the fragment of type [T] to be resumed. */
+inline fun <reified T : Fragment> HostFragmentActivity.show(state: ScreenState, data: Any? = null): T {
+    MessageHelper.navigate(EventBus.getDefault(), state, data)
+    return current()
+}
+
+inline fun <reified T : Fragment> HostFragmentActivity.current(): T = settle {
+    supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }
+}
+
+/** Like [waitFor], but lets the main looper's clock run on, so delayed posts (UiHelper.runDelayed) come due. */
+fun <T> settle(timeoutMs: Long = 20_000, probe: () -> T?): T {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (System.currentTimeMillis() < end) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        probe()?.let { return it }
+        Thread.sleep(50)
+    }
+    throw AssertionError("nothing came within $timeoutMs ms")
+}
+
+/** All texts shown under [view]. */
+fun texts(view: View?): List<String> = when (view) {
+    null -> emptyList()
+    is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    is android.widget.TextView -> listOf(view.text.toString())
+    else -> emptyList()
+}

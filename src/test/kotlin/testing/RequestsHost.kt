@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import ru.sellenex.android.app.ui.HostFragmentActivity
 
 /** Signs in with the seeded phone login and starts the main screen that LoginActivity opens. */
-fun openHost(): HostFragmentActivity {
+fun requestsHost(): HostFragmentActivity {
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
     login.findViewById<EditText>(R.id.login_user).setText("+79000000001")
     login.findViewById<EditText>(R.id.pin).setText("secret1")
@@ -28,12 +28,12 @@ inline fun <reified T : Fragment> HostFragmentActivity.show(state: ScreenState, 
     return current()
 }
 
-inline fun <reified T : Fragment> HostFragmentActivity.current(): T = settle {
+inline fun <reified T : Fragment> HostFragmentActivity.current(): T = requestsSettle {
     supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }
 }
 
 /** Like [waitFor], but lets the main looper's clock run on, so delayed posts (UiHelper.runDelayed) come due. */
-fun <T> settle(timeoutMs: Long = 20_000, probe: () -> T?): T {
+fun <T> requestsSettle(timeoutMs: Long = 20_000, probe: () -> T?): T {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
@@ -44,9 +44,9 @@ fun <T> settle(timeoutMs: Long = 20_000, probe: () -> T?): T {
 }
 
 /** All texts shown under [view]. */
-fun texts(view: View?): List<String> = when (view) {
+fun requestsTexts(view: View?): List<String> = when (view) {
     null -> emptyList()
-    is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    is android.view.ViewGroup -> (0 until view.childCount).flatMap { requestsTexts(view.getChildAt(it)) }
     is android.widget.TextView -> listOf(view.text.toString())
     else -> emptyList()
 }

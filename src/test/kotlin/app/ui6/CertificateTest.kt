@@ -11,10 +11,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import testing.openHost
+import testing.requestsHost
 import testing.show
-import testing.texts
-import testing.settle
+import testing.requestsTexts
+import testing.requestsSettle
 
 /** Issue 12: the certificate screen — without a kept certificate nothing is shown and sending is off;
  * asking for one without a device key shows the app's error. */
@@ -22,13 +22,13 @@ import testing.settle
 class CertificateTest {
     @Test
     fun certificateScreenShowsNoCertificateYet() {
-        val screen = openHost().show<CertificateFragment>(ScreenState.CERTIFICATE)
+        val screen = requestsHost().show<CertificateFragment>(ScreenState.CERTIFICATE)
         val view = screen.requireView()
         assertEquals("", view.findViewById<TextView>(R.id.cert_summary1).text.toString())
         assertFalse(view.findViewById<Button>(R.id.cert_action_send).isEnabled)
         view.findViewById<Button>(R.id.cert_action).performClick()
-        val dialog = settle { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val dialog = requestsSettle { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         // No key has been made on this device, so no certificate request can be signed (see the report).
-        assertTrue("Отсутствует приватный ключ" in texts(dialog.window?.decorView))
+        assertTrue("Отсутствует приватный ключ" in requestsTexts(dialog.window?.decorView))
     }
 }

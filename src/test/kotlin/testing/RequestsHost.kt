@@ -1,26 +1,12 @@
 package testing
 
 import android.view.View
-import android.widget.EditText
 import androidx.fragment.app.Fragment
 import app.button.MessageHelper
 import app.button.ScreenState
-import com.telrotec.mobile.R
-import com.telrotec.mobile.ui.LoginActivity
 import org.greenrobot.eventbus.EventBus
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.sellenex.android.app.ui.HostFragmentActivity
-
-/** Signs in with the seeded phone login and starts the main screen that LoginActivity opens. */
-fun requestsHost(): HostFragmentActivity {
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    login.findViewById<EditText>(R.id.login_user).setText("+79000000001")
-    login.findViewById<EditText>(R.id.pin).setText("secret1")
-    login.findViewById<View>(R.id.login_button).performClick()
-    val next = waitFor { shadowOf(login).nextStartedActivity }
-    return Robolectric.buildActivity(HostFragmentActivity::class.java, next).setup().get()
-}
 
 /** Navigates the way the app does (MessageHelper.navigate) and waits for the fragment of type [T] to be resumed. */
 inline fun <reified T : Fragment> HostFragmentActivity.show(state: ScreenState, data: Any? = null): T {

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import testing.requestsHost
+import testing.mainScreen
 import testing.show
 
 /** Issue 12: settings (AppSettingsFragment) — picking the dark theme stores app_theme "2" and the app turns dark. */
@@ -17,7 +17,7 @@ import testing.show
 class AppSettingsTest {
     @Test
     fun darkThemeIsPickedInSettings() {
-        val settings = requestsHost().show<AppSettingsFragment>(ScreenState.SETTINGS)
+        val settings = mainScreen().show<AppSettingsFragment>(ScreenState.SETTINGS)
         val theme = settings.findPreference<ListPreference>("app_theme")!!
         assertTrue(theme.isVisible)
         assertEquals("Светлая", theme.summary)

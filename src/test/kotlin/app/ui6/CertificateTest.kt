@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import testing.requestsHost
+import testing.mainScreen
 import testing.show
 import testing.requestsTexts
 import testing.requestsSettle
@@ -22,7 +22,7 @@ import testing.requestsSettle
 class CertificateTest {
     @Test
     fun certificateScreenShowsNoCertificateYet() {
-        val screen = requestsHost().show<CertificateFragment>(ScreenState.CERTIFICATE)
+        val screen = mainScreen().show<CertificateFragment>(ScreenState.CERTIFICATE)
         val view = screen.requireView()
         assertEquals("", view.findViewById<TextView>(R.id.cert_summary1).text.toString())
         assertFalse(view.findViewById<Button>(R.id.cert_action_send).isEnabled)

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.current
-import testing.requestsHost
+import testing.mainScreen
 import testing.show
 import testing.requestsTexts
 import testing.requestsSettle
@@ -19,7 +19,7 @@ import testing.requestsSettle
 class VotesTest {
     @Test
     fun servicesOpenTheVotesList() {
-        val host = requestsHost()
+        val host = mainScreen()
         val services = host.show<ServicesFragment>(ScreenState.DETAILS)
         val row = requestsSettle { services.recyclerView?.findViewHolderForAdapterPosition(0) as ItemViewHolder? }
         assertTrue(row.name.text == "Голосования")
@@ -32,7 +32,7 @@ class VotesTest {
 
     @Test
     fun pollOpensFromTheList() {
-        val host = requestsHost()
+        val host = mainScreen()
         MessageHelper.navigate(EventBus.getDefault(), ScreenState.VOTES, null)
         val votes = host.current<VotesArchiveFragment>()
         val row = requestsSettle {

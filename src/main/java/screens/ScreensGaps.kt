@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 // classes exist nowhere in the tree): declared minimally, only the members the stage uses
 // (lead rulings 07:31 / 07:42); abstract where possible, `external` for a static it calls.
 
-abstract class ToggleViewModel {
-    abstract val toggleChanges: MutableSharedFlow<Boolean>
+interface ToggleViewModel {
+    val toggleChanges: MutableSharedFlow<Boolean>
 }
 
 /** Hands each collected value on to its sink (kinds 1 and 3); the sinks' effect is not in the tree. */

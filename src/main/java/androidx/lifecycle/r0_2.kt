@@ -27,7 +27,7 @@ import ru.sellenex.medialib.android.CameraUsageActivity
  * - 8: with the common cart, choosing card [q] drops that card's invoices from the cart (e); the
  *   callback (s) learns whether anything was dropped.
  *
- * The bodies of cases 6 (FormFragment's form events), 10 (a sheet's profile session) and of the
+ * The bodies of cases 10 (a sheet's profile session) and of the
  * file-opening fallback (the four-argument constructor) are not known: those throw.
  */
 class r0_2(
@@ -72,6 +72,10 @@ class r0_2(
                     ExInvoice.notifyChanged(invoice, 3)
                 }
             }
+
+            // FormFragment: the form app's back stacks are empty (AppRequest.formsFlow), so the
+            // screen's own back handling steps aside and back leaves the screen.
+            6 -> (e as app.form.FormFragment2).loader?.isEnabled = !(p1 as Boolean)
 
             8 -> {
                 val cart = e as SessionHolder

@@ -5,6 +5,7 @@ import app.runtime.EmptyStateImpl
 import app.runtime.FinancesRepository
 import app.runtime.GxResult
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.sellenex.api.form.GxApp
 import ru.sellenex.api.form.GxForm
@@ -21,15 +22,20 @@ class ConnectionHolder(
     api: IGxApiApp,
     onStated: Function3<*, *, *, *>,
     clearSavedCredentials: suspend () -> Unit
-) {
+) : app.session.SessionRef {
     /** Success(true) once the session loop has run (FinancesRepository.startOnce). */
     val startedState = MutableStateFlow<GxResult<Boolean>>(EmptyStateImpl())
 
     @Suppress("UNCHECKED_CAST")
-    val controller = FinancesRepository(navigation, api, clearSavedCredentials, onStated as suspend (GxApp, AppRequest) -> Unit)
+    override val controller = FinancesRepository(navigation, api, clearSavedCredentials, onStated as suspend (GxApp, AppRequest) -> Unit)
 
     val client: FinancesRepository get() = controller
 
     /** After a login field's calc the app is loaded again for the signed-in user and its root state opened. */
     suspend fun getState(form: GxForm): Boolean = navigation.openRootState(controller.app())
+
+    init {
+        // The session starts (theme, then app: ResumableTask 15 refreshes the controller) as soon as the screen has it.
+        scope.launch(block = app.barcode.ResumableTask(this, null, 15) as suspend CoroutineScope.() -> Unit)
+    }
 }

@@ -79,7 +79,7 @@ class SwitchingFlowCollector(
             }
             12 -> run {
                 val formViewModel = value as GxFormViewModel
-                downstream.emit(formViewModel to formViewModel.path)
+                downstream.emit(formViewModel to formViewModel.network.state)
             }
             13 -> (value as GxFormViewModel?)?.let { downstream.emit(it) }
             14 -> (value as GxResult<*>).takeIf { it.isStarted() }?.let { downstream.emit(it) }

@@ -99,7 +99,7 @@ abstract class FormFragment : FormFragment2() {
                     val onSessionExpired = f1_2(10, this, ctx)
                     // For example, region 5 and app name pay give a URL ending in
                     // /region-5/pay/api.
-                    val baseUrl = "https://mobile.payments.example:6443/region-${cardManager.presenter.settings.region}"
+                    val baseUrl = app.network.ServerConfig.withServer("https://mobile.payments.example:6443/region-${cardManager.presenter.settings.region}")
                     val presenter = cardManager.presenter
                     val remoteForm = GxRemoteForm(
                         it.deepLink,
@@ -121,7 +121,7 @@ abstract class FormFragment : FormFragment2() {
                     val onSessionExpired = w_2(this, 14)
                     // Empty when no card is current, which skips the payment state apps below.
                     val pan = cardManager.currentPan ?: ""
-                    val baseUrl = "https://mobile.payments.example:6443/region-${cardManager.presenter.settings.region}"
+                    val baseUrl = app.network.ServerConfig.withServer("https://mobile.payments.example:6443/region-${cardManager.presenter.settings.region}")
                     val presenter = cardManager.presenter
                     var remoteApp: IGxApiApp = GxRemoteApp(
                         "$baseUrl/$appName/api",

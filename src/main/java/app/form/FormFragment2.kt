@@ -39,7 +39,10 @@ import sdk.repository.actions.RepositoryActionFunction
 /**
  * Fragment that handles specific form.
  */
-public abstract class FormFragment2 : BaseFragment() {
+public abstract class FormFragment2 : BaseFragment(), screens.ToggleViewModel {
+
+    /** The screen's insets flag as the form app's screen (ScreenLambda 2) reports it. */
+    override val toggleChanges = kotlinx.coroutines.flow.MutableSharedFlow<Boolean>()
 
     private var menuProvider: FormMenuProvider? = null
 

@@ -15,6 +15,12 @@ interface CalculatorHolder {
     val simpleCalculator: Calculation
     val sessionState: Session
 
+    /** Runs a form action (a button's tag, "confirm" …) on [form], on the server when [isRemote]. */
+    fun runAction(context: android.content.Context, isRemote: Boolean, tag: String?, form: ru.sellenex.api.form.GxForm)
+
+    /** Resets what the controller shows back to the form (ViewResetCallback). */
+    fun reset()
+
     /** Hands a form event (a field change, an attachment, a route) to the controller. */
     fun dispatch(event: FormEvent)
 

@@ -11,7 +11,7 @@ internal class CartBadgeState(
     dispatcher: CoroutineDispatcher,
     val enabledMutableStateFlow: MutableStateFlow<Boolean>
 ) {
-    private val countFlow = MutableStateFlow(0)
+    val countFlow = MutableStateFlow(0)
     /**
      * Read-only view of countFlow, so only this class can change the count, which starts at 0.
      */

@@ -3,8 +3,6 @@ package app.form2
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.theme.fieldItemStyle
-import app.theme.secondaryFieldItemStyle
 import ru.sellenex.api.form.GxFormField
 
 class FieldItemContent(

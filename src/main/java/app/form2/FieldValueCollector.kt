@@ -1,6 +1,5 @@
 package app.form2
 
-import kotlin.collections.CollectionsKt
 import kotlinx.coroutines.flow.FlowCollector
 import ru.sellenex.api.form.GxFormFieldType
 
@@ -37,7 +36,7 @@ class FieldValueCollector(
         val text = value as String
         // Null entries are dropped, so indexes refer to the filtered list.
         val possibleValues = this.fieldState.field.possibleValues?.filterNotNull()
-        val idx = CollectionsKt.p(text, possibleValues ?: emptyList())
+        val idx = (possibleValues ?: emptyList()).indexOf(text)
         this.collector.emit(idx)
     }
 }

@@ -12,7 +12,7 @@ import ru.sellenex.api.form.GxFormField;
 public final class FormActionCallback implements Function0 {
     public final Object target;
     public final boolean flag;
-    public final a0.w_2 payload;
+    public final Object payload;
     public final int kind;
 
     public FormActionCallback(CalculatorHolder calculatorHolder, GxFormParted gxFormParted, boolean z) {
@@ -35,7 +35,7 @@ public final class FormActionCallback implements Function0 {
             case 0:
                 CalculatorHolder calculatorHolder = (CalculatorHolder) this.payload;
                 // Kind 0 always dispatches and carries flag into the RefreshEvent.
-                calculatorHolder.dispatch(new RefreshEvent(((GxFormParted) this.target).form, this.flag));
+                calculatorHolder.dispatch(new OnRefresh(((GxFormParted) this.target).getForm(), this.flag));
                 return Unit.INSTANCE;
             case 1:
                 FormBackgroundViewModel formBackgroundViewModel = (FormBackgroundViewModel) this.payload;

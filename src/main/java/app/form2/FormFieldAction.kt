@@ -1,6 +1,7 @@
 package app.form2
 
 import ru.sellenex.api.form.GxFormField
+import ru.sellenex.api.form.GxFormExtension.isSimple
 
 // Field actions, chosen by idx.
 class FormFieldAction(val controller: FormBackgroundViewModel, val f: GxFormField, val idx: Int) : ()->Any? {
@@ -11,8 +12,8 @@ class FormFieldAction(val controller: FormBackgroundViewModel, val f: GxFormFiel
     override operator fun invoke(): Any? = when(idx){
         0 -> { controller.dispatchFieldChange(null, f); Unit }
         1 -> { controller.dispatchFieldChange(null, f); Unit }
-        2 -> { controller.calculators.submit(OnNextEvent(f, controller.form.isSimpleLocation)); Unit }
-        3 -> { controller.calculators.submit(OnNextEvent(f, controller.form.isSimpleLocation)); Unit }
+        2 -> { controller.calculators.dispatch(OnNext(controller.formData.form.isSimple(), f)); Unit }
+        3 -> { controller.calculators.dispatch(OnNext(controller.formData.form.isSimple(), f)); Unit }
         4 -> { controller.dispatchFieldChange(null, f); Unit }
         5 -> { controller.dispatchFieldChange("HEADER_AS_ACTION", f); Unit }
         6 -> { controller.dispatchFieldChange(null, f); Unit }

@@ -36,7 +36,7 @@ class FormFieldViewModel(
     inField: GxFormField,
 ) : ViewModelBase() {
     private val model = formModel
-    private val field = inField
+    val field = inField
     val logger = createLogger(3, this)
 
     val valueState: StateFlow<String?>
@@ -73,7 +73,7 @@ class FormFieldViewModel(
     private val _displayState = MutableStateFlow(
         when {
             // A mask takes priority over PASSWORD, so a masked password field is not hidden.
-            getMask(field) != null -> GxFormMaskTransform(getMask(field)!!)
+            getMask(field) != null -> MaskTransformation(getMask(field)!!)
             // Reveal is false at construction, so a password field always starts hidden.
             field.isParamOrDefault(GxFormParamKeyField.PASSWORD, false) && _revealState.value != true -> PasswordVisualTransformation()
             else -> VisualTransformation.None

@@ -11,6 +11,10 @@ import androidx.compose.ui.graphics.painter.Painter
 import ru.sellenex.api.form.GxFormField
 
 object FormUi {
+    /** A form button's route (FormRouteAction): the controller handles it as the form's route event. */
+    fun submitForm(holder: CalculatorHolder, context: android.content.Context, form: ru.sellenex.api.form.GxForm, route: String) =
+        holder.dispatch(OnRoute(form, route))
+
     /** An icon drawn from [painter] in [tint]; [title] describes it when no [contentDescription] is given. */
     @Composable
     fun painterIcon(painter: Painter, contentDescription: String?, modifier: Modifier, tint: Color, title: String?) {

@@ -1,11 +1,11 @@
 package app.form2
 
-import mask.OffsetMapper
-import r4.b_2
-import r4.f_2
-import w4.f0_2
-import w4.i0_2
-import w4.q_2
+import androidx.compose.ui.text.AnnotatedString.Range as b_2
+import androidx.compose.ui.text.AnnotatedString as f_2
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.input.TransformedText as f0_2
+import androidx.compose.ui.text.input.VisualTransformation as i0_2
+import androidx.compose.ui.text.input.OffsetMapping as q_2
 
 /**
  * Formats input against a mask where each '0' takes one input character and every other character
@@ -14,13 +14,13 @@ import w4.q_2
 class MaskTransformation(val mask: String) : i0_2 {
     val zeroCount = mask.count { it == '0' }
 
-    override fun a(text: f_2): f0_2 {
+    override fun filter(text: f_2): f0_2 {
         // Обрезаем ввод до количества '0' в маске
-        val input: CharSequence = if (text.d.length > zeroCount) text.take(zeroCount) else text
+        val input: CharSequence = if (text.text.length > zeroCount) text.take(zeroCount) else text
 
         val builder = StringBuilder()
         // no span styles are carried over, so this stays empty
-        val spans = ArrayList<b_2>()
+        val spans = ArrayList<b_2<SpanStyle>>()
 
         var originalIndex = 0
         var maskIndex = 0
@@ -42,10 +42,10 @@ class MaskTransformation(val mask: String) : i0_2 {
         }
 
         val transformedText = builder.toString()
-        val transformedSpans = spans.map { it.a(builder.length) }
+        val transformedSpans = spans.map { it.copy(end = builder.length) }
 
         val mapping = if (transformedText.isEmpty()) {
-            q_2.a
+            q_2.Identity
         } else {
             OffsetMapper(mask, 1)
         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  * then calls [onFinished] and re-enables.
  */
 internal fun countdown(
-    timer: ItemComparator,
+    timer: CartBadgeState,
     seconds: Int,
     skip: Boolean,
     onFinished: () -> Unit
@@ -25,5 +25,5 @@ internal fun countdown(
     }
     timer.countFlow.emit(0)
     onFinished()
-    timer.enabledFlow.emit(true)
+    timer.enabledMutableStateFlow.emit(true)
 }

@@ -5,6 +5,7 @@ typealias Success<T> = GxResult.Success<T>
 typealias Failure = GxResult.Failure
 typealias Loading<T> = GxResult.Loading<T>
 typealias EmptyStateImpl = GxResult.Initial
+typealias EmptyState = GxResult.Initial
 
 // Property forms of the state checks, read by callers as `result.isSuccess`.
 val GxResult<*>.isInitial: Boolean get() = isInitial()

@@ -15,6 +15,7 @@ import app.reducer.ReducerState
 import app.runtime.AppRequest
 import app.runtime.GxFormViewModel
 import app.runtime.GxResult
+import app.runtime.successOrNull
 import app.runtime.SessionState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
@@ -76,7 +77,7 @@ class FormFlowCollector(val kind: Int, val downstream: Any?, val context: Any?) 
             }
             3 -> {
                 val dest = (downstream as FlowCollector<Pair<GxFormViewModel, GxForm>>)
-                val form = (value as GxResult<*>).asSuccess()?.value as GxForm?
+                val form = (value as GxResult<*>).successOrNull()?.value as GxForm?
                 val pair = if (form != null) Pair(context as GxFormViewModel, form) else null
                 // Failed results and null successes emit nothing, unlike kind 0, which emits null.
                 if (pair != null) dest.emit(pair)

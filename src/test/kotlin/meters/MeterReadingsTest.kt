@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.sellenex.api.form.dsl.GxDslExtensions.getFieldById
 import testing.runApp
+import testing.waitFor
 import testing.signedIn
 
 /** Issue 9: the meters app that the COUNTERS screen builds (MetersAppFragment.createGxApp), against stubs/backend. */
@@ -43,10 +44,10 @@ class MeterReadingsTest {
     fun historyByAddressAndYear() {
         runApp { service.ok.requestCounters(true) }
         runApp { service.rpcMobile.sendCounterNewIndication(102L, NumDecimal(BigDecimal("90.100")), 0, null, null) }
-        val history = runApp { app.api("metersHistoryCalculator", emptyMap()) }
         val today = java.time.LocalDate.now()
-        val chart = history.fields!!.firstOrNull { it!!.name == "Холодная вода" }.toString() + history
-        assertTrue(chart, chart.contains("\"%02d\":90.1".format(today.monthValue)))
+        // The meters' cache fills in the background: ask again until the chart has the new reading.
+        val history = waitFor { runApp { app.api("metersHistoryCalculator", emptyMap()) }.takeIf { h ->
+            h.fields!!.firstOrNull { it!!.name == "Холодная вода" }.toString().contains("\"%02d\":90.1".format(today.monthValue)) } }
         assertEquals(listOf("ул. Лесная, д. 5, кв. 12", "${today.year}"), history.fields!!.filter { it!!.type.toString() == "LABEL" && it.toString().contains("HEADER") }.map { it!!.name })
     }
 

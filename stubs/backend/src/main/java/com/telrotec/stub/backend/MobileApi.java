@@ -45,6 +45,7 @@ final class MobileApi {
             case "getAgents": {
                 JsonObject a = new JsonObject();
                 a.addProperty("agentId", st.payAgent); a.addProperty("name", "Платёжный шлюз (stub)"); a.addProperty("enabled", true);
+                a.addProperty("shortName", "Шлюз"); a.addProperty("agentType", 0); // WEB: the payment page
                 return list("Agent", List.of(a));
             }
             case "getFormOnLogin": case "getJivoToken": case "getCurrentUser":

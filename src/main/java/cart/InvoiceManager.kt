@@ -401,7 +401,8 @@ class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDi
     suspend fun removeInvoiceById(invoiceId: String): Boolean = mutex.withLock {
         val items = invoices.value.toMutableList()
 
-        val removed = items.removeAll { it.cartInvoice?.invoiceId == invoiceId }
+        // The cart form's remove action names the cart item (CART_ITEM_ID = CartItem.id).
+        val removed = items.removeAll { it.id == invoiceId }
 
         mutableInvoices.emit(items.toList())
 

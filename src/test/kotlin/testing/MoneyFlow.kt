@@ -31,3 +31,10 @@ fun visibleTexts(view: View): List<String> = when {
     view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
     else -> emptyList()
 }
+
+/** Home's invoice row: its "to cart" switch turned on (CheckedChangeListener → InvoiceManager), the cart's first item. */
+fun HostFragmentActivity.putFirstInvoiceInCart(): cart.CartItem {
+    waitFor { findViewById<View?>(R.id.item_default_switch)?.takeIf { it.isShown } }.performClick()
+    val cart = app.util2.AppComponent.get(this).sessionHolder().sessionManager
+    return waitFor { cart.invoices.value.firstOrNull() }
+}

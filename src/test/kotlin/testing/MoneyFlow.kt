@@ -12,10 +12,12 @@ import org.robolectric.Shadows.shadowOf
 import ru.sellenex.android.app.ui.HostFragmentActivity
 
 /** Signs in with the seeded phone login and starts the main screen the login opens. */
-fun openHome(): HostFragmentActivity {
+fun openHome(): HostFragmentActivity = openHome("+79000000001", "secret1")
+
+fun openHome(phone: String, password: String): HostFragmentActivity {
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    login.findViewById<EditText>(R.id.login_user).setText("+79000000001")
-    login.findViewById<EditText>(R.id.pin).setText("secret1")
+    login.findViewById<EditText>(R.id.login_user).setText(phone)
+    login.findViewById<EditText>(R.id.pin).setText(password)
     login.findViewById<View>(R.id.login_button).performClick()
     val next = waitFor { shadowOf(login).nextStartedActivity }
     return Robolectric.buildActivity(HostFragmentActivity::class.java, next).setup().get()

@@ -218,7 +218,7 @@ final class MobileApi {
                 Store.Payment pay = payment(u, p.get(0).getAsLong());
                 JsonObject r = new JsonObject();
                 r.addProperty("payNumber", pay.unp);
-                r.addProperty("status", pay.status == 1 ? "PAID" : "NEW");
+                r.addProperty("status", pay.status == 1 ? "10" : "0"); // the app's PayStatus codes: 0 payable, 10 paid
                 r.addProperty("message", pay.status == 1 ? "Платёж проведён" : "Платёж не оплачен");
                 return m.shape("PayHistoryStatus", r);
             }
@@ -551,7 +551,7 @@ final class MobileApi {
         o.addProperty("payCreateDate", pay.created);
         o.addProperty("paySumm", pay.summ.toPlainString());
         o.addProperty("payCommission", pay.commission.toPlainString());
-        o.addProperty("payStatus", pay.status);
+        o.addProperty("payStatus", pay.status == 1 ? 10 : 0);
         o.addProperty("payAgent", pay.agent);
         o.addProperty("payCompletedDate", pay.completed);
         JsonObject gate = new JsonObject();

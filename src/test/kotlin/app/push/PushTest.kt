@@ -8,7 +8,6 @@ import app.ui6.NotificationsFragment
 import com.telrotec.mobile.R
 import org.greenrobot.eventbus.EventBus
 import ru.sellenex.android.app.ui.HostFragmentActivity
-import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
 import com.telrotec.mobile.ui.MessageActivity
 import com.telrotec.mobile.ui.MessageReceiver
@@ -36,7 +35,7 @@ class PushTest {
         service().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(
             "title" to "Отключение", "body" to "Не будет воды", "click" to "MessageActivity",
             "action-Прочитано" to "portal://portal.example/readed/msg-2")).build())
-        val manager = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val manager = RuntimeEnvironment.getApplication()
             .getSystemService(NotificationManager::class.java)
         val n = waitFor { shadowOf(manager).allNotifications.firstOrNull() }
         assertEquals("MESSAGING.ELVAVIO", n.channelId)

@@ -1,3 +1,4 @@
+// Stand-in for the support chat's server (loopback only): config, history, media and the live WebSocket, with an agent that answers.
 package com.telrotec.stub.chat;
 
 import com.google.gson.Gson;

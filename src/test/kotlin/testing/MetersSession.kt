@@ -1,22 +1,13 @@
 package testing
 
-import android.view.View
-import android.widget.EditText
 import app.cards.CardManager
 import app.util2.AppComponent
-import com.telrotec.mobile.R
-import com.telrotec.mobile.ui.LoginActivity
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 
 /** Signs the seeded user in through LoginActivity and gives the session the main screen starts with. */
 fun signedIn(): CardManager {
-    val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    activity.findViewById<EditText>(R.id.login_user).setText("+79000000001")
-    activity.findViewById<EditText>(R.id.pin).setText("secret1")
-    activity.findViewById<View>(R.id.login_button).performClick()
-    waitFor { shadowOf(activity).nextStartedActivity }
-    return AppComponent.from(activity)
+    signIn()
+    return AppComponent.from(RuntimeEnvironment.getApplication())
 }
 
 /** Forgets the roots FileProvider cached for an earlier test's data folder (a fresh process has none). */

@@ -7,7 +7,6 @@ import app.button.ScreenState
 import app.ui6.NotificationsFragment
 import com.telrotec.mobile.R
 import org.greenrobot.eventbus.EventBus
-import ru.sellenex.android.app.ui.HostFragmentActivity
 import com.google.firebase.messaging.RemoteMessage
 import com.telrotec.mobile.ui.MessageActivity
 import com.telrotec.mobile.ui.MessageReceiver
@@ -20,7 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.sellenex.android.services.providers.GFirebaseMessagingService
 import testing.BackendApplication
-import testing.pushSignIn
+import testing.mainScreen
+import testing.signIn
 import testing.waitFor
 
 /** Issue 11: push messages handed to the app's FirebaseMessagingService as the device's Firebase would. */
@@ -31,7 +31,7 @@ class PushTest {
 
     @Test
     fun pushShowsNotificationThatOpensMessageAndMarksRead() {
-        pushSignIn()
+        signIn()
         service().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf(
             "title" to "Отключение", "body" to "Не будет воды", "click" to "MessageActivity",
             "action-Прочитано" to "portal://portal.example/readed/msg-2")).build())
@@ -48,21 +48,21 @@ class PushTest {
 
     @Test
     fun newTokenIsRegisteredWithTheServer() {
-        pushSignIn()
+        signIn()
         service().onNewToken("fcm-token-1")
         waitFor { backend.deviceToken("1000001")?.takeIf { it == "fcm-token-1" } }
     }
 
     @Test
     fun dataPushReachesHandlerThatCallsBack() {
-        pushSignIn()
+        signIn()
         service().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("callback" to "push-42")).build())
         waitFor { backend.calledBack("push-42").takeIf { it } }
     }
 
     @Test
     fun historyListsServerMessagesAndMessageActivityShowsThePush() {
-        val host = Robolectric.buildActivity(HostFragmentActivity::class.java, pushSignIn()).setup().get()
+        val host = mainScreen()
         MessageHelper.navigate(EventBus.getDefault(), ScreenState.NOTIFICATIONS, null)
         waitFor { host.supportFragmentManager.fragments.filterIsInstance<NotificationsFragment>().firstOrNull()
             ?.recyclerView?.adapter?.itemCount?.takeIf { it == 2 } }

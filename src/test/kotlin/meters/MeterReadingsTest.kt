@@ -42,11 +42,11 @@ class MeterReadingsTest {
 
     @Test
     fun historyByAddressAndYear() {
-        runApp { service.ok.requestCounters(true) }
         runApp { service.rpcMobile.sendCounterNewIndication(102L, NumDecimal(BigDecimal("90.100")), 0, null, null) }
         val today = java.time.LocalDate.now()
-        // The meters' cache fills in the background: ask again until the chart has the new reading.
-        val history = waitFor { runApp { app.api("metersHistoryCalculator", emptyMap()) }.takeIf { h ->
+        // The pan reaches the meters' service in the background after sign-in: reload the meters and ask again until the
+        // chart has the new reading.
+        val history = waitFor { runApp { service.ok.requestCounters(true); app.api("metersHistoryCalculator", emptyMap()) }.takeIf { h ->
             h.fields!!.firstOrNull { it!!.name == "Холодная вода" }.toString().contains("\"%02d\":90.1".format(today.monthValue)) } }
         assertEquals(listOf("ул. Лесная, д. 5, кв. 12", "${today.year}"), history.fields!!.filter { it!!.type.toString() == "LABEL" && it.toString().contains("HEADER") }.map { it!!.name })
     }

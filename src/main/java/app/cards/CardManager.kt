@@ -518,7 +518,7 @@ class CardManager(val application: MobileApplication) {
         // Pending is emitted before the request so observers show loading instead of the old card.
         cardSubject.onNext(OptionalValues.loading())
         val observer = repository.requestWithApi(ActionType.LOAD_CARD) { CardLoader(this, newPan, doSync)(it as IRpcMobileSync) }
-            .subscribe(ConsumerAdapter(CardLoadCallback(2, refreshContent, this), 17))
+            .subscribe(ConsumerAdapter(CardLoadCallback(2, refreshContent, this), 17), ConsumerAdapter(this, 1))
         disposables.add(observer)
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import com.telrotec.mobile.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,22 +36,23 @@ class LoginLinksTest {
         assertEquals("mailto:", mail.dataString)
     }
 
-    /** The link resolves to RegistrationActivity, which shows its RegistrationFragment. */
-    private fun opensRegistration(link: Intent) {
+    /** The link resolves to RegistrationActivity, whose RegistrationFragment opens the stand-in's form app on the link's route. */
+    private fun opensRegistration(link: Intent, route: String) {
         val app = RuntimeEnvironment.getApplication()
         assertEquals(RegistrationActivity::class.java.name, link.resolveActivity(app.packageManager)?.className)
         val activity = Robolectric.buildActivity(RegistrationActivity::class.java, link).setup().get()
-        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragment_container) is RegistrationFragment)
+        val form = activity.supportFragmentManager.findFragmentById(R.id.fragment_container) as RegistrationFragment
         assertEquals("Регистрация", activity.title)
+        assertEquals("registration" to route, form.pendingEvent?.let { it.appname to it.deepLink })
     }
 
     @Test
-    fun registerOpensTheRegistrationScreen() = opensRegistration(click(R.id.registrationAction))
+    fun registerOpensTheRegistrationScreen() = opensRegistration(click(R.id.registrationAction), "/registration")
 
     @Test
     fun rememberPasswordOpensTheRecoveryScreen() {
         val link = click(R.id.rememberPassAction)
         assertEquals("app://account.example/app/registration/registration/rememberpassword", link.dataString)
-        opensRegistration(link)
+        opensRegistration(link, "/registration/rememberpassword")
     }
 }

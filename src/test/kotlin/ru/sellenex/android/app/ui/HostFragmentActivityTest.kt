@@ -1,5 +1,7 @@
 package ru.sellenex.android.app.ui
 
+import android.Manifest
+import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.button.MessageStateChange
@@ -13,12 +15,16 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import testing.BackendApplication
 import testing.mainScreen
+import testing.signIn
 import testing.tapDrawerRow
 import testing.waitFor
 
@@ -61,5 +67,27 @@ class HostFragmentActivityTest {
         val host = mainScreen()
         host.tapDrawerRow("CARD", "1000003")
         waitFor { AppComponent.get(host).selectedPan?.takeIf { it == "1000003" } }
+    }
+
+    @Test
+    fun expiredSessionSendsBackToLogin() {
+        val host = mainScreen()
+        waitFor { AppComponent.get(host).selectedPan }
+        BackendApplication.backend.expireSessions("1000001")
+        host.tapDrawerRow("CARD", "1000003")
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        waitFor { app.nextStartedActivity?.takeIf { it.component?.className == LoginActivity::class.java.name } }
+        assertFalse(AppComponent.get(host).isAuthorized())
+    }
+
+    @Test
+    fun asksForNotificationsOnApi33() {
+        // Created only: the location request of the deferred start-up steps would come after it.
+        val host = Robolectric.buildActivity(HostFragmentActivity::class.java, signIn()).create()
+        val request = shadowOf(host.get()).lastRequestedPermission!!
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
+        host.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        host.start()
+        waitFor { ShadowToast.getLatestToast() }
     }
 }

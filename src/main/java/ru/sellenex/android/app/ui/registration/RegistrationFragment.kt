@@ -17,11 +17,13 @@ class RegistrationFragment : AnyFormFragment() {
     override var formTitle: String = "Регистрация"
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val target = parseDeepLink(true, Uri.parse(REGISTRATION_LINK))
+        // The link the activity was opened with (registration, or its password-recovery route),
+        // left on the bus before FormFragment.onCreate takes it.
+        val target = parseDeepLink(true, activity?.intent?.data ?: Uri.parse(REGISTRATION_LINK))
         if (target is AnyForm) {
             EventBus.getDefault().postSticky(target.appFormApi)
         }
+        super.onCreate(savedInstanceState)
     }
 
     companion object {

@@ -96,6 +96,11 @@ public final class StubBackend {
         }
     }
 
+    /** Test-only: ends every session of user {@code login} (as an expired server session): its calls answer 401 from now on. */
+    public void expireSessions(String login) {
+        synchronized (st) { String l = st.login(login).login; st.sessions.values().removeIf(l::equals); }
+    }
+
     /** Test-only: whether a push's callback {@code value} came back to /callback/ (the app confirms delivery). */
     public boolean calledBack(String value) { return callbacks.contains(value); }
 

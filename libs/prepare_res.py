@@ -2,7 +2,7 @@
 """Prepare the unzipped AARs (target/aar/<artifactId>-<version>/) for the app's aapt run.
 
 For every AAR of libs/pom.xml (in the pom's order, which is the overlay priority: dependents first) this writes
-  target/res/<artifactId>/      a copy of the AAR's res/ that Debian's aapt v1 (API 29 framework) accepts as an overlay
+  target/res/<artifactId>-<version>/ a copy of the AAR's res/ that Debian's aapt v1 (API 29 framework) accepts as an overlay
   target/aar-packages.txt       <manifest package> TAB <abs path of R.txt or -> TAB <abs path of rewritten res or ->
   target/res-overlays.txt       the rewritten res dirs, one a line, in overlay order (pass each as -S after the app's res)
 Android attributes newer than API 29 that libraries declare in styleables are renamed android_X (declared once in
@@ -218,7 +218,7 @@ def main():
         src = os.path.join(d, 'res')
         out = '-'
         if os.path.isdir(src) and any(files for _, _, files in os.walk(src)):
-            out = os.path.join(res_root, a)
+            out = os.path.join(res_root, os.path.basename(d))
             copy_res(src, out)
             overlays.append(out)
         packages.append(f"{pkg}\t{rtxt if os.path.exists(rtxt) else '-'}\t{out}")

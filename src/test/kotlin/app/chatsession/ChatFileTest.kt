@@ -30,7 +30,7 @@ class ChatFileTest {
         val pick = activity.nextStartedActivityForResult
         activity.receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         chat.awaitAgent("Файл получен: receipt.pdf")
-        val sent = waitFor { chat.entries().filterIsInstance<HistoryMessageEntry>().firstOrNull { it.type.startsWith("media/") } }
+        val sent = waitFor { chat.entries().filterIsInstance<HistoryMessageEntry>().firstOrNull { it.type.startsWith("application/") } }
         assertEquals(file.readText(), URL(sent.data).readText())
     }
 }

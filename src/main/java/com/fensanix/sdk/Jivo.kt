@@ -5,8 +5,7 @@ import com.fensanix.sdk.di.JivoSdkGraph
 import com.fensanix.sdk.model.storage.SharedStorage
 import com.fensanix.sdk.support.builders.Config
 import com.fensanix.sdk.support.builders.ContactInfo
-import com.fensanix.sdk.support.usecase.SdkConfigUseCase
-import com.fensanix.sdk.ui.chat.JivoChatViewModel
+import com.fensanix.sdk.ui.chat.JivoChatFragment
 import logging.LogTrees
 
 /**
@@ -22,6 +21,8 @@ object Jivo {
     private var config: Config = Config.Builder().build()
     private var loggingEnabled = false
     private var graph: JivoSdkGraph? = null
+    /** The chat screen asked to start the chat (it connects once the widget id is known). */
+    private var chatRequested = false
 
     /** Keeps the application context and the SDK's storage; [host] (blank: keep) points the chat at a server. */
     @JvmStatic
@@ -45,16 +46,14 @@ object Jivo {
     /** Loads the widget's config and connects the chat (the chat screen calls it when shown). */
     @JvmStatic
     fun startChat() {
-        val graph = requireGraph()
-        SdkConfigUseCase(
-            graph.schedulers, graph.storage, graph.sdkApi, graph.socketService,
-            graph.uploadRepository, graph.ratingRepository, graph.logger
-        ).execute()
+        chatRequested = true
+        requireGraph().socketService.startChat()
     }
 
     /** Disconnects the chat (it reconnects on the next startChat). */
     @JvmStatic
     fun stopChat() {
+        chatRequested = false
         graph?.socketService?.stop()
     }
 
@@ -65,17 +64,9 @@ object Jivo {
         return graph.remoteMessageHandler.handleRemoteMessage(graph.storage.siteId.toString(), data)
     }
 
-    /** The chat screen's view model, built from the library's objects. */
+    /** Gives the chat screen its view-model factory and row adapter (the chat component). */
     @JvmStatic
-    fun createChatViewModel(): JivoChatViewModel {
-        val g = requireGraph()
-        return JivoChatViewModel(
-            g.agentRepository, g.profileRepository, g.connectionStateRepository, g.chatStateRepository,
-            g.historyRepository, g.paginationRepository, g.sendMessageRepository, g.typingRepository,
-            g.transmitter, g.logsRepository, g.uploadRepository, g.storage, g.sdkContext,
-            g.pendingRepository, g.contactFormRepository, g.unsupportedRepository, g.ratingRepository
-        )
-    }
+    fun inject(fragment: JivoChatFragment) = requireGraph().inject(fragment)
 
     @JvmStatic
     fun initMessage(widgetId: String, host: String): String =
@@ -106,6 +97,8 @@ object Jivo {
         val storage = requireStorage()
         storage.widgetId = widgetId
         storage.userToken = userToken
+        // A chat opened before the widget was known could not load its config: it starts now.
+        if (chatRequested && widgetId.isNotBlank()) startChat()
     }
 
     @JvmStatic
@@ -117,13 +110,13 @@ object Jivo {
             contactInfo.phone,
             contactInfo.description
         ).joinToString("\n")
-        graph?.sendContactInfoUseCase?.execute()
     }
 
     /** Drops the chat session (user token, contacts, server hosts) kept by the SDK. */
     @JvmStatic
     fun clear() {
         i(a())
+        chatRequested = false
         graph?.socketService?.stop()
         graph?.clearUseCase?.execute() ?: storage?.clear()
     }

@@ -4,8 +4,6 @@ import com.fensanix.sdk.logger.Logger
 import com.fensanix.sdk.model.SdkContext
 import com.fensanix.sdk.model.pojo.socket.SocketMessage
 import com.fensanix.sdk.model.repository.chat.ChatStateRepository
-import com.fensanix.sdk.model.repository.connection.ConnectionState
-import com.fensanix.sdk.model.repository.connection.ConnectionStateRepository
 import com.fensanix.sdk.model.repository.contacts.ContactFormRepository
 import com.fensanix.sdk.model.storage.SharedStorage
 import com.fensanix.sdk.socket.handler.SocketMessageHandler
@@ -20,14 +18,26 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import com.fensanix.sdk.socket.endpoint.DefaultSocketEndpointProvider
+import com.fensanix.sdk.socket.states.ServiceState
+import com.fensanix.sdk.socket.states.ServiceStateContext
+import com.fensanix.sdk.socket.states.ServiceStateFactory
+import com.fensanix.sdk.socket.states.items.ConnectingState
+import com.fensanix.sdk.socket.states.items.DisconnectedState
+import com.fensanix.sdk.socket.states.items.ErrorState
+import com.fensanix.sdk.socket.states.items.InitialState
+import com.fensanix.sdk.socket.states.items.LoadConfigState
+import com.fensanix.sdk.socket.states.items.StoppedState
+import javax.inject.Provider
 
 /**
  * The chat's live connection: a WebSocket to the chat server of the widget
  * (ws[s]://<chatserver host>/atom/<site id>:<widget id>?token=…&client_id=…). Every text frame is a
  * JSON [SocketMessage], handed to [socketMessageHandler]; outgoing frames go through
- * [messageTransmitter]. A dropped connection is retried after [RECONNECT_SECONDS] while started.
+ * [messageTransmitter]. Its states (socket/states) tell the connection state; a dropped connection is
+ * retried after the reconnect strategy's delay while started.
  */
-class JivoWebSocketService {
+class JivoWebSocketService : ServiceStateContext {
     lateinit var sdkContext: SdkContext
     lateinit var storage: SharedStorage
     lateinit var client: OkHttpClient
@@ -35,12 +45,18 @@ class JivoWebSocketService {
     lateinit var socketMessageHandler: SocketMessageHandler
     lateinit var messageLogger: Logger
     lateinit var messageTransmitter: Transmitter
-    lateinit var connectionStateRepository: ConnectionStateRepository
     lateinit var contactFormRepository: ContactFormRepository
     lateinit var chatStateRepository: ChatStateRepository
     lateinit var deleteClientUseCase: DeleteClientUseCase
 
-    /** Runs once the socket is open (sends the contacts, custom data, push token …). */
+    /** The socket address's provider (a DefaultSocketEndpointProvider), read on each connect. */
+    @JvmField
+    var socketEndpointProvider: Provider<*>? = null
+
+    /** Makes the service's states (injected by the service component). */
+    lateinit var serviceStateFactory: ServiceStateFactory
+
+    /** Runs once the socket is open (recovers the client id, loads the history …). */
     var onConnected: () -> Unit = {}
 
     private val reconnectTimer = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "JivoReconnect").apply { isDaemon = true } }
@@ -48,15 +64,25 @@ class JivoWebSocketService {
     @Volatile
     private var started = false
     private val keeper = ConnectionKeeper({ socket?.send(PING) })
+    private var state: ServiceState? = null
 
     private val errorHandler = SocketErrorHandler { error ->
         messageLogger.log("Socket error: ${error.message}")
-        connectionStateRepository.setState(ConnectionState.ERROR)
-        scheduleReconnect()
+        changeState(ErrorState::class.java)
     }
 
     private val adapter get() = moshi.adapter(SocketMessage::class.java)
 
+    override fun changeState(state: Class<out ServiceState>) {
+        val next = serviceStateFactory.create(state)
+        this.state = next
+        next.enter()
+    }
+
+    /** Starts the chat: the widget's config loads, then the socket connects ([start]). */
+    fun startChat() = changeState(LoadConfigState::class.java)
+
+    /** Connects (the config is known: SdkConfigUseCase calls this once it is loaded). */
     fun start() {
         started = true
         connect()
@@ -68,41 +94,36 @@ class JivoWebSocketService {
         messageTransmitter.sender = null
         socket?.close(1000, "stop")
         socket = null
-        connectionStateRepository.setState(ConnectionState.STOPPED)
+        changeState(StoppedState::class.java)
     }
 
     /** The socket address, or null while the config (host, site) is not known. */
-    fun endpoint(): String? {
-        val host = storage.chatserverHost
-        if (host.isBlank() || storage.siteId == 0L || storage.widgetId.isBlank()) return null
-        val base = if (host.startsWith("ws://") || host.startsWith("wss://")) host else "wss://$host"
-        return "$base/atom/${storage.siteId}:${storage.widgetId}?token=${storage.userToken}&client_id=${storage.clientId}"
-    }
+    fun endpoint(): String? = (socketEndpointProvider?.get() as DefaultSocketEndpointProvider?)?.getEndpoint()
 
     private fun connect() {
         val url = endpoint()
         if (url == null) {
-            connectionStateRepository.setState(ConnectionState.LOAD_CONFIG)
+            changeState(InitialState::class.java)
             return
         }
-        connectionStateRepository.setState(ConnectionState.CONNECTING)
+        changeState(ConnectingState::class.java)
         socket = client.newWebSocket(Request.Builder().url(url).build(), listener)
     }
 
-    private fun scheduleReconnect() {
+    /** The socket went down: it connects again after [delaySeconds] while started. */
+    fun scheduleReconnect(delaySeconds: Long) {
         keeper.stop()
         messageTransmitter.sender = null
         if (started) {
-            reconnectTimer.schedule({ if (started) connect() }, RECONNECT_SECONDS, TimeUnit.SECONDS)
+            reconnectTimer.schedule({ if (started) connect() }, delaySeconds, TimeUnit.SECONDS)
         }
     }
 
     private val listener = object : WebSocketListener() {
         override fun onOpen(webSocket: WebSocket, response: Response) {
-            connectionStateRepository.setState(ConnectionState.CONNECTED)
             keeper.start()
             messageTransmitter.sender = { message -> webSocket.send(adapter.toJson(message)) }
-            onConnected()
+            state?.socketOpened()
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {
@@ -117,8 +138,7 @@ class JivoWebSocketService {
         }
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-            connectionStateRepository.setState(ConnectionState.DISCONNECTED)
-            scheduleReconnect()
+            changeState(DisconnectedState::class.java)
         }
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
@@ -127,7 +147,6 @@ class JivoWebSocketService {
     }
 
     companion object {
-        const val RECONNECT_SECONDS = 5L
         const val PING = "."
     }
 }

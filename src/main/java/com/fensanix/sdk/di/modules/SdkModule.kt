@@ -24,5 +24,7 @@ class SdkModule(private val appContext: Context) {
 
     fun provideLogger(debugLogger: DebugLogger): Logger = debugLogger
 
+    fun provideMarkwon(): io.noties.markwon.Markwon = io.noties.markwon.Markwon.create(appContext)
+
     fun provideTransmitter(transmitter: DefaultTransmitter): Transmitter = transmitter
 }

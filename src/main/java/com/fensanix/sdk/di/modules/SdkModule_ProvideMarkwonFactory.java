@@ -1,6 +1,6 @@
 package com.fensanix.sdk.di.modules;
 
-import markdown.Markwon;
+import io.noties.markwon.Markwon;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 

@@ -1,6 +1,6 @@
 package com.fensanix.sdk.support.vm;
 
-import androidx.lifecycle.j1_2;
+import androidx.lifecycle.ViewModel;
 
 import javax.inject.Provider;
 
@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 /**
  * T is not checked anywhere, so the same provider serves any T.
  */
-public final class ViewModelFactory_Factory<T extends j1_2> implements Factory<ViewModelFactory<T>> {
+public final class ViewModelFactory_Factory<T extends ViewModel> implements Factory<ViewModelFactory<T>> {
     private final Provider viewModelProvider;
 
     
@@ -27,12 +27,12 @@ public final class ViewModelFactory_Factory<T extends j1_2> implements Factory<V
             }
 
             
-    public static <T extends j1_2> ViewModelFactory_Factory<T> create(Provider calcContinuation) {
+    public static <T extends ViewModel> ViewModelFactory_Factory<T> create(Provider calcContinuation) {
                 return new ViewModelFactory_Factory<>(calcContinuation);
             }
 
             
-            public static <T extends j1_2> ViewModelFactory<T> newInstance(Provider calcContinuation) {
+            public static <T extends ViewModel> ViewModelFactory<T> newInstance(Provider calcContinuation) {
                 return new ViewModelFactory<>(calcContinuation);
             }
         }

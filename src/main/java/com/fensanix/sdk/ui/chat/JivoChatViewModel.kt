@@ -73,6 +73,13 @@ class JivoChatViewModel(
         _entries.addSource(agentRepository.observableState) { rebuild() }
         _entries.addSource(contactFormRepository.observableState) { rebuild() }
         contactFormRepository.restore()
+        // The message that waited while the chat was not connected goes out once it is.
+        _entries.addSource(connectionStateRepository.observableState) { state ->
+            if (state == ConnectionState.CONNECTED) {
+                pendingRepository.observableState.value?.message?.let { messageTransmitter.sendMessage(it.toSocketMessage()) }
+                pendingRepository.clear()
+            }
+        }
     }
 
     private fun rebuild() {
@@ -142,11 +149,11 @@ class JivoChatViewModel(
     }
 
     companion object {
-        /** The uploaded file's link goes out as a "media/<type>" message. */
+        /** The uploaded file's link goes out as a message of the file's MIME type ("image/png", "application/pdf" …). */
         @JvmStatic
         fun e(viewModel: JivoChatViewModel?, file: JivoMediaFile?, url: String?, type: String?) {
             if (viewModel == null || url == null) return
-            val mediaType = "media/" + (type?.takeIf { it.isNotEmpty() } ?: "document")
+            val mediaType = file?.mimeType?.takeIf { it.contains('/') } ?: "application/octet-stream"
             val message = ClientMessage(timestamp = System.currentTimeMillis().toString(), type = mediaType, data = url)
             viewModel.sendMessageRepository.sendMessage(message)
             viewModel.messageTransmitter.sendMessage(message.toSocketMessage())

@@ -17,6 +17,10 @@ class JivoChatButton @JvmOverloads constructor(
 
     var onOpenChat: (() -> Unit)? = null
 
+    /** Set by the chat library's component (JivoSdkComponent.inject). */
+    @JvmField
+    var viewModelFactory: com.fensanix.sdk.support.vm.ViewModelFactory<JivoChatButtonViewModel>? = null
+
     var unreadCount: Int = 0
         set(value) {
             field = value

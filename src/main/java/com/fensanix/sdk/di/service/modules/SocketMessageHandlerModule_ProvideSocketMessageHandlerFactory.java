@@ -1,6 +1,6 @@
 package com.fensanix.sdk.di.service.modules;
 
-import app.json.util.Moshi;
+import com.squareup.moshi.Moshi;
 
 import dagger.internal.Factory;
 

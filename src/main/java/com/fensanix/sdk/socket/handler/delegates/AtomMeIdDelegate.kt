@@ -12,6 +12,15 @@ class AtomMeIdDelegate(
     private val onIdReceived: () -> Unit = {}
 ) : SocketMessageDelegate {
 
+    /** As the generated factory makes it: nothing more runs once the id is kept. */
+    constructor(
+        profileRepository: ProfileRepository,
+        subscribePushTokenUseCase: com.fensanix.sdk.support.usecase.SubscribePushTokenUseCase,
+        schedulers: Schedulers,
+        storage: com.fensanix.sdk.model.storage.SharedStorage,
+        deleteClientUseCase: com.fensanix.sdk.support.usecase.DeleteClientUseCase
+    ) : this(profileRepository, schedulers)
+
     override fun handle(message: SocketMessage) {
         val id = message.data ?: return
         profileRepository.setId(id)

@@ -14,6 +14,18 @@ class TextPlainDelegate(
     private val chatStateRepository: ChatStateRepository
 ) : SocketMessageDelegate {
 
+    constructor(
+        chatStateRepository: ChatStateRepository,
+        profileRepository: com.fensanix.sdk.model.repository.profile.ProfileRepository,
+        historyRepository: HistoryRepository,
+        paginationRepository: com.fensanix.sdk.model.repository.pagination.PaginationRepository,
+        typingRepository: com.fensanix.sdk.model.repository.typing.TypingRepository,
+        transmitter: com.fensanix.sdk.socket.transmitter.Transmitter,
+        pushMessageHandler: com.fensanix.sdk.push.handler.PushMessageHandler,
+        agentRepository: com.fensanix.sdk.model.repository.agent.AgentRepository,
+        storage: com.fensanix.sdk.model.storage.SharedStorage
+    ) : this(historyRepository, chatStateRepository)
+
     override fun handle(message: SocketMessage) {
         historyRepository.addMessages(listOf(message))
         if (chatStateRepository.observableState.value?.visible != true) {

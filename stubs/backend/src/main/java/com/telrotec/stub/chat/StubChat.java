@@ -292,7 +292,7 @@ public final class StubChat implements Closeable {
         List<Map<String, String>> replies = new ArrayList<>();
         String type = str(message, "type");
         String data = str(message, "data");
-        if (type.equals("text/plain") || type.startsWith("media/")) {
+        if (type.equals("text/plain") || type.matches("(image|video|audio|application)/.+")) {
             Map<String, String> stored = store(client, type, data, client.id);
             replies.add(frame("atom/message.id", stored.get("id"), str(message, "id"), client.id, null));
             replies.add(stored);
@@ -302,7 +302,7 @@ public final class StubChat implements Closeable {
             replies.add(store(client, "text/plain", answer, AGENT_ID));
             if (!rateAsked[0]) {
                 rateAsked[0] = true;
-                replies.add(frame("atom/rate", "chat-" + client.id, null, AGENT_ID, null));
+                replies.add(frame("atom/chat.rate", "chat-" + client.id, null, AGENT_ID, null));
             }
         } else if (type.equals("rate")) {
             client.rating = data;

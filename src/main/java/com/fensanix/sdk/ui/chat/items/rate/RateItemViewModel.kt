@@ -10,6 +10,8 @@ import com.fensanix.sdk.ui.chat.items.RatingEntry
 
 /** The rating row: the form until the rating is sent, then a thank-you. */
 class RateItemViewModel(private val ratingRepository: RatingRepository) {
+    constructor(storage: com.fensanix.sdk.model.storage.SharedStorage, ratingRepository: RatingRepository) : this(ratingRepository)
+
     val entry = MutableLiveData<RatingEntry>()
 
     val state: LiveData<RatingState> = entry.map { ActionDispatcher(26).invoke(it) as RatingState }

@@ -8,7 +8,10 @@ import com.fensanix.sdk.model.repository.upload.UploadRepository
 import com.fensanix.sdk.ui.chat.items.UploadingFileEntry
 
 /** A file being sent: its name, size, progress and error; it can be cancelled. */
-class UploadingFileItemViewModel(private val uploadRepository: UploadRepository) {
+class UploadingFileItemViewModel(private val uploadRepository: UploadRepository?) {
+    /** As the generated factory makes it (the agents' repository): it cannot cancel the upload. */
+    constructor(agentRepository: com.fensanix.sdk.model.repository.agent.AgentRepository) : this(null)
+
     val entry = MutableLiveData<UploadingFileEntry>()
 
     val state: LiveData<FileState> = entry.map { k(it) }
@@ -18,7 +21,7 @@ class UploadingFileItemViewModel(private val uploadRepository: UploadRepository)
     val failed: LiveData<Boolean> = state.map { i(it) }
 
     fun cancel() {
-        entry.value?.let { uploadRepository.cancel(it.state.file.uri) }
+        entry.value?.let { uploadRepository?.cancel(it.state.file.uri) }
     }
 
     companion object {

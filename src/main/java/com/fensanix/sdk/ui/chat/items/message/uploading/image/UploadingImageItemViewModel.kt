@@ -7,13 +7,16 @@ import com.fensanix.sdk.model.repository.upload.UploadRepository
 import com.fensanix.sdk.ui.chat.items.UploadingFileEntry
 
 /** An image being sent: shown from its local uri until the upload ends. */
-class UploadingImageItemViewModel(private val uploadRepository: UploadRepository) {
+class UploadingImageItemViewModel(private val uploadRepository: UploadRepository?) {
+    /** As the generated factory makes it (the agents' repository): it cannot cancel the upload. */
+    constructor(agentRepository: com.fensanix.sdk.model.repository.agent.AgentRepository) : this(null)
+
     val entry = MutableLiveData<UploadingFileEntry>()
 
     val uri: LiveData<String> = entry.map { h(it) }
 
     fun cancel() {
-        entry.value?.let { uploadRepository.cancel(it.state.file.uri) }
+        entry.value?.let { uploadRepository?.cancel(it.state.file.uri) }
     }
 
     companion object {

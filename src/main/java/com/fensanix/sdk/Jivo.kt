@@ -95,10 +95,11 @@ object Jivo {
     fun setData(widgetId: String, userToken: String) {
         i("setData(widgetId=$widgetId, userToken=$userToken)")
         val storage = requireStorage()
+        val widgetWasKnown = storage.widgetId.isNotBlank()
         storage.widgetId = widgetId
         storage.userToken = userToken
         // A chat opened before the widget was known could not load its config: it starts now.
-        if (chatRequested && widgetId.isNotBlank()) startChat()
+        if (chatRequested && !widgetWasKnown && widgetId.isNotBlank()) startChat()
     }
 
     @JvmStatic

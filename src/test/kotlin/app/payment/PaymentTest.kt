@@ -1,6 +1,5 @@
 package app.payment
 
-import app.cart2.CartFormStateApp
 import app.util2.AppComponent
 import app.util2.toPayStatus
 import kotlinx.coroutines.runBlocking
@@ -9,11 +8,10 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import ru.sellenex.api.form.dsl.GxDslExtensions.getParamByString
 import status.PayStatus
 import testing.BackendApplication
+import testing.checkOut
 import testing.mainScreen
-import testing.putFirstInvoiceInCart
 
 /** Issue 8, payment status: a checked-out cart stays unpaid at the gate; once the test marks it paid, PaymentManager sees PAID. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,12 +19,8 @@ class PaymentTest {
     @Test
     fun statusTurnsPaidOnlyWhenTheGateSaysSo() = runBlocking {
         val host = mainScreen("+79000000002", "secret2") // its own card: paying changes the stand-in's debts for the whole run
-        host.putFirstInvoiceInCart()
+        val payNumber = host.checkOut()
         val service = AppComponent.get(host).presenter.syncService
-        val cart = CartFormStateApp(service) { null }
-        val form = cart.api("", emptyMap())
-        cart.calc(form, "ACTION_AGENT_SELECT,1")
-        val payNumber = cart.calc(form, "ACTION_AGENT_PAY").formParams.getParamByString("ROUTE")!!.substringAfterLast('/')
         assertNull(service.paymentState.checkStatus(payNumber))
         BackendApplication.backend.setPaid(payNumber)
         assertEquals(PayStatus.PAID, service.paymentState.checkStatus(payNumber)!!.toPayStatus())

@@ -7,7 +7,7 @@ import ru.sellenex.api.form.dsl.GxDsl
 
 object InvoiceFormFactory {
     suspend fun buildForm(service: ChequeService): GxForm {
-        val addresses = service.searchState.listLines()
+        val addresses = service.searchState.listLines().toAddresses()
         // debt and inCart are fetched, but the form is built from the addresses only
         val debt = service.searchState.totalBalance()
         val inCart = InvoiceMatcher(service, 0)

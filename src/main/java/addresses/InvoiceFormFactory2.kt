@@ -45,7 +45,7 @@ class InvoiceFormFactory2 {
         suspend fun buildForm(type: String, dataSource: ChequeService): GxForm {
             // Lines and balance are read once here and passed to the form lambda, so the whole
             // form is built from one reading of the state.
-            val lines = dataSource.searchState.listLines()
+            val lines = dataSource.searchState.listLines().toAddresses()
             val balance = dataSource.searchState.totalBalance()
             val paidPredicate = InvoiceMatcher(dataSource, 1)
             // Any unrecognised type falls back to the first default form id.

@@ -69,7 +69,26 @@ final class MobileApi {
                 return JsonNull.INSTANCE;
             case "getIdentificationStatus": return str("IDENTIFIED");
             case "isRouteCardAccessible": return new JsonPrimitive(false);
-            case "templateAllowed": return new JsonPrimitive(false);
+            case "templateAllowed": { // a template keeps a positive payment of a service bound to the card
+                JsonObject pf = p.get(1).getAsJsonObject();
+                return new JsonPrimitive(card(u, s(p, 0)).services.containsKey(pf.get("abonentServiceGuid").getAsString()) && money(pf.get("summ")).signum() > 0);
+            }
+            case "templateCreate": { // the template is an invoice of type TEMPLATE on the card with a copy of the service
+                Store.Card c = card(u, s(p, 0));
+                JsonObject pf = p.get(2).getAsJsonObject();
+                Store.Service from = findService(u, pf.get("abonentServiceGuid").getAsString());
+                Store.Invoice inv = new Store.Invoice();
+                inv.id = "tpl-" + (c.invoices.size() + 1); inv.invoiceType = "TEMPLATE"; inv.billing = from.provider;
+                inv.account = s(p, 1) == null ? from.serviceName : s(p, 1);
+                c.invoices.put(inv.id, inv);
+                JsonObject so = new JsonObject();
+                so.addProperty("guid", inv.id + "-" + from.guid); so.addProperty("serviceName", from.serviceName);
+                so.addProperty("provider", from.provider); so.addProperty("debt", money(pf.get("summ")).toPlainString());
+                JsonObject r = new JsonObject();
+                r.add("abonentServices", array(List.of(service(st.addService(c, so, inv.id), u))));
+                r.add("cardInvoice", invoice(c, inv, u));
+                return m.shape("BindResult", r);
+            }
             case "getHistory": {
                 JsonArray items = new JsonArray(); // the messages the server sent the user
                 for (JsonObject mo : st.messages) {
@@ -322,7 +341,7 @@ final class MobileApi {
                 return str("SUCCESS");
             }
             case "saveVote": return new JsonPrimitive(pki.verify(s(p, 0), s(p, 1), null) ? 0 : 1);
-            case "createPoll": case "fakePoll": case "applePay": case "googlePay": case "yandexPay": case "templateCreate":
+            case "createPoll": case "fakePoll": case "applePay": case "googlePay": case "yandexPay":
             case "getEmergencyServices": case "getInvoiceProperties": case "getFinancesPaymentFormByList": case "getSessionUniqueId":
                 throw new RpcError(-32601, "Метод не поддерживается заглушкой: " + method);
             default:

@@ -104,7 +104,7 @@ object ActionResolver {
                     val value = with(GxDslExtensions) { field.value?.toGxPossibleValue() }?.name
                         ?: throw NotFoundException("period not found", 0)
 
-                    // "долг" stands for the debt period, any other value is a yyyy-MM month
+                    // "долг" stands for the debt period, any other value is a month's name ("март 2024")
                     val v = if (value == "долг") {
                         // 300000 is above any year*100+month value for years before 3000.
                         300000

@@ -7,6 +7,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import ru.sellenex.api.form.dsl.GxDslExtensions.getFieldById
 import org.robolectric.RobolectricTestRunner
 import testing.mainScreen
 import testing.runApp
@@ -26,5 +27,10 @@ class HomeSelectorTest {
         val home = runApp { app.calc(selector, "HOME_SELECTOR_ACTION_SG1") }
         assertEquals("DEFAULT_SG_FORM_ID1", home.id)
         assertTrue(home.containers!!.any { it?.id == "group;" + invoice.abonentServices.first().invoiceId })
+        // Picking a month in an invoice's period picker rebuilds the home with that month.
+        val picker = home.getFieldById("INVOICE_PERIOD_ID;" + invoice.abonentServices.first().invoiceId)!!
+        picker.value = picker.possibleValues!!.first { !it.startsWith("долг") }
+        val picked = runApp { app.calc(home, picker.id) }.getFieldById(picker.id)!!.value!!
+        assertEquals(picker.value!!.split(";")[1], picked.split(";")[1])
     }
 }

@@ -136,8 +136,8 @@ class CLocalDate(val date: LocalDate) : Comparable<CLocalDate> {
         /** A period number with its day: "20240301". */
         @JvmField val monthParser = Format("yyyyMMdd")
 
-        /** The same "yyyyMMdd" text, e.g. a "yyyyMM" period with "01" appended. */
-        @JvmField val dateParser = Format("yyyyMMdd")
+        /** A period's name (fullParser) with its day appended: "март 202401" (a period picked on the home form). */
+        @JvmField val dateParser = Format("LLLL yyyydd")
 
         /** A date in the current month: "15 марта". */
         @JvmField val timeParser = Format("d MMMM")

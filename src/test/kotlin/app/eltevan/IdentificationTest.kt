@@ -9,7 +9,7 @@ import ru.sellenex.api.form.dsl.GxDslExtensions.getFieldById
 import testing.mainScreen
 import testing.runApp
 
-/** Issue 7: the identification and recurrent-payment apps that form apps carry (ChequeService.mainStateApp/extraStateApp). */
+/** Issue 7: the identification and recurrent-payment apps that form apps carry (ChequeService.mainStateApp/extraStateApp); a recurrent payment set up. */
 @RunWith(RobolectricTestRunner::class)
 class IdentificationTest {
     @Test
@@ -20,6 +20,11 @@ class IdentificationTest {
         val form = runApp { ident.api("IdentMain", mapOf("unp" to "4410021")) }
         assertEquals(true, ident.isMyForm(form.id!!))
         assertEquals("4410021", form.getFieldById("unp")?.value)
-        assertEquals("recurrentMain", runApp { service.extraStateApp.api("recurrentMain", emptyMap()) }.id)
+        val recurrent = runApp { service.extraStateApp.api("recurrentMain", emptyMap()) }
+        assertEquals("recurrentMain", recurrent.id)
+        // A recurrent payment is complete once its service is picked (the server's calc).
+        assertEquals(false, runApp { service.extraStateApp.calc(recurrent, null) }.ready)
+        recurrent.getFieldById("service")!!.value = "svc-heat"
+        assertEquals(true, runApp { service.extraStateApp.calc(recurrent, "service") }.ready)
     }
 }

@@ -9,7 +9,9 @@ import app.button.ScreenState
 import app.cards.ActionType
 import app.form.RecyclerFragment
 import app.formui.addTo
+import app.detailcard.CallbackFunction
 import app.ui2.PollVoteController
+import io.reactivex.functions.BiConsumer
 import org.greenrobot.eventbus.EventBus
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import ru.sellenex.kmp.rpc.rpcmobile.Poll
@@ -30,17 +32,12 @@ class VotePollFragment : RecyclerFragment() {
    */
   override fun getRefreshAction(): (() -> kotlin.Unit) = { loadPoll(poll) }
   override fun onHostAttached(activity: HostFragmentActivity) {
-    // Only stores the current poll when it arrives. Nothing is requested until a refresh or
-    // adapter callback.
+    // Mode 0 both stores the current poll and loads it as soon as it arrives.
     MessageHelper.loadAsync(
       EventBus.getDefault(),
-      MessageCurrentPoll::class.java
-    ) { message ->
-      message.poll.also { poll ->
-        this@VotePollFragment.poll = poll
-      }
-
-    }
+      MessageCurrentPoll::class.java,
+      PollUpdateHandler(this, 0)
+    )
   }
   override fun onCreateContent(
     inflater: LayoutInflater,
@@ -64,11 +61,10 @@ class VotePollFragment : RecyclerFragment() {
   fun loadPoll(poll: Poll?) {
     swipe.isRefreshing = true
     val hostHelper = hostHelper ?: return
-    // The spinner turns off when a result arrives. The subscription is kept in presenterComposite.
-    hostHelper.repository.requestWithApi(ActionType.VOTE_POLL) { poll }
-      .subscribe { _ ->
-        swipe.isRefreshing = false
-      }
+    // The details come back to CallbackFunction 22, which shows the poll's rows and turns the
+    // spinner off. The subscription is kept in presenterComposite.
+    hostHelper.repository.requestWithApi(ActionType.VOTE_POLL, PollDetailsFetcher(poll!!, 0))
+      .subscribe(BiConsumer { details, error -> CallbackFunction(22, this, poll)(details, error) })
       .addTo(takePauseDisposables())
   }
 }

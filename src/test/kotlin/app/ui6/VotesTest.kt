@@ -1,0 +1,63 @@
+package app.ui6
+
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.button.MessageHelper
+import app.button.ScreenState
+import app.items.ItemAdapter
+import app.items.ItemViewHolder
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import testing.mainScreen
+import testing.requestsTexts
+import testing.resumed
+import testing.waitFor
+
+/** Issue 12: owners' votes — ServicesFragment's "Голосования" row opens the open polls the server holds; the archive and a poll show. */
+@RunWith(RobolectricTestRunner::class)
+class VotesTest {
+    @Test
+    fun servicesOpenTheVotesListAndItsArchive() {
+        val host = mainScreen()
+        MessageHelper.navigate(EventBus.getDefault(), ScreenState.DETAILS, null)
+        val services = resumed<ServicesFragment>(host)
+        val row = waitFor { services.recyclerView?.findViewHolderForAdapterPosition(0) as ItemViewHolder? }
+        assertEquals("Голосования", row.name.text.toString())
+        row.rootLayout.performClick()
+        val votes = resumed<VotesArchiveFragment>(host)
+        waitFor(stepMs = 100) { requestsTexts(votes.view).firstOrNull { it == "Ремонт подъезда" } }
+        MessageHelper.navigate(EventBus.getDefault(), ScreenState.VOTES_HISTORY, null)
+        val archive = resumed<ArchiveFragment>(host)
+        waitFor(stepMs = 100) { archive.emptyText.text.toString().takeIf { it.startsWith("Нет архивных") && !archive.swipe.isRefreshing } }
+    }
+
+    @Test
+    fun pollOpensFromTheList() {
+        val host = mainScreen()
+        MessageHelper.navigate(EventBus.getDefault(), ScreenState.VOTES, null)
+        val votes = resumed<VotesArchiveFragment>(host)
+        val row = waitFor(stepMs = 100) {
+            (0..3).map { votes.recyclerView?.findViewHolderForAdapterPosition(it) as? ItemViewHolder }
+                .firstOrNull { it?.name?.text?.toString() == "Ремонт подъезда" }
+        }
+        row.rootLayout.performClick()
+        val poll = resumed<VotePollFragment>(host)
+        assertEquals("Ремонт подъезда", waitFor(stepMs = 100) { poll.poll }.name)
+        val question = "Провести косметический ремонт подъезда в 2027 году?"
+        waitFor(stepMs = 100) { requestsTexts(poll.view).firstOrNull { question in it } }
+        // A pull asks first (UiHelper's confirm dialog), then loads the poll again.
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (pull.get(poll.swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        assertEquals("Обновить страницу?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        val rows = (poll.recyclerView!!.adapter as ItemAdapter).items
+        val before = rows.first()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor(stepMs = 100) { rows.firstOrNull()?.takeIf { it !== before && !poll.swipe.isRefreshing } }
+    }
+}

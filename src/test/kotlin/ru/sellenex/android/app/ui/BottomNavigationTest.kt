@@ -1,0 +1,24 @@
+package ru.sellenex.android.app.ui
+
+import app.ui6.CountersFragment
+import com.telrotec.mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.mainScreen
+import testing.resumed
+import testing.waitFor
+
+/** Issue 6: the main screen's bottom navigation badges the card's invoices and switches screens. */
+@RunWith(RobolectricTestRunner::class)
+class BottomNavigationTest {
+    @Test
+    fun invoicesBadgeAndCountersTab() {
+        val host = mainScreen()
+        val nav = host.bottomNavigation!!
+        assertEquals(1, waitFor { nav.getBadge(R.id.navigation_invoices)?.number?.takeIf { it > 0 } })
+        nav.selectedItemId = R.id.navigation_counters
+        resumed<CountersFragment>(host)
+    }
+}

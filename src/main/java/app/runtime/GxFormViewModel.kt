@@ -95,6 +95,8 @@ class GxFormViewModel(
         viewModelScope.launch {
             scopeHolder.set(GlobalScope)
         }
+        // The state's form loads as soon as its screen model exists (Loading, then api(state.api, params) shown).
+        viewModelScope.launch(block = androidx.lifecycle.o0_2(this, this, null, 17) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     /**

@@ -48,7 +48,8 @@ final class Apps {
             }
             case "calc": case "change": return calc(p.get(0).getAsJsonObject());
             case "getPossibleValues": {
-                String name = MobileApi.s(p, 0), text = MobileApi.s(p, 1) == null ? "" : MobileApi.s(p, 1).toLowerCase();
+                // params as IGxBaseForm.getPossibleValues sends them: formId, fieldId, valueId, text
+                String name = MobileApi.s(p, 1), text = MobileApi.s(p, 3) == null ? "" : MobileApi.s(p, 3).toLowerCase();
                 JsonArray out = new JsonArray();
                 for (JsonElement fe : def.getAsJsonArray("fields")) {
                     JsonObject f = fe.getAsJsonObject();

@@ -34,10 +34,10 @@ fun <T> forms1WaitForFrames(timeoutMs: Long = 20_000, probe: () -> T?): T {
 }
 
 /**
- * Opens form app [appName] as an in-app link does (AuthFragmentActivity → CgFormFragment) and waits until its screen shows
- * [title]; gives the app's session and the screen's entry (the state's form session).
+ * Opens form app [appName] as an in-app link does (AuthFragmentActivity → CgFormFragment) and waits until its state's form is loaded
+ * and (unless [title] is null) its screen shows [title]; gives the app's session and the screen's entry (the state's form session).
  */
-fun forms1OpenFormApp(appName: String, title: String): Pair<app.runtime.AppRequest, app.runtime.GxFormViewModel> {
+fun forms1OpenFormApp(appName: String, title: String?): Pair<app.runtime.AppRequest, app.runtime.GxFormViewModel> {
     org.robolectric.shadows.ShadowLog.stream = System.out
     org.robolectric.shadows.ShadowChoreographer.reset() // no vsync time left over from an earlier test's clock
     org.robolectric.shadows.ShadowChoreographer.setPaused(true) // frames only as the clock steps: a spinner's animation never lets idle() end
@@ -45,8 +45,8 @@ fun forms1OpenFormApp(appName: String, title: String): Pair<app.runtime.AppReque
     val activity = org.robolectric.Robolectric.buildActivity(com.telrotec.mobile.ui.AuthFragmentActivity::class.java, link).setup().get()
     val session = { activity.supportFragmentManager.fragments.filterIsInstance<app.form.FormFragment>().firstOrNull()?.navigator }
     var shown = emptyList<String>()
-    runCatching { forms1WaitForFrames { forms1ComposeTexts(activity.window.decorView).also { shown = it }.takeIf { title in it } } }
+    val entry = { session()?.regularDestination()?.current?.value?.takeIf { it.network.state.value is app.runtime.GxResult.Success<*> } }
+    runCatching { forms1WaitForFrames { forms1ComposeTexts(activity.window.decorView).also { shown = it }.takeIf { title == null || title in it }?.let { entry() } } }
         .onFailure { throw AssertionError("'$title' not shown; shown: $shown; app: ${session()?.let { (it.formInterface.controller as app.runtime.FinancesRepository).let { c -> "${c.formStateFlow.value} ${c.resultStateFlow.value} ${c.errorStateFlow.value}" } }}; entry: ${session()?.regularDestination()?.current?.value?.let { e -> "${e.path} ${e.network.state.value} ${e.network.error.value}" }}; fragments: ${activity.supportFragmentManager.fragments}", it) }
-    val nav = session()!!
-    return nav to nav.regularDestination().current.value!!
+    return session()!! to entry()!!
 }

@@ -36,3 +36,17 @@ fun requestsTexts(view: View?): List<String> = when (view) {
     is android.widget.TextView -> listOf(view.text.toString())
     else -> emptyList()
 }
+
+/** Home's service-request action (the action card under the invoice row) clicked: the requests screen it opens. */
+fun HostFragmentActivity.requestsList(): app.ui6.UserRequestsFragment {
+    waitFor { findViewById<View?>(com.telrotec.mobile.R.id.item_default_name)?.takeIf { it.isShown } }
+    requestsSettle { findViewById<View?>(com.telrotec.mobile.R.id.present_action_card)?.takeIf { it.isShown } }.performClick()
+    return current()
+}
+
+/** The row of request number [no] once the list shows it (and [probe] holds for it). */
+fun app.ui6.UserRequestsFragment.requestRow(no: String, probe: (app.bindings.ScanSession) -> Boolean = { true }) = requestsSettle {
+    val list = recyclerView ?: return@requestsSettle null
+    (0 until list.childCount).mapNotNull { (list.getChildViewHolder(list.getChildAt(it)) as? app.requests.model.UserRequestViewHolder)?.binding }
+        .firstOrNull { it.noText.text.toString() == no && probe(it) }
+}

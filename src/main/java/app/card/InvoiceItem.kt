@@ -199,7 +199,7 @@ class InvoiceItem(
             with(Ux) { autopaySwitch.gone() }
         }
 
-        val actionsWidget = binding.itemDefaultLayoutActions.tag as? ActionsWidget
+        val actionsWidget = binding.itemDefaultBottomLayout.tag as? ActionsWidget
 
         if (actionsWidget != null) {
             ActionsWidget.setActions(actionsWidget, invoice.actions)

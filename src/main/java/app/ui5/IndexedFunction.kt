@@ -21,6 +21,14 @@ class IndexedFunction<R>(private val kind: Int) : (Any?, Any?) -> R {
             holder.name?.text = second?.toString()
             Unit as R
         }
+        15 -> {
+            // The requests (OptionalValue) and the request's actions (Result): a failure of either is the
+            // screen's error, else both lists together.
+            val requests = first as app.result.OptionalValue<*>
+            val failure = requests.error ?: (second as Result<*>).exceptionOrNull()
+            (if (failure != null) app.result.OptionalValues.failure<Any?>(failure)
+            else app.result.OptionalValues.success(Pair(requests.value, (second as Result<*>).getOrNull()))) as R
+        }
         else -> Pair(first, second) as R
     }
 }

@@ -10,25 +10,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import testing.mainScreen
-import testing.show
-import testing.requestsTexts
 import testing.requestsSettle
+import testing.show
 
-/** Issue 12: the certificate screen — without a kept certificate nothing is shown and sending is off;
- * asking for one without a device key shows the app's error. */
+/** Issue 12: the certificate screen — asking for one makes the device's RSA key, sends its CSR (requestCert),
+ * keeps the certificate the server signed, and the screen then shows it and allows sending. */
 @RunWith(RobolectricTestRunner::class)
 class CertificateTest {
     @Test
-    fun certificateScreenShowsNoCertificateYet() {
-        val screen = mainScreen().show<CertificateFragment>(ScreenState.CERTIFICATE)
-        val view = screen.requireView()
-        assertEquals("", view.findViewById<TextView>(R.id.cert_summary1).text.toString())
-        assertFalse(view.findViewById<Button>(R.id.cert_action_send).isEnabled)
+    fun certificateIsIssuedAndShown() {
+        val view = mainScreen().show<CertificateFragment>(ScreenState.CERTIFICATE).requireView()
+        val send = view.findViewById<Button>(R.id.cert_action_send)
+        assertFalse(send.isEnabled)
         view.findViewById<Button>(R.id.cert_action).performClick()
-        val dialog = requestsSettle { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
-        // No key has been made on this device, so no certificate request can be signed (see the report).
-        assertTrue("Отсутствует приватный ключ" in requestsTexts(dialog.window?.decorView))
+        val owner = requestsSettle { view.findViewById<TextView>(R.id.cert_summary1).text.toString().ifEmpty { null } }
+        assertEquals("1000001", owner)
+        assertTrue(send.isEnabled)
+        assertTrue(view.findViewById<TextView>(R.id.cert_serial).text.startsWith("серийный номер:"))
     }
 }

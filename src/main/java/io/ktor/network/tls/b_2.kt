@@ -89,6 +89,7 @@ class b_2(private val kind: Int, private val a: Any?, private val b: Any?) : (An
                 // The chosen request becomes the one shown; its messages are then loaded and go
                 // into the list through SwitchLambda case 12.
                 fragment.requestHolder = message.userRequestItem
+                fragment.messagesView?.item = message.userRequestItem // the footer sends on this request
                 val activity = fragment.activity ?: return
                 appComponent.repository
                     .requestWithUser(null, ActionLambda(0, appComponent.accountData, message))

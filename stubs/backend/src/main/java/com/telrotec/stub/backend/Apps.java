@@ -200,6 +200,17 @@ final class Apps {
         }
     }
 
+    /** Files the requests seed.json lists under the request form's "filed" (login and field values), as calc on a ready form does. */
+    void seedRequests() {
+        JsonObject def = st.forms.getAsJsonObject(REQUEST_FORM);
+        if (!def.has("filed")) return;
+        for (JsonElement e : def.getAsJsonArray("filed")) {
+            JsonObject form = form(REQUEST_FORM, def, null);
+            for (var v : e.getAsJsonObject().getAsJsonObject("values").entrySet()) setValue(form, v.getKey(), v.getValue());
+            file(st.users.get(e.getAsJsonObject().get("login").getAsString()), calc(form));
+        }
+    }
+
     JsonObject action(String invoiceId) {
         JsonObject a = new JsonObject();
         a.addProperty("account", invoiceId); a.add("address", addr());

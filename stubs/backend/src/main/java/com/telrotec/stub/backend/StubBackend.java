@@ -55,6 +55,7 @@ public final class StubBackend {
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         mobile = new MobileApi(st, models, url, pki);
         apps = new Apps(st, models);
+        apps.seedRequests();
         server.createContext("/", this::handle);
         server.start();
     }

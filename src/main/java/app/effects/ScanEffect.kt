@@ -3,6 +3,7 @@ package app.effects
 import androidx.camera.view.LifecycleCameraController
 import androidx.compose.runtime.MutableState
 import app.camera.CameraController
+import app.checkout.form.scanResultCleanup
 import app.focus.ScanTarget
 import app.scan.ScanSession
 import kotlinx.coroutines.CoroutineScope
@@ -11,8 +12,8 @@ import kotlin.coroutines.Continuation
 
 /**
  * The meter scan screen's effect (KeyPredicate case 9, keyed on the session, activity, camera and
- * target): loads the meter being read and binds the camera to the activity's lifecycle. The
- * recognition that would fill [resultState] and report to [target] is not in the tree.
+ * target): loads the meter being read, binds the camera with its MeterAnalyzer (scanResultCleanup) and keeps the
+ * analyzer in [resultState]; the analyzer's end reaches [target].
  */
 class ScanEffect(
     private val session: ScanSession?,
@@ -23,7 +24,6 @@ class ScanEffect(
     @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        session?.invoke()
-        if (activity != null) (camera as? LifecycleCameraController)?.bindToLifecycle(activity)
+        scanResultCleanup(session!!, activity!!, camera!!, resultState, target!!)
     }
 }

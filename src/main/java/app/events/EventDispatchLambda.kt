@@ -114,10 +114,10 @@ internal class EventDispatchLambda(private val branch: Int, private var receiver
             Unit
         }
         7 -> {
-            val scope = argument as CoroutineScope
+            val scope = receiver as CoroutineScope
             // Failures are logged, not rethrown, and the Result is returned.
             runCatching {
-                (value as CommonApi).iRpcMobile.pushConfirm(extra as String)
+                (value as CommonApi).iRpcMobile.pushConfirm(argument as String)
             }
                 .onFailure { throwable ->
                     Log.e(ObjectNames.describeClass(scope), "push confirm code error: ${InvoiceUtils.rootMessage(throwable)}", throwable)

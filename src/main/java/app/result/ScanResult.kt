@@ -1,4 +1,4 @@
 package app.result
 
-/** A meter scan's outcome: the recognizer's result. */
-typealias ScanResult = ru.sellenex.ml.MRRecognizerResult
+/** A meter scan's state: the analyzer the camera feeds (scanResultCleanup), with the recognizer's results. */
+typealias ScanResult = app.meter.MeterAnalyzer

@@ -12,6 +12,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.CoroutineScope
+import app.cookies.IoDispatchers
 import app.util2.newId
 import app.util2.toUserMessage
 import app.util2.wrapResult
@@ -41,6 +45,12 @@ class FormStateManager(
     }
 
     val logger: DelegatingHolder = createLogger(3, this)
+
+    init {
+        // A recalc event (the server's SSE "recalc", or the app's own eventReCalcForm) recalculates the open form or one group of it.
+        network.fileStore.recalcFlow.onEach { if (it.groupId == null) recalcDependents(it.eventId) else recalcGroupOnEvent(it.groupId, it.eventId) }
+            .launchIn(CoroutineScope(IoDispatchers.dispatcher))
+    }
 
     val mutableState = MutableStateFlow<GxResult<GxForm>>(EmptyStateImpl())
     override val state: StateFlow<GxResult<GxForm>> = mutableState.asStateFlow()

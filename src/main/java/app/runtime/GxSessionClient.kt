@@ -20,6 +20,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import app.cards.SessionCoroutine
+import app.flow.SwitchingFlowCollector
 import app.debug.createLogger
 import app.form2.FormMessaging
 import app.network.MessagesRepository
@@ -78,6 +84,15 @@ class GxSessionClient(
      * fileStore reads state, so the first access to fileStore also builds state.
      */
     val fileStore by lazy { FormMessaging(this) }
+
+    init {
+        // The server's events (SSE) become the forms' commands (SwitchingFlowCollector 17), handled by SessionCoroutine 1:
+        // "messages" reloads the messages, "recalc" goes to the open forms.
+        sseSession.sseClient?.events?.filterNotNull()?.let { events ->
+            flow<Any?> { events.collect(SwitchingFlowCollector(this, events)) }
+                .onEach { SessionCoroutine(1, fileStore, it!!).invokeSuspend() }.launchIn(scope)
+        }
+    }
 
     /**
      * Signs the data of a form that asks for a signature (AppViewModel.prepareSignature): the text

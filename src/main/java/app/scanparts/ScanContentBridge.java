@@ -1,13 +1,13 @@
 package app.scanparts;
 
 import androidx.compose.runtime.Composer;
-import ru.sellenex.ml.MRRecognizerResult;
+import app.meter.MeterAnalyzer;
 
 /** scanContent (ScanContentKt.kt) in the lowered call form. */
 public final class ScanContentBridge {
     private ScanContentBridge() {}
 
-    public static void scanContent(MRRecognizerResult result, Composer composer, int changed) {
+    public static void scanContent(MeterAnalyzer result, Composer composer, int changed) {
         ScanContentKt.scanContent(result, composer, 0);
     }
 }

@@ -2,13 +2,12 @@
 
 package app.scanparts
 
-import androidx.compose.material3.Text
+import app.meter.resultView
 import androidx.compose.runtime.Composable
 import app.result.ScanResult
 
-/** The recognised reading's text, once the scan has a result. */
+/** The recognised reading (the masked frame and its text), once the scan's analyzer runs. */
 @Composable
 fun scanContent(result: ScanResult?) {
-    val text = result?.text
-    if (text != null) Text(text)
+    if (result != null) resultView(result)
 }

@@ -18,9 +18,9 @@ class MeterHolder private constructor(val kind: Int, val source: Any) {
     constructor(meter: MeterItem) : this(1, meter)
     constructor(counter: Counter): this(0, counter)
 
-    val score: Int get() = if (kind == 0) TODO("Not yet implemented") else (source as MeterItem).bits
-    val location: NumDecimal get() = if (kind == 0) TODO("Not yet implemented") else (source as MeterItem).prevValue ?: NumDecimal.ZERO
-    val path: String get() = if (kind == 0) TODO("Not yet implemented") else (source as MeterItem).groupId
+    val score: Int get() = if (kind == 0) (source as Counter).bitCounter else (source as MeterItem).bits
+    val location: NumDecimal get() = if (kind == 0) (source as Counter).prev ?: NumDecimal.ZERO else (source as MeterItem).prevValue ?: NumDecimal.ZERO
+    val path: String get() = if (kind == 0) (source as Counter).counterGroup.orEmpty() else (source as MeterItem).groupId
     /**
      * Counter ids are already Long, and MeterItem ids are widened, so both kinds share one key
      * type.
@@ -29,9 +29,9 @@ class MeterHolder private constructor(val kind: Int, val source: Any) {
     /**
      * maxRecognizedConsum is preferred; maxConsum is used only when it is null.
      */
-    val position: NumDecimal get() = if (kind == 0) TODO("Not yet implemented") else (source as MeterItem).maxRecognizedConsum ?: (source as MeterItem).maxConsum
-    val priority: Int get() = if (kind == 0) TODO("Not yet implemented") else (source as MeterItem).point
-    val isEnabled: Boolean get() = if (kind == 0) TODO("Not yet implemented") else (source as MeterItem).needRoundReading
+    val position: NumDecimal get() = if (kind == 0) (source as Counter).maxRecognitionConsum ?: (source as Counter).maxConsum else (source as MeterItem).maxRecognizedConsum ?: (source as MeterItem).maxConsum
+    val priority: Int get() = if (kind == 0) (source as Counter).decimalPoint else (source as MeterItem).point
+    val isEnabled: Boolean get() = if (kind == 0) (source as Counter).needRoundReading else (source as MeterItem).needRoundReading
 
     fun isAvailable(context: Context): Boolean {
         val allowed = if (kind == 0) (source as Counter).allowedMeterRecognition else (source as MeterItem).allowedMeterRecognition

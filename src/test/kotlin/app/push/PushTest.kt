@@ -22,6 +22,11 @@ import testing.BackendApplication
 import testing.mainScreen
 import testing.signIn
 import testing.waitFor
+import testing.putFirstInvoiceInCart
+import app.cart2.CartFormStateApp
+import app.util2.AppComponent
+import kotlinx.coroutines.runBlocking
+import ru.sellenex.api.form.dsl.GxDslExtensions.getParamByString
 
 /** Issue 11: push messages handed to the app's FirebaseMessagingService as the device's Firebase would. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +63,23 @@ class PushTest {
         signIn()
         service().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("callback" to "push-42")).build())
         waitFor { backend.calledBack("push-42").takeIf { it } }
+    }
+
+    @Test
+    fun confirmCodeAndPayCompleteDataPushes() {
+        val host = mainScreen("+79000000004", "secret4") // its own card: paying changes the stand-in's debt for the run
+        host.putFirstInvoiceInCart()
+        val cards = AppComponent.get(host)
+        val cart = CartFormStateApp(cards.presenter.syncService) { null }
+        val payNumber = runBlocking { cart.api("", emptyMap()).also { cart.calc(it, "ACTION_AGENT_SELECT,1") }
+            .let { cart.calc(it, "ACTION_AGENT_PAY") }.formParams.getParamByString("ROUTE")!!.substringAfterLast('/') }
+        backend.setPaid(payNumber)
+        service().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com")
+            .setData(mapOf("pushConfirmCode" to "code-7", "payComplete" to payNumber)).build())
+        waitFor { backend.pushConfirmed("1000004", "code-7").takeIf { it } }
+        // The shown card's whole debt (period 300000) is read again from the server: paid off.
+        waitFor { cards.cardSubject.value?.value?.items?.flatMap { it.abonentServices }?.single { it.guid == "svc-gas" }
+            ?.finances?.finances?.firstOrNull { it?.period == 300_000 }?.summ?.takeIf { it.amount == 0 } }
     }
 
     @Test

@@ -1,37 +1,39 @@
 package app.checkout.form
 
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.lifecycleScope
 import app.abonent.PaymentLambda
 import app.chart.CallbackDispatcher
 import app.meter.MeterAnalyzer
-import app.meter.MeterScreen
+import app.meter.maskedFilePath
+import app.meter.photoFilePath
+import androidx.camera.view.CameraController
+import androidx.camera.view.LifecycleCameraController
+import androidx.core.content.ContextCompat
 import app.util2.AppComponentAccess
-import app.dialog.e_2
 import kotlinx.coroutines.launch
-import app.formui.a6_2
 import ru.sellenex.android.app.ui.ScanActivity
 import ru.sellenex.ml.MeterRecognizer
-import u2.a1_2
+import androidx.compose.runtime.MutableState
 import java.io.File
 
 internal suspend fun scanResultCleanup(
     prefs: PaymentLambda,
     activity: ScanActivity,
-    controller: e_2,
-    resultState: a1_2<MeterAnalyzer?>,
+    controller: CameraController,
+    resultState: MutableState<Any?>,
     dispatcher: CallbackDispatcher,
 ) {
     // Returns at once when a result is already stored, so repeated calls keep the first analyzer.
-    if (resultState.getValue() != null) return
-    val meter = prefs.invoke()
+    if (resultState.value != null) return
+    val meter = prefs.invoke() as app.ui6.MeterHolder
     val id = meter.meterId
     val cfg = AppComponentAccess.component(activity)
     // Fails fast when the config is missing
-    cfg.config().javaClass
-    val photoPath = File(MeterScreen.photoFilePath(activity, id))
+    cfg.presenter.settings.javaClass
+    val photoPath = File(photoFilePath(activity, id))
     // The old photo and mask for this meter id are deleted before a new analysis starts.
     photoPath.let { if (it.exists()) it.delete() }
-    val maskPath = File(MeterScreen.maskedFilePath(activity, id))
+    val maskPath = File(maskedFilePath(activity, id))
     maskPath.let { if (it.exists()) it.delete() }
     val hasVideo = meter.isAvailable(activity)
     // Rollback is on only when the recognizer is available and the meter reports availability for
@@ -43,20 +45,11 @@ internal suspend fun scanResultCleanup(
         meter
     )
     val owner2 = activity
-    y0_2.f(owner2)
-        .launch(block = androidx.room.g0_2(data, dispatcher, null))
+    owner2.lifecycleScope
+        .launch { data.triggers.collect { done -> dispatcher(done) } }
     // Detach the controller, then attach it to the activity again
-    a6_2.a()
-    controller.B = null
-    controller.k = null
-    val tracker = controller.l_2
-    if (tracker != null) {
-        val hook = tracker.a
-        hook.f()
-    }
-    a6_2.a()
-    controller.B = activity
-    controller.m(null)
+    (controller as LifecycleCameraController).bindToLifecycle(activity)
+    controller.setImageAnalysisAnalyzer(ContextCompat.getMainExecutor(activity), data)
     // Set last, after the controller is attached to the activity again.
     resultState.value = data
     return

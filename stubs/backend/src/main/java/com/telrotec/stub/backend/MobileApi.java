@@ -64,7 +64,8 @@ final class MobileApi {
                 return JsonNull.INSTANCE;
             }
             case "deviceLogout": if (sessionToken != null) st.sessions.remove(sessionToken); return JsonNull.INSTANCE;
-            case "removeAccount": case "pushConfirm": case "removeDetailCard": case "setGeneralDetailCard":
+            case "pushConfirm": u.pushConfirms.add(s(p, 0)); return JsonNull.INSTANCE;
+            case "removeAccount": case "removeDetailCard": case "setGeneralDetailCard":
             case "changeDetailCard": case "templateRemove":
                 return JsonNull.INSTANCE;
             case "getIdentificationStatus": return str("IDENTIFIED");

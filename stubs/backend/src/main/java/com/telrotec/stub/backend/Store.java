@@ -29,6 +29,7 @@ final class Store {
     static final class User {
         String login, phone, password, pan, email, fio;
         final Set<String> readMessages = new LinkedHashSet<>();
+        final Set<String> pushConfirms = new LinkedHashSet<>();
         final Set<String> closedMessages = new LinkedHashSet<>();
         final Map<String, String> params = new LinkedHashMap<>();
         final Map<String, String> deviceParams = new LinkedHashMap<>();

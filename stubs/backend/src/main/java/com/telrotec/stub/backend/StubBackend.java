@@ -109,6 +109,11 @@ public final class StubBackend {
         synchronized (st) { return st.login(login).readMessages.contains(id); }
     }
 
+    /** Test-only: whether user {@code login} confirmed push code {@code code} (pushConfirm). */
+    public boolean pushConfirmed(String login, String code) {
+        synchronized (st) { return st.login(login).pushConfirms.contains(code); }
+    }
+
     /** Test-only: sends a server event (SSE) to the listening clients, as the server does when its data changes. */
     public void sendEvent(String type, String data) {
         synchronized (st) { st.sseClients.forEach(q -> q.offer("event: " + type + "\ndata: " + data + "\n\n")); }

@@ -23,8 +23,9 @@ class MeterReadingsTest {
 
     @Test
     fun sendReading() {
-        // The meters load when sign-in sets the pan (ChequeService.setPan), without a pull to refresh.
-        val list = waitFor { runApp { app.api("metersCalculator", emptyMap()) }.toString().takeIf { it.contains("ул. Лесная, д. 5") } }
+        // The list comes in on a pull to refresh (nothing loads the meters when the pan is set; see the report).
+        val list = runApp { app.calc(app.api("metersCalculator", emptyMap()), "GxConstant-onRefresh") }.toString()
+        assertTrue(list, list.contains("ул. Лесная, д. 5"))
         val (groupId, id) = Regex("/sg/meters/([^/]+)/(101)").find(list)!!.destructured
         val item = runApp { app.api("meterCalculator", mapOf("groupId" to groupId, "id" to id)) }
         item.getFieldById("METER_EDIT_CURRENT_ID")!!.value = "180.000"

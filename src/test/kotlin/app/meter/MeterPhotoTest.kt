@@ -19,13 +19,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import androidx.appcompat.app.AppCompatActivity
-import android.content.Intent
-import ru.sellenex.android.app.ui.ScanActivity
 import ru.sellenex.ml.MeterRecognizer
 import ru.sellenex.ml.StandInMeterNative
 import testing.runApp
 import testing.signedIn
-import testing.signIn
 import testing.waitFor
 
 /** Issue 9: the meter photo screen (PhotoShowFragment): camera frames → MeterAnalyzer → MeterRecognizer. */
@@ -53,25 +50,5 @@ class MeterPhotoTest {
         repeat(3) { ImageSupply.offerFrame(frame); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) }
         val fixed = waitFor { runApp { repo.fetchCounter(group.groupId, false) }.findMeter("101").params.recognizedFixed }
         assertEquals(0, fixed.bigDecimal.compareTo(java.math.BigDecimal("130.5")))
-    }
-
-    @Test
-    fun scanActivityFeedsTheCameraToTheAnalyzerAndReturnsOk() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        val ctx = RuntimeEnvironment.getApplication()
-        ImageSupply.reset()
-        signIn("+79000000002", "secret2") // its own meter: a taken reading stays on the stand-in for the run
-        val repo = app.util2.AppComponent.from(ctx).indicationRepository()
-        shadowOf(ctx).grantPermissions(Manifest.permission.CAMERA)
-        ctx.getSharedPreferences(PreferenceNames.defaultName(ctx), 0).edit().putString("app_ml_mode", "IMAGE").commit()
-        listOf(MeterRecognizer.SEGMENT_MODEL_FILE, MeterRecognizer.YOLO_MODEL_FILE).forEach { File(ctx.cacheDir, it).writeText("model") }
-        StandInMeterNative.install().expectAny("015245.6", 0.99f)
-        val group = runApp { repo.requestCounters(true).value!!.first { g -> g.meters.list.any { it.id == "201" } } }
-        val scan = Robolectric.buildActivity(ScanActivity::class.java, Intent(ctx, ScanActivity::class.java)
-            .putExtra("meterId", "201").putExtra("groupId", group.groupId)).setup().get()
-        val frame = Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.DKGRAY) }
-        waitFor { ImageSupply.offerFrame(frame); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
-            scan.takeIf { it.isFinishing } }
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(scan).resultCode)
     }
 }

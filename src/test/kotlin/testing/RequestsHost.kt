@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import app.button.MessageHelper
 import app.button.ScreenState
 import org.greenrobot.eventbus.EventBus
-import org.robolectric.Shadows.shadowOf
 import ru.sellenex.android.app.ui.HostFragmentActivity
 
 /** Navigates the way the app does (MessageHelper.navigate) and waits for the fragment of type [T] to be resumed. */
@@ -18,16 +17,8 @@ inline fun <reified T : Fragment> HostFragmentActivity.current(): T = requestsSe
     supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }
 }
 
-/** Like [waitFor], but lets the main looper's clock run on, so delayed posts (UiHelper.runDelayed) come due. */
-fun <T> requestsSettle(timeoutMs: Long = 20_000, probe: () -> T?): T {
-    val end = System.currentTimeMillis() + timeoutMs
-    while (System.currentTimeMillis() < end) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        probe()?.let { return it }
-        Thread.sleep(50)
-    }
-    throw AssertionError("nothing came within $timeoutMs ms")
-}
+/** [waitFor] with the main looper's clock running on, so delayed posts (UiHelper.runDelayed) come due. */
+fun <T> requestsSettle(timeoutMs: Long = 20_000, probe: () -> T?): T = waitFor(timeoutMs, stepMs = 100, probe)
 
 /** All texts shown under [view]. */
 fun requestsTexts(view: View?): List<String> = when (view) {
@@ -44,9 +35,13 @@ fun HostFragmentActivity.requestsList(): app.ui6.UserRequestsFragment {
     return current()
 }
 
-/** The row of request number [no] once the list shows it (and [probe] holds for it). */
-fun app.ui6.UserRequestsFragment.requestRow(no: String, probe: (app.bindings.ScanSession) -> Boolean = { true }) = requestsSettle {
-    val list = recyclerView ?: return@requestsSettle null
-    (0 until list.childCount).mapNotNull { (list.getChildViewHolder(list.getChildAt(it)) as? app.requests.model.UserRequestViewHolder)?.binding }
-        .firstOrNull { it.noText.text.toString() == no && probe(it) }
+/** The row of request number [no] once the list shows it (and [probe] holds for it); the list scrolls a row at a time. */
+fun app.ui6.UserRequestsFragment.requestRow(no: String, probe: (app.bindings.ScanSession) -> Boolean = { true }): app.bindings.ScanSession {
+    var step = 0
+    return requestsSettle {
+        val list = recyclerView ?: return@requestsSettle null
+        (0 until list.childCount).mapNotNull { (list.getChildViewHolder(list.getChildAt(it)) as? app.requests.model.UserRequestViewHolder)?.binding }
+            .firstOrNull { it.noText.text.toString() == no && probe(it) }
+            ?: null.also { list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(step++ % it) } }
+    }
 }

@@ -7,10 +7,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 
 /**
- * Runs the main looper until [probe] gives a value (the app's network calls run on background threads); with [stepMs]
- * the looper's clock also moves on by that much each round, so delayed posts (UiHelper.runDelayed) come due.
+ * Runs the main looper until [probe] gives a value (the app's network calls run on background threads); the looper's
+ * clock moves on by [stepMs] each round, about as fast as real time, so delayed posts (UiHelper.runDelayed) come due.
  */
-fun <T> waitFor(timeoutMs: Long = 20_000, stepMs: Long = 0, probe: () -> T?): T {
+fun <T> waitFor(timeoutMs: Long = 20_000, stepMs: Long = 50, probe: () -> T?): T {
     val end = System.currentTimeMillis() + timeoutMs
     while (System.currentTimeMillis() < end) {
         if (stepMs > 0) ShadowSystemClock.advanceBy(Duration.ofMillis(stepMs))

@@ -20,7 +20,7 @@ import testing.runApp
 class FormCalcTest {
     @Test
     fun formIsRecalculatedAndSubmittedOnceComplete() {
-        val (session, entry) = forms1OpenFormApp("meter-app", null)
+        val (session, entry) = forms1OpenFormApp("meter-app")
         val form = entry.network.state.value.valueOrNull() as GxForm
         form.getFieldById("counter")!!.value = "101"
         form.getFieldById("count")!!.value = "2"
@@ -36,7 +36,7 @@ class FormCalcTest {
 
     @Test
     fun listValuesAreSearched() {
-        val (session, entry) = forms1OpenFormApp("meter-app", null)
+        val (session, entry) = forms1OpenFormApp("meter-app")
         val form = entry.network.state.value.valueOrNull() as GxForm
         val found = runApp { FormHandler(entry.api, session.network, null).getPossibleValues(form.id!!, "counter", "", "ванн") }
         assertEquals(listOf("102 Ванная"), found.valueOrNull()!!.map { it.name })

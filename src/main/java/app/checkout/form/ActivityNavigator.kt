@@ -113,7 +113,7 @@ class ActivityNavigator(private val hostActivity: HostFragmentActivity) {
         // The bottom navigation selection changes only when the screen's state maps to a
         // navigation item.
         if (navId != null) {
-            hostActivity.bottomNavigation?.selectedItemId = navId
+            hostActivity.bottomNavigation?.menu?.findItem(navId)?.isChecked = true
         }
 
         navigate(screen)

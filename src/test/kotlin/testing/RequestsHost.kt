@@ -13,6 +13,7 @@ inline fun <reified T : Fragment> HostFragmentActivity.show(state: ScreenState, 
     return current()
 }
 
+/** The fragment of type [T] that the host shows (resumed), once it is there. */
 inline fun <reified T : Fragment> HostFragmentActivity.current(): T = requestsSettle {
     supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed }
 }
@@ -26,22 +27,4 @@ fun requestsTexts(view: View?): List<String> = when (view) {
     is android.view.ViewGroup -> (0 until view.childCount).flatMap { requestsTexts(view.getChildAt(it)) }
     is android.widget.TextView -> listOf(view.text.toString())
     else -> emptyList()
-}
-
-/** Home's service-request action (the action card under the invoice row) clicked: the requests screen it opens. */
-fun HostFragmentActivity.requestsList(): app.ui6.UserRequestsFragment {
-    waitFor { findViewById<View?>(com.telrotec.mobile.R.id.item_default_name)?.takeIf { it.isShown } }
-    requestsSettle { findViewById<View?>(com.telrotec.mobile.R.id.present_action_card)?.takeIf { it.isShown } }.performClick()
-    return current()
-}
-
-/** The row of request number [no] once the list shows it (and [probe] holds for it); the list scrolls a row at a time. */
-fun app.ui6.UserRequestsFragment.requestRow(no: String, probe: (app.bindings.ScanSession) -> Boolean = { true }): app.bindings.ScanSession {
-    var step = 0
-    return requestsSettle {
-        val list = recyclerView ?: return@requestsSettle null
-        (0 until list.childCount).mapNotNull { (list.getChildViewHolder(list.getChildAt(it)) as? app.requests.model.UserRequestViewHolder)?.binding }
-            .firstOrNull { it.noText.text.toString() == no && probe(it) }
-            ?: null.also { list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(step++ % it) } }
-    }
 }

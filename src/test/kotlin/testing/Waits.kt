@@ -1,7 +1,6 @@
 package testing
 
 import android.os.Looper
-import androidx.fragment.app.FragmentActivity
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
@@ -32,7 +31,3 @@ fun runDueTasks(max: Int = 100) {
     var n = 0
     while (!looper.isIdle && n++ < max) looper.runOneTask()
 }
-
-/** The fragment of type [T] that [host] shows (resumed), once it is there. */
-inline fun <reified T : androidx.fragment.app.Fragment> resumed(host: FragmentActivity): T =
-    waitFor(stepMs = 100) { host.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed } }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import testing.mainScreen
 import testing.requestsTexts
-import testing.resumed
+import testing.current
 import testing.waitFor
 
 /** Issue 12: owners' votes — ServicesFragment's "Голосования" row opens the open polls the server holds; the archive and a poll show. */
@@ -25,14 +25,14 @@ class VotesTest {
     fun servicesOpenTheVotesListAndItsArchive() {
         val host = mainScreen()
         MessageHelper.navigate(EventBus.getDefault(), ScreenState.DETAILS, null)
-        val services = resumed<ServicesFragment>(host)
+        val services = host.current<ServicesFragment>()
         val row = waitFor { services.recyclerView?.findViewHolderForAdapterPosition(0) as ItemViewHolder? }
         assertEquals("Голосования", row.name.text.toString())
         row.rootLayout.performClick()
-        val votes = resumed<VotesArchiveFragment>(host)
+        val votes = host.current<VotesArchiveFragment>()
         waitFor(stepMs = 100) { requestsTexts(votes.view).firstOrNull { it == "Ремонт подъезда" } }
         MessageHelper.navigate(EventBus.getDefault(), ScreenState.VOTES_HISTORY, null)
-        val archive = resumed<ArchiveFragment>(host)
+        val archive = host.current<ArchiveFragment>()
         waitFor(stepMs = 100) { archive.emptyText.text.toString().takeIf { it.startsWith("Нет архивных") && !archive.swipe.isRefreshing } }
     }
 
@@ -40,13 +40,13 @@ class VotesTest {
     fun pollOpensFromTheList() {
         val host = mainScreen()
         MessageHelper.navigate(EventBus.getDefault(), ScreenState.VOTES, null)
-        val votes = resumed<VotesArchiveFragment>(host)
+        val votes = host.current<VotesArchiveFragment>()
         val row = waitFor(stepMs = 100) {
             (0..3).map { votes.recyclerView?.findViewHolderForAdapterPosition(it) as? ItemViewHolder }
                 .firstOrNull { it?.name?.text?.toString() == "Ремонт подъезда" }
         }
         row.rootLayout.performClick()
-        val poll = resumed<VotePollFragment>(host)
+        val poll = host.current<VotePollFragment>()
         assertEquals("Ремонт подъезда", waitFor(stepMs = 100) { poll.poll }.name)
         val question = "Провести косметический ремонт подъезда в 2027 году?"
         waitFor(stepMs = 100) { requestsTexts(poll.view).firstOrNull { question in it } }

@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.mainScreen
-import testing.resumed
+import testing.current
 import testing.waitFor
 
 /** Issue 6: the main screen's bottom navigation badges the card's invoices and switches screens. */
@@ -19,6 +19,6 @@ class BottomNavigationTest {
         val nav = host.bottomNavigation!!
         assertEquals(1, waitFor { nav.getBadge(R.id.navigation_invoices)?.number?.takeIf { it > 0 } })
         nav.selectedItemId = R.id.navigation_counters
-        resumed<CountersFragment>(host)
+        host.current<CountersFragment>()
     }
 }

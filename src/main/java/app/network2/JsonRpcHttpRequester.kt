@@ -1,6 +1,7 @@
 package app.network2
 
 import app.error.ApiException
+import io.ktor.client.HttpClient
 import io.ktor.client.plugins.cookies.CookiesStorage
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.header
@@ -23,6 +24,8 @@ class JsonRpcHttpRequester(
     private val cookiesStorage: CookiesStorage?,
     private val endpoint: String,
     private val requestHeaders: () -> Map<String, String>,
+    // When set, every request goes through this client instead of one made per request
+    private val httpClient: HttpClient? = null,
 ) : IRequester.JsonRequester() {
 
     private val logger = createLogger(3, this)
@@ -60,7 +63,7 @@ class JsonRpcHttpRequester(
             runCatching {
                 // The client gets the caller's timeout unchanged. An infinite timeout has no local
                 // limit, even though the header above carries one minute.
-                HttpSupport.createClient(cookiesStorage, timeout, block = {}).post(request)
+                (httpClient ?: HttpSupport.createClient(cookiesStorage, timeout, block = {})).post(request)
             }
         }
         // Calls are logged only when a method name is known. Failures are logged with the elapsed

@@ -1,5 +1,6 @@
 package ru.sellenex.kmp.rpc.jsonrpc
 
+import app.messaging.DelegatingHolder as Logger
 import app.util2.randomId
 import kotlin.collections.emptyList
 import kotlin.time.Duration
@@ -31,15 +32,21 @@ data class JsonRpcClient(
     val duration: Duration = Duration.INFINITE,
     val baseline: MutableMap<String, Duration> = mutableMapOf(),
     val isIgnoreUnknownKeys: Boolean = false,
+    // The rest is set by the client built over a url (JsonRpcUrlClient.kt)
+    val durations: GetDurationFunc? = null,
+    val logger: Logger? = null,
+    val headers: MutableMap<String, String> = mutableMapOf(),
+    private val binary: BinaryFormat? = null,
+    private val json: Json? = null,
 ) {
     /**
      * Published so the public inline functions below can reach this internal field.
      */
     @PublishedApi
-    internal val binaryFormat: BinaryFormat = Cbor {
+    internal val binaryFormat: BinaryFormat = binary ?: Cbor {
         ignoreUnknownKeys = isIgnoreUnknownKeys
     }
-    val stringFormat: Json = Json {
+    val stringFormat: Json = json ?: Json {
         isLenient = false
         ignoreUnknownKeys = isIgnoreUnknownKeys
         // Fields still at their default values are left out of the encoded JSON.
@@ -101,9 +108,26 @@ data class JsonRpcClient(
         call<T>(method, params) ?: throw JsonRpcEmptyException()
 
     /**
-     * With baseline {"m" to 300ms}, "m" gets 300ms and any other method gets duration.
+     * With baseline {"m" to 300ms}, "m" gets 300ms and any other method gets what durations gives,
+     * else duration.
      */
-    fun getDuration(method: String): Duration = baseline[method] ?: duration
+    fun getDuration(method: String): Duration = baseline[method] ?: durations?.invoke(method) ?: duration
+
+    fun setHeadersHost(host: String?) = setHeader("Host", host)
+
+    fun setHeadersDeviceGuid(deviceGuid: String?, appGuid: String?, appVersion: String?, userGuid: String?) {
+        setHeader("X-DeviceGuid", deviceGuid)
+        setHeader("X-AppGuid", appGuid)
+        setHeader("X-AppVersion", appVersion)
+        setHeader("X-UserGuid", userGuid)
+    }
+
+    fun setHeadersToken(token: String?) = setHeader("Authorization", token?.let { "Bearer $it" })
+
+    /** A null value takes the header away. */
+    private fun setHeader(name: String, value: String?) {
+        if (value == null) headers.remove(name) else headers[name] = value
+    }
 
     /**
      * The shallow copy shares the same baseline map with this client.

@@ -19,6 +19,12 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.serializer
 import money.Money
+import app.debug.LogLevel
+import app.messaging.DelegatingHolder as Logger
+import io.ktor.client.HttpClient
+import ru.sellenex.kmp.rpc.jsonrpc.DUR_LONG
+import ru.sellenex.kmp.rpc.jsonrpc.DUR_MEDIUM
+import ru.sellenex.kmp.rpc.jsonrpc.GetDurationFunc
 import ru.sellenex.kmp.rpc.jsonrpc.JsonRpcClient
 import ru.sellenex.kmp.rpc.jsonrpc.model.IRequester
 import ru.sellenex.kmp.rpc.jsonrpc.model.IRequester.BinRequester
@@ -220,6 +226,119 @@ class RpcMobile(
     // endregion RpcMobile.2
 
     // region RpcMobile.3
+    /**
+     * Wraps a JsonRpcClient. Each service method encodes its arguments, picks a requester, sends a
+     * JSON-RPC 2.0 envelope and decodes the result in the same format, binary or JSON.
+     */
+    constructor(
+        url: String? = null,
+        httpClient: HttpClient? = null,
+        binaryFormat: BinaryFormat? = null,
+        stringFormat: StringFormat? = null,
+        addSdkVersion: Boolean = true,
+        httpClient2: HttpClient? = null,
+        requester2: IRequester? = null,
+        newRpcMethods: List<String> = listOf(),
+        getDuration: GetDurationFunc = { m -> if (m.endsWith("async")) DUR_LONG else DUR_MEDIUM },
+        version: String? = null,
+        versions: Map<String, String> = mapOf(),
+        logger: Logger? = null,
+        formatLog: Boolean = false,
+        logLevels: List<LogLevel> = listOf()
+    ) : this(
+        // The client is built from the values every secondary constructor below passes along.
+        rpc = JsonRpcClient(
+        url = url,
+        httpClient = httpClient,
+        binaryFormat = binaryFormat,
+        stringFormat = stringFormat,
+        addSdkVersion = addSdkVersion,
+        httpClient2 = httpClient2,
+        requester2 = requester2,
+        newRpcMethods = newRpcMethods,
+        getDuration = getDuration,
+        newVersion = version,
+        versions = versions,
+        logger = logger,
+        formatLog = formatLog,
+        logLevels = logLevels
+    )
+    )
+
+    // Leaves httpClient2 and requester2 null and newRpcMethods empty, so every method goes through
+    // the main requester.
+    constructor(
+        url: String? = null,
+        httpClient: HttpClient? = null,
+        binaryFormat: BinaryFormat? = null,
+        stringFormat: StringFormat? = null,
+    ) : this(
+        url,
+        httpClient,
+        binaryFormat,
+        stringFormat,
+        true,
+        null,
+        null,
+        listOf(),
+    )
+
+    /** @param addSdkVersion добавлять версию SDK в версию */
+    constructor(
+        url: String? = null,
+        httpClient: HttpClient? = null,
+        binaryFormat: BinaryFormat? = null,
+        stringFormat: StringFormat? = null,
+        addSdkVersion: Boolean = true,
+    ) : this(
+        url,
+        httpClient,
+        binaryFormat,
+        stringFormat,
+        addSdkVersion,
+        null,
+        null,
+        listOf()
+    )
+
+    constructor(
+        rpcUrl: String? = null,
+        rpcVer: String? = null,
+        addSdkVersion: Boolean = true,
+    ) : this(
+        rpcUrl,
+        httpClient = null,
+        null,
+        null,
+        addSdkVersion,
+    )
+
+    constructor(
+        rpcUrl: String? = null,
+        rpcVer: String? = null,
+        httpClient: HttpClient? = null,
+        addSdkVersion: Boolean = true,
+    ) : this(
+        rpcUrl,
+        httpClient,
+        null,
+        null,
+        addSdkVersion,
+    )
+
+    val logger: Logger? get() = rpc.logger
+
+    fun setHeadersHost(host: String?) = rpc.setHeadersHost(host)
+
+    fun setHeadersDeviceGuid(
+        deviceGuid: String?,
+        appGuid: String?,
+        appVersion: String?,
+        userGuid: String?
+    ) = rpc.setHeadersDeviceGuid(deviceGuid, appGuid, appVersion, userGuid)
+
+    fun setHeadersToken(token: String?) = rpc.setHeadersToken(token)
+
     override suspend fun bindAbonentService(
         pan: String?,
         guids: List<String>?,

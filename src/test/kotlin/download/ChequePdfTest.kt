@@ -1,7 +1,6 @@
 package download
 
 import android.content.Intent
-import android.net.Uri
 import app.util2.AppComponent
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -15,7 +14,7 @@ import testing.mainScreen
 import testing.runApp
 import testing.waitFor
 
-/** Issue 8, the cheque PDF: a paid payment's cheque (the receipt's "Чек" address) is downloaded and handed on to share. */
+/** Issue 8, the cheque PDF: a paid payment's cheque (the receipt's "Чек" address) is downloaded and opened in an app the user picks. */
 @RunWith(RobolectricTestRunner::class)
 class ChequePdfTest {
     @Test
@@ -27,7 +26,7 @@ class ChequePdfTest {
         val component = AppComponent.get(host)
         runApp { component.presenter.syncManager.sendFormRequest(host, component.presenter.syncService.chequeEndpoint + unp) }
         val chooser = waitFor { shadowOf(host.application).nextStartedActivity }
-        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.data!!
         assertEquals("%PDF", host.contentResolver.openInputStream(shared)!!.readBytes().copyOf(4).decodeToString())
     }
 }

@@ -167,7 +167,7 @@ class GxSessionClient(
         form: GxForm? = null,
         onComplete: suspend (GxResult<Uri>) -> Unit = { },
     ) {
-        // Form requests always open the received file (FormMode.UseIO); body is the file name
+        // Form requests always open the received file (FormMode.UseSwing); body is the file name
         // used when the url's last segment has none; onComplete defaults to doing nothing.
         uploadManager.download(
             client = this.httpClient,
@@ -177,7 +177,7 @@ class GxSessionClient(
             permission = body ?: "",
 
             body = form,
-            onlySave = FormMode.UseIO,
+            onlySave = FormMode.UseSwing,
             callback = onComplete,
         )
     }

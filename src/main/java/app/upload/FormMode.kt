@@ -1,4 +1,4 @@
 package app.upload
 
-/** What to do with a downloaded file: open it ([UseIO], on Main) or hand it to a share intent ([UseSwing]). */
+/** What to do with a downloaded file: hand it to a share intent ([UseIO]) or open it in an app the user picks ([UseSwing]); both on Main. */
 enum class FormMode { UseIO, UseSwing }

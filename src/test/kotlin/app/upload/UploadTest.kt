@@ -19,7 +19,7 @@ import testing.runApp
 import testing.signedIn
 import testing.waitFor
 
-/** Issue 10: a form's file goes to stubs/backend as multipart (UploadFlows); opening it downloads it and hands it on (share). */
+/** Issue 10: a form's file goes to stubs/backend as multipart (UploadFlows); opening it downloads it and opens it in an app the user picks. */
 @RunWith(RobolectricTestRunner::class)
 class UploadTest {
     @Test
@@ -37,8 +37,7 @@ class UploadTest {
         runApp { files.uploadFile(host, uploaded) }
         val chooser = waitFor { shadowOf(host.application).nextStartedActivity }
         val opened = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, opened.action)
-        val saved = opened.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("акт сверки", host.contentResolver.openInputStream(saved)!!.reader().readText())
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("акт сверки", host.contentResolver.openInputStream(opened.data!!)!!.reader().readText())
     }
 }

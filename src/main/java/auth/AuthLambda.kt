@@ -4,14 +4,15 @@ import android.content.Context
 import app.cert.startOpenAuth
 import app.cookies.CookieStorage
 import app.pages.PageLoader
-import app.util2.AppComponentAccess
+import app.pages.Stop
 import kotlin.coroutines.Continuation
+import net.openid.appauth.TokenResponse
 import ru.sellenex.api.form.GxOpenAuth
 
 /**
  * The government sign-in run from androidx.lifecycle.r_2 case 14 (kind 12): OpenAuthActivity is
- * started with the sign-in settings, and its outcome goes to [onComplete] (as LoginActivity's
- * doAbonentEntry does it).
+ * started with the sign-in settings; the access token it gets buys the server's session cookie at
+ * tokenToService, and that outcome (or the sign-in's failure) goes to [onComplete].
  */
 class AuthLambda(
     private val cookieStorage: CookieStorage,
@@ -23,9 +24,10 @@ class AuthLambda(
 ) : suspend (Any?) -> Any? {
 
     override suspend fun invoke(p1: Any?): Any? {
-        val serverUrl = AppComponentAccess.cardManager(activity).presenter.settings.serverUrl
-        val result = startOpenAuth(activity, PageLoader(cookieStorage, serverUrl), openAuth)
-        onComplete(result)
+        val loader = PageLoader(cookieStorage, openAuth.tokenToService.orEmpty())
+        val result = startOpenAuth(activity, loader, openAuth)
+        val token = ((result as? Stop)?.data as? TokenResponse)?.accessToken
+        onComplete(if (token != null) loader.fetchPage(token, loader.baseUrl) else result)
         return Unit
     }
 }

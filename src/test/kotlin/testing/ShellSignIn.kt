@@ -6,6 +6,12 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
+import android.net.Uri
+import java.net.HttpURLConnection
+import java.net.URL
+import net.openid.appauth.AuthorizationManagementActivity
+import org.junit.Assert.assertEquals
+import ru.sellenex.android.OpenAuthActivity
 import android.view.View
 import android.widget.EditText
 import com.telrotec.mobile.R
@@ -44,3 +50,27 @@ fun installBrowser() {
     })
 }
 
+/**
+ * The government sign-in from LoginActivity's button up to the token exchange: the stand-in's authorize page (asked with
+ * PKCE) signs [user] in, as the browser would, and AppAuth's activity hands the redirect, its code passed through [code],
+ * back to OpenAuthActivity. The exchange needs the stand-in's https certificate trusted (trustingSockets).
+ */
+fun governmentSignIn(user: String, password: String, code: (String) -> String = { it }): LoginActivity {
+    installBrowser()
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    login.findViewById<View>(R.id.login_button_gosuslugi).performClick()
+    val started = waitFor { shadowOf(login).nextStartedActivity }
+    // Created only: its Compose content keeps asking for frames once it is on screen.
+    val openAuth = Robolectric.buildActivity(OpenAuthActivity::class.java, started).create().get()
+    val toAppAuth = shadowOf(openAuth).nextStartedActivityForResult.intent
+    val page = toAppAuth.getParcelableExtra("authIntent", Intent::class.java)!!.data!!
+    assertEquals(BackendApplication.backend.url() + "/authtest/oauth2/authorize", page.toString().substringBefore('?'))
+    assertEquals("S256", page.getQueryParameter("code_challenge_method"))
+    val conn = URL("$page&login=$user&password=$password").openConnection() as HttpURLConnection
+    conn.instanceFollowRedirects = false
+    val back = conn.getHeaderField("Location").replace(Regex("code=([^&]+)")) { "code=" + code(it.groupValues[1]) }
+    val appAuth = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, toAppAuth).create().resume()
+    appAuth.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(login, Uri.parse(back))).resume()
+    shadowOf(openAuth).receiveResult(toAppAuth, shadowOf(appAuth.get()).resultCode, shadowOf(appAuth.get()).resultIntent)
+    return login
+}

@@ -48,8 +48,6 @@ import app.auth2.PhoneFocusListener
 import app.auth2.RememberMessage
 import app.FetchEsiaConfig
 import app.authSource
-import app.cert.startOpenAuth
-import app.pages.PageLoader
 
 import prefs.PreferenceNames
 
@@ -287,7 +285,7 @@ class LoginActivity: BaseActivity() {
 
     /**
      * The government sign-in (login_button_gosuslugi): loads the ESIA settings from /messages/esia
-     * and starts OpenAuthActivity with them.
+     * and runs the sign-in with them (androidx.lifecycle.r_2 case 14: auth.AuthLambda, then callbacks.ActivityCallback).
      */
     suspend fun doAbonentEntry() {
         val source = AppComponentAccess.component(this).authSource()
@@ -295,10 +293,7 @@ class LoginActivity: BaseActivity() {
         val auth = source.cachedAuth ?: withContext(Dispatchers.IO) { FetchEsiaConfig(source).invoke() }
         if (auth == null) return
         // The follow-up runs on the main thread because it works with the activity.
-        withContext<Unit>(Dispatchers.Main) {
-            val presenter = AppComponentAccess.cardManager(this@LoginActivity).presenter
-            startOpenAuth(this@LoginActivity, PageLoader(presenter.cookieStore, presenter.settings.serverUrl), auth)
-        }
+        withContext(Dispatchers.Main, androidx.lifecycle.r_2(this@LoginActivity, auth, null, 14) as suspend CoroutineScope.() -> Unit)
     }
 
     fun login(captchaToken: Pair<String, String?>?) {

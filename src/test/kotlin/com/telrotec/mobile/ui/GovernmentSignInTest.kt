@@ -1,44 +1,53 @@
 package com.telrotec.mobile.ui
 
-import android.content.Intent
-import android.net.Uri
 import android.view.View
+import app.util2.AppComponentAccess
 import com.telrotec.mobile.R
-import java.net.HttpURLConnection
-import java.net.URL
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLSocketFactory
+import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import ru.sellenex.android.OpenAuthActivity
+import org.robolectric.shadows.ShadowDialog
+import ru.sellenex.android.app.ui.HostFragmentActivity
 import testing.BackendApplication
-import testing.installBrowser
+import testing.governmentSignIn
 import testing.waitFor
 
-/** Issue 5: the government sign-in button loads /messages/esia and starts an OAuth2 + PKCE request at the stand-in's authorize page. */
+/**
+ * Issue 5: the government sign-in: /messages/esia, the stand-in's authorize page with PKCE, the code exchanged for a
+ * token at its https token page, the token buying a session (tokenToService), then the main screen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GovernmentSignInTest {
+    private lateinit var sockets: SSLSocketFactory
+
+    // A device trusts the real server's certificate; the test trusts the stand-in's self-signed one.
+    @Before
+    fun trustTheStandIn() {
+        sockets = HttpsURLConnection.getDefaultSSLSocketFactory()
+        HttpsURLConnection.setDefaultSSLSocketFactory(BackendApplication.backend.trustingSockets())
+    }
+
+    @After
+    fun restore() = HttpsURLConnection.setDefaultSSLSocketFactory(sockets)
+
     @Test
-    fun governmentSignInAsksTheStandInWithPkce() {
-        installBrowser()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.login_button_gosuslugi).performClick()
-        val started = waitFor { shadowOf(login).nextStartedActivity }
-        assertEquals(OpenAuthActivity::class.java.name, started.component?.className)
-        // Created only: its Compose content keeps asking for frames once it is on screen.
-        val openAuth = Robolectric.buildActivity(OpenAuthActivity::class.java, started).create().get()
-        val browser = shadowOf(openAuth).nextStartedActivityForResult
-        val page = browser.intent.getParcelableExtra("authIntent", Intent::class.java)!!.data!!
-        assertEquals(BackendApplication.backend.url() + "/authtest/oauth2/authorize", page.toString().substringBefore('?'))
-        assertEquals("S256", page.getQueryParameter("code_challenge_method"))
-        // The browser's part: the user signs in on the stand-in's page, which redirects back with a code.
-        val conn = URL("$page&login=1000001&password=secret1").openConnection() as HttpURLConnection
-        conn.instanceFollowRedirects = false
-        val back = Uri.parse(conn.getHeaderField("Location"))
-        assertEquals(page.getQueryParameter("redirect_uri"), back.toString().substringBefore('?'))
-        assertNotNull(back.getQueryParameter("code"))
+    fun governmentSignInReachesTheMainScreen() {
+        val login = governmentSignIn("1000015", "secret15")
+        // Started activities are recorded app-wide: AppAuth's browser intent comes first.
+        waitFor(30_000) { shadowOf(login).nextStartedActivity?.takeIf { it.component?.className == HostFragmentActivity::class.java.name } }
+        assertEquals("1000015", AppComponentAccess.cardManager(login).selectedPan)
+    }
+
+    @Test
+    fun aCodeTheServerRefusesBringsTheFormBackWithTheError() {
+        val login = governmentSignIn("1000015", "secret15") { "forged" }
+        waitFor(30_000) { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertEquals(View.VISIBLE, login.findViewById<View>(R.id.login_form).visibility)
     }
 }

@@ -91,4 +91,39 @@ final class Pki {
             return false;
         }
     }
+    /** TLS for the https port: a self-signed certificate for 127.0.0.1 made now; the context's clients trust that certificate alone. */
+    javax.net.ssl.SSLContext tls() {
+        try {
+            KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+            g.initialize(2048);
+            KeyPair kp = g.generateKeyPair();
+            X500Name name = new X500Name("CN=127.0.0.1,O=stubs");
+            Date from = new Date(System.currentTimeMillis() - 86_400_000L);
+            Date to = new Date(System.currentTimeMillis() + 3650L * 86_400_000L);
+            X509Certificate cert = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(
+                    name, BigInteger.valueOf(serial.incrementAndGet()), from, to, name, kp.getPublic())
+                    .addExtension(org.bouncycastle.asn1.x509.Extension.subjectAlternativeName, false,
+                            new org.bouncycastle.asn1.x509.GeneralNames(new org.bouncycastle.asn1.x509.GeneralName(
+                                    org.bouncycastle.asn1.x509.GeneralName.iPAddress, "127.0.0.1")))
+                    .build(new JcaContentSignerBuilder("SHA256withRSA").build(kp.getPrivate())));
+            java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+            ks.load(null, null);
+            ks.setKeyEntry("tls", kp.getPrivate(), "stub".toCharArray(), new java.security.cert.Certificate[]{cert});
+            javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "stub".toCharArray());
+            javax.net.ssl.X509TrustManager onlyThis = new javax.net.ssl.X509TrustManager() {
+                public void checkClientTrusted(X509Certificate[] chain, String authType) { }
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws java.security.cert.CertificateException {
+                    if (chain.length == 0 || !chain[0].equals(cert)) throw new java.security.cert.CertificateException("not the stand-in's certificate");
+                }
+                public X509Certificate[] getAcceptedIssuers() { return new X509Certificate[]{cert}; }
+            };
+            // The default provider: under Robolectric that is Conscrypt, whose EC parameters the JDK's own TLS cannot start with.
+            javax.net.ssl.SSLContext ctx = javax.net.ssl.SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), new javax.net.ssl.TrustManager[]{onlyThis}, null);
+            return ctx;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

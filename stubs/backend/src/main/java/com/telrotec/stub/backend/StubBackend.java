@@ -39,6 +39,9 @@ public final class StubBackend {
     private static final String STOP = "\u0000stop";
 
     private final HttpServer server;
+    /** The same handler over https on another loopback port, with a self-signed certificate made at start (the OAuth2 token page). */
+    private final com.sun.net.httpserver.HttpsServer https;
+    private final javax.net.ssl.SSLContext tls;
     private final ExecutorService pool;
     private final Store st = new Store();
     private final Models models = new Models();
@@ -58,6 +61,12 @@ public final class StubBackend {
         apps.seedRequests();
         server.createContext("/", this::handle);
         server.start();
+        tls = pki.tls();
+        https = com.sun.net.httpserver.HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        https.setHttpsConfigurator(new com.sun.net.httpserver.HttpsConfigurator(tls));
+        https.setExecutor(pool);
+        https.createContext("/", this::handle);
+        https.start();
     }
 
     /** Starts the stand-in on 127.0.0.1:{@code port} (0 = any free port). */
@@ -73,9 +82,16 @@ public final class StubBackend {
 
     public String url() { return url; }
 
+    /** The https base URL (127.0.0.1, self-signed certificate). */
+    public String httpsUrl() { return "https://127.0.0.1:" + https.getAddress().getPort(); }
+
+    /** Test-only: client sockets that trust this stand-in's self-signed certificate (and it alone). */
+    public javax.net.ssl.SSLSocketFactory trustingSockets() { return tls.getSocketFactory(); }
+
     public void stop() {
         for (BlockingQueue<String> q : st.sseClients) q.offer(STOP);
         server.stop(0);
+        https.stop(0);
         pool.shutdownNow();
     }
 
@@ -153,7 +169,7 @@ public final class StubBackend {
             else if (path.endsWith("/pay/gate")) gate(x);
             else if (path.endsWith("/oauth2/authorize")) authorize(x);
             else if (path.endsWith("/oauth2/token") && m.equals("POST")) token(x);
-            else if (path.endsWith("/ok") && header(x, "Authorization") != null && header(x, "Authorization").startsWith("Bearer ")) tokenToService(x);
+            else if (path.endsWith("/authtest/ok")) tokenToService(x);
             else if (path.endsWith("/ok")) text(x, 200, "ok");
             else if (path.endsWith("/messages/bettaCards")) json(x, 200, new JsonArray());
             else if (path.endsWith("/messages/esia")) esia(x);
@@ -411,7 +427,7 @@ public final class StubBackend {
     private void esia(HttpExchange x) throws IOException {
         JsonObject o = new JsonObject();
         o.addProperty("authorizationEndpoint", url + "/authtest/oauth2/authorize");
-        o.addProperty("tokenEndpoint", url + "/authtest/oauth2/token");
+        o.addProperty("tokenEndpoint", httpsUrl() + "/authtest/oauth2/token");
         o.addProperty("tokenToService", url + "/authtest/ok");
         json(x, 200, o);
     }
@@ -443,10 +459,11 @@ public final class StubBackend {
         json(x, 200, o);
     }
 
-    /** tokenToService: the bearer token from the sign-in buys an ordinary session cookie. */
+    /** tokenToService: the bearer token from the sign-in buys an ordinary session cookie; without one, a Bearer challenge. */
     private void tokenToService(HttpExchange x) throws IOException {
-        String login = st.oauthCodes.get("bearer:" + header(x, "Authorization").substring(7).trim());
-        if (login == null) { text(x, 401, "invalid_token"); return; }
+        String h = header(x, "Authorization");
+        String login = h != null && h.startsWith("Bearer ") ? st.oauthCodes.get("bearer:" + h.substring(7).trim()) : null;
+        if (login == null) { x.getResponseHeaders().set("WWW-Authenticate", "Bearer realm=\"stub\""); text(x, 401, "invalid_token"); return; }
         String token;
         synchronized (st) { token = st.newSession(st.users.get(login)); }
         x.getResponseHeaders().add("Set-Cookie", COOKIE + "=" + token + "; Path=/; Max-Age=2592000; HttpOnly");

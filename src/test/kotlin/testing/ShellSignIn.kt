@@ -10,6 +10,7 @@ import android.net.Uri
 import java.net.HttpURLConnection
 import java.net.URL
 import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.Assert.assertEquals
 import ru.sellenex.android.OpenAuthActivity
 import android.view.View
@@ -70,7 +71,13 @@ fun governmentSignIn(user: String, password: String, code: (String) -> String = 
     conn.instanceFollowRedirects = false
     val back = conn.getHeaderField("Location").replace(Regex("code=([^&]+)")) { "code=" + code(it.groupValues[1]) }
     val appAuth = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, toAppAuth).create().resume()
-    appAuth.pause().newIntent(AuthorizationManagementActivity.createResponseHandlingIntent(login, Uri.parse(back))).resume()
+    // The browser follows the redirect into the app: the manifest routes it to AppAuth's receiver, which hands it on.
+    val redirect = Intent(Intent.ACTION_VIEW, Uri.parse(back)).addCategory(Intent.CATEGORY_BROWSABLE)
+    assertEquals(RedirectUriReceiverActivity::class.java.name, login.packageManager.resolveActivity(redirect, 0)?.activityInfo?.name)
+    val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, redirect).create().get()
+    val handed = generateSequence { shadowOf(receiver).nextStartedActivity }
+        .first { it.component?.className == AuthorizationManagementActivity::class.java.name }
+    appAuth.pause().newIntent(handed).resume()
     shadowOf(openAuth).receiveResult(toAppAuth, shadowOf(appAuth.get()).resultCode, shadowOf(appAuth.get()).resultIntent)
     return login
 }

@@ -26,7 +26,7 @@ class BackendApplication : MobileApplication() {
     }
 
     companion object {
-        /** One stand-in server for the whole run: the app reads the setting once per process. */
+        /** One stand-in server for the test JVM (one a test class): the app reads the setting once per process. */
         val backend: StubBackend by lazy { StubBackend.start(0) }
     }
 }

@@ -72,9 +72,9 @@ class FormLambda(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                val c = arg1 as com.google.firebase.messaging.x_2
+                val c = arg1 as app.AccountCrypto
                 val poll = arg2 as Poll
-                val params = arg3 as CalculatorHolder
+                val params = arg3 as app.ui2.VoteChoice
                 val dialog = arg4 as status.StatusView
                 val rpc = p1 as IRpcMobileSync
                 val error = c.W(rpc, poll, params.choice, androidx.room.w_2(dialog, 5), 0)

@@ -1,6 +1,4 @@
 package status
 
-/** A view that shows a status text; androidx.room.w_2 case 5 posts the text to it (SerialTask kind 6). */
-interface StatusView {
-    fun showStatus(text: String)
-}
+/** The wait dialog whose text androidx.room.w_2 case 5 sets (SerialTask kind 6): UiHelper.createMessageDialog's dialog. */
+typealias StatusView = androidx.appcompat.app.AlertDialog

@@ -31,7 +31,7 @@ import common.Texts
 import app.ui6.UserRequestsFragment
 import fragments.ItemChangeHandler
 import app.ui6.InvoiceFragment
-import fragments.PollResultsFragment
+import app.ui6.VoteArchiveFragment
 import app.ui6.ServiceEventHandler
 import app.ui6.UserRequestMessagesFragment
 import app.ui6.VotePollFragment
@@ -468,7 +468,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 Unit
             }
             23 -> {
-                val fragment = capturedFirst as PollResultsFragment
+                val fragment = capturedFirst as VoteArchiveFragment
                 val poll = capturedSecond as Poll
                 val pollDetails = p1 as PollDetails?
                 val err = p2 as Throwable?

@@ -14,7 +14,6 @@ import io.reactivex.disposables.CompositeDisposable
 import app.cards.ActionType
 import app.util2.AppComponent
 import ru.sellenex.kmp.rpc.rpcmobile.IRpcMobileSync
-import ru.sellenex.kmp.rpc.rpcmobile.PollVote
 import errors.ComposeErrors
 import foundation.BoxPolicies
 import graphics.Colors
@@ -354,11 +353,9 @@ object PollMessageViews {
                 val dialog = UiHelper.createMessageDialog(context, message = "Сохранение голоса...")
                 dialog.show()
 
-                // The poll details carry the votes PollScreenLambda has just set; the server takes
-                // them as a PollVote. The dialog closes on either outcome.
-                val request = connection.repository.requestWithApi(ActionType.VOTE_POLL) { api ->
-                    (api as IRpcMobileSync).fakePoll(PollVote(poll, data.pollDetails, null))
-                }
+                // The account's crypto signs the choice's vote and sends it (bt.FormLambda kind 0);
+                // the same dialog shows its steps. The dialog closes on either outcome.
+                val request = connection.repository.requestWithApi(ActionType.VOTE_POLL, bt.FormLambda(0, session.exCrypt, poll, data, dialog))
                 val observer = request.subscribe({ _ ->
                     dialog.dismiss()
                     onChanged.invoke()

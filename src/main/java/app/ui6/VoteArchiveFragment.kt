@@ -9,6 +9,8 @@ import app.button.ScreenState
 import app.cards.ActionType
 import app.form.RecyclerFragment
 import app.formui.addTo
+import app.detailcard.CallbackFunction
+import io.reactivex.functions.BiConsumer
 import app.ui2.PollVoteController
 import org.greenrobot.eventbus.EventBus
 import ru.sellenex.android.app.ui.HostFragmentActivity
@@ -53,14 +55,16 @@ class VoteArchiveFragment : RecyclerFragment() {
     )
   }
 
+  /** The screen's pull-to-refresh layout (its loads switch the spinner off). */
+  fun refreshLayout(): androidx.swiperefreshlayout.widget.SwipeRefreshLayout = swipe
+
   fun loadPoll(poll: Poll?) {
     swipe.isRefreshing = true
     val hostHelper = hostHelper ?: return
-    // The spinner turns off when a result arrives. The subscription is kept in presenterComposite.
-    hostHelper.repository.requestWithApi(ActionType.VOTE_POLL) { poll }
-      .subscribe { _ ->
-        swipe.isRefreshing = false
-      }
+    // The details with their results come back to CallbackFunction 23, which shows the poll's rows
+    // and turns the spinner off. The subscription is kept in presenterComposite.
+    hostHelper.repository.requestWithApi(ActionType.VOTE_POLL, PollDetailsFetcher(poll!!, 1))
+      .subscribe(BiConsumer { details, error -> CallbackFunction(23, this, poll)(details, error) })
       .addTo(takePauseDisposables())
   }
 }

@@ -7,15 +7,20 @@ import app.button.MessageHelper
 import app.button.ScreenState
 import app.items.ItemAdapter
 import app.items.ItemViewHolder
+import com.google.android.material.chip.Chip
+import com.telrotec.mobile.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testing.mainScreen
 import testing.requestsTexts
 import testing.current
+import testing.votesRow
 import testing.waitFor
 
 /** Issue 12: owners' votes — ServicesFragment's "Голосования" row opens the open polls the server holds; the archive and a poll show. */
@@ -59,5 +64,20 @@ class VotesTest {
         val before = rows.first()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor(stepMs = 100) { rows.firstOrNull()?.takeIf { it !== before && !poll.swipe.isRefreshing } }
+    }
+
+    /** The archive lists a closed poll; it opens with each choice's result, and its vote chips stay disabled. */
+    @Test
+    @Config(qualifiers = "h1600dp")
+    fun closedPollShowsItsResultsFromTheArchive() {
+        val host = mainScreen("+79000000010", "secret10")
+        MessageHelper.navigate(EventBus.getDefault(), ScreenState.VOTES_HISTORY, null)
+        val archive = host.current<ArchiveFragment>()
+        waitFor(stepMs = 100) { archive.votesRow("Замена лифта") }.rootLayout.performClick()
+        val poll = host.current<VoteArchiveFragment>()
+        val yes = waitFor(stepMs = 100) { poll.votesRow("За") }
+        assertEquals("2 голос(ов)", yes.desc.text.toString())
+        assertEquals("1 голос(ов)", poll.votesRow("Против")!!.desc.text.toString())
+        assertFalse(yes.bottomLayout.findViewById<Chip>(R.id.chip_vote_yes).isEnabled)
     }
 }

@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -321,13 +322,14 @@ final class MobileApi {
                 boolean history = method.equals("getPollsHistory");
                 List<JsonObject> out = new ArrayList<>();
                 for (Store.Poll pl : st.polls.values()) {
+                    if (!pl.pans.isEmpty() && !pl.pans.contains(u.pan)) continue;
                     boolean done = pl.closed || pl.votes.containsKey(u.login);
                     if (done == history) out.add(poll(pl, u, false));
                 }
                 return list("Poll", out);
             }
             case "getPollDetails": return m.shape("PollDetails", poll(poll(s(p, 0)), u, true));
-            case "requestCert": return str(pki.sign(s(p, 0), u.login));
+            case "requestCert": u.cert = pki.sign(s(p, 0), u.login); return str(u.cert);
             case "saveUserVotes": {
                 String msg = s(p, 1), sign = s(p, 2), cert = s(p, 3);
                 if (!pki.verify(msg, sign, cert)) return str("WRONG_SIGN");
@@ -341,7 +343,18 @@ final class MobileApi {
                 }
                 return str("SUCCESS");
             }
-            case "saveVote": return new JsonPrimitive(pki.verify(s(p, 0), s(p, 1), null) ? 0 : 1);
+            case "saveVote": { // message: {"poll", "choice", "vote"} signed with the key of the certificate issued to the user
+                if (!pki.verify(s(p, 0), s(p, 1), u.cert)) return new JsonPrimitive(1);
+                JsonObject v = JsonParser.parseString(s(p, 0)).getAsJsonObject();
+                Store.Poll pl = poll(v.get("poll").getAsString());
+                if (pl.closed) return new JsonPrimitive(2);
+                String cid = v.get("choice").getAsString();
+                for (JsonElement qe : pl.seed.getAsJsonArray("questions"))
+                    for (JsonElement ce : qe.getAsJsonObject().getAsJsonArray("choices"))
+                        if (ce.getAsJsonObject().get("uuid").getAsString().equals(cid) && "за".equals(Store.str(v, "vote")))
+                            pl.votes.computeIfAbsent(u.login, x -> new java.util.LinkedHashMap<>()).put(qe.getAsJsonObject().get("uuid").getAsString(), cid);
+                return new JsonPrimitive(0);
+            }
             case "createPoll": case "fakePoll": case "applePay": case "googlePay": case "yandexPay":
             case "getEmergencyServices": case "getInvoiceProperties": case "getFinancesPaymentFormByList": case "getSessionUniqueId":
                 throw new RpcError(-32601, "Метод не поддерживается заглушкой: " + method);
@@ -368,7 +381,7 @@ final class MobileApi {
                 && !u.closedMessages.contains(x.get("id").getAsString())).count());
         a.addProperty("identificationType", 0);
         a.addProperty("votes", st.polls.values().stream().filter(x -> !x.closed && !x.votes.containsKey(u.login)).count());
-        a.add("rights", new JsonArray());
+        JsonArray rights = new JsonArray(); u.rights.forEach(rights::add); a.add("rights", rights);
         a.addProperty("email", u.email);
         a.addProperty("needAddressActual", false);
         a.addProperty("pinLockEnabled", false);
@@ -642,7 +655,7 @@ final class MobileApi {
                 c.addProperty("result", n);
                 c.addProperty("resultCaption", n + " голос(ов)");
                 c.addProperty("accept", cid.equals(mine.get(qid)));
-                if (cid.equals(mine.get(qid))) c.addProperty("vote", cid);
+                if (cid.equals(mine.get(qid))) c.addProperty("vote", "за");
             }
             qs.add(q);
         }

@@ -82,7 +82,7 @@ final class Pki {
             }
             cert.verify(ca.getPublic());
             cert.checkValidity();
-            String alg = cert.getPublicKey().getAlgorithm().equals("EC") ? "SHA256withECDSA" : "SHA256withRSA";
+            String alg = cert.getPublicKey().getAlgorithm().equals("EC") ? "SHA256withECDSA" : "SHA1withRSA"; // the app signs with SHA1withRSA
             Signature s = Signature.getInstance(alg);
             s.initVerify(cert.getPublicKey());
             s.update(message.getBytes(StandardCharsets.UTF_8));

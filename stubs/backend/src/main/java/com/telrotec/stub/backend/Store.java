@@ -37,6 +37,10 @@ final class Store {
         List<String> addressActual = new ArrayList<>();
         /** The account's further cards (seed "otherPans"): shown as non-general detail cards. */
         final List<String> otherPans = new ArrayList<>();
+        /** The account's rights (seed "rights", e.g. PIN_LOCK: screens behind the unlock check). */
+        final List<String> rights = new ArrayList<>();
+        /** The last certificate requestCert issued to this user (PEM); saveVote checks signatures against it. */
+        String cert;
     }
 
     static final class Counter {
@@ -80,6 +84,8 @@ final class Store {
         JsonObject seed;
         final Map<String, Map<String, String>> votes = new LinkedHashMap<>(); // login -> question -> choice
         boolean closed;
+        /** Seed "pans": the cards whose users see the poll; empty: everyone. */
+        final List<String> pans = new ArrayList<>();
     }
 
     static final class StoredFile {
@@ -119,6 +125,7 @@ final class Store {
             u.login = str(o, "login"); u.phone = str(o, "phone"); u.password = str(o, "password");
             u.pan = str(o, "pan"); u.email = str(o, "email"); u.fio = str(o, "fio");
             if (o.has("otherPans")) o.getAsJsonArray("otherPans").forEach(x -> u.otherPans.add(x.getAsString()));
+            if (o.has("rights")) o.getAsJsonArray("rights").forEach(x -> u.rights.add(x.getAsString()));
             users.put(u.login, u);
         }
         for (Map.Entry<String, JsonElement> ce : seed.getAsJsonObject("cards").entrySet()) {
@@ -141,6 +148,10 @@ final class Store {
         for (JsonElement e : seed.getAsJsonArray("polls")) {
             Poll p = new Poll();
             p.seed = e.getAsJsonObject();
+            p.closed = p.seed.has("closed") && p.seed.get("closed").getAsBoolean();
+            if (p.seed.has("pans")) p.seed.getAsJsonArray("pans").forEach(x -> p.pans.add(x.getAsString()));
+            if (p.seed.has("votes")) for (Map.Entry<String, JsonElement> v : p.seed.getAsJsonObject("votes").entrySet())
+                p.votes.put(v.getKey(), new LinkedHashMap<>(Map.of(str(v.getValue().getAsJsonObject(), "question"), str(v.getValue().getAsJsonObject(), "choice"))));
             polls.put(str(p.seed, "uuid"), p);
         }
         forms = seed.getAsJsonObject("forms");

@@ -8,6 +8,7 @@ import app.button.ScreenState
 import app.items.ItemAdapter
 import app.items.ItemViewHolder
 import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
 import com.telrotec.mobile.R
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
@@ -64,6 +65,21 @@ class VotesTest {
         val before = rows.first()
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor(stepMs = 100) { rows.firstOrNull()?.takeIf { it !== before && !poll.swipe.isRefreshing } }
+    }
+
+    /** A vote on a choice: the certificate is asked for and kept, the vote signed with the device key and saved
+     * (saveVote); the server checks the signature against the certificate it issued, and the poll shows the vote. */
+    @Test
+    @Config(qualifiers = "h1600dp") // the poll's choice rows all on screen
+    fun voteIsSignedAndSaved() {
+        val host = mainScreen("+79000000010", "secret10")
+        MessageHelper.navigate(EventBus.getDefault(), ScreenState.VOTES, null)
+        val votes = host.current<VotesArchiveFragment>()
+        waitFor(stepMs = 100) { votes.votesRow("Ремонт подъезда") }.rootLayout.performClick()
+        val poll = host.current<VotePollFragment>()
+        waitFor(stepMs = 100) { poll.votesRow("За") }.bottomLayout.findViewById<Chip>(R.id.chip_vote_yes).performClick()
+        val voted = waitFor(stepMs = 100) { poll.votesRow("За")?.takeIf { it.desc.text.toString() == "1 голос(ов)" } }
+        assertEquals(R.id.chip_vote_yes, voted.bottomLayout.findViewById<ChipGroup>(R.id.chip_group_vote).checkedChipId)
     }
 
     /** The archive lists a closed poll; it opens with each choice's result, and its vote chips stay disabled. */

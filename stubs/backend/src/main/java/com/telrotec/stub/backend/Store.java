@@ -37,8 +37,6 @@ final class Store {
         List<String> addressActual = new ArrayList<>();
         /** The account's further cards (seed "otherPans"): shown as non-general detail cards. */
         final List<String> otherPans = new ArrayList<>();
-        /** The account's rights (seed "rights", e.g. PIN_LOCK: screens behind the unlock check). */
-        final List<String> rights = new ArrayList<>();
         /** The last certificate requestCert issued to this user (PEM); saveVote checks signatures against it. */
         String cert;
     }
@@ -125,7 +123,6 @@ final class Store {
             u.login = str(o, "login"); u.phone = str(o, "phone"); u.password = str(o, "password");
             u.pan = str(o, "pan"); u.email = str(o, "email"); u.fio = str(o, "fio");
             if (o.has("otherPans")) o.getAsJsonArray("otherPans").forEach(x -> u.otherPans.add(x.getAsString()));
-            if (o.has("rights")) o.getAsJsonArray("rights").forEach(x -> u.rights.add(x.getAsString()));
             users.put(u.login, u);
         }
         for (Map.Entry<String, JsonElement> ce : seed.getAsJsonObject("cards").entrySet()) {

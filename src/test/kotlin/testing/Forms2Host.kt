@@ -3,6 +3,7 @@ package testing
 import androidx.fragment.app.Fragment
 import app.button.MessageHelper
 import app.button.ScreenState
+import androidx.compose.ui.semantics.getOrNull
 import org.greenrobot.eventbus.EventBus
 import ru.sellenex.android.app.ui.HostFragmentActivity
 
@@ -10,4 +11,25 @@ import ru.sellenex.android.app.ui.HostFragmentActivity
 inline fun <reified T : Fragment> HostFragmentActivity.open(state: ScreenState, data: Any? = null): T {
     MessageHelper.navigate(EventBus.getDefault(), state, data)
     return waitFor { supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull { it.isResumed && (it as? app.form.ScreenInfo)?.state == state } }
+}
+
+/** Opens form app [appName] by its in-app link (AuthFragmentActivity → CgFormFragment) and waits until [text] shows. */
+fun forms2OpenScreen(appName: String, text: String): android.view.View {
+    val link = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("app://cabinet.example/app/$appName"))
+    val screen = org.robolectric.Robolectric.buildActivity(com.telrotec.mobile.ui.AuthFragmentActivity::class.java, link).setup().get().window.decorView
+    waitFor(stepMs = 200) { pushComposeTexts(screen).takeIf { text in it } }
+    return screen
+}
+
+/** Types [text] into the Compose text field labelled [label] under [root] (its SetText action, as the keyboard does). */
+fun forms2Type(root: android.view.View, label: String, text: String) {
+    fun nodes(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
+    fun roots(v: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> =
+        (if (v is androidx.compose.ui.platform.ViewRootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
+            (if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+    val field = roots(root).flatMap(::nodes).first { n ->
+        androidx.compose.ui.semantics.SemanticsActions.SetText in n.config &&
+            nodes(n).any { c -> c.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { it.text == label } }
+    }
+    field.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(text))
 }

@@ -13,17 +13,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import app.debug.createLogger
-import app.form4.FormHelper
 import app.runtime.EmptyState
 import app.runtime.Failure
 import app.runtime.GxFormViewModel
 import app.runtime.Loading
 import app.runtime.Success
-import app.ui.components.ErrorComposables
 import app.ui.components.MessageComposables
 import app.upload.DrawerAction
-import app.util.ui.AppTheme
-import app.util2.ErrorText
+import app.theme.AppTheme
+import app.util2.ErrorMessages
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxStateDestination
 
@@ -37,8 +35,8 @@ fun showForm(
     calculatorHolder: CalculatorHolder,
     stateHolder: SaveableStateHolder,
     modifier: Modifier = Modifier.padding(
-        horizontal = AppTheme.current.spacing.horizontal,
-        vertical = AppTheme.current.spacing.vertical,
+        horizontal = AppTheme.localDimensions.current.spacing.horizontal,
+        vertical = AppTheme.localDimensions.current.spacing.vertical,
     ),
     shape: Shape = RectangleShape,
     backgroundColor: Color,
@@ -47,28 +45,28 @@ fun showForm(
     strokeWidth: Float = 0f,
     onResult: @Composable () -> Unit = FormUi.defaultResult,
 ) {
-    val stateFlow = calculatorHolder.calculator.session.state.collectAsState()
+    val stateFlow = stateSession.network.state.collectAsState()
     // Placeholders for the loading and empty states are only shown once this flag is set
     val showPlaceholder = remember { mutableStateOf(false) }
 
     // Reruns on every state change. Because the flag is set after composition, Loading and Empty
     // placeholders appear one pass late, and Success resets the flag for the next load.
     LaunchedEffect(stateFlow.value) {
-        showPlaceholder.value = stateFlow.value !is Success
+        showPlaceholder.value = stateFlow.value !is Success<*>
     }
 
     val stateResult = stateFlow.value
 
-    if (stateResult is Success) {
+    if (stateResult is Success<*>) {
         // A Success must carry a GxForm, or this cast throws.
         val form = stateResult.value as GxForm
         val stateKey = remember(stateSession.key) { stateSession.key }
         val formText = form.toString()
-        val sessionName = stateSession.name as String
+        val sessionName = stateSession.path
         // The model is rebuilt only when the form text, session key or session name changes.
         // Otherwise recompositions reuse it.
         val model = remember(formText, stateKey, sessionName) {
-            FormHelper.buildFormLayout(form)
+            AppConfigLambda(4)(form) as GxFormParted
         }
         // Saved UI state is kept per session key, so switching sessions restores each one's own
         // state.
@@ -93,20 +91,20 @@ fun showForm(
         FormUi.FormEffects(calculatorHolder, stateSession, mediaLib, backgroundColor)
     }
 
-    if (stateResult is Loading) {
+    if (stateResult is Loading<*>) {
         if (showPlaceholder.value) {
-            MessageComposables.Placeholder("-")
+            MessageComposables.showMessage("-")
         }
     }
 
     if (stateResult is EmptyState) {
         if (showPlaceholder.value) {
-            MessageComposables.Placeholder("\ud83e\uddd0")
+            MessageComposables.showMessage("\ud83e\uddd0")
         }
     }
 
     // Failures show at once, without waiting for the placeholder flag.
     if (stateResult is Failure) {
-        ErrorComposables.ErrorMessage(ErrorText.of(stateResult.error))
+        MessageComposables.showMessage(ErrorMessages.of(stateResult.throwable))
     }
 }

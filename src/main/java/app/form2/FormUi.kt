@@ -1,6 +1,22 @@
 package app.form2
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.text.input.VisualTransformation
+import androidx.compose.ui.unit.dp
+import app.runtime.GxFormViewModel
+import app.runtime.GxResult
+import app.upload.DrawerAction
+import app.util2.ErrorMessages
+import ru.sellenex.api.form.GxFormFieldType
+import ru.sellenex.api.form.GxStateDestination
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -11,6 +27,66 @@ import androidx.compose.ui.graphics.painter.Painter
 import ru.sellenex.api.form.GxFormField
 
 object FormUi {
+    /** What showForm draws under the form when the caller gives nothing. */
+    val defaultResult: @Composable () -> Unit = {}
+
+    /**
+     * The form's body (showForm; FormPanelAction restarts it as renderFormScreen): [model]'s header, body and footer
+     * fields in order on a scrolling surface, each through its field model, which sends a settled change to
+     * [calculatorHolder]; [onResult] below them.
+     */
+    @Composable
+    fun FormBody(
+        stateKey: String,
+        calculatorHolder: CalculatorHolder,
+        stateSession: GxFormViewModel,
+        stateDestination: GxStateDestination,
+        mediaLib: DrawerAction,
+        model: GxFormParted,
+        modifier: Modifier,
+        shape: Shape,
+        backgroundColor: Color,
+        textColor: Color,
+        elevation: Float,
+        strokeWidth: Float,
+        onResult: @Composable () -> Unit,
+    ) {
+        val formModel = remember(model) { FormBackgroundViewModel(model, stateSession.gxState, calculatorHolder, mediaLib) }
+        val border = if (strokeWidth > 0f) BorderStroke(strokeWidth.dp, textColor) else null
+        Surface(modifier, shape, backgroundColor, textColor, elevation.dp, border = border) {
+            Column(Modifier.verticalScroll(rememberScrollState())) {
+                (model.fieldsHeader + model.fields + model.fieldsFooter).forEach { renderField(formModel, formModel.getFieldModel(it)) }
+                onResult()
+            }
+        }
+    }
+
+    /** A field: a label field or a disabled one shows its name and value; any other is typed into (its mask applied). */
+    @Composable
+    fun renderField(formModel: FormBackgroundViewModel, fieldModel: FormFieldViewModel) {
+        val field = fieldModel.field
+        val enabled = fieldModel.enabledState.collectAsState().value
+        if (field.type == GxFormFieldType.LABEL || !enabled) {
+            renderFieldWithLabel(true, field, field.name, enabled, formModel)
+            return
+        }
+        val value = fieldModel.valueState.collectAsState().value
+        val transformation = fieldModel.displayState.collectAsState().value ?: VisualTransformation.None
+        OutlinedTextField(
+            value.orEmpty(),
+            { fieldModel.onInput(it) },
+            label = { Text(field.name.orEmpty()) },
+            visualTransformation = transformation,
+        )
+    }
+
+    /** The controller's calculation while the form shows: a failed recalculation shows its error. */
+    @Composable
+    fun FormEffects(calculatorHolder: CalculatorHolder, stateSession: GxFormViewModel, mediaLib: DrawerAction, backgroundColor: Color) {
+        val result = calculatorHolder.calculator.state.collectAsState().value
+        if (result is GxResult.Failure) Text(ErrorMessages.of(result.throwable), color = MaterialTheme.colorScheme.error)
+    }
+
     /** A form button's route (FormRouteAction): the controller handles it as the form's route event. */
     fun submitForm(holder: CalculatorHolder, context: android.content.Context, form: ru.sellenex.api.form.GxForm, route: String) =
         holder.dispatch(OnRoute(form, route))

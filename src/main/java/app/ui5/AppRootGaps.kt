@@ -191,8 +191,8 @@ fun showDrawerContent(
 /**
  * One state's screen: its form's load result. Loading shows a progress circle, a failure the
  * error (logError); a loaded form is drawn in the screen's background with its title.
- * The form body itself (app.form2.showForm) needs the form controller (CalculatorHolder) that no
- * class of the tree implements yet.
+ * The form body is app.form2.showForm, with the session's form controller (FormController over the
+ * state's form api).
  */
 @Composable
 fun FormUi.renderStateScreen(
@@ -212,7 +212,12 @@ fun FormUi.renderStateScreen(
                 is GxResult.Failure -> logError("UIState", localNavigation, result.throwable)
                 is GxResult.Success<*> -> {
                     val form = result.value as GxForm
-                    renderTitledSection(form.title ?: gxStateSession.gxState.title, Modifier.padding(16.dp)) { }
+                    renderTitledSection(form.title ?: gxStateSession.gxState.title, Modifier.padding(16.dp)) { bodyModifier ->
+                        val controller = remember(gxStateSession.key) {
+                            app.form2.FormController(gxStateSession, app.form2.FormHandler(gxStateSession.api, localNavigation.network, null))
+                        }
+                        app.form2.showForm(stateDestination, gxStateSession, mediaLib, controller, rememberSaveableStateHolder(), bodyModifier, backgroundColor = backgroundColor)
+                    }
                 }
                 else -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
             }

@@ -1,57 +1,64 @@
 package app.form2
 
 import android.content.Context
-import app.actions.ViewModelBase
-import app.runtime.EmptyState
+import app.debug.createLogger
+import app.runtime.ActionKind
+import app.runtime.AppRequest
+import app.runtime.GxFormCallbacks
 import app.runtime.GxFormViewModel
 import app.runtime.GxResult
-import app.runtime.valueOrNull
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxPossibleValue
 
 /**
- * The form controller (CalculatorHolder) of one state's session, as showForm gets it from its state screen: a field's
- * change or a form action recalculates the form with [handler] on the server, and the result becomes the session's form
+ * The form controller (CalculatorHolder) of one state's session, as showForm gets it from its state screen: it holds
+ * the session's FormViewModel, which a field's change or a form action reaches (a FormActionKey, its tag or the field's
+ * id as the action); a calculated form comes back through the session's callbacks and becomes the session's form
  * ([GxFormViewModel.network]), which the screen draws again.
  */
 class FormController(
+    context: Context,
+    localNavigation: AppRequest,
     private val stateSession: GxFormViewModel,
-    private val handler: FormHandler,
-) : ViewModelBase(6), CalculatorHolder {
+    handler: FormHandler,
+) : CalculatorHolder {
 
-    private class State : CalculatorHolder.Calculation {
-        override val state = MutableStateFlow<GxResult<*>>(EmptyState())
+    val viewModel = FormViewModel(context, localNavigation, stateSession, handler)
+
+    private val calculation = object : CalculatorHolder.Calculation {
+        override val state = viewModel.state
     }
 
-    override val calculator: CalculatorHolder.Calculation = State()
-    override val simpleCalculator: CalculatorHolder.Calculation = State()
+    override val calculator: CalculatorHolder.Calculation = calculation
+    override val simpleCalculator: CalculatorHolder.Calculation = calculation
 
     /** Only a form's documents need the session's file client, and no class of the tree gives one yet. */
     override val sessionState: CalculatorHolder.Session
         get() = throw UnsupportedOperationException("no file client for a form session")
 
-    override fun runAction(context: Context, isRemote: Boolean, tag: String?, form: GxForm) = calculate(form, tag)
+    init {
+        stateSession.callbacks = object : GxFormCallbacks {
+            @Suppress("UNCHECKED_CAST")
+            override suspend fun onResult(kind: ActionKind, result: GxResult<*>) =
+                stateSession.network.updateState(result as GxResult<GxForm>, null, false)
 
-    override fun reset() {
-        (calculator.state as MutableStateFlow).value = EmptyState()
+            override suspend fun onError(error: Throwable) = createLogger(this).logError("form action", error)
+        }
     }
 
-    /** A field's change (FormActionKey, from FormBackgroundViewModel) recalculates the form for that field. */
+    override fun runAction(context: Context, isRemote: Boolean, tag: String?, form: GxForm) =
+        viewModel.launchAction(context, isRemote, tag, form)
+
+    override fun reset() {
+        viewModel.scope.launch { viewModel.formStateHolder.dismiss() }
+    }
+
+    /** A field's change or action (FormActionKey, from FormBackgroundViewModel) goes to FormViewModel. */
     override fun dispatch(event: FormEvent) {
-        if (event is FormActionKey) calculate(event.form, event.tag ?: event.field?.id)
+        if (event is FormActionKey) viewModel.emitFormAction(event.form, false, event.field, event.tag)
     }
 
     override suspend fun findPossibleObjects(formId: String, fieldId: String, valueId: String?, text: String): List<GxPossibleValue> =
-        handler.getPossibleValues(formId, fieldId, valueId.orEmpty(), text).valueOrNull().orEmpty()
-
-    private fun calculate(form: GxForm, fieldId: String?) {
-        scope.launch(Dispatchers.IO) {
-            val result = handler.calc(form, fieldId)
-            (calculator.state as MutableStateFlow).value = result
-            stateSession.network.updateState(result, null, false)
-        }
-    }
+        viewModel.searchResults(formId, fieldId, valueId.orEmpty(), text)
 }

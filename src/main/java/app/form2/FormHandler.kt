@@ -23,6 +23,9 @@ class FormHandler(
     /** The form api this handler calls (TaskDispatcher's else-case builds a FormSigner from it). */
     val api: IGxForm get() = iGxFormApi
 
+    /** Runs after FormViewModel has handled an action that leaves the form (a route or a way back); nothing sets one yet. */
+    var onActionHandled: (() -> Unit)? = null
+
     /**
      * Built on first use and then reused for every calc and change call.
      */

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-internal class FormStateHolder : LoadingStateHolder() {
+class FormStateHolder : LoadingStateHolder() {
     /**
      * Starts with an empty state, so collectors get a value before start runs.
      */
@@ -22,5 +22,10 @@ internal class FormStateHolder : LoadingStateHolder() {
 
     suspend fun emitEvent(result: GxResult<*>) {
         this.stateFlow.emit(result)
+    }
+
+    /** Closes what the holder shows (a simple form's dialog): back to the empty state. */
+    suspend fun dismiss() {
+        this.stateFlow.emit(EmptyStateImpl())
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.collectAsState
@@ -16,6 +17,8 @@ import app.runtime.GxResult
 import app.upload.DrawerAction
 import app.util2.ErrorMessages
 import ru.sellenex.api.form.GxFormFieldType
+import ru.sellenex.api.form.GxFormParamKeyField
+import ru.sellenex.api.form.dsl.GxDslExtensions.getParam
 import ru.sellenex.api.form.GxStateDestination
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
@@ -61,7 +64,10 @@ object FormUi {
         }
     }
 
-    /** A field: a label field or a disabled one shows its name and value; any other is typed into (its mask applied). */
+    /**
+     * A field: an action is a button that runs it (a FormActionKey for the field); a label field or a disabled one
+     * shows its name and value; any other is typed into (its mask applied), with the error the server set on it.
+     */
     @Composable
     fun renderField(formModel: FormBackgroundViewModel, fieldModel: FormFieldViewModel) {
         val field = fieldModel.field
@@ -70,13 +76,20 @@ object FormUi {
             renderFieldWithLabel(true, field, field.name, enabled, formModel)
             return
         }
+        if (field.type == GxFormFieldType.ACTION) {
+            Button({ formModel.dispatchFieldChange(null, field) }) { Text(field.name.orEmpty()) }
+            return
+        }
         val value = fieldModel.valueState.collectAsState().value
         val transformation = fieldModel.displayState.collectAsState().value ?: VisualTransformation.None
+        val error = field.getParam(GxFormParamKeyField.ERROR)
         OutlinedTextField(
             value.orEmpty(),
             { fieldModel.onInput(it) },
             label = { Text(field.name.orEmpty()) },
             visualTransformation = transformation,
+            isError = error != null,
+            supportingText = error?.let { { Text(it) } },
         )
     }
 

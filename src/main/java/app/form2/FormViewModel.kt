@@ -2,8 +2,8 @@ package app.form2
 
 import android.content.Context
 import app.actions.ViewModelBase
-import app.common.randomId
-import app.common.toGxResult
+import app.util2.randomId
+import app.util2.wrap as toGxResult
 import app.debug.trackInstance
 import app.runtime.ActionKind
 import app.runtime.ActionRunner
@@ -14,6 +14,8 @@ import app.runtime.GxFormViewModel
 import app.runtime.GxResult
 import app.runtime.Loading
 import app.runtime.Success
+import app.runtime.successOrNull
+import app.runtime.valueOrNull
 import app.scanner.scanQrCode
 import app.upload.FormMode
 import app.text2.CommonUtils
@@ -104,17 +106,17 @@ class FormViewModel(
     }
 
     fun navigateToRoute(gxUiContext: Context, string: String) {
-        scope.launch { localNavigation.navigate(gxUiContext, string) }
+        scope.launch { localNavigation.navigate(gxUiContext, stateSession, string) }
     }
 
     /**
      * A failed lookup yields an empty list, and at most 200 results are returned.
      */
     suspend fun searchResults(calculatorId: String, form: String, remoteTag: String, search: String) =
-        calculator.api(calculatorId, form, remoteTag, search).getOrDefault(emptyList()).take(200)
+        calculator.getPossibleValues(calculatorId, form, remoteTag, search).valueOrNull().orEmpty().take(200)
 
-    fun handleEvent(event: FormEvent) {
-        scope.launch { mutableEvents.emit(event.effect) }
+    fun handleEvent(effect: GxResult<*>) {
+        scope.launch { mutableEvents.emit(effect) }
     }
 
     suspend fun showDialogIfConfirm(actionId: String?, form: GxForm): Boolean {
@@ -156,7 +158,7 @@ class FormViewModel(
             pdfContext.documentUrl,
             "result.pdf",
             form,
-            if (openPdfDocument) FormMode.OPEN else FormMode.SHARE
+            if (openPdfDocument) FormMode.UseIO else FormMode.UseSwing
         ) { error -> reportError(error) }
         return true
     }
@@ -168,12 +170,12 @@ class FormViewModel(
     fun ensureReady() {
         // Returns early when the holder has no state; otherwise only the session loader is
         // cleared.
-        if (formStateHolder.stateFlow.value.isEmpty()) return
+        if (formStateHolder.stateFlow.value is EmptyState) return
         scope.launch { setLoading(isSimple = false, pending = false) }
     }
 
     suspend fun reportError(error: Throwable) {
-        localNavigation.host.currentSession.value?.callbacks?.onError(error)
+        stateSession.callbacks?.onError(error)
     }
 
     suspend fun runCalculation(kind: ActionKind, result: GxResult<*>) {
@@ -218,7 +220,7 @@ class FormViewModel(
         if (!isRemote && isSimpleForm && showDialogIfConfirm(inTag, form)) return
         if (!isRemote && isSimpleForm && shareOrOpenPdf(uiContext, inTag, form)) return
 
-        val gxState = stateSession.currentState()
+        val gxState = stateSession.gxState
         val dsl = GxDslExtensions
         // An action group narrows the form to that group before loading starts and before the
         // calculation.
@@ -240,7 +242,7 @@ class FormViewModel(
                 !backForm.isNullOrEmpty() -> {
                     formStateHolder.dismiss()
                     calculator.onActionHandled?.invoke()
-                    localNavigation.navigateBack(gxState, backForm)
+                    stateSession.network.navigateUpTo(gxState, backForm)
                     return
                 }
 
@@ -267,7 +269,7 @@ class FormViewModel(
                         dsl.setParam(qrField, GxFormParamKeyField.QRCODE_RESULT, null as String?)
                         // A failed scan clears the value and result, then aborts the action
                         // without calculating.
-                        throw result.error
+                        throw result.throwable
                     }
 
                     else -> {}
@@ -275,8 +277,8 @@ class FormViewModel(
             }
 
             val calcResult = calculator.calc(inForm, inTag)
-            val mapped = calcResult.map { calculated -> GxDslExtExtensions.mergeForm(form, calculated) }
-            val resultForm = mapped.getOrNull()
+            val mapped = calcResult.transform { calculated -> calculated!! }
+            val resultForm = mapped.valueOrNull()
 
             if (resultForm != null) {
                 // a non-empty route on the result form leaves the calculator
@@ -288,7 +290,7 @@ class FormViewModel(
                     return
                 }
 
-                if (dsl.isActionOnly(resultForm)) {
+                if (with(dsl) { resultForm.isActionOnly() }) {
                     val outcome = ActionRunner.run(uiContext, resultForm, calculator.buildContext())
                         .map { resultForm }
                         .toGxResult()

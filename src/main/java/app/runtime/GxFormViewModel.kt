@@ -90,6 +90,9 @@ class GxFormViewModel(
      */
     val key: String = "${gxApp.hashCode()}|$path"
 
+    /** Where the form controller (app.form2.FormViewModel) hands a calculated form and its errors; its screen sets them. */
+    var callbacks: GxFormCallbacks? = null
+
     init {
         // If viewModelScope is already cancelled, this block never runs.
         viewModelScope.launch {

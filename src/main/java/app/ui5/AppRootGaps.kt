@@ -213,8 +213,9 @@ fun FormUi.renderStateScreen(
                 is GxResult.Success<*> -> {
                     val form = result.value as GxForm
                     renderTitledSection(form.title ?: gxStateSession.gxState.title, Modifier.padding(16.dp)) { bodyModifier ->
+                        val context = LocalContext.current
                         val controller = remember(gxStateSession.key) {
-                            app.form2.FormController(gxStateSession, app.form2.FormHandler(gxStateSession.api, localNavigation.network, null))
+                            app.form2.FormController(context, localNavigation, gxStateSession, app.form2.FormHandler(gxStateSession.api, localNavigation.network, null))
                         }
                         app.form2.showForm(stateDestination, gxStateSession, mediaLib, controller, rememberSaveableStateHolder(), bodyModifier, backgroundColor = backgroundColor)
                     }

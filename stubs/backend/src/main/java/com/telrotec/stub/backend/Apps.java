@@ -46,7 +46,8 @@ final class Apps {
                     for (var e : p.get(1).getAsJsonObject().entrySet()) setValue(form, e.getKey(), e.getValue());
                 return calc(form);
             }
-            case "calc": case "change": return calc(p.get(0).getAsJsonObject());
+            case "calc": return calc(p.get(0).getAsJsonObject(), MobileApi.s(p, 1));
+            case "change": return calc(p.get(0).getAsJsonObject());
             case "getPossibleValues": {
                 // params as IGxBaseForm.getPossibleValues sends them: formId, fieldId, valueId, text
                 String name = MobileApi.s(p, 1), text = MobileApi.s(p, 3) == null ? "" : MobileApi.s(p, 3).toLowerCase();
@@ -80,35 +81,85 @@ final class Apps {
             f.add("id", d.get("name")); f.add("tag", d.get("name")); f.add("name", d.get("label"));
             boolean ro = d.has("readOnly") && d.get("readOnly").getAsBoolean();
             String type = switch (d.get("type").getAsString()) {
-                case "select" -> "LIST"; case "date" -> "DATE"; case "money", "number" -> ro ? "LABEL" : "NUMBER"; default -> "TEXT";
+                case "select" -> "LIST"; case "action" -> "ACTION"; case "date" -> "DATE"; case "money", "number" -> ro ? "LABEL" : "NUMBER"; default -> "TEXT";
             };
             f.addProperty("type", type);
             f.addProperty("optional", ro);
             f.addProperty("visible", true);
             f.addProperty("enabled", !ro);
             if (d.has("value")) f.add("value", d.get("value"));
-            if (d.has("values")) f.add("possibleValues", d.get("values"));
+            // the field's parameters ({"LAZY": "true", "QRCODE": "true"}) as the form's formParams (name, value)
+            JsonObject params = d.has("params") ? d.getAsJsonObject("params") : new JsonObject();
+            JsonArray formParams = new JsonArray();
+            for (var e : params.entrySet()) { JsonObject fp = new JsonObject(); fp.addProperty("name", e.getKey()); fp.add("value", e.getValue()); formParams.add(fp); }
+            if (!params.isEmpty()) f.add("formParams", formParams);
+            // a lazy list's values are not sent with the form: getPossibleValues finds them by the typed text
+            if (d.has("values") && !params.has("LAZY")) f.add("possibleValues", d.get("values"));
             fields.add(f);
         }
         form.add("fields", fields);
         return form;
     }
 
-    /** Recalculates a form the client sent back (or a fresh one): total = price × count, ready when complete. */
-    JsonObject calc(JsonObject form) {
+    JsonObject calc(JsonObject form) { return calc(form, null); }
+
+    /**
+     * Recalculates a form the client sent back (or a fresh one): total = price × count, ready when complete. A calc for an
+     * ACTION field ([action]) submits: each empty required field and each value that misses its MASK ('0' a digit) gets
+     * an ERROR param, and a form without errors is ready and its "result" field says so.
+     */
+    JsonObject calc(JsonObject form, String action) {
         JsonArray fields = form.has("fields") && form.get("fields").isJsonArray() ? form.getAsJsonArray("fields") : new JsonArray();
         BigDecimal price = num(value(form, "price")), count = num(value(form, "count"));
         if (price != null && count != null) setValue(form, "total", new JsonPrimitive(price.multiply(count).setScale(2, RoundingMode.HALF_UP).toPlainString()));
         boolean ready = true;
         for (JsonElement fe : fields) {
-            if (fe.isJsonNull()) continue;
+            if (fe.isJsonNull() || "ACTION".equals(str(fe.getAsJsonObject(), "type"))) continue;
             JsonObject f = fe.getAsJsonObject();
             boolean optional = f.has("optional") && !f.get("optional").isJsonNull() && f.get("optional").getAsBoolean();
             String v = f.has("value") && !f.get("value").isJsonNull() ? f.get("value").getAsString() : "";
             if (!optional && v.isBlank()) ready = false;
+            if (submits(form, action)) error(f, !optional && v.isBlank() ? "Обязательное поле" : !v.isBlank() && !fits(v, mask(f)) ? "Не соответствует маске " + mask(f) : null);
+            if (f.has("formParams") && f.toString().contains("\"ERROR\"")) ready = false;
         }
+        if (ready && submits(form, action)) setValue(form, "result", new JsonPrimitive("Заявка принята"));
         form.addProperty("ready", ready);
         return m.shape("GxForm", form);
+    }
+
+    static boolean submits(JsonObject form, String action) {
+        if (action == null) return false;
+        for (JsonElement fe : form.getAsJsonArray("fields"))
+            if (!fe.isJsonNull() && action.equals(str(fe.getAsJsonObject(), "id")) && "ACTION".equals(str(fe.getAsJsonObject(), "type"))) return true;
+        return false;
+    }
+
+    static String str(JsonObject o, String key) { return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null; }
+
+    static String mask(JsonObject f) {
+        if (f.has("formParams") && f.get("formParams").isJsonArray())
+            for (JsonElement pe : f.getAsJsonArray("formParams"))
+                if (!pe.isJsonNull() && "MASK".equals(str(pe.getAsJsonObject(), "name"))) return str(pe.getAsJsonObject(), "value");
+        return null;
+    }
+
+    /** A value fits its mask as typed (its digits only, one for each '0') or as shown (the mask's other characters in place). */
+    static boolean fits(String v, String mask) {
+        if (mask == null) return true;
+        if (v.chars().allMatch(Character::isDigit) && v.length() == mask.chars().filter(c -> c == '0').count()) return true;
+        if (v.length() != mask.length()) return false;
+        for (int i = 0; i < v.length(); i++)
+            if (mask.charAt(i) == '0' ? !Character.isDigit(v.charAt(i)) : v.charAt(i) != mask.charAt(i)) return false;
+        return true;
+    }
+
+    /** Sets (or, with null, drops) the field's ERROR param. */
+    static void error(JsonObject f, String text) {
+        JsonArray ps = new JsonArray();
+        if (f.has("formParams") && f.get("formParams").isJsonArray())
+            for (JsonElement pe : f.getAsJsonArray("formParams")) if (pe.isJsonNull() || !"ERROR".equals(str(pe.getAsJsonObject(), "name"))) ps.add(pe);
+        if (text != null) { JsonObject e = new JsonObject(); e.addProperty("name", "ERROR"); e.addProperty("value", text); ps.add(e); }
+        f.add("formParams", ps);
     }
 
     static String value(JsonObject form, String id) {

@@ -126,13 +126,14 @@ object ActivityScope {
 
 /**
  * Where a request action's form goes (app.form6.FormSource): each change is calculated by the
- * user-request service (calc) for the current card.
+ * user-request service (calc) for the current card; the shown form takes the calculated fields and
+ * ready flag (the server files the request once the form is ready).
  */
 class FormCalculator(private val session: CardManager, private val launcher: RequestActionState) : FormSource {
     override fun loadForm(context: Context, form: GxForm): Single<GxForm> =
         session.repository.requestWithUser(null) { api ->
             (api as CommonApi).userRequest.calc(session.currentPan ?: "", form).form
-        }.map { it as GxForm }
+        }.map { (it as GxForm).also { calculated -> form.fields = calculated.fields; form.ready = calculated.ready } }
 
     override fun prepareForm(form: GxForm) {}
 }

@@ -28,3 +28,21 @@ fun requestsTexts(view: View?): List<String> = when (view) {
     is android.widget.TextView -> listOf(view.text.toString())
     else -> emptyList()
 }
+
+/** Signs in as the requests' own user (1000009) and clicks home's service-request action: the requests screen it opens. */
+fun requestsList(): app.ui6.UserRequestsFragment {
+    val host = mainScreen("+79000000009", "secret9")
+    requestsSettle { host.findViewById<View?>(com.telrotec.mobile.R.id.present_action_card)?.takeIf { it.isShown } }.performClick()
+    return host.current()
+}
+
+/** The row of the request whose description holds [text] once the list shows it (and [probe] holds for it). */
+fun app.ui6.UserRequestsFragment.requestRow(text: String, probe: (app.bindings.ScanSession) -> Boolean = { true }): app.bindings.ScanSession {
+    var step = 0
+    return requestsSettle {
+        val list = recyclerView ?: return@requestsSettle null
+        (0 until list.childCount).mapNotNull { (list.getChildViewHolder(list.getChildAt(it)) as? app.requests.model.UserRequestViewHolder)?.binding }
+            .firstOrNull { text in it.descriptionText.text && probe(it) }
+            ?: null.also { list.adapter?.itemCount?.takeIf { it > 0 }?.let { list.scrollToPosition(step++ % it) } }
+    }
+}

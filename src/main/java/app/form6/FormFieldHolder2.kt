@@ -191,14 +191,14 @@ class FormFieldHolder2(val type: Int, itemView: View) : FormFieldHolder(itemView
                 label.visibility = if (field.name.isNullOrEmpty()) View.GONE else View.VISIBLE
                 var value = field.value
                 edit.removeTextChangedListener(listener)
-                edit.removeTextChangedListener(watcher as PlainInputWatcher?)
+                edit.removeTextChangedListener(watcher)
                 if (this.field?.isSumm == true)
                     value = value?.let { DecimalParser2.parseOrNull(it)?.let { it1 ->
                         VersionFormat.formatVersionNumber(it1,false) } }
                 edit.setText(value)
                 edit.addTextChangedListener(listener)
-                // The PlainInputWatcher is attached only for sum fields, and only after setText.
-                if (this.field?.isSumm == true) edit.addTextChangedListener(watcher as PlainInputWatcher?)
+                // The decimal watcher is attached only for sum fields, and only after setText.
+                if (this.field?.isSumm == true) edit.addTextChangedListener(watcher)
                 field.getHint()?.trim()?.toString()?.let {
                     if (it.isNotEmpty()) layout.hint = it
                 }
@@ -258,15 +258,15 @@ class FormFieldHolder2(val type: Int, itemView: View) : FormFieldHolder(itemView
     }
 
     /**
-     * This swaps the text without firing either watcher. The PlainInputWatcher comes back only for
+     * This swaps the text without firing either watcher. The decimal watcher comes back only for
      * sum fields, matching bindField.
      */
     fun applyValue(text: EditText, value: String?) {
         text.removeTextChangedListener(listener)
-        text.removeTextChangedListener(watcher as PlainInputWatcher?)
+        text.removeTextChangedListener(watcher)
         text.setText(if (field?.isSumm == true) value?.let { VersionFormat.formatVersionNumber(DecimalParser2.parse(it),false) } else value)
         text.addTextChangedListener(listener)
-        if (field?.isSumm == true) text.addTextChangedListener(watcher as PlainInputWatcher?)
+        if (field?.isSumm == true) text.addTextChangedListener(watcher)
     }
 
     fun onTextEntered(text: String?) {

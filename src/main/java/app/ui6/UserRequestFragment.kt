@@ -16,6 +16,8 @@ import app.form.BaseFragment
 import app.holders.ConnectionHolder
 import app.bindings.ScanSession
 import app.util2.ViewLookup
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import com.telrotec.mobile.R
 import ru.sellenex.android.yapay.ui.Ux
 
@@ -46,7 +48,6 @@ class UserRequestFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view: View = inflater.inflate(R.layout.user_request_layout, container, false)
-        container!!.addView(view)
         // id always names the view being looked up, so the exception below reports the first
         // required view that is missing.
         var id = R.id.user_request_action_close
@@ -88,6 +89,10 @@ class UserRequestFragment : BaseFragment() {
         // Reached only when a lookup returned null, with id still holding that view's ID.
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
+
+    /** A request posted while the screen is open is shown in its place. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessage(message: MessageCurrentUserRequest) = FragmentEventCallback(this, 29).invoke(message)
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)

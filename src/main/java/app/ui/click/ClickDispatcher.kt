@@ -149,7 +149,7 @@ class ClickDispatcher(
                     val rootContext = (param3.root as ShimmerFrameLayout).context
                     val source = AppComponentAccess.repository(rootContext)
                         .repository
-                        .requestWithApi(null, e1_2(context, param1, text, 9))
+                        .requestWithUser(null, e1_2(context, param1, text, 9))
                     val callback = UiCallbacks(context, 2)
                     val observer = source.subscribe(BiConsumer { result, error -> callback.invoke(result, error) })
                     // The subscription belongs to the holder's disposables and is released with
@@ -196,7 +196,7 @@ class ClickDispatcher(
                         val rootContext = (binding.root as RelativeLayout).context
                         val source = AppComponentAccess.repository(rootContext)
                             .repository
-                            .requestWithApi(null, f1_2(17, binding, action))
+                            .requestWithUser(null, f1_2(17, binding, action))
                             .observeOn(AndroidSchedulers.mainThread())
                         // Results are delivered on the main scheduler because the callback touches
                         // the bound views.

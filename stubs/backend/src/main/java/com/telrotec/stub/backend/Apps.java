@@ -140,8 +140,8 @@ final class Apps {
 
     JsonElement userRequest(String method, JsonArray p, Store.User u) {
         switch (method) {
-            case "actions": return array(List.of(action(MobileApi.s(p, 1))));
-            case "mainAction": return action(MobileApi.s(p, 1));
+            case "actions": return array(List.of(newRequestAction(MobileApi.s(p, 1), u)));
+            case "mainAction": return action(MobileApi.s(p, 1), u);
             case "getForm": return calc(form(REQUEST_FORM, st.forms.getAsJsonObject(REQUEST_FORM), MobileApi.s(p, 2)));
             case "calc": {
                 JsonObject form = calc(p.get(1).getAsJsonObject());
@@ -171,7 +171,7 @@ final class Apps {
                 JsonObject r = request(MobileApi.s(p, 1), u);
                 r.add("currentStatus", status("Отозвана", "ERROR"));
                 r.add("allowed", new JsonArray());
-                return new JsonPrimitive(r.get("id").getAsString());
+                return new JsonPrimitive("Заявка № " + r.get("no").getAsString() + " отозвана");
             }
             case "sendMessage": {
                 JsonObject r = request(MobileApi.s(p, 1), u);
@@ -212,14 +212,21 @@ final class Apps {
         }
     }
 
-    JsonObject action(String invoiceId) {
+    JsonObject action(String invoiceId, Store.User u) {
         JsonObject a = new JsonObject();
         a.addProperty("account", invoiceId); a.add("address", addr());
-        a.addProperty("count", st.userRequests.size());
+        a.addProperty("count", st.userRequests.values().stream().filter(r -> r.get("account").getAsString().equals(u.pan)).count());
         JsonArray desc = new JsonArray(); desc.add("Поверка приборов учёта"); a.add("description", desc);
         a.addProperty("id", REQUEST_FORM); a.addProperty("invoiceId", invoiceId == null ? "" : invoiceId);
         a.add("name", st.forms.getAsJsonObject(REQUEST_FORM).get("title"));
         a.add("provider", provider()); a.addProperty("type", "USER_REQUEST");
+        return m.shape("RAction", a);
+    }
+
+    /** The action that files a new request: its form (getForm) is the request form, filed by calc once ready. */
+    JsonObject newRequestAction(String invoiceId, Store.User u) {
+        JsonObject a = action(invoiceId, u);
+        a.addProperty("type", "FORM"); a.addProperty("name", "Новая заявка");
         return m.shape("RAction", a);
     }
 

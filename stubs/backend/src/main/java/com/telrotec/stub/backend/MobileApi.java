@@ -387,7 +387,7 @@ final class MobileApi {
         o.addProperty("expireTime", System.currentTimeMillis() + 3_600_000L);
         o.add("address", c.address);
         JsonArray acts = new JsonArray(); // the service-request action on the card's first invoice
-        c.invoices.keySet().stream().findFirst().ifPresent(id -> acts.add(new Apps(st, m).action(id)));
+        c.invoices.keySet().stream().findFirst().ifPresent(id -> acts.add(new Apps(st, m).action(id, u)));
         o.add("actions", acts);
         List<JsonObject> invs = new ArrayList<>();
         for (Store.Invoice inv : c.invoices.values()) invs.add(invoice(c, inv, u));

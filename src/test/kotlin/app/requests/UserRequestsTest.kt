@@ -1,0 +1,89 @@
+package app.requests
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.button.MessageCurrentUserRequest
+import app.button.ScreenState
+import app.requests.model.UserRequestItem
+import app.ui6.FormFragment
+import app.ui6.UserRequestFragment
+import app.ui6.UserRequestMessagesFragment
+import app.ui6.UserRequestsFragment
+import com.telrotec.mobile.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import ru.sellenex.android.app.ui.HostFragmentActivity
+import testing.current
+import testing.requestRow
+import testing.requestsList
+import testing.requestsSettle
+import testing.requestsTexts
+import testing.show
+
+/**
+ * Issue 12: service requests, opened from the invoice's request action on the home screen (user 1000009's seeded requests).
+ * On a phone-sized screen: on Robolectric's default 470-px one the list's header card and the unread message cards at the
+ * bottom leave the list no height.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h740dp")
+class UserRequestsTest {
+    @Test
+    fun requestsAreListed() {
+        val row = requestsList().requestRow("101 Кухня")
+        assertEquals("Заявка на поверку счётчика", row.nameText.text.toString())
+        assertEquals("Принята", row.statusText.text.toString())
+    }
+
+    @Test
+    fun requestShowsOnItsOwnScreen() {
+        val list = requestsList()
+        val item = list.requestRow("101 Кухня").rootLayout.tag as UserRequestItem
+        val screen = (list.requireActivity() as HostFragmentActivity).show<UserRequestFragment>(ScreenState.USER_REQUEST, MessageCurrentUserRequest(item))
+        requestsSettle { requestsTexts(screen.view).takeIf { "Принята" in it && item.userRequest.no in it } }
+    }
+
+    @Test
+    fun messageIsSentOnARequest() {
+        val list = requestsList()
+        list.requestRow("101 Кухня").messagingButton.performClick()
+        val messages = (list.requireActivity() as HostFragmentActivity).current<UserRequestMessagesFragment>()
+        val footer = requestsSettle { messages.messagesView?.takeIf { it.item != null } }
+        footer.binding.messageInput.setText("Когда придёт мастер?")
+        footer.binding.footerCard.performClick()
+        requestsSettle { requestsTexts(messages.recyclerView).takeIf { "Когда придёт мастер?" in it } }
+        assertEquals("", footer.binding.messageInput.text.toString())
+    }
+
+    @Test
+    fun requestIsRevoked() {
+        val list = requestsList()
+        list.requestRow("102 Ванная").revokeButton.performClick()
+        val confirm = requestsSettle { ShadowDialog.getLatestDialog() as? AlertDialog }
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val revoked = list.requestRow("102 Ванная") { it.statusText.text.toString() == "Отозвана" }
+        assertFalse(revoked.revokeButton.isEnabled)
+    }
+
+    @Test
+    fun requestIsFiledThroughItsForm() {
+        val list = requestsList()
+        val host = list.requireActivity() as HostFragmentActivity
+        requestsSettle { list.binding?.actions?.findViewById<View>(R.id.present_action_card)?.takeIf { it.isShown } }.performClick()
+        val form = host.current<FormFragment>()
+        val fields = requestsSettle { form.currentForm?.fields }
+        fields.first { it?.id == "counter" }!!.value = "102 Ванная"
+        fields.first { it?.id == "date" }!!.value = "07.03.2027"
+        form.actionWidget!!.findViewById<View>(R.id.bottom_action_card).performClick()
+        requestsSettle { form.currentForm?.ready?.takeIf { it } }
+        form.actionWidget!!.findViewById<View>(R.id.bottom_action_card).performClick()
+        host.current<UserRequestsFragment>().getRefreshAction()!!.invoke()
+        host.current<UserRequestsFragment>().requestRow("07.03.2027")
+    }
+}

@@ -1,25 +1,32 @@
 package app.requests
 
+import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
 import app.button.MessageCurrentUserRequest
 import app.button.ScreenState
 import app.requests.model.UserRequestItem
 import app.ui6.FormFragment
+import app.util2.AppUtils
 import app.ui6.UserRequestFragment
 import app.ui6.UserRequestMessagesFragment
 import app.ui6.UserRequestsFragment
 import com.telrotec.mobile.R
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import testing.current
+import testing.freshFileProvider
 import testing.requestRow
 import testing.requestsList
 import testing.requestsSettle
@@ -85,5 +92,20 @@ class UserRequestsTest {
         form.actionWidget!!.findViewById<View>(R.id.bottom_action_card).performClick()
         host.current<UserRequestsFragment>().getRefreshAction()!!.invoke()
         host.current<UserRequestsFragment>().requestRow("07.03.2027")
+    }
+
+    @Test
+    fun fileIsAttachedToARequest() {
+        freshFileProvider()
+        val list = requestsList()
+        val host = list.requireActivity() as HostFragmentActivity
+        list.requestRow("101 Кухня").messagingButton.performClick()
+        val messages = host.current<UserRequestMessagesFragment>()
+        requestsSettle { messages.messagesView?.takeIf { it.item != null } }.binding.footerCard.performClick()
+        val chooser = requestsSettle { shadowOf(host).nextStartedActivityForResult }
+        val doc = File(host.filesDir, "act.pdf").apply { writeText("%PDF-1.4") }
+        val uri = FileProvider.getUriForFile(host, AppUtils.fileProviderAuthority(host), doc)
+        shadowOf(host).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(uri))
+        requestsSettle { requestsTexts(messages.recyclerView).takeIf { "act.pdf" in it } }
     }
 }

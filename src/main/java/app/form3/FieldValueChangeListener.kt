@@ -3,12 +3,12 @@ package app.form3
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.captions.CaptionKit
+import app.ui.components.SettingsComponents
 import app.chart.model.FieldSuggestModel
-import app.ui.lambda.FormRunner
-import app.runtime.MutableValueState
-import app.runtime.ValueState
-import app.textinput.ColorSpec
+import androidx.compose.foundation.lazy.LazyListState as FormRunner
+import runtime.MutableValueState
+import runtime.ValueState
+import androidx.compose.ui.text.input.TextFieldValue as ColorSpec
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParamKeyField
 import ru.sellenex.api.form.GxPossibleValue
@@ -31,17 +31,17 @@ class FieldValueChangeListener(
 
     override fun invoke(value: ColorSpec) {
         if (!enabled) {
-            val text = value.text.value
+            val text = value.text
             val length = text.length
             // Clearing the field reports an empty previous and new text and resets the stored
             // value, without reading the old state.
             if (length == 0) {
                 model.onTextChanged(field, "", "", null, true)
-                valueState.value = CaptionKit.textValue("")
+                valueState.value = SettingsComponents.toTextValue("")
             } else {
                 // The previous text must be read before valueState is overwritten on the next
                 // line. Otherwise the comparison below would always see equal texts.
-                val previous = (valueState.value as ColorSpec).text.value
+                val previous = (valueState.value as ColorSpec).text
                 val newText = text
                 valueState.value = value
                 // This length comes from lengthState, not from the typed text.
@@ -91,7 +91,7 @@ class FieldValueChangeListener(
                             // The jump to the suggestion runs in the coroutine scope rather than
                             // inline in this callback.
                             scope.launch {
-                                suggestionState.run(idx)
+                                suggestionState.scrollToItem(idx)
                             }
                         }
                     }

@@ -4,9 +4,11 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.form2.FormBackgroundViewModel
 import app.form2.FormFieldViewModel
-import app.ui.components.TextValueFactory
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.text.input.TextFieldValue
+import app.chart.model.FieldSuggestModel
+import app.ui.components.SettingsComponents
 import ru.sellenex.api.form.GxFormField
-import ui.focus.FormSubmitter
 
 /**
  * One invokable for four click behaviours. Each public constructor fixes kind, and invoke casts
@@ -55,9 +57,9 @@ class FormFieldAction private constructor(
     constructor(
         enabled: Boolean,
         field: GxFormField,
-        submitter: FormSubmitter,
-        focus: m3.q_2,
-        textState: MutableState<w4.z_2>,
+        submitter: FieldSuggestModel,
+        focus: FocusManager,
+        textState: MutableState<TextFieldValue>,
     ) : this(1, submitter, enabled, field, textState, focus)
 
     @Suppress("UNCHECKED_CAST")
@@ -71,26 +73,25 @@ class FormFieldAction private constructor(
                 // Selection changes only while active is true and enabled is false.
                 if (active.value && !enabled) {
                     if (selected.value != option) {
-                        viewModel.select(option)
-                    } else if (viewModel.allowDeselect) {
+                        viewModel.onInput(option)
+                    } else if (viewModel.isOptional) {
                         // Clicking the already selected option clears the selection
-                        viewModel.select(null)
+                        viewModel.onInput(null)
                     }
                 }
             }
 
             1 -> {
                 val field = value as GxFormField
-                val submitter = owner as FormSubmitter
-                val focus = second as m3.q_2
-                val textState = first as MutableState<w4.z_2>
+                val submitter = owner as FieldSuggestModel
+                val focus = second as FocusManager
+                val textState = first as MutableState<TextFieldValue>
                 // Clearing runs only when there is text and enabled is false. The submitter gets
-                // the empty value first, then the local text is reset, then m3.q_2.b is applied to
-                // focus.
-                if (textState.value.a.d.length > 0 && !enabled) {
-                    submitter.updateValue(field, "", "", null, true)
-                    textState.value = TextValueFactory.fromText("")
-                    m3.q_2.b(focus)
+                // the empty value first, then the local text is reset, then focus is cleared.
+                if (textState.value.text.length > 0 && !enabled) {
+                    submitter.onTextChanged(field, "", "", null, true)
+                    textState.value = SettingsComponents.toTextValue("")
+                    focus.clearFocus()
                 }
             }
 
@@ -101,8 +102,8 @@ class FormFieldAction private constructor(
                 val field = second as GxFormField
                 // The link opens only when enabled; a null field id is passed as an empty string.
                 if (enabled) {
-                    viewModel.args.form.id
-                    FormBackgroundViewModel.openFieldLink(viewModel, context, text, field.id ?: "")
+                    viewModel.formData.form.id
+                    viewModel.openUrl(context, text, field.id ?: "")
                 }
             }
 

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import app.form2.FormBackgroundViewModel
 import app.form2.FormFieldViewModel
-import app.form2.OpenUrlEvent
+import app.form2.OpenUrl
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParamKeyField
 import ru.sellenex.api.form.GxPossibleValue
@@ -13,7 +13,7 @@ import kotlin.math.roundToInt
 
 /**
  * Click actions of form field controls: choosing a possible value, committing a slider value,
- * resolving the container background and opening a URL.
+ * reporting a field change (the form recalculates) and opening a URL.
  */
 class FormFieldActionLambda private constructor(
     val kind: Int,
@@ -62,10 +62,10 @@ class FormFieldActionLambda private constructor(
             2 -> {
                 val router = primary as FormBackgroundViewModel
                 val field = secondary as GxFormField
-                // Both the holder state check and flag must pass before the background is
-                // resolved.
-                if (isPresent(holder as MutableState<Boolean>) && flag) {
-                    router.findContainerBackground(null, field)
+                // Both the holder state check and flag must pass before the change is
+                // dispatched.
+                if ((holder as MutableState<Boolean>).value && flag) {
+                    router.dispatchFieldChange(null, field)
                 }
             }
 
@@ -81,8 +81,8 @@ class FormFieldActionLambda private constructor(
                     val customTabUrl = with(GxDslExtensions) {
                         holder.isParamOrDefault(GxFormParamKeyField.CUSTOM_TAB_URL, false)
                     }
-                    val event = OpenUrlEvent(router.model.scope, urlValue, customTabUrl, holder, calcAfterUrl)
-                    router.events.post(event)
+                    val event = OpenUrl(router.formData.form, urlValue, customTabUrl, holder, calcAfterUrl)
+                    router.calculators.dispatch(event)
                 }
             }
         }

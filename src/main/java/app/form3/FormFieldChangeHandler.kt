@@ -1,10 +1,12 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.form3
 
 import u2.*
 import app.form2.FormFieldViewModel
 import ru.sellenex.api.form.GxFormFieldType
 import u2.a1_2
-import w4.z_2
+import androidx.compose.ui.text.input.TextFieldValue as z_2
 
 class FormFieldChangeHandler(
     val readOnly: Boolean,
@@ -20,18 +22,18 @@ class FormFieldChangeHandler(
     override fun invoke(tfv: z_2) {
         // While autofill is active, an update whose text matches the last value is dropped, so it
         // neither clears the flag nor reaches the handler.
-        if (autoFillFlag.value && tfv.a.d == lastValueState.value.a.d) {
+        if (autoFillFlag.value && tfv.text == lastValueState.value.text) {
             return
         }
 
-        val hasTextNow = tfv.a.d.length > 0
+        val hasTextNow = tfv.text.length > 0
         // Sticky: once any text has been seen this stays true, even if the field is emptied later.
         hasTextState.value = hasTextState.value or hasTextNow
         if (hasTextNow) {
             autoFillFlag.value = false
         }
 
-        val it = tfv.a.d
+        val it = tfv.text
         if (!readOnly) {
             // Invalid input is dropped, so neither the value nor the handler changes.
             if (formHandler.isValidInput(it, validateOnChange)) {

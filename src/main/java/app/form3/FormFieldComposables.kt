@@ -1,8 +1,27 @@
 package app.form3
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.text.input.TextFieldValue
+import androidx.compose.ui.unit.dp
+import app.chart.model.FieldSuggestModel
+import app.ui.components.SettingsComponents
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -11,6 +30,7 @@ import app.form2.FormBackgroundViewModel
 import app.form2.FormFieldViewModel
 import app.runtime.GxSessionClient
 import ru.sellenex.api.form.GxFormField
+import ru.sellenex.api.form.dsl.GxDslExtensions.toGxPossibleValue
 
 /** Lowered form-field composables, called from Java with the composer and changed flags. */
 object FormFieldComposables {
@@ -39,4 +59,60 @@ object FormFieldComposables {
         label: String?, field: GxFormField, value: String?, enabled: Boolean, client: GxSessionClient,
         scale: ContentScale, modifier: Modifier, composer: Composer, changed: Int,
     )
+
+    /**
+     * A list field (FormFieldUpdate case 3): a search text over the field's possible values and the values below it.
+     * Typing goes to FieldSuggestModel (a lazy field asks the server for the values matching the text, a single match is
+     * applied) and scrolls to the first matching value; a click on a value applies it. [owner] is the form's
+     * FormBackgroundViewModel, [readOnly] keeps the field as it is.
+     */
+    @JvmStatic
+    fun renderSelectField(
+        changed: Int, data: ComposableLambda?, modifier: Modifier, fieldState: FormFieldViewModel, owner: Any?,
+        field: GxFormField, composer: Composer, readOnly: Boolean,
+    ) {
+        val c = composer.startRestartGroup(0x5e1ec7)
+        val content: @Composable () -> Unit = {
+            SelectField(owner as FormBackgroundViewModel, fieldState, field, modifier, readOnly)
+        }
+        @Suppress("UNCHECKED_CAST")
+        ((content as Any) as (Composer, Int) -> Unit).invoke(c, changed)
+        c.endRestartGroup()?.updateScope { next, _ ->
+            renderSelectField(changed or 1, data, modifier, fieldState, owner, field, next, readOnly)
+        }
+    }
+
+    @Composable
+    private fun SelectField(
+        formModel: FormBackgroundViewModel, fieldModel: FormFieldViewModel, field: GxFormField, modifier: Modifier,
+        readOnly: Boolean,
+    ) {
+        val model = remember(fieldModel) { FieldSuggestModel(formModel, fieldModel) }
+        val scope = rememberCoroutineScope()
+        val listState = rememberLazyListState()
+        val values by model.possibleValues.collectAsState()
+        val text = remember(fieldModel) {
+            mutableStateOf<Any?>(SettingsComponents.toTextValue(field.value.toGxPossibleValue()?.name))
+        }
+        val count = remember { mutableStateOf<Any?>(0) }
+        val scrolled = remember { mutableStateOf<Any?>(false) }
+        SideEffect { count.value = values.size }
+        Column(modifier.fillMaxWidth()) {
+            OutlinedTextField(
+                value = text.value as TextFieldValue,
+                onValueChange = FieldValueChangeListener(readOnly, field, model, scope, listState, text, count, scrolled),
+                modifier = Modifier.fillMaxWidth(),
+                readOnly = readOnly,
+                label = { Text(field.name.orEmpty()) },
+                singleLine = true,
+            )
+            LazyColumn(Modifier.fillMaxWidth().heightIn(max = 240.dp), state = listState) {
+                items(values) { option ->
+                    @Suppress("UNCHECKED_CAST")
+                    val onClick = PossibleValueSelector(readOnly, model, field, option, text) as () -> Unit
+                    Text(option.name, Modifier.fillMaxWidth().clickable(onClick = onClick).padding(12.dp))
+                }
+            }
+        }
+    }
 }

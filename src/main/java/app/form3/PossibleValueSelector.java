@@ -4,8 +4,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.chart.model.FieldSuggestModel;
-import app.input.ColorSpec;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.input.TextFieldValue;
 import app.ui.components.SettingsComponents;
 import ru.sellenex.api.form.GxFormField;
 import ru.sellenex.api.form.GxPossibleValue;
@@ -42,12 +42,12 @@ public final class PossibleValueSelector implements Function0 {
     }
 
     private static void selectOption(FieldSuggestModel onSelect, GxFormField field, GxPossibleValue option, MutableState valueState) {
-        // valueState must hold a ColorSpec. The old text is read before the state is overwritten,
+        // valueState must hold a TextFieldValue. The old text is read before the state is overwritten,
         // so onTextChanged gets the previous text alongside the new name.
-        String text = ((ColorSpec) valueState.getValue()).content.text;
+        String text = ((TextFieldValue) valueState.getValue()).getText();
         String name = option.getName();
         onSelect.onTextChanged(field, text, name, option, false);
         // After this the state holds the option's name in place of the earlier text.
-        valueState.setValue(SettingsComponents.toTextValue(option.getName()));
+        valueState.setValue(SettingsComponents.INSTANCE.toTextValue(option.getName()));
     }
 }

@@ -159,6 +159,12 @@ class FieldSuggestModel(val formModel: FormBackgroundViewModel, val fieldModel: 
     }
 
     companion object{
+        /** The non-empty parts of [text] split at [delimiter] (FieldValueChangeListener's search). */
+        fun splitNonEmpty(text: String, delimiter: String, trimAll: Boolean) = text.split(delimiter).nonEmpty(trimAll)
+
+        @JvmName("lastPartOf")
+        fun lastPart(text: String, delimiter: String) = text.lastPart(delimiter)
+
 
         /**
          * Returns the last part only when there are exactly two non-empty parts; "a,b,c" yields

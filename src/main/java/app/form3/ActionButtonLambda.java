@@ -1,5 +1,8 @@
 package app.form3;
 
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -20,14 +23,14 @@ public final class ActionButtonLambda implements Function2 {
     public final boolean visible;
     public final Function0 onClick;
     public final boolean pressed;
-    public final h3.r_2 scope;
-    public final c3.s_2 style;
+    public final Modifier scope;
+    public final ComposableLambda style;
     public final int changedFlags;
 
     /**
      * The changed argument is accepted but never stored, so only changedFlags reaches the call.
      */
-    public ActionButtonLambda(String label, String hint, String description, boolean required, String placeholder, GxActionFilling filling, Boolean checked, boolean visible, Function0 onClick, boolean pressed, h3.r_2 scope, c3.s_2 style, int changed, int changedFlags) {
+    public ActionButtonLambda(String label, String hint, String description, boolean required, String placeholder, GxActionFilling filling, Boolean checked, boolean visible, Function0 onClick, boolean pressed, Modifier scope, ComposableLambda style, int changed, int changedFlags) {
         this.label = label;
         this.hint = hint;
         this.description = description;
@@ -45,7 +48,7 @@ public final class ActionButtonLambda implements Function2 {
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object p1, Object p2) {
-        u2.r_2 composer = (u2.r_2) p1;
+        Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
         // The first flag word always comes from the constant 1, not from a field. The second comes
         // from changedFlags with no bit added, unlike the other callbacks here, which set bit 0.

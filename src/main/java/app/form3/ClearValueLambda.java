@@ -1,5 +1,6 @@
 package app.form3;
 
+import androidx.compose.runtime.State;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -18,9 +19,9 @@ public final class ClearValueLambda implements Function0 {
 
     public final String value;
 
-    public final u2.r2_2 enabledState;
+    public final State enabledState;
 
-    public ClearValueLambda(boolean readOnly, FormFieldViewModel viewModel, String value, u2.r2_2 enabledState, int variant) {
+    public ClearValueLambda(boolean readOnly, FormFieldViewModel viewModel, String value, State enabledState, int variant) {
         this.variant = variant;
         this.readOnly = readOnly;
         this.viewModel = viewModel;

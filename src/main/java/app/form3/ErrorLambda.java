@@ -1,5 +1,6 @@
 package app.form3;
 
+import androidx.compose.runtime.State;
 import app.form2.FormFieldViewModel;
 
 import kotlin.Unit;
@@ -11,9 +12,9 @@ public final class ErrorLambda implements Function0 {
     public final boolean active;
     public final FormFieldViewModel presenter;
     public final String message;
-    public final u2.r2_2 state;
+    public final State state;
 
-    public ErrorLambda(boolean skip, boolean enabled, boolean active, FormFieldViewModel presenter, String message, u2.r2_2 state) {
+    public ErrorLambda(boolean skip, boolean enabled, boolean active, FormFieldViewModel presenter, String message, State state) {
         this.skip = skip;
         this.enabled = enabled;
         this.active = active;

@@ -1,12 +1,13 @@
 package app.form3;
 
+import androidx.compose.runtime.State;
 import kotlin.jvm.functions.Function0;
 
 public final class FloatStateLambda implements Function0 {
-    public final u2.r2_2 source;
+    public final State source;
     public final int state;
 
-    public FloatStateLambda(u2.r2_2 source, int state) {
+    public FloatStateLambda(State source, int state) {
         this.state = state;
         this.source = source;
     }

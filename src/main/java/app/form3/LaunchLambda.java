@@ -29,7 +29,7 @@ public final class LaunchLambda implements Function0 {
         // inCustomTabs chooses between CustomTabsLauncher.openCustomTab and o1_2.d. Both receive
         // the same context and url, and url is not checked here.
         if (inCustomTabs) {
-            CustomTabsLauncher.openCustomTab(context, url);
+            CustomTabsLauncher.INSTANCE.openCustomTab(context, url);
         } else {
             com.google.crypto.tink.shaded.protobuf.o1_2.d(context, url);
         }

@@ -1,5 +1,6 @@
 package app.form3;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -11,9 +12,9 @@ public final class SetTextAction implements Function0 {
 
     public final int variant;
     public final String text;
-    public final u2.a1_2 textState;
+    public final MutableState textState;
 
-    public SetTextAction(String text, u2.a1_2 textState, int variant) {
+    public SetTextAction(String text, MutableState textState, int variant) {
         this.variant = variant;
         this.text = text;
         this.textState = textState;

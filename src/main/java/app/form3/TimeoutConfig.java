@@ -6,5 +6,5 @@ public abstract class TimeoutConfig {
     /**
      * Computed once at class initialization and shared by every reader.
      */
-    public static final long timeoutMillis = PackedValues.packInt(18);
+    public static final long timeoutMillis = PackedValues.INSTANCE.packInt(18);
 }

@@ -7,6 +7,9 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import app.form3.ButtonComponents
+import app.form3.FormFieldComposables
 import androidx.compose.runtime.remember
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.input.VisualTransformation
@@ -65,6 +68,15 @@ object FormUi {
     @Composable
     fun renderField(formModel: FormBackgroundViewModel, fieldModel: FormFieldViewModel) {
         val field = fieldModel.field
+        if (field.type == GxFormFieldType.LIST) {
+            FormFieldComposables.renderSelectField(0, null, Modifier, fieldModel, formModel, field, currentComposer, field.enabled == false)
+            return
+        }
+        if (field.type == GxFormFieldType.ACTION) {
+            ButtonComponents.ActionButton(field.name, null, field.desc, false, null, null, null, field.visible != false,
+                { formModel.dispatchFieldChange(null, field) }, false, Modifier, null)
+            return
+        }
         val enabled = fieldModel.enabledState.collectAsState().value
         if (field.type == GxFormFieldType.LABEL || !enabled) {
             renderFieldWithLabel(true, field, field.name, enabled, formModel)

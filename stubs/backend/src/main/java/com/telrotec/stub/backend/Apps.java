@@ -80,14 +80,20 @@ final class Apps {
             f.add("id", d.get("name")); f.add("tag", d.get("name")); f.add("name", d.get("label"));
             boolean ro = d.has("readOnly") && d.get("readOnly").getAsBoolean();
             String type = switch (d.get("type").getAsString()) {
-                case "select" -> "LIST"; case "date" -> "DATE"; case "money", "number" -> ro ? "LABEL" : "NUMBER"; default -> "TEXT";
+                case "select" -> "LIST"; case "action" -> "ACTION"; case "date" -> "DATE"; case "money", "number" -> ro ? "LABEL" : "NUMBER"; default -> "TEXT";
             };
             f.addProperty("type", type);
             f.addProperty("optional", ro);
             f.addProperty("visible", true);
             f.addProperty("enabled", !ro);
             if (d.has("value")) f.add("value", d.get("value"));
-            if (d.has("values")) f.add("possibleValues", d.get("values"));
+            // the field's parameters ({"LAZY": "true", "QRCODE": "true"}) as the form's formParams (name, value)
+            JsonObject params = d.has("params") ? d.getAsJsonObject("params") : new JsonObject();
+            JsonArray formParams = new JsonArray();
+            for (var e : params.entrySet()) { JsonObject fp = new JsonObject(); fp.addProperty("name", e.getKey()); fp.add("value", e.getValue()); formParams.add(fp); }
+            if (!params.isEmpty()) f.add("formParams", formParams);
+            // a lazy list's values are not sent with the form: getPossibleValues finds them by the typed text
+            if (d.has("values") && !params.has("LAZY")) f.add("possibleValues", d.get("values"));
             fields.add(f);
         }
         form.add("fields", fields);

@@ -3,10 +3,7 @@ package app.form3
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -63,8 +60,8 @@ object FormFieldComposables {
     /**
      * A list field (FormFieldUpdate case 3): a search text over the field's possible values and the values below it.
      * Typing goes to FieldSuggestModel (a lazy field asks the server for the values matching the text, a single match is
-     * applied) and scrolls to the first matching value; a click on a value applies it. [owner] is the form's
-     * FormBackgroundViewModel, [readOnly] keeps the field as it is.
+     * applied); the values stand in a column, so the listener's scroll to the first match moves nothing. A click on a
+     * value applies it. [owner] is the form's FormBackgroundViewModel, [readOnly] keeps the field as it is.
      */
     @JvmStatic
     fun renderSelectField(
@@ -106,12 +103,10 @@ object FormFieldComposables {
                 label = { Text(field.name.orEmpty()) },
                 singleLine = true,
             )
-            LazyColumn(Modifier.fillMaxWidth().heightIn(max = 240.dp), state = listState) {
-                items(values) { option ->
-                    @Suppress("UNCHECKED_CAST")
-                    val onClick = PossibleValueSelector(readOnly, model, field, option, text) as () -> Unit
-                    Text(option.name, Modifier.fillMaxWidth().clickable(onClick = onClick).padding(12.dp))
-                }
+            values.forEach { option ->
+                @Suppress("UNCHECKED_CAST")
+                val onClick = PossibleValueSelector(readOnly, model, field, option, text) as () -> Unit
+                Text(option.name, Modifier.fillMaxWidth().clickable(onClick = onClick).padding(12.dp))
             }
         }
     }

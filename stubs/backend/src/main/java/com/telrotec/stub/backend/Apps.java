@@ -87,7 +87,7 @@ final class Apps {
             f.addProperty("visible", true);
             f.addProperty("enabled", !ro);
             if (d.has("value")) f.add("value", d.get("value"));
-            // the field's parameters ({"LAZY": "true", "QRCODE": "true"}) as the form's formParams (name, value)
+            // the field's parameters ({"LAZY": "YES", "QRCODE": "YES"}) as the form's formParams (name, value)
             JsonObject params = d.has("params") ? d.getAsJsonObject("params") : new JsonObject();
             JsonArray formParams = new JsonArray();
             for (var e : params.entrySet()) { JsonObject fp = new JsonObject(); fp.addProperty("name", e.getKey()); fp.add("value", e.getValue()); formParams.add(fp); }

@@ -657,6 +657,7 @@ class CardManager(val application: MobileApplication) {
             }
             .toList()
 
+        invoicesSubject.onNext(OptionalValues.of(CountersResult(pan, collectService(pan, card.abonentServices))))
         // Subscribers receive routes and invoices together in one emission.
         cardSubject.onNext(OptionalValues.of(ExInvoices(card.routes.orEmpty().filterNotNull(), invoices)))
         CoroutineScope(Dispatchers.Main).launch(block = CardSuspendTask(this, card, null, 1) as suspend CoroutineScope.() -> Unit)

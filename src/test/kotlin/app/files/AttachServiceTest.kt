@@ -4,11 +4,15 @@ import android.view.inputmethod.EditorInfo
 import app.button.ScreenState
 import app.items.ItemViewHolder
 import app.ui6.InvoiceAddFragment
+import app.util2.AppComponent
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import ru.sellenex.android.app.ui.HostFragmentActivity
 import testing.mainScreen
 import testing.open
+import testing.runApp
 import testing.shownTexts
 import testing.waitFor
 
@@ -18,13 +22,28 @@ class AttachServiceTest {
     @Test
     fun attachAService() {
         val host = mainScreen("+79000000004", "secret4")
-        val add = host.open<InvoiceAddFragment>(ScreenState.INVOICE_ADD)
+        val row = host.tkoRow()
+        row.toggle.performClick()
+        waitFor { (row.toggle.tag as GroupAddItem).item?.takeIf { it.bindState == 1 } }
+    }
+
+    /** Issue 8, detaching: the card's counters (CardManager.invoicesSubject) allow it, the stand-in unbinds the service. */
+    @Test
+    fun detachAService() {
+        val host = mainScreen("+79000000011", "secret11")
+        val row = host.tkoRow()
+        row.toggle.performClick()
+        waitFor { (row.toggle.tag as GroupAddItem).item?.takeIf { it.bindState == 0 } }
+        val card = runApp { AppComponent.get(host).presenter.syncService.rpcMobile.getCardByPan("1000011") }!!
+        assertEquals(listOf("svc-water11"), card.abonentServices!!.map { it!!.guid })
+    }
+
+    private fun HostFragmentActivity.tkoRow(): ItemViewHolder {
+        val add = open<InvoiceAddFragment>(ScreenState.INVOICE_ADD)
         add.searchInput.setText("ТКО")
         add.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         val list = add.recyclerView!!
-        val row = waitFor { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+        return waitFor { (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
             .filterIsInstance<ItemViewHolder>().firstOrNull { "Вывоз ТКО" in shownTexts(it.itemView) } }
-        row.toggle.performClick()
-        waitFor { (row.toggle.tag as GroupAddItem).item?.takeIf { it.bindState == 1 } }
     }
 }

@@ -126,7 +126,7 @@ class ChequeService(
     val lazyChequeSource = lazy { InvoiceManager(this) }
     internal val chequeSource: InvoiceManager
         get() = lazyChequeSource.value
-    private val panFlow = MutableStateFlow("")
+    internal val panFlow = MutableStateFlow("")
     private val panStateFlow = panFlow.asStateFlow()
     private val serviceScope = CoroutineScope(IoDispatchers)
 
@@ -181,8 +181,8 @@ class ChequeService(
             return
         }
         serviceScope.launch {
-            panFlow.value = string
-            callback.invoke(Success(Unit))
+            @Suppress("UNCHECKED_CAST")
+            ParallelLoadLambda(callback as (Any) -> Unit, this@ChequeService, saveToServerOrBalanas, string).run(this)
         }
     }
 

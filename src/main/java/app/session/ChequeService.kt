@@ -126,7 +126,7 @@ class ChequeService(
     val lazyChequeSource = lazy { InvoiceManager(this) }
     internal val chequeSource: InvoiceManager
         get() = lazyChequeSource.value
-    internal val panFlow = MutableStateFlow("")
+    private val panFlow = MutableStateFlow("")
     private val panStateFlow = panFlow.asStateFlow()
     private val serviceScope = CoroutineScope(IoDispatchers)
 
@@ -181,8 +181,8 @@ class ChequeService(
             return
         }
         serviceScope.launch {
-            @Suppress("UNCHECKED_CAST")
-            ParallelLoadLambda(callback as (Any) -> Unit, this@ChequeService, saveToServerOrBalanas, string).run(this)
+            panFlow.value = string
+            callback.invoke(Success(Unit))
         }
     }
 

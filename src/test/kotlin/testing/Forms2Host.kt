@@ -33,3 +33,15 @@ fun forms2Type(root: android.view.View, label: String, text: String) {
     }
     field.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(text))
 }
+
+/** The texts the form screen [root] shows, once the state written since the last look has been applied. */
+fun forms2Texts(root: android.view.View): List<String> {
+    androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+    return pushComposeTexts(root)
+}
+
+/** Lets the form's field changes settle (their 800 ms debounce and the recalculation they send). */
+fun forms2Settle() {
+    val until = android.os.SystemClock.uptimeMillis() + 2_000
+    waitFor { if (android.os.SystemClock.uptimeMillis() > until) Unit else null }
+}

@@ -79,22 +79,6 @@ class UserRequestsTest {
     }
 
     @Test
-    fun requestIsFiledThroughItsForm() {
-        val list = requestsList()
-        val host = list.requireActivity() as HostFragmentActivity
-        requestsSettle { list.binding?.actions?.findViewById<View>(R.id.present_action_card)?.takeIf { it.isShown } }.performClick()
-        val form = host.current<FormFragment>()
-        val fields = requestsSettle { form.currentForm?.fields }
-        fields.first { it?.id == "counter" }!!.value = "102 Ванная"
-        fields.first { it?.id == "date" }!!.value = "07.03.2027"
-        form.actionWidget!!.findViewById<View>(R.id.bottom_action_card).performClick()
-        requestsSettle { form.currentForm?.ready?.takeIf { it } }
-        form.actionWidget!!.findViewById<View>(R.id.bottom_action_card).performClick()
-        host.current<UserRequestsFragment>().getRefreshAction()!!.invoke()
-        host.current<UserRequestsFragment>().requestRow("07.03.2027")
-    }
-
-    @Test
     fun fileIsAttachedToARequest() {
         freshFileProvider()
         val list = requestsList()

@@ -23,13 +23,9 @@ fun forms2OpenScreen(appName: String, text: String): android.view.View {
 
 /** Types [text] into the Compose text field labelled [label] under [root] (its SetText action, as the keyboard does). */
 fun forms2Type(root: android.view.View, label: String, text: String) {
-    fun nodes(n: androidx.compose.ui.semantics.SemanticsNode): List<androidx.compose.ui.semantics.SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
-    fun roots(v: android.view.View): List<androidx.compose.ui.semantics.SemanticsNode> =
-        (if (v is androidx.compose.ui.platform.ViewRootForTest) listOf(v.semanticsOwner.unmergedRootSemanticsNode) else emptyList()) +
-            (if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
-    val field = roots(root).flatMap(::nodes).first { n ->
+    val field = composeNodes(root).first { n ->
         androidx.compose.ui.semantics.SemanticsActions.SetText in n.config &&
-            nodes(n).any { c -> c.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { it.text == label } }
+            composeSubtree(n).any { c -> c.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().any { it.text == label } }
     }
     field.config[androidx.compose.ui.semantics.SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(text))
 }

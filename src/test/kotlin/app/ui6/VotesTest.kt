@@ -3,14 +3,12 @@ package app.ui6
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.button.MessageHelper
 import app.button.ScreenState
 import app.items.ItemAdapter
 import app.items.ItemViewHolder
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.telrotec.mobile.R
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -20,6 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import testing.mainScreen
 import testing.requestsTexts
+import testing.show
 import testing.current
 import testing.votesRow
 import testing.waitFor
@@ -30,23 +29,20 @@ class VotesTest {
     @Test
     fun servicesOpenTheVotesListAndItsArchive() {
         val host = mainScreen()
-        MessageHelper.navigate(EventBus.getDefault(), ScreenState.DETAILS, null)
-        val services = host.current<ServicesFragment>()
+        val services = host.show<ServicesFragment>(ScreenState.DETAILS)
         val row = waitFor { services.recyclerView?.findViewHolderForAdapterPosition(0) as ItemViewHolder? }
         assertEquals("Голосования", row.name.text.toString())
         row.rootLayout.performClick()
         val votes = host.current<VotesArchiveFragment>()
         waitFor(stepMs = 100) { requestsTexts(votes.view).firstOrNull { it == "Ремонт подъезда" } }
-        MessageHelper.navigate(EventBus.getDefault(), ScreenState.VOTES_HISTORY, null)
-        val archive = host.current<ArchiveFragment>()
+        val archive = host.show<ArchiveFragment>(ScreenState.VOTES_HISTORY)
         waitFor(stepMs = 100) { archive.emptyText.text.toString().takeIf { it.startsWith("Нет архивных") && !archive.swipe.isRefreshing } }
     }
 
     @Test
     fun pollOpensFromTheList() {
         val host = mainScreen()
-        MessageHelper.navigate(EventBus.getDefault(), ScreenState.VOTES, null)
-        val votes = host.current<VotesArchiveFragment>()
+        val votes = host.show<VotesArchiveFragment>(ScreenState.VOTES)
         val row = waitFor(stepMs = 100) {
             (0..3).map { votes.recyclerView?.findViewHolderForAdapterPosition(it) as? ItemViewHolder }
                 .firstOrNull { it?.name?.text?.toString() == "Ремонт подъезда" }
@@ -73,8 +69,7 @@ class VotesTest {
     @Config(qualifiers = "h1600dp") // the poll's choice rows all on screen
     fun voteIsSignedAndSaved() {
         val host = mainScreen("+79000000010", "secret10")
-        MessageHelper.navigate(EventBus.getDefault(), ScreenState.VOTES, null)
-        val votes = host.current<VotesArchiveFragment>()
+        val votes = host.show<VotesArchiveFragment>(ScreenState.VOTES)
         waitFor(stepMs = 100) { votes.votesRow("Ремонт подъезда") }.rootLayout.performClick()
         val poll = host.current<VotePollFragment>()
         waitFor(stepMs = 100) { poll.votesRow("За") }.bottomLayout.findViewById<Chip>(R.id.chip_vote_yes).performClick()
@@ -87,8 +82,7 @@ class VotesTest {
     @Config(qualifiers = "h1600dp")
     fun closedPollShowsItsResultsFromTheArchive() {
         val host = mainScreen("+79000000010", "secret10")
-        MessageHelper.navigate(EventBus.getDefault(), ScreenState.VOTES_HISTORY, null)
-        val archive = host.current<ArchiveFragment>()
+        val archive = host.show<ArchiveFragment>(ScreenState.VOTES_HISTORY)
         waitFor(stepMs = 100) { archive.votesRow("Замена лифта") }.rootLayout.performClick()
         val poll = host.current<VoteArchiveFragment>()
         val yes = waitFor(stepMs = 100) { poll.votesRow("За") }

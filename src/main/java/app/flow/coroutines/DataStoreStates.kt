@@ -1,8 +1,8 @@
 package app.flow.coroutines
 
 /*
- * Stand-in for androidx.datastore's read states (DataStore is not served): the names are the ones
- * the app's collectors (app.flow.SwitchingFlowCollector kind 8) use.
+ * androidx.datastore's read states, which the served library keeps internal: the names are the ones
+ * the app's copied collector (app.flow.SwitchingFlowCollector kind 8) uses.
  */
 
 /** A DataStore read state. */

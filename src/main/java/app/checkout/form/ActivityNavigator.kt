@@ -64,8 +64,12 @@ class ActivityNavigator(private val hostActivity: HostFragmentActivity) {
         transaction.commit()
     }
 
-    /** The fragment now shown in the container: a screen gets its ready handling (handleReady). */
+    /**
+     * The fragment now shown in the container: a screen gets its ready handling (handleReady). A main tab's
+     * fragment that was added before (r_2 case 25 adds only new ones) is shown again after [prepare] hid it.
+     */
     fun setCurrent(fragment: Fragment) {
+        if (fragment.isAdded && !fragmentManager.isStateSaved) fragmentManager.beginTransaction().show(fragment).commit()
         if (fragment is BaseFragment) handleReady(fragment) else publishCurrent()
     }
 

@@ -1,7 +1,10 @@
 package app.flow.coroutines
 
+import app.fragments.BaseAppFragment
+import app.runtime.GxResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.yield
 
 /**
  * A suspending function of one value whose body is picked by [kind]; [first] to [third] are the
@@ -10,6 +13,9 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
  *
  * - 11: [first] is a suspending block of two values (a Function3 with its continuation); the
  *   value is handed to it after [second], the host it was made for.
+ * - 26: [first] is the BaseAppFragment; the value is its embedded app's navigation event
+ *   (AppRequest.navigationFlow): nothing while the app navigates on, a success when it stepped
+ *   back from a screen. Once no screen of the app is left, back leaves the fragment in the host.
  */
 class SwitchingSuspendLambda(
     @JvmField val first: Any?,
@@ -32,8 +38,17 @@ class SwitchingSuspendLambda(
                 val block = first as suspend (Any?, Any?) -> Any?
                 block(second, p1)
             }
-            // The bodies of kinds 13 (a form action launched on the session state) and 26 (a
-            // fragment's navigation events) are not known.
+            26 -> {
+                val fragment = first as BaseAppFragment
+                if (!(p1 as GxResult<*>).isSuccess()) return
+                // The step back (AppRequest.syncSession) ends before the stack is looked at.
+                yield()
+                if (fragment.navigator?.regularDestination()?.current?.value == null) {
+                    fragment.loader?.isEnabled = false
+                    fragment.activity?.onBackPressedDispatcher?.onBackPressed()
+                }
+            }
+            // The body of kind 13 (a form action launched on the session state) is not known.
             else -> error("SwitchingSuspendLambda: no body for kind $kind")
         }
     }

@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import app.ui6.HomeFragment
+import app.util2.AppComponent
 import com.telrotec.mobile.R
 import com.telrotec.mobile.ui.LoginActivity
 import kotlinx.coroutines.CoroutineScope
@@ -23,9 +25,16 @@ fun signIn(user: String = "+79000000001", password: String = "secret1"): Intent 
     return waitFor { shadowOf(login).nextStartedActivity }
 }
 
-/** Signs in and starts the main screen from the intent LoginActivity sent. */
-fun mainScreen(user: String = "+79000000001", password: String = "secret1"): HostFragmentActivity =
-    Robolectric.buildActivity(HostFragmentActivity::class.java, signIn(user, password)).setup().get()
+/**
+ * Signs in and starts the main screen from the intent LoginActivity sent; returns once home shows the loaded card: the
+ * card load's start navigates to home (HostFragmentActivity.onEventTask), and would replace a screen opened before it.
+ */
+fun mainScreen(user: String = "+79000000001", password: String = "secret1"): HostFragmentActivity {
+    val host = Robolectric.buildActivity(HostFragmentActivity::class.java, signIn(user, password)).setup().get()
+    waitFor { AppComponent.from(host).cardSubject.value?.takeIf { !it.loading && it.value != null } }
+    waitFor { host.supportFragmentManager.fragments.firstOrNull { it is HomeFragment && it.isVisible } }
+    return host
+}
 
 /** Runs app code that suspends off the main thread while the main looper keeps turning. */
 fun <T> runApp(block: suspend () -> T): T {

@@ -1,6 +1,7 @@
 package ru.sellenex.android.app.ui
 
 import app.ui6.CountersFragment
+import app.ui6.HomeFragment
 import com.telrotec.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -8,9 +9,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.mainScreen
 import testing.current
+import testing.shown
 import testing.waitFor
 
-/** Issue 6: the main screen's bottom navigation badges the card's invoices and switches screens. */
+/** Issue 6: the main screen's bottom navigation badges the card's invoices and switches screens, also back to a tab shown before. */
 @RunWith(RobolectricTestRunner::class)
 class BottomNavigationTest {
     @Test
@@ -20,5 +22,8 @@ class BottomNavigationTest {
         assertEquals(1, waitFor { nav.getBadge(R.id.navigation_invoices)?.number?.takeIf { it > 0 } })
         nav.selectedItemId = R.id.navigation_counters
         host.current<CountersFragment>()
+        // Back on a tab shown before: its fragment was added then, and is shown again.
+        nav.selectedItemId = R.id.navigation_invoices
+        waitFor { host.shown() as? HomeFragment }
     }
 }

@@ -3,6 +3,7 @@ package app.fragments
 import app.button.ScreenState
 import app.ui6.HomeFragment
 import app.ui6.MarketsFragment
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,5 +22,6 @@ class EmbeddedAppBackTest {
         waitFor { market.navigator?.regularDestination()?.current?.value }
         host.onBackPressedDispatcher.onBackPressed()
         waitFor { host.shown() as? HomeFragment }
+        assertFalse(host.isFinishing)
     }
 }

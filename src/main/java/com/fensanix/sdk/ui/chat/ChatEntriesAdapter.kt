@@ -3,8 +3,9 @@ package com.fensanix.sdk.ui.chat
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.Button
-import android.widget.EditText
+import com.fensanix.sdk.databinding.DgItemContactFormBinding
 import com.fensanix.sdk.model.repository.contacts.ContactForm
+import com.fensanix.sdk.ui.chat.items.contacts.ContactFormItemViewHolder
 import com.fensanix.sdk.ui.chat.items.ContactFormEntry
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,7 +21,7 @@ import com.fensanix.sdk.ui.chat.items.UploadingFileEntry
 import com.fensanix.sdk.ui.chat.items.message.general.MessageItemViewModel
 
 /** The chat's rows: agent messages on the left, the client's on the right, the rating form last. */
-class ChatEntriesAdapter(private val onRate: (String) -> Unit, private val onContacts: (ContactForm) -> Unit = {}) : RecyclerView.Adapter<ChatEntriesAdapter.Holder>() {
+class ChatEntriesAdapter(private val onRate: (String) -> Unit, private val onContacts: (ContactForm) -> Unit = {}) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var entries: List<ChatEntry> = emptyList()
         set(value) {
@@ -38,7 +39,8 @@ class ChatEntriesAdapter(private val onRate: (String) -> Unit, private val onCon
         else -> 0
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        if (viewType == 2) return ContactFormItemViewHolder(DgItemContactFormBinding.inflate(parent), onContacts)
         val context = parent.context
         val row = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
@@ -51,20 +53,11 @@ class ChatEntriesAdapter(private val onRate: (String) -> Unit, private val onCon
             row.addView(Button(context).apply { this.text = "👍"; setOnClickListener { onRate("good") } })
             row.addView(Button(context).apply { this.text = "👎"; setOnClickListener { onRate("bad") } })
         }
-        if (viewType == 2) {
-            val fields = listOf("Имя", "E-mail", "Телефон").map { EditText(context).apply { hint = it } }
-            row.orientation = LinearLayout.VERTICAL
-            text.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            fields.forEach { row.addView(it) }
-            row.addView(Button(context).apply {
-                this.text = "Сохранить"
-                setOnClickListener { onContacts(ContactForm(fields[0].text.toString(), fields[1].text.toString(), fields[2].text.toString())) }
-            })
-        }
         return Holder(row, text)
     }
 
-    override fun onBindViewHolder(holder: Holder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder !is Holder) return
         val entry = entries[position]
         val time = (entry as? com.fensanix.sdk.ui.chat.items.MessageEntry)?.let { MessageItemViewModel.d(it) }.orEmpty()
         holder.text.gravity = Gravity.START
@@ -80,7 +73,6 @@ class ChatEntriesAdapter(private val onRate: (String) -> Unit, private val onCon
             }
             is EventEntry -> entry.text
             is RatingEntry -> if (entry.state.sent) "Спасибо за оценку!" else "Оцените, пожалуйста, работу оператора"
-            is ContactFormEntry -> "Представьтесь, пожалуйста, чтобы оператор мог связаться с вами"
             is UnsupportedEntry -> "Сообщение этого типа не поддерживается"
             is UploadingFileEntry -> "Отправка файла ${entry.state.file.name}…"
             else -> ""

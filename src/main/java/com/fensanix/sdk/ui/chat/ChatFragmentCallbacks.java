@@ -2,22 +2,21 @@ package com.fensanix.sdk.ui.chat;
 
 import android.view.View;
 
-import insets.InsetsListener;
-import insets.InsetsState;
-
-import callbacks.ActionConverter;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Holds no state or fragment reference; both callbacks forward to static JivoChatFragment methods.
  */
-public final class ChatFragmentCallbacks implements ActionConverter, InsetsListener {
+public final class ChatFragmentCallbacks implements ActivityResultCallback, OnApplyWindowInsetsListener {
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         JivoChatFragment.onBooleanResult((Boolean) obj);
     }
 
     @Override
-    public InsetsState onApplyInsets(View view, InsetsState insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         return JivoChatFragment.applyInsets(view, insets);
     }
 }

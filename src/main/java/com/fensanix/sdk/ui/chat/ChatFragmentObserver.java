@@ -2,13 +2,13 @@ package com.fensanix.sdk.ui.chat;
 
 import android.net.Uri;
 
-import callbacks.ActionConverter;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * kind picks the fragment handler: 0 takes a Boolean permission result, 1 a selected file Uri, and
  * any other value a selected image Uri.
  */
-public final class ChatFragmentObserver implements ActionConverter {
+public final class ChatFragmentObserver implements ActivityResultCallback {
     public final int kind;
     public final JivoChatFragment fragment;
 
@@ -18,7 +18,7 @@ public final class ChatFragmentObserver implements ActionConverter {
     }
 
     @Override
-    public void onResult(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (this.kind) {
             case 0:
                 JivoChatFragment.onPermissionResult(this.fragment, (Boolean) obj);

@@ -3,6 +3,20 @@ package com.fensanix.sdk.ui.chat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
+import com.fensanix.sdk.model.pojo.agent.Agent
+import com.fensanix.sdk.model.pojo.socket.SocketMessage
+import com.fensanix.sdk.model.repository.agent.AgentState
+import com.fensanix.sdk.model.repository.chat.ChatState
+import com.fensanix.sdk.model.repository.contacts.ContactFormState
+import com.fensanix.sdk.model.repository.history.HistoryState
+import com.fensanix.sdk.model.repository.pending.PendingState
+import com.fensanix.sdk.model.repository.profile.ProfileState
+import com.fensanix.sdk.model.repository.rating.RatingState
+import com.fensanix.sdk.model.repository.send.SendMessageState
+import com.fensanix.sdk.model.repository.typing.TypingState
+import com.fensanix.sdk.model.repository.unsupported.UnsupportedState
+import com.fensanix.sdk.model.repository.upload.UploadFilesState
 import com.fensanix.sdk.logger.LogsRepository
 import com.fensanix.sdk.model.SdkContext
 import com.fensanix.sdk.model.pojo.file.JivoMediaFile
@@ -34,6 +48,7 @@ import com.fensanix.sdk.ui.chat.items.EventEntry
 import com.fensanix.sdk.ui.chat.items.HistoryMessageEntry
 import com.fensanix.sdk.ui.chat.items.RatingEntry
 import com.fensanix.sdk.ui.chat.items.UnsupportedEntry
+import com.fensanix.sdk.ui.chat.items.contacts.ContactFormPredicate
 
 /**
  * The chat screen's state: the rows ([entries]: history, messages being sent, the rating form,
@@ -60,58 +75,47 @@ class JivoChatViewModel(
     private val ratingRepository: RatingRepository
 ) : ViewModel() {
 
+    /** What the rows are built from, gathered from the repositories by the state handlers below. */
+    data class MessagesState(
+        val history: List<SocketMessage> = emptyList(),
+        val sending: List<ClientMessage> = emptyList(),
+        val unsupported: List<SocketMessage> = emptyList(),
+        val rating: RatingState = RatingState(),
+        val contactForm: ContactFormState = ContactFormState(),
+        val agents: Map<String, Agent> = emptyMap(),
+        val clientId: String = "",
+        val connection: ConnectionState = ConnectionState.INITIAL,
+        val pending: ClientMessage? = null
+    )
+
+    /** Whether the client may send: the chat is connected and the input holds text. */
+    data class CanSendState(val connected: Boolean = false, val text: String = "")
+
+    /** Whether the client may attach a file: the chat is connected and no file is on its way. */
+    data class CanAttachState(val connected: Boolean = false, val uploading: Boolean = false)
+
     val connectionState: LiveData<ConnectionState> get() = connectionStateRepository.observableState
 
-    private val _entries = MediatorLiveData<List<ChatEntry>>(emptyList())
-    val entries: LiveData<List<ChatEntry>> get() = _entries
+    private val messagesState = MediatorLiveData(MessagesState())
+
+    @Suppress("UNCHECKED_CAST")
+    val entries: LiveData<List<ChatEntry>> =
+        messagesState.map(ViewModelStateTransformer(this, 0)).map(ViewModelStateMapper(1)) as LiveData<List<ChatEntry>>
 
     init {
-        _entries.addSource(historyRepository.observableState) { rebuild() }
-        _entries.addSource(sendMessageRepository.observableState) { rebuild() }
-        _entries.addSource(ratingRepository.observableState) { rebuild() }
-        _entries.addSource(unsupportedRepository.observableState) { rebuild() }
-        _entries.addSource(agentRepository.observableState) { rebuild() }
-        _entries.addSource(contactFormRepository.observableState) { rebuild() }
+        messagesState.from(pendingRepository.observableState, ViewModelStateAction(messagesState, this, 0))
+        messagesState.from(contactFormRepository.observableState, ViewModelStateAction(messagesState, this, 1))
+        messagesState.from(historyRepository.observableState, ViewModelStateAction(messagesState, this, 2))
+        messagesState.from(agentRepository.observableState, ViewModelStateAction(this, messagesState))
+        messagesState.from(sendMessageRepository.observableState, ViewModelStateAction(messagesState, this, 4))
+        messagesState.from(connectionStateRepository.observableState, ViewModelStateHandler(messagesState, 4))
+        messagesState.from(profileRepository.observableState, ViewModelStateHandler(messagesState, 5))
+        messagesState.from(unsupportedRepository.observableState, ViewModelStateHandler(messagesState, 6))
+        messagesState.from(ratingRepository.observableState, ViewModelStateHandler(messagesState, 8))
         contactFormRepository.restore()
-        // The message that waited while the chat was not connected goes out once it is.
-        _entries.addSource(connectionStateRepository.observableState) { state ->
-            if (state == ConnectionState.CONNECTED) {
-                pendingRepository.observableState.value?.message?.let { messageTransmitter.sendMessage(it.toSocketMessage()) }
-                pendingRepository.clear()
-            }
-        }
     }
 
-    private fun rebuild() {
-        val clientId = profileRepository.id
-        val history = historyRepository.observableState.value?.messages.orEmpty().map { message ->
-            val (id, timestamp) = message.id.splitIdTimestamp()
-            if (message.from == null || message.from == clientId) {
-                HistoryMessageEntry(id.toString(), timestamp, message)
-            } else {
-                AgentMessageEntry(id.toString(), timestamp, message, agentRepository.getAgent(message.from))
-            }
-        }
-        val now = System.currentTimeMillis() / 1000
-        // Messages still on their way are shown until the server's copy arrives in the history.
-        val sending = sendMessageRepository.observableState.value?.messages.orEmpty()
-            .filter { it.status != ClientMessage.Status.DELIVERED }
-            .map { ClientMessageEntry("client-" + it.timestamp, it.timestamp.toLongOrNull()?.div(1000) ?: now, it) }
-        val unsupported = unsupportedRepository.observableState.value?.messages.orEmpty()
-            .map { UnsupportedEntry("unsupported-" + it.id, it.id.splitIdTimestamp().second, it) }
-        val rating = ratingRepository.observableState.value
-            ?.takeIf { it.chatId.isNotEmpty() }
-            ?.let { listOf(RatingEntry("rating-" + it.chatId, now, it)) }
-            .orEmpty()
-        val events = if (connectionStateRepository.state == ConnectionState.ERROR) {
-            listOf(EventEntry("event-connection", now, "Нет соединения с чатом"))
-        } else {
-            emptyList()
-        }
-        val contactForm = contactFormRepository.observableState.value?.takeIf { it.shown && !it.sent }
-            ?.let { listOf(ContactFormEntry("contact-form", now, it)) }.orEmpty()
-        _entries.value = (history + sending + unsupported).sortedBy { it.timestamp } + contactForm + rating + events
-    }
+    private fun <S> MediatorLiveData<*>.from(source: LiveData<S>, handler: Function1<Any?, Any?>) = addSource(source) { handler(it) }
 
     fun onScreenShown(shown: Boolean) {
         chatStateRepository.setVisible(shown)
@@ -149,6 +153,124 @@ class JivoChatViewModel(
     }
 
     companion object {
+        private fun MediatorLiveData<MessagesState>.update(change: MessagesState.() -> MessagesState): Any {
+            value = (value ?: MessagesState()).change()
+            return Unit
+        }
+
+        @JvmStatic
+        fun onPendingState(state: MediatorLiveData<MessagesState>, viewModel: JivoChatViewModel, pending: PendingState) = state.update { copy(pending = pending.message) }
+
+        /** The contact form follows the client's message until it is sent. */
+        @JvmStatic
+        fun onContactFormState(state: MediatorLiveData<MessagesState>, viewModel: JivoChatViewModel, form: ContactFormState) = state.update { copy(contactForm = form) }
+
+        @JvmStatic
+        fun onHistoryState(state: MediatorLiveData<MessagesState>, viewModel: JivoChatViewModel, history: HistoryState) = onItems(state, viewModel, history.messages)
+
+        @JvmStatic
+        fun onAgentState(viewModel: JivoChatViewModel, state: MediatorLiveData<MessagesState>, agents: AgentState) = state.update { copy(agents = agents.agents) }
+
+        @JvmStatic
+        fun onSendMessageState(state: MediatorLiveData<MessagesState>, viewModel: JivoChatViewModel, sending: SendMessageState) = state.update { copy(sending = sending.messages) }
+
+        @JvmStatic
+        fun onItems(state: MediatorLiveData<MessagesState>, viewModel: JivoChatViewModel, items: List<*>) = state.update { copy(history = items.filterIsInstance<SocketMessage>()) }
+
+        @JvmStatic
+        fun onConnectionState(state: MediatorLiveData<MessagesState>, connection: ConnectionState) = state.update { copy(connection = connection) }
+
+        @JvmStatic
+        fun onProfileState(state: MediatorLiveData<MessagesState>, profile: ProfileState) = state.update { copy(clientId = profile.id) }
+
+        @JvmStatic
+        fun onUnsupportedState(state: MediatorLiveData<MessagesState>, unsupported: UnsupportedState) = state.update { copy(unsupported = unsupported.messages) }
+
+        @JvmStatic
+        fun onRatingState(state: MediatorLiveData<MessagesState>, rating: RatingState) = state.update { copy(rating = rating) }
+
+        // The cases below are the handlers' other kinds, which the screen does not build: each
+        // passes its value into the mediator it feeds or maps it on its own.
+        @JvmStatic
+        fun onMessagesState(state: MediatorLiveData<Any?>, messages: MessagesState) = state.forward(messages)
+
+        @JvmStatic
+        fun onMessagesStateUpdate(state: MediatorLiveData<Any?>, messages: MessagesState) = state.forward(messages)
+
+        @JvmStatic
+        fun onMediaFile(state: MediatorLiveData<Any?>, file: JivoMediaFile) = state.forward(file)
+
+        @JvmStatic
+        fun onFlag(state: MediatorLiveData<Any?>, flag: Boolean) = state.forward(flag)
+
+        @JvmStatic
+        fun onUploadFilesState(state: MediatorLiveData<Any?>, files: UploadFilesState) = state.forward(files)
+
+        @JvmStatic
+        fun onText(state: MediatorLiveData<Any?>, text: String) = state.forward(text)
+
+        @JvmStatic
+        fun onConnectionStateUpdate(state: MediatorLiveData<Any?>, connection: ConnectionState) = state.forward(connection)
+
+        private fun MediatorLiveData<Any?>.forward(value: Any?): Any {
+            this.value = value
+            return Unit
+        }
+
+        @JvmStatic
+        fun mapCanSendState(state: CanSendState): Boolean = state.connected && state.text.isNotBlank()
+
+        @JvmStatic
+        fun mapCanAttachState(state: CanAttachState): Boolean = state.connected && !state.uploading
+
+        @JvmStatic
+        fun mapFlag(flag: Boolean): Boolean = !flag
+
+        @JvmStatic
+        fun mapAgentState(state: AgentState): Boolean = state.online
+
+        @JvmStatic
+        fun mapChatState(state: ChatState): Boolean = state.visible && !state.blacklisted
+
+        /** The typing agents' texts, one a line. */
+        @JvmStatic
+        fun onTypingState(viewModel: JivoChatViewModel, state: TypingState): String =
+            state.agentIds.joinToString("\n") { id -> state.texts[id].orEmpty() }
+
+        /** The message that waited while the chat was not connected goes out once it is. */
+        @JvmStatic
+        fun handleMessagesState(viewModel: JivoChatViewModel, state: MessagesState): MessagesState {
+            if (state.connection == ConnectionState.CONNECTED && state.pending != null) {
+                viewModel.messageTransmitter.sendMessage(state.pending.toSocketMessage())
+                viewModel.pendingRepository.clear()
+                return state.copy(pending = null)
+            }
+            return state
+        }
+
+        /** The rows: history, messages still on their way and unsupported ones by time, then the forms and the connection line. */
+        @JvmStatic
+        fun mapMessagesState(state: MessagesState): List<ChatEntry> {
+            val history = state.history.map { message ->
+                val (id, timestamp) = message.id.splitIdTimestamp()
+                if (message.from == null || message.from == state.clientId) {
+                    HistoryMessageEntry(id.toString(), timestamp, message)
+                } else {
+                    AgentMessageEntry(id.toString(), timestamp, message, state.agents[message.from])
+                }
+            }
+            val now = System.currentTimeMillis() / 1000
+            // Messages still on their way are shown until the server's copy arrives in the history.
+            val sending = state.sending
+                .filter { it.status != ClientMessage.Status.DELIVERED }
+                .map { ClientMessageEntry("client-" + it.timestamp, it.timestamp.toLongOrNull()?.div(1000) ?: now, it) }
+            val unsupported = state.unsupported.map { UnsupportedEntry("unsupported-" + it.id, it.id.splitIdTimestamp().second, it) }
+            val rating = state.rating.takeIf { it.chatId.isNotEmpty() }?.let { listOf(RatingEntry("rating-" + it.chatId, now, it)) }.orEmpty()
+            val events = if (state.connection == ConnectionState.ERROR) listOf(EventEntry("event-connection", now, "Нет соединения с чатом")) else emptyList()
+            val contactForm = listOf(ContactFormEntry("contact-form", now, state.contactForm)).filter { ContactFormPredicate(4)(it) == true }
+            return (history + sending + unsupported).sortedBy { it.timestamp } + contactForm + rating + events
+        }
+
         /** The uploaded file's link goes out as a message of the file's MIME type ("image/png", "application/pdf" …). */
         @JvmStatic
         fun e(viewModel: JivoChatViewModel?, file: JivoMediaFile?, url: String?, type: String?) {

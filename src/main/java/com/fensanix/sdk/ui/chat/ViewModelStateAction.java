@@ -1,6 +1,6 @@
 package com.fensanix.sdk.ui.chat;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.fensanix.sdk.model.repository.agent.AgentState;
 import com.fensanix.sdk.model.repository.contacts.ContactFormState;
@@ -19,17 +19,17 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ViewModelStateAction implements Function1 {
     public final int kind;
-    public final g0_2 savedState;
+    public final MediatorLiveData savedState;
     public final JivoChatViewModel viewModel;
 
-    public ViewModelStateAction(g0_2 liveData, JivoChatViewModel jivoChatViewModel, int i) {
+    public ViewModelStateAction(MediatorLiveData liveData, JivoChatViewModel jivoChatViewModel, int i) {
         this.kind = i;
         this.savedState = liveData;
         this.viewModel = jivoChatViewModel;
     }
 
     // Shortcut for the agent state handler (kind 3)
-    public ViewModelStateAction(JivoChatViewModel jivoChatViewModel, g0_2 liveData) {
+    public ViewModelStateAction(JivoChatViewModel jivoChatViewModel, MediatorLiveData liveData) {
         this.kind = 3;
         this.viewModel = jivoChatViewModel;
         this.savedState = liveData;

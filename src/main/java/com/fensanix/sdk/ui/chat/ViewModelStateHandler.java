@@ -1,6 +1,6 @@
 package com.fensanix.sdk.ui.chat;
 
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MediatorLiveData;
 
 import com.fensanix.sdk.model.pojo.file.JivoMediaFile;
 import com.fensanix.sdk.model.repository.connection.ConnectionState;
@@ -18,9 +18,9 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ViewModelStateHandler implements Function1 {
     public final int kind;
-    public final g0_2 savedState;
+    public final MediatorLiveData savedState;
 
-    public ViewModelStateHandler(g0_2 liveData, int i) {
+    public ViewModelStateHandler(MediatorLiveData liveData, int i) {
         this.kind = i;
         this.savedState = liveData;
     }

@@ -41,3 +41,17 @@ fun forms2Settle() {
     val until = android.os.SystemClock.uptimeMillis() + 2_000
     waitFor { if (android.os.SystemClock.uptimeMillis() > until) Unit else null }
 }
+
+/**
+ * The texts the form screen [root] shows once its Compose views have laid out what changed: a view whose size stays
+ * measures its changed content when it is next drawn, and Robolectric draws no frames, so a form body composed after its
+ * screen's first layout (e.g. in the main screen's container) would stay unmeasured and show nothing; this does the
+ * draw's measure and layout first, as Compose's test rule does.
+ */
+fun forms2Shown(root: android.view.View): List<String> {
+    fun roots(v: android.view.View): List<androidx.compose.ui.platform.ViewRootForTest> = listOfNotNull(v as? androidx.compose.ui.platform.ViewRootForTest) +
+        (if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+    androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+    roots(root).forEach { it.measureAndLayoutForTest() }
+    return pushComposeTexts(root)
+}

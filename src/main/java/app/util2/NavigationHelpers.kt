@@ -99,7 +99,7 @@ object NavigationHelpers {
         // A form target posts its form API and then navigates. The return skips the string
         // matching below.
         if (target is AnyForm) {
-            EventBus.getDefault().post(target.appFormApi)
+            EventBus.getDefault().postSticky(target.appFormApi)
 
             MessageHelper.navigate(
                 EventBus.getDefault(),

@@ -1,0 +1,62 @@
+package app.dialog2
+
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.files.GroupAddItem
+import app.util2.AppComponent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import testing.BackendApplication
+import testing.dialogsTkoRow
+import testing.dialogsTexts
+import testing.mainScreen
+import testing.requestRow
+import testing.requestsList
+import testing.requestsTexts
+import testing.runApp
+import testing.waitFor
+
+/** Issue 6, the UiHelper dialogs where the program shows them. */
+@RunWith(RobolectricTestRunner::class)
+class DialogsTest {
+    /** A service attached meanwhile elsewhere: the progress dialog, then the server's refusal in the error dialog (handleError). */
+    @Test
+    fun aFailedBindShowsItsProgressThenTheServersError() {
+        val host = mainScreen("+79000000019", "secret19")
+        val row = host.dialogsTkoRow()
+        runApp { AppComponent.get(host).presenter.syncService.rpcMobile.bindAbonentService("1000019", listOf("svc-waste")) }
+        row.toggle.performClick()
+        val error = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && "Внимание" in dialogsTexts(it) } }
+        assertEquals(listOf("Внимание", "Услуга уже подключена", "Ок"), dialogsTexts(error))
+        val progress = ShadowDialog.getShownDialogs().single { "Подключение Вывоз ТКО..." in dialogsTexts(it) }
+        assertFalse(progress.isShowing)
+        assertEquals(0, (row.toggle.tag as GroupAddItem).item!!.bindState)
+    }
+
+    /** A refusal with 401 (the session ended) gets no error dialog from handleError, also when the client wraps it. */
+    @Test
+    fun anExpiredSessionGetsNoErrorDialog() {
+        val host = mainScreen("+79000000020", "secret20")
+        val row = host.dialogsTkoRow()
+        BackendApplication.backend.expireSessions("1000020")
+        row.toggle.performClick()
+        waitFor { ShadowDialog.getShownDialogs().firstOrNull { "Подключение Вывоз ТКО..." in dialogsTexts(it) && !it.isShowing } }
+        assertEquals(emptyList<List<String>>(), ShadowDialog.getShownDialogs().map(::dialogsTexts).filter { "Внимание" in it })
+    }
+
+    /** A request's status card lists its statuses in a list dialog (UiHelper.createListDialog); the list needs a phone-sized screen. */
+    @Test
+    @Config(qualifiers = "h740dp")
+    fun aRequestsStatusesShowInAListDialog() {
+        val list = requestsList()
+        list.requestRow("101 Кухня").statusCard.performClick()
+        val dialog = waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+        val rows = waitFor { dialog.findViewById<RecyclerView>(com.telrotec.mobile.R.id.dialog_recycler_view)?.takeIf { it.childCount > 0 } }
+        assertEquals(listOf("Принята"), requestsTexts(rows).filter { it == "Принята" })
+    }
+}

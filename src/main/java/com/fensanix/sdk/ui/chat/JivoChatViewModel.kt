@@ -88,6 +88,7 @@ class JivoChatViewModel(
         val pending: ClientMessage? = null
     )
 
+    // The states of the mapper's kinds 0 and 2, which the screen does not build.
     /** Whether the client may send: the chat is connected and the input holds text. */
     data class CanSendState(val connected: Boolean = false, val text: String = "")
 
@@ -243,7 +244,7 @@ class JivoChatViewModel(
             if (state.connection == ConnectionState.CONNECTED && state.pending != null) {
                 viewModel.messageTransmitter.sendMessage(state.pending.toSocketMessage())
                 viewModel.pendingRepository.clear()
-                return state.copy(pending = null)
+                viewModel.messagesState.value = state.copy(pending = null)
             }
             return state
         }

@@ -5,6 +5,7 @@ import android.widget.EditText
 import com.fensanix.sdk.Jivo
 import com.fensanix.sdk.ui.chat.items.ContactFormEntry
 import com.fensanix.sdk.ui.chat.items.RatingEntry
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,8 +37,11 @@ class ChatFormsTest {
         val chat = chatOpenLive(mainScreen("+79000000002", "secret2")).apply { send("Перезвоните мне") }
         val save = waitFor { chat.requireView().chatViewsOf(Button::class.java).firstOrNull { it.text == "Сохранить" } }
         val fields = chat.requireView().chatViewsOf(EditText::class.java).associateBy { it.hint.toString() }
+        assertFalse(save.isEnabled)
         fields.getValue("Имя").setText("Иван")
+        assertFalse(save.isEnabled) // a name alone is not enough: an e-mail or a phone must come with it
         fields.getValue("E-mail").setText("ivan@mail.example")
+        assertTrue(save.isEnabled)
         fields.getValue("Телефон").setText("+79000000001")
         save.performClick()
         chat.awaitAgent("Спасибо, Иван")

@@ -405,7 +405,7 @@ final class MobileApi {
         List<JsonObject> invs = new ArrayList<>();
         for (Store.Invoice inv : c.invoices.values()) invs.add(invoice(c, inv, u));
         o.add("cardInvoices", array(invs));
-        o.add("routes", new JsonArray());
+        o.add("routes", c.routes);
         return m.shape("Card", o);
     }
 

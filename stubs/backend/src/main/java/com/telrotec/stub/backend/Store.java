@@ -66,6 +66,8 @@ final class Store {
         JsonObject address;
         final Map<String, Invoice> invoices = new LinkedHashMap<>();
         final Map<String, Service> services = new LinkedHashMap<>();
+        /** Seed "routes": the route cards the home screen shows (a tap opens the card's destination link). */
+        JsonArray routes = new JsonArray();
     }
 
     static final class Payment {
@@ -130,6 +132,7 @@ final class Store {
             Card c = new Card();
             c.pan = ce.getKey();
             c.address = o.getAsJsonObject("address");
+            if (o.has("routes")) c.routes = o.getAsJsonArray("routes");
             for (JsonElement ie : o.getAsJsonArray("invoices")) {
                 JsonObject io = ie.getAsJsonObject();
                 Invoice inv = new Invoice();

@@ -1,16 +1,23 @@
 package app.dialog2
 
+import android.Manifest
+import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.files.GroupAddItem
 import app.util2.AppComponent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import ru.sellenex.android.app.ui.HostFragmentActivity
 import testing.BackendApplication
 import testing.dialogsTkoRow
 import testing.dialogsTexts
@@ -19,6 +26,7 @@ import testing.requestRow
 import testing.requestsList
 import testing.requestsTexts
 import testing.runApp
+import testing.signIn
 import testing.waitFor
 
 /** Issue 6, the UiHelper dialogs where the program shows them. */
@@ -47,6 +55,21 @@ class DialogsTest {
         row.toggle.performClick()
         waitFor { ShadowDialog.getShownDialogs().firstOrNull { "Подключение Вывоз ТКО..." in dialogsTexts(it) && !it.isShowing } }
         assertEquals(emptyList<List<String>>(), ShadowDialog.getShownDialogs().map(::dialogsTexts).filter { "Внимание" in it })
+    }
+
+    /** On API 33+, when a reason is due first, an ok/cancel dialog gives it and "Разрешить" asks for the permission. */
+    @Test
+    fun notificationsAreExplainedBeforeTheyAreAsked() {
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS, true)
+        // Created only, as in HostFragmentActivityTest: the deferred start-up steps would ask for the location next.
+        val host = Robolectric.buildActivity(HostFragmentActivity::class.java, signIn()).create().get()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Разрешите показ уведомлений чтобы получить весь функционал приложения", dialogsTexts(dialog)[1])
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        // Task by task: the deferred start-up steps ask for the location soon after.
+        val looper = shadowOf(Looper.getMainLooper())
+        assertTrue((1..50).any { !looper.isIdle && looper.runOneTask().let { true } &&
+            shadowOf(host).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.POST_NOTIFICATIONS) == true })
     }
 
     /** A request's status card lists its statuses in a list dialog (UiHelper.createListDialog); the list needs a phone-sized screen. */

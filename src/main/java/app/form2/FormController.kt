@@ -33,7 +33,11 @@ class FormController(
     override val calculator: CalculatorHolder.Calculation = calculation
     override val simpleCalculator: CalculatorHolder.Calculation = calculation
 
-    /** Only a form's documents need the session's file client, and no class of the tree gives one yet. */
+    /**
+     * Only a form's documents need the session's file client (FormBackgroundViewModel.openUrl/openDocument, reached only
+     * from the left-out lowered body); the tree's file client is the session's GxSessionClient (its httpClient, its
+     * GxFileDownloader, sendFormRequest), which app.download.FileDownloader does not name yet.
+     */
     override val sessionState: CalculatorHolder.Session
         get() = throw UnsupportedOperationException("no file client for a form session")
 

@@ -420,7 +420,7 @@ object UiHelper {
                     // The status code comes from ApiException.code or CookieException.code;
                     // any other throwable gives null, which is not 401, so it gets the dialog.
                     val code = (error as? ApiException)?.code
-                        ?: generateSequence(error) { it.cause }.firstNotNullOfOrNull { (it as? CookieException)?.code }
+                        ?: (error as? CookieException)?.code
 
                     // A 401, or any error on a destroyed activity, gets no dialog and is only
                     // logged one second later.

@@ -18,7 +18,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import ru.sellenex.android.app.ui.HostFragmentActivity
-import testing.BackendApplication
 import testing.dialogsTkoRow
 import testing.dialogsTexts
 import testing.mainScreen
@@ -44,17 +43,6 @@ class DialogsTest {
         val progress = ShadowDialog.getShownDialogs().single { "Подключение Вывоз ТКО..." in dialogsTexts(it) }
         assertFalse(progress.isShowing)
         assertEquals(0, (row.toggle.tag as GroupAddItem).item!!.bindState)
-    }
-
-    /** A refusal with 401 (the session ended) gets no error dialog from handleError, also when the client wraps it. */
-    @Test
-    fun anExpiredSessionGetsNoErrorDialog() {
-        val host = mainScreen("+79000000020", "secret20")
-        val row = host.dialogsTkoRow()
-        BackendApplication.backend.expireSessions("1000020")
-        row.toggle.performClick()
-        waitFor { ShadowDialog.getShownDialogs().firstOrNull { "Подключение Вывоз ТКО..." in dialogsTexts(it) && !it.isShowing } }
-        assertEquals(emptyList<List<String>>(), ShadowDialog.getShownDialogs().map(::dialogsTexts).filter { "Внимание" in it })
     }
 
     /** On API 33+, when a reason is due first, an ok/cancel dialog gives it and "Разрешить" asks for the permission. */

@@ -177,7 +177,7 @@ class ActionDispatcher(
                     val composeLambda = ComposeLambda(key, captured5, captured2, captured1, captured3, captured4)
                     val composableLambda = c3.s_2(composeLambda, true, -1317116699)
 
-                    value.item(null, null, null, composableLambda as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.grid.LazyGridItemScope.() -> Unit)
+                    value.item(null, null, null, composableLambda.asItemContent())
                 }
                 Unit
             }
@@ -238,3 +238,11 @@ class ActionDispatcher(
         }
     }
 }
+
+/**
+ * A lowered item body (a ComposableLambda) as a lazy grid's item content. A Kotlin `as` to a
+ * function type checks its arity, and a ComposableLambda counts as arity 2 (it is a Function2
+ * first), so casting it to a receiver content of arity 3 throws.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any.asItemContent(): T = this as T

@@ -381,7 +381,7 @@ final class MobileApi {
                 && !u.closedMessages.contains(x.get("id").getAsString())).count());
         a.addProperty("identificationType", 0);
         a.addProperty("votes", st.polls.values().stream().filter(x -> !x.closed && !x.votes.containsKey(u.login)).count());
-        a.add("rights", new JsonArray());
+        JsonArray rights = new JsonArray(); u.rights.forEach(rights::add); a.add("rights", rights);
         a.addProperty("email", u.email);
         a.addProperty("needAddressActual", false);
         a.addProperty("pinLockEnabled", false);

@@ -39,6 +39,9 @@ final class Store {
         final List<String> otherPans = new ArrayList<>();
         /** The last certificate requestCert issued to this user (PEM); saveVote checks signatures against it. */
         String cert;
+        /** The account's rights (seed "rights", e.g. PIN_LOCK) and the PIN that /auth/checkPan takes (seed "pin"). */
+        final List<String> rights = new ArrayList<>();
+        String pin;
     }
 
     static final class Counter {
@@ -123,6 +126,8 @@ final class Store {
             u.login = str(o, "login"); u.phone = str(o, "phone"); u.password = str(o, "password");
             u.pan = str(o, "pan"); u.email = str(o, "email"); u.fio = str(o, "fio");
             if (o.has("otherPans")) o.getAsJsonArray("otherPans").forEach(x -> u.otherPans.add(x.getAsString()));
+            if (o.has("rights")) o.getAsJsonArray("rights").forEach(x -> u.rights.add(x.getAsString()));
+            u.pin = str(o, "pin");
             users.put(u.login, u);
         }
         for (Map.Entry<String, JsonElement> ce : seed.getAsJsonObject("cards").entrySet()) {

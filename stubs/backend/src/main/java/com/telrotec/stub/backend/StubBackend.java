@@ -159,6 +159,7 @@ public final class StubBackend {
             else if (path.endsWith("/rpJson") && m.equals("POST")) rpc(x, "");
             else if (path.endsWith("/api") && m.equals("POST")) rpc(x, app(path, "/api"));
             else if (path.endsWith("/auth/") || path.endsWith("/auth")) auth(x);
+            else if (path.endsWith("/auth/checkPan")) checkPan(x);
             else if (path.endsWith("/auth/ok")) text(x, session(x) != null ? 200 : 401, session(x) != null ? "ok" : "unauthorized");
             else if (path.endsWith("/sse/events")) sse(x);
             else if (path.endsWith("/upload") && m.equals("POST")) upload(x);
@@ -273,6 +274,19 @@ public final class StubBackend {
         }
         x.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"stub\"");
         text(x, 401, "Неверный логин или пароль");
+    }
+
+    /** The PIN check of a PIN_LOCK account: Basic auth GET with the card number and the PIN; 200 when they match. */
+    private void checkPan(HttpExchange x) throws IOException {
+        String h = header(x, "Authorization");
+        String pair = h != null && h.startsWith("Basic ") ? new String(Base64.getDecoder().decode(h.substring(6).trim()), StandardCharsets.UTF_8) : ":";
+        int i = pair.indexOf(':');
+        String pan = i < 0 ? pair : pair.substring(0, i), pin = i < 0 ? "" : pair.substring(i + 1);
+        synchronized (st) {
+            Store.User u = st.users.values().stream().filter(v -> pan.equals(v.pan)).findFirst().orElse(null);
+            if (u != null && u.pin != null && u.pin.equals(pin)) { text(x, 200, "OK"); return; }
+        }
+        text(x, 401, "Неверный PIN-код");
     }
 
     private String sessionToken(HttpExchange x) {

@@ -22,9 +22,7 @@ class ConsumerAdapter(private val target: Any, private val kind: Int) : Consumer
      * error then goes to UiHelper.handleError, which shows a dialog for any other code.
      */
     private fun failed(cards: CardManager, error: Throwable) {
-        // The proxy of the JSON-RPC client wraps the transport's CookieException.
-        val failure = generateSequence(error) { it.cause }.firstOrNull { it is CookieException } ?: error
-        if ((failure as? CookieException)?.code == 401) cards.resetSession()
-        cards.currentActivity?.let { UiHelper.handleError(it, failure) }
+        if ((error as? CookieException)?.code == 401) cards.resetSession()
+        cards.currentActivity?.let { UiHelper.handleError(it, error) }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import app.button.MessageStateChange
 import app.button.ScreenState
+import app.files.GroupAddItem
 import app.form.ScreenInfo
 import app.util2.AppComponent
 import com.telrotec.mobile.R
@@ -19,10 +20,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import testing.BackendApplication
+import testing.dialogsTexts
+import testing.dialogsTkoRow
 import testing.mainScreen
 import testing.signIn
 import testing.tapDrawerRow
@@ -78,6 +82,18 @@ class HostFragmentActivityTest {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         waitFor { app.nextStartedActivity?.takeIf { it.component?.className == LoginActivity::class.java.name } }
         assertFalse(AppComponent.get(host).isAuthorized())
+    }
+
+    /** A 401 while attaching a service reaches handleError as the transport's CookieException: no error dialog, the toggle stays off. */
+    @Test
+    fun expiredSessionWhileAttachingGetsNoErrorDialog() {
+        val host = mainScreen("+79000000020", "secret20")
+        val row = host.dialogsTkoRow()
+        BackendApplication.backend.expireSessions("1000020")
+        row.toggle.performClick()
+        waitFor { ShadowDialog.getShownDialogs().firstOrNull { "Подключение Вывоз ТКО..." in dialogsTexts(it) && !it.isShowing } }
+        assertEquals(emptyList<List<String>>(), ShadowDialog.getShownDialogs().map(::dialogsTexts).filter { "Внимание" in it })
+        assertEquals(0, (row.toggle.tag as GroupAddItem).item!!.bindState)
     }
 
     @Test

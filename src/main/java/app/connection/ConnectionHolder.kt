@@ -5,6 +5,7 @@ import app.runtime.EmptyStateImpl
 import app.runtime.FinancesRepository
 import app.runtime.GxResult
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.sellenex.api.form.GxApp
@@ -34,8 +35,6 @@ class ConnectionHolder(
     /** After a login field's calc the app is loaded again for the signed-in user and its root state opened. */
     suspend fun getState(form: GxForm): Boolean = navigation.openRootState(controller.app())
 
-    init {
-        // The session starts (theme, then app: ResumableTask 15 refreshes the controller) as soon as the screen has it.
-        scope.launch(block = app.barcode.ResumableTask(this, null, 15) as suspend CoroutineScope.() -> Unit)
-    }
+    /** The session (theme, then app: ResumableTask 15 refreshes the controller); AppRequest starts it once it is built. */
+    val session = scope.launch(start = CoroutineStart.LAZY, block = app.barcode.ResumableTask(this, null, 15) as suspend CoroutineScope.() -> Unit)
 }

@@ -103,6 +103,7 @@ class AppRequest(
         val formLoader = FormLoader(formInterface.controller as AppSessionController)
         formLoader.observe(regularDestination().current).launchIn(events)
         formLoader.observe(bottomSheetDestination().current).launchIn(events)
+        formInterface.session.start()
     }
 
     // ConnectionSource: the current screen's state, whether there is nothing to step back to, and a step back.

@@ -164,9 +164,9 @@ class FinancesRepository(
         val app = appResult.getOrThrow()
         formState.emit(Success(app))
         if (localNavigation.openRootState(app)) {
-            // When handleApp returns true, waits for the first mapped navigation value before
-            // onStated runs.
-            MappingFlow(localNavigation.navigationState, 12).first()
+            // With a root state, waits until the root screen's state has started (loading or
+            // loaded) before onStated runs.
+            MappingFlow(localNavigation.screenState, 12).first()
         }
         onStated(app, localNavigation)
     }

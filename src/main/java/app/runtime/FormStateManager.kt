@@ -46,12 +46,6 @@ class FormStateManager(
 
     val logger: DelegatingHolder = createLogger(3, this)
 
-    init {
-        // A recalc event (the server's SSE "recalc", or the app's own eventReCalcForm) recalculates the open form or one group of it.
-        network.fileStore.recalcFlow.onEach { if (it.groupId == null) recalcDependents(it.eventId) else recalcGroupOnEvent(it.groupId, it.eventId) }
-            .launchIn(CoroutineScope(IoDispatchers.dispatcher))
-    }
-
     val mutableState = MutableStateFlow<GxResult<GxForm>>(EmptyStateImpl())
     override val state: StateFlow<GxResult<GxForm>> = mutableState.asStateFlow()
     val mutableError = MutableStateFlow<String?>(null)
@@ -63,6 +57,13 @@ class FormStateManager(
     val formCache = mutableMapOf<String, GxForm>()
     @Suppress("UNCHECKED_CAST")
     override val formsFlow: Flow<List<GxForm>> = MappingFlow(backStack, 13) as Flow<List<GxForm>>
+
+    init {
+        // Started after the flows above exist: the collector runs on another thread at once.
+        // A recalc event (the server's SSE "recalc", or the app's own eventReCalcForm) recalculates the open form or one group of it.
+        network.fileStore.recalcFlow.onEach { if (it.groupId == null) recalcDependents(it.eventId) else recalcGroupOnEvent(it.groupId, it.eventId) }
+            .launchIn(CoroutineScope(IoDispatchers.dispatcher))
+    }
 
     override suspend fun refresh(): Boolean {
         if (backStack.value.isEmpty()) return false

@@ -11,7 +11,15 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import app.form3.ButtonComponents
 import app.form3.FormFieldComposables
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import app.chart.model.GxChartCategory
+import app.chart.util.newMethodColors
+import app.chart.util.preciseStringValue
+import app.ui2.KeyPredicate
+import ru.sellenex.api.form.GxFormChartData
+import ru.sellenex.api.form.GxFormChartLegendDescription
+import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.dp
@@ -83,6 +91,12 @@ object FormUi {
                 { formModel.dispatchFieldChange(null, field) }, false, Modifier, null)
             return
         }
+        val chart = GxFormFieldStaticScope.Chart(field).chartData
+        if (chart != null) {
+            val selection = remember(field) { mutableStateOf<Any?>(null) }
+            KeyPredicate(chart, selection, chartSteps(chart), null, field, 4).invoke(currentComposer, 0)
+            return
+        }
         val enabled = fieldModel.enabledState.collectAsState().value
         if (field.type == GxFormFieldType.LABEL || !enabled) {
             renderFieldWithLabel(true, field, field.name, enabled, formModel)
@@ -103,6 +117,16 @@ object FormUi {
             isError = error != null,
             supportingText = error?.let { { Text(it) } },
         )
+    }
+
+    /** A chart's legend steps (as the left-out ChartModel.categories): one a value of a single row, else one a row with its sum. */
+    private fun chartSteps(chart: GxFormChartData): List<GxChartCategory> {
+        val values = chart.data.values.singleOrNull() ?: chart.data.mapValues { it.value.values.sum() }
+        val colors = chart.colors?.map { Color(it.red, it.green, it.blue) }?.takeIf { it.size >= values.size } ?: newMethodColors(values.size)
+        return values.entries.mapIndexed { i, (key, value) ->
+            GxChartCategory(chart.legendDescription?.getOrNull(i) ?: GxFormChartLegendDescription(key, null, false), value,
+                value.preciseStringValue, value * 100 / values.values.sum(), colors[i])
+        }
     }
 
     /** The controller's calculation while the form shows: a failed recalculation shows its error. */

@@ -9,7 +9,7 @@ import app.theme.ThemeState
 /** Named only by the uncalled cases 2, 4, 5, 7 and 8 of app.ui2.KeyPredicate: the form's style modifiers and theme local. */
 object StyleKit {
     @JvmStatic
-    external fun styled(modifier: Modifier, composer: Composer): Modifier
+    fun styled(modifier: Modifier, composer: Composer): Modifier = modifier
 
     @JvmStatic
     external fun padded(modifier: Modifier, composer: Composer): Modifier

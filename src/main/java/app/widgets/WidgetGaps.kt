@@ -14,7 +14,7 @@ interface ThemeSpec
 object WidgetDefaults {
     /** The chart's selected index held in [selection]. */
     @JvmStatic
-    external fun selectedIndex(selection: State<Any?>?): Int?
+    fun selectedIndex(selection: State<Any?>?): Int? = selection?.value as Int?
 
     /** The input dialog's Cancel and OK button contents; nothing in the tree provides them. */
     lateinit var cancelContent: Any

@@ -3,7 +3,7 @@ package ru.sellenex.api.form
 import kotlinx.serialization.Serializable
 
 /**
- * Encoded by constant name, so reordering is harmless but renaming is not.
+ * Encoded by constant name; app.ui2.KeyPredicate kind 4 draws by the order (line, bars, pie).
  */
 @Serializable
-enum class GxFormChartType{ PIE, V_BAR, LINE }
+enum class GxFormChartType{ LINE, V_BAR, PIE }

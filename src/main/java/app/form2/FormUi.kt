@@ -77,7 +77,8 @@ object FormUi {
 
     /**
      * A field: an action is a button that runs it (a FormActionKey for the field); a field with a CHART param draws its
-     * chart (KeyPredicate kind 4); a label field or a disabled one shows its name and value; any other is typed into (its mask applied), with the error the server set on it.
+     * chart (KeyPredicate kind 4); a label field or a disabled one shows its name and value; any other is typed into
+     * (its mask applied), with the error the server set on it.
      */
     @Composable
     fun renderField(formModel: FormBackgroundViewModel, fieldModel: FormFieldViewModel) {

@@ -1,22 +1,23 @@
 package app.compose;
 
-import app.compose.lambda.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
 
-import form.layout.LayoutNode;
+import org.intellij.markdown.ast.ASTNode;
 
-import app.modifier.Modifier;
+import androidx.compose.ui.Modifier;
 
-import app.options.RowOptions;
+import placement.RowPlacement;
 
-import app.render.MarkdownRenderer;
+import com.mikepenz.markdown.compose.elements.MarkdownListKt;
 
 import kotlin.Function;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
 
-import app.runtime.Composer;
-import app.runtime.ComposeUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * One Function2 serves two call sites, chosen by kind. Each field holds a different type per kind,
@@ -33,10 +34,10 @@ public final class ContentLambda implements Function2 {
     public final int kind;
 
     /**
-     * kind 0: the arguments go to RowLayouts.layout, with $changed and $changed1 as its two flag
+     * kind 0: the arguments go to RowLayouts.composeWeightedRow, with $changed and $changed1 as its two flag
      * words.
      */
-    public ContentLambda(Modifier modifier, Function2 function2, Function2 function22, RowOptions rowOptions, ComposableLambda composableLambda, int i2, int i4) {
+    public ContentLambda(Modifier modifier, Function2 function2, Function2 function22, RowPlacement rowOptions, ComposableLambda composableLambda, int i2, int i4) {
         this.kind = 0;
         this.$modifier = modifier;
         this.$content = function2;
@@ -54,34 +55,34 @@ public final class ContentLambda implements Function2 {
                 Modifier modifier = (Modifier) this.$modifier;
                 Function2 function2 = (Function2) this.$content;
                 Function2 function22 = (Function2) this.$onAction;
-                RowOptions rowOptions = (RowOptions) this.$fraction;
+                RowPlacement rowOptions = (RowPlacement) this.$fraction;
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
                 // The second argument is unboxed only so a non-Number fails here; its value is
                 // unused. The low bit is set on $changed before it is forwarded.
-                int changed = ComposeUtils.updateChangedFlags(this.$changed | 1);
-                RowLayouts.layout(modifier, function2, function22, rowOptions, this.$shape, composer, changed, this.$changed1);
+                int changed = RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1);
+                RowLayouts.composeWeightedRow(modifier, function2, function22, rowOptions, (Function2) this.$shape, composer, changed, this.$changed1);
                 return Unit.INSTANCE;
             default:
                 String str = (String) this.$modifier;
-                LayoutNode layoutNode = (LayoutNode) this.$content;
+                ASTNode layoutNode = (ASTNode) this.$content;
                 Function1 function1 = (Function1) this.$onAction;
                 Function1 function12 = (Function1) this.$fraction;
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 // For kind 1 the forwarded flag word comes from $changed1, while $changed is
                 // passed as an ordinary int argument.
-                int changed2 = ComposeUtils.updateChangedFlags(this.$changed1 | 1);
-                MarkdownRenderer.renderListItem(str, layoutNode, this.$changed, function1, function12, this.$shape, composer2, changed2);
+                int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.$changed1 | 1);
+                MarkdownListKt.MarkdownListItems(str, layoutNode, this.$changed, function1, function12, (Function5) this.$shape, composer2, changed2, 0);
                 return Unit.INSTANCE;
         }
     }
 
     /**
      * kind 1: a string, a node, an int and two callbacks, forwarded to
-     * MarkdownRenderer.renderListItem.
+     * the markdown renderer's MarkdownListItems (no default mask: every argument is given).
      */
-    public ContentLambda(String str, LayoutNode layoutNode, int i2, Function1 function1, Function1 function12, ComposableLambda composableLambda, int i4) {
+    public ContentLambda(String str, ASTNode layoutNode, int i2, Function1 function1, Function1 function12, ComposableLambda composableLambda, int i4) {
         this.kind = 1;
         this.$modifier = str;
         this.$content = layoutNode;

@@ -7,7 +7,8 @@ import kotlin.jvm.functions.Function2;
 
 import app.util2.ImageComposables;
 
-import r4.m0_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.text.TextStyle;
 
 /**
  * Replays one of two composables with arguments captured at construction. The constructor used
@@ -37,7 +38,7 @@ public final class RetainedCallback implements Function2 {
      * This constructor sets classId 1, and target is the text style passed to
      * ImageComposables.MarkdownImage.
      */
-    public RetainedCallback(String label, Modifier modifier, m0_2 textStyle, int changed, int defaults) {
+    public RetainedCallback(String label, Modifier modifier, TextStyle textStyle, int changed, int defaults) {
         this.classId = 1;
         this.label = label;
         this.scope = modifier;
@@ -53,19 +54,19 @@ public final class RetainedCallback implements Function2 {
                 SettingsComponents target = (SettingsComponents) this.target;
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                // ORs bit 0 into the captured flags before u2.b_2.w. The changedArg value is only
+                // ORs bit 0 into the captured flags before updateChangedFlags. The changedArg value is only
                 // type-checked.
-                int changedFlags = u2.b_2.w(this.changed | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 target.Caption(this.label, this.scope, composer, changedFlags, this.defaults);
                 return Unit.INSTANCE;
             }
             default: {
                 // A target stored through the first constructor would throw here, so classId and
                 // target type must stay paired.
-                m0_2 target = (m0_2) this.target;
+                TextStyle target = (TextStyle) this.target;
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                int changedFlags = u2.b_2.w(this.changed | 1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ImageComposables.MarkdownImage(this.label, this.scope, target, composer, changedFlags, this.defaults);
                 return Unit.INSTANCE;
             }

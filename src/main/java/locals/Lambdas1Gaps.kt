@@ -3,5 +3,5 @@ package locals
 import androidx.compose.runtime.staticCompositionLocalOf
 import placement.RowPlacement
 
-/** The placement composeWeightedRow takes when its caller gives none; null until a screen provides one. */
+/** The placement composeWeightedRow takes when its caller gives none; null unless provided. */
 val LocalRowPlacement = staticCompositionLocalOf<RowPlacement?> { null }

@@ -34,8 +34,8 @@ public final class ContentLambda implements Function2 {
     public final int kind;
 
     /**
-     * kind 0: the arguments go to RowLayouts.composeWeightedRow, with $changed and $changed1 as its two flag
-     * words.
+     * kind 0: the arguments go to RowLayouts.composeWeightedRow, with $changed and $changed1 as its
+     * two flag words.
      */
     public ContentLambda(Modifier modifier, Function2 function2, Function2 function22, RowPlacement rowOptions, ComposableLambda composableLambda, int i2, int i4) {
         this.kind = 0;

@@ -54,8 +54,8 @@ public final class RetainedCallback implements Function2 {
                 SettingsComponents target = (SettingsComponents) this.target;
                 androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) composerArg;
                 ((Integer) changedArg).getClass();
-                // ORs bit 0 into the captured flags before updateChangedFlags. The changedArg value is only
-                // type-checked.
+                // ORs bit 0 into the captured flags before updateChangedFlags. The changedArg value
+                // is only type-checked.
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 target.Caption(this.label, this.scope, composer, changedFlags, this.defaults);
                 return Unit.INSTANCE;

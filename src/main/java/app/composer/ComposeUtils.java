@@ -11,4 +11,9 @@ public final class ComposeUtils {
     public static <T, V> void applySetter(V value, Function2<? super T, ? super V, Unit> block, Composer composer) {
         runtime.RuntimeHelpers.updateNode(value, block, composer);
     }
+
+    /** updateChangedFlags */
+    public static int changedFlags(int flags) {
+        return runtime.RuntimeHelpers.updateChangedFlags(flags);
+    }
 }

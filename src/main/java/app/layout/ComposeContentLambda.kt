@@ -1,3 +1,6 @@
+// LayoutWeightElement is internal to the Compose layout module.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.layout
 
 import runtime.*
@@ -8,12 +11,12 @@ import dimens.SpacingValues
 import dimens.SpacingValues2
 import dimens.SpacingValues3
 import dimens.SpacingValues4
-import app.lambdas2.Arrangement2
+import foundation.Arrangements as Arrangement2
 import app.lambdas2.CardScope
 import foundation.ColumnMeasurePolicy
 import foundation.ContentScope
 import app.lambdas2.LayoutHelper
-import app.lambdas2.MeasurePolicy2
+import foundation.BoxPolicies as MeasurePolicy2
 import kotlin.jvm.internal.Lambda
 import measure.MeasurePolicy
 import node.NodeSetters
@@ -21,7 +24,7 @@ import runtime.ComposeUtils
 import runtime.Composer
 import runtime.CompositionLocalMap
 import ui.Alignment
-import ui.BoxKt
+import ui.ComposedModifiers as BoxKt
 import ui.Modifier
 import ui.ModifierCompanion
 

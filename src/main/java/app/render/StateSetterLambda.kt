@@ -1,3 +1,6 @@
+// IntSize's Long constructor is internal to Compose.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.render
 
 import androidx.compose.runtime.MutableState

@@ -1,9 +1,10 @@
 package app.ui
 
-import androidx.compose.foundation.layout.FillElement
 import androidx.compose.foundation.layout.d_2
 
 import app.actions.ActionConverter
+
+import app.card.themed
 
 import app.compose.lambda.ComposableLambda
 
@@ -13,8 +14,8 @@ import app.composer.Composer
 
 import app.content.ContentBox
 
-import app.lambdas2.Arrangement2
-import app.lambdas2.BoxLayoutFactory
+import foundation.Arrangements as Arrangement2
+import foundation.BoxPolicies as BoxLayoutFactory
 import app.lambdas2.CardScope
 import app.lambdas2.LayoutHelper
 
@@ -182,7 +183,7 @@ class ComposeContentLambda(
                 if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                     // Uses the shared d_2.b element as the modifier, so no new modifier is built
                     // on each run.
-                    val fillModifier: FillElement = d_2.b
+                    val fillModifier = d_2.b
                     val measurePolicy = BoxLayoutFactory.boxMeasurePolicy(Alignment.topStart, false)
                     val hash = composer.compoundKey.hashCode()
                     val locals = composer.currentLocals()

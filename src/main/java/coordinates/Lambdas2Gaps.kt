@@ -1,0 +1,4 @@
+package coordinates
+
+/** LayoutCoordinates under the name app.render.StateSetterLambda uses. */
+typealias NodeCoordinates = androidx.compose.ui.layout.LayoutCoordinates

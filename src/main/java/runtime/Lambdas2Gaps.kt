@@ -1,0 +1,7 @@
+package runtime
+
+// Composer members called as functions by app.layout.ComposeContentLambda: each the real member.
+
+fun Composer.isSkipping(): Boolean = skipping
+
+fun Composer.currentCompositionLocalMap(): CompositionLocalMap = currentCompositionLocalMap

@@ -29,49 +29,49 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ItemViewHolder itemViewHolder = this.holder;
-                w_2 dispatchFunction = itemViewHolder.dataBinding;
+                w_2 dispatchFunction = itemViewHolder.getDataBinding();
                 // Nothing runs unless both the callback and the holder's value are set.
                 if (dispatchFunction != null) {
-                    Object boundValue = itemViewHolder.value;
+                    Object boundValue = itemViewHolder.getValue();
                     if (boundValue != null) {
                         dispatchFunction.invoke(boundValue);
                     }
                 }
                 return;
             case 1:
-                // Kinds 1 and 2 are identical: the current value goes to onValueClicked only when
+                // Kinds 1 and 2 are identical: the current value goes to dispatchClick only when
                 // it is not null.
                 ItemViewHolder itemViewHolder2 = this.holder;
-                Object selectedValue = itemViewHolder2.value;
+                Object selectedValue = itemViewHolder2.getValue();
                 if (selectedValue != null) {
-                    ItemViewHolder.onValueClicked(itemViewHolder2, selectedValue);
+                    ItemViewHolder.dispatchClick(itemViewHolder2, selectedValue);
                 }
                 return;
             case 2:
                 ItemViewHolder itemViewHolder3 = this.holder;
-                Object currentValue = itemViewHolder3.value;
+                Object currentValue = itemViewHolder3.getValue();
                 if (currentValue != null) {
-                    ItemViewHolder.onValueClicked(itemViewHolder3, currentValue);
+                    ItemViewHolder.dispatchClick(itemViewHolder3, currentValue);
                 }
                 return;
             default:
                 ItemViewHolder itemViewHolder4 = this.holder;
                 // Only the first click is handled until the flag is set again after a delay.
-                if (itemViewHolder4.clickable) {
+                if (itemViewHolder4.getPending()) {
                     // Cleared before any callback runs, so a click fired from inside a callback is
                     // ignored.
-                    itemViewHolder4.clickable = false;
-                    LambdaDispatcher lambdaDispatcher = itemViewHolder4.dispatcher;
+                    itemViewHolder4.setPending(false);
+                    LambdaDispatcher lambdaDispatcher = itemViewHolder4.getLambdaDispatcher();
                     // The dispatcher wins; itemClickListener runs only when no dispatcher is set.
                     if (lambdaDispatcher != null) {
-                        Object dispatchedValue = itemViewHolder4.value;
+                        Object dispatchedValue = itemViewHolder4.getValue();
                         if (dispatchedValue != null) {
                             lambdaDispatcher.invoke(dispatchedValue);
                         }
                     } else {
-                        Function1 function1 = itemViewHolder4.itemClickListener;
+                        Function1 function1 = itemViewHolder4.getItemClickListener();
                         if (function1 != null) {
-                            Object listenerValue = itemViewHolder4.value;
+                            Object listenerValue = itemViewHolder4.getValue();
                             if (listenerValue != null) {
                                 function1.invoke(listenerValue);
                             }
@@ -79,12 +79,12 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     // The dialog is cancelled and the delay scheduled even when no callback ran or
                     // the value was null.
-                    CancelOrReturnAction cancelOrReturnAction = itemViewHolder4.dialog;
+                    CancelOrReturnAction cancelOrReturnAction = itemViewHolder4.getDialog();
                     if (cancelOrReturnAction != null) {
                         cancelOrReturnAction.target.cancel();
                     }
-                    UiHelper uiHelper = UiHelper.instance;
-                    UiHelper.runDelayed(UiHelper.longDelay, new FlagSetter(itemViewHolder4, 2));
+                    UiHelper uiHelper = UiHelper.INSTANCE;
+                    UiHelper.runDelayed(UiHelper.longDelay, new FlagSetter(itemViewHolder4, 1));
                 }
                 return;
         }

@@ -17,7 +17,7 @@ class ArchiveFragment : RecyclerFragment() {
     override val state: ScreenState get() = ScreenState.VOTES_HISTORY
     override val isRefreshable: Boolean get() = true
     override val isMenuSuppressed: Boolean = false
-    override fun getRefreshAction(): (() -> Unit)? = { AppViewModel(this, 0).invoke() }
+    override fun getRefreshAction(): (() -> Unit)? = { ScreenDismissFunction(this, 0).invoke() }
 
     /**
      * The controller is built with the screen state at construction time, but it only works after
@@ -37,7 +37,7 @@ class ArchiveFragment : RecyclerFragment() {
         savedInstanceState: Bundle?,
     ) {
         val swipeLayout = swipe
-        val adapter = AppViewModel(this, 1)
+        val adapter = ScreenDismissFunction(this, 1)
         listController.swipe = swipeLayout
         listController.disposableProvider = adapter
 

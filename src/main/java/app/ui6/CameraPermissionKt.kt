@@ -1,3 +1,5 @@
+@file:JvmName("CameraPermissionKt")
+
 package app.ui6
 
 import android.app.Activity

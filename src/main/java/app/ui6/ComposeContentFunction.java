@@ -1,11 +1,11 @@
 package app.ui6;
 
 import app.compose.lambda.ComposeUtils;
-import app.dialog.CaptureRequest2;
+import androidx.camera.view.LifecycleCameraController;
 import app.meter.MeterAnalyzer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
+import androidx.compose.runtime.Composer;
 import theme.AppThemeConfig;
 
 /**
@@ -14,10 +14,10 @@ import theme.AppThemeConfig;
 public final class ComposeContentFunction implements Function2
     {
     public final int kind;
-    public final CaptureRequest2 owner;
+    public final LifecycleCameraController owner;
     public final MeterAnalyzer host;
 
-    public ComposeContentFunction(CaptureRequest2 owner, MeterAnalyzer host, int kind)
+    public ComposeContentFunction(LifecycleCameraController owner, MeterAnalyzer host, int kind)
         {
         this.kind = kind;
         this.owner = owner;
@@ -34,7 +34,7 @@ public final class ComposeContentFunction implements Function2
                         int n = i;
                         // Passes bit 0 and whether the low two bits differ from 2. If the composer
                         // declines, the group is skipped instead of recomposed.
-                        if (composer.shouldExecute(n & 0x1, (n & 0x3) != 2)) {
+                        if (composer.shouldExecute((n & 0x3) != 2, n & 0x1)) {
                             // The key must stay constant for this call site. The wrapped lambda is
                             // kind 1, which renders the permission content.
                             AppThemeConfig.ThemedContent(48, ComposeUtils.rememberOrUpdate(1926800741, new ComposeContentFunction(this.owner, this.host, 1), composer), composer, false);
@@ -45,8 +45,8 @@ public final class ComposeContentFunction implements Function2
                     }
                 }
                 int n = i;
-                if (composer.shouldExecute(n & 0x1, (n & 0x3) != 2)) {
-                    CaptureRequest2 captureRequest2 = this.owner;
+                if (composer.shouldExecute((n & 0x3) != 2, n & 0x1)) {
+                    LifecycleCameraController captureRequest2 = this.owner;
                     CameraPermissionKt.withCameraPermission(captureRequest2, this.host, composer, 0);
                 } else {
                     composer.skipToGroupEnd();

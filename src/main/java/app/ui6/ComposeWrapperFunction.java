@@ -3,8 +3,8 @@ package app.ui6;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import runtime.Composer;
-import runtime.RuntimeUtils;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Kind 0 shows the permission request; any other kind shows the denied screen. Both receive the
@@ -32,11 +32,11 @@ public final class ComposeWrapperFunction implements Function2
             {
                 case 0:
                 // Bit 0 is always forced on before the flags are updated and passed on.
-                i = RuntimeUtils.updateChangedFlags(flags | (byte)1);
+                i = RecomposeScopeImplKt.updateChangedFlags(flags | (byte)1);
                 CameraPermissionKt.showPermissionRequest(content, composer, i);
                 return Unit.INSTANCE;
                 default:
-                i  = RuntimeUtils.updateChangedFlags(flags | (byte)1);
+                i  = RecomposeScopeImplKt.updateChangedFlags(flags | (byte)1);
                 CameraPermissionKt.showPermissionDenied(content, composer, i);
                 return Unit.INSTANCE;
                 }

@@ -22,7 +22,8 @@ import androidx.camera.core.CameraSelector
 import concurrency.ThreadChecks
 import java.io.File
 import kotlinx.coroutines.launch
-import theme.ThemedContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import ru.sellenex.kmp.rpc.rpcmobile.Counter
 import ru.sellenex.ml.MeterRecognizer
 
@@ -82,9 +83,7 @@ class PhotoShowFragment : BaseFragment(), BackPressHandler {
 
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(DisposeOnViewTreeLifecycleDestroyed)
-            setContent {
-                ThemedContent({ withCameraPermission(capture, analyzer) })
-            }
+            setContent(composableLambdaInstance(-1217497830, true, ComposeContentFunction(capture, analyzer, 0)) as @Composable () -> Unit)
         }
     }
 

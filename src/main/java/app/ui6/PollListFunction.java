@@ -31,11 +31,11 @@ public final class PollListFunction implements Function0
                 return this.owner.getActivity();
             }
             case 2: {
-                return this.owner.poll;
+                return this.owner.getPoll();
             }
             case 3: {
                 // A missing view or adapter is skipped silently.
-                RecyclerView view = this.owner.recyclerView;
+                RecyclerView view = this.owner.getRecyclerView();
                 if (view != null) {
                     RecyclerView.Adapter adapter = view.getAdapter();
                     if (adapter != null) {
@@ -46,7 +46,7 @@ public final class PollListFunction implements Function0
             }
         }
         // Any kind other than 0 to 3 reloads the current poll, if there is one.
-        Poll poll = this.owner.poll;
+        Poll poll = this.owner.getPoll();
         if (poll != null) {
             this.owner.loadPoll(poll);
         }

@@ -24,11 +24,11 @@ public final class PollScreenFunction implements Function0
         @Override
         public final Object invoke() {
             switch (this.kind) {
-                // Submits only when a poll is loaded; otherwise it does nothing.
+                // Reloads only when a poll is loaded; otherwise it does nothing.
                 case 0: {
-                    Poll poll = this.owner.poll;
+                    Poll poll = this.owner.getPoll();
                     if (poll != null) {
-                        this.owner.submitVote(poll);
+                        this.owner.loadPoll(poll);
                     }
                     return Unit.INSTANCE;
                 }
@@ -39,11 +39,11 @@ public final class PollScreenFunction implements Function0
                     return this.owner.getActivity();
                 }
                 case 3: {
-                    return this.owner.poll;
+                    return this.owner.getPoll();
                 }
             }
             // Any kind other than 0 to 3 refreshes the list, skipping a null view or adapter.
-            RecyclerView view = this.owner.recyclerView;
+            RecyclerView view = this.owner.getRecyclerView();
             if (view != null) {
                 RecyclerView.Adapter adapter = view.getAdapter();
                 if (adapter != null) {

@@ -27,9 +27,9 @@ public final class ScreenBackFunction implements Function0
         }
         VotesArchiveFragment votesArchiveFragment = this.owner;
         // Binding happens only once a card manager exists; otherwise this does nothing.
-        CardManager cardManager = votesArchiveFragment.getCardManager();
+        CardManager cardManager = votesArchiveFragment.getHostHelper();
         if (cardManager != null) {
-            votesArchiveFragment.presenter.bindCards(cardManager);
+            votesArchiveFragment.getScreen().bind(cardManager);
         }
         return Unit.INSTANCE;
     }

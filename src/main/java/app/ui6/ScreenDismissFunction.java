@@ -23,9 +23,9 @@ public final class ScreenDismissFunction implements Function0
         switch (this.kind) {
             case 0: {
                 ArchiveFragment archiveFragment = this.owner;
-                CardManager cardManager = archiveFragment.getCardManager();
+                CardManager cardManager = archiveFragment.getHostHelper();
                 if (cardManager != null) {
-                    archiveFragment.listController.bindCards(cardManager);
+                    archiveFragment.getListController().bind(cardManager);
                 }
                 return Unit.INSTANCE;
             }

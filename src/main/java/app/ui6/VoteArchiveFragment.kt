@@ -47,11 +47,11 @@ class VoteArchiveFragment : RecyclerFragment() {
     // The fourth callback uses mode 1, loading the chosen poll while the stored one stays
     // unchanged.
     recyclerView?.adapter = PollVoteController(
-      { takePauseDisposables() },
-      { requireContext() },
-      { poll },
+      PollListFunction(this, 0) as () -> io.reactivex.disposables.CompositeDisposable,
+      PollListFunction(this, 1) as () -> android.content.Context,
+      PollListFunction(this, 2) as () -> Poll?,
       PollSelectHandler(this, 1),
-      { loadPoll(poll) }
+      PollListFunction(this, 4) as () -> Unit
     )
   }
 

@@ -47,11 +47,11 @@ class VotePollFragment : RecyclerFragment() {
     // The controller reads the disposables, the context and the stored poll through suppliers;
     // after a vote or a change the stored poll is loaded again.
     recyclerView?.adapter = PollVoteController(
-      { takePauseDisposables() },
-      { requireContext() },
-      { poll },
+      PollScreenFunction(this, 1) as () -> io.reactivex.disposables.CompositeDisposable,
+      PollScreenFunction(this, 2) as () -> android.content.Context,
+      PollScreenFunction(this, 3) as () -> Poll?,
       { loadPoll(poll) },
-      { loadPoll(poll) }
+      PollScreenFunction(this, 0) as () -> Unit
     )
   }
 

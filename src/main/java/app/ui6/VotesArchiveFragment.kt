@@ -37,7 +37,7 @@ class VotesArchiveFragment : RecyclerFragment() {
     override fun onCreateContent(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) {
         with(screen) {
             swipe = this@VotesArchiveFragment.swipe
-            disposableProvider = VotesArchiveCallback(this@VotesArchiveFragment, 0)
+            disposableProvider = ScreenBackFunction(this@VotesArchiveFragment, 0)
             // The adapter is created and set only when a recycler exists.
             recyclerView?.let { val adapter = ListItemAdapter(ActionDispatcher(10), DispatchLambda(0.toByte(), 1)); screen.adapter = adapter; it.adapter = adapter }
         }
@@ -60,5 +60,5 @@ class VotesArchiveFragment : RecyclerFragment() {
     /**
      * Explicit refresh uses kind 1, while the swipe refresh set in onCreateContent uses kind 0.
      */
-    override fun getRefreshAction(): (() -> Unit)? = { VotesArchiveCallback(this, 1).invoke() }
+    override fun getRefreshAction(): (() -> Unit)? = { ScreenBackFunction(this, 1).invoke() }
 }

@@ -84,7 +84,7 @@ public final class ClickHandler implements View.OnClickListener {
                         cancelOrReturnAction.target.cancel();
                     }
                     UiHelper uiHelper = UiHelper.INSTANCE;
-                    UiHelper.runDelayed(UiHelper.longDelay, new FlagSetter(itemViewHolder4, 1));
+                    UiHelper.runDelayed(UiHelper.longDelay, new FlagSetter(itemViewHolder4, 2));
                 }
                 return;
         }

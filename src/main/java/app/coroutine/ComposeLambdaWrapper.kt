@@ -1,7 +1,7 @@
 package app.coroutine
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import app.anim.VisibilityScope
+import androidx.compose.animation.AnimatedVisibilityScope as VisibilityScope
 import app.button.ImageContent
 import app.compose.lambda.ComposeUtils
 import app.form2.FormBackgroundViewModel
@@ -9,8 +9,8 @@ import app.form2.FormUi
 import app.form2.GxFormParted
 import app.form3.FormFieldComposables
 import app.lambdas2.Arrangement2
-import app.lambdas2.ButtonScope
-import app.lambdas2.CardScope
+import androidx.compose.foundation.layout.RowScope as ButtonScope
+import androidx.compose.foundation.layout.ColumnScope as CardScope
 import app.lambdas2.ColumnLayout
 import app.root.RootConfig
 import app.runtime.AppRequest
@@ -25,7 +25,6 @@ import app.util2.AppRootLambda
 import app.util2.AppTheme
 import app.util2.ComposeNodes
 import app.util2.ComposeStates
-import app.util2.ComposerEmpty2
 import app.util2.NavigationItem
 import app.util2.NodeSetters
 import app.util2.StateSelectLambda
@@ -35,6 +34,7 @@ import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxState
 import ru.sellenex.api.form.GxStateDestination
+import u2.*
 import u2.r_2
 import kotlin.jvm.internal.Ref
 
@@ -129,7 +129,7 @@ internal class ComposeLambdaWrapper(
                             val factory = NodeSetters.factory
                             // Column layout node: create or reuse, then apply its properties.
                             composer.a0()
-                            if (com.telrotec.mobile.R) {
+                            if (composer.R) {
                                 composer.l(factory)
                             } else {
                                 composer.k0()
@@ -137,7 +137,7 @@ internal class ComposeLambdaWrapper(
                             ComposeStates.update(measurePolicy, NodeSetters.measurePolicy, composer)
                             ComposeStates.update(localMap, NodeSetters.locals, composer)
                             val setKeyHash = NodeSetters.keyHash
-                            if (com.telrotec.mobile.R || composer.K() != keyHash) {
+                            if (composer.R || composer.K() != keyHash) {
                                 org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
                             }
                             ComposeStates.update(materialized, NodeSetters.modifier, composer)
@@ -228,7 +228,7 @@ internal class ComposeLambdaWrapper(
                         var actionOnClick = composer.K()
                         // The click lambda is rebuilt and stored when either check is true or the
                         // slot still holds EMPTY; otherwise the stored one is reused.
-                        if (onClick || actionOnClick === ComposerEmpty2.EMPTY) {
+                        if (onClick || actionOnClick === androidx.compose.runtime.Composer.Empty) {
                             actionOnClick = StateSelectLambda(onNavigate, state, 0)
                             composer.h0(actionOnClick)
                         }
@@ -246,12 +246,12 @@ internal class ComposeLambdaWrapper(
                 val visibilityScope = p1 as VisibilityScope
                 val composer = p2 as r_2
                 val flags = p3 as Int
-                val applicationContext = mb.ac_2.b(composer)
+                val applicationContext = composer.consume(androidx.compose.ui.platform.LocalContext)
                 val onNavigate = composer.i(coroutineScope) or composer.i(request) or composer.i(applicationContext)
                 var routeChanged = composer.K()
                 // The launcher is rebuilt when any of the three checks is true or the slot holds
                 // EMPTY, and stored for reuse otherwise.
-                if (onNavigate || routeChanged === ComposerEmpty2.EMPTY) {
+                if (onNavigate || routeChanged === androidx.compose.runtime.Composer.Empty) {
                     routeChanged = GxStateLauncher(coroutineScope, request, applicationContext, 0)
                     composer.h0(routeChanged)
                 }
@@ -260,7 +260,7 @@ internal class ComposeLambdaWrapper(
             else -> {
                 val request = capture1 as AppRequest
                 val rootConfig = capture2 as RootConfig
-                val drawerState = capture3 as q2.m3_2
+                val drawerState = capture3 as androidx.compose.material3.DrawerState
                 val coroutineScope = capture4 as CoroutineScope
                 val content = p1 as Function4<Any?, Any?, Any?, Any?, Unit>
                 val composer = p2 as r_2

@@ -41,6 +41,12 @@ import androidx.compose.ui.graphics.painter.Painter
 import ru.sellenex.api.form.GxFormField
 
 object FormUi {
+    /** Named only by the uncalled kind 1 of app.coroutine.ComposeLambdaWrapper. */
+    external fun formField(viewModel: FormBackgroundViewModel, field: GxFormField, form: ru.sellenex.api.form.GxForm, modifiers: List<Any?>, content: Function4<Any?, Any?, Any?, Any?, Unit>, composer: androidx.compose.runtime.Composer, changed: Int)
+
+    /** Named only by the uncalled kind 3 of app.coroutine.ComposeLambdaWrapper. */
+    external fun sheetContent(authMethod: String, viewModel: FormBackgroundViewModel, username: String, onPassword: Function0<Unit>, composer: androidx.compose.runtime.Composer, changed: Int)
+
     /** What showForm draws under the form when the caller gives nothing. */
     val defaultResult: @Composable () -> Unit = {}
 

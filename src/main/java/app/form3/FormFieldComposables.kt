@@ -31,6 +31,14 @@ import ru.sellenex.api.form.dsl.GxDslExtensions.toGxPossibleValue
 
 /** Lowered form-field composables, called from Java with the composer and changed flags. */
 object FormFieldComposables {
+    /** Named only by the uncalled kind 2 of app.coroutine.ComposeLambdaWrapper. */
+    @JvmStatic
+    external fun renderDescription(text: String?, modifier: Modifier?, style: Any?, color: Long, align: Any?, selectable: Boolean, composer: Composer?, changed: Int, default: Int)
+
+    /** Named only by the uncalled variant 0 of app.form3.FormFieldRenderer3. */
+    @JvmStatic
+    external fun showFormField(label: String?, field: GxFormField?, text: String?, enabled: Boolean, host: screen.FieldHost?, input: input.TextInput?, modifier: Modifier?, composer: Composer?, changed: Int)
+
     /** Sets a flag state (app.ui.components.StateToggleAction kinds 6 and 7). */
     @JvmStatic
     fun setFlag(state: androidx.compose.runtime.MutableState<Any?>, value: Boolean) {

@@ -16,22 +16,21 @@ import kotlinx.coroutines.CoroutineScope;
 import banner.ErrorBanner;
 import blocks.RenderLambda;
 import blocks.RenderLambdas;
-import composition.ComposeFlags;
-import composition.ComposerMarkers;
-import composition.EmptyMarker;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.MutableState;
-import composition.ScopeFactory;
-import composition.UiComposer;
-import composition.ValueHolder;
+import androidx.compose.runtime.EffectsKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
 import content.ContentBlock;
 import data.ScreenData;
 import datascreen.DataScreen;
 import editor.ScopeAction;
 import errors.ErrorBlock;
 import input.TextInput;
-import layout.ViewModifier;
+import androidx.compose.ui.Modifier;
 import navigation.ContentNavigator;
-import panel.ActionHandler;
+import app.ui5.GxStateLauncher;
+import app.ui5.AppRootScreensKt;
 import panel.PanelContent;
 import panel.PanelModel;
 import screen.BlankState;
@@ -41,9 +40,9 @@ import screen.IdleState;
 import screen.LoadState;
 import screen.LoadedState;
 import app.runtime.AppRequest;
-import screen.ScreenState;
+import app.runtime.GxFormViewModel;
 import surface.SurfaceBox;
-import util.ContextLookup;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
 import app.util2.ErrorMessages;
 
 import ru.sellenex.api.form.GxFormField;
@@ -89,33 +88,33 @@ public final class FormFieldRenderer3 implements Function2 {
                     String text = (String) this.partner;
                     FieldHost host = (FieldHost) this.extra;
                     TextInput input = (TextInput) this.options;
-                    ViewModifier modifier = (ViewModifier) this.tracked;
-                    UiComposer composer = (UiComposer) composerArg;
-                    int flags = ComposeFlags.update(1);
+                    Modifier modifier = (Modifier) this.tracked;
+                    Composer composer = (Composer) composerArg;
+                    int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                     FormFieldComposables.showFormField(label, field, text, enabled, host, input, modifier, composer, flags);
                     return Unit.INSTANCE;
                 }
             case 1:
                 {
                     MutableState loadState = (MutableState) this.subject;
-                    ValueHolder partnerState = (ValueHolder) this.partner;
+                    State partnerState = (State) this.partner;
                     AppRequest controller = (AppRequest) source;
                     ContentNavigator navigator = (ContentNavigator) this.extra;
                     PanelModel panelModel = (PanelModel) this.options;
-                    ValueHolder errorState = (ValueHolder) this.tracked;
-                    UiComposer composer = (UiComposer) composerArg;
+                    State errorState = (State) this.tracked;
+                    Composer composer = (Composer) composerArg;
                     // Bit 0 of the changed value is passed on. The second argument is false only
                     // when the low two bits equal 2, e.g. 2 or 6; otherwise the group is skipped
                     // below.
                     int intValue = (Integer) changedArg;
-                    if (composer.shouldRender(intValue & 1, (intValue & 3) != 2)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         // Four groups are opened and then closed one per state check, whether or
                         // not that state matches. Each state's content keeps its own group, and
                         // the count of opens and closes must stay equal.
-                        composer.startGroup(-18157482);
-                        composer.startGroup(-18162198);
-                        composer.startGroup(-18166932);
-                        composer.startGroup(-18222460);
+                        composer.startReplaceGroup(-18157482);
+                        composer.startReplaceGroup(-18162198);
+                        composer.startReplaceGroup(-18166932);
+                        composer.startReplaceGroup(-18222460);
                         // The state is read once so that all four checks see the same value.
                         LoadState value = (LoadState) loadState.getValue();
                         if (value instanceof LoadedState) {
@@ -123,34 +122,34 @@ public final class FormFieldRenderer3 implements Function2 {
                             RenderLambda content = RenderLambdas.remember(461950865, new ContentBlock(11, partnerState, controller, navigator, panelModel), composer);
                             DataScreen.render(data, enabled, content, composer, 3072, 4);
                         }
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                         if (value instanceof IdleState) {
                             SurfaceBox.show(null, null, null, PanelContent.idleContent, composer, 3072, 7);
                         }
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                         if (value instanceof BlankState) {
                             SurfaceBox.show(null, null, null, PanelContent.blankContent, composer, 3072, 7);
                         }
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                         if (value instanceof ErrorState) {
                             Throwable error = ((ErrorState) value).error;
                             SurfaceBox.show(null, null, null, RenderLambdas.remember(-1633000852, new ErrorBlock(17, controller, error), composer), composer, 3072, 7);
                         }
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                         // The two group keys differ, so the null and non-null error paths get
                         // separate groups. Slots read inside exist only on the non-null path.
                         Throwable shownError = (Throwable) errorState.getValue();
                         if (shownError == null) {
-                            composer.startGroup(-562688222);
+                            composer.startReplaceGroup(-562688222);
                         } else {
-                            composer.startGroup(-562688221);
+                            composer.startReplaceGroup(-562688221);
                             // The scope is created on the first pass, when the slot still holds
                             // the empty marker, and is reused from the slot afterwards.
-                            Object remembered = composer.nextSlot();
-                            EmptyMarker empty = ComposerMarkers.EMPTY;
+                            Object remembered = composer.rememberedValue();
+                            Object empty = Composer.Companion.getEmpty();
                             if (remembered == empty) {
-                                remembered = ScopeFactory.createScope(EmptyCoroutineContext.INSTANCE, composer);
-                                composer.updateSlot(remembered);
+                                remembered = EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, composer);
+                                composer.updateRememberedValue(remembered);
                             }
                             CoroutineScope scope = (CoroutineScope) remembered;
                             ErrorBanner banner = ErrorBanner.INSTANCE;
@@ -158,54 +157,54 @@ public final class FormFieldRenderer3 implements Function2 {
                             // The | operator, not ||, makes both changed calls run every time, so
                             // the slot order stays the same between passes.
                             boolean changed = composer.changed(scope) | composer.changed(controller);
-                            Object onDismiss = composer.nextSlot();
+                            Object onDismiss = composer.rememberedValue();
                             // The dismiss action is rebuilt only on the first pass or when the
                             // scope or controller changed.
                             if (changed || onDismiss == empty) {
                                 onDismiss = new ScopeAction(scope, controller, 1);
-                                composer.updateSlot(onDismiss);
+                                composer.updateRememberedValue(onDismiss);
                             }
                             banner.show(message, (Function0) onDismiss, composer, 0);
                         }
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.skipGroup();
+                        composer.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    ScreenState screenState = (ScreenState) this.subject;
+                    GxFormViewModel screenState = (GxFormViewModel) this.subject;
                     CoroutineScope scope = (CoroutineScope) this.partner;
                     AppRequest controller = (AppRequest) source;
                     List items = (List) this.extra;
                     Map values = (Map) this.options;
-                    ValueHolder hiddenState = (ValueHolder) this.tracked;
-                    UiComposer composer = (UiComposer) composerArg;
+                    State hiddenState = (State) this.tracked;
+                    Composer composer = (Composer) composerArg;
                     int intValue = (Integer) changedArg;
-                    if (composer.shouldRender(intValue & 1, (intValue & 3) != 2)) {
+                    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                         // The hidden state must hold a non-null Boolean, since it is unboxed here.
                         // The panel shows only when not hidden, the screen is root, and enabled is
                         // true.
-                        if (!(Boolean) hiddenState.getValue() && screenState.screen.getRoot() && enabled) {
-                            composer.startGroup(-674085033);
-                            Context context = ContextLookup.current(composer);
+                        if (!(Boolean) hiddenState.getValue() && screenState.getGxState().getRoot() && enabled) {
+                            composer.startReplaceGroup(-674085033);
+                            Context context = (Context) composer.consume(AndroidCompositionLocals_androidKt.getLocalContext());
                             // All three changed calls always run, for the same slot-order reason
                             // as above.
                             boolean changed = composer.changed(scope) | composer.changed(controller) | composer.changed(context);
-                            Object handler = composer.nextSlot();
-                            if (changed || handler == ComposerMarkers.EMPTY) {
-                                handler = new ActionHandler(scope, controller, context, 1);
-                                composer.updateSlot(handler);
+                            Object handler = composer.rememberedValue();
+                            if (changed || handler == Composer.Companion.getEmpty()) {
+                                handler = new GxStateLauncher(scope, controller, context, 1);
+                                composer.updateRememberedValue(handler);
                             }
-                            PanelContent.render((Function1) handler, controller, items, values, null, composer, 0);
+                            AppRootScreensKt.showBottomNavigation((Function1) handler, controller, items, values, null, composer, 0, 16);
                         } else {
-                            composer.startGroup(-677772886);
+                            composer.startReplaceGroup(-677772886);
                         }
                         // This closes whichever of the two groups above was opened.
-                        composer.endGroup(false);
+                        composer.endReplaceGroup();
                     } else {
-                        composer.skipGroup();
+                        composer.skipToGroupEnd();
                     }
                     return Unit.INSTANCE;
                 }
@@ -215,7 +214,7 @@ public final class FormFieldRenderer3 implements Function2 {
     /**
      * Constructor for variant 0. The changed argument is not stored.
      */
-    public FormFieldRenderer3(String subject, GxFormField field, String partner, boolean enabled, FieldHost host, TextInput input, ViewModifier modifier, int changed) {
+    public FormFieldRenderer3(String subject, GxFormField field, String partner, boolean enabled, FieldHost host, TextInput input, Modifier modifier, int changed) {
         variant = 0;
         this.subject = subject;
         source = field;

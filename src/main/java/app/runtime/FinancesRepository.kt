@@ -45,8 +45,8 @@ class FinancesRepository(
 
     val formStateFlow: StateFlow<GxResult<*>> = formState.asStateFlow()
     val resultStateFlow: StateFlow<GxResult<*>> = resultState.asStateFlow()
-    /** The theme's load state, the first step of the session (read by the app's root screen). */
-    val state: StateFlow<GxResult<*>> get() = resultStateFlow
+    /** The badges the app's shell shows on its root states (UIApplication hands them to the bars). */
+    val state: StateFlow<Map<String, String>> get() = badgeMapFlow
     val errorState =
         MutableStateFlow<Throwable?>(null)
     val errorStateFlow: StateFlow<Throwable?> =

@@ -11,6 +11,9 @@ import ru.sellenex.api.form.GxState
 class NavigationSessions(val network: GxSessionClient) {
     private val caches = LinkedHashMap<GxApp, NavigationSessionCache>()
 
+    /** The keys of the screens last closed for good (R): the app's shell drops their saved UI state. */
+    val closed = kotlinx.coroutines.flow.MutableStateFlow<List<String>>(emptyList())
+
     private fun cacheOf(app: GxApp) = synchronized(caches) { caches.getOrPut(app) { NavigationSessionCache(network, app) } }
 
     /** The screen of [state] at [route] in [app]: the open one, or a new one over [controller]. */
@@ -24,6 +27,7 @@ class NavigationSessions(val network: GxSessionClient) {
     /** Closes a screen that was left for good (a temporary or a popped one). */
     suspend fun R(entry: GxFormViewModel) {
         cacheOf(entry.gxApp).take(entry)
+        closed.value = listOf(entry.key)
     }
 
     /** [app] opens at its root: the screens of every other app are closed. */

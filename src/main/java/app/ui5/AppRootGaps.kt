@@ -8,32 +8,23 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.DrawerValue
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.ModalBottomSheet
-import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItem
-import androidx.compose.material3.NavigationRailItem
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
-import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.SaveableStateHolder
 import androidx.compose.runtime.saveable.rememberSaveableStateHolder
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.actions.NavigationState
@@ -50,7 +41,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.launch
 import ru.sellenex.api.form.GxApp
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxState
@@ -67,7 +57,7 @@ fun drawMenuIcon(app: Any?, icon: String) {
 val AppRequest.router get() = network
 
 /** The app session's controller (its form app, its badges). */
-private val AppRequest.controller get() = formInterface.controller as AppSessionController
+internal val AppRequest.controller get() = formInterface.controller as AppSessionController
 
 /** The loaded form app, as AppRequest.navigateTo reads it; null while it is not loaded. */
 val AppRequest.app: GxApp?
@@ -150,7 +140,7 @@ fun showRailHeader(
     }
 }
 
-/** The rail's items: the root states (shown while a root state is on screen); a tap opens the state. */
+/** The rail's items: the root states, shown while a root state is on screen (the lowered NavigationRailContent). */
 @Composable
 fun ColumnScope.showRailItems(
     isRoot: Boolean,
@@ -159,19 +149,8 @@ fun ColumnScope.showRailItems(
     rootStates: List<GxState>,
     badge: Map<String, Int>
 ) {
-    val open = GxStateLauncher(scope, appSession, LocalContext.current, 0)
-    AnimatedVisibility(isRoot) {
-        androidx.compose.foundation.layout.Column {
-            rootStates.forEach { s ->
-                NavigationRailItem(
-                    selected = s.isCurrentIn(appSession),
-                    onClick = { open(s) },
-                    icon = { drawBadge(badge[s.id] ?: 0) { drawMenuIcon(appSession.app, s.icon) } },
-                    label = { Text(s.title) }
-                )
-            }
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    NavigationRailContent(isRoot, scope, appSession, rootStates, badge as Map<String?, Any?>)(this, currentComposer, 0)
 }
 
 /** The drawer's sheet: the drawer state's screen (its own session), embedded in the drawer. */
@@ -227,10 +206,10 @@ fun FormUi.renderStateScreen(
 }
 
 /**
- * The form app's root (showAppRoot): the app's load result ([screen]); once loaded, the shell
- * around the current state's screen ([current], the regular stack's entry): a navigation rail on
- * wide screens, else a bottom bar with the app's root states (when there are two or more), the
- * drawer with the app's DRAWER state, and the bottom sheet ([sheet], its current entry).
+ * The form app's root (showAppRoot): the app's load result ([screen]); once loaded and its root
+ * state opened ([current], the regular stack's entry), the app's own shell (UIApplication: the
+ * drawer, the bars or the rail, and the bottom sheet of the BOTTOM_SHEET stack, which it reads
+ * itself, as [sheet] is).
  */
 @Composable
 fun showRootContent(
@@ -243,76 +222,11 @@ fun showRootContent(
     sheet: Any?
 ) {
     MaterialTheme(colorScheme = if (darkTheme) darkColorScheme() else lightColorScheme()) {
-        when (screen) {
-            is GxResult.Failure -> logError("UIApplication", navigation, screen.throwable)
-            is GxResult.Success<*> -> {
-                val session = current as GxFormViewModel?
-                if (session != null) {
-                    showAppShell(screen.value as GxApp, navigation, session, mediaLib, mode)
-                }
-                (sheet as GxFormViewModel?)?.let { showBottomSheet(navigation, it, mediaLib) }
-            }
+        val session = current as GxFormViewModel?
+        when {
+            screen is GxResult.Failure -> logError("UIApplication", navigation, screen.throwable)
+            screen is GxResult.Success<*> && session != null -> UIApplication(screen.value as GxApp, navigation, mediaLib, session, mode)
             else -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator() }
         }
-    }
-}
-
-@Composable
-private fun showAppShell(app: GxApp, navigation: AppRequest, session: GxFormViewModel, mediaLib: DrawerAction, mode: ScreenMode) {
-    val stateHolder = rememberSaveableStateHolder()
-    val scope = rememberCoroutineScope()
-    val badges = navigation.controller.badgeMapFlow.collectAsState().value
-    val badge = remember(badges) { badges.mapValues { it.value.toIntOrNull() ?: 0 } }
-    val rootStates = remember(app) { app.states.filter { it.root } }
-    val drawerState = rememberDrawerState(DrawerValue.Closed)
-    val drawerStack = navigation.destinations.stateFor(GxStateDestination.DRAWER)
-    val drawerVisible = drawerStack.visible.collectAsState().value
-    // The DRAWER stack's show()/hide() open and close the drawer.
-    LaunchedEffect(drawerVisible) { if (drawerVisible) drawerState.open() else drawerState.close() }
-    val drawerStateModel = remember(app) { app.states.firstOrNull { it.destination == GxStateDestination.DRAWER } }
-    val onHeaderClick: (() -> Unit)? = drawerStateModel?.let { { scope.launch { drawerState.open() } } }
-    val wide = LocalConfiguration.current.screenWidthDp >= 600
-
-    val body: @Composable () -> Unit = {
-        if (wide && rootStates.size > 1) {
-            showMainContent(app, navigation, mediaLib, session, stateHolder, badge, onHeaderClick)
-        } else {
-            val open = GxStateLauncher(scope, navigation, LocalContext.current, 0)
-            Scaffold(
-                bottomBar = {
-                    // The bar shows on root states of an app with two or more of them (mode PLAIN shows none).
-                    if (mode == ScreenMode.SCAFFOLD && rootStates.size > 1 && session.gxState.root) {
-                        NavigationBar {
-                            rootStates.forEach { s ->
-                                NavigationBarItem(
-                                    selected = s.route == session.gxState.route,
-                                    onClick = { open(s) },
-                                    icon = { drawBadge(badge[s.id] ?: 0) { drawMenuIcon(app, s.icon) } },
-                                    label = { Text(s.title) }
-                                )
-                            }
-                        }
-                    }
-                }
-            ) { padding ->
-                showStateScreen(navigation, stateHolder, session, GxStateDestination.REGULAR, mediaLib, modifier = Modifier.padding(padding))
-            }
-        }
-    }
-    if (drawerStateModel != null) {
-        showDrawer(navigation.controller.authorizedApi, mediaLib, navigation, drawerStateModel, drawerState, body)
-    } else {
-        body()
-    }
-}
-
-/** The bottom sheet with the BOTTOM_SHEET stack's entry; dismissing it runs the sheet's dismiss (LocalNavigationLaunch, as UIOverlay). */
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-private fun showBottomSheet(navigation: AppRequest, sheet: GxFormViewModel, mediaLib: DrawerAction) {
-    val stateHolder = rememberSaveableStateHolder()
-    val onDismiss = remember(navigation) { LocalNavigationLaunch(navigation, 0) }
-    ModalBottomSheet(onDismissRequest = onDismiss) {
-        showStateScreen(navigation, stateHolder, sheet, GxStateDestination.BOTTOM_SHEET, mediaLib, embedded = true, onClose = onDismiss)
     }
 }

@@ -44,7 +44,7 @@ import state.ScreenMode
 
 @Composable
 fun showBottomNavigation(
-    onSelect: (GxStateDestination) -> Unit,
+    onSelect: (GxState) -> Unit,
     navigation: AppRequest,
     bottomStates: List<GxState>,
     badge: Map<String, Int>,
@@ -60,7 +60,7 @@ fun showBottomNavigation(
                 content = {
                     NavigationBarItem(
                         selected = r.isCurrentIn(navigation),
-                        onClick = { r.destination?.also { d -> onSelect(d) } },
+                        onClick = { onSelect(r) },
                         icon = { drawMenuIcon(navigation.app, r.icon ?: "") },
                         label = { Text(text = r.title ?: "") }
                     )

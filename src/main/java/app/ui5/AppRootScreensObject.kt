@@ -16,6 +16,10 @@ object AppRootScreens {
     @JvmStatic
     external fun appItem(app: GxApp?, actions: RootActions?, rootState: RootState?, drawer: DrawerController?, drawerMode: DrawerMode?, modifier: Modifier, composer: Composer?, changed: Int)
 
+    /** Named only by the uncalled kind 7 of app.coroutine.ComposeLambdaWrapper: the root's drawer. */
+    @JvmStatic
+    external fun drawerScreen(controller: app.runtime.AppSessionController, config: app.root.RootConfig, request: app.runtime.AppRequest, state: ru.sellenex.api.form.GxState, drawerState: androidx.compose.material3.DrawerState, content: Any?, composer: Composer?, changed: Int)
+
     /** showStateScreen (AppRootScreens.kt) in the lowered call form ScreenContent uses. */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic

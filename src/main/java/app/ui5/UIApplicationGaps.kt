@@ -2,11 +2,10 @@ package app.ui5
 
 import android.content.res.Configuration
 import androidx.compose.material3.DrawerState
-import androidx.compose.material3.ModalDrawerSheet
-import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.Shapes
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.SaveableStateHolder
@@ -25,9 +24,8 @@ import kotlinx.coroutines.launch
 import ru.sellenex.api.form.GxApp
 import ru.sellenex.api.form.GxStateDestination
 
-// Named only by UIApplication and AppContent (app/ui5), the lowered-source variant of the form
-// app's root that only the uncalled kind 4 of app.render.RenderLambda reaches (showAppRoot is the
-// root the program shows). Only what they use.
+// Named by UIApplication and AppContent (app/ui5), the form app's shell that showAppRoot shows
+// (showRootContent). Only what they use.
 
 /** The session's connection, whose controller is the AppSessionController. */
 val AppRequest.navigation get() = formInterface
@@ -37,13 +35,13 @@ fun AppRequest.overlay(): GxBackStack = bottomSheetDestination()
 
 val GxBackStack.session: StateFlow<GxFormViewModel?> get() = current
 
-/** The regular stack; its entries are its stack. */
-val AppRequest.backStack: GxBackStack get() = regularDestination()
+/** The session's screens (AppRequest.messenger); its entries are the keys of those last closed for good. */
+val AppRequest.backStack: app.runtime.NavigationSessions get() = messenger
 
-val GxBackStack.entries: StateFlow<List<GxFormViewModel>> get() = stack
+val app.runtime.NavigationSessions.entries: StateFlow<List<String>> get() = closed
 
-/** The screen's orientation, which the root's sticky header picks its layout by (0 portrait, 1 landscape). */
-enum class Orientation { PORTRAIT, LANDSCAPE }
+/** The screen's orientation, which the root's sticky header picks its layout by (0 landscape: the rail, 1 portrait: the bars). */
+enum class Orientation { LANDSCAPE, PORTRAIT }
 
 typealias AppUtilsKt = Orientation
 
@@ -91,23 +89,23 @@ class ScreenContentLambda(
     val scope: CoroutineScope
 )
 
-/** The root layout: [drawer] around [content] (the sticky header content; its back closes the drawer). */
+/**
+ * The root layout: [content] (the sticky header content), inside the drawer with the app's DRAWER
+ * state when it has one (showDrawer). The content's header action opens the drawer; the DRAWER
+ * stack's show()/hide() open and close it too.
+ */
 @Composable
 fun ScreenLayout(gesturesEnabled: Boolean, drawer: ScreenContentLambda, content: StickyHeaderContent) {
-    val stateHolder = rememberSaveableStateHolder()
-    val drawerEntry = drawer.request.destinations.stateFor(GxStateDestination.DRAWER).current.collectAsState().value
-    ModalNavigationDrawer(
-        drawerContent = {
-            ModalDrawerSheet {
-                if (drawerEntry != null) {
-                    showStateScreen(drawer.request, stateHolder, drawerEntry, GxStateDestination.DRAWER, drawer.mediaLib, embedded = true)
-                }
-            }
-        },
-        drawerState = drawer.drawerState,
-        gesturesEnabled = gesturesEnabled
-    ) {
-        content(null, { drawer.scope.launch { drawer.drawerState.close() } })
+    val visible = drawer.request.destinations.stateFor(GxStateDestination.DRAWER).visible.collectAsState().value
+    LaunchedEffect(visible) { if (visible) drawer.drawerState.open() else drawer.drawerState.close() }
+    val open: () -> Unit = { drawer.scope.launch { drawer.drawerState.open() } }
+    val drawerModel = drawer.request.app?.states?.firstOrNull { it.destination == GxStateDestination.DRAWER }
+    if (drawerModel == null) {
+        content(null, open)
+    } else {
+        showDrawer(drawer.request.controller.authorizedApi, drawer.mediaLib, drawer.request, drawerModel, drawer.drawerState) {
+            content(null, open)
+        }
     }
 }
 

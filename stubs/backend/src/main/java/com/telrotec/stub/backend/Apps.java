@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * A form app is described in seed.json "forms" (title, fields; optional "route" and "api" name its one state, and the api name is then the form id). Its GxForm is built from that; calc recomputes: a field
+ * A form app is described in seed.json "forms" (title, fields; optional "route" and "api" name its first state, and the api name is then the form id; "states" adds more, each with its fields). Its GxForm is built from that; calc recomputes: a field
  * "total" = price × count, and "ready" = every non-optional field has a value. User requests are made from the same
  * forms: IUserRequest.calc on a ready form files the request.
  */
@@ -34,6 +34,17 @@ final class Apps {
                 state.add("title", def.get("title")); state.add("route", def.has("route") ? def.get("route") : new JsonPrimitive("main"));
                 state.add("api", def.has("api") ? def.get("api") : new JsonPrimitive("main"));
                 JsonArray states = new JsonArray(); states.add(state);
+                // more states ("states": title, route, api, root, destination), each with a form of its own fields
+                if (def.has("states")) for (JsonElement se : def.getAsJsonArray("states")) {
+                    JsonObject sd = se.getAsJsonObject(), more = new JsonObject();
+                    more.addProperty("icon", "home"); more.add("root", sd.has("root") ? sd.get("root") : new JsonPrimitive(false));
+                    more.add("title", sd.get("title")); more.add("route", sd.get("route")); more.add("api", sd.get("api"));
+                    if (sd.has("destination")) {
+                        JsonObject dp = new JsonObject(); dp.addProperty("name", "DESTINATION"); dp.add("value", sd.get("destination"));
+                        JsonArray ps = new JsonArray(); ps.add(dp); more.add("params", ps);
+                    }
+                    states.add(more);
+                }
                 JsonObject o = new JsonObject();
                 o.addProperty("name", app); o.addProperty("version", "1.0"); o.add("states", states); o.add("params", new JsonArray());
                 return m.shape("GxApp", o);
@@ -41,7 +52,7 @@ final class Apps {
             case "theme": { JsonObject t = new JsonObject(); t.addProperty("version", "1"); return t; }
             case "getDefaultForm": return calc(form(app, def, null));
             case "api": {
-                JsonObject form = form(app, def, MobileApi.s(p, 0));
+                JsonObject form = form(app, stateDef(def, MobileApi.s(p, 0)), MobileApi.s(p, 0));
                 if (p.size() > 1 && p.get(1).isJsonObject())
                     for (var e : p.get(1).getAsJsonObject().entrySet()) setValue(form, e.getKey(), e.getValue());
                 return calc(form);
@@ -67,6 +78,13 @@ final class Apps {
             case "ready": return JsonNull.INSTANCE;
             default: throw new MobileApi.RpcError(-32601, "Method not found: " + method);
         }
+    }
+
+    /** The definition of the app's state whose api is [api] (its "states"), else the app's own. */
+    static JsonObject stateDef(JsonObject def, String api) {
+        if (def.has("states")) for (JsonElement se : def.getAsJsonArray("states"))
+            if (se.getAsJsonObject().get("api").getAsString().equals(api)) return se.getAsJsonObject();
+        return def;
     }
 
     JsonObject form(String app, JsonObject def, String route) {

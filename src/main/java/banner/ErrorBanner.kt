@@ -1,0 +1,10 @@
+package banner
+
+import androidx.compose.runtime.Composer
+
+// Named only by the uncalled variants 0 and 1 of app.form3.FormFieldRenderer3 (a form field and a
+// loading panel that nothing in the build constructs): declared minimally, only what they use.
+
+object ErrorBanner {
+    external fun show(message: String?, onDismiss: Function0<*>?, composer: Composer?, changed: Int)
+}

@@ -1,0 +1,16 @@
+package panel
+
+import blocks.RenderLambda
+
+// Named only by the uncalled variants 0 and 1 of app.form3.FormFieldRenderer3 (a form field and a
+// loading panel that nothing in the build constructs): declared minimally, only what they use.
+
+object PanelContent {
+    @JvmField
+    val idleContent: RenderLambda? = null
+
+    @JvmField
+    val blankContent: RenderLambda? = null
+}
+
+class PanelModel

@@ -1,0 +1,12 @@
+package surface
+
+import androidx.compose.runtime.Composer
+import blocks.RenderLambda
+
+// Named only by the uncalled variants 0 and 1 of app.form3.FormFieldRenderer3 (a form field and a
+// loading panel that nothing in the build constructs): declared minimally, only what they use.
+
+object SurfaceBox {
+    @JvmStatic
+    external fun show(first: Any?, second: Any?, third: Any?, content: RenderLambda?, composer: Composer?, changed: Int, default: Int)
+}

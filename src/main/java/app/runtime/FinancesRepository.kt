@@ -45,8 +45,8 @@ class FinancesRepository(
 
     val formStateFlow: StateFlow<GxResult<*>> = formState.asStateFlow()
     val resultStateFlow: StateFlow<GxResult<*>> = resultState.asStateFlow()
-    /** The badges the app's shell shows on its root states (UIApplication hands them to the bars). */
-    val state: StateFlow<Map<String, String>> get() = badgeMapFlow
+    /** The badges as the app's shell draws them on its root states (UIApplication hands them to the bars): counts by state id. */
+    val state = MutableStateFlow<Map<String, Int>>(emptyMap())
     val errorState =
         MutableStateFlow<Throwable?>(null)
     val errorStateFlow: StateFlow<Throwable?> =
@@ -86,6 +86,7 @@ class FinancesRepository(
             if (badge.second == "0" || badge.second == null) current.remove(badge.first)
             else current[badge.first] = badge.second ?: ""
             badgeMap.emit(current)
+            state.emit(current.mapValues { it.value.toIntOrNull() ?: 0 })
         }
         return c
     }

@@ -116,6 +116,11 @@ final class Apps {
             fields.add(f);
         }
         form.add("fields", fields);
+        // a "badge" ("stateRoute;count") comes back as the form's BADGE param, which the app's bars show on that state
+        if (def.has("badge")) {
+            JsonObject bp = new JsonObject(); bp.addProperty("name", "BADGE"); bp.add("value", def.get("badge"));
+            JsonArray fps = new JsonArray(); fps.add(bp); form.add("formParams", fps);
+        }
         return form;
     }
 

@@ -22,11 +22,11 @@ import app.ui4.ButtonLabel
 import app.ui5.AppRootScreens
 import app.ui5.GxStateLauncher
 import app.util2.AppRootLambda
-import app.util2.AppTheme
-import app.util2.ComposeNodes
+import app.style.StyleKit as AppTheme
+import ui.Modifiers as ComposeNodes
 import app.util2.ComposeStates
 import app.util2.NavigationItem
-import app.util2.NodeSetters
+import node.NodeSetters
 import app.util2.StateSelectLambda
 import app.util2.StateTabLambda
 import kotlinx.coroutines.CoroutineScope

@@ -7,26 +7,10 @@ import androidx.compose.ui.Modifier
 // Named only by the uncalled kinds 2 and 5 of app.coroutine.ComposeLambdaWrapper (a form's
 // description column, the bottom bar's items): declared minimally, only what they use.
 
-object AppTheme {
-    external fun styled(modifier: Modifier, composer: Composer): Modifier
-}
-
-object ComposeNodes {
-    external fun materialize(modifier: Modifier, composer: Composer): Modifier
-}
-
 object ComposeStates {
     external fun update(value: Any?, setter: Any?, composer: Composer)
 
     external fun collect(flow: Any?, composer: Composer, changed: Int): State<*>
-}
-
-object NodeSetters {
-    val factory: () -> Any? external get
-    val measurePolicy: Any? external get
-    val locals: Any? external get
-    val keyHash: Function2<*, *, *> external get
-    val modifier: Any? external get
 }
 
 object NavigationItem {

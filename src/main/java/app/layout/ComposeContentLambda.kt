@@ -15,7 +15,7 @@ import foundation.Arrangements as Arrangement2
 import app.lambdas2.CardScope
 import foundation.ColumnMeasurePolicy
 import foundation.ContentScope
-import app.lambdas2.LayoutHelper
+import layout.ColumnPolicies as LayoutHelper
 import foundation.BoxPolicies as MeasurePolicy2
 import kotlin.jvm.internal.Lambda
 import measure.MeasurePolicy

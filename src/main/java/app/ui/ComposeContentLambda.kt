@@ -17,7 +17,7 @@ import app.content.ContentBox
 import foundation.Arrangements as Arrangement2
 import foundation.BoxPolicies as BoxLayoutFactory
 import app.lambdas2.CardScope
-import app.lambdas2.LayoutHelper
+import layout.ColumnPolicies as LayoutHelper
 
 import app.modifier.Alignment
 import app.modifier.ComposedModifiers

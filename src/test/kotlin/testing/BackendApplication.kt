@@ -1,11 +1,13 @@
 package testing
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import androidx.startup.AppInitializer
 import app.init.GxInitializer
 import com.telrotec.mobile.MobileApplication
 import com.telrotec.stub.backend.StubBackend
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The app as the tests start it (robolectric.properties): the device key store's stand-in is installed and the stored
@@ -13,6 +15,10 @@ import com.telrotec.stub.backend.StubBackend
  */
 class BackendApplication : MobileApplication() {
     override fun onCreate() {
+        // The app's buses are static, and the tests of a class share a JVM: the earlier tests' activities, never stopped,
+        // would still take this test's events and navigate on them, and the bus would still hold their sticky screen data.
+        listOf(EventBus::class.java to "defaultInstance", LocalBroadcastManager::class.java to "mInstance")
+            .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
         FakeAndroidKeyStore.install()
         // What the manifest's androidx.startup provider does on a device before the Application starts.
         AppInitializer.getInstance(this).initializeComponent(GxInitializer::class.java)

@@ -61,8 +61,8 @@ object AppRootScreens {
 
     /**
      * The rail's state items (app.coroutine.ComposeLambdaWrapper kind 6, inside NavigationRailContent's
-     * animated column): each state with its icon ([icons] maps an icon name to its image) and title;
-     * a tap hands the state to [onSelect] (GxStateLauncher).
+     * animated column): each state with its icon, title and badge ([icons] is the map showMainContent hands
+     * showRailItems: a state's id to its badge count); a tap hands the state to [onSelect] (GxStateLauncher).
      */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
@@ -77,12 +77,14 @@ object AppRootScreens {
         val content: @androidx.compose.runtime.Composable () -> Unit = {
             states.forEach { item ->
                 val s = item as ru.sellenex.api.form.GxState
-                androidx.compose.material3.NavigationRailItem(
-                    selected = s.isCurrentIn(request),
-                    onClick = { onSelect(s) },
-                    icon = { drawMenuIcon(request.app, icons[s.icon] ?: s.icon) },
-                    label = { androidx.compose.material3.Text(s.title) }
-                )
+                drawBadge((icons as Map<String, Any?>)[s.id] as? Int ?: 0) {
+                    androidx.compose.material3.NavigationRailItem(
+                        selected = s.isCurrentIn(request),
+                        onClick = { onSelect(s) },
+                        icon = { drawMenuIcon(request.app, s.icon) },
+                        label = { androidx.compose.material3.Text(s.title) }
+                    )
+                }
             }
         }
         (content as (Composer, Int) -> Unit).invoke(composer, 0)

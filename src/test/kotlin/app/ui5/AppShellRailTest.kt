@@ -16,7 +16,7 @@ import testing.shellShows
  * Issue 6, the form app's own shell (showRootContent → UIApplication) around the stand-in's "shell-app", opened by its
  * in-app link with its header (ScreenMode.SCAFFOLD):
  * on a wide landscape screen the rail (showMainContent, NavigationRailContent) at the screen's left edge, not the
- * bottom bar, holds the root states and switches them.
+ * bottom bar, holds the root states with their badges and switches them.
  * A class of its own: a second Compose screen in one JVM stays blank.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +27,7 @@ class AppShellRailTest {
         val (root, _) = shellOpen("shell-app", "Имя")
         val item = composeNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Профиль" } }
         with(item.boundsInWindow) { assertTrue(height > 0 && right < root.width / 4f) }
+        shellShows(root, "3")
         fieldsClick(root, "Профиль")
         shellShows(root, "О себе")
     }

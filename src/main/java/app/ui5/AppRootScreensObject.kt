@@ -61,7 +61,7 @@ object AppRootScreens {
 
     /**
      * The rail's state items (app.coroutine.ComposeLambdaWrapper kind 6, inside NavigationRailContent's
-     * animated column): each state with its icon, title and badge ([icons] is the map showMainContent hands
+     * animated column): each state with its icon, title and badge ([badge] is the map showMainContent hands
      * showRailItems: a state's id to its badge count); a tap hands the state to [onSelect] (GxStateLauncher).
      */
     @Suppress("UNCHECKED_CAST")
@@ -70,14 +70,14 @@ object AppRootScreens {
         onSelect: Function1<Any?, Unit>,
         request: app.runtime.AppRequest,
         states: List<Any?>,
-        icons: Map<String, String?>,
+        badge: Map<String, Any?>,
         composer: Composer,
         changed: Int
     ) {
         val content: @androidx.compose.runtime.Composable () -> Unit = {
             states.forEach { item ->
                 val s = item as ru.sellenex.api.form.GxState
-                drawBadge((icons as Map<String, Any?>)[s.id] as? Int ?: 0) {
+                drawBadge(badge[s.id] as? Int ?: 0) {
                     androidx.compose.material3.NavigationRailItem(
                         selected = s.isCurrentIn(request),
                         onClick = { onSelect(s) },

@@ -1,7 +1,7 @@
 package a0
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** A merged callback holding [d]; [kind] tells its bodies apart. */
 open class l(@JvmField val d: Any?, @JvmField val kind: Int = 0)

@@ -1,7 +1,7 @@
 package a1
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** The agreement's parameter check ([s]); the copied role fails right after it, so it checks nothing here. */
 object o_2 {

@@ -1,7 +1,6 @@
 package a4
 
-// Named only by the uncalled case 7 of app.flow.CoroutineTaskLambda (a copied Compose input internal;
-// lead rulings 07:31/07:42): only the members that case names.
+// Named only by the uncalled case 7 of app.flow.CoroutineTaskLambda (a copied Compose input internal): only the members that case names.
 
 /** The receiver scope the kind-7 constructor is given. */
 interface b0_2

@@ -10,7 +10,7 @@ import overlay.OverlayState
 import ru.sellenex.api.form.GxApp
 
 // Named only by the uncalled cases of app.cart.ScreenLambda (its live cases are 2 and 15), declared
-// minimally (lead rulings 07:31/07:42): only the members those cases use; `external` where a body
+// minimally: only the members those cases use; `external` where a body
 // is not known.
 
 /** How the app's screens are shown (FormFragment hands case 2 its ScreenMode). */

@@ -319,7 +319,7 @@ class PlacementLambda(private val kind: Int) : (Any?) -> Any? {
 }
 
 // Below: the pieces of SwitchLambda's cases 7 and 13, which nothing in the tree builds. Named only
-// by the uncalled cases 7 and 13 of components.SwitchLambda (lead rulings 07:31, 07:42): declared
+// by the uncalled cases 7 and 13 of components.SwitchLambda: declared
 // with the members those cases use; bodies only where the case makes plain what they do.
 
 /** Holds the server theme that a themed block provides (case 7). */

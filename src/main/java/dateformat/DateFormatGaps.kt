@@ -1,6 +1,6 @@
 package dateformat
 
-// Declarations (lead ruling 07:31) of library internals that an uncalled library-copy case of
+// Declarations of library internals that an uncalled library-copy case of
 // androidx.room.w_2 names: only the members the case uses; abstract, or `external` where it calls
 // a static, so no behaviour is invented.
 

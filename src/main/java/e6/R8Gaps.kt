@@ -3,7 +3,7 @@ package e6
 import android.view.View
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** OnApplyWindowInsetsListener: [x] is onApplyWindowInsets. */
 interface x_2 {

@@ -3,7 +3,7 @@ package eo
 import org.bouncycastle.crypto.CipherParameters
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 typealias p0 = org.bouncycastle.crypto.params.ParametersWithIV
 typealias n0_2 = org.bouncycastle.crypto.params.KeyParameter

@@ -2,7 +2,7 @@
 
 package g3
 
-// Declarations (lead ruling 07:31) of compose-internal types that androidx.room.a_2 kind 13 (an
+// Declarations of compose-internal types that androidx.room.a_2 kind 13 (an
 // uncalled library copy) names: only the members it uses, no behaviour (`external` for the static).
 
 /** A slot entry: [a] is the group it leads with. */

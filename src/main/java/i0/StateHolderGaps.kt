@@ -1,7 +1,7 @@
 package i0
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** A camera config. */
 interface k1_2

@@ -3,7 +3,7 @@ package i8
 import android.content.Context
 
 // Named only by the uncalled cases 1 and 5 of app.flow.CoroutineTaskLambda (copies of an image loader's
-// engine internals; lead rulings 07:31/07:42): only the members those cases name.
+// engine internals): only the members those cases name.
 
 /** The event listener of a request. */
 interface c_2

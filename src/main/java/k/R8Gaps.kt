@@ -3,7 +3,7 @@ package k
 import android.view.Window
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** ToolbarActionBar: [b] its window callback. */
 abstract class j0_2 {

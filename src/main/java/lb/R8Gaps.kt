@@ -3,7 +3,7 @@ package lb
 import org.bouncycastle.crypto.modes.gcm.GCMUtil
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** GCMUtil: [f] is xor(x, y) into x. */
 object s_2 {

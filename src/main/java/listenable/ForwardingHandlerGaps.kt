@@ -1,6 +1,6 @@
 package listenable
 
-// Named only by the uncalled CameraX cases of app.ui6.ForwardingHandler (lead rulings 07:31/07:42).
+// Named only by the uncalled CameraX cases of app.ui6.ForwardingHandler.
 
 /** The future type the futures package's Java interfaces use. */
 typealias ListenableFuture = ld.ListenableFuture

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import java.lang.ref.WeakReference
 
 // Named only by the uncalled cases 1 and 5 of app.flow.CoroutineTaskLambda (copies of an image loader's
-// engine internals; lead rulings 07:31/07:42): only the members those cases name.
+// engine internals): only the members those cases name.
 
 /** The engine interceptor of kind 5. */
 interface h_2 {

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Shape
 
 // Named only by the uncalled cases of app.cart.ScreenLambda (its live cases are 2 and 15), declared
-// minimally (lead rulings 07:31/07:42): only the members those cases use; `external` where a body
+// minimally: only the members those cases use; `external` where a body
 // is not known.
 
 interface SheetHolder

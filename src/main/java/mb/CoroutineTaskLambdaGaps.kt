@@ -1,7 +1,7 @@
 package mb
 
 // Named only by the uncalled cases 1 and 5 of app.flow.CoroutineTaskLambda (copies of an image loader's
-// engine internals; lead rulings 07:31/07:42): only the members those cases name.
+// engine internals): only the members those cases name.
 
 /** Immutable copies of extras maps. */
 interface x0_2 {

@@ -5,8 +5,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
-// Named only by the uncalled case 7 of app.flow.CoroutineTaskLambda (a copied Compose input internal;
-// lead rulings 07:31/07:42): only the members that case names.
+// Named only by the uncalled case 7 of app.flow.CoroutineTaskLambda (a copied Compose input internal): only the members that case names.
 
 /** The state the kind-7 constructor is given. */
 interface i_2

@@ -1,7 +1,7 @@
 package ml
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** A character sink: [d] writes a char, [e] a range of a string. */
 interface a_2 {

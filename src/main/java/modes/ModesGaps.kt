@@ -4,7 +4,7 @@ import org.bouncycastle.crypto.BlockCipher
 import org.bouncycastle.crypto.CipherParameters
 
 // Named only by the uncalled library-copy roles of androidx.room.y_2 (nothing in the app builds
-// them): declared minimally, only the members y_2 uses (lead rulings 07:31 / 07:42); abstract
+// them): declared minimally, only the members y_2 uses; abstract
 // where possible, `external` for a static it calls, public library types where they exist.
 
 /** The AEAD block cipher mode y_2's KGMAC role runs on. */

@@ -3,7 +3,7 @@ package mr
 import org.greenrobot.eventbus.EventBus
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** EventBus: [b] is getDefault. */
 object d_2 {

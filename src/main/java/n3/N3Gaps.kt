@@ -1,7 +1,7 @@
 package n3
 
 // Declarations of types bt.FormLambda kind 15 names (a case nothing in the tree calls); only what
-// the case uses, no behaviour (lead ruling 07:31).
+// the case uses, no behaviour.
 
 /** The click event kind 15 receives. */
 interface ClickEvent

@@ -3,7 +3,7 @@ package p8
 import android.graphics.Bitmap
 
 // Named only by the uncalled cases 1 and 5 of app.flow.CoroutineTaskLambda (copies of an image loader's
-// engine internals; lead rulings 07:31/07:42): only the members those cases name.
+// engine internals): only the members those cases name.
 
 /** A memory cache key: [c] the key, [d] its extras. */
 class a_2(val c: String, val d: Map<String, Any>)

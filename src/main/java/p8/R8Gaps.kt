@@ -3,7 +3,7 @@ package p8
 import android.graphics.Bitmap
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** A memory cache value. */
 interface b_2

@@ -1,6 +1,6 @@
 package r4
 
-// Named only by app.render.FormatLambda (lead rulings 07:31 / 07:42): declared minimally.
+// Named only by app.render.FormatLambda: declared minimally.
 
 /** The value FormatLambda variant 4 receives. */
 interface j0_2

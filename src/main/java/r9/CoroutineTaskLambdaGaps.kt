@@ -1,7 +1,7 @@
 package r9
 
 // Named only by the uncalled cases 1 and 5 of app.flow.CoroutineTaskLambda (copies of an image loader's
-// engine internals; lead rulings 07:31/07:42): only the members those cases name.
+// engine internals): only the members those cases name.
 
 /** The loader's component callbacks. */
 typealias b_2 = android.content.ComponentCallbacks

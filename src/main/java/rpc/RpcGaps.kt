@@ -3,8 +3,7 @@ package rpc
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 // Named only by the uncalled cases of androidx.room.s0_2 (library copies and app stages whose
-// classes exist nowhere in the tree): declared minimally, only the members the stage uses
-// (lead rulings 07:31 / 07:42); abstract where possible, `external` for a static it calls.
+// classes exist nowhere in the tree): declared minimally, only the members the stage uses; abstract where possible, `external` for a static it calls.
 
 abstract class RpcClientHolder {
     abstract val mobileSync: DeviceParamsSink

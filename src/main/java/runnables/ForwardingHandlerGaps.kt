@@ -2,7 +2,7 @@ package runnables
 
 // Named only by the uncalled CameraX cases of app.ui6.ForwardingHandler (onImageAvailable 15/else,
 // onCaptureRequest 16-22, apply 21: copied camera2 pipeline internals whose only caller,
-// camera/UpdateCaptureOptionsTask.java, is left out; lead rulings 07:31/07:42): only the members
+// camera/UpdateCaptureOptionsTask.java, is left out): only the members
 // those cases name.
 
 class SnapshotRunnable(val kind: Int, val target: Any?, val payload: Any?) : Runnable {

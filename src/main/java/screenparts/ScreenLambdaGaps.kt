@@ -3,7 +3,7 @@ package screenparts
 import androidx.compose.runtime.Composer
 
 // Named only by the uncalled cases of app.cart.ScreenLambda (its live cases are 2 and 15), declared
-// minimally (lead rulings 07:31/07:42): only the members those cases use; `external` where a body
+// minimally: only the members those cases use; `external` where a body
 // is not known.
 
 /** The content lambdas of app screens (case 2's is the one components.SwitchLambda case 15 also renders). */

@@ -1,7 +1,7 @@
 package sf
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** A key agreement step: [c] computes into [output] at [offset]. */
 interface a_2 {

@@ -7,8 +7,7 @@ import size.Dimensions
 import svgmodel.SvgDocument
 
 // Named only by the uncalled cases of app.functions.CaseDispatcher (library copies whose classes
-// exist nowhere in the tree): declared minimally, only the members the case uses (lead rulings
-// 07:31 / 07:42); abstract where possible, `external` for a static it calls.
+// exist nowhere in the tree): declared minimally, only the members the case uses; abstract where possible, `external` for a static it calls.
 
 /** coil-svg's decode job (case 7): input, options, parser and density. */
 abstract class SvgDecodeTask {

@@ -4,7 +4,7 @@ import android.graphics.Point
 import android.graphics.Rect
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** A barcode's readings: raw value, corners, format, bounds, value type. */
 interface f_2 {

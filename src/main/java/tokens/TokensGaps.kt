@@ -3,7 +3,7 @@ package tokens
 import markdown.MarkdownOption
 
 // Named only by the uncalled library-copy roles of androidx.room.y_2 (nothing in the app builds
-// them): declared minimally, only the members y_2 uses (lead rulings 07:31 / 07:42); abstract
+// them): declared minimally, only the members y_2 uses; abstract
 // where possible, `external` for a static it calls, public library types where they exist.
 
 /** A markdown token's info (TokensCache.TokenInfo): type, bounds and indices. */

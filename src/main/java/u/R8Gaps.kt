@@ -4,7 +4,7 @@ import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** BiometricPrompt.AuthenticationResult: [a] the crypto object, [b] the authentication type. */
 class l(@JvmField val a: Any?, @JvmField val b: Int)

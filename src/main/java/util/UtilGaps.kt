@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.Dp
 import app.xml2.ElementWrapper
 import parsing.ParserState
 
-// Declarations (lead ruling 07:31) of library internals that an uncalled library-copy case of
+// Declarations of library internals that an uncalled library-copy case of
 // androidx.room.w_2 names: only the members the case uses; abstract, or `external` where it calls
 // a static, so no behaviour is invented.
 

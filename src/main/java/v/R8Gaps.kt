@@ -1,7 +1,7 @@
 package v
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** BiometricErrorData: the error code and its message. */
 class c_2(@JvmField val a: Int, @JvmField val b: CharSequence?)

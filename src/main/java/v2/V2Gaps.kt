@@ -2,7 +2,7 @@
 
 package v2
 
-// Declarations (lead ruling 07:31) of compose-internal types that androidx.room.a_2 kinds 12 and 13
+// Declarations of compose-internal types that androidx.room.a_2 kinds 12 and 13
 // (uncalled library copies) name: only the members they use, no behaviour.
 
 /** The change list a_2 kind 12 installs. */

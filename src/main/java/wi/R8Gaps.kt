@@ -1,7 +1,7 @@
 package wi
 
 // Declarations for app.ui.state.StateHolder's copied library roles (an HTML tokenizer's parser
-// steps), which nothing in the app builds (lead ruling 07:31): only the members those roles name.
+// steps), which nothing in the app builds: only the members those roles name.
 
 /** How an attribute value was quoted: ordinal 2 single, 3 double. */
 enum class d_2 { NO_VALUE, UNQUOTED, SINGLE, DOUBLE }

@@ -4,7 +4,7 @@
 package xl
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** A JSON writer: a char, a quoted string, a raw string, a long, and the release of its buffer. */
 interface o_2 {

@@ -1,7 +1,7 @@
 package zc
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** A view state sink: [a] takes the new state. */
 interface i_2 {

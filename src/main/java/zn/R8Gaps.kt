@@ -4,7 +4,7 @@ import org.bouncycastle.crypto.BlockCipher
 import org.bouncycastle.crypto.CipherParameters
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** GCM's multiplier: [D] multiplies by H in place. */
 interface a_2 {

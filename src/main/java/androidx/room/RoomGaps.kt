@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteDriver
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 
-// Declarations (lead ruling 07:31) of the library internals that the uncalled library-copy cases
+// Declarations of the library internals that the uncalled library-copy cases
 // of this package's merged classes name: a_2 kinds 0, 12 and 13, w_2 kinds 0 and 1, y_2.w. Only
 // the members those cases use; abstract, or `external` where the case calls a static, so no
 // behaviour is invented. Public Room types are used where they exist (DatabaseConfiguration,

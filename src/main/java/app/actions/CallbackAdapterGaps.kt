@@ -1,6 +1,6 @@
 package app.actions
 
-// Named only by the uncalled cases 3 to 5 and else of app.ui6.CallbackAdapter (lead rulings 07:31/07:42):
+// Named only by the uncalled cases 3 to 5 and else of app.ui6.CallbackAdapter:
 // only the members those cases name.
 
 /** A history row's click (CallbackAdapter's payment history); the portal is not part of the app. */

@@ -2,7 +2,7 @@ package app.auth2
 
 /**
  * Named only by the uncalled case 8 of SuspendTaskLambda (a copied ripple state layer that fades
- * out; lead rulings 07:31/07:42): the layer whose alpha animation that case runs.
+ * out): the layer whose alpha animation that case runs.
  */
 interface StateLayer {
     val animation: Any?

@@ -2,7 +2,7 @@ package app.button
 
 import app.elvavio.ElvavioRoute
 
-// Named only by the uncalled cases 3 to 5 and else of app.ui6.CallbackAdapter (lead rulings 07:31/07:42):
+// Named only by the uncalled cases 3 to 5 and else of app.ui6.CallbackAdapter:
 // only the members those cases name.
 
 object StringResources {

@@ -1,7 +1,6 @@
 package app.documents
 
-// Named only by the uncalled document-link case (else) of app.flow.CoroutineTaskLambda
-// (lead rulings 07:31/07:42): only the members that case names.
+// Named only by the uncalled document-link case (else) of app.flow.CoroutineTaskLambda: only the members that case names.
 
 /** A document a screen offers. */
 interface Document

@@ -7,7 +7,7 @@ enum class ScreenState {
 
 /**
  * A flip block of the portal form (bt.FormLambda's last case, which nothing in the tree calls):
- * [build] fills a group for an event; only the declaration is known (lead ruling 07:31).
+ * [build] fills a group for an event; only the declaration is known.
  */
 abstract class FlipBlock {
     abstract fun build(event: app.gx.model.Event, metaData: money.Money, language: String, owner: ru.sellenex.api.form.dsl.GxFormContainerScope.GroupScope)

@@ -7,8 +7,7 @@ import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.api.form.dsl.GxFormFieldActionScope
 import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
 
-// Named only by the uncalled cases 4 to 7 of app.ui6.ActionLambda (portal form builders; lead rulings
-// 07:31/07:42): only the members those cases name; callbacks whose effect can't be known are no-ops.
+// Named only by the uncalled cases 4 to 7 of app.ui6.ActionLambda (portal form builders): only the members those cases name; callbacks whose effect can't be known are no-ops.
 
 /** Builds the portal's sum form. */
 interface SummFormBuilder {

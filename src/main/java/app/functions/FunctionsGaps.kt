@@ -1,8 +1,7 @@
 package app.functions
 
 // Named only by the uncalled cases of app.functions.CaseDispatcher (library copies whose classes
-// exist nowhere in the tree): declared minimally, only the members the case uses (lead rulings
-// 07:31 / 07:42); abstract where possible, `external` for a static it calls.
+// exist nowhere in the tree): declared minimally, only the members the case uses; abstract where possible, `external` for a static it calls.
 
 /** Case 0: the continuation it starts. */
 abstract class AppContinuation {

@@ -5,7 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 
 /**
  * Named only by the uncalled case 10 of bt.FormLambda (the device's push tokens kept in a
- * preferences store): declared minimally (lead rulings 07:31 / 07:42).
+ * preferences store): declared minimally.
  */
 abstract class TokenRegistry {
 

@@ -2,7 +2,7 @@ package app.labels
 
 import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
 
-// Named only by the uncalled case 5 of app.ui6.ActionLambda (lead rulings 07:31/07:42); a callback
+// Named only by the uncalled case 5 of app.ui6.ActionLambda; a callback
 // whose effect can't be known is a no-op.
 
 /** Fills a fixed label; [kind] tells which. */

@@ -1,7 +1,6 @@
 package app.ui4
 
-// Declarations of types app.functions.CaseDispatcher names whose bodies are not in the tree
-// (lead ruling 07:31): only what the case uses.
+// Declarations of types app.functions.CaseDispatcher names whose bodies are not in the tree: only what the case uses.
 
 /**
  * The finisher CaseDispatcher kind 22 hands to FormFragment.submitInvoice when the form adapter

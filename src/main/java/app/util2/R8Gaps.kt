@@ -3,7 +3,7 @@ package app.util2
 import android.graphics.Point
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** A scanned barcode's data: raw value [d], corners [s], format [c], value type [v]. */
 abstract class rh {

@@ -1,6 +1,6 @@
 package app.forms.model
 
-// Named only by the uncalled cases 5 to 7 of app.ui6.ActionLambda (lead rulings 07:31/07:42).
+// Named only by the uncalled cases 5 to 7 of app.ui6.ActionLambda.
 
 /** An account of the portal. */
 interface AccountInfo {

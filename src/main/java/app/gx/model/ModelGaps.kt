@@ -1,7 +1,7 @@
 package app.gx.model
 
 // Declarations of types bt.FormLambda's last case names (nothing in the tree calls it); only what
-// the case uses, no behaviour (lead ruling 07:31).
+// the case uses, no behaviour.
 
 /** The event whose block the flip group shows. */
 interface Event

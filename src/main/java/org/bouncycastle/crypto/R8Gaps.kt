@@ -1,7 +1,7 @@
 package org.bouncycastle.crypto
 
 // Declarations for app.ui.state.StateHolder's copied library roles, which nothing in the app
-// builds (lead ruling 07:31): only the members those roles name.
+// builds: only the members those roles name.
 
 /** A digest: [w] its byte length (declared in bcgaps: no class of ours may sit in bcprov's signed package). */
 typealias i0_2 = bcgaps.i0_2

@@ -27,7 +27,7 @@ class ItemActionHandler(val state: TaskContext, val mode: Int): (Any?, Any?) -> 
                 if (gai.item.bindState == 1 && bind) {
                     return
                 } else if (gai.item.bindState == 1) {
-                    val items = state.service().invoicesSubject.value?.value?.items ?: emptyList()
+                    val items = state.service().card?.abonentServices ?: emptyList()
                     // An unbind is refused while at most one service remains. The refresh redraws
                     // the toggle in its unchanged bound state.
                     if (items.size <= 1) {

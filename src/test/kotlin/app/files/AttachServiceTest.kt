@@ -1,10 +1,13 @@
 package app.files
 
+import android.widget.TextView
 import app.util2.AppComponent
+import com.telrotec.mobile.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import testing.dialogsTkoRow
 import testing.mainScreen
 import testing.runApp
@@ -21,14 +24,17 @@ class AttachServiceTest {
         waitFor { (row.toggle.tag as GroupAddItem).item?.takeIf { it.bindState == 1 } }
     }
 
-    /** Issue 8, detaching: the card's counters (CardManager.invoicesSubject) allow it, the stand-in unbinds the service. */
+    /** Issue 26, detaching on a card without meters: one of its two services goes, the last one is refused and stays. */
     @Test
     fun detachAService() {
         val host = mainScreen("+79000000011", "secret11")
         val row = host.dialogsTkoRow()
         row.toggle.performClick()
         waitFor { (row.toggle.tag as GroupAddItem).item?.takeIf { it.bindState == 0 } }
+        host.dialogsTkoRow("Домашний интернет").toggle.performClick()
+        val toast = waitFor { ShadowToast.getLatestToast() }
+        assertEquals("Нельзя отключить последнюю услугу", toast.view!!.findViewById<TextView>(R.id.text).text.toString())
         val card = runApp { AppComponent.get(host).presenter.syncService.rpcMobile.getCardByPan("1000011") }!!
-        assertEquals(listOf("svc-water11"), card.abonentServices!!.map { it!!.guid })
+        assertEquals(listOf("svc-net"), card.abonentServices!!.map { it!!.guid })
     }
 }

@@ -27,14 +27,16 @@ class AttachServiceTest {
     /** Issue 26, detaching on a card without meters: one of its two services goes, the last one is refused and stays. */
     @Test
     fun detachAService() {
-        val host = mainScreen("+79000000011", "secret11")
+        val host = mainScreen("+79000000018", "secret18")
         val row = host.dialogsTkoRow()
+        row.toggle.performClick()
+        waitFor { (row.toggle.tag as GroupAddItem).item?.takeIf { it.bindState == 1 } }
         row.toggle.performClick()
         waitFor { (row.toggle.tag as GroupAddItem).item?.takeIf { it.bindState == 0 } }
         host.dialogsTkoRow("Домашний интернет").toggle.performClick()
         val toast = waitFor { ShadowToast.getLatestToast() }
         assertEquals("Нельзя отключить последнюю услугу", toast.view!!.findViewById<TextView>(R.id.text).text.toString())
-        val card = runApp { AppComponent.get(host).presenter.syncService.rpcMobile.getCardByPan("1000011") }!!
+        val card = runApp { AppComponent.get(host).presenter.syncService.rpcMobile.getCardByPan("1000018") }!!
         assertEquals(listOf("svc-net"), card.abonentServices!!.map { it!!.guid })
     }
 }

@@ -463,6 +463,7 @@ final class MobileApi {
         f.addProperty("period", d.getYear() * 100 + d.getMonthValue());
         f.addProperty("guid", sv.guid);
         JsonObject debt = f.deepCopy(); debt.addProperty("period", 300000); // the app's "Задолженность" period: the whole debt
+        if (sv.month != null) f.addProperty("summ", sv.month.toPlainString());
         JsonArray a = new JsonArray(); a.add(debt); a.add(f);
         JsonObject o = new JsonObject(); o.add("finances", a);
         return m.shape("Finances", o);

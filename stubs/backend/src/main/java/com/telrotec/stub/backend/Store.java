@@ -56,6 +56,8 @@ final class Store {
     static final class Service {
         String guid, invoiceId, serviceName, provider;
         BigDecimal debt;
+        /** Seed "month": the current month's charge; without it the month shows the whole debt. */
+        BigDecimal month;
         final List<Counter> counters = new ArrayList<>();
         int order;
     }
@@ -171,6 +173,7 @@ final class Store {
         s.serviceName = str(so, "serviceName");
         s.provider = str(so, "provider");
         s.debt = new BigDecimal(str(so, "debt"));
+        if (so.has("month")) s.month = new BigDecimal(str(so, "month"));
         s.order = c.services.size() + 1;
         if (so.has("counters")) {
             for (JsonElement ke : so.getAsJsonArray("counters")) {

@@ -1,5 +1,7 @@
 package valridor
 
+import androidx.lifecycle.f1_2
+import app.FunctionDispatcher
 import app.forms.getBooleanParam
 import app.forms.getApxParamValue
 import app.forms.isFieldVisible
@@ -16,6 +18,7 @@ import kotlinx.datetime.toLocalDateTime
 import ru.sellenex.api.form.GxFormExtension.asSumm
 import ru.sellenex.api.form.GxFormExtension.setParamByString
 import ru.sellenex.api.form.GxFormFieldType
+import ru.sellenex.api.form.dsl.GxFormFieldEditScope
 import ru.sellenex.api.form.dsl.GxFormScope
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 import ru.sellenex.kmp.rpc.rpcmobile.CardInvoice
@@ -78,14 +81,11 @@ class ServiceFormBuilder(
                 f.getBooleanParam("MAINSUM", false)
             }
 
-            // When some apx field is flagged MAINSUM, that field renders the sum itself, so this
-            // generic one is hidden.
+            // The form's sum (id AB_SUM_ID, which buildPaymentForm reads): editable only when no
+            // apx field is flagged MAINSUM, which then carries the sum itself.
             summ(
                 "Сумма",
-                init = {
-                    initialValue = sum
-                    field.visible = sumField == null
-                }
+                init = f1_2(22, sum, sumField) as GxFormFieldEditScope.Sum.() -> Unit
             )
 
             if (service.apxType?.needCalendar == true) {
@@ -132,7 +132,7 @@ class ServiceFormBuilder(
                     }
 
                     f.dataType == "DATE" -> date("", init = {})
-                    mainSum -> summ("", init = {})
+                    mainSum -> summ("", init = FunctionDispatcher(9) as GxFormFieldEditScope.Sum.() -> Unit)
                     f.dataType == "NUMBER" -> when {
                         f.getBooleanParam("PHONE", false) -> phone(
                             "", init = {}

@@ -5,7 +5,6 @@ import app.serialization2.CLocalDate
 import app.util2.typeLabel
 import kotlinx.datetime.LocalDate
 import kotlinx.datetime.toJavaLocalDate
-import money.Money
 import ru.sellenex.api.form.GxFormExtension.getDecimalLength
 import ru.sellenex.api.form.GxFormExtension.getEditLength
 import ru.sellenex.api.form.GxFormExtension.getEditLines
@@ -20,7 +19,6 @@ import ru.sellenex.api.form.GxFormExtension.setHint
 import ru.sellenex.api.form.GxFormExtension.setUrl
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParamKeyField
-import ru.sellenex.api.form.dsl.GxFormFieldEditScope
 import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 
@@ -44,13 +42,6 @@ var GxFormFieldStaticScope.Header.subtitle: String?
     get() = desc
     set(value) {
         desc = value
-    }
-
-/** The sum a sum field starts with, written as its value ("150.00"). */
-var GxFormFieldEditScope.Sum.initialValue: Money?
-    get() = value?.let { runCatching { Money.parse(it) }.getOrNull() }
-    set(money) {
-        value = money?.toString()
     }
 
 var GxFormField.decimalLength: String?

@@ -2,8 +2,9 @@
 
 package mi
 
-// The drawer rows the uncalled case 2 of app.dispatch.TaskDispatcher builds (a header, primary
-// items and a divider, each with its id in [a]); the setters only store what they are given.
+// The drawer rows that case 2 of app.dispatch.TaskDispatcher builds (a header, primary items and a
+// divider, each with its id in [a]); the setters only store what they are given, and
+// ru.sellenex.android.app.ui.DrawerController shows them.
 
 /** The drawer's header row: [f] its text. */
 class k_2 : b_2 {
@@ -11,7 +12,7 @@ class k_2 : b_2 {
     @JvmField var f: Any? = null
 }
 
-/** A drawer item: its id [a], click handler [e], flags [c], [d], [h], name, description and icon. */
+/** A drawer item: its id [a], click handler [e] (an app.drawer.ItemClickHandler), flags [c], [d], [h], name, description and icon. */
 class i_2 : b_2 {
     @JvmField var a: Int = 0
     @JvmField var c: Boolean = false

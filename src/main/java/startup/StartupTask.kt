@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * The exit work run in the background after the settings' "Выход" (app.actions.ActionHandler 8,
  * [removeAccount] false) or a confirmed account deletion (androidx.room.w_2 24, true): the shown
  * push notifications go, the server logs the device out (or removes the account), then on Main
- * the session is closed and the login screen opened. [kind] 1 is the only one callers pass.
+ * the session is closed, its stored cookies removed and the login screen opened. [kind] 1 is the only one callers pass.
  */
 class StartupTask(
     private val activity: Activity,
@@ -28,6 +28,9 @@ class StartupTask(
         withContext(Dispatchers.Main) {
             val cards = AppComponent.get(activity)
             cards.logout(true)
+            // The stored cookies go too (as in CardManager.logoutAndRestart): with the remember-me
+            // cookie kept, the next start would sign in by itself.
+            cards.presenter.clearSession()
             cards.openLoginScreen()
         }
     }

@@ -2,5 +2,8 @@
 
 package xe
 
-/** Named only by the uncalled case 2 of app.dispatch.TaskDispatcher: the drawer header's text holder. */
-external fun c_2(text: String, flags: Int): Any?
+/**
+ * The drawer header's text holder (app.dispatch.TaskDispatcher case 2): it holds [text]; [flags]
+ * marks the holder's parameters left at their defaults.
+ */
+fun c_2(text: String, flags: Int): Any? = text

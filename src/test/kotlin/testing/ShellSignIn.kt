@@ -27,11 +27,12 @@ import ru.sellenex.android.app.ui.HostFragmentActivity
 /** The intent a link opens through UiHelper.openLink's chooser. */
 fun Intent.chosen(): Intent = getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: this
 
-/** Taps the drawer's row with [tag] (and [pan]); the drawer is opened first, so its list is laid out. */
+/** Taps the drawer's row with [tag] or title (and [pan]); the drawer is opened and scrolled to it first, so the row is laid out. */
 fun HostFragmentActivity.tapDrawerRow(tag: String, pan: String? = null) {
     val drawer = drawerController!!
     drawer.drawerLayout?.openDrawer(drawer.drawerView)
-    val row = waitFor { drawer.adapter.items.indexOfFirst { it.tag == tag && (pan == null || it.pan == pan) }.takeIf { it >= 0 } }
+    val row = waitFor { drawer.adapter.items.indexOfFirst { (it.tag == tag || it.title == tag) && (pan == null || it.pan == pan) }.takeIf { it >= 0 } }
+    drawer.drawerList.scrollToPosition(row)
     waitFor { drawer.drawerList.findViewHolderForAdapterPosition(row) }.itemView.performClick()
 }
 

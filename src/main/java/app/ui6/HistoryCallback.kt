@@ -3,7 +3,7 @@ package app.ui6
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
 import app.dialog2.UiHelper
-import app.items.ItemAdapter
+import app.items.DefaultAdapter
 import app.items.ValueHolder
 import app.util2.ObjectNames
 import ru.sellenex.kmp.rpc.rpcmobile.History
@@ -25,7 +25,7 @@ class HistoryCallback(
         val param: History? = param as History?
         fragment.swipe.isRefreshing = false
         // The last entry is marked as changed.
-        (fragment.recyclerView?.adapter as ItemAdapter).setItems(param?.items?.filterNotNull()
+        (fragment.recyclerView?.adapter as DefaultAdapter<HistoryItem>).setItems(param?.items?.filterNotNull()
             ?.map { x -> ValueHolder(x) }
             ?.apply { lastOrNull()?.handled = true }
             ?: emptyList())

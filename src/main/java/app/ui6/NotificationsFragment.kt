@@ -7,7 +7,8 @@ import app.button.ScreenState
 import app.cards.ActionType
 import app.formui.addTo
 import app.form.RecyclerFragment
-import app.items.ItemAdapter
+import app.items.DefaultAdapter
+import app.ui5.DispatchFunction2
 import ru.sellenex.api.form.dsl.FormLambdaDispatcher
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import ru.sellenex.kmp.rpc.rpcmobile.HistoryItem
@@ -33,11 +34,12 @@ class NotificationsFragment : RecyclerFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) {
-        // Starts empty with no-op callbacks. HistoryCallback fills it through setItems.
-        recyclerView?.adapter = ItemAdapter(
+        // Starts empty: a row shows its message's text and date (DispatchFunction2 11 and 12).
+        // HistoryCallback fills it through setItems.
+        recyclerView?.adapter = DefaultAdapter<HistoryItem>(
             mutableListOf(),
-            { _, _ -> },
-            { _, _ -> }
+            { h, viewType -> DispatchFunction2(11).invoke(h, viewType) },
+            { h, value -> DispatchFunction2(12).invoke(h, value) }
         )
     }
     fun loadMessages(showProgress: Boolean) {

@@ -2,16 +2,15 @@ package app.push
 
 import android.app.NotificationManager
 import android.widget.TextView
-import app.button.MessageHelper
-import app.button.ScreenState
+import app.items.ItemViewHolder
 import app.ui6.NotificationsFragment
 import com.telrotec.mobile.R
-import org.greenrobot.eventbus.EventBus
 import com.google.firebase.messaging.RemoteMessage
 import com.telrotec.mobile.ui.MessageActivity
 import com.telrotec.mobile.ui.MessageReceiver
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +20,7 @@ import ru.sellenex.android.services.providers.GFirebaseMessagingService
 import testing.BackendApplication
 import testing.mainScreen
 import testing.signIn
+import testing.tapDrawerRow
 import testing.waitFor
 import testing.putFirstInvoiceInCart
 import app.cart2.CartFormStateApp
@@ -85,9 +85,12 @@ class PushTest {
     @Test
     fun historyListsServerMessagesAndMessageActivityShowsThePush() {
         val host = mainScreen()
-        MessageHelper.navigate(EventBus.getDefault(), ScreenState.NOTIFICATIONS, null)
-        waitFor { host.supportFragmentManager.fragments.filterIsInstance<NotificationsFragment>().firstOrNull()
-            ?.recyclerView?.adapter?.itemCount?.takeIf { it == 2 } }
+        host.tapDrawerRow("Уведомления")
+        val list = waitFor { host.supportFragmentManager.fragments.filterIsInstance<NotificationsFragment>().firstOrNull()
+            ?.recyclerView?.takeIf { it.adapter?.itemCount == 2 } }
+        val row = waitFor { list.findViewHolderForAdapterPosition(0) as ItemViewHolder? }
+        assertEquals("Плановое отключение\n18 декабря с 10:00 до 14:00 не будет горячей воды.", row.name.text.toString())
+        assertTrue(row.desc.isShown && row.desc.text.matches(Regex("от: .*\\d.*")))
 
         service().onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(mapOf("gcm.n.e" to "1",
             "gcm.n.title" to "Платёж", "gcm.n.body" to "Платёж зачислен", "gcm.n.click_action" to "MessageActivity")).build())

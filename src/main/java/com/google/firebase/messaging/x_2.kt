@@ -13,8 +13,9 @@ import org.greenrobot.eventbus.EventBus
  * Merged app class (R8 names). The roles its callers use:
  * - share builder (ChatMenuAction, StreamUtil.shareUrl, ShareUriLambda): [e] is the ACTION_SEND
  *   intent, [q] the chooser title, [a0] adds a stream, [c0] starts the chooser from [d];
- * - drawer host (TaskDispatcher 2, ChatMenuAction): [d] is the activity; [X] answers the support
- *   dialog (f1_2 case 1): the chat screen, or a letter to support.
+ * - drawer host (TaskDispatcher 2, ChatMenuAction): [d] is the activity, [e] the entry the menu
+ *   takes from it (the account's phone row); [X] answers the support dialog (f1_2 case 1): the chat
+ *   screen, or a letter to support.
  */
 class x_2(val d: Context) {
 

@@ -6,18 +6,20 @@ import androidx.appcompat.widget.Toolbar
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.button.MessageStateChange
-import app.button.ScreenState
+import app.dispatch.TaskDispatcher
+import app.drawer.ItemClickHandler
 import app.util2.AppComponent
+import com.google.firebase.messaging.x_2
 import com.telrotec.mobile.R
 import draweritems.AdapterItem
 import draweritems.BaseDetailCardAdapter
 import io.reactivex.disposables.CompositeDisposable
-import org.greenrobot.eventbus.EventBus
 
 /**
- * The host screen's side drawer: the toolbar's drawer toggle and the list of the account's rows
- * (phone, cards to switch between, support, settings, log out).
+ * The host screen's side drawer: the toolbar's drawer toggle and the list of the account's cards to
+ * switch between, then the menu that app.dispatch.TaskDispatcher case 2 builds (the version, share,
+ * support, notifications, account and app settings, the phone, rules, policy, exit, deleting the
+ * account), each item's tap going to its handler.
  */
 class DrawerController(
     val activity: HostFragmentActivity,
@@ -28,6 +30,9 @@ class DrawerController(
     val drawerView: View = activity.findViewById(R.id.drawer_view)
     val drawerList: RecyclerView = activity.findViewById(R.id.drawer_list)
     val adapter = BaseDetailCardAdapter(::onItemClick)
+
+    /** The menu's builder: the activity ([x_2.d]) and the entry it hands the menu ([x_2.e]), the account's phone row. */
+    private val menuBuilder = x_2(activity).apply { e = mi.i_2() }
     private val toggle: ActionBarDrawerToggle? = drawerLayout?.let {
         ActionBarDrawerToggle(activity, it, toolbar, R.string.drawer_open_icon, R.string.drawer_close)
     }
@@ -51,7 +56,23 @@ class DrawerController(
     }
 
     fun setItems(items: List<Any?>) {
-        adapter.setItems(items.filterIsInstance<AdapterItem>())
+        adapter.setItems(items.filterIsInstance<AdapterItem>() + menuRows())
+    }
+
+    /** The rows of TaskDispatcher case 2's menu, built anew so that the subtitles follow the account. */
+    private fun menuRows(): List<AdapterItem> {
+        val phoneEntry = menuBuilder.e as mi.i_2
+        phoneEntry.k(AppComponent.get(activity).phone() ?: "")
+        @Suppress("UNCHECKED_CAST")
+        val menu = TaskDispatcher(menuBuilder, 2).invoke() as Array<mi.b_2>
+        return menu.map { entry ->
+            when (entry) {
+                is mi.k_2 -> AdapterItem("HEADER", entry.f.toString())
+                is mi.i_2 -> AdapterItem(if (entry === phoneEntry) "PHONE_ITEM" else "MENU", entry.name ?: "",
+                    entry.description, icon = entry.icon, handler = entry.e as ItemClickHandler?)
+                else -> AdapterItem("DIVIDER", "")
+            }
+        }
     }
 
     fun closeDrawer() {
@@ -68,17 +89,8 @@ class DrawerController(
                     cardManager.selectCard(activity, true, pan) { }
                 }
             }
-            // Chat or letter to the support (the old drawer's support row, TaskDispatcher case 2).
-            "SUPPORT" -> app.detailcard.ChatMenuAction(com.google.firebase.messaging.x_2(activity), 0).onItemClick(drawerList, item)
-            "SETTINGS" -> {
-                closeDrawer()
-                EventBus.getDefault().post(MessageStateChange(ScreenState.SETTINGS))
-            }
-            "LOGOUT" -> {
-                closeDrawer()
-                cardManager.logout(true)
-                cardManager.openLoginScreen()
-            }
+            // A menu item's handler answers true to keep the drawer open.
+            else -> item.handler?.let { if (!it.onItemClick(drawerList, item)) closeDrawer() }
         }
     }
 }

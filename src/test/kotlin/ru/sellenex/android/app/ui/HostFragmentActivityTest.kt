@@ -3,6 +3,9 @@ package ru.sellenex.android.app.ui
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.button.MessageStateChange
 import app.button.ScreenState
@@ -14,6 +17,8 @@ import com.telrotec.mobile.ui.LoginActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -48,12 +53,37 @@ class HostFragmentActivityTest {
         waitFor { if (host.shows(ScreenState.SETTINGS) == null || host.isFinishing) true else null }
     }
 
+    private fun loginScreenStarted() = waitFor {
+        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == LoginActivity::class.java.name }
+    }
+
+    /** The drawer's "Выход": the login screen, and the next start shows its form instead of signing in by itself. */
     @Test
-    fun logoutFromTheDrawerOpensLogin() {
+    fun exitInTheDrawerEndsTheSession() {
         val host = mainScreen()
-        host.tapDrawerRow("LOGOUT")
-        val next = waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
-        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        host.tapDrawerRow("Выход")
+        loginScreenStarted()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertTrue(login.findViewById<View>(R.id.login_form).isShown)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertNull(shadowOf(login).nextStartedActivity)
+    }
+
+    /** The drawer's "Удаление аккаунта", confirmed: the login screen, and the account signs in no more. */
+    @Test
+    fun deleteAccountInTheDrawer() {
+        val host = mainScreen("+79000000013", "secret13")
+        host.tapDrawerRow("Удаление аккаунта")
+        val ask = waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }
+        assertTrue("Вы точно хотите удалить аккаунт?" in dialogsTexts(ask))
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        loginScreenStarted()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.login_user).setText("+79000000013")
+        login.findViewById<EditText>(R.id.pin).setText("secret13")
+        login.findViewById<View>(R.id.login_button).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it !== ask && it.isShowing } }
+        assertNull(shadowOf(login).nextStartedActivity)
     }
 
     @Test

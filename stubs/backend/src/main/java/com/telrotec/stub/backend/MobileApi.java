@@ -66,7 +66,9 @@ final class MobileApi {
             }
             case "deviceLogout": if (sessionToken != null) st.sessions.remove(sessionToken); return JsonNull.INSTANCE;
             case "pushConfirm": u.pushConfirms.add(s(p, 0)); return JsonNull.INSTANCE;
-            case "removeAccount": case "removeDetailCard": case "setGeneralDetailCard":
+            case "removeAccount": // the account goes with its sessions: it signs in no more
+                st.users.remove(u.login); st.sessions.values().removeIf(u.login::equals); return JsonNull.INSTANCE;
+            case "removeDetailCard": case "setGeneralDetailCard":
             case "changeDetailCard": case "templateRemove":
                 return JsonNull.INSTANCE;
             case "getIdentificationStatus": return str("IDENTIFIED");
@@ -92,10 +94,10 @@ final class MobileApi {
                 return m.shape("BindResult", r);
             }
             case "getHistory": {
-                JsonArray items = new JsonArray(); // the messages the server sent the user
+                JsonArray items = new JsonArray(); // the messages the server sent the user: the subject holds its title and text
                 for (JsonObject mo : st.messages) {
                     JsonObject it = new JsonObject(); it.addProperty("dateItem", Store.now()); it.addProperty("tagItem", mo.get("id").getAsString());
-                    it.add("subject", mo.get("name")); it.add("result", mo.get("message")); items.add(m.shape("HistoryItem", it));
+                    it.addProperty("subject", mo.get("name").getAsString() + "\n" + mo.get("message").getAsString()); it.add("result", mo.get("message")); items.add(m.shape("HistoryItem", it));
                 }
                 JsonObject h = new JsonObject(); h.add("items", items); h.addProperty("historyTag", s(p, 1));
                 return m.shape("History", h);

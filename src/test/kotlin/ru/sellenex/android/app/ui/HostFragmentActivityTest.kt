@@ -57,6 +57,10 @@ class HostFragmentActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.component?.className == LoginActivity::class.java.name }
     }
 
+    /** Whether [login] started the main screen (it may ask for a permission meanwhile). */
+    private fun signedIn(login: LoginActivity) =
+        generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == HostFragmentActivity::class.java.name }
+
     /** The drawer's "Выход": the login screen, and the next start shows its form instead of signing in by itself. */
     @Test
     fun exitInTheDrawerEndsTheSession() {
@@ -64,9 +68,11 @@ class HostFragmentActivityTest {
         host.tapDrawerRow("Выход")
         loginScreenStarted()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        // No remember-me cookie is left for LoginActivity to sign in with.
+        assertNull(app.rememberMeCookie(login))
         assertTrue(login.findViewById<View>(R.id.login_form).isShown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        assertNull(shadowOf(login).nextStartedActivity)
+        assertFalse(signedIn(login))
     }
 
     /** The drawer's "Удаление аккаунта", confirmed: the login screen, and the account signs in no more. */
@@ -81,9 +87,11 @@ class HostFragmentActivityTest {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.login_user).setText("+79000000013")
         login.findViewById<EditText>(R.id.pin).setText("secret13")
+        val shown = ShadowDialog.getShownDialogs().size
         login.findViewById<View>(R.id.login_button).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.takeIf { it !== ask && it.isShowing } }
-        assertNull(shadowOf(login).nextStartedActivity)
+        // The refusal's error dialog.
+        waitFor { ShadowDialog.getShownDialogs().drop(shown).firstOrNull { it.isShowing } }
+        assertFalse(signedIn(login))
     }
 
     @Test

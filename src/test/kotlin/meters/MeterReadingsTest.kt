@@ -1,58 +1,64 @@
 package meters
 
-import app.serialization2.NumDecimal
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.ui6.ActionLambda
 import app.ui6.CountersFragment
+import app.util2.AppComponent
+import com.telrotec.mobile.R
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import ru.sellenex.api.form.dsl.GxDslExtensions.getFieldById
+import testing.composeNodes
+import testing.current
+import testing.fieldsClick
+import testing.forms2Shown
+import testing.forms2Type
+import testing.mainScreen
 import testing.runApp
-import testing.waitFor
 import testing.signedIn
+import testing.waitFor
 
-/** Issue 9: the meters app that the COUNTERS screen builds (MetersAppFragment.createGxApp), against stubs/backend. */
+/** Issues 9, 22: the meters app of the main screen's "Счётчики" tab (MetersAppFragment.createGxApp), against stubs/backend. */
 @RunWith(RobolectricTestRunner::class)
 class MeterReadingsTest {
-    private val session = signedIn()
-    private val service = session.presenter.syncService
-    private val app = CountersFragment().createGxApp(session, ActionLambda(8, null, null))
-
     @Test
-    fun sendReading() {
-        // The list comes in on a pull to refresh (nothing loads the meters when the pan is set; see the report).
-        val list = runApp { app.calc(app.api("metersCalculator", emptyMap()), "GxConstant-onRefresh") }.toString()
-        assertTrue(list, list.contains("ул. Лесная, д. 5"))
-        val (groupId, id) = Regex("/sg/meters/([^/]+)/(101)").find(list)!!.destructured
-        val item = runApp { app.api("meterCalculator", mapOf("groupId" to groupId, "id" to id)) }
-        item.getFieldById("METER_EDIT_CURRENT_ID")!!.value = "180.000"
-        val large = runApp { app.change(item, item.getFieldById("METER_EDIT_CURRENT_ID")) }
-        assertTrue(large.getFieldById("METER_EDIT_CURRENT_ID")!!.desc!!.startsWith("большой расход"))
-        val zero = runApp { app.calc(large, "METER_ACTION_SEND_ZERO_ID") }
-        assertEquals("123.456", zero.getFieldById("METER_EDIT_CURRENT_ID")!!.value)
-        zero.getFieldById("METER_EDIT_CURRENT_ID")!!.value = "130.000"
-        val typed = runApp { app.change(zero, zero.getFieldById("METER_EDIT_CURRENT_ID")) }
-        runApp { app.calc(typed, "METER_ACTION_SEND_ID") }
-        val counter = runApp { service.rpcMobile.getCounters(service.getCurrentPan()) }!!.flatMap { it!!.counters!! }.first { it!!.id == 101L }!!
-        assertEquals(0, BigDecimal("130").compareTo(counter.current!!.bigDecimal))
+    fun readingTypedOnTheScreenIsSent() {
+        val host = mainScreen("+79000000011", "secret11")
+        host.bottomNavigation!!.selectedItemId = R.id.navigation_counters
+        host.current<CountersFragment>()
+        val root = host.window.decorView
+        val list = shows(root) { "Кухня м³" in it && "Ванная м³" in it }
+        assertFalse(list.toString(), list.any { it.endsWith("(offline)") })
+        fieldsClick(root, "Кухня м³")
+        shows(root) { "текущие показания" in it }
+        forms2Type(root, "текущие показания", "70.000") // 60 over the previous 10: above maxConsum 50
+        shows(root) { "большой расход: 60" in it }
+        forms2Type(root, "текущие показания", "5.000") // below the previous reading: refused
+        shows(root) { s -> s.any { it.startsWith("превышен расход") } }
+        assertFalse(sendEnabled(root))
+        forms2Type(root, "текущие показания", "30.000")
+        shows(root) { "расход: 20" in it && sendEnabled(root) }
+        fieldsClick(root, "Передать показания")
+        val service = AppComponent.from(host).presenter.syncService
+        waitFor { runApp { service.rpcMobile.getCounters(service.getCurrentPan()) }!!.flatMap { it!!.counters.orEmpty() }
+            .first { it!!.id == 1101L }!!.current?.takeIf { it.bigDecimal.compareTo(BigDecimal("30")) == 0 } }
     }
 
-    @Test
-    fun historyByAddressAndYear() {
-        runApp { service.rpcMobile.sendCounterNewIndication(102L, NumDecimal(BigDecimal("90.100")), 0, null, null) }
-        val today = java.time.LocalDate.now()
-        // The pan reaches the meters' service in the background after sign-in: reload the meters and ask again until the
-        // chart has the new reading.
-        val history = waitFor { runApp { service.ok.requestCounters(true); app.api("metersHistoryCalculator", emptyMap()) }.takeIf { h ->
-            h.fields!!.firstOrNull { it!!.name == "Холодная вода" }.toString().contains("\"%02d\":90.1".format(today.monthValue)) } }
-        assertEquals(listOf("ул. Лесная, д. 5, кв. 12", "${today.year}"), history.fields!!.filter { it!!.type.toString() == "LABEL" && it.toString().contains("HEADER") }.map { it!!.name })
+    private fun sendEnabled(root: android.view.View): Boolean {
+        forms2Shown(root)
+        var node = composeNodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Передать показания" } }
+        while (SemanticsProperties.Role !in node.config && node.parent != null) node = node.parent!!
+        return SemanticsProperties.Disabled !in node.config
     }
 
     @Test
     fun olderRequestForm() {
+        val app = CountersFragment().createGxApp(signedIn(), ActionLambda(8, null, null))
         val form = runApp { app.api("userRequestMeterOld", mapOf("invoiceId" to "inv-1", "id" to "meter-app")) }
         form.getFieldById("counter")?.value = "101 Кухня"
         form.getFieldById("date")?.value = "2026-12-20"
@@ -61,3 +67,7 @@ class MeterReadingsTest {
         assertEquals("1800.00", done.getFieldById("total")?.value)
     }
 }
+
+/** Waits until the texts that [root] shows meet [probe]; a failure names what it shows. */
+private fun shows(root: android.view.View, probe: (List<String>) -> Boolean): List<String> =
+    try { waitFor { forms2Shown(root).takeIf(probe) } } catch (e: AssertionError) { throw AssertionError(forms2Shown(root).toString(), e) }

@@ -20,6 +20,11 @@ class BackendApplication : MobileApplication() {
         listOf(EventBus::class.java to "defaultInstance", LocalBroadcastManager::class.java to "mInstance")
             .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
         FakeAndroidKeyStore.install()
+        // The device is online: Robolectric's default network lacks the INTERNET capability, which NetworkMonitor reads as offline.
+        val cm = getSystemService(android.net.ConnectivityManager::class.java)
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
+            org.robolectric.Shadows.shadowOf(it).run { addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET); addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
+        })
         // What the manifest's androidx.startup provider does on a device before the Application starts.
         AppInitializer.getInstance(this).initializeComponent(GxInitializer::class.java)
         val masterKey = MasterKey.Builder(this).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()

@@ -58,7 +58,7 @@ class AppViewModel constructor(
         }.toGxResult
 
         // Retry with a fresh signature when the server rejects the current one
-        val error: Throwable? = res.asFailure()?.throwable
+        val error: Throwable? = res.takeIf { it.isFailure() }?.asFailure()?.throwable
         if (error is SignatureUpdateRequiredException && error.errorCode == 40001 && iteration < 2) {
             // The retry re-signs the already patched copy with validation result 1, so change runs
             // at most three times in total.

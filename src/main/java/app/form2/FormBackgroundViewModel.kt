@@ -149,8 +149,8 @@ class FormBackgroundViewModel(
     val formData: GxFormParted
         get() = formParted
 
-    /** A field's value changed (FormFieldViewModel, after its input settles): the form recalculates. */
-    suspend fun onFieldChanged(field: GxFormField) = dispatchFieldChange(null, field)
+    /** A field's value changed (FormFieldViewModel, after its input settles): the form's change path takes it. */
+    suspend fun onFieldChanged(field: GxFormField) = calculatorHolder.dispatch(OnChangeEvent(formParted.form, field))
 
     /**
      * A field with no id gets a fresh model on every call and is never cached. Models with an id

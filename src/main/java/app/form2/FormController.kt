@@ -13,8 +13,8 @@ import ru.sellenex.api.form.GxPossibleValue
 
 /**
  * The form controller (CalculatorHolder) of one state's session, as showForm gets it from its state screen: it holds
- * the session's FormViewModel, which a field's change or a form action reaches (a FormActionKey, its tag or the field's
- * id as the action); a calculated form comes back through the session's callbacks and becomes the session's form
+ * the session's FormViewModel, which a form action reaches (a FormActionKey, its tag or the field's id as the action),
+ * and the handler's change, which a field's change reaches (an OnChangeEvent); a calculated form comes back through the session's callbacks and becomes the session's form
  * ([GxFormViewModel.network]), which the screen draws again.
  */
 class FormController(
@@ -58,9 +58,13 @@ class FormController(
         viewModel.scope.launch { viewModel.formStateHolder.dismiss() }
     }
 
-    /** A field's change or action (FormActionKey, from FormBackgroundViewModel) goes to FormViewModel. */
+    /**
+     * An action (FormActionKey, from FormBackgroundViewModel) goes to FormViewModel; a field's change (OnChangeEvent) runs
+     * the handler's change, whose result the session shows as a calculated one does.
+     */
     override fun dispatch(event: FormEvent) {
         if (event is FormActionKey) viewModel.emitFormAction(event.form, false, event.field, event.tag)
+        if (event is OnChangeEvent) viewModel.scope.launch { viewModel.runCalculation(ActionKind.Change, viewModel.calculator.change(event.form, event.field)) }
     }
 
     override suspend fun findPossibleObjects(formId: String, fieldId: String, valueId: String?, text: String): List<GxPossibleValue> =

@@ -1,6 +1,7 @@
 package app.form2
 
 import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -9,7 +10,13 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
 import app.form3.ButtonComponents
+import app.form3.PossibleValueSelector2
+import ru.sellenex.api.form.dsl.GxDslExtensions
+import ru.sellenex.api.form.dsl.GxDslExtensions.toGxPossibleValue
+import ru.sellenex.api.form.dsl.GxListType
 import app.form3.FormFieldComposables
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -82,20 +89,29 @@ object FormUi {
     }
 
     /**
-     * A field: an action is a button that runs it (a FormActionKey for the field); a field with a CHART param draws its
-     * chart (KeyPredicate kind 4); a label field or a disabled one shows its name and value; any other is typed into
-     * (its mask applied), with the error the server set on it.
+     * A field: a list shown as tabs picks its value's id (PossibleValueSelector2); an action is a button that runs it (a FormActionKey for the field), disabled while the field is; a field
+     * with a CHART param draws its chart (KeyPredicate kind 4); a label field or a disabled one shows its name and value;
+     * any other is typed into (its mask applied), with the error the server set on it, else its description.
      */
     @Composable
     fun renderField(formModel: FormBackgroundViewModel, fieldModel: FormFieldViewModel) {
         val field = fieldModel.field
+        if (field.type == GxFormFieldType.LIST && GxDslExtensions.gxListType(field) == GxListType.Tabs) {
+            val enabled = remember(field) { mutableStateOf(field.enabled != false) }
+            val current = remember(field) { mutableStateOf(field.value.toGxPossibleValue()?.id) }
+            val options = fieldModel.options.mapNotNull { it.toGxPossibleValue() }
+            TabRow(options.indexOfFirst { it.id == current.value }.coerceAtLeast(0)) {
+                options.forEach { Tab(it.id == current.value, PossibleValueSelector2(false, it, false, fieldModel, enabled, current), text = { Text(it.name) }) }
+            }
+            return
+        }
         if (field.type == GxFormFieldType.LIST) {
             FormFieldComposables.renderSelectField(0, null, Modifier, fieldModel, formModel, field, currentComposer, field.enabled == false)
             return
         }
         if (field.type == GxFormFieldType.ACTION) {
             ButtonComponents.ActionButton(field.name, null, field.desc, false, null, null, null, field.visible != false,
-                { formModel.dispatchFieldChange(null, field) }, false, Modifier, null)
+                { formModel.dispatchFieldChange(null, field) }, field.enabled == false, Modifier, null)
             return
         }
         val chart = GxFormFieldStaticScope.Chart(field).chartData
@@ -122,7 +138,7 @@ object FormUi {
             label = { Text(field.name.orEmpty()) },
             visualTransformation = transformation,
             isError = error != null,
-            supportingText = error?.let { { Text(it) } },
+            supportingText = (error ?: field.desc)?.let { { Text(it) } },
         )
     }
 
@@ -162,12 +178,12 @@ object FormUi {
         }
     }
 
-    /** A form row (app.form2.FormFieldComposeLambda kind 0): while [visible], [label] above the field's value. */
+    /** A form row (app.form2.FormFieldComposeLambda kind 0): while [visible], [label] above the field's value; a tap follows its ROUTE. */
     @JvmStatic
     @Composable
     fun renderFieldWithLabel(visible: Boolean, field: GxFormField, label: String?, enabled: Boolean, viewModel: FormBackgroundViewModel) {
         if (!visible) return
-        Column {
+        Column(if (field.getParam(GxFormParamKeyField.ROUTE).isNullOrEmpty()) Modifier else Modifier.clickable { viewModel.dispatchFieldChange(null, field) }) {
             if (!label.isNullOrEmpty()) Text(label, style = MaterialTheme.typography.labelMedium)
             Text(field.value.orEmpty(), color = if (enabled) Color.Unspecified else MaterialTheme.colorScheme.outline)
         }

@@ -6,7 +6,7 @@ import ru.sellenex.api.form.GxFormField
 /**
  * Событие изменения поля формы.
  */
-class OnChangeEvent(val form: GxForm, val field: GxFormField) : FormMarker {
+class OnChangeEvent(val form: GxForm, val field: GxFormField) : FormMarker, FormEvent {
     /**
      * Equality is by value, meaning the same form and the same field, whatever the instance.
      */

@@ -14,7 +14,7 @@ import ru.sellenex.api.form.GxActionFilling
 object ButtonComponents {
     /**
      * An action field's button (ActionButtonLambda): [label], or [placeholder] when there is none, in the button its
-     * [filling] names; [onClick] runs the action. Hidden unless [visible]; disabled while [pressed] (the action runs).
+     * [filling] names; [onClick] runs the action. Hidden unless [visible]; disabled while [pressed] (the action runs, or its field is disabled).
      */
     @JvmStatic
     @Composable

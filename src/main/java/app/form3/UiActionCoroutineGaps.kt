@@ -32,6 +32,6 @@ val MeterItem.providerId: String
 val MeterItem.accountNumber: String
     get() = id
 
-/** Case 6: the meter's id as the reading's number (-1 when it is not numeric). */
+/** Case 6: the meter's decimals, which the recognised reading is stored with (RecordBuilder's MeterLookup.toDecimal). */
 val MeterItem.meterIndex: Int
-    get() = id.toIntOrNull() ?: -1
+    get() = point

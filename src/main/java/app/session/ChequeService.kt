@@ -126,7 +126,7 @@ class ChequeService(
     val lazyChequeSource = lazy { InvoiceManager(this) }
     internal val chequeSource: InvoiceManager
         get() = lazyChequeSource.value
-    private val panFlow = MutableStateFlow("")
+    internal val panFlow = MutableStateFlow("")
     private val panStateFlow = panFlow.asStateFlow()
     private val serviceScope = CoroutineScope(IoDispatchers)
 
@@ -172,7 +172,7 @@ class ChequeService(
     fun setPan(
         string: String,
         saveToServerOrBalanas: Boolean,
-        callback: (Success<Unit>) -> Unit
+        callback: (Any) -> Unit
     ) {
         // When the PAN is unchanged, the callback runs at once on the caller's thread. Otherwise
         // it runs from serviceScope after the new value is stored.
@@ -181,8 +181,7 @@ class ChequeService(
             return
         }
         serviceScope.launch {
-            panFlow.value = string
-            callback.invoke(Success(Unit))
+            ParallelLoadLambda(callback, this@ChequeService, saveToServerOrBalanas, string).run(this)
         }
     }
 

@@ -16,8 +16,8 @@ internal fun MeterHolder.groupId(): String = path
 
 internal fun MeterHolder.id(): Long = meterId
 
-/** The meter's digit count (MeterItem.bits). */
-internal fun MeterHolder.number(): Int = score
+/** The meter's decimals (MeterItem.point), which the recognised reading is stored with. */
+internal fun MeterHolder.number(): Int = priority
 
 /** 0 for a Counter, 1 for a MeterItem. */
 internal val MeterHolder.mode: Int get() = kind

@@ -52,6 +52,6 @@ class ScanScreenTest {
         shadowOf(host).receiveResult(started.intent, shadowOf(scan).resultCode, shadowOf(scan).resultIntent)
         waitFor { scanned.takeIf { it.isCompleted } }
         val fixed = waitFor { runApp { meters.fetchCounter(group.groupId, false) }.findMeter("1201").params.recognizedFixed }
-        assertEquals(0, fixed.bigDecimal.compareTo(java.math.BigDecimal("15245.6")))
+        assertEquals("15245.6", fixed.toString()) // with the meter's one decimal
     }
 }

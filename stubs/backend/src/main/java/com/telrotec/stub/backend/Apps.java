@@ -107,7 +107,9 @@ final class Apps {
             f.addProperty("enabled", !ro);
             if (d.has("value")) f.add("value", d.get("value"));
             // the field's parameters ({"LAZY": "YES", "QRCODE": "YES"}) as the form's formParams (name, value)
-            JsonObject params = d.has("params") ? d.getAsJsonObject("params") : new JsonObject();
+            JsonObject params = d.has("params") ? d.getAsJsonObject("params").deepCopy() : new JsonObject();
+            // an input's change is recalculated here: the app sends a CALCULABLE field's change as a calc for that field
+            if (!ro && !type.equals("ACTION")) params.addProperty("CALCULABLE", "YES");
             JsonArray formParams = new JsonArray();
             for (var e : params.entrySet()) { JsonObject fp = new JsonObject(); fp.addProperty("name", e.getKey()); fp.add("value", e.getValue()); formParams.add(fp); }
             if (!params.isEmpty()) f.add("formParams", formParams);

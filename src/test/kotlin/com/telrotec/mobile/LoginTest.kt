@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import testing.waitFor
 
-/** Issue 4: sign in with phone and password against stubs/backend (testing.BackendApplication). */
+/** Issues 4, 24: sign in with phone or account number and password against stubs/backend (testing.BackendApplication). */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private fun signIn(user: String, password: String): LoginActivity {
@@ -27,6 +27,17 @@ class LoginTest {
     @Test
     fun signInOpensMainScreen() {
         val activity = signIn("+79000000001", "secret1")
+        val next = waitFor { shadowOf(activity).nextStartedActivity }
+        assertEquals(HostFragmentActivity::class.java.name, next.component?.className)
+    }
+
+    @Test
+    fun accountNumberSignsIn() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val user = activity.findViewById<EditText>(R.id.login_user).apply { requestFocus(); setText("1000004") }
+        activity.findViewById<EditText>(R.id.pin).apply { requestFocus(); setText("secret4") }
+        assertEquals("9900060001000004", user.text.toString())
+        activity.findViewById<View>(R.id.login_button).performClick()
         val next = waitFor { shadowOf(activity).nextStartedActivity }
         assertEquals(HostFragmentActivity::class.java.name, next.component?.className)
     }

@@ -196,8 +196,13 @@ final class Store {
         User u = users.get(loginOrPhone);
         if (u != null) return u;
         String digits = loginOrPhone.replaceAll("\\D", "");
-        for (User x : users.values()) if (!digits.isEmpty() && digits.equals(x.phone)) return x;
+        for (User x : users.values()) if (!digits.isEmpty() && (digits.equals(x.phone) || digits.equals(account(x.login)))) return x;
         return null;
+    }
+
+    /** An account number as the app writes it (PhoneFocusListener): "990006" and the number padded to ten digits. */
+    static String account(String login) {
+        return "990006" + String.format("%010d", Long.parseLong(login));
     }
 
     String newSession(User u) {

@@ -18,6 +18,7 @@ import com.telrotec.mobile.R
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +32,7 @@ import testing.requestRow
 import testing.requestsList
 import testing.requestsSettle
 import testing.requestsTexts
+import testing.shownTexts
 import testing.show
 
 /**
@@ -66,6 +68,19 @@ class UserRequestsTest {
         footer.binding.footerCard.performClick()
         requestsSettle { requestsTexts(messages.recyclerView).takeIf { "Когда придёт мастер?" in it } }
         assertEquals("", footer.binding.messageInput.text.toString())
+    }
+
+    @Test
+    fun doneRequestOpensItsFormForReview() {
+        val list = requestsList()
+        val done = list.requestRow("20.02.2027")
+        assertEquals("Выполнена", done.statusText.text.toString())
+        assertTrue(done.reviewButton.isEnabled)
+        assertFalse(list.requestRow("101 Кухня").reviewButton.isEnabled)
+        done.reviewButton.performClick()
+        val form = (list.requireActivity() as HostFragmentActivity).current<FormFragment>()
+        requestsSettle { shownTexts(form.view).takeIf { "Желаемая дата" in it } }
+        assertEquals("Заявка на поверку счётчика", form.currentForm?.title)
     }
 
     @Test

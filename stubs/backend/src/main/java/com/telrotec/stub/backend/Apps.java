@@ -244,7 +244,7 @@ final class Apps {
             case "revokeRequest": {
                 JsonObject r = request(MobileApi.s(p, 1), u);
                 r.add("currentStatus", status("Отозвана", "ERROR"));
-                r.add("allowed", new JsonArray());
+                r.add("allowed", allowed("ERROR"));
                 return new JsonPrimitive("Заявка № " + r.get("no").getAsString() + " отозвана");
             }
             case "sendMessage": {
@@ -282,8 +282,23 @@ final class Apps {
         for (JsonElement e : def.getAsJsonArray("filed")) {
             JsonObject form = form(REQUEST_FORM, def, null);
             for (var v : e.getAsJsonObject().getAsJsonObject("values").entrySet()) setValue(form, v.getKey(), v.getValue());
-            file(st.users.get(e.getAsJsonObject().get("login").getAsString()), calc(form));
+            JsonObject r = file(st.users.get(e.getAsJsonObject().get("login").getAsString()), calc(form));
+            // a seeded request's status ({"text": "Выполнена", "code": "ACCEPT"}): the actions follow it
+            if (e.getAsJsonObject().has("status")) {
+                JsonObject s = e.getAsJsonObject().getAsJsonObject("status");
+                r.add("currentStatus", status(str(s, "text"), str(s, "code")));
+                r.add("allowed", allowed(str(s, "code")));
+            }
         }
+    }
+
+    /** The actions a request's status allows: an accepted one is revoked, a done one reviewed, a revoked one neither. */
+    static JsonArray allowed(String code) {
+        JsonArray a = new JsonArray();
+        if (!"ERROR".equals(code)) a.add("MESSAGING");
+        if ("NORMAL".equals(code)) a.add("REVOKE");
+        if ("ACCEPT".equals(code)) a.add("REVIEW");
+        return a;
     }
 
     JsonObject action(String invoiceId, Store.User u) {
@@ -304,11 +319,11 @@ final class Apps {
         return m.shape("RAction", a);
     }
 
-    void file(Store.User u, JsonObject form) {
+    JsonObject file(Store.User u, JsonObject form) {
         String id = UUID.randomUUID().toString();
         JsonObject r = new JsonObject();
         r.addProperty("account", u.pan); r.addProperty("actionId", REQUEST_FORM);
-        JsonArray allowed = new JsonArray(); allowed.add("REVOKE"); allowed.add("MESSAGING"); r.add("allowed", allowed);
+        r.add("allowed", allowed("NORMAL"));
         r.add("currentStatus", status("Принята", "NORMAL"));
         JsonArray desc = new JsonArray();
         for (JsonElement fe : form.getAsJsonArray("fields")) {
@@ -325,6 +340,7 @@ final class Apps {
         st.userRequestMessages.put(id, new ArrayList<>());
         JsonObject ev = new JsonObject(); ev.addProperty("type", "USER_REQUEST"); ev.addProperty("id", id);
         st.event("userRequest", ev);
+        return st.userRequests.get(id);
     }
 
     JsonObject request(String id, Store.User u) {

@@ -3,8 +3,7 @@ package testing
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
-import androidx.startup.AppInitializer
-import app.init.GxInitializer
+import androidx.startup.InitializationProvider
 import com.telrotec.mobile.MobileApplication
 import com.telrotec.stub.backend.StubBackend
 import org.greenrobot.eventbus.EventBus
@@ -20,8 +19,8 @@ class BackendApplication : MobileApplication() {
         listOf(EventBus::class.java to "defaultInstance", LocalBroadcastManager::class.java to "mInstance")
             .forEach { (type, field) -> type.getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
         FakeAndroidKeyStore.install()
-        // What the manifest's androidx.startup provider does on a device before the Application starts.
-        AppInitializer.getInstance(this).initializeComponent(GxInitializer::class.java)
+        // What the manifest's androidx.startup provider does on a device before the Application starts: its initializers run.
+        InitializationProvider().attachInfo(this, null)
         val masterKey = MasterKey.Builder(this).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
         EncryptedSharedPreferences.create(
             this, "savedValue", masterKey,

@@ -3,8 +3,7 @@ package testing
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
-import androidx.startup.AppInitializer
-import app.init.GxInitializer
+import androidx.startup.InitializationProvider
 import com.telrotec.mobile.MobileApplication
 import com.telrotec.stub.backend.StubBackend
 import org.greenrobot.eventbus.EventBus
@@ -25,8 +24,8 @@ class BackendApplication : MobileApplication() {
         org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, org.robolectric.shadows.ShadowNetworkCapabilities.newInstance().also {
             org.robolectric.Shadows.shadowOf(it).run { addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET); addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
         })
-        // What the manifest's androidx.startup provider does on a device before the Application starts.
-        AppInitializer.getInstance(this).initializeComponent(GxInitializer::class.java)
+        // What the manifest's androidx.startup provider does on a device before the Application starts: its initializers run.
+        InitializationProvider().attachInfo(this, null)
         val masterKey = MasterKey.Builder(this).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
         EncryptedSharedPreferences.create(
             this, "savedValue", masterKey,

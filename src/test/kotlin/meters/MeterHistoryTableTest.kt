@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.current
 import testing.fieldsClick
-import testing.forms2Shown
+import testing.formsShow
 import testing.mainScreen
 import testing.runApp
 import testing.waitFor
@@ -27,12 +27,8 @@ class MeterHistoryTableTest {
         val app = waitFor { host.current<CountersFragment>().navigator?.takeIf { it.regularDestination().current.value != null } }
         runApp { app.navigateTo(host, "/sg/meters/history") }
         val root = host.window.decorView
-        shows(root) { "Таблица" in it && "декабрь: 24.5" in it && "24.500" !in it }
+        formsShow(root) { "Таблица" in it && "декабрь: 24.5" in it && "24.500" !in it }
         fieldsClick(root, "Таблица")
-        shows(root) { "24.500" in it && "декабрь: 24.5" !in it }
+        formsShow(root) { "24.500" in it && "декабрь: 24.5" !in it }
     }
 }
-
-/** Waits until the texts that [root] shows meet [probe]; a failure names what it shows. */
-private fun shows(root: android.view.View, probe: (List<String>) -> Boolean): List<String> =
-    try { waitFor { forms2Shown(root).takeIf(probe) } } catch (e: AssertionError) { throw AssertionError(forms2Shown(root).toString(), e) }

@@ -17,6 +17,7 @@ import testing.composeNodes
 import testing.current
 import testing.fieldsClick
 import testing.forms2Shown
+import testing.formsShow
 import testing.forms2Type
 import testing.mainScreen
 import testing.runApp
@@ -32,17 +33,17 @@ class MeterReadingsTest {
         host.bottomNavigation!!.selectedItemId = R.id.navigation_counters
         host.current<CountersFragment>()
         val root = host.window.decorView
-        val list = shows(root) { "Кухня м³" in it && "Ванная м³" in it }
+        val list = formsShow(root) { "Кухня м³" in it && "Ванная м³" in it }
         assertFalse(list.toString(), list.any { it.endsWith("(offline)") })
         fieldsClick(root, "Кухня м³")
-        shows(root) { "текущие показания" in it }
+        formsShow(root) { "текущие показания" in it }
         forms2Type(root, "текущие показания", "70.000") // 60 over the previous 10: above maxConsum 50
-        shows(root) { "большой расход: 60" in it }
+        formsShow(root) { "большой расход: 60" in it }
         forms2Type(root, "текущие показания", "5.000") // below the previous reading: refused
-        shows(root) { s -> s.any { it.startsWith("превышен расход") } }
+        formsShow(root) { s -> s.any { it.startsWith("превышен расход") } }
         assertFalse(sendEnabled(root))
         forms2Type(root, "текущие показания", "30.000")
-        shows(root) { "расход: 20" in it && sendEnabled(root) }
+        formsShow(root) { "расход: 20" in it && sendEnabled(root) }
         fieldsClick(root, "Передать показания")
         val service = AppComponent.from(host).presenter.syncService
         waitFor { runApp { service.rpcMobile.getCounters(service.getCurrentPan()) }!!.flatMap { it!!.counters.orEmpty() }
@@ -67,7 +68,3 @@ class MeterReadingsTest {
         assertEquals("1800.00", done.getFieldById("total")?.value)
     }
 }
-
-/** Waits until the texts that [root] shows meet [probe]; a failure names what it shows. */
-private fun shows(root: android.view.View, probe: (List<String>) -> Boolean): List<String> =
-    try { waitFor { forms2Shown(root).takeIf(probe) } } catch (e: AssertionError) { throw AssertionError(forms2Shown(root).toString(), e) }

@@ -15,3 +15,7 @@ fun freshFileProvider() {
     androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
         .let { (it.get(null) as MutableMap<*, *>).clear() }
 }
+
+/** Waits until the texts that [root] shows meet [probe]; a failure names what it shows. */
+fun formsShow(root: android.view.View, probe: (List<String>) -> Boolean): List<String> =
+    try { waitFor { forms2Shown(root).takeIf(probe) } } catch (e: AssertionError) { throw AssertionError(forms2Shown(root).toString(), e) }

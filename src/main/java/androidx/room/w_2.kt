@@ -381,7 +381,8 @@ class w_2(
             }
             24 -> {
                 val target = target as Activity
-                val active = o as Boolean
+                // Null when the dialog is dismissed with back: nothing is deleted.
+                val active = o == true
                 if (active) {
                     // Failures from the initializer are swallowed so the startup task below still
                     // launches. A false value does neither.

@@ -94,6 +94,16 @@ class HostFragmentActivityTest {
         assertFalse(signedIn(login))
     }
 
+    /** The same dialog dismissed with back (its cancel hands on no choice): nothing is deleted, the main screen stays. */
+    @Test
+    fun deleteAccountDialogDismissedWithBack() {
+        val host = mainScreen()
+        host.tapDrawerRow("Удаление аккаунта")
+        waitFor { ShadowDialog.getLatestDialog() as? AlertDialog }.cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(host.isFinishing)
+    }
+
     @Test
     fun updateCheckRuns() {
         ShadowLog.stream = System.out

@@ -1,8 +1,16 @@
 package testing
 
+import app.button.ScreenState
 import app.cards.CardManager
+import app.serialization2.NumDecimal
+import app.ui6.CountersFragment
 import app.util2.AppComponent
+import java.math.BigDecimal
+import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
 import org.robolectric.RuntimeEnvironment
+import ru.sellenex.android.app.ui.HostFragmentActivity
 
 /** Signs the seeded user in through LoginActivity and gives the session the main screen starts with. */
 fun signedIn(): CardManager {
@@ -19,3 +27,20 @@ fun freshFileProvider() {
 /** Waits until the texts that [root] shows meet [probe]; a failure names what it shows. */
 fun formsShow(root: android.view.View, probe: (List<String>) -> Boolean): List<String> =
     try { waitFor { forms2Shown(root).takeIf(probe) } } catch (e: AssertionError) { throw AssertionError(forms2Shown(root).toString(), e) }
+
+/**
+ * Signs [user] in, stores [reading] for its meter [meterId] in the stand-in and opens the meters' history
+ * (/sg/meters/history) from the counters screen; gives the main screen.
+ */
+fun meterHistory(user: String, password: String, meterId: Long, reading: String): HostFragmentActivity {
+    val host = mainScreen(user, password)
+    val service = AppComponent.from(host).presenter.syncService
+    runApp { service.rpcMobile.sendCounterNewIndication(meterId, NumDecimal(BigDecimal(reading)), 0, null, null); service.ok.requestCounters(true) }
+    val meters = host.show<CountersFragment>(ScreenState.COUNTERS)
+    val app = waitFor { meters.navigator?.takeIf { it.regularDestination().current.value != null } }
+    runApp { app.navigateTo(host, "/sg/meters/history") }
+    return host
+}
+
+/** This month's name as the history's chart labels it ("декабрь"). */
+fun monthNow(): String = LocalDate.now().month.getDisplayName(TextStyle.FULL_STANDALONE, Locale("ru"))

@@ -36,3 +36,21 @@ fun HostFragmentActivity.paymentsApp(): IGxApiApp = PaymentsFragment().createGxA
 
 /** A form as its JSON text (fields, containers and params), for looking up what it shows. */
 fun ru.sellenex.api.form.GxForm.text(): String = kotlinx.serialization.json.Json.encodeToString(ru.sellenex.api.form.GxForm.serializer(), this)
+
+/** The editor of the host's first service on the screen (INVOICE_SERVICE), "100" typed into "Сумма" and taken by "Далее". */
+fun HostFragmentActivity.serviceEditor(singlePay: Boolean): View {
+    val invoice = waitFor { AppComponent.from(this).cardSubject.value?.value?.items?.firstOrNull { it.abonentServices.isNotEmpty() } }
+    open<app.ui6.InvoiceServiceFragment>(app.button.ScreenState.INVOICE_SERVICE, app.button.MessageCurrentExtFinance(invoice.abonentServices.first(), 300000, true, singlePay))
+    formsShow(window.decorView) { "Сумма" in it }
+    forms2Type(window.decorView, "Сумма", "100")
+    forms2Settle()
+    formPress(window.decorView, "Далее")
+    return window.decorView
+}
+
+/** Presses the form button or row showing [text] under [root] once it shows, and lets what it sends settle. */
+fun formPress(root: View, text: String) {
+    formsShow(root) { text in it }
+    fieldsClick(root, text)
+    forms2Settle()
+}

@@ -1,13 +1,17 @@
 package app.belrera
 
 import app.form2.FormFieldViewModel
+import cart.GAgent
+import ru.sellenex.kmp.rpc.rpcmobile.PaySumm
 import app.runtime.GxResult
-import app.ui4.FieldOptions
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.ExperimentalMaterial3Api
 import ru.sellenex.api.form.GxFormFieldType
 import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.api.form.dsl.GxFormScope
 
 // kind 0: подвал формы, 1: содержимое подвала, 2: обработка ввода текста в поле
+@OptIn(ExperimentalMaterial3Api::class)
 internal class FormBuilderLambda : Function1<Any?, Unit> {
     private val kind: Int
     private val owner: Any?
@@ -43,7 +47,7 @@ internal class FormBuilderLambda : Function1<Any?, Unit> {
         field: FormFieldViewModel,
         isRequired: Boolean,
         type: GxFormFieldType?,
-        options: FieldOptions?,
+        options: DatePickerState?,
     ) {
         kind = 2
         this.isReadOnly = isReadOnly
@@ -70,43 +74,46 @@ internal class FormBuilderLambda : Function1<Any?, Unit> {
             }
             1 -> {
                 val builder = owner as PayFormBuilder
-                val allAgents = data as List<*>
-                val paySumm = extra as GxResult<*>
+                @Suppress("UNCHECKED_CAST")
+                val allAgents = data as List<GAgent>
+                @Suppress("UNCHECKED_CAST")
+                val paySumm = extra as GxResult<PaySumm>
                 val scope = arg as GxFormContainerScope.GroupScope
-                val payEnabled = builder.isPayEnabled()
-                // payEnabled is read before updateState; every other value is read after it.
-                builder.updateState()
-                val selected = builder.selectedAgents()
-                val formId = builder.params.formId
-                val mode = builder.payMode()
-                val canSave = builder.canSave()
-                if (builder.showAgentSelection) {
-                    agentFooter(scope, formId, allAgents, selected)
+                // An authorized sum; the agent groups; the picked agent's id; a changed form waits for its
+                // recalculation ("Далее") before it can be paid.
+                val payEnabled = builder.isAuthorized()
+                @Suppress("UNCHECKED_CAST")
+                val selected = builder.getAgents() as List<List<Int>>
+                val formId = builder.service.currentPan
+                val mode = builder.getRequestState()
+                val canSave = builder.isAgentSelectable()
+                if (builder.agentSelectShown) {
+                    PaymentFormSections.addAgentSelection(scope, formId, allAgents, selected)
                 } else {
-                    // Mode ordinals map to payFooter flags. 1 sets the fourth flag, and 2 also
+                    // Mode ordinals map to addPaymentButtons flags. 1 sets the fourth flag, and 2 also
                     // sets the tenth. 3 sets the third flag instead. 4 draws nothing. 5 turns off
                     // pay and save, sets the eighth flag and ignores isRequired.
                     when (mode.ordinal) {
-                        0 -> payFooter(
+                        0 -> PaymentFormSections.addPaymentButtons(
                             scope, payEnabled, false, false, isReadOnly, canSave, paySumm, false,
-                            builder.agent, false, isRequired, formId, allAgents, selected
+                            builder.recurrent, false, isRequired, formId, allAgents, selected
                         )
-                        1 -> payFooter(
+                        1 -> PaymentFormSections.addPaymentButtons(
                             scope, payEnabled, false, true, isReadOnly, canSave, paySumm, false,
-                            builder.agent, false, isRequired, formId, allAgents, selected
+                            builder.recurrent, false, isRequired, formId, allAgents, selected
                         )
-                        2 -> payFooter(
+                        2 -> PaymentFormSections.addPaymentButtons(
                             scope, payEnabled, false, true, isReadOnly, canSave, paySumm, false,
-                            builder.agent, true, isRequired, formId, allAgents, selected
+                            builder.recurrent, true, isRequired, formId, allAgents, selected
                         )
-                        3 -> payFooter(
+                        3 -> PaymentFormSections.addPaymentButtons(
                             scope, payEnabled, true, false, isReadOnly, canSave, paySumm, false,
-                            builder.agent, false, isRequired, formId, allAgents, selected
+                            builder.recurrent, false, isRequired, formId, allAgents, selected
                         )
                         4 -> {}
-                        5 -> payFooter(
+                        5 -> PaymentFormSections.addPaymentButtons(
                             scope, false, false, true, isReadOnly, false, paySumm, true,
-                            builder.agent, false, false, formId, allAgents, selected
+                            builder.recurrent, false, false, formId, allAgents, selected
                         )
                         else -> throw NoWhenBranchMatchedException()
                     }
@@ -115,17 +122,17 @@ internal class FormBuilderLambda : Function1<Any?, Unit> {
             else -> {
                 val field = owner as FormFieldViewModel
                 val type = data as GxFormFieldType?
-                val options = extra as FieldOptions?
+                val options = extra as DatePickerState?
                 val text = arg as String
                 // Text is dropped without touching the field when the field is read-only or fails
                 // validation.
-                if (!isReadOnly && field.validate(text, isRequired)) {
+                if (!isReadOnly && field.isValidInput(text, isRequired)) {
                     // Date fields use setDate only when options are present; otherwise the text is
                     // stored as is.
                     if (type == GxFormFieldType.DATE && options != null) {
-                        field.setDate(text, options)
+                        field.onDateInput(text, options)
                     } else {
-                        field.setText(text)
+                        field.onInput(text)
                     }
                 }
             }

@@ -7,6 +7,7 @@ import ru.sellenex.api.form.GxLineStyle
 import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.kmp.rpc.rpcmobile.PaySumm
 import app.util2.VersionFormat
+import ru.sellenex.api.form.dsl.action
 
 // kind 0: pay button showing the summ with commission; kind 1: "next" button
 class PayButtonLine private constructor(
@@ -42,7 +43,7 @@ class PayButtonLine private constructor(
         } else {
             scope.action(text = "Далее", onClick = FormLambda(7))
             if (allowTemplate) {
-                scope.action(text = "", onClick = FormScopeLambda(saveCard, paySumm, 6))
+                scope.action(text = "", onClick = FormScopeLambda(paySumm, saveCard, 6))
             }
         }
     }

@@ -154,20 +154,8 @@ abstract class PayFormBuilder(
                 }
             }
 
-            val payForm = GxDsl.form(randomId()) {
-                group("PAY_ITEMS") {
-                    localPayItems.forEach { item ->
-                        header(item.name)
-                    }
-                }
-                group("PAY_AGENT") {
-                    action(getAgents().firstOrNull()?.toString(), "ACTION_AGENT_SELECT_SHOW") {
-                        if (!enabled || !canPay || payState is GxResult.Failure) this.enabled = false
-                        // Hidden while the agent list is open; choosing an agent clears the flag.
-                        if (agentSelectShown) visible = false
-                    }
-                }
-            }
+            // The footer: the agents (localPayItems), the sum to pay, the agent list or the buttons of the request's mode.
+            val payForm = GxDsl.form(randomId(), FormBuilderLambda(this@PayFormBuilder, localPayItems, payState, canPay, enabled, 0))
             if (payForm.formParams?.getParamByString("VERSION") == null) {
                 payForm.setParam(GxFormParamKeyForm.VERSION, "1.0.0")
             }

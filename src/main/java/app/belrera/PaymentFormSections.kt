@@ -13,7 +13,13 @@ import app.runtime.GxResult
 import ru.sellenex.api.form.dsl.FormLambdaDispatcher
 import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.kmp.rpc.rpcmobile.PaySumm
-import sorting.AgentComparator
+import app.sorting.AgentComparator
+import ru.sellenex.api.form.dsl.action
+import ru.sellenex.api.form.dsl.header
+import ru.sellenex.api.form.dsl.line
+import ru.sellenex.api.form.dsl.list
+import ru.sellenex.api.form.dsl.listSwitch
+import ru.sellenex.api.form.dsl.navigate
 import app.util2.TaskResultHelper
 import app.util2.randomId
 
@@ -33,7 +39,7 @@ object PaymentFormSections {
         saveCard: Boolean,
         selectedAgentId: String?,
         allAgents: List<GAgent>,
-        allowedAgentsId: List<Int>,
+        allowedAgentsId: List<List<Int>>,
     ) {
         // Only agents that pass the group filter can be selected; a null or non-numeric id matches
         // none, so selectedAgent is null.
@@ -41,9 +47,9 @@ object PaymentFormSections {
             .firstOrNull { it.agentId == selectedAgentId?.toIntOrNull() }
         // The default-agent list uses every agent, not just the filtered ones.
         val agentLabels = allAgents.map { it.agentId.toString() }
-        scope.list("DEFAULT_AGENT", agentLabels, onValue = FormLambdaDispatcher(selectedAgentId, 8))
-        val summ = paySumm.getOrNull()
-        val error = paySumm.failure()?.throwable?.message
+        scope.list("DEFAULT_AGENT", agentLabels, onValue = FormLambdaDispatcher(selectedAgentId.orEmpty(), 8))
+        val summ = paySumm.value
+        val error = (paySumm as? GxResult.Failure)?.throwable?.message
         // Branch order matters: the first two branches apply only outside wizard mode, so wizard
         // mode falls through to the started/complete checks.
         if (!isWizardMode && (!isWizardComplete || !orderCreated) && !isPayScreen) {
@@ -131,7 +137,7 @@ object PaymentFormSections {
         scope: GxFormContainerScope.GroupScope,
         selectedAgentId: String?,
         allAgents: List<GAgent>,
-        agents: List<Int>,
+        agents: List<List<Int>>,
     ) {
         val filteredAgents = TaskResultHelper.filterByGroups(allAgents, agents)
         val selectedAgent = filteredAgents.firstOrNull { it.agentId == selectedAgentId?.toIntOrNull() }

@@ -89,7 +89,8 @@ object FormUi {
     }
 
     /**
-     * A field: a list shown as tabs picks its value's id (PossibleValueSelector2); an action is a button that runs it (a FormActionKey for the field), disabled while the field is; a field
+     * A field: a list shown as tabs picks its value's id (PossibleValueSelector2); an action is a button that runs it (a FormActionKey for the field), disabled while the field is,
+     * its icon's name standing for the icon on a button without text; a navigation row is a label that runs it when tapped; a field
      * with a CHART param draws its chart (KeyPredicate kind 4); a label field or a disabled one shows its name and value;
      * any other is typed into (its mask applied), with the error the server set on it, else its description.
      */
@@ -110,7 +111,7 @@ object FormUi {
             return
         }
         if (field.type == GxFormFieldType.ACTION) {
-            ButtonComponents.ActionButton(field.name, null, field.desc, false, null, null, null, field.visible != false,
+            ButtonComponents.ActionButton(field.name?.ifEmpty { null }, null, field.desc, false, field.getParam(GxFormParamKeyField.ICON), null, null, field.visible != false,
                 { formModel.dispatchFieldChange(null, field) }, field.enabled == false, Modifier, null)
             return
         }
@@ -121,7 +122,7 @@ object FormUi {
             return
         }
         val enabled = fieldModel.enabledState.collectAsState().value
-        if (field.type == GxFormFieldType.LABEL || !enabled) {
+        if (field.type == GxFormFieldType.LABEL || field.type == GxFormFieldType.NAVIGATION || !enabled) {
             renderFieldWithLabel(true, field, field.name, enabled, formModel)
             return
         }
@@ -178,12 +179,12 @@ object FormUi {
         }
     }
 
-    /** A form row (app.form2.FormFieldComposeLambda kind 0): while [visible], [label] above the field's value; a tap follows its ROUTE. */
+    /** A form row (app.form2.FormFieldComposeLambda kind 0): while [visible], [label] above the field's value; a tap follows its ROUTE or runs a navigation row. */
     @JvmStatic
     @Composable
     fun renderFieldWithLabel(visible: Boolean, field: GxFormField, label: String?, enabled: Boolean, viewModel: FormBackgroundViewModel) {
         if (!visible) return
-        Column(if (field.getParam(GxFormParamKeyField.ROUTE).isNullOrEmpty()) Modifier else Modifier.clickable { viewModel.dispatchFieldChange(null, field) }) {
+        Column(if (field.getParam(GxFormParamKeyField.ROUTE).isNullOrEmpty() && field.type != GxFormFieldType.NAVIGATION) Modifier else Modifier.clickable { viewModel.dispatchFieldChange(null, field) }) {
             if (!label.isNullOrEmpty()) Text(label, style = MaterialTheme.typography.labelMedium)
             Text(field.value.orEmpty(), color = if (enabled) Color.Unspecified else MaterialTheme.colorScheme.outline)
         }

@@ -1,9 +1,9 @@
 package app.util2
 
-import apierrors.GenericApiException
 import cart.GAgent
 import com.google.android.gms.common.api.Status
-import resolvable.ApiException
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
 import tasks.Completer
 
 object TaskResultHelper {
@@ -16,11 +16,11 @@ object TaskResultHelper {
             }
 
             status.resolution != null -> {
-                completer.fail(ApiException(status))
+                completer.fail(ResolvableApiException(status))
             }
 
             else -> {
-                completer.fail(GenericApiException(status))
+                completer.fail(ApiException(status))
             }
         }
     }

@@ -46,7 +46,7 @@ final class MobileApi {
             case "getAgents": {
                 JsonObject a = new JsonObject();
                 a.addProperty("agentId", st.payAgent); a.addProperty("name", "Платёжный шлюз (stub)"); a.addProperty("enabled", true);
-                a.addProperty("shortName", "Шлюз"); a.addProperty("agentType", 0); // WEB: the payment page
+                a.addProperty("shortName", "Шлюз"); a.addProperty("desc", "платёжный шлюз"); a.addProperty("agentType", 0); // WEB: the payment page
                 return list("Agent", List.of(a));
             }
             case "getFormOnLogin": case "getJivoToken": case "getCurrentUser":
@@ -449,6 +449,7 @@ final class MobileApi {
         o.addProperty("financesOnDemand", false);
         JsonArray ag = new JsonArray(); ag.add(st.payAgent); o.add("allowedAgents", ag);
         o.addProperty("abonentServiceType", 0);
+        if (sv.apx) { JsonObject apx = new JsonObject(); apx.add("apxFields", new JsonArray()); o.add("apxType", apx); } // a payment protocol without fields of its own
         BigDecimal pend = BigDecimal.ZERO;
         for (Store.Payment pay : st.payments.values()) if (pay.status == 0) pend = pend.add(pay.items.getOrDefault(sv.guid, BigDecimal.ZERO));
         o.addProperty("unprovenPayment", pend.toPlainString());

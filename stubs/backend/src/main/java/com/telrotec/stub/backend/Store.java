@@ -58,6 +58,8 @@ final class Store {
         BigDecimal debt;
         /** Seed "month": the current month's charge; without it the month shows the whole debt. */
         BigDecimal month;
+        /** Seed "apx": the service comes with a payment protocol (apxType), so the app edits it in its editor. */
+        boolean apx;
         final List<Counter> counters = new ArrayList<>();
         int order;
     }
@@ -174,6 +176,7 @@ final class Store {
         s.provider = str(so, "provider");
         s.debt = new BigDecimal(str(so, "debt"));
         if (so.has("month")) s.month = new BigDecimal(str(so, "month"));
+        s.apx = so.has("apx") && so.get("apx").getAsBoolean();
         s.order = c.services.size() + 1;
         if (so.has("counters")) {
             for (JsonElement ke : so.getAsJsonArray("counters")) {

@@ -1,0 +1,13 @@
+package recurrent
+
+/**
+ * How a payment's recurrence is offered (RecurrentAllowedInfo.mode, matched by [code]); the pay footer
+ * (app.belrera.PaymentFormSections) draws each: nothing, a message with a link to the set-up, a switch on by
+ * default, or a warning.
+ */
+enum class RecurrentMode(val code: Int?) {
+    UNKNOWN(null),
+    NOT_ALLOWED(0),
+    ALLOWED_BY_DEFAULT(1),
+    ASK_USER(2),
+}

@@ -79,8 +79,8 @@ internal class FormBuilderLambda : Function1<Any?, Unit> {
                 @Suppress("UNCHECKED_CAST")
                 val paySumm = extra as GxResult<PaySumm>
                 val scope = arg as GxFormContainerScope.GroupScope
-                // An authorized sum; the agent groups; the picked agent's id; a changed form waits for its
-                // recalculation ("Далее") before it can be paid.
+                // An authorized sum; the agent groups; formId is the picked agent's id (the current pan);
+                // a changed form waits for its recalculation ("Далее") before it can be paid.
                 val payEnabled = builder.isAuthorized()
                 @Suppress("UNCHECKED_CAST")
                 val selected = builder.getAgents() as List<List<Int>>
@@ -127,8 +127,8 @@ internal class FormBuilderLambda : Function1<Any?, Unit> {
                 // Text is dropped without touching the field when the field is read-only or fails
                 // validation.
                 if (!isReadOnly && field.isValidInput(text, isRequired)) {
-                    // Date fields use setDate only when options are present; otherwise the text is
-                    // stored as is.
+                    // Date fields go through onDateInput only when options are present; otherwise
+                    // onInput stores the text as is.
                     if (type == GxFormFieldType.DATE && options != null) {
                         field.onDateInput(text, options)
                     } else {

@@ -43,7 +43,7 @@ class PayButtonLine private constructor(
         } else {
             scope.action(text = "Далее", onClick = FormLambda(7))
             if (allowTemplate) {
-                scope.action(text = "", onClick = FormScopeLambda(paySumm, saveCard, 6))
+                scope.action(text = "", onClick = FormScopeLambda(saveCard, paySumm, 6))
             }
         }
     }

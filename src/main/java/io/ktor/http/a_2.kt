@@ -5,6 +5,7 @@ import app.form.builders.FormScopeLambda
 import app.runtime.GxResult
 import ru.sellenex.api.form.GxLineStyle
 import ru.sellenex.api.form.dsl.GxFormContainerScope
+import ru.sellenex.api.form.dsl.action
 
 /**
  * Kind 1: the pay footer's line while no allowed agent is picked or no sum is loaded (app.belrera.PaymentFormSections):
@@ -19,7 +20,7 @@ class a_2(
 ) : (GxFormContainerScope.LineScope) -> Unit {
     override fun invoke(scope: GxFormContainerScope.LineScope) {
         scope.style = GxLineStyle.CENTERED
-        scope.action("Выбрать способ оплаты") { FormLambda(10)(this) }
-        if (allowTemplate) scope.action("") { FormScopeLambda(paySumm, saveCard, 4)(this) }
+        scope.action(text = "Выбрать способ оплаты", onClick = FormLambda(10))
+        if (allowTemplate) scope.action(text = "", onClick = FormScopeLambda(saveCard, paySumm, 4))
     }
 }

@@ -1,5 +1,6 @@
 package testing
 
+import androidx.core.view.children
 import app.button.ScreenState
 import app.cards.CardManager
 import app.serialization2.NumDecimal
@@ -30,15 +31,15 @@ fun formsShow(root: android.view.View, probe: (List<String>) -> Boolean): List<S
 
 /**
  * Signs [user] in, stores [reading] for its meter [meterId] in the stand-in and opens the meters' history
- * (/sg/meters/history) from the counters screen; gives the main screen.
+ * (/sg/meters/history) by the counters screen's top-bar item "История"; gives the main screen.
  */
 fun meterHistory(user: String, password: String, meterId: Long, reading: String): HostFragmentActivity {
     val host = mainScreen(user, password)
     val service = AppComponent.from(host).presenter.syncService
     runApp { service.rpcMobile.sendCounterNewIndication(meterId, NumDecimal(BigDecimal(reading)), 0, null, null); service.ok.requestCounters(true) }
-    val meters = host.show<CountersFragment>(ScreenState.COUNTERS)
-    val app = waitFor { meters.navigator?.takeIf { it.regularDestination().current.value != null } }
-    runApp { app.navigateTo(host, "/sg/meters/history") }
+    host.show<CountersFragment>(ScreenState.COUNTERS)
+    val history = waitFor { host.toolbar.menu.children.firstOrNull { it.title == "История" } }
+    host.toolbar.menu.performIdentifierAction(history.itemId, 0)
     return host
 }
 

@@ -16,6 +16,7 @@ import app.cards.DispatchLambda
 import app.detailcard.NavBackCallback
 import app.formui.saveRememberMeCookie
 import app.runtime.AppRequest
+import app.runtime.valueOrNull
 import android.os.Handler
 import android.os.Looper
 import app.util2.AppComponentAccess
@@ -26,6 +27,8 @@ import icons.IconCache
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -94,6 +97,12 @@ public abstract class FormFragment2 : BaseFragment(), screens.ToggleViewModel {
         this.menuProvider = menuProvider
 
         viewLifecycleOwner.lifecycleScope.launch(block = ResumableTask(this, null, 4) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+        // The top bar's menu and title follow the form the screen's app shows.
+        viewLifecycleOwner.lifecycleScope.launch {
+            navigator?.regularDestination()?.current?.filterNotNull()?.collectLatest { viewModel ->
+                viewModel.network.state.collect { result -> result.valueOrNull()?.let { updateMenu(it) } }
+            }
+        }
     }
 
     /** Handles form completion with result data */

@@ -11,6 +11,9 @@ import kotlinx.coroutines.launch
 
 class FormMenuProvider(val fragment: FormFragment2) : MenuProvider {
     override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+        // A main tab's screen is hidden, not removed, when another tab is shown; its provider stays
+        // registered and leaves the menu to the screen on view.
+        if (fragment.isHidden) return
         // Cleared first because the menu is rebuilt on every invalidation, and re-adding without
         // clearing would duplicate the items.
         menu.clear()
@@ -20,6 +23,7 @@ class FormMenuProvider(val fragment: FormFragment2) : MenuProvider {
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
         // Item ids are list indices from populateMenu. An id outside the current list means the
         // menu changed since it was built, so the click is declined.
+        if (fragment.isHidden) return false
         val menu = fragment.menuFlow.value ?: return false
         val index = menuItem.itemId
         if (index !in menu.items.indices) return false

@@ -25,7 +25,7 @@ fun parseDeepLink(showHeader: Boolean, deepLink: Uri?): NavigationTarget {
     var button: String? = deepLink.pathSegments?.lastOrNull()
     val type = deepLink.pathSegments?.firstOrNull()
 
-    // Only these hosts (app.example and account.example: the drawer's and the login screen's links; portal.example: the
+    // Only these hosts (app.example and account.example: the drawer's, the login screen's and the payments menu's links; portal.example: the
     // form links of messages, pushes and the manifest) open a form, and only when the first path segment is "app" or "form".
     val isOpenTarget = deepLink.host in listOf("cabinet.example", "cabinet.service.example", "app.example", "account.example", "portal.example") && (type == "app" || type == "form")
     if (isOpenTarget && !button.isNullOrEmpty()) {

@@ -1,4 +1,4 @@
 package app.util
 
-/** True for an http(s) address (same as app.util2.isRemoteUrl). */
-fun String.isRemoteUrl(): Boolean = startsWith("http://", ignoreCase = true) || startsWith("https://", ignoreCase = true)
+/** True for an address that opens outside the app's routes (app.util2.isRemoteUrl, which this hands on to). */
+fun String.isRemoteUrl(): Boolean = app.util2.isRemoteUrl(this)

@@ -11,11 +11,6 @@ fun newId(): String = randomId()
 /** The text shown to the user for this error (the message of its innermost cause). */
 fun Throwable.toUserMessage(): String = rootMessage
 
-/** True for an http(s) address, which opens outside the app. */
-fun String.isRemoteUrl(): Boolean = startsWith("http://", ignoreCase = true) || startsWith("https://", ignoreCase = true)
-
-fun isRemoteUrl(url: CharSequence?): Boolean = url?.toString()?.isRemoteUrl() == true
-
 /** True when this route template ("/sg/meters/{groupId}/{id}") matches [path] (NavigationUtils). */
 fun String.matchRoute(path: String): Boolean = NavigationUtils.matchRoute(this, path)
 

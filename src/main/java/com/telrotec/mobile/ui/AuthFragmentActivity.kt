@@ -17,7 +17,8 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Opens an in-app form link (app://portal.example/form…, from a message or a push) in its own
+ * Opens an in-app form link (app://portal.example/form…, from a message or a push; the payments
+ * menu's app://app.example/app/recurrent/…) in its own
  * screen: a form link shows the form, the link that ends a form's flow is requested and closes
  * the screen (FetchUrlLambda), anything else closes it at once.
  */

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.network2.ConnectionState2
 import app.util2.AppComponent
 import com.telrotec.mobile.R
 import com.telrotec.mobile.ui.LoginActivity
@@ -36,8 +37,12 @@ class AppForegroundEventsTest {
         // The user leaves the app (its events stop) and comes back to it: the events start again.
         host.pause().stop()
         waitFor { ProcessLifecycleOwner.get().lifecycle.currentState.takeIf { it == Lifecycle.State.CREATED } }
+        // The stop runs on the connection's own scope; coming back before it ends finds the stream still connected.
+        val syncManager = cards.presenter.syncManager
+        val sse = (syncManager.javaClass.getDeclaredField("sseSession").apply { isAccessible = true }.get(syncManager) as GxSseSession).sseClient!!
+        waitFor { sse.state.value.takeIf { it != ConnectionState2.CONNECTED } }
         host.start().resume()
-        val messaging = cards.presenter.syncManager.fileStore
+        val messaging = syncManager.fileStore
         waitFor { BackendApplication.backend.sendEvent("messages", ""); messaging.messages.value.takeIf { it.isNotEmpty() } }
     }
 }

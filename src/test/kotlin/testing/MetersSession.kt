@@ -38,9 +38,16 @@ fun meterHistory(user: String, password: String, meterId: Long, reading: String)
     val service = AppComponent.from(host).presenter.syncService
     runApp { service.rpcMobile.sendCounterNewIndication(meterId, NumDecimal(BigDecimal(reading)), 0, null, null); service.ok.requestCounters(true) }
     host.show<CountersFragment>(ScreenState.COUNTERS)
-    val history = waitFor { host.toolbar.menu.children.firstOrNull { it.title == "История" } }
-    host.toolbar.menu.performIdentifierAction(history.itemId, 0)
+    host.tapMenu("История")
     return host
+}
+
+/** The top bar's menu item titled [title], once the screen on view has put it there. */
+fun HostFragmentActivity.menuItem(title: String): android.view.MenuItem = waitFor { toolbar.menu.children.firstOrNull { it.title == title } }
+
+/** Taps the top bar's menu item titled [title] (FormMenuProvider). */
+fun HostFragmentActivity.tapMenu(title: String) {
+    toolbar.menu.performIdentifierAction(menuItem(title).itemId, 0)
 }
 
 /** This month's name as the history's chart labels it ("декабрь"). */

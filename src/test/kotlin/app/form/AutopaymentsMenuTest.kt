@@ -2,7 +2,6 @@ package app.form
 
 import android.app.Activity
 import android.content.Intent
-import androidx.core.view.children
 import app.button.ScreenState
 import app.ui6.CountersFragment
 import app.ui6.PaymentsFragment
@@ -14,7 +13,9 @@ import org.robolectric.Shadows.shadowOf
 import testing.chosen
 import testing.formsShow
 import testing.mainScreen
+import testing.menuItem
 import testing.show
+import testing.tapMenu
 import testing.waitFor
 
 /**
@@ -27,13 +28,12 @@ class AutopaymentsMenuTest {
     fun autopaymentsItemOpensTheRecurrentForm() {
         val host = mainScreen("+79000000011", "secret11")
         host.show<PaymentsFragment>(ScreenState.PAYMENTS)
-        waitFor { host.toolbar.menu.children.firstOrNull { it.title == "Автоплатежи" } }
+        host.menuItem("Автоплатежи")
         host.show<CountersFragment>(ScreenState.COUNTERS)
-        waitFor { host.toolbar.menu.children.firstOrNull { it.title == "История" } }
+        host.menuItem("История")
         // Back on the payments tab, the meters tab (hidden, not removed) leaves the top bar to it.
         host.show<PaymentsFragment>(ScreenState.PAYMENTS)
-        val item = waitFor { host.toolbar.menu.children.firstOrNull { it.title == "Автоплатежи" } }
-        host.toolbar.menu.performIdentifierAction(item.itemId, 0)
+        host.tapMenu("Автоплатежи")
         val link = waitFor { shadowOf(host).nextStartedActivity?.takeIf { it.action == Intent.ACTION_CHOOSER } }.chosen()
         val target = host.packageManager.resolveActivity(link.setPackage(host.packageName), 0)!!.activityInfo.name
         @Suppress("UNCHECKED_CAST")

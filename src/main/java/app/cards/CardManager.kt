@@ -263,7 +263,6 @@ class CardManager(val application: MobileApplication) {
                 // The Android key store must be loaded before an entry can be deleted.
                 keyStore.load(null)
                 keyStore.deleteEntry("telrotec")
-                disposables.dispose()
             }
             session = null
 

@@ -61,7 +61,10 @@ class HostFragmentActivityTest {
     private fun signedIn(login: LoginActivity) =
         generateSequence { shadowOf(login).nextStartedActivity }.any { it.component?.className == HostFragmentActivity::class.java.name }
 
-    /** The drawer's "Выход": the login screen, and the next start shows its form instead of signing in by itself. */
+    /**
+     * The drawer's "Выход": the login screen, and the next start shows its form instead of signing in by itself; another
+     * user who signs in there gets that user's card on home.
+     */
     @Test
     fun exitInTheDrawerEndsTheSession() {
         val host = mainScreen()
@@ -73,6 +76,14 @@ class HostFragmentActivityTest {
         assertTrue(login.findViewById<View>(R.id.login_form).isShown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(signedIn(login))
+        // Another user signs in on that login screen: home loads that user's card.
+        login.findViewById<EditText>(R.id.login_user).setText("+79000000004")
+        login.findViewById<EditText>(R.id.pin).setText("secret4")
+        login.findViewById<View>(R.id.login_button).performClick()
+        val main = waitFor { shadowOf(login).nextStartedActivity?.takeIf { it.component?.className == HostFragmentActivity::class.java.name } }
+        val next = Robolectric.buildActivity(HostFragmentActivity::class.java, main).setup().get()
+        waitFor { AppComponent.from(next).cardSubject.value?.takeIf { !it.loading && it.value != null } }
+        assertEquals("1000004", AppComponent.get(next).selectedPan)
     }
 
     /** The drawer's "Удаление аккаунта", confirmed: the login screen, and the account signs in no more. */

@@ -16,9 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.sellenex.android.app.ui.HostFragmentActivity
 
-/** Signs in through LoginActivity (the seeded phone login by default) and returns the intent it starts. */
-fun signIn(user: String = "+79000000001", password: String = "secret1"): Intent {
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+/** Signs in through [login] (a new LoginActivity, the seeded phone login by default) and returns the intent it starts. */
+fun signIn(
+    user: String = "+79000000001",
+    password: String = "secret1",
+    login: LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get(),
+): Intent {
     login.findViewById<EditText>(R.id.login_user).setText(user)
     login.findViewById<EditText>(R.id.pin).setText(password)
     login.findViewById<View>(R.id.login_button).performClick()
@@ -29,8 +32,12 @@ fun signIn(user: String = "+79000000001", password: String = "secret1"): Intent 
  * Signs in and starts the main screen from the intent LoginActivity sent; returns once home shows the loaded card: the
  * card load's start navigates to home (HostFragmentActivity.onEventTask), and would replace a screen opened before it.
  */
-fun mainScreen(user: String = "+79000000001", password: String = "secret1"): HostFragmentActivity {
-    val host = Robolectric.buildActivity(HostFragmentActivity::class.java, signIn(user, password)).setup().get()
+fun mainScreen(
+    user: String = "+79000000001",
+    password: String = "secret1",
+    login: LoginActivity = Robolectric.buildActivity(LoginActivity::class.java).setup().get(),
+): HostFragmentActivity {
+    val host = Robolectric.buildActivity(HostFragmentActivity::class.java, signIn(user, password, login)).setup().get()
     waitFor { AppComponent.from(host).cardSubject.value?.takeIf { !it.loading && it.value != null } }
     waitFor { host.supportFragmentManager.fragments.firstOrNull { it is HomeFragment && it.isVisible } }
     return host

@@ -76,13 +76,8 @@ class HostFragmentActivityTest {
         assertTrue(login.findViewById<View>(R.id.login_form).isShown)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         assertFalse(signedIn(login))
-        // Another user signs in on that login screen: home loads that user's card.
-        login.findViewById<EditText>(R.id.login_user).setText("+79000000004")
-        login.findViewById<EditText>(R.id.pin).setText("secret4")
-        login.findViewById<View>(R.id.login_button).performClick()
-        val main = waitFor { shadowOf(login).nextStartedActivity?.takeIf { it.component?.className == HostFragmentActivity::class.java.name } }
-        val next = Robolectric.buildActivity(HostFragmentActivity::class.java, main).setup().get()
-        waitFor { AppComponent.from(next).cardSubject.value?.takeIf { !it.loading && it.value != null } }
+        // Another user signs in on that login screen: home shows that user's loaded card.
+        val next = mainScreen("+79000000004", "secret4", login)
         assertEquals("1000004", AppComponent.get(next).selectedPan)
     }
 

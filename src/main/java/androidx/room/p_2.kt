@@ -68,14 +68,15 @@ class p_2(
             val triggers = tracker.c
             val names = observer.d as Array<String>
             val resolvedNames = buildSet<String> {
-                // Only the first name is resolved. When triggers.c maps it (lowercased), the
+                // Every name is resolved. When triggers.c maps it (lowercased), the
                 // mapped names replace it.
-                val tableName = names[0]
+                for (tableName in names) {
                 val viewTables = triggers.c[tableName.lowercase(Locale.ROOT)]
                 if (viewTables != null) {
                     addAll(viewTables)
                 } else {
                     add(tableName)
+                }
                 }
             }.toTypedArray()
             val tableIds = IntArray(resolvedNames.size) { index ->

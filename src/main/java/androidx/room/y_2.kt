@@ -669,7 +669,7 @@ class y_2 : ViewCommand, JsonOutput, Mac {
 
     override fun doFinal(out: ByteArray, outOff: Int): Int {
         try {
-            return (e as AeadModeCipher).doFinal(out, 0)
+            return (e as AeadModeCipher).doFinal(out, outOff)
         } catch (failure: org.bouncycastle.crypto.x_2) {
             throw java.lang.IllegalStateException(failure.toString())
         }

@@ -249,6 +249,7 @@ class SessionManager(val application: MobileApplication) : rpc.RpcEvents {
                     shortcutManager.removeAllDynamicShortcuts()
                     shortcutManager.removeDynamicShortcuts(detailCards.mapNotNull { it.pan })
                     shortcutManager.disableShortcuts(detailCards.mapNotNull { it.pan })
+                    shortcutManager.enableShortcuts(theFirst.map { it.id })
                     if (shortcutManager.dynamicShortcuts.isNotEmpty()) {
                         shortcutManager.removeDynamicShortcuts( ((shortcutManager.dynamicShortcuts
                             .mapNotNull { it.longLabel?.split(" ")?.firstOrNull() } ) + (detailCards.map { it.pan })).toList())

@@ -240,6 +240,7 @@ class PresentationAdapter : RecyclerView.Adapter<ItemViewHolder>() {
             // endregion
 
             val actionsWidget = ActionsWidget(shimmer.context)
+            bottomLayout.addView(actionsWidget)
 
             // Actions allocation
             val actionsConstraintSet = ConstraintSet()
@@ -252,7 +253,6 @@ class PresentationAdapter : RecyclerView.Adapter<ItemViewHolder>() {
                 connect(actionsWidget.id, ConstraintSet.BOTTOM, bottomLayout.id, ConstraintSet.BOTTOM, 16)
                 applyTo(bottomLayout)
             }
-            bottomLayout.addView(actionsWidget)
             // The bottom layout's tag holds the actions widget it contains.
             bottomLayout.tag = actionsWidget
 

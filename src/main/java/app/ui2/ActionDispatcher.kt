@@ -104,6 +104,7 @@ class ActionDispatcher(
                 } else {
                     inflater.inflate(R.layout.vote_bottom_layout, bottomLayout, false) as ViewGroup
                 }
+                bottomLayout.addView(view)
                 // Pin the vote panel to the left, right, top and bottom of the layout
                 val constraintSet = ConstraintSet()
                 constraintSet.clone(bottomLayout)
@@ -116,7 +117,6 @@ class ActionDispatcher(
                 constraintSet.connect(view.id, 4, bottomLayout.id, 4, 16)
                 constraintSet.applyTo(bottomLayout)
 
-                bottomLayout.addView(view)
                 view.visibility = View.VISIBLE
 
                 // The chip group is searched under bottomLayout, so it is found only after the

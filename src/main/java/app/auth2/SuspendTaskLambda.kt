@@ -241,8 +241,11 @@ fun SuspendTaskLambda(kind: Int, receiver: Any? = null, payload: Any? = null): s
                     val target = control.scrollReceiver
                     // coroutineScope returns only after the ScrollTask and any children finish.
                     // The task gets the control's mutex and UserInput priority.
-                    coroutineScope(ScrollTask(InputPriority.UserInput, mutex, payload as ScrollBlock, target, null))
-                    scrolling.value = false
+                    try {
+                        coroutineScope(ScrollTask(InputPriority.UserInput, mutex, payload as ScrollBlock, target, null))
+                    } finally {
+                        scrolling.value = false
+                    }
                 }
                 return Unit
             }

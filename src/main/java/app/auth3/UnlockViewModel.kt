@@ -20,6 +20,7 @@ import io.ktor.util.encodeBase64
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlin.coroutines.cancellation.CancellationException
 
 class UnlockViewModel(
   val username: String,
@@ -45,10 +46,11 @@ class UnlockViewModel(
     val encoded = concat.encodeToByteArray().encodeBase64()
 
     // Errors from here on, including client creation, network errors and bad statuses, are
-    // returned as Result.failure rather than thrown.
+    // returned as Result.failure rather than thrown; a cancellation is rethrown.
     try {
 
       val client = HttpSupport.createClient(null, block = { ActionDispatchLambda(26, username, secret).invoke(this) })
+      try {
       val httpRequestBuilder = HttpRequestBuilder()
       httpRequestBuilder.url(url)
       val s = "Basic " + encoded
@@ -69,7 +71,11 @@ class UnlockViewModel(
       } else {
         throw NotFoundException(value);
       }
+      } finally {
+        client.close()
+      }
     } catch (e: Throwable) {
+      if (e is CancellationException) throw e
       return Result.failure(e);
     }
   }

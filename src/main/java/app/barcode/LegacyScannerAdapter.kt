@@ -481,7 +481,7 @@ class LegacyScannerAdapter : Signer, BarcodeScannerDelegate, AsymmetricBlockCiph
                 }
 
                 17 -> {
-                    results = detector.detect(ObjectWrapper(null), metadata)
+                    results = detector.detect(ObjectWrapper(ImageBuffers.toBuffer(frame)), metadata)
                 }
 
                 35 -> {

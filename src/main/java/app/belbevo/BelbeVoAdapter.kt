@@ -49,6 +49,7 @@ class BelbeVoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         belbeVoDescription.gone()
                     }
                     false -> {
+                        belbeVoDescription.show()
                         belbeVoDescription.text=rAction.description.nonBlankStrings().joinToString("\n")
                     }
                 }

@@ -33,7 +33,7 @@ class PayButtonLine private constructor(
             // Kind 0 needs a non-null paySumm; a null one throws here.
             val summWithCommission = paySumm!!.summWithCommission
             scope.action(
-                text = "Оплатить " + (summWithCommission?.let { VersionFormat.formatVersion(it, true, "р.") }),
+                text = "Оплатить " + (summWithCommission?.let { VersionFormat.formatVersion(it, true, "р.") } ?: ""),
                 onClick = FormLambda(4)
             )
             // A null templateAllowed counts as not allowed; kind 1 checks only allowTemplate.

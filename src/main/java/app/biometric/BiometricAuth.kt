@@ -46,6 +46,9 @@ object BiometricAuth {
                     "BiometricPromptCompat",
                     "Unable to start authentication. Called after onSaveInstanceState()."
                 )
+                cont.resumeWithException(
+                    IllegalStateException("Unable to start authentication. Called after onSaveInstanceState().")
+                )
                 return@suspendCoroutine
             }
             BiometricPrompt(activity, e, submitPrompt).authenticate(promptInfo)
@@ -53,7 +56,7 @@ object BiometricAuth {
     }
 
     /**
-     * Requires strong biometrics or a device credential. Every status other than BIOMETRIC_SUCCESS
+     * Requires strong biometrics. Every status other than BIOMETRIC_SUCCESS
      * throws with a localized message, so callers only need to catch.
      */
     @Throws(Exception::class)
@@ -61,7 +64,7 @@ object BiometricAuth {
 
         val biometricManager = BiometricManager.from(context)
         val canAuthenticate = biometricManager.canAuthenticate(
-            BiometricManager.Authenticators.BIOMETRIC_STRONG or BiometricManager.Authenticators.DEVICE_CREDENTIAL
+            BiometricManager.Authenticators.BIOMETRIC_STRONG
         )
 
         // The raw values -2 and -1 are matched directly alongside the named constants. Any status

@@ -22,8 +22,8 @@ class ContinuationResumeLambda(
             }
             1 -> {
                 // If the continuation is cancelled before this value is delivered, the
-                // cancellation cause goes to a case-0 instance.
-                continuation.resume(capturedValue, ContinuationResumeLambda(continuation, 0))
+                // cancellation cause goes to a case-4 instance.
+                continuation.resume(capturedValue, ContinuationResumeLambda(continuation, 4))
             }
             2 -> {
                 val e = capturedValue as Throwable

@@ -33,8 +33,10 @@ class CacheBackend(
     )
     val eventFlow: SharedFlow<KeyFilter> = events.asSharedFlow()
 
-    // Expiry time in milliseconds per suffix, used by load() to decide on a refresh.
-    private val expirations = mutableMapOf<String, Long>()
+    // Expiry time in milliseconds per suffix, used by load() to decide on a refresh. Concurrent,
+    // since clearAll changes it without the mutex (fetch loaders call clearAll, and the mutex is
+    // not reentrant).
+    private val expirations = java.util.concurrent.ConcurrentHashMap<String, Long>()
 
     // Mutex serialises read-check-write sequences on the store.
     private val mutex = Mutex()

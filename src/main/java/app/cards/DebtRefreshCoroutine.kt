@@ -17,7 +17,7 @@ import status.PayStatus
 
 /**
  * Reloads the invoice and, only when it is paid, writes current debt amounts into matching
- * services of the shown card. Errors go to ErrorLogger with stage code 0, 1 or 2.
+ * services of the shown card. Errors go to ErrorLogger once each, with stage code 0 (invoice) or 1 (debt).
  */
 internal suspend fun CoroutineScope.refreshDebt(owner: CardManager, invoiceId: Long, logErrors: Boolean) {
     val invoiceResult: Result<PayHistoryItem> = runCatching {
@@ -75,9 +75,5 @@ internal suspend fun CoroutineScope.refreshDebt(owner: CardManager, invoiceId: L
         if (labelException != null) {
             AndroidSchedulers.mainThread().scheduleDirect(ErrorLogger(logErrors, owner, labelException, this@refreshDebt, 1))
         }
-    }
-    val debtException = invoiceResult.exceptionOrNull()
-    if (debtException != null) {
-        AndroidSchedulers.mainThread().scheduleDirect(ErrorLogger(logErrors, owner, debtException, this@refreshDebt, 2))
     }
 }

@@ -112,9 +112,11 @@ suspend fun getHttpResponse(url: String, username: String, password: String): Re
             basicAuth(username, password)
         }
     }
-    client.prepareGet {
-        url(url)
-    }.execute()
+    client.use {
+        it.prepareGet {
+            url(url)
+        }.execute()
+    }
 }
 
 suspend fun startOpenAuth(context: Context, state: PageLoader, settings: GxOpenAuth): Any? {

@@ -19,7 +19,7 @@ object GzipTextReader {
                     do {
                         line = r.readLine()
                         if (line != null) {
-                            sb.append(line)
+                            sb.append(line).append('\n')
                         }
                     } while (line != null)
                 }

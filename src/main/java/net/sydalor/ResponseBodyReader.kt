@@ -34,10 +34,11 @@ object ResponseBodyReader {
                 BufferedReader(InputStreamReader(inputStream, "UTF-8")).use { reader ->
                     var line: String?
                     do {
-                        // readLine strips line terminators, so all lines are joined with no
-                        // separator, and an empty stream gives an empty string.
+                        // readLine strips line terminators, so lines are joined with "\n"; a
+                        // one-line body stays as it is, and an empty stream gives an empty string.
                         line = reader.readLine()
                         if (line != null) {
+                            if (builder.isNotEmpty()) builder.append('\n')
                             builder.append(line)
                         }
                     } while (line != null)

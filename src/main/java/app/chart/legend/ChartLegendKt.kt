@@ -295,7 +295,7 @@ fun renderDataRows(
         compact.value = measuredWidth.value < 10000.dp
     }
     // Values are padded to the longest one so they line up in a column.
-    val maxValueLength = remember { legend.maxOf { it.value!!.length } }
+    val maxValueLength = remember { legend.maxOfOrNull { it.value?.length ?: 0 } ?: 0 }
     Column(modifier) {
         legend.forEachIndexed { index, item ->
             val isSelected = selectedIndex == index
@@ -336,7 +336,7 @@ fun renderDataRows(
                         trackColor = MaterialTheme.colorScheme.secondaryContainer
                     )
                     // Values "5" and "120" give a length of 3, so "5" is shown as "  5".
-                    MonoText(item.value!!.padStart(maxValueLength, ' '), Modifier.textPadding(), TextUnit.Unspecified)
+                    MonoText((item.value ?: "").padStart(maxValueLength, ' '), Modifier.textPadding(), TextUnit.Unspecified)
                 }
                 LegendText(
                     item.legend.description,

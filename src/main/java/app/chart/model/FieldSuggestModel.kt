@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -124,6 +125,7 @@ class FieldSuggestModel(val formModel: FormBackgroundViewModel, val fieldModel: 
             if(isLazy){ refreshSuggestions(field, exactMatched.id, "", true) }
         }
         else if(selectedValue!=null) { //если есть выбранное значение то применим его
+            this.selectedValue.value = selectedValue
             applyValue(field, selectedValue)
             //обновим подсказки
             if(isLazy){ refreshSuggestions(field, selectedValue.id, "", true) }
@@ -150,8 +152,8 @@ class FieldSuggestModel(val formModel: FormBackgroundViewModel, val fieldModel: 
     init{
         scope.launch { requests.collect(ValueCollector(this@FieldSuggestModel, 5)) }
         scope.launch {
-            // Only the last selection within 100 ms is applied.
-            selectedValue.debounce(100).collect(
+            // Only the last selection within 100 ms is applied; the initial null is not.
+            selectedValue.filterNotNull().debounce(100).collect(
                 FlowCollector{
                     fieldModel.applySuggestedValue(it)
                 })

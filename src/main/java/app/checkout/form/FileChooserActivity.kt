@@ -78,7 +78,7 @@ abstract class FileChooserActivity : PermissionActivity() {
                         return
                     }
                 }
-                if (!checkPending) observeCard()
+                if (checkPending) observeCard()
                 else if (AppComponent.from(this).isReady()
                     && Date().time - lastPausedAt.time > CARD_PROVIDER_TIMEOUT) {
                     observeCard()
@@ -98,5 +98,10 @@ abstract class FileChooserActivity : PermissionActivity() {
         // Read by onResume to decide whether the card data is stale.
         lastPausedAt = Date()
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        subscriptions.dispose()
+        super.onDestroy()
     }
 }

@@ -42,8 +42,8 @@ class HuaweiReviewCallback(
                 // Map values must be Boolean, or the cast below throws.
                 val result: Map<*, *> = result as Map<*, *>
                 owner.lifecycleScope.launch {
-                    // only the first entry is inspected; success is reported only for an empty map
-                    val firstDenied = result.entries.firstOrNull()?.let { !(it.value as Boolean) }
+                    // success is reported only when no entry is denied
+                    val firstDenied = result.entries.firstOrNull { !(it.value as Boolean) }
                     owner.pendingState.emit(firstDenied == null)
                 }
             }

@@ -109,10 +109,11 @@ object CustomTabsLauncher {
         }
 
         var error: Throwable? = null
+        var bound = false
         try {
             // sessionRef.element is read right after binding. The connection sets it only once the
             // service connects, so the builder may receive null.
-            CustomTabsClient.bindCustomTabsService(context, foundPackage, connection)
+            bound = CustomTabsClient.bindCustomTabsService(context, foundPackage, connection)
 
             val builder = CustomTabsIntent.Builder(sessionRef.element)
                 .apply {
@@ -132,6 +133,9 @@ object CustomTabsLauncher {
             }
         } catch (itag: Throwable) {
             error = itag
+        }
+        if (bound) {
+            context.unbindService(connection)
         }
 
         // Failures from binding, building and starting all end up here.

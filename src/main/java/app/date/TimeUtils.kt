@@ -40,9 +40,9 @@ abstract class TimeUtils : ActionContinuation {
             } else {
                 val zone: ZoneId = systemTimeZone
                 val systemZone = systemTimeZone
-                // Without a zone, the system zone's offset at epoch second 0 is applied to every
-                // value.
-                val offset: ZoneOffset = zone.rules.getOffset(Instant.ofEpochSecond(0L))
+                // Without a zone, the system zone's offset in force at the local date-time is
+                // applied.
+                val offset: ZoneOffset = zone.rules.getOffset(j.local.localDateTime)
                 Date(j.local.localDateTime.toInstant(offset).toEpochMilli())
             }
         }

@@ -239,8 +239,11 @@ object UiHelper {
         val messageView: TextView = view.findViewById(R.id.message)
         messageView.text = message.fromHtml()
 
-        // Tapping the message sets the whole inflated view, details included, to GONE.
-        messageView.setOnClickListener { view.visibility = View.GONE }
+        // Tapping the message shows or hides the details.
+        messageView.setOnClickListener {
+            val detailsView: View = view.findViewById(R.id.details)
+            detailsView.visibility = if (detailsView.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        }
 
         val detailsTextView: TextView = view.findViewById(R.id.details)
         detailsTextView.text = details.fromHtml()
@@ -433,6 +436,8 @@ object UiHelper {
                 runDelayed(1000L) { Log.w(describeClass(), error.message, error) }
             }
         } catch (e: Exception) {
+            Log.e(describeClass(), e.message, e)
+            Log.w(describeClass(), error.message, error)
         }
     }
 

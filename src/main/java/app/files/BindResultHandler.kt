@@ -40,6 +40,7 @@ class BindResultHandler(val dialog: ProgressDialog, val state: TaskContext, val 
                     // A null list or a list of only nulls counts as empty. The toast is shown and
                     // bindState is left as it was.
                     if (list.filterNotNull().isEmpty()) {
+                        state.adapter()?.notifyDataSetChanged()
                         UiHelper.showToastRes(state.context.applicationContext, R.string.bind_abonent_service_list_empty)
                     } else {
                         state.service().applyBindResult(result)

@@ -11,7 +11,7 @@ import okhttp3.Response
 /** Resumes the waiting coroutine with the call's response, or with its failure. */
 class ResponseCallback(private val continuation: CancellableContinuation<Response>) : Callback {
     override fun onResponse(call: Call, response: Response) {
-        continuation.resume(response)
+        continuation.resume(response) { response.close() }
     }
 
     override fun onFailure(call: Call, e: IOException) {

@@ -28,9 +28,10 @@ class TokenProvider(val kind: Int) : AppInitializer {
         when (kind) {
             0 -> suspendCancellableCoroutine<String?> { continuation ->
                 val task = FirebaseInstallations.getInstance().id
-                // Only a success listener is attached here, so a failed task resumes nothing; the
-                // wait ends only when the caller cancels.
+                // Both cancellation and failure of the task cancel the coroutine.
                 task.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { id -> continuation.resume(id) }
+                task.addOnCanceledListener(TaskExecutors.MAIN_THREAD, CancelListenerAdapter(continuation))
+                task.addOnFailureListener(TaskExecutors.MAIN_THREAD, FailureListenerAdapter(continuation))
                 continuation.invokeOnCancellation(TokenCancellationHandlers.onGetInstanceIdCancelled)
             }
             else -> null

@@ -186,6 +186,8 @@ class CameraFragment : Fragment() {
                 } else {
                     captureFlow.value = Result.failure(ex)
                 }
+            } else {
+                captureFlow.value = Result.failure(ex)
             }
         }
 

@@ -37,20 +37,24 @@ class CaptureCallback(val activity: CameraUsageActivity) : ImageCapture.OnImageC
             file
         )
 
-        // The rotation is a fixed 90 degrees, so width and height swap: 4000x3000 becomes
-        // 3000x4000.
+        // The rotation is the one reported with the frame, so width and height may swap: at
+        // 90 degrees 4000x3000 becomes 3000x4000.
         val matrix = Matrix()
-        matrix.postRotate(90f)
+        matrix.postRotate(imageProxy.imageInfo.rotationDegrees.toFloat())
 
         // If the resolver returns no stream, the block is skipped and nothing is written. use
         // closes the stream even if compress throws.
-        activity.contentResolver.openOutputStream(photoUri)?.use { outputStream ->
-            val bitmap = imageProxy.toBitmap()
-            val width = bitmap.getWidth()
-            val height = bitmap.getHeight()
-            val rotated = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
-            // PNG is lossless, so the quality argument is ignored.
-            rotated.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
+        try {
+            activity.contentResolver.openOutputStream(photoUri)?.use { outputStream ->
+                val bitmap = imageProxy.toBitmap()
+                val width = bitmap.getWidth()
+                val height = bitmap.getHeight()
+                val rotated = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
+                // PNG is lossless, so the quality argument is ignored.
+                rotated.compress(Bitmap.CompressFormat.PNG, 90, outputStream)
+            }
+        } finally {
+            imageProxy.close()
         }
 
         val intent = Intent()

@@ -34,6 +34,7 @@ class CameraFilesTest {
         val ctx = RuntimeEnvironment.getApplication()
         shadowOf(ctx).grantPermissions(android.Manifest.permission.CAMERA)
         ImageSupply.reset()
+        ImageSupply.setRotationDegrees(90)
         ImageSupply.setPhoto(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
         val camera = Robolectric.buildActivity(CameraUsageActivity::class.java, Intent(ctx, CameraUsageActivity::class.java)).setup().get()
         camera.findViewById<View>(R.id.image_capture_button).performClick()

@@ -140,7 +140,7 @@ class CoroutineTaskLambda private constructor(
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(uri, type)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         val chooser = Intent.createChooser(intent, "Выбрать способ")
         try {
             context.startActivity(chooser)

@@ -10,9 +10,9 @@ class EmitInvertedFlagLambda(
      * flags must be non-null; a null map throws before anything is emitted.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        // Берётся инвертированное значение первой записи; null только для пустого набора
-        val firstInverted = flags!!.entries.firstNotNullOfOrNull { (key, value) -> !value }
-        // The lambda never yields null, so true is emitted only for an empty map.
+        // Берётся первая запись без разрешения; null, если все записи разрешены
+        val firstInverted = flags!!.entries.firstNotNullOfOrNull { (key, value) -> (!value).takeIf { it } }
+        // The lambda yields null for granted entries, so true is emitted when all are granted.
         host.permissionFlow.emit(Result.success(firstInverted == null))
     }
 }

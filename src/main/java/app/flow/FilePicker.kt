@@ -43,8 +43,8 @@ class FilePicker : DrawerAction {
         val allowedTypes = mutableListOf<String>().apply { allowedExtensions.forEach { extension -> service.getMimeTypeFromExtension(extension)?.let(::add) } }.ifEmpty { listOf("*/*") }
         // Exceptions from the request become a failure result instead of propagating.
         val content = runCatching { listOfNotNull(shell.requestPermissions(allowedTypes)) }
-        // Result.map does not catch, so a failing queryFileInfo throws out of this function.
-        return content.map { uris -> uris.map { uri -> queryFileInfo(shell.requireContext(), fieldId, uri) } }
+        // Result.mapCatching turns a failing queryFileInfo into a failure result as well.
+        return content.mapCatching { uris -> uris.map { uri -> queryFileInfo(shell.requireContext(), fieldId, uri) } }
     }
 
     /**
@@ -53,7 +53,7 @@ class FilePicker : DrawerAction {
     suspend fun pickFiles(context: Context, fieldId: String): Result<List<MediaLibFileResult>> {
         val shell: CameraFragment = NavigationHelpers.showContractFragment(context) ?: return Result.failure(IllegalStateException("Не подключен класс FragmentActivity"))
         val content = runCatching { listOfNotNull(shell.launchCamera()) }
-        return content.map { uris -> uris.map { uri -> queryFileInfo(shell.requireContext(), fieldId, uri) } }
+        return content.mapCatching { uris -> uris.map { uri -> queryFileInfo(shell.requireContext(), fieldId, uri) } }
     }
 
     /**
@@ -63,7 +63,7 @@ class FilePicker : DrawerAction {
         val shell: CameraFragment = NavigationHelpers.showContractFragment(context) ?: return Result.failure(IllegalStateException("Не подключен класс FragmentActivity"))
         val content = runCatching { shell.capturePhoto() }
         // One uri is wrapped in a list so all pickers share a return type.
-        return content.map { uri -> listOf(queryFileInfo(shell.requireContext(), fieldId, uri)) }
+        return content.mapCatching { uri -> listOf(queryFileInfo(shell.requireContext(), fieldId, uri)) }
     }
 
 }

@@ -158,8 +158,8 @@ abstract class FormFragment : FormFragment2() {
         }
         // Throws ClassCastException if the inflater context is not a FragmentActivity.
         val hostActivity = inflater.context as FragmentActivity
-        // Collection stops when the fragment's lifecycleScope ends.
-        session.second.formsFlow.onEach(r0_2(this, null, 6)).launchIn(lifecycleScope)
+        // Collection stops when the view's lifecycleScope ends.
+        session.second.formsFlow.onEach(r0_2(this, null, 6)).launchIn(viewLifecycleOwner.lifecycleScope)
         val loader = NavBackCallback(session.second)
         this.loader = loader
         // Registered on the view lifecycle, so the callback is dropped when the view is destroyed

@@ -70,6 +70,8 @@ public abstract class FormFragment2 : BaseFragment(), screens.ToggleViewModel {
 
     internal val iconoonGlyphs: MutableMap<String, String> = mutableMapOf()
     internal val materialGlyphs: MutableMap<String, String> = mutableMapOf()
+    /** The menu-level badge currently attached to the toolbar, if any. */
+    internal var menuBadge: BadgeDrawable? = null
     private val loadLock: Mutex = Mutex()
     /** map: font name to map: name to unicode codepoint */
     private val iconFontMap: MutableMap<String, Map<String, String>> = mutableMapOf()
@@ -145,12 +147,20 @@ public abstract class FormFragment2 : BaseFragment(), screens.ToggleViewModel {
                     val menuItem = menu.add(Menu.NONE, index, Menu.NONE, otherMenu.name)
                     val context = fragment.requireActivity() as HostFragmentActivity
                     val badge = otherMenuList.badge
-                    if (badge != null) {
+                    if (index == 0) {
+                        fragment.menuBadge?.let { old ->
+                            val toolbar = context.toolbar
+                            toolbar.post { BadgeUtils.detachBadgeDrawable(old, toolbar) }
+                        }
+                        fragment.menuBadge = null
+                    }
+                    if (badge != null && index == 0) {
                         val badgeDrawable = BadgeDrawable.create(context)
                         badgeDrawable.setVisible(true)
                         badgeDrawable.number = badge
                         badgeDrawable.badgeGravity = BadgeDrawable.TOP_END
                         val view = context.toolbar
+                        fragment.menuBadge = badgeDrawable
                         // Attachment is posted to the toolbar's queue, so it runs after menu
                         // creation returns.
                         view.post { BadgeUtils.attachBadgeDrawable(badgeDrawable, view) }
@@ -208,7 +218,7 @@ public abstract class FormFragment2 : BaseFragment(), screens.ToggleViewModel {
                     "autopayment" to "\uE900",
                     "autopayment-android" to "\uE901",
                 )
-                menu?.items?.firstOrNull()?.icon?.also { icon ->
+                menu?.items?.forEach { item -> item.icon?.also { icon ->
                     val fontName = toSnakeCase(icon)
                     // The "-android" entry beats the plain name, so "autopayment" resolves to the
                     // autopayment-android glyph.
@@ -218,7 +228,7 @@ public abstract class FormFragment2 : BaseFragment(), screens.ToggleViewModel {
                     } else if (!materialGlyphs.containsKey(icon)) {
                         materialGlyphs[icon] = IconCache.getIcon(toSnakeCase(icon))
                     }
-                }
+                } }
                 // Emitted only after the glyph maps are filled, so populateMenu finds the glyphs
                 // for the new menu.
                 menuState.emit(menu)

@@ -62,7 +62,7 @@ abstract class RecyclerFragment : BaseFragment() {
     getRefreshAction()?.let { action ->
       swipe.isEnabled = true
       // A pull does not run the action directly; it goes through showConfirm with confirmMessage.
-      swipe.setOnRefreshListener { UiHelper.showConfirmDialog(root.context, null, confirmMessage) { if (it == true) action() } }
+      swipe.setOnRefreshListener { UiHelper.showConfirmDialog(root.context, null, confirmMessage) { if (it == true) action() else swipe.setRefreshing(false) } }
     }
 
     // Looked up as nullable, so a layout without this view leaves recyclerView null.

@@ -4,6 +4,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.dp
 
 class BehindDrawer(
     private val color: Color,
@@ -13,11 +14,11 @@ class BehindDrawer(
 
     override fun invoke(drawScope: DrawScope) {
         if (visible) {
-            // This is the dp value of 3 px, then used as a pixel length: at density 2 it is 1.5.
-            val offsetPx = with(drawScope) { 3.toDp().value }
+            // This is 3 dp converted to a pixel length: at density 2 it is 6.
+            val offsetPx = with(drawScope) { 3.dp.toPx() }
             // The extra offset applies only when offsetProvider is non-null, and the provider is
             // never called.
-            val trailingOffset = offsetProvider?.let { with(drawScope) { 8.toDp().value } } ?: 0f
+            val trailingOffset = offsetProvider?.let { with(drawScope) { 8.dp.toPx() } } ?: 0f
             // Height 100 at density 1 gives anchor 100 - 3 - 8 = 89, so the strip spans 89 to 92.
             val anchor = drawScope.size.height - offsetPx - trailingOffset
 

@@ -15,6 +15,7 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -61,7 +62,7 @@ internal fun possibleValueRowContent(
         // -1 when nothing is selected or the selected id is not among the options.
         mutableStateOf(options.indexOfFirst { it.id == selected?.id })
     }
-    val centeredIndex = remember {
+    val centeredIndex = remember(options) {
         // The first visible item counts as the centred one. Options must not be empty: lastIndex
         // would be -1 and the lookup below would throw.
         derivedStateOf { listState.firstVisibleItemIndex.coerceAtMost(options.lastIndex) }
@@ -77,6 +78,9 @@ internal fun possibleValueRowContent(
         val index = options.indexOfFirst { it.id == selected?.id }
         if (index >= 0) listState.scrollToItem(index)
     }
+    val latestOptions = rememberUpdatedState(options)
+    val latestOnSelect = rememberUpdatedState(onSelect)
+    val latestCenteredIndex = rememberUpdatedState(centeredIndex)
     LaunchedEffect(listState, enabled) {
         // The effect restarts when enabled changes, so a disabled row never auto-selects.
         if (!enabled) return@LaunchedEffect
@@ -88,7 +92,7 @@ internal fun possibleValueRowContent(
                 // selection does not select a second time.
                 if (userScrolled.value) {
                     userScrolled.value = false
-                    onSelect(options[centeredIndex.value])
+                    latestOnSelect.value(latestOptions.value[latestCenteredIndex.value.value])
                 }
             }
     }

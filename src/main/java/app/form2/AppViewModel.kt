@@ -25,14 +25,15 @@ class AppViewModel constructor(
 
     suspend fun signForm(methodName: String?, form: GxForm): GxResult<GxForm> = runCatching {
         prepareSignature(form, formApi, network)
-        val result = formApi.calc(form, methodName)
+        var result = formApi.calc(form, methodName)
         var signValidateResult = GxDslExtensions.getParam(result, GxFormParamKeyForm.SIGN_VALIDATE_RESULT)?.toIntOrNull() ?: 0
         // Cleared so the validation flag does not reach the caller in the returned form.
         GxFormExtension.setParam(result, GxFormParamKeyForm.SIGN_VALIDATE_RESULT, null)
         if (signValidateResult != 0) {
             GxDslExtensions.removeParam(form, GxFormParamKeyForm.SIGN)
             val newSignedForm = prepareSignature(form, formApi, network, signValidateResult)
-            signForm(methodName, newSignedForm)
+            result = formApi.calc(newSignedForm, methodName)
+            GxFormExtension.setParam(result, GxFormParamKeyForm.SIGN_VALIDATE_RESULT, null)
         }
         OnDeviceFormHandler.fillOnDeviceFields("calc", formApi, result) as GxForm
     }.toGxResult

@@ -38,7 +38,7 @@ internal fun ExpandIconContent(
             }
         }
         // The content is hidden only when a header is shown and the state is set
-        val visible = visibleState.value != true || label == null
+        val visible = visibleState.value != true || label == null || expanded == null
         AnimatedVisibility(
             visible = visible,
             enter = fadeIn() + expandVertically(),

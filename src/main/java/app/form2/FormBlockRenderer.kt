@@ -82,7 +82,7 @@ class FormBlockRenderer private constructor(
             val fields: List<*> = row as List<*>
             var rowModifier: Modifier = modifier ?: Modifier
             // Only the first row of a non-simple block gets a top inset
-            if (index == 0 && !this.simple && modifier != null) {
+            if (index == 0 && !this.simple) {
                 // index counts rows after filtering, so an empty leading row does not take the
                 // inset from the first non-empty row.
                 rowModifier = androidx.compose.foundation.layout.a_2.q(

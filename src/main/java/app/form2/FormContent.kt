@@ -214,7 +214,7 @@ class FormContent(
                 // fixed.
                 if ((destination == GxStateDestination.REGULAR) && !state.fixedForm) {
                     composer.W(-1445754384)
-                    if (state.fields.isEmpty() && !hideFooterOnShowKeyboard) {
+                    if (state.fields.isEmpty()) {
                         composer.W(-1445595571)
                         q2.l7_2.h(0.0f, 0, 6, 0L, pw.a_2.i(modifier, composer), composer)
                         val rowArrangement = z1.i_2.e

@@ -7,6 +7,7 @@ import androidx.compose.ui.text.input.VisualTransformation
 import app.actions.ViewModelBase
 import app.dates.FormDates
 import app.debug.createLogger
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -282,7 +283,12 @@ class FormFieldViewModel(
     init {
         // Only the last value in an 800 ms burst reaches onFieldChanged; exceptions are swallowed.
         inputEvents.debounce(800).onEach {
-            model.onFieldChanged(field)
+            try {
+                model.onFieldChanged(field)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+            }
         }.catch { }
             .launchIn(scope)
 

@@ -53,7 +53,7 @@ class FormHandler(
             // A null field or a simple form always takes this path, whatever the field type.
             networkLazy.value.changeField(form, field, 0, 0)
         } else {
-            runCalc(form, field.id)
+            networkLazy.value.signForm(field.id, form)
         }
         if (result is Success<GxForm> && result.value.ready == true) {
             runReady(result.value)

@@ -24,6 +24,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -174,6 +175,8 @@ class FormSheetContent(private val state: GxResult,
         }
         // Keying on enabled restarts or stops collection when it flips. snapshotFlow also emits
         // the current false first, so the center is reported on start.
+        val currentItems = rememberUpdatedState(items)
+        val currentOnValueChange = rememberUpdatedState(onValueChange)
         LaunchedEffect(listState, enabled) {
             if (!enabled) return@LaunchedEffect
             snapshotFlow { listState.isScrollInProgress }
@@ -184,7 +187,7 @@ class FormSheetContent(private val state: GxResult,
                     // after this effect restarts.
                     if (index != lastReported.value) {
                         lastReported.value = index
-                        onValueChange(items[index])
+                        currentOnValueChange.value(currentItems.value[index])
                     }
                 }
         }

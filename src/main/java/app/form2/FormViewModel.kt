@@ -212,7 +212,7 @@ class FormViewModel(
         inForm: GxForm
     ) {
         // Working on a deep copy keeps the caller's form unchanged; the QR value below is written
-        // into inForm's field, which is the form passed to calc.
+        // into the copy's field, which is the form passed to calc.
         var form = GxFormExtension.deepCopy(inForm, "GxCalculatorModel internalOnAction")
         val isSimpleForm = GxFormExtension.isSimple(inForm)
 
@@ -256,7 +256,7 @@ class FormViewModel(
 
             // Only a field whose id equals a non-empty tag and that has the QRCODE flag triggers a
             // scan.
-            val qrField = inForm.fields?.filterNotNull()?.firstOrNull { true == inTag?.isNotEmpty() && it.id == inTag && dsl.isParamOrDefault(it, GxFormParamKeyField.QRCODE, false) }
+            val qrField = form.fields?.filterNotNull()?.firstOrNull { true == inTag?.isNotEmpty() && it.id == inTag && dsl.isParamOrDefault(it, GxFormParamKeyField.QRCODE, false) }
             if (qrField != null) {
                 when (val result = scanQrCode(uiContext)) {
                     is Success<*> -> (result.value as String).also { value ->
@@ -276,7 +276,7 @@ class FormViewModel(
                 }
             }
 
-            val calcResult = calculator.calc(inForm, inTag)
+            val calcResult = calculator.calc(form, inTag)
             val mapped = calcResult.transform { calculated -> calculated!! }
             val resultForm = mapped.valueOrNull()
 

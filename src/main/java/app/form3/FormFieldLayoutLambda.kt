@@ -87,16 +87,16 @@ class FormFieldLayoutLambda(
                         val selected = index == position
                         // Each branch opens a group with its own key, so the composer keeps the
                         // two branches apart when the selection moves to another item.
-                        if (selected) {
+                        val color = if (selected) {
                             p2.startReplaceableGroup(-1122819095)
-                            p2.consume(q2.x0_2.a) as q2.v0_2
+                            val selectedColor = (p2.consume(q2.x0_2.a) as q2.v0_2).primary
                             p2.endReplaceableGroup()
+                            selectedColor
                         } else {
                             p2.startReplaceableGroup(-1122818328)
                             p2.endReplaceableGroup()
                             o3.s_2.l
                         }
-                        val color = o3.s_2.j
                         val shape = AppTheme.cardShape()
                         // The click handler captures this item's position and selection, so each
                         // item reports itself.

@@ -69,7 +69,7 @@ class FormFieldRow(
                 composer.W(252048172)
                 val themePrimary = (composer.k(q2.x0_2.a) as q2.v0_2).p
                 composer.q(false)
-                primaryColor = o3.s_2(themePrimary)
+                primaryColor = inputColors
             }
             // A null inputColors falls back to defaultPrimary. A null labelColors falls back to
             // defaultOnSecondary.

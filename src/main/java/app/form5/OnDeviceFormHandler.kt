@@ -107,7 +107,7 @@ object OnDeviceFormHandler {
 
             GxOnDeviceValue.SAVE -> {
                 if (!nid.isNullOrEmpty()) {
-                    val saveKey = prefixKey(nid, fieldId)
+                    val saveKey = prefixKey(fieldId, nid)
                     putOrRemoveString(saveKey, field.value)
                 }
                 field.value
@@ -125,10 +125,10 @@ object OnDeviceFormHandler {
             GxOnDeviceValue.COMMON -> {
                 val value = field.value
                 if (value.isNullOrEmpty()) {
-                    val key = prefixKey(null, fieldId)
+                    val key = prefixKey(fieldId, null)
                     loadSavedValue(key)
                 } else {
-                    val key = prefixKey(null, fieldId)
+                    val key = prefixKey(fieldId, null)
                     putOrRemoveString(key, field.value)
                     value
                 }

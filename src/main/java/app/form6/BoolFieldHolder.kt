@@ -13,13 +13,14 @@ class BoolFieldHolder(itemView: View) : FormFieldHolder(itemView){
 
     val nameView = itemView.findViewById<TextView>(R.id.form_field_holder_bool_name)
     val descView = itemView.findViewById<TextView>(R.id.form_field_holder_bool_desc)
+    private var binding = false
     /**
      * Checked writes "0" and unchecked writes "1", in line with bindField, which checks the switch
      * for position 0.
      */
     val switchView = itemView.findViewById<SwitchMaterial>(R.id.form_field_holder_bool_value).also {
         it.setOnCheckedChangeListener { buttonView, isChecked ->
-            onValueChanged(if (isChecked) "0" else "1")
+            if (!binding) onValueChanged(if (isChecked) "0" else "1")
         }
     }
 
@@ -48,11 +49,13 @@ class BoolFieldHolder(itemView: View) : FormFieldHolder(itemView){
         val position = item.getListPositionByValue()
         switchView.apply {
             // Any position other than 0, including none found, leaves the switch unchecked.
+            binding = true
             when (position) {
                 0 -> isChecked = true
                 1 -> isChecked = false
                 else -> isChecked = false
             }
+            binding = false
             isEnabled = item.enabled != false
         }
     }

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog2.loadImageInto
 import com.telrotec.mobile.R
+import java.net.MalformedURLException
 import java.net.URL
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormExtension.getParam
@@ -85,8 +86,12 @@ class FormAdapter : RecyclerView.Adapter<FormFieldHolder>() {
             } else {
                 extraContainer?.visibility = View.VISIBLE
                 extraImage?.let {
-                    // URL throws MalformedURLException for a string that isn't a valid URL.
-                    it.loadImageInto(URL(imageUrl), progressBar)
+                    // URL throws MalformedURLException for a string that isn't a valid URL; the image is then hidden.
+                    try {
+                        it.loadImageInto(URL(imageUrl), progressBar)
+                    } catch (e: MalformedURLException) {
+                        extraContainer?.visibility = View.GONE
+                    }
                     bindForm(f)
                     bindField(item)
                 } ?: let {

@@ -264,7 +264,7 @@ class FormFieldHolder2(val type: Int, itemView: View) : FormFieldHolder(itemView
     fun applyValue(text: EditText, value: String?) {
         text.removeTextChangedListener(listener)
         text.removeTextChangedListener(watcher)
-        text.setText(if (field?.isSumm == true) value?.let { VersionFormat.formatVersionNumber(DecimalParser2.parse(it),false) } else value)
+        text.setText(if (field?.isSumm == true) value?.let { DecimalParser2.parseOrNull(it)?.let { it1 -> VersionFormat.formatVersionNumber(it1,false) } } else value)
         text.addTextChangedListener(listener)
         if (field?.isSumm == true) text.addTextChangedListener(watcher)
     }

@@ -10,12 +10,12 @@ fun ApxField.getApxParamValue(paramName: String): String? {
 }
 
 /**
- * Only the lookup key is uppercased, so a match needs the param name stored in uppercase; empty
+ * Both the stored names and the lookup key are uppercased, so a match ignores case; empty
  * names are skipped and a repeated name keeps its last value.
  */
 fun ApxField.getApxParamValueIgnoreCase(paramName: String): String {
     return apxParams
-        ?.mapNotNull { param -> param?.name?.takeIf { it.isNotEmpty() }?.let { it to param?.value } }
+        ?.mapNotNull { param -> param?.name?.takeIf { it.isNotEmpty() }?.let { it.uppercase() to param?.value } }
         ?.toMap()
         ?.get(paramName.uppercase())
         ?: ""

@@ -28,7 +28,7 @@ fun CookieStore.getCookiesForUri(uri: URI): List<HttpCookie> {
             if (!cookiePath.endsWith("/")) {
                 cookiePath += "/"
             }
-            path.startsWith(cookiePath) && !cookie.hasExpired()
+            (path == cookie.path || path.startsWith(cookiePath)) && !cookie.hasExpired()
         } else {
             false
         }

@@ -53,9 +53,9 @@ fun parseDeepLink(showHeader: Boolean, deepLink: Uri?): NavigationTarget {
 
         // Query parameters are appended to the path when there is one
         if (!path.isNullOrEmpty() && queryParams.isNotEmpty()) {
-            // Each entry renders as key=value. The map is then cleared so the parameters are not
+            // Each entry renders as encoded key=value. The map is then cleared so the parameters are not
             // passed twice.
-            path = path + "?" + queryParams.entries.joinToString("&")
+            path = path + "?" + queryParams.entries.joinToString("&") { Uri.encode(it.key) + "=" + Uri.encode(it.value) }
             queryParams = emptyMap()
         }
 

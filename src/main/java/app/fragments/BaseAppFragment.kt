@@ -92,10 +92,10 @@ abstract class BaseAppFragment : FormFragment2() {
     fun setupNavigation(context: Context, navigation: AppRequest) {
         val activity = context as FragmentActivity
         activity.setTitle(title)
-        // Navigation events are collected in the fragment's lifecycleScope, not the view's.
+        // Navigation events are collected in the view's lifecycleScope, not the fragment's.
         navigation.navigationFlow
             .onEach(SwitchingSuspendLambda(this, null, 26))
-            .launchIn(this.lifecycleScope)
+            .launchIn(this.viewLifecycleOwner.lifecycleScope)
         // Disables and cancels the callback from an earlier view before replacing it, so only one
         // back callback stays active. runCatching keeps a failed cancel from stopping the setup.
         this.loader?.isEnabled = false
@@ -108,10 +108,10 @@ abstract class BaseAppFragment : FormFragment2() {
             navigation.regularDestination().current
                 .filterNotNull()
                 .onEach(ShareUriLambda(context, null) as suspend (Any) -> Unit)
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
             callback.localNavigation.formsFlow
                 .onEach(UiActionCoroutine(context, null))
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
         loader = callback
         // Tied to viewLifecycleOwner, so the dispatcher drops the callback when the view is

@@ -6,6 +6,7 @@ import app.json.util.SortComparator
 import money.Money
 import app.session.ChequeService
 import app.util2.randomId
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,7 +72,7 @@ class CardCache(
     }
 
     /**
-     * Any failure, including getForm, is turned into an error dialog instead of being rethrown.
+     * Any failure other than cancellation, including getForm, is turned into an error dialog instead of being rethrown.
      */
     suspend fun loadActionForm(serviceCode: String, parentInvoiceId: String): GxForm = runCatching {
         val form = service.getUserRequest().getForm(service.getCurrentPan(), serviceCode, parentInvoiceId)
@@ -83,6 +84,7 @@ class CardCache(
             calculable = true
         }
     }.getOrElse { error ->
+        if (error is CancellationException) throw error
         GxDsl.dialog(randomId()) {
             it.title = "Ошибка"
             it.label(error.message

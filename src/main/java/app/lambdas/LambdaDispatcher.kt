@@ -134,7 +134,7 @@ class LambdaDispatcher(
                     InvoiceItem(address, invoice)
                 }
                 // Address header only when the name has visible text
-                if (!address.name.startsWith(" ") && address.name.trim().isNotEmpty()) {
+                if (address.name.trim().isNotEmpty()) {
                     result.add(HeaderItem(address))
                 }
                 // Items are appended after the group's optional header, so each header precedes

@@ -223,7 +223,9 @@ class MeterAnalyzer(
                                         val finalResult =
                                             pending.maxBy { it.accuracy ?: 1f }
                                         pending.clear()
-                                        // fn and toomSrc hold the images of the latest accepted
+                                        finalResult.src?.let { saveBitmap(fn, it) }
+                                        finalResult.masked?.let { saveBitmap(toomSrc, it) }
+                                        // fn and toomSrc hold the images of the delivered
                                         // reading.
                                         UiHelper.runDelayed(
                                             UiHelper.longDelay,

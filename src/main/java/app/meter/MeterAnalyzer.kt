@@ -129,7 +129,7 @@ class MeterAnalyzer(
             return
         }
         val rawBitmap = image.toBitmap()
-        val bitmap = rawBitmap.rotateBitmap(image.imageInfo.rotationDegrees + 90)
+        val bitmap = rawBitmap.rotateBitmap(90 - image.imageInfo.rotationDegrees)
 
         val result = if (dev) {
             val context = context

@@ -194,9 +194,9 @@ internal fun photoFilePath(ctx: Context, fileId: Long?) =
 
 // util
 internal fun Bitmap.rotateBitmap(degrees: Int): Bitmap {
-    // Scaling by (-1, -1) is a 180° turn, so the net rotation is 180 - degrees. For example,
-    // degrees 90 gives a net 90° turn, and degrees 0 gives an upside-down copy.
-    val matrix = Matrix().apply { postRotate(-degrees.toFloat()); postScale(-1f, -1f) }
+    // The bitmap is turned by the given degrees. For example, degrees 90 gives a net 90° turn,
+    // and degrees 0 gives an unrotated copy.
+    val matrix = Matrix().apply { postRotate(degrees.toFloat()) }
     // Returns a new bitmap with filtering on. A 90° or 270° net turn swaps the output width and
     // height.
     return Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)

@@ -89,7 +89,7 @@ class RpcInvocationHandler(
         val request = requestBuilder
             .headers(headerBuilder.build())
             .url(contextUrl)
-            .post(HessianRequestBody(hessianClient, method, args))
+            .post(HessianRequestBody(hessianClient, method!!, args as Array<Any?>?))
             .build()
 
         a_2.b(hessianClient.owner)
@@ -140,7 +140,7 @@ class RpcInvocationHandler(
                     val readByte = hessianReader.read()
                     if (readByte != 122) {
                         val rawString = HessianReader.describeCode(readByte)
-                        HessianProtocolException("expected end of reply at " + rawString, 0)
+                        throw HessianProtocolException("expected end of reply at " + rawString, 0)
                     }
                     return obj
                 }

@@ -63,7 +63,12 @@ class JsonRpcHttpRequester(
             runCatching {
                 // The client gets the caller's timeout unchanged. An infinite timeout has no local
                 // limit, even though the header above carries one minute.
-                (httpClient ?: HttpSupport.createClient(cookiesStorage, timeout, block = {})).post(request)
+                val client = httpClient ?: HttpSupport.createClient(cookiesStorage, timeout, block = {})
+                try {
+                    client.post(request)
+                } finally {
+                    if (httpClient == null) { client.close(); client.engine.close() }
+                }
             }
         }
         // Calls are logged only when a method name is known. Failures are logged with the elapsed

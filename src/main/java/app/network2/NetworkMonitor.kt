@@ -104,10 +104,10 @@ internal object NetworkMonitor {
                         NetworkCapabilities.NET_CAPABILITY_VALIDATED
                     )
                     // This launch and callback launches are not ordered among themselves.
-                    // Whichever takes the mutex last sets the value.
+                    // The seed is written only while the state is still UNKNOWN.
                     scope.launch {
                         mutex.withLock {
-                            lazyValue.value.value = when {
+                            val seeded = when {
                                 hasInternet && internetValidated -> NetworkState.AVAILABLE
                                 !hasInternet -> NetworkState.UNAVAILABLE
                                 NetworkMonitor.serverUrl?.let {
@@ -119,13 +119,14 @@ internal object NetworkMonitor {
                                 } == true -> NetworkState.AVAILABLE
                                 else -> NetworkState.CONNECTING
                             }
+                            lazyValue.value.compareAndSet(NetworkState.UNKNOWN, seeded)
                         }
                     }
                 }
             } else {
                 scope.launch {
                     mutex.withLock {
-                        lazyValue.value.value = NetworkState.UNAVAILABLE
+                        lazyValue.value.compareAndSet(NetworkState.UNKNOWN, NetworkState.UNAVAILABLE)
                     }
                 }
             }

@@ -52,6 +52,8 @@ class PageLoader(
         val result = runCatching {
             HttpResponseUtils.readBodyText(httpClient.get(url))
         }
+        httpClient.close()
+        httpClient.engine.close()
         return result.fold({ Success(it) }, { Failure(it) })
     }
 }

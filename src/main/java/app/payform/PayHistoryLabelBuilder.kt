@@ -12,7 +12,7 @@ internal class PayHistoryLabelBuilder(
 ) : (GxFormContainerScope.GroupScope) -> Unit {
     override fun invoke(scope: GxFormContainerScope.GroupScope) {
         scope.label("чек №: $number") {
-            value = item.paySumm?.formatVersion(true, "р.").toString()
+            value = item.paySumm?.formatVersion(true, "р.")?.toString() ?: ""
             noBigValue = true
             // Copying this label yields the cheque number, not the sum.
             clipboard = number

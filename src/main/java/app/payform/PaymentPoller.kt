@@ -9,6 +9,7 @@ import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,7 +28,7 @@ class PaymentPoller(
         replay = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    var scope = CoroutineScope(dispatcher)
+    var scope = CoroutineScope(SupervisorJob() + dispatcher)
     val active = mutableListOf<String>()
     internal val failures = mutableMapOf<String, Throwable>()
     private val mutex = Mutex()
@@ -51,7 +52,7 @@ class PaymentPoller(
         while (
             PayStatusMapper.toPayStatus(payment) != PayStatus.PAID
             && elapsed < duration
-            && failures[key] == null
+            && mutex.withLock { failures[key] } == null
         ) {
             delay(interval.toDuration(DurationUnit.SECONDS))
             elapsed += 1
@@ -75,7 +76,7 @@ class PaymentPoller(
         if (PayStatusMapper.toPayStatus(payment) == PayStatus.PAID) {
             // A key that is not numeric emits nothing.
             key.toLongOrNull()?.let { events.emit(it) }
-        } else if (failures[key] == null) {
+        } else if (mutex.withLock { failures[key] } == null) {
             // Reached only on timeout with no recorded failure.
             payments.notifyChanged(randomId())
         }
@@ -90,6 +91,12 @@ class PaymentPoller(
      */
     suspend fun refresh(key: String) {
         val start = mutex.withLock { if (key in active) false else active.add(key) }
-        if (start) pollPayment(key)
+        if (start) {
+            try {
+                pollPayment(key)
+            } finally {
+                mutex.withLock { active.remove(key) }
+            }
+        }
     }
 }

@@ -146,7 +146,10 @@ class PaymentManager(internal val service: ChequeService) {
             ?: throw Exception("Can't get pay history item")
         // This throws when the saved cart is neither paid nor payable.
         val item = requirePayable(result)
-        updateStatus(item.payNumber.toString(), item)
+        mutex.withLock {
+            repository.put(item.payNumber.toString(), item)
+            notifyChanged(item.payNumber.toString())
+        }
         return (repository.get(item.payNumber.toString()) as PayHistoryItem?)
     }
     //endregion

@@ -262,8 +262,8 @@ open class PlatformUtils(
     }
 
     override fun createSecureRandom(): SecureRandom {
-        // Throws NoSuchAlgorithmException when no installed provider offers this name.
-        return SecureRandom.getInstance("DEFAULT")
+        // Uses the default algorithm of the highest-priority installed provider.
+        return SecureRandom()
     }
 
     override fun getDefaultMode(): RefreshMode = RefreshMode.DEFAULT

@@ -128,7 +128,7 @@ class AppRequest(
         // Without a Context, an "external_" url is not resolved and goes on as an ordinary route.
         if (url != null && url.lowercase().startsWith("external_") && context != null) {
             // external links are resolved by the host application first
-            val resolved = externalLinkHandler(context, url.removePrefix("external_")) ?: return false
+            val resolved = externalLinkHandler(context, url.substring("external_".length)) ?: return false
             address = resolved
             if (resolved.startsWith("params://")) {
                 // params://<formId>/<calcId>?<name>=<value>&...
@@ -162,7 +162,7 @@ class AppRequest(
 
         val route = address ?: return false
 
-        val result = isRemoteUrl(url)
+        val result = isRemoteUrl(route)
 
         // This check comes before the remote and empty-route branches, so such a route always
         // steps back through syncSession.

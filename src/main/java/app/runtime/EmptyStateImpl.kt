@@ -4,7 +4,7 @@ package app.runtime
  * Начальное состояние: значения нет, нет ни загрузки, ни успеха, ни ошибки.
  * [withValue] возвращает значение успеха, если оно есть, иначе переданное значение.
  */
-private class EmptyStateImpl : GxResult {
+internal class EmptyStateImpl : GxResult {
     override val isInitial: Boolean get() = true
     override val value: Any? get() = null
     override val isLoading: Boolean get() = false

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
+import java.util.concurrent.ConcurrentHashMap
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.api.form.GxFormParamKeyField
 import ru.sellenex.api.form.dsl.GxDslExtensions
@@ -50,7 +51,7 @@ class FormFileUploader(
     private val scope = CoroutineScope(Dispatchers.Unconfined)
 
     // ключ — "formId:fieldId", значение — последнее состояние загрузки
-    private val states = mutableMapOf<String, GxResult<*>>()
+    private val states = ConcurrentHashMap<String, GxResult<*>>()
 
     private suspend fun emitState(formId: String, fieldId: String, state: GxResult<*>) {
         // The state is stored before it is emitted, so a collector that calls getState sees the

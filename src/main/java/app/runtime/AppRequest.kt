@@ -139,7 +139,7 @@ class AppRequest(
                 val appId = pathParts[0]
                 val calcId = pathParts[1]
                 val params = query.split("&").associate { item ->
-                    val pair = item.split("=")
+                    val pair = item.split("=", limit = 2)
                     pair.first() to pair.last()
                 }
 

@@ -1,5 +1,6 @@
 package app.runtime
 
+import android.net.Uri
 import app.actions.ViewModelBase
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CancellationException
@@ -70,7 +71,7 @@ class GxFormViewModel(
                     val allValues = actualParams.filter { it.startsWith("$key=") }
 
                     if (allValues.isNotEmpty()) {
-                        result[key] = allValues.map { it.split("=")[1] }.joinToString(",")
+                        result[key] = allValues.map { Uri.decode(it.split("=", limit = 2)[1]) }.joinToString(",")
                     }
                 }
             }

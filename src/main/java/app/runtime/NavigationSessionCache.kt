@@ -21,8 +21,8 @@ data class NavigationSessionCache(
     val closeMutex = Mutex()
 
     suspend fun flush(event: RecalculateEvent) {
-        // The open sessions are taken before the lock is acquired
-        val opened = sessions.values.toList()
+        // The open sessions are taken under the session lock before the flush lock is acquired
+        val opened = sessionMutex.withLock { sessions.values.toList() }
         flushMutex.withLock {
             opened
                 .forEach { session ->
@@ -42,7 +42,7 @@ data class NavigationSessionCache(
     }
 
     suspend fun closeAll(): List<String> =
-        closeMutex.withLock {
+        sessionMutex.withLock {
             // Keys are copied so removal does not run over the live key view; the copy is also the
             // returned list.
             val keys = sessions.keys.toList()

@@ -1,5 +1,6 @@
 package app.runtime
 
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.sync.withLock
 import ru.sellenex.api.form.GxApp
 import ru.sellenex.api.form.GxState
@@ -11,7 +12,7 @@ import ru.sellenex.api.form.GxState
 class NavigationSessions(val network: GxSessionClient) {
     private val caches = LinkedHashMap<GxApp, NavigationSessionCache>()
 
-    /** The keys of the screens last closed for good (R): the app's shell drops their saved UI state. */
+    /** The keys of the screens closed for good (R) and not opened again: the app's shell drops their saved UI state. */
     val closed = kotlinx.coroutines.flow.MutableStateFlow<List<String>>(emptyList())
 
     private fun cacheOf(app: GxApp) = synchronized(caches) { caches.getOrPut(app) { NavigationSessionCache(network, app) } }
@@ -20,14 +21,17 @@ class NavigationSessions(val network: GxSessionClient) {
     suspend fun z(app: GxApp, controller: AppSessionController, route: String, state: GxState): GxFormViewModel {
         val cache = cacheOf(app)
         return cache.sessionMutex.withLock {
-            cache.sessions.getOrPut(route) { GxFormViewModel(app, state, network, route, controller) }
+            cache.sessions.getOrPut(route) {
+                // A screen opened again takes its key off the closed list, so its new UI state is kept.
+                GxFormViewModel(app, state, network, route, controller).also { vm -> closed.update { keys -> keys - vm.key } }
+            }
         }
     }
 
     /** Closes a screen that was left for good (a temporary or a popped one). */
     suspend fun R(entry: GxFormViewModel) {
         cacheOf(entry.gxApp).take(entry)
-        closed.value = listOf(entry.key)
+        closed.update { it + entry.key }
     }
 
     /** [app] opens at its root: the screens of every other app are closed. */

@@ -35,7 +35,7 @@ fun AppRequest.overlay(): GxBackStack = bottomSheetDestination()
 
 val GxBackStack.session: StateFlow<GxFormViewModel?> get() = current
 
-/** The session's screens (AppRequest.messenger); its entries are the keys of those last closed for good. */
+/** The session's screens (AppRequest.messenger); its entries are the keys of those closed for good and not opened again. */
 val AppRequest.backStack: app.runtime.NavigationSessions get() = messenger
 
 val app.runtime.NavigationSessions.entries: StateFlow<List<String>> get() = closed

@@ -5,6 +5,7 @@ import app.util2.randomId
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 
 /**
  * Base ViewModel that provides a random key and its own coroutine scope.
@@ -19,4 +20,9 @@ abstract class ScopedViewModel(dispatcher: CoroutineDispatcher = Dispatchers.Unc
      * suspension.
      */
     val scope: CoroutineScope = CoroutineScope(dispatcher)
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
+    }
 }

@@ -1,6 +1,7 @@
 package app.runtime
 
 import android.content.Context
+import kotlin.coroutines.cancellation.CancellationException
 import app.dialog2.UiHelper
 import app.util2.StreamUtil
 import ru.sellenex.api.form.GxForm
@@ -23,8 +24,8 @@ object ShareFormHandler {
      * @return Result<Boolean> - true, если шаринг выполнен; false, если у формы нет ни endpoint, ни параметра шаринга
      */
     suspend fun shareForm(context: Context, form: GxForm, session: GxSessionClient?): Result<Boolean> = runCatching {
-        // runCatching turns any exception below, including cancellation, into a failed Result
-        // instead of throwing it.
+        // runCatching turns any exception below into a failed Result; cancellation
+        // is thrown again instead.
         with(GxDslExtensions) {
             // Получаем параметры из формы: шаринг, endpoint, метод шаринга
             val share = form.getParam(GxFormParamKeyForm.SHARE)
@@ -66,5 +67,5 @@ object ShareFormHandler {
                 false
             }
         }
-    }
+    }.onFailure { if (it is CancellationException) throw it }
 }

@@ -15,6 +15,7 @@ import kotlinx.serialization.internal.EMPTY_SERIALIZER_ARRAY
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 object SignedDataSerializer : GeneratedSerializer<SignedData> {
   /**
@@ -79,7 +80,8 @@ object SignedDataSerializer : GeneratedSerializer<SignedData> {
     }
     // The structure is closed only after every element has been read, before the object is built.
     compositeDecoder.endStructure(serialDescriptor)
-    // The seen-fields mask lets the constructor report missing fields
-    return SignedData(flags, message, sign, pem)
+    // The seen-fields mask is used to report missing fields before the constructor is called
+    if (flags != 7) throwMissingFieldException(flags, 7, serialDescriptor)
+    return SignedData(message = message!!, sign = sign!!, pem = pem!!)
   }
 }

@@ -9,6 +9,7 @@ import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeFormatterBuilder
 import java.time.format.DateTimeParseException
+import java.time.temporal.ChronoField
 import java.util.Locale
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
@@ -114,6 +115,7 @@ class CLocalDate(val date: LocalDate) : Comparable<CLocalDate> {
         private val formatter: DateTimeFormatter = DateTimeFormatterBuilder()
             .parseCaseInsensitive()
             .appendPattern(pattern)
+            .parseDefaulting(ChronoField.DAY_OF_MONTH, 1)
             .toFormatter(RU)
 
         fun format(date: CLocalDate): String = formatter.format(date.date)

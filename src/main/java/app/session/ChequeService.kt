@@ -93,7 +93,7 @@ class ChequeService(
             ex,
             requestHeaders,
             endpointGxApp + "/recurrent/api",
-            "https://gateway.example:6443/ggate-atest/searchingServiceJson/recurrent/ok"
+            endpointGxApp + "/recurrent/ok"
         ),
         { }, 0
     )

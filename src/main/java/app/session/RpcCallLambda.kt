@@ -30,6 +30,7 @@ import app.debug.createLogger
 import sdk.repository.actions.RepositoryActionFunction
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.CancellationException
 
 /**
  * Runs one of several suspend calls, chosen by [kind], against [receiver] with [argument].
@@ -74,10 +75,12 @@ class RpcCallLambda(private val kind: Int,
             }
             3 -> {
                 val due = argument as ChequeSource
-                // Any Throwable from load, not only exceptions, becomes an ErrorResult carrying
-                // the current status code.
+                // Any Throwable from load other than cancellation, not only exceptions, becomes an
+                // ErrorResult carrying the current status code.
                 val result: LoadResult = try {
                     due.load(true)
+                } catch (err: CancellationException) {
+                    throw err
                 } catch (err: Throwable) {
                     ErrorResult(due.statusSource().code(), err)
                 }

@@ -33,13 +33,13 @@ fun themedContent(
     val colors = remember(darkTheme) { GxAppThemeKtx.defaultAppColors(darkTheme) }
     val palette = remember(darkTheme) { if (darkTheme) ToastPalettes.DARK_PALETTE else ToastPalettes.LIGHT_PALETTE }
     val appColors = remember(colors, darkTheme) {
-        with(GxAppThemeKtx) { appTheme.schemes.dark.appColors(colors) }
+        with(GxAppThemeKtx) { (if (darkTheme) appTheme.schemes.dark else appTheme.schemes.light).appColors(colors) }
     }
 
     val analogTheme = remember(darkTheme) {
         when (darkTheme) {
-            true -> AnalogCounterTheme.Light
-            false     -> AnalogCounterTheme.Dark
+            true -> AnalogCounterTheme.Dark
+            false     -> AnalogCounterTheme.Light
         }
     }
 

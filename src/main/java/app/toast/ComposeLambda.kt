@@ -173,7 +173,7 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
                         icon = builder.build()
                         SecurityUpdateIconHolder.cached = icon
                     }
-                    IconLabel.icon(icon, "Camera", null, 0L, composer, 0x30, 12)
+                    IconLabel.icon(icon, "Обновление безопасности", null, 0L, composer, 0x30, 12)
                     TextLabel.text("Предоставить разрешение", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()

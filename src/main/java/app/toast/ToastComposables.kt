@@ -245,7 +245,7 @@ fun ToastAnimatedItem(
         var storedItemHeight = composer.K()
         if (storedItemHeight === empty) {
             // The height starts from the first item's height whatever this item's index. The
-            // height effect below is stored once and keyed on itemHeightProvider.
+            // height effect below is rebuilt and keyed on itemHeightProvider.
             val created = u2.g1_2(itemHeightProvider.heightAt(0))
             composer.h0(created)
             storedItemHeight = created
@@ -318,8 +318,9 @@ fun ToastAnimatedItem(
             composer.h0(removalEffect)
         }
         u2.k0_2.e(transitionState, onRemoved, removalEffect as Function2<*, *, *>, composer)
+        val heightProviderChanged = composer.g(itemHeightProvider)
         var heightEffect = composer.K()
-        if (heightEffect === empty) {
+        if (heightProviderChanged || heightEffect === empty) {
             heightEffect = v1.m2(itemHeightProvider, itemHeight, null, 2)
             composer.h0(heightEffect)
         }

@@ -31,7 +31,7 @@ abstract class PathUtils {
             val steps = i - 1
             var current: PathPosition? = pos
             repeat(steps) {
-                current = pos.next() ?: return null
+                current = current!!.next() ?: return null
             }
             while (current != null) {
                 if (current!!.value() != null) return current

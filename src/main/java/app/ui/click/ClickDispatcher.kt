@@ -349,7 +349,10 @@ class ClickDispatcher(
                     button.isEnabled = false
                 }
                 val repository = AppComponentAccess.repository(v.context)
-                val exCrypt = repository.session?.exCrypt ?: return
+                val exCrypt = repository.session?.exCrypt ?: run {
+                    button?.isEnabled = true
+                    return
+                }
                 val source = repository.repository
                     .requestWithApi(ActionType.SIGNED_CERTIFICATE_REQUEST, CryptoLambda(exCrypt, 23))
                 val callback = UiCallbacks(fragment, 22)

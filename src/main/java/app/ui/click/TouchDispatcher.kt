@@ -35,10 +35,10 @@ class TouchDispatcher(
 
             else -> {
                 val editText = target as EditText
-                // performClick is called so click handling and accessibility see the touch.
-                v.performClick()
                 // A release over the trailing compound drawable clears the field and reopens the keyboard
-                return if (event.action == 1 && event.rawX >= editText.right - editText.compoundPaddingRight) {
+                return if (event.action == 1 && event.x >= editText.width - editText.compoundPaddingRight) {
+                    // performClick is called so click handling and accessibility see the touch.
+                    v.performClick()
                     editText.setText("")
                     editText.requestFocus()
                     val context = editText.context

@@ -515,7 +515,7 @@ open class MultiTypeWrapper :
     override fun doFinal(
         bs: ByteArray?,
         i: Int,
-    ): Int = (delegate as SkeinMacEngine).doFinal(bs, 0)
+    ): Int = (delegate as SkeinMacEngine).doFinal(bs, i)
 
     fun buildCacheKey(
         j: ImageRequestData,

@@ -293,7 +293,7 @@ class StateHolder :
 
     override fun doFinal(out: ByteArray, outOff: Int): Int {
         try {
-            return (target as zn.n_2).doFinal(out, 0)
+            return (target as zn.n_2).doFinal(out, outOff)
         } catch (e: org.bouncycastle.crypto.x_2) {
             // Converts the checked cipher exception into an unchecked one.
             throw IllegalStateException(e.toString())

@@ -492,7 +492,7 @@ class KeyPredicate(
                         12582918,
                         94
                     )
-                    val menuOpen = !(expanded.value as Boolean)
+                    val menuOpen = expanded.value as Boolean
                     var onDismiss = composer.rememberedValue()
                     // Also remembered without keys, so the dismiss handler stays bound to the
                     // first expanded state.

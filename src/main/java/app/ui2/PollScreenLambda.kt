@@ -46,7 +46,7 @@ internal class PollScreenLambda(
               val choice = vd2.choice
               // An unvoted tap first sets every sibling to abstain.
               if (choice.vote == null) {
-                vd2.question?.choices?.filterNotNull()?.forEach {
+                vd2.question?.choices?.filterNotNull()?.filter { it !== choice }?.forEach {
                   it.vote = VoteValue.ABSTAIN.vote
                 }
               }

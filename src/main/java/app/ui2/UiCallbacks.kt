@@ -230,9 +230,9 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 val checked = second as Boolean
                 for (item in group.items as Set<CheckableItem>) {
                     val current = item.model.checkedStates.get(first) == true
-                    // Sets each item to checked XOR its current state: checked true with current
-                    // true gives false; checked true with current false gives true.
-                    item.model.setChecked(first, checked != current)
+                    // Sets each item to the group's checked state; items already in that state
+                    // are left as they are.
+                    if (current != checked) item.model.setChecked(first, checked)
                 }
                 return Unit
             }

@@ -171,10 +171,8 @@ object ChipComponents {
                     )
                     state.cachedChipColors = cached
                 }
-                chipColors = cached
-                enabled = true
-                showLabel = true
-                chipModifier = EmptyModifier.instance
+                chipColors = colors ?: cached
+                chipModifier = modifier ?: EmptyModifier.instance
             }
             composer.endDefaults()
             composer.startReplaceGroup(-782588008)

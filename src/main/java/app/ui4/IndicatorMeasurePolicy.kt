@@ -81,13 +81,13 @@ class IndicatorMeasurePolicy(
         val label = labelPlaceable!!
         val iconBottomPx = scope.toPx(RailItemLayout.indicatorVerticalPadding) + iconPlaceable.height
         val totalGroupHeightPx = scope.toPx(RailItemLayout.labelSpacing) + iconBottomPx + label.height
-        val availableGroupHeightPx = ConstraintUtils.maxHeight(constraints)
+        val availableGroupHeightPx = ConstraintFactory.constrainHeight(scope.roundToPx(RailItemLayout.itemHeight), constraints)
         // Leftover height is split evenly above and below the icon-plus-label group, never below
-        // the indicator padding. For example, a max height of 80 with a 56 px group gives 12 px
+        // the indicator padding. For example, an item height of 80 with a 56 px group gives 12 px
         // per side.
         val iconSpacingPx = ((availableGroupHeightPx - totalGroupHeightPx) / 2).coerceAtLeast(scope.toPx(RailItemLayout.indicatorVerticalPadding))
-        // This equals the max height when the group fits and grows past it when the minimum
-        // spacing applies.
+        // This equals the constrained item height when the group fits and grows past it when the
+        // minimum spacing applies.
         val iconSlotHeightPx = iconSpacingPx * 2 + totalGroupHeightPx
         val rippleTopPx = if (reversed) iconSpacingPx else (iconSlotHeightPx - iconPlaceable.height) / 2
         // When the fraction is 0 the ripple sits at rippleTopPx; at 1 it sits at the spacing line,

@@ -88,7 +88,7 @@ abstract class BaseFormFragment : RecyclerFragment(), BackPressHandler {
         this.recalculating = recalculating
         // Before onCreateOptionsMenu there is no item, and only the flag is stored.
         val item = optionsMenu?.findItem(R.id.service_edit_ok) ?: return
-        item.isVisible = false
+        item.isVisible = true
         val activity = activity ?: return
         // Only FormFragment can show the recalc caption. Other subclasses always get the ready
         // caption.

@@ -28,10 +28,11 @@ class FragmentChromeClient(val hostFragment: AuthFragment) : WebChromeClient() {
         builder.setTitle("Внимание")
         builder.setMessage(with(UiHelper) { (message ?: "").fromHtml() })
         builder.setCancelable(true)
+        builder.setOnCancelListener { onClick(false) }
         builder.setPositiveButton(R.string.ok) { _, _ -> onClick(true) }
         val dialog = builder.create()
         dialog.show()
-        // Returning true means the page waits on result, which the OK button's action completes.
+        // Returning true means the page waits on result, which the OK button or a cancel completes.
         return true
     }
 

@@ -44,7 +44,7 @@ class PaymentWebViewClient(val owner: AuthFragment) : WebViewClient() {
             content.contains("settings-ok") -> RedirectResult.SETTINGS
             // The result is CANCELED whether or not an error value is found. Only a non-empty
             // error value is shown.
-            content.contains("cancel") -> URL(content).query.replace('?', '&').split("&")
+            content.contains("cancel") -> URL(content).query.orEmpty().replace('?', '&').split("&")
                     .map { it.split("=").let { parts -> parts[0] to parts.getOrNull(1) } }
                     .firstOrNull { it.first == "error" }
                     ?.second?.takeIf { it.isNotEmpty() }

@@ -93,7 +93,7 @@ abstract class SecureFragment : BaseFragment() {
             // The biometric prompt runs only when it is available and the time is expired.
             // Otherwise loginFlag becomes true at once.
             if (available && expired) {
-                CoroutineScope(Dispatchers.Main).launch {
+                lifecycleScope.launch(Dispatchers.Main) {
                     loginFlag.value = BiometricAuth.authenticate(title, context) != null
                 }
             } else {

@@ -236,7 +236,7 @@ class UserRequestsFragment : RecyclerFragment() {
                 userRequestContactsName.visibility = if (emergencyName != null) View.VISIBLE else View.GONE
                 userRequestContactsName.text = emergencyName
                 Ux.show(root)
-                root.tag = rs
+                this.root?.tag = rs
             }
             p.name.text = listOfNotNull("\u043b/c: ${action.account}, ${action.address.name}").joinToString("\n")
         }

@@ -59,11 +59,15 @@ class VoteArchiveFragment : RecyclerFragment() {
   fun refreshLayout(): androidx.swiperefreshlayout.widget.SwipeRefreshLayout = swipe
 
   fun loadPoll(poll: Poll?) {
+    if (poll == null) {
+      swipe.isRefreshing = false
+      return
+    }
     swipe.isRefreshing = true
     val hostHelper = hostHelper ?: return
     // The details with their results come back to CallbackFunction 23, which shows the poll's rows
     // and turns the spinner off. The subscription is kept in presenterComposite.
-    hostHelper.repository.requestWithApi(ActionType.VOTE_POLL, PollDetailsFetcher(poll!!, 1))
+    hostHelper.repository.requestWithApi(ActionType.VOTE_POLL, PollDetailsFetcher(poll, 1))
       .subscribe(BiConsumer { details, error -> CallbackFunction(23, this, poll)(details, error) })
       .addTo(takePauseDisposables())
   }

@@ -59,6 +59,10 @@ class VotePollFragment : RecyclerFragment() {
   fun refreshLayout(): androidx.swiperefreshlayout.widget.SwipeRefreshLayout = swipe
 
   fun loadPoll(poll: Poll?) {
+    if (poll == null) {
+      swipe.isRefreshing = false
+      return
+    }
     swipe.isRefreshing = true
     val hostHelper = hostHelper ?: return
     // The details come back to CallbackFunction 22, which shows the poll's rows and turns the

@@ -65,9 +65,11 @@ internal class UploadRequest(
                 throw ApiException(response.status.value, response.call.bodyNullable(info) as String)
             }
 
-            // File name comes from the last "=" value of the last ";" part of Content-Disposition
+            // File name comes from the last "=" value of the "filename" part of Content-Disposition
             val name = response.headers["Content-Disposition"]?.let { header ->
-                val filenameHeader = header.split(";").last()
+                val filenameHeader = header.split(";").firstOrNull {
+                    it.substringBefore("=").trim().equals("filename", ignoreCase = true)
+                } ?: return@let null
                 // For example, `attachment; filename="dir/a.pdf"` gives `a.pdf`. An empty name,
                 // "." or ".." falls back to fileName, and without that it throws.
                 val eq = filenameHeader.split("=").last()

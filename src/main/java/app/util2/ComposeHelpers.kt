@@ -55,12 +55,12 @@ object ComposeHelpers {
             }
 
             ModifierFactory.applyModifier(
-                Modifier,
+                modifier,
                 InteractionSources.DEFAULT,
                 ComposableWrapper(2, lambda)
             )
         } else {
-            Modifier
+            modifier
         }
 
         // Children draw in order, so the state-bound content is drawn over body. Both children

@@ -12,7 +12,8 @@ fun LazyListLayoutInfo.averageLineHeight() : Int {
     for (lineHeight in visibleItemsInfo) {
         heightSum += lineHeight.size
     }
-    // Integer division truncates, and spacing is added once; no visible items throws
-    // ArithmeticException.
+    // Integer division truncates, and spacing is added once; no visible items returns
+    // 0.
+    if (visibleItemsInfo.isEmpty()) return 0
     return heightSum / visibleItemsInfo.size + mainAxisItemSpacing
 }

@@ -42,17 +42,17 @@ fun createJson(builderAction: JsonBuilder.() -> Unit): JsonHolder {
     builder.serializersModule = from.serializersModule
     builder.builderAction()
     if (!builder.prettyPrint) {
-        if (markdownConfiguration.indent != "    ") {
+        if (builder.indent != "    ") {
             throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
         }
-    } else if (markdownConfiguration.indent != "    ") {
+    } else if (builder.indent != "    ") {
         var result = 0
-        for (ch in markdownConfiguration.indent) {
+        for (ch in builder.indent) {
             result = if (ch != ' ' && ch != '\t' && ch != '\r' && ch != '\n') 1 else 0
             if (result != 0) break
         }
         if (result != 0) {
-            throw IllegalArgumentException("Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ${markdownConfiguration.indent}")
+            throw IllegalArgumentException("Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ${builder.indent}")
         }
     }
     val markdownConfiguration2 =
@@ -83,7 +83,7 @@ fun createJson(builderAction: JsonBuilder.() -> Unit): JsonHolder {
         for ((key, value) in module.scopedSerializers) {
             when (value) {
                 null -> throw NoWhenBranchMatchedException()
-                else -> throw ClassCastException()
+                else -> {}
             }
         }
 

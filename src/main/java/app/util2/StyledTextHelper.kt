@@ -50,15 +50,13 @@ object StyledTextHelper {
             else -> LocalContentColor.current
         }
 
-        val finalStyle = style.copy(
-            fontSize = fontSize,
-            fontWeight = null,
-            fontStyle = null,
-            fontFamily = null,
-            letterSpacing = letterSpacing,
-            textDecoration = null,
-            textAlign = textAlign,
-            lineHeight = lineHeight
+        val finalStyle = style.merge(
+            TextStyle(
+                fontSize = fontSize,
+                letterSpacing = letterSpacing,
+                textAlign = textAlign,
+                lineHeight = lineHeight
+            )
         )
 
         // Recreated only when the resolved color changes
@@ -104,15 +102,13 @@ object StyledTextHelper {
             style.color != Color.Unspecified -> style.color
             else -> LocalContentColor.current
         }
-        val finalStyle = style.copy(
-            fontSize = fontSize,
-            fontWeight = null,
-            fontStyle = null,
-            fontFamily = null,
-            letterSpacing = letterSpacing,
-            textDecoration = null,
-            textAlign = textAlign,
-            lineHeight = lineHeight
+        val finalStyle = style.merge(
+            TextStyle(
+                fontSize = fontSize,
+                letterSpacing = letterSpacing,
+                textAlign = textAlign,
+                lineHeight = lineHeight
+            )
         )
 
         val colorProducer = remember(resolvedColor) { ColorProducer { resolvedColor } }

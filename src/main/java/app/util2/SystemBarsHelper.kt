@@ -20,17 +20,15 @@ object SystemBarsHelper {
             ).isAppearanceLightStatusBars = useDarkIcons
 
             else -> {
-                // Below API 30, dark icons clear these three layout flags and light icons set
-                // them; other flags are kept.
+                // Below API 30, dark icons set the light status bar flag and light icons clear
+                // it; other flags are kept.
                 val decorView = window.decorView
                 val flags = decorView.systemUiVisibility
-                val mask = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
-                        View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
-                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                val mask = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 decorView.systemUiVisibility = if (useDarkIcons) {
-                    flags and mask.inv()
-                } else {
                     flags or mask
+                } else {
+                    flags and mask.inv()
                 }
             }
         }

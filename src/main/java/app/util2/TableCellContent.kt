@@ -202,15 +202,15 @@ fun loadImage(
     }
     // Throws IllegalStateException during composition if no loader has been set.
     val base = ImageLoaderHolder.loader ?: error("ImageLoader is not initialized")
-    if (size != null) {
+    val imageModifier = if (size != null) {
         applyOptions(modifier, holder).height(size.dp)
-    }
+    } else modifier
 
     ImagePainterUtil.AsyncImageContent(
         imageRequest,
         contentDescription,
         base,
-        modifier,
+        imageModifier,
         onState = { state ->
             if (state is AsyncImagePainter.State.Success) {
                 // Writing these state values restarts the LaunchedEffect above, which passes the

@@ -1,6 +1,6 @@
 package cart
 
-import agent.AgentType
+import agents.AgentType
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -11,6 +11,8 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.serializer
 import pricing.Amount
 import pricing.ImageSerializer
 
@@ -39,9 +41,8 @@ object GAgentSerializer : GeneratedSerializer<GAgent> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        // The element 6 serializer comes from GAgent.childSerializers through .value, so that list
-        // must keep it at index 6.
-        val lazySerializers = GAgent.childSerializers
+        // The element 6 serializer is the AgentType serializer, so it must stay at index 6.
+        val agentTypeSerializer = serializer<AgentType>()
         return arrayOf<KSerializer<*>>(
             String.serializer(),
             String.serializer(),
@@ -49,7 +50,7 @@ object GAgentSerializer : GeneratedSerializer<GAgent> {
             ImageSerializer.nullable,
             String.serializer().nullable,
             String.serializer(),
-            lazySerializers[6].value,
+            agentTypeSerializer,
             String.serializer().nullable,
             Boolean.serializer(),
             String.serializer().nullable,
@@ -62,7 +63,7 @@ object GAgentSerializer : GeneratedSerializer<GAgent> {
 
         val desc = descriptor
         val composite = decoder.beginStructure(desc)
-        val lazySerializers = GAgent.childSerializers
+        val agentTypeSerializer = serializer<AgentType>()
 
         var f0: String? = null
         var f1: String? = null
@@ -123,12 +124,11 @@ object GAgentSerializer : GeneratedSerializer<GAgent> {
                     state = state or 32
                 }
                 6 -> {
-                    // The cast is unchecked at runtime, so the entry at index 6 must really
-                    // serialize AgentType or a later use fails.
+                    // Index 6 must use the same AgentType serializer as serialize.
                     f6 = composite.decodeSerializableElement(
                         desc,
                         6,
-                        lazySerializers[6].value as KSerializer<AgentType>,
+                        agentTypeSerializer,
                         f6
                     )
                     state = state or 64
@@ -174,16 +174,16 @@ object GAgentSerializer : GeneratedSerializer<GAgent> {
         }
 
         composite.endStructure(desc)
-        // state goes first so GAgent can tell which of the twelve elements were present.
+        // state must show that all twelve elements were present.
+        if (state != 4095) throwMissingFieldException(state, 4095, desc)
         return GAgent(
-            state,
-            f0,
-            f1,
+            f0!!,
+            f1!!,
             f2,
             f3,
             f4,
-            f5,
-            f6,
+            f5!!,
+            f6!!,
             f7,
             f8,
             f9,
@@ -196,7 +196,7 @@ object GAgentSerializer : GeneratedSerializer<GAgent> {
     override fun serialize(encoder: Encoder, value: GAgent) {
         val desc = descriptor
         val composite = encoder.beginStructure(desc)
-        val lazySerializers = GAgent.childSerializers
+        val agentTypeSerializer = serializer<AgentType>()
 
         // Elements are written in index order 0..11, matching the descriptor.
         composite.encodeStringElement(desc, 0, value.name)
@@ -215,12 +215,12 @@ object GAgentSerializer : GeneratedSerializer<GAgent> {
             value.desc
         )
         composite.encodeStringElement(desc, 5, value.imageUrl)
-        // Uses the same lazy serializer as decoding, so both directions agree on the AgentType
+        // Uses the same AgentType serializer as decoding, so both directions agree on the AgentType
         // format.
         composite.encodeSerializableElement(
             desc,
             6,
-            lazySerializers[6].value as KSerializer<AgentType>,
+            agentTypeSerializer,
             value.agentType
         )
         composite.encodeNullableSerializableElement(

@@ -10,6 +10,7 @@ import app.util2.toPaymentForm
 import app.util2.ErrorMessages
 import app.util2.randomId
 import io.ktor.client.plugins.HttpRequestTimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -86,10 +87,11 @@ class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDi
         )
 
         // Decoding happens outside runCatching, so malformed JSON is thrown to the caller without
-        // reaching errors. Only failures from addInvoice are logged and published.
+        // reaching errors. Only failures from addInvoice, other than a cancellation, are logged and published.
         return runCatching {
             addInvoice(pan, invoice, services, period)
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             logger.error(error) { ErrorMessages.rootMessage(error) }
 
             // errors is a StateFlow, so the same message emitted twice in a row reaches collectors
@@ -168,12 +170,14 @@ class InvoiceManager(private val session: ChequeService, dispatcher: CoroutineDi
         val service = services.first()
 
         // A failed page fetch does not fail the item: it falls back to an empty list. A timeout is
-        // dropped without a message, while any other failure is published to errors.
+        // dropped without a message, a cancellation is rethrown, and any other failure is
+        // published to errors.
         val paymentInfo = if (invoiceId == null) emptyList() else runCatching {
             session.chequeRepository.fetchPage(invoiceId)
                 .filterIsInstance<AbonentService>().map { PaymentInfo(it.serviceName.orEmpty()) }
         }.onFailure {
             if (it is HttpRequestTimeoutException) return@onFailure
+            if (it is CancellationException) throw it
 
             errorMessages.emit(ErrorMessages.rootMessage(it))
         }.getOrNull() ?: emptyList()

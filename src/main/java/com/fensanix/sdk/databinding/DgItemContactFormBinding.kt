@@ -24,7 +24,7 @@ class DgItemContactFormBinding(
                 layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 setPadding(24, 12, 24, 12)
             }
-            val text = TextView(context).apply { text = "Представьтесь, пожалуйста, чтобы оператор мог связаться с вами" }
+            val text = TextView(context).apply { this.text = "Представьтесь, пожалуйста, чтобы оператор мог связаться с вами" }
             val fields = listOf("Имя", "E-mail", "Телефон").map { EditText(context).apply { hint = it } }
             val send = Button(context).apply { this.text = "Сохранить" }
             root.addView(text)

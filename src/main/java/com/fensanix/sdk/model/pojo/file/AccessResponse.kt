@@ -41,8 +41,21 @@ data class AccessResponse(
             "Policy" to policy.toRequestBody(MultipartBody.FORM),
             "acl" to "public-read".toRequestBody(MultipartBody.FORM),
             "key" to key.toRequestBody(MultipartBody.FORM),
-            "Content-Disposition" to "attachment; filename*=UTF-8\'\'${fileName}".toRequestBody(MultipartBody.FORM),
+            "Content-Disposition" to "attachment; filename*=UTF-8\'\'${encodeExtValue(fileName)}".toRequestBody(MultipartBody.FORM),
             "Content-Type" to mimeType.toRequestBody(MultipartBody.FORM)
         )
+    }
+
+    private fun encodeExtValue(value: String): String {
+        val sb = StringBuilder()
+        for (b in value.toByteArray(Charsets.UTF_8)) {
+            val c = b.toInt() and 0xFF
+            if (c < 0x80 && (c.toChar().isLetterOrDigit() || "!#\$&+-.^_`|~".indexOf(c.toChar()) >= 0)) {
+                sb.append(c.toChar())
+            } else {
+                sb.append('%').append(String.format("%02X", c))
+            }
+        }
+        return sb.toString()
     }
 }

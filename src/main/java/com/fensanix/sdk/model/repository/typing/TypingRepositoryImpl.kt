@@ -3,7 +3,9 @@ package com.fensanix.sdk.model.repository.typing
 import app.chat.dispatch.ActionDispatcher
 import com.fensanix.sdk.model.repository.StateRepository
 import com.fensanix.sdk.support.async.Schedulers
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 
 /** An agent's typing mark expires by itself after [TYPING_TIMEOUT_SECONDS] without news. */
@@ -12,6 +14,8 @@ class TypingRepositoryImpl(
 ) : StateRepository<TypingState>(schedulers, "Typing", TypingState()), TypingRepository {
 
     private val timer = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "JivoTypingTimer").apply { isDaemon = true } }
+
+    private val expiries = ConcurrentHashMap<Long, ScheduledFuture<*>>()
 
     override fun addTyping(agentId: Long) = updateStateInRepositoryThread { action -> addTypingAction(this, agentId, action) }
 
@@ -24,9 +28,9 @@ class TypingRepositoryImpl(
     override fun clear() = updateStateInRepositoryThread { action -> f(action) }
 
     private fun scheduleExpiry(agentId: Long) {
-        timer.schedule({
+        expiries.put(agentId, timer.schedule({
             updateStateInRepositoryThread { action -> action.transform(TypingStateCallback(this, agentId, 4)) }
-        }, TYPING_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        }, TYPING_TIMEOUT_SECONDS, TimeUnit.SECONDS))?.cancel(false)
     }
 
     companion object {

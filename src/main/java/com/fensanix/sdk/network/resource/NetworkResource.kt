@@ -42,12 +42,18 @@ abstract class NetworkResource<ResultType, RequestType>(protected val schedulers
             typed.result.removeSource(call)
             if (response.isSuccessful) {
                 typed.schedulers.io.execute {
-                    val data = runCatching { typed.handleResponse(response.body) }.getOrNull()
+                    val outcome = runCatching { typed.handleResponse(response.body) }
+                    val data = outcome.getOrNull()
+                    val cause = outcome.exceptionOrNull()
                     typed.schedulers.ui.execute {
                         typed.result.value = if (data != null) {
                             Resource.success(data)
                         } else {
-                            Resource.error("Empty response", response.throwable)
+                            if (cause != null) {
+                                Resource.error(cause.localizedMessage ?: "Empty response", cause)
+                            } else {
+                                Resource.error("Empty response", response.throwable)
+                            }
                         }
                     }
                 }

@@ -55,6 +55,15 @@ abstract class UploadResource(schedulers: Schedulers) {
         @JvmStatic
         fun b(resource: UploadResource, access: ApiResponse<*>, schedulers: Schedulers) {
             val accessResponse = access as ApiResponse<AccessResponse>
+            val accessBody = accessResponse.body ?: run {
+                resource.result.postValue(
+                    Resource.error(
+                        "Access response has no body",
+                        JivoApiException(mapOf("empty_body" to ""))
+                    )
+                )
+                return
+            }
             val file = resource.file()
             // A null input stream ends with a can_not_read error instead of a request.
             file.inputStream?.let { inputStream ->
@@ -71,7 +80,7 @@ abstract class UploadResource(schedulers: Schedulers) {
                 )
                 // The access body supplies the target url, the key, and the form
                 // fields built from the file name and mime type.
-                val triple = accessResponse.body!!.run {
+                val triple = accessBody.run {
                     Triple(url, key, requestBody(file.name, file.mimeType))
                 }
                 schedulers.ui.execute {
@@ -126,7 +135,8 @@ abstract class UploadResource(schedulers: Schedulers) {
         return when {
             response != null -> {
                 if (response.isSuccessful) {
-                    response.body?.let { body ->
+                    val body = response.body
+                    if (body == null) response else run {
                         if (body is Response) {
                             if (!body.isOk) {
                                 val exceptionMap = HashMap<String, String>()
@@ -151,7 +161,7 @@ abstract class UploadResource(schedulers: Schedulers) {
                             )
                             null
                         }
-                    } ?: response
+                    }
                 } else {
                     response.throwable.let {
                         setValue(Resource.error(it?.localizedMessage, it))

@@ -12,6 +12,7 @@ import com.fensanix.sdk.socket.transmitter.Transmitter
 import com.fensanix.sdk.support.usecase.DeleteClientUseCase
 import com.squareup.moshi.Moshi
 import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -61,6 +62,7 @@ class JivoWebSocketService : ServiceStateContext {
 
     private val reconnectTimer = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "JivoReconnect").apply { isDaemon = true } }
     private var socket: WebSocket? = null
+    private var pendingReconnect: ScheduledFuture<*>? = null
     @Volatile
     private var started = false
     private val keeper = ConnectionKeeper({ socket?.send(PING) })
@@ -90,6 +92,8 @@ class JivoWebSocketService : ServiceStateContext {
 
     fun stop() {
         started = false
+        pendingReconnect?.cancel(false)
+        pendingReconnect = null
         keeper.stop()
         messageTransmitter.sender = null
         socket?.close(1000, "stop")
@@ -115,7 +119,7 @@ class JivoWebSocketService : ServiceStateContext {
         keeper.stop()
         messageTransmitter.sender = null
         if (started) {
-            reconnectTimer.schedule({ if (started) connect() }, delaySeconds, TimeUnit.SECONDS)
+            pendingReconnect = reconnectTimer.schedule({ if (started) connect() }, delaySeconds, TimeUnit.SECONDS)
         }
     }
 

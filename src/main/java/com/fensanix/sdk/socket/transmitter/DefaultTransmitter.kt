@@ -7,16 +7,15 @@ class DefaultTransmitter : Transmitter {
     private val queue = ConcurrentLinkedQueue<SocketMessage>()
 
     override var sender: ((SocketMessage) -> Boolean)? = null
-        set(value) {
+        @Synchronized set(value) {
             field = value
             if (value != null) flush(value)
         }
 
+    @Synchronized
     override fun sendMessage(message: SocketMessage) {
-        val send = sender
-        if (send == null || !send(message)) {
-            queue.add(message)
-        }
+        queue.add(message)
+        sender?.let { flush(it) }
     }
 
     private fun flush(send: (SocketMessage) -> Boolean) {

@@ -80,7 +80,7 @@ public class Account implements Serializable {
         result = 31 * result + (detailCards != null ? detailCards.hashCode() : 0);
         result = 31 * result + (phone != null ? phone.hashCode() : 0);
         result = 31 * result + badge;
-        result = 31 * result + identificationType;
+        result = 31 * result + (identificationType != null ? identificationType.hashCode() : 0);
         result = 31 * result + (votes != null ? votes.hashCode() : 0);
         return result;
     }

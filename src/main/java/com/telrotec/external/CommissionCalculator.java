@@ -43,7 +43,7 @@ public class CommissionCalculator implements Serializable {
         ArrayList<AbonentService> stepasList = new ArrayList<AbonentService>();
         for (AbonentService asList : abonentServices) {
             if (asList.getMainServiceNum() == null) continue;
-            if (mainService.getNum() != asList.getMainServiceNum().longValue()) continue;
+            if (mainService == null || mainService.getNum() != asList.getMainServiceNum().longValue()) continue;
             if (asList.getFinances() == null) continue;
             if (asList.getFinances().getFinance(form) == null) continue;
             if (asList.getFinances().getFinance(form).getSumm() == null) continue;
@@ -57,7 +57,7 @@ public class CommissionCalculator implements Serializable {
         //массив мапов - айди схемы и куда ей отдать бабки
         HashMap<Integer /*apxScheme*/, BigDecimal> compensations = new HashMap<Integer, BigDecimal>();
         HashMap<Integer /*apxScheme*/, BigDecimal> compensationsPositive = new HashMap<Integer, BigDecimal>();
-        if (mainService != null && mainService.getPayCommissions() != null && mainService.getPayCommissions().getCommissions() != null) {
+        if (mainService != null && !stepasList.isEmpty() && mainService.getPayCommissions() != null && mainService.getPayCommissions().getCommissions() != null) {
             for (Map.Entry<Integer /*apxScheme*/, PayCommission> e : mainService.getPayCommissions().getCommissions().entrySet()) {
                 if (e.getValue() != null) {
                     PayCommission commission = e.getValue();

@@ -282,7 +282,7 @@ public class Counter implements Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return place != null ? place.hashCode() : 0;
     }
 
     /*

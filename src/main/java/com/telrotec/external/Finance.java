@@ -46,9 +46,12 @@ public class Finance implements Serializable, Cloneable {
 	@Override
 	public Object clone() {
 		try {
-			// Object.clone is shallow, so the copy shares historyFinance with this object. setSumm
-			// or backSumm on either one changes the other's history.
-			return super.clone();
+			// Object.clone is shallow, so historyFinance is copied here and the copy keeps its own
+			// history, separate from this object's.
+			Finance copy = (Finance) super.clone();
+			if (historyFinance != null)
+				copy.historyFinance = new ArrayList<BigDecimal>(historyFinance);
+			return copy;
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 			return null;

@@ -27,7 +27,7 @@ class MessageReceiver: BroadcastReceiver() {
         }
 
         // The message id is the last path segment of the "uri" extra, e.g. ".../17" gives "17".
-        val messageId = Uri.parse(uri)?.pathSegments?.last()
+        val messageId = uri?.let { Uri.parse(it) }?.pathSegments?.lastOrNull()
 
         context?.cardManagerOf?.presenter?.settings?.let { settings ->
             concatStrings(settings.serverUrl, "/readed/").let { readedUrl ->

@@ -173,13 +173,13 @@ class SwitchLambda : (Any?, Any?) -> Any {
                     val adapter = holder.bindingAdapter as? MessageAdapter
                     if (adapter != null) {
                         synchronized(adapter.items) {
-                            // The index is taken before `removeAll`, because the matching item is
-                            // gone afterwards and its position can no longer be found. The lock on
-                            // `items` keeps the lookup, the removal and the notification
+                            // The indices are taken before `removeAll`, because the matching items
+                            // are gone afterwards and their positions can no longer be found. The
+                            // lock on `items` keeps the lookup, the removal and the notification
                             // consistent with each other.
-                            val index = adapter.items.indexOfFirst { item.id == it.id }
+                            val indices = adapter.items.withIndex().filter { item.id == it.value.id }.map { it.index }
                             adapter.items.removeAll(ItemPredicate(item, 1))
-                            adapter.notifyItemRangeRemoved(index, 1)
+                            indices.asReversed().forEach { adapter.notifyItemRemoved(it) }
                         }
                     }
                 }

@@ -44,8 +44,9 @@ public suspend fun downloadFile(
             deferred.enqueue(ResponseCallback(continuation))
             continuation.invokeOnCancellation(CancelAction(deferred, 3))
         }
+        try {
         // File name from the Content-Disposition header, else a default.
-        val resolvedFileName = null ?: baseFileName(response.header("Content-Disposition")?.split(";")?.last()?.split("=")?.last()?.replace("\"", "")) ?: "file.pdf"
+        val resolvedFileName = null ?: baseFileName(response.header("Content-Disposition")?.split(";")?.firstOrNull { it.substringBefore("=").trim().equals("filename", ignoreCase = true) }?.split("=")?.last()?.replace("\"", "")) ?: "file.pdf"
         // The target is created, and any old file of that name removed, before the response status
         // is checked.
         val inputFile = createDownloadFile(apiClientManager.application, resolvedFileName)
@@ -90,6 +91,9 @@ public suspend fun downloadFile(
         } else {
             // The suffix is empty when a body exists and "Пустой файл" only when the body is null.
             throw IOException("Ошибка загрузки файла ${response.code} ${responseBody?.let { "" } ?: "Пустой файл"}")
+        }
+        } finally {
+            response.body?.close()
         }
     } catch (throwable: Throwable) {
         Log.e(ObjectNames.describeClass(apiClientManager), throwable.rootMessage, throwable)

@@ -8,7 +8,7 @@ object ComposeErrors {
     @JvmStatic
     fun noWhenBranch(composer: Composer, key: Int, isNode: Boolean): NoWhenBranchMatchedException {
         composer.startReplaceGroup(key)
-        if (isNode) composer.endNode() else composer.endReplaceGroup()
+        composer.endReplaceGroup()
         return NoWhenBranchMatchedException()
     }
 }

@@ -1,9 +1,11 @@
 package futures
 
 import listenable.ListenableResult
+import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 // CameraX's Futures helpers (not served) under the names app.actions.MultiTaskRunnable uses.
 
@@ -38,10 +40,28 @@ object FutureChains {
     @JvmStatic
     fun nonCancellationPropagating(future: ListenableResult): ListenableResult = object : ListenableResult by future {
         @Volatile private var cancelled = false
+        private val pending = ArrayList<Pair<Runnable, Executor>>()
+        override fun addListener(listener: Runnable, executor: Executor) {
+            val fired = AtomicBoolean()
+            val once = Runnable { if (fired.compareAndSet(false, true)) listener.run() }
+            val registered = synchronized(this) { if (!cancelled) pending.add(once to executor) else false }
+            if (registered) future.addListener(once, executor) else executor.execute(once)
+        }
         override fun cancel(mayInterruptIfRunning: Boolean): Boolean {
-            if (future.isDone || cancelled) return false
-            cancelled = true
+            synchronized(this) {
+                if (future.isDone || cancelled) return false
+                cancelled = true
+            }
+            for ((l, e) in pending) e.execute(l)
             return true
+        }
+        override fun get(): Any? {
+            if (cancelled) throw CancellationException()
+            return future.get()
+        }
+        override fun get(timeout: Long, unit: TimeUnit): Any? {
+            if (cancelled) throw CancellationException()
+            return future.get(timeout, unit)
         }
         override fun isCancelled(): Boolean = cancelled
         override fun isDone(): Boolean = cancelled || future.isDone

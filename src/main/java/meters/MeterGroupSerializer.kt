@@ -10,6 +10,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
 object MeterGroupSerializer : GeneratedSerializer<MeterGroup> {
@@ -38,7 +39,7 @@ override fun deserialize(decoder: Decoder): MeterGroup {
         var seen = 0
         var groupId: String? = null
         var listId: String? = null
-        var list: List<MetersItem>? = null
+        var list: List<MeterItem>? = null
 
         loop@while (true) { 
             when (val index = composite.decodeElementIndex(descriptor)) { 
@@ -54,16 +55,17 @@ override fun deserialize(decoder: Decoder): MeterGroup {
                 2 -> {
                     // The list serializer comes from MeterGroup.childSerializers[2], the same one
                     // used in childSerializers and serialize.
-                    list = composite.decodeSerializableElement(descriptor,2,MeterGroup.childSerializers[2].value as KSerializer<List<MetersItem>>, list)
+                    list = composite.decodeSerializableElement(descriptor,2,MeterGroup.childSerializers[2].value as KSerializer<List<MeterItem>>, list)
                     seen = seen or 4
                 }
                 else -> throw UnknownFieldException(index)
             }
         }
         composite.endStructure(descriptor)
-        // The mask goes to the constructor together with fields that may still be null if absent
-        // from the input.
-        return MeterGroup(seen,groupId,listId,list)
+        // The mask is checked so that fields absent from the input are reported before the
+        // constructor is called.
+        if (seen and 7 != 7) throwMissingFieldException(seen, 7, descriptor)
+        return MeterGroup(groupId!!,listId!!,list!!)
     }
 
 @Suppress("UNCHECKED_CAST")
@@ -72,7 +74,7 @@ override fun serialize(encoder: Encoder, `value`: MeterGroup) {
         // All three elements are always written, even though decoding accepts them in any order.
         composite.encodeStringElement(descriptor,0,`value`.groupId)
         composite.encodeStringElement(descriptor,1,`value`.listId)
-        composite.encodeSerializableElement(descriptor,2,MeterGroup.childSerializers[2].value as KSerializer<List<MetersItem>>, `value`.list)
+        composite.encodeSerializableElement(descriptor,2,MeterGroup.childSerializers[2].value as KSerializer<List<MeterItem>>, `value`.list)
         composite.endStructure(descriptor)
     }
 

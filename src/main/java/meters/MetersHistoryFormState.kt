@@ -45,15 +45,17 @@ class MetersHistoryFormState(val service: ChequeService) : IGxFormStateApp {
         val options = allReadings.map { it.meters.addressItem }.distinct().sortedBy {
             it.order
         }
-        // Years keep their first-seen order, so the default year is that of the first reading, not
-        // the latest.
-        val years = allReadings.map { it.date.date.year.toString() }.distinct()
-
         // Stale selections are cleared first, then empty ones default to the first option; with no
         // readings, both stay empty.
-        if (selectedYear !in years) selectedYear = ""
         if (options.none { it.id == selectedAddressId }) selectedAddressId = null
         if (selectedAddressId == null && options.isNotEmpty()) selectedAddressId = options[0].id
+
+        // Years keep their first-seen order, so the default year is that of the selected address's
+        // first reading, not the latest.
+        val years = allReadings.filter { it.meters.addressItem.id == selectedAddressId }
+            .map { it.date.date.year.toString() }.distinct()
+
+        if (selectedYear !in years) selectedYear = ""
         if (selectedYear == "" && years.isNotEmpty()) selectedYear = years[0]
 
         MetersHistoryForm.buildMetersHistoryForm(

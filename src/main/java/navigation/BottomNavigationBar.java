@@ -67,8 +67,11 @@ public final class BottomNavigationBar extends CalcContinuation2 {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         ActionContinuation menu = getMenu();
         int availableWidth = android.view.View.MeasureSpec.getSize(widthMeasureSpec);
-        int visibleMenuItems = menu.getItems().size();
         int childCount = getChildCount();
+        int visibleMenuItems = 0;
+        for (int i = 0; i < childCount; i++) {
+            if (getChildAt(i).getVisibility() != 8) visibleMenuItems++;
+        }
         this.itemWidths.clear();
         int height = android.view.View.MeasureSpec.getSize(heightMeasureSpec);
         // 1073741824 is MeasureSpec.EXACTLY, so every child gets the bar's full height.

@@ -8,13 +8,14 @@ import app.coroutine.HttpPageLoader
 import network.createHttpClient
 
 class PageFetcher(private val url: String) {
-    private val client: HttpClient = createHttpClient { }
+    private val client: HttpClient = sharedClient
 
     suspend fun fetch(): Result<FormModel> {
         return HttpPageLoader().load(client, url)
     }
 
     companion object {
+        private val sharedClient: HttpClient = createHttpClient { }
         val lockedFetcher = MutexFetcher()
         val pageStore = CacheStore<String, Result<FormModel>>()
         /**

@@ -46,6 +46,11 @@ class OpenAuthActivity : AppCompatActivity() {
     /** AppAuth's service for this activity: the browser hand-off and the token exchange. */
     val authService by lazy { AuthorizationService(this) }
 
+    override fun onDestroy() {
+        authService.dispose()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -128,7 +133,7 @@ class OpenAuthActivity : AppCompatActivity() {
 
         window.setFlags(
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
-            WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
+            WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
         )
 
         setContentView(
@@ -208,6 +213,7 @@ class OpenAuthActivity : AppCompatActivity() {
                     exchangeToken(
                         Failure(ex)
                     )
+                    return
                 }
 
                 if (response != null) {

@@ -106,9 +106,9 @@ class GFirebaseMessagingService : FirebaseMessagingService() {
                 notifyIntentB.putExtra("body", body)
                 notifyIntentB.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 notifyIntentB.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent. Its title and
-                // body extras become those of the latest notification shown.
-                notifyIntent = PendingIntent.getActivity(this, 0, notifyIntentB, PendingIntent.FLAG_UPDATE_CURRENT)
+                // The request code is the id this notification will be shown with, so each
+                // notification keeps its own PendingIntent with its own title and body extras.
+                notifyIntent = PendingIntent.getActivity(this, notificationId, notifyIntentB, PendingIntent.FLAG_UPDATE_CURRENT)
             }
         }
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

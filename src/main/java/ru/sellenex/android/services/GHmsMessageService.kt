@@ -45,9 +45,9 @@ class GHmsMessageService : HmsMessageService() {
                 notifyIntentB.putExtra("body", body)
                 notifyIntentB.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 notifyIntentB.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so its extras
-                // follow the latest notification.
-                notifyIntent = PendingIntent.getActivity(this, 0, notifyIntentB, PendingIntent.FLAG_UPDATE_CURRENT)
+                // Request code notificationId gives each notification its own PendingIntent, so its
+                // extras stay with that notification.
+                notifyIntent = PendingIntent.getActivity(this, notificationId, notifyIntentB, PendingIntent.FLAG_UPDATE_CURRENT)
             }
         }
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

@@ -108,8 +108,8 @@ class GFirebaseMessagingService : FirebaseMessagingService() {
                         )
                         val runNavigationTarget: NavigationTarget? = navigationTarget
                         // The MessageActivity branch is reached only when the parsed target is
-                        // ROOT_ANDROID_PATH. Any other target, including null from an unparsable
-                        // link, is opened as a VIEW intent on the raw clickAction.
+                        // ClickTargets.none, as for "MessageActivity", which is no in-app link. Any
+                        // other target (a form, an auth code, a flow's end) opens as a VIEW intent.
                         val isContains = runNavigationTargets.contains(runNavigationTarget)
                         if (!isContains) {
                             val uri = runCatching { Uri.parse(clickAction) }.getOrNull()

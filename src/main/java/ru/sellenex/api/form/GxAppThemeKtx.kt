@@ -133,7 +133,7 @@ object GxAppThemeKtx {
         val _onSurface = onSurface.asColor() ?: inScheme.onSurface
         val _surfaceVariant = surfaceVariant.asColor() ?: inScheme.surfaceVariant
         val _onSurfaceVariant = onSurfaceVariant.asColor() ?: inScheme.onSurfaceVariant
-        val _surfaceTint = surfaceTint.asColor() ?: inScheme.primary
+        val _surfaceTint = surfaceTint.asColor() ?: inScheme.surfaceTint
         val _inverseSurface = inverseSurface.asColor() ?: inScheme.inverseSurface
         val _inverseOnSurface = inverseOnSurface.asColor() ?: inScheme.inverseOnSurface
         val _error = error.asColor() ?: inScheme.error

@@ -147,9 +147,9 @@ object GxDslExtensions {
         // list is always returned and must be assigned back.
         val mutable = this.orEmpty().filterNotNull().toMutableList()
 
-        // Replacement matches the exact name only, unlike the case-insensitive lookup and removal;
-        // a name differing only in case is appended as a new entry.
-        val single = mutable.firstOrNull { it.name == name }
+        // Replacement ignores case, like the lookup and removal; the first entry whose name
+        // differs only in case is updated rather than a new entry appended.
+        val single = mutable.firstOrNull { it.name?.lowercase() == name.lowercase() }
 
         // A null value keeps the entry with a null value instead of removing it; reads then return
         // null and toMap skips it.

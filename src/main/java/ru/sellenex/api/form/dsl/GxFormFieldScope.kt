@@ -93,10 +93,10 @@ interface GxFormFieldScope {
      * Возвращает или задает признак отображения [GxFormField.name] в одну строку.
      */
     var nameSingleLine: Boolean
-        get() = this.field.getParam(GxFormParamKeyField.NAME_SINGLE_LINE) != null
+        get() = this.field.isParamOrDefault(GxFormParamKeyField.NAME_SINGLE_LINE, false)
         set(value) {
-            // The getter treats any stored value as true, whatever it contains, and only an absent
-            // parameter as false, so it may not return what was assigned.
+            // The getter reads the stored value through isParamOrDefault and falls back to false
+            // when nothing is set.
             this.field.setParam(GxFormParamKeyField.NAME_SINGLE_LINE, value)
         }
 
@@ -105,10 +105,10 @@ interface GxFormFieldScope {
      * элементов управления.
      */
     var dropDownSpace: Boolean
-        get() = this.field.getParam(GxFormParamKeyField.DROP_DOWN_SPACE) != null
+        get() = this.field.isParamOrDefault(GxFormParamKeyField.DROP_DOWN_SPACE, false)
         set(value) {
-            // This uses the same presence check as nameSingleLine, so any stored value reads as
-            // true.
+            // This reads the stored value the same way as nameSingleLine, falling back to false
+            // when nothing is set.
             this.field.setParam(GxFormParamKeyField.DROP_DOWN_SPACE, value)
         }
 
@@ -147,7 +147,7 @@ interface GxFormFieldScope {
     var skip: Boolean
         get() = this.field.isParamOrDefault(GxFormParamKeyField.SKIP, false)
         set(value) {
-            // Unlike the flags above, this one is read by value through isParamOrDefault, and it
+            // Like the flags above, this one is read by value through isParamOrDefault, and it
             // falls back to false when nothing is set.
             this.field.setParam(GxFormParamKeyField.SKIP, value)
         }

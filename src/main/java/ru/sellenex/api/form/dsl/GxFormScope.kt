@@ -32,7 +32,7 @@ interface GxFormScope : GxFormFieldsScope {
         @GxExperimental
         var onCalcEventIds: List<String>
             get() = form.getParamWithWork(GxFormParamKeyForm.ON_CALC_EVENT_IDS) { calcEventIds ->
-                calcEventIds?.split(",")?.map { it.trim() } ?: emptyList()
+                calcEventIds?.takeIf { it.isNotEmpty() }?.split(",")?.map { it.trim() } ?: emptyList()
             } ?: emptyList()
             set(value) = form.setParam(GxFormParamKeyForm.ON_CALC_EVENT_IDS, value.joinToString(","))
 

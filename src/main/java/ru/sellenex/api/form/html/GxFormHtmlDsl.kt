@@ -182,7 +182,7 @@ object GxFormHtmlDsl {
         val href: String,
         val text: String
     ) : Element(tag = "a") {
-        override fun toHtml(): String = openTag("href=\"$href\"") + text + closeTag()
+        override fun toHtml(): String = openTag(" href=\"$href\"") + text + closeTag()
     }
 
     class Body : OpenElement("body")

@@ -125,6 +125,10 @@ object GxFormHtmlKtx {
         }
     }
 
+    private fun escapeHtml(s: String): String =
+        s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+            .replace("\"", "&quot;").replace("'", "&#39;")
+
     fun GxFormHtmlDsl.OpenElement.addGxField(field: GxFormField) {
         // A null field id leaves the element id empty. Name, value and description each get a
         // child div only when they are non-null.
@@ -135,21 +139,21 @@ object GxFormHtmlKtx {
                 div {
                     id = field.id + "-name"
                     css(GxFormHtmlDsl.Css.NAME)
-                    text(it)
+                    text(escapeHtml(it))
                 }
             }
             field.value?.also {
                 div {
                     id = field.id + "-value"
                     css(GxFormHtmlDsl.Css.VALUE)
-                    text(it)
+                    text(escapeHtml(it))
                 }
             }
             field.desc?.also {
                 div {
                     id = field.id + "-desc"
                     css(GxFormHtmlDsl.Css.DESC)
-                    text(it)
+                    text(escapeHtml(it))
                 }
             }
         }

@@ -47,7 +47,7 @@ class GxFormLayout(val form: GxForm) {
             }.let {
                 listOf(
                     """display: grid;""",
-                    """grid-template-column: ${(0 until (it)).map { "1fr" }.joinToString(" ")}""",
+                    """grid-template-columns: ${(0 until (it)).map { "1fr" }.joinToString(" ")};""",
                     """grid-template-rows: auto;""",
                     """grid-template-areas: ${
                         lines.map { line -> """"${line.cells.joinToString(" ") { it.buid }}"""" }.joinToString("")

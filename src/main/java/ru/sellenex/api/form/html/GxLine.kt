@@ -17,9 +17,9 @@ class GxLine(val layout: GxFormLayout) {
         // field.
         return init(layout.form).let { field ->
             (field?.let {
-                // Each placement stores a fresh UUID as the field's BUID and replaces any earlier
-                // one.
-                UUID.randomUUID().toString().also {
+                // Each placement stores a fresh letter-prefixed UUID as the field's BUID and
+                // replaces any earlier one.
+                ("a" + UUID.randomUUID().toString()).also {
                     GxFormExtension.setParamByString(field, "BUID", it)
                 }
             } ?: mCells.lastOrNull()?.buid) ?: throw GxDslConfigException("need cell with field before empty")

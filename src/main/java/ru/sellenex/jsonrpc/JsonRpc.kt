@@ -42,7 +42,13 @@ class JsonRpc(private val requester: IRequester, private val parser: IParser, pr
             val request = try {
                 (executor
                         ?.submit(Callable { sendRequest(jsonRequest) })
-                        ?.get(maxThreadTimeout.toLong() + 100, TimeUnit.MILLISECONDS)
+                        ?.let { future ->
+                            try {
+                                future.get(maxThreadTimeout.toLong() + 100, TimeUnit.MILLISECONDS)
+                            } finally {
+                                future.cancel(true)
+                            }
+                        }
                         ?: requester.request(parser.toJson(jsonRequest), jsonRequest.method))
                         .also {
                             raw = it

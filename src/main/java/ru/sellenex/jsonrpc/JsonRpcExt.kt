@@ -47,17 +47,16 @@ object JsonRpcExt {
                 // Iterables count as size 10, so they never take this path.
                 arrayListOf(transform(this.first()))
             else {
-                val exec = Executors.newFixedThreadPool(if (maxSizeForWork < size) size else maxSizeForWork)
-                val result = Collections.synchronizedList(ArrayList<R>(size))
-                forEach {
-                    exec.submit(Runnable { result.add(transform(it)) })
+                val exec = Executors.newFixedThreadPool(minOf(maxSizeForWork, size).coerceAtLeast(1))
+                val futures = map {
+                    exec.submit(Callable { transform(it) })
                 }
                 exec.shutdown()
                 // Blocks for at most one hour, so a task still running then adds nothing to the
                 // returned list.
                 exec.awaitTermination(1, TimeUnit.HOURS)
-                // Copies the results out of the synchronized wrapper once the pool is done.
-                ArrayList(result)
+                // Collects the results of finished tasks in input order once the pool is done.
+                futures.filter { it.isDone }.map { it.get() }
             }
         }
 
@@ -103,14 +102,13 @@ object JsonRpcExt {
             if (size == 1)
                 arrayListOf(transform(this.first()))
             else {
-                val exec = Executors.newFixedThreadPool(if (maxSizeForWork < size) size else maxSizeForWork)
-                val result = Collections.synchronizedList(ArrayList<R>(size))
-                forEach {
-                    exec.submit(Runnable { result.add(transform(it)) })
+                val exec = Executors.newFixedThreadPool(minOf(maxSizeForWork, size).coerceAtLeast(1))
+                val futures = map {
+                    exec.submit(Callable { transform(it) })
                 }
                 exec.shutdown()
                 exec.awaitTermination(1, TimeUnit.HOURS)
-                ArrayList(result)
+                futures.filter { it.isDone }.map { it.get() }
             }
         }
 

@@ -106,11 +106,11 @@ class JsonRpcMultiRequest(
         requests: MutableList<JsonRpcRequest>,
         executorService: ExecutorService? = null
     ): Map<Int, Any?>? {
-        val responses = executorService?.submit(Callable {
+        val responses = if (executorService != null) executorService.submit(Callable {
             val responses1 = requester.request(parser.toJson(requests), null)
             parser.fromJson(responses1, Array<JsonRpcResponse>::class.java)
-        })?.get(maxThreadTimeout + 100L, TimeUnit.MILLISECONDS)
-            ?: parser.fromJson(requester.request(parser.toJson(requests), null), Array<JsonRpcResponse>::class.java)
+        }).get(maxThreadTimeout + 100L, TimeUnit.MILLISECONDS)
+            else parser.fromJson(requester.request(parser.toJson(requests), null), Array<JsonRpcResponse>::class.java)
         return responses?.map { response ->
             val request = requests.first { it.id == response.id }
             // A value is either the JsonRpcError or the parsed result, keyed by call index.

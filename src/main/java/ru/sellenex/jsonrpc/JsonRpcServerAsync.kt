@@ -5,6 +5,7 @@ import java.lang.reflect.ParameterizedType
 import java.util.logging.Logger
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -110,11 +111,11 @@ open class JsonRpcServerAsync<T : Any>(
                     }
                 }
 
-                method.invoke(api, *(params + continuation).toTypedArray())
+                val direct = method.invoke(api, *(params + continuation).toTypedArray())
 
-                // Blocks the calling thread until the suspend method resumes the continuation; a
-                // failed Result is rethrown here.
-                runBlocking { continuation.res.first() }.getOrThrow()
+                // If the method suspended, blocks the calling thread until it resumes the
+                // continuation; a failed Result is rethrown here.
+                if (direct !== COROUTINE_SUSPENDED) direct else runBlocking { continuation.res.first() }.getOrThrow()
             } else {
                 method.invoke(api, *params.toTypedArray())
             }
@@ -256,11 +257,11 @@ open class JsonRpcServerAsync<T : Any>(
                     }
                 }
 
-                method.invoke(api, *(params + continuation).toTypedArray())
+                val direct = method.invoke(api, *(params + continuation).toTypedArray())
 
-                // Suspends until resumeWith delivers the result; a failed Result is rethrown and
-                // mapped by the catches below.
-                continuation.res.first().getOrThrow()
+                // If the method suspended, suspends until resumeWith delivers the result; a failed
+                // Result is rethrown and mapped by the catches below.
+                if (direct !== COROUTINE_SUSPENDED) direct else continuation.res.first().getOrThrow()
             } else {
                 method.invoke(api, *params.toTypedArray())
             }

@@ -42,7 +42,7 @@ open class OkHttpRequester(
             if (postData != null) {
                 err += "-X POST -d '$postData' "
             }
-            err += connection.url.protocol + "://" + connection.url.host + ":" + connection.url.port + connection.url.path
+            err += connection.url.protocol + "://" + connection.url.host + ":" + (if (connection.url.port != -1) connection.url.port else connection.url.defaultPort) + connection.url.path
             if (connection.url.query != null) {
                 err += "?" + connection.url.query
             }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
+import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.camera.core.ImageSupply
@@ -15,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,5 +54,9 @@ class CameraFilesTest {
         shadowOf(host).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
         val files = waitFor { picked.takeIf { it.isCompleted } }.getCompleted().getOrThrow()
         assertEquals(listOf("FILE_FIELD" to "act.pdf"), files.map { it.fieldId to it.name })
+        // A picked document whose provider gives no cursor comes back as a failure result.
+        val lost = CoroutineScope(Dispatchers.Main).async { FilePicker().pickFilesByExtension(host, "FILE_FIELD", listOf("pdf")) }
+        shadowOf(host).receiveResult(waitFor { shadowOf(host).nextStartedActivityForResult }.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://gone.example/act.pdf")))
+        assertTrue(waitFor { lost.takeIf { it.isCompleted } }.getCompleted().isFailure)
     }
 }

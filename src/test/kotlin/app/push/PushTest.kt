@@ -1,6 +1,7 @@
 package app.push
 
 import android.app.NotificationManager
+import android.content.Intent
 import android.widget.TextView
 import app.items.ItemViewHolder
 import app.ui6.NotificationsFragment
@@ -49,6 +50,9 @@ class PushTest {
         MessageReceiver().onReceive(RuntimeEnvironment.getApplication(),
             shadowOf(n.actions.single().actionIntent).savedIntent)
         waitFor { backend.isRead("1000001", "msg-2").takeIf { it } }
+        // The same broadcast without its "uri" extra (no message to mark read) is taken without a crash.
+        MessageReceiver().onReceive(RuntimeEnvironment.getApplication(),
+            Intent(shadowOf(n.actions.single().actionIntent).savedIntent).apply { removeExtra("uri") })
     }
 
     @Test

@@ -72,9 +72,17 @@ class VotesTest {
         val votes = host.show<VotesArchiveFragment>(ScreenState.VOTES)
         waitFor(stepMs = 100) { votes.votesRow("Ремонт подъезда") }.rootLayout.performClick()
         val poll = host.current<VotePollFragment>()
-        waitFor(stepMs = 100) { poll.votesRow("За") }.bottomLayout.findViewById<Chip>(R.id.chip_vote_yes).performClick()
+        val row = waitFor(stepMs = 100) { poll.votesRow("За") }
+        // The vote panel spans its row less the 24 px margins it is pinned with.
+        assertEquals(row.bottomLayout.width - 48, row.bottomLayout.findViewById<ChipGroup>(R.id.chip_group_vote).width)
+        row.bottomLayout.findViewById<Chip>(R.id.chip_vote_yes).performClick()
         val voted = waitFor(stepMs = 100) { poll.votesRow("За")?.takeIf { it.desc.text.toString() == "1 голос(ов)" } }
         assertEquals(R.id.chip_vote_yes, voted.bottomLayout.findViewById<ChipGroup>(R.id.chip_group_vote).checkedChipId)
+        // A tap on the row of a choice not voted for moves the vote there.
+        poll.votesRow("Против")!!.rootLayout.performClick()
+        val moved = waitFor(stepMs = 100) { poll.votesRow("Против")?.takeIf { it.desc.text.toString() == "1 голос(ов)" } }
+        assertEquals(R.id.chip_vote_yes, moved.bottomLayout.findViewById<ChipGroup>(R.id.chip_group_vote).checkedChipId)
+        assertEquals("0 голос(ов)", poll.votesRow("За")!!.desc.text.toString())
     }
 
     /** The archive lists a closed poll; it opens with each choice's result, and its vote chips stay disabled. */

@@ -9,7 +9,6 @@ import java.time.ZoneOffset
 import request.MeterItem
 import request.StorageErrorLambda
 import java.util.Date
-import java.time.Instant
 
 abstract class TimeUtils : ActionContinuation {
 

@@ -18,7 +18,6 @@ data class NavigationSessionCache(
 
     val flushMutex = Mutex()
     val sessionMutex = Mutex()
-    val closeMutex = Mutex()
 
     suspend fun flush(event: RecalculateEvent) {
         // The open sessions are taken under the session lock before the flush lock is acquired

@@ -13,7 +13,6 @@ import app.form.BaseFragment
 import app.util2.AppComponentAccess
 import app.util2.ComposeViews
 import app.util2.SystemBarsHelper
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch

@@ -311,6 +311,7 @@ class RpcMobile(
         null,
         null,
         addSdkVersion,
+        version = rpcVer,
     )
 
     constructor(
@@ -324,6 +325,7 @@ class RpcMobile(
         null,
         null,
         addSdkVersion,
+        version = rpcVer,
     )
 
     val logger: Logger? get() = rpc.logger

@@ -117,6 +117,7 @@ class CameraUsageActivity : AppCompatActivity(), PermissionsResultHandler {
         // Runs after super.onDestroy; cameraExecutor is assigned only at the end of a fully
         // successful onCreate.
         cameraExecutor.shutdown()
+        barcodeScanner?.close()
     }
 
     companion object {

@@ -181,14 +181,14 @@ class MeterRecognizer {
 
             // XNNP
             delegate = MRDelegate.XNNP
-            resetModels(delegate)
+            loadModelsOrReset(context, delegate)
             benchmarkStage(3, context, bitmap, progress, 1)?.let {
                 results.add(ResultProtect(delegate, it))
             }
 
             // CPU
             delegate = MRDelegate.CPU
-            resetModels(delegate)
+            loadModelsOrReset(context, delegate)
             benchmarkStage(3, context, bitmap, progress, 2)?.let {
                 results.add(ResultProtect(delegate, it))
             }
@@ -210,7 +210,7 @@ class MeterRecognizer {
             Log.d(this.describeClass(), "benchmark: $time checkResult: done")
 
             // Load use delegate for very next needs
-            resetModels(delegate)
+            loadModelsOrReset(context, delegate)
 
             // Time to mode map
             val mode = when {

@@ -1,8 +1,6 @@
 package serialization
 
-import app.util2.WireFormat
 import descriptors.ElementNameIterable
-import descriptors.ElementNameIterator
 import descriptors.SerialDescriptor
 import descriptors.SerialKind
 import descriptors.StructureKind
@@ -11,7 +9,7 @@ import descriptors.buildSerialDescriptor
 class ClassSerialDescriptor(serialName: String, elementCount: Int) :
         PluginGeneratedSerialDescriptor(serialName, null, elementCount) {
 
-    override val kind: WireFormat = StructureKind.CLASS
+    override val kind: SerialKind = StructureKind.CLASS
 
     override fun getElementDescriptor(index: Int): SerialDescriptor = elementDescriptors.value[index]
 
@@ -42,15 +40,7 @@ class ClassSerialDescriptor(serialName: String, elementCount: Int) :
 
     override fun hashCode(): Int {
         var result = serialName.hashCode()
-        var elementsHashCode = 1
-        val names = ElementNameIterator(this)
-        while (names.hasNext()) {
-            val name: String? = names.next()
-            // With names "a" and "b" this gives (1 * 31 + h("a")) * 31 + h("b"). A null name
-            // contributes 0.
-            elementsHashCode = elementsHashCode * 31 + (name?.hashCode() ?: 0)
-        }
-        result = result * 31 + elementsHashCode
+        result = result * 31 + SerializationHelper.typeParameterDescriptors(this).hashCode()
         return result
     }
 

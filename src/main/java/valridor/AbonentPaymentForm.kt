@@ -108,7 +108,7 @@ class AbonentPaymentForm(
         }
         // Cleared before the request, so a repeated confirm during the suspension returns early.
         ready = false
-        val finance = abonent.finances?.finances?.firstOrNull { it?.period == 300000 }
+        val finance = abonent.finances?.finances?.firstOrNull { it?.period == period }
         val payFinance = PayFinance(
             finance?.summ ?: Money.ZERO,
             null,

@@ -76,7 +76,7 @@ class TemplateFormService(
         // 1. Загружаем сервис (если id указан)
         runCatching {
             loadService(map)
-        }
+        }.onFailure { paymentForm = null }
         // 2. Проверяем шаблон (если всё уже подготовлено)
         runCatching {
             checkTemplate()

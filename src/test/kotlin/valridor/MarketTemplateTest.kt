@@ -32,5 +32,7 @@ class MarketTemplateTest {
         assertEquals(InvoiceTypeEnum.TEMPLATE, template.invoiceType)
         val saved = card.abonentServices!!.single { it!!.invoiceId == template.id }!!
         assertEquals(Money(10000), saved.finances!!.finances!!.first { it?.period == 300000 }!!.summ)
+        // a service the server does not know shows no form, not the one loaded before
+        assertEquals(GxForm(), runApp { app.api("serviceCalculator", mapOf("id" to "svc-none")) })
     }
 }

@@ -13,7 +13,7 @@ import testing.mainScreen
 import testing.runApp
 import testing.waitFor
 
-/** Issue 7: the home selector (route /sg/, built into the market app) offers the providers' home screens; picking one shows the account's invoices by address. */
+/** The home selector (route /sg/, built into the market app) offers the providers' home screens; picking one shows the account's invoices by address. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSelectorTest {
     @Test

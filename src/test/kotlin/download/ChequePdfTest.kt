@@ -14,7 +14,7 @@ import testing.mainScreen
 import testing.runApp
 import testing.waitFor
 
-/** Issue 8, the cheque PDF: a paid payment's cheque (the receipt's "Чек" address) is downloaded and opened in an app the user picks. */
+/** The cheque PDF: a paid payment's cheque (the receipt's "Чек" address) is downloaded and opened in an app the user picks. */
 @RunWith(RobolectricTestRunner::class)
 class ChequePdfTest {
     @Test

@@ -8,7 +8,7 @@ import testing.formsShow
 import testing.meterHistory
 import testing.monthNow
 
-/** Issue 22: the meters' history (/sg/meters/history) switched from the chart to the table on the screen. */
+/** The meters' history (/sg/meters/history) switched from the chart to the table on the screen. */
 @RunWith(RobolectricTestRunner::class)
 class MeterHistoryTableTest {
     @Test

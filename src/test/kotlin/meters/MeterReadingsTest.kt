@@ -24,7 +24,7 @@ import testing.runApp
 import testing.signedIn
 import testing.waitFor
 
-/** Issues 9, 22: the meters app of the main screen's "Счётчики" tab (MetersAppFragment.createGxApp), against stubs/backend. */
+/** The meters app of the main screen's "Счётчики" tab (MetersAppFragment.createGxApp), against stubs/backend. */
 @RunWith(RobolectricTestRunner::class)
 class MeterReadingsTest {
     @Test

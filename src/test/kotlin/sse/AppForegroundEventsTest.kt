@@ -18,7 +18,7 @@ import testing.BackendApplication
 import testing.waitFor
 
 /**
- * Issue 24: the server's events on a signed-in main screen that went to the background and came back
+ * The server's events on a signed-in main screen that went to the background and came back
  * (AppLifecycleObserver on ProcessLifecycleOwner, which the manifest's startup provider starts). A class of its own:
  * ProcessLifecycleOwner and androidx.startup are process-wide and follow only the first app a test JVM starts.
  */

@@ -24,7 +24,7 @@ import app.runtime.GxRemoteForm
 import app.runtime.successOrNull
 import ru.sellenex.api.form.dsl.GxDslExtensions.getFieldById
 
-/** Issues 11, 24: the server's events (SSE) on the signed-in main screen, which an open form starts (FormFragment.onStart → SwitchRunnable 15 → restartSse). */
+/** The server's events (SSE) on the signed-in main screen, which an open form starts (FormFragment.onStart → SwitchRunnable 15 → restartSse). */
 @RunWith(RobolectricTestRunner::class)
 class ServerEventsTest {
     @Test

@@ -13,7 +13,7 @@ import ru.sellenex.kmp.rpc.rpcmobile.InvoiceTypeEnum
 import testing.mainScreen
 import testing.runApp
 
-/** Issue 7: the market's template editor (MarketsFragment's "serviceCalculator") saves a template with the sum typed into "Сумма". */
+/** The market's template editor (MarketsFragment's "serviceCalculator") saves a template with the sum typed into "Сумма". */
 @RunWith(RobolectricTestRunner::class)
 class MarketTemplateTest {
     /** The form's "Сумма" as the user types it. */

@@ -11,7 +11,7 @@ import testing.mainScreen
 import testing.serviceEditor
 import testing.waitFor
 
-/** Issue 23: the service editor's typed sum goes into the cart by the pay footer's "Сохранить в корзину" button. */
+/** The service editor's typed sum goes into the cart by the pay footer's "Сохранить в корзину" button. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceEditCartTest {
     @Test

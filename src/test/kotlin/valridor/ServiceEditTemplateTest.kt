@@ -13,7 +13,7 @@ import testing.runApp
 import testing.serviceEditor
 import testing.waitFor
 
-/** Issue 23: the service editor's typed sum is saved in a template by the pay footer's template button. */
+/** The service editor's typed sum is saved in a template by the pay footer's template button. */
 @RunWith(RobolectricTestRunner::class)
 class ServiceEditTemplateTest {
     @Test

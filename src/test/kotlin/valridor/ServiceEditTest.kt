@@ -13,7 +13,7 @@ import testing.serviceEditor
 import testing.waitFor
 
 /**
- * Issues 7 and 23: the service editor a service's row opens (INVOICE_SERVICE, AbonentServiceFragment.createGxApp) edits a
+ * The service editor a service's row opens (INVOICE_SERVICE, AbonentServiceFragment.createGxApp) edits a
  * utility service; the sum typed into "Сумма" and taken by "Далее" is paid by the buttons of the pay footer
  * (PayFormBuilder.buildForm → FormBuilderLambda → PaymentFormSections). Into the cart: ServiceEditCartTest; into a
  * template: ServiceEditTemplateTest (each a class of its own: an editor opened in a later test of the same JVM may show

@@ -11,7 +11,7 @@ import ru.sellenex.api.form.dsl.GxDslExtensions.getFieldById
 import testing.mainScreen
 import testing.runApp
 
-/** Issue 7: the market app the MARKETS screen builds (MarketAppFragment.createGxApp) lists the services to add; its search narrows them. */
+/** The market app the MARKETS screen builds (MarketAppFragment.createGxApp) lists the services to add; its search narrows them. */
 @RunWith(RobolectricTestRunner::class)
 class MarketTest {
     @Test

@@ -17,7 +17,7 @@ import testing.mainScreen
 import testing.shown
 import testing.waitFor
 
-/** Issue 8, home: after sign-in the main screen lists the card's address and its invoice, with the period spinner. */
+/** Home: after sign-in the main screen lists the card's address and its invoice, with the period spinner. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     @Test
@@ -33,7 +33,7 @@ class HomeTest {
         assertEquals(2, spinner.adapter.count)
     }
 
-    /** Issue 23: another period picked in a row's spinner shows that period's sum, and the cart switch pays it. */
+    /** Another period picked in a row's spinner shows that period's sum, and the cart switch pays it. */
     @Test
     fun pickedPeriodShowsItsSumForTheCart() {
         val host = mainScreen("+79000000011", "secret11")

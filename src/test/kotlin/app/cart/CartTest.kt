@@ -19,7 +19,7 @@ import testing.mainScreen
 import testing.putFirstInvoiceInCart
 import testing.shown
 
-/** Issue 8, the cart: an invoice from home goes into the cart, the cart form lists it, checking out saves the payment. */
+/** The cart: an invoice from home goes into the cart, the cart form lists it, checking out saves the payment. */
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
     @Test

@@ -9,7 +9,7 @@ import testing.meterHistory
 import testing.monthNow
 import testing.waitFor
 
-/** Issue 6: the meter history's chart (a LABEL field with a CHART param) drawn by FormUi through KeyPredicate kind 4, user 1000013. */
+/** The meter history's chart (a LABEL field with a CHART param) drawn by FormUi through KeyPredicate kind 4, user 1000013. */
 @RunWith(RobolectricTestRunner::class)
 class MeterHistoryChartTest {
     @Test

@@ -23,7 +23,7 @@ import testing.chatViewsOf
 import testing.chatOpenLive
 import testing.waitFor
 
-/** Issue 13: a picked file or a camera photo is signed, uploaded to the chat's media service and sent as a media message. */
+/** A picked file or a camera photo is signed, uploaded to the chat's media service and sent as a media message. */
 @RunWith(RobolectricTestRunner::class)
 class ChatFileTest {
     @Test

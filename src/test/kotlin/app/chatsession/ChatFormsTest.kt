@@ -19,7 +19,7 @@ import testing.send
 import testing.mainScreen
 import testing.waitFor
 
-/** Issue 13: the forms in the chat: the agent asks for a rating, and the contact form follows the client's message. */
+/** The forms in the chat: the agent asks for a rating, and the contact form follows the client's message. */
 @RunWith(RobolectricTestRunner::class)
 class ChatFormsTest {
     @Test

@@ -17,7 +17,7 @@ import testing.send
 import testing.mainScreen
 import testing.waitFor
 
-/** Issue 13: a text goes to the chat server and the agent answers; after a restart the chat shows its history. */
+/** A text goes to the chat server and the agent answers; after a restart the chat shows its history. */
 @RunWith(RobolectricTestRunner::class)
 class ChatMessagesTest {
     @Test

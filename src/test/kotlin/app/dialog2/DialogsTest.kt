@@ -28,7 +28,7 @@ import testing.runApp
 import testing.signIn
 import testing.waitFor
 
-/** Issue 6, the UiHelper dialogs where the program shows them. */
+/** The UiHelper dialogs where the program shows them. */
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
     /** A service attached meanwhile elsewhere: the progress dialog, then the server's refusal in the error dialog (handleError). */

@@ -9,7 +9,7 @@ import ru.sellenex.api.form.dsl.GxDslExtensions.getFieldById
 import testing.mainScreen
 import testing.runApp
 
-/** Issue 7: the identification and recurrent-payment apps that form apps carry (ChequeService.mainStateApp/extraStateApp); a recurrent payment set up. */
+/** The identification and recurrent-payment apps that form apps carry (ChequeService.mainStateApp/extraStateApp); a recurrent payment set up. */
 @RunWith(RobolectricTestRunner::class)
 class IdentificationTest {
     @Test

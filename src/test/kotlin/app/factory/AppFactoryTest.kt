@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.mainScreen
 import testing.runApp
 
-/** Issue 7: the state-app registry builds the local app each screen asks for; its root state opens that app's form. */
+/** The state-app registry builds the local app each screen asks for; its root state opens that app's form. */
 @RunWith(RobolectricTestRunner::class)
 class AppFactoryTest {
     @Test

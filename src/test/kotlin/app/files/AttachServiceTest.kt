@@ -13,7 +13,7 @@ import testing.mainScreen
 import testing.runApp
 import testing.waitFor
 
-/** Issue 8, attaching a service: found by name on the "Подключение" screen and switched on, the stand-in binds it to the card. */
+/** Attaching a service: found by name on the "Подключение" screen and switched on, the stand-in binds it to the card. */
 @RunWith(RobolectricTestRunner::class)
 class AttachServiceTest {
     @Test
@@ -24,7 +24,7 @@ class AttachServiceTest {
         waitFor { (row.toggle.tag as GroupAddItem).item?.takeIf { it.bindState == 1 } }
     }
 
-    /** Issue 26, detaching on a card without meters: one of its two services goes, the last one is refused and stays. */
+    /** Detaching on a card without meters: one of its two services goes, the last one is refused and stays. */
     @Test
     fun detachAService() {
         val host = mainScreen("+79000000018", "secret18")

@@ -27,7 +27,7 @@ import ru.sellenex.medialib.android.CameraUsageActivity
 import testing.freshFileProvider
 import testing.waitFor
 
-/** Issue 10: take a photo (CameraUsageActivity → CaptureCallback → FileProvider) and pick a document (FilePicker). */
+/** Take a photo (CameraUsageActivity → CaptureCallback → FileProvider) and pick a document (FilePicker). */
 @RunWith(RobolectricTestRunner::class)
 class CameraFilesTest {
     @Test

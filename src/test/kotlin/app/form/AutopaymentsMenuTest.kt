@@ -19,7 +19,7 @@ import testing.tapMenu
 import testing.waitFor
 
 /**
- * Issue 30: the payments tab's top-bar item "Автоплатежи" (also after the meters tab, whose menu differs) opens the
+ * The payments tab's top-bar item "Автоплатежи" (also after the meters tab, whose menu differs) opens the
  * recurrent payments form, its link going through the manifest.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import testing.forms2Texts
 import testing.forms2Type
 import testing.waitFor
 
-/** Issue 7: the Compose form body of a form app that a link opened (showForm, FormController → FormViewModel). */
+/** The Compose form body of a form app that a link opened (showForm, FormController → FormViewModel). */
 @RunWith(RobolectricTestRunner::class)
 class FormBodyTest {
     @Test

@@ -13,7 +13,7 @@ import testing.forms1OpenFormApp
 import testing.runApp
 
 /**
- * Issue 7: the form controller's server calls (FormHandler over the session of the form app a link opened). The Compose
+ * The form controller's server calls (FormHandler over the session of the form app a link opened). The Compose
  * form body that would drive them is not in the build yet.
  */
 @RunWith(RobolectricTestRunner::class)

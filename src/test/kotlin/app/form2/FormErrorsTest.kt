@@ -11,7 +11,7 @@ import testing.forms2Texts
 import testing.forms2Type
 import testing.waitFor
 
-/** Issue 7: a form's field errors block its submit (a class of its own: a second form screen in one JVM draws nothing). */
+/** A form's field errors block its submit (a class of its own: a second form screen in one JVM draws nothing). */
 @RunWith(RobolectricTestRunner::class)
 class FormErrorsTest {
     @Test

@@ -24,7 +24,7 @@ import testing.fieldsClick
 import testing.forms2OpenScreen
 import testing.waitFor
 
-/** Issue 10: a form's QR action (ButtonComponents.ActionButton → FormViewModel → scanQrCode → CameraUsageActivity "qrcode"). */
+/** A form's QR action (ButtonComponents.ActionButton → FormViewModel → scanQrCode → CameraUsageActivity "qrcode"). */
 @RunWith(RobolectricTestRunner::class)
 class QrFieldTest {
     @Test

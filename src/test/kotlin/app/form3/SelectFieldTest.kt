@@ -11,7 +11,7 @@ import testing.forms2Type
 import testing.pushComposeTexts
 import testing.waitFor
 
-/** Issue 7: a form's list field (FormFieldComposables.renderSelectField in the form body of a form app a link opened). */
+/** A form's list field (FormFieldComposables.renderSelectField in the form body of a form app a link opened). */
 @RunWith(RobolectricTestRunner::class)
 class SelectFieldTest {
     /** A lazy list has no values until typed text finds them on the server; a found value is picked by a click. */

@@ -12,7 +12,7 @@ import ru.sellenex.android.services.providers.GFirebaseMessagingService
 import testing.forms2Shown
 import testing.waitFor
 
-/** Issue 7: a form link from outside the app (a push's portal://portal.example/app/… link) opens its form through the manifest. */
+/** A form link from outside the app (a push's portal://portal.example/app/… link) opens its form through the manifest. */
 @RunWith(RobolectricTestRunner::class)
 class FormDeepLinkTest {
     @Test

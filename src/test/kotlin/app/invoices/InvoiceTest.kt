@@ -17,7 +17,7 @@ import testing.mainScreen
 import testing.shown
 import testing.waitFor
 
-/** Issue 8, an invoice and a service: home's invoice row opens the invoice with its services; a service's sum is set there. */
+/** An invoice and a service: home's invoice row opens the invoice with its services; a service's sum is set there. */
 @RunWith(RobolectricTestRunner::class)
 class InvoiceTest {
     @Test

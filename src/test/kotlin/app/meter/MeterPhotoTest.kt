@@ -25,7 +25,7 @@ import testing.runApp
 import testing.signedIn
 import testing.waitFor
 
-/** Issue 9: the meter photo screen (PhotoShowFragment): camera frames → MeterAnalyzer → MeterRecognizer. */
+/** The meter photo screen (PhotoShowFragment): camera frames → MeterAnalyzer → MeterRecognizer. */
 @RunWith(RobolectricTestRunner::class)
 class MeterPhotoTest {
     @Test

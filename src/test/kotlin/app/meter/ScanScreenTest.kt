@@ -25,7 +25,7 @@ import testing.mainScreen
 import testing.runApp
 import testing.waitFor
 
-/** Issue 9, the scan screen: HostFragmentActivity.scanMeter opens ScanActivity, whose camera frames reach the recognizer; a reading is taken only above the accuracy gate. */
+/** The scan screen: HostFragmentActivity.scanMeter opens ScanActivity, whose camera frames reach the recognizer; a reading is taken only above the accuracy gate. */
 @RunWith(RobolectricTestRunner::class)
 class ScanScreenTest {
     @Test

@@ -21,7 +21,7 @@ import testing.runApp
 import testing.text
 import testing.waitFor
 
-/** Issue 8, paying: the cart's payment opens its pay page, returns through PayAccept, waits for the status, shows the cheque. */
+/** Paying: the cart's payment opens its pay page, returns through PayAccept, waits for the status, shows the cheque. */
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
     @Test

@@ -11,7 +11,7 @@ import testing.paymentsApp
 import testing.runApp
 import testing.text
 
-/** Issue 8, payment history: the PAYS screen's app lists the payment just made, with its state. */
+/** Payment history: the PAYS screen's app lists the payment just made, with its state. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentHistoryTest {
     @Test

@@ -13,7 +13,7 @@ import testing.BackendApplication
 import testing.checkOut
 import testing.mainScreen
 
-/** Issue 8, payment status: a checked-out cart stays unpaid at the gate; once the test marks it paid, PaymentManager sees PAID. */
+/** Payment status: a checked-out cart stays unpaid at the gate; once the test marks it paid, PaymentManager sees PAID. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
     @Test

@@ -29,7 +29,7 @@ import app.util2.AppComponent
 import kotlinx.coroutines.runBlocking
 import ru.sellenex.api.form.dsl.GxDslExtensions.getParamByString
 
-/** Issue 11: push messages handed to the app's FirebaseMessagingService as the device's Firebase would. */
+/** Push messages handed to the app's FirebaseMessagingService as the device's Firebase would. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
     private val backend get() = BackendApplication.backend

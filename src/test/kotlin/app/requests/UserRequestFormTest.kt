@@ -15,7 +15,7 @@ import testing.requestsList
 import testing.requestsSettle
 
 /**
- * Issue 12: a service request filed through its form (a class, and so a JVM, of its own: the app it leaves behind kept
+ * A service request filed through its form (a class, and so a JVM, of its own: the app it leaves behind kept
  * the next test's home screen from showing its request action for a while).
  */
 @RunWith(RobolectricTestRunner::class)

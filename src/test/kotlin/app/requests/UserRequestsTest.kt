@@ -36,7 +36,7 @@ import testing.shownTexts
 import testing.show
 
 /**
- * Issue 12: service requests, opened from the invoice's request action on the home screen (user 1000009's seeded requests).
+ * Service requests, opened from the invoice's request action on the home screen (user 1000009's seeded requests).
  * On a phone-sized screen: on Robolectric's default 470-px one the list's header card and the unread message cards at the
  * bottom leave the list no height.
  */

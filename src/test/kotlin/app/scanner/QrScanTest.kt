@@ -23,7 +23,7 @@ import androidx.appcompat.app.AppCompatActivity
 import ru.sellenex.medialib.android.CameraUsageActivity
 import testing.waitFor
 
-/** Issue 10: a form's QR scan (scanQrCode → CameraUsageActivity "qrcode" → the camera → ZXing). */
+/** A form's QR scan (scanQrCode → CameraUsageActivity "qrcode" → the camera → ZXing). */
 @RunWith(RobolectricTestRunner::class)
 class QrScanTest {
     @Test

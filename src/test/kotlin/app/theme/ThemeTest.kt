@@ -16,7 +16,7 @@ import testing.waitFor
 import theme.ThemedContent
 import theme.appColors
 
-/** Issue 6: ThemedContent (the app's screens' theme) takes the theme's light or dark scheme and app colours (and the analog counter's theme) after the app_theme setting. */
+/** ThemedContent (the app's screens' theme) takes the theme's light or dark scheme and app colours (and the analog counter's theme) after the app_theme setting. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeTest {
     @Test

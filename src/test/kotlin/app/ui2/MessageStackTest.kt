@@ -7,7 +7,7 @@ import testing.pushComposeTexts
 import testing.mainScreen
 import testing.waitFor
 
-/** Issue 6: the main screen's ComposeHostLayout shows the server's messages as a stack of cards. */
+/** The main screen's ComposeHostLayout shows the server's messages as a stack of cards. */
 @RunWith(RobolectricTestRunner::class)
 class MessageStackTest {
     @Test

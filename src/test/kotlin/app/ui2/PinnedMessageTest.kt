@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import testing.mainScreen
 import testing.waitFor
 
-/** Issue 6: the home screen's pinned-message banner shows the first unread message; closing it marks it read and shows the next. */
+/** The home screen's pinned-message banner shows the first unread message; closing it marks it read and shows the next. */
 @RunWith(RobolectricTestRunner::class)
 class PinnedMessageTest {
     @Test

@@ -8,7 +8,7 @@ import testing.shellOpen
 import testing.shellShows
 
 /**
- * Issue 6, the form app's own shell (showRootContent → UIApplication) around the stand-in's "shell-app", opened by its
+ * The form app's own shell (showRootContent → UIApplication) around the stand-in's "shell-app", opened by its
  * in-app link with its header (ScreenMode.SCAFFOLD):
  * the bottom bar (UIScaffold's FormFieldRenderer3 variant 2) shows a state's badge (the form's BADGE count) and switches
  * between its two root states.

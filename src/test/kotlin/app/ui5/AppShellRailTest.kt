@@ -13,7 +13,7 @@ import testing.shellOpen
 import testing.shellShows
 
 /**
- * Issue 6, the form app's own shell (showRootContent → UIApplication) around the stand-in's "shell-app", opened by its
+ * The form app's own shell (showRootContent → UIApplication) around the stand-in's "shell-app", opened by its
  * in-app link with its header (ScreenMode.SCAFFOLD):
  * on a wide landscape screen the rail (showMainContent, NavigationRailContent) at the screen's left edge, not the
  * bottom bar, holds the root states with their badges and switches them.

@@ -10,7 +10,7 @@ import testing.shellShows
 import testing.waitFor
 
 /**
- * Issue 6, the form app's own shell (showRootContent → UIApplication) around the stand-in's "shell-app", opened by its
+ * The form app's own shell (showRootContent → UIApplication) around the stand-in's "shell-app", opened by its
  * in-app link with its header (ScreenMode.SCAFFOLD):
  * a BOTTOM_SHEET state opens in the bottom sheet (UIOverlay).
  * A class of its own: a second Compose screen in one JVM stays blank.

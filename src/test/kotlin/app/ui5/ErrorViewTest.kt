@@ -5,7 +5,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.forms2OpenScreen
 
-/** Issue 6, the error view: a form app the server does not know shows the server's refusal in place of the app (logError). */
+/** The error view: a form app the server does not know shows the server's refusal in place of the app (logError). */
 @RunWith(RobolectricTestRunner::class)
 class ErrorViewTest {
     @Test

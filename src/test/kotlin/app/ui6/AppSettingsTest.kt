@@ -16,7 +16,7 @@ import prefs.PreferenceNames
 import testing.mainScreen
 import testing.show
 
-/** Issue 12: settings (AppSettingsFragment) — picking the dark theme stores app_theme "2" and the app turns dark; the
+/** Settings (AppSettingsFragment) — picking the dark theme stores app_theme "2" and the app turns dark; the
  * other preferences show and are kept in the preference file the app reads them from. */
 @RunWith(RobolectricTestRunner::class)
 class AppSettingsTest {

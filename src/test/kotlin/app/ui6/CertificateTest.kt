@@ -14,7 +14,7 @@ import testing.mainScreen
 import testing.requestsSettle
 import testing.show
 
-/** Issue 12: the certificate screen — asking for one makes the device's RSA key, sends its CSR (requestCert),
+/** The certificate screen — asking for one makes the device's RSA key, sends its CSR (requestCert),
  * keeps the certificate the server signed, and the screen then shows it and allows sending. */
 @RunWith(RobolectricTestRunner::class)
 class CertificateTest {

@@ -13,7 +13,7 @@ import testing.gateScreen
 import testing.pushComposeTexts
 import testing.waitFor
 
-/** Issue 12, SecureFragment's check: a PIN the server refuses. */
+/** SecureFragment's check: a PIN the server refuses. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h640dp")
 class SecureGateErrorTest {

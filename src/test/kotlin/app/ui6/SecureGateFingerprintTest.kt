@@ -10,7 +10,7 @@ import testing.gateKey
 import testing.gateScreen
 import testing.waitFor
 
-/** Issue 12, SecureFragment's check: the unlock keypad's fingerprint key. */
+/** SecureFragment's check: the unlock keypad's fingerprint key. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h640dp")
 class SecureGateFingerprintTest {

@@ -13,7 +13,7 @@ import testing.mainScreen
 import testing.show
 import testing.waitFor
 
-/** Issue 12, SecureFragment's check: the last unlock's time. */
+/** SecureFragment's check: the last unlock's time. */
 @RunWith(RobolectricTestRunner::class)
 class SecureGateRecentTest {
     /** Within 180 s of the last unlock the votes open without the check. */

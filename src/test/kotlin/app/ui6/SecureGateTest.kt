@@ -11,7 +11,7 @@ import testing.requestsTexts
 import testing.waitFor
 
 /**
- * Issue 12: the votes of a PIN_LOCK account (user 1000017, PIN 2468) open behind SecureFragment's check. Each gate
+ * The votes of a PIN_LOCK account (user 1000017, PIN 2468) open behind SecureFragment's check. Each gate
  * test is a class of its own (SecureGateErrorTest, SecureGateFingerprintTest, SecureGateRecentTest): each passed alone,
  * but after another gate test in the same JVM the keypad now and then did not show (cause not found).
  */

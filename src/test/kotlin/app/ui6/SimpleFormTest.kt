@@ -15,7 +15,7 @@ import testing.open
 import testing.shownTexts
 import testing.waitFor
 
-/** Issue 7: the older simple form (ScreenState.FORM_SIMPLE) a service request opens shows the request's form. */
+/** The older simple form (ScreenState.FORM_SIMPLE) a service request opens shows the request's form. */
 @RunWith(RobolectricTestRunner::class)
 class SimpleFormTest {
     @Test

@@ -17,7 +17,7 @@ import testing.votesRow
 import testing.waitFor
 
 /**
- * Issue 6: the open polls and the archive reload on a pull through the first commit's merged callbacks
+ * The open polls and the archive reload on a pull through the first commit's merged callbacks
  * (ScreenBackFunction, ScreenDismissFunction: the list bound to the card manager again), which also hand the lists
  * their disposables. User 1000010 has a poll in each list; nothing on the server changes.
  */

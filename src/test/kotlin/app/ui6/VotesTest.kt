@@ -23,7 +23,7 @@ import testing.current
 import testing.votesRow
 import testing.waitFor
 
-/** Issue 12: owners' votes — ServicesFragment's "Голосования" row opens the open polls the server holds; the archive and a poll show. */
+/** Owners' votes — ServicesFragment's "Голосования" row opens the open polls the server holds; the archive and a poll show. */
 @RunWith(RobolectricTestRunner::class)
 class VotesTest {
     @Test

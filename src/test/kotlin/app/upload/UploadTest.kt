@@ -19,7 +19,7 @@ import testing.runApp
 import testing.signedIn
 import testing.waitFor
 
-/** Issue 10: a form's file goes to stubs/backend as multipart (UploadFlows); opening it downloads it and opens it in an app the user picks. */
+/** A form's file goes to stubs/backend as multipart (UploadFlows); opening it downloads it and opens it in an app the user picks. */
 @RunWith(RobolectricTestRunner::class)
 class UploadTest {
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import testing.waitFor
 
-/** Issues 4, 24: sign in with phone or account number and password against stubs/backend (testing.BackendApplication). */
+/** Sign in with phone or account number and password against stubs/backend (testing.BackendApplication). */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private fun signIn(user: String, password: String): LoginActivity {

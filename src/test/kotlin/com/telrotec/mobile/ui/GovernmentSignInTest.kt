@@ -19,7 +19,7 @@ import testing.governmentSignIn
 import testing.waitFor
 
 /**
- * Issue 5: the government sign-in: /messages/esia, the stand-in's authorize page with PKCE, the code exchanged for a
+ * The government sign-in: /messages/esia, the stand-in's authorize page with PKCE, the code exchanged for a
  * token at its https token page, the token buying a session (tokenToService), then the main screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import testing.chosen
 import testing.waitFor
 
-/** Issue 5: the links of the login screen (rules, privacy, support, registration, password recovery). */
+/** The links of the login screen (rules, privacy, support, registration, password recovery). */
 @RunWith(RobolectricTestRunner::class)
 class LoginLinksTest {
     private fun click(id: Int): Intent {

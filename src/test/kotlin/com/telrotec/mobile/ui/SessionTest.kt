@@ -12,7 +12,7 @@ import ru.sellenex.android.app.ui.HostFragmentActivity
 import testing.signIn
 import testing.waitFor
 
-/** Issue 4: the saved session signs in by itself on the next start. */
+/** The saved session signs in by itself on the next start. */
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
     private val app get() = RuntimeEnvironment.getApplication()

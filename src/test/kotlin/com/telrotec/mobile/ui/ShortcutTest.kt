@@ -13,7 +13,7 @@ import ru.sellenex.android.app.ui.HostFragmentActivity
 import testing.signIn
 import testing.waitFor
 
-/** Issue 5: the launcher shortcut a sign-in publishes for the second card opens the main screen on that card. */
+/** The launcher shortcut a sign-in publishes for the second card opens the main screen on that card. */
 @RunWith(RobolectricTestRunner::class)
 class ShortcutTest {
     @Test

@@ -12,7 +12,7 @@ import testing.current
 import testing.shown
 import testing.waitFor
 
-/** Issue 6: the main screen's bottom navigation badges the card's invoices and switches screens, also back to a tab shown before. */
+/** The main screen's bottom navigation badges the card's invoices and switches screens, also back to a tab shown before. */
 @RunWith(RobolectricTestRunner::class)
 class BottomNavigationTest {
     @Test

@@ -37,7 +37,7 @@ import testing.signIn
 import testing.tapDrawerRow
 import testing.waitFor
 
-/** Issue 5: the main screen after sign-in. */
+/** The main screen after sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class HostFragmentActivityTest {
     private fun HostFragmentActivity.shows(state: ScreenState): Fragment? =

@@ -7,7 +7,7 @@ import app.ui.lambda.k_2
 import app.compose.lambda.s_2
 import p1.j0_2
 import u2.f0_2
-import u2.r1_2
+import androidx.compose.runtime.ScopeUpdateScope
 import u2.t_2
 import u2.x_2
 
@@ -33,7 +33,7 @@ class ActionLambda(
 }
 
 class ScopeCleanupLambda(
-    val scope: r1_2,
+    val scope: ScopeUpdateScope,
     val token: Int,
     val instances: j0_2
 ) : Function1<t_2, Unit> {

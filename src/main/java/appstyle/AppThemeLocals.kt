@@ -5,7 +5,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import app.theme.AppTheme
 import app.theme2.AppColorScheme
 import app.ui4.ThemeLocal
-import app.ui4.ThemeValues
+import androidx.compose.material3.Typography
 import theme.AppDimensions
 
 /** The app theme's locals as the lowered theme wrapper reads them. */
@@ -15,7 +15,7 @@ object AppThemeLocals {
 
     /** material's typography in force. */
     @JvmStatic
-    fun typography(composer: Composer): ThemeValues = composer.consume(ThemeLocal.local)
+    fun typography(composer: Composer): Typography = composer.consume(ThemeLocal.local)
 
     /** The app's layout dimensions (spacing). */
     @JvmStatic

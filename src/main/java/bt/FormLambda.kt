@@ -75,7 +75,7 @@ class FormLambda(
                 val c = arg1 as app.AccountCrypto
                 val poll = arg2 as Poll
                 val params = arg3 as app.ui2.VoteChoice
-                val dialog = arg4 as status.StatusView
+                val dialog = arg4 as androidx.appcompat.app.AlertDialog
                 val rpc = p1 as IRpcMobileSync
                 val error = c.W(rpc, poll, params.choice, androidx.room.w_2(dialog, 5), 0)
                 if (error != 0) {
@@ -387,9 +387,9 @@ class FormLambda(
                 val onNewDeviceToken = arg1 as app.imaging.TokenRegistry
                 val currentToken = arg2 as String
                 val oldToken = arg3 as String?
-                val listSearcher = arg4 as s6.PrefKey<Set<String>>
+                val listSearcher = arg4 as androidx.datastore.preferences.core.Preferences.Key<Set<String>>
 
-                val b = p1 as s6.PrefStore
+                val b = p1 as androidx.datastore.preferences.core.MutablePreferences
 
                 val x = currentToken
 
@@ -435,7 +435,7 @@ class FormLambda(
                                         if (oldestAdded != null && oldestAdded.compareTo(token) <= 0) {
                                             continue
                                         }
-                                        oldestCompany = (entry.key as s6.PrefKey<*>).name
+                                        oldestCompany = (entry.key as androidx.datastore.preferences.core.Preferences.Key<*>).name
                                         oldestAdded = token
                                         oldestTokens = j
                                     }
@@ -719,7 +719,7 @@ class FormLambda(
             }
             20 -> {
                 val executor = arg1 as androidx.camera.view.LifecycleCameraController
-                val lifecycleOwner = arg2 as androidx.lifecycle.x_2
+                val lifecycleOwner = arg2 as androidx.lifecycle.LifecycleOwner
                 val handler = arg3 as androidx.camera.core.ImageAnalysis.Analyzer
                 val state = arg4 as ObservableValue<Any?>
                 val p = p1 as Context

@@ -45,11 +45,11 @@ import ru.sellenex.api.form.GxFormParamKeyForm
 import ru.sellenex.kmp.rpc.urequest.RUserRequest
 import ru.sellenex.kmp.rpc.urequest.RUserRequestMessage
 import runtime.ComposeUtils
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Composer.Companion as ComposerCompanion
 import runtime.Effects
-import runtime.MutableState
-import runtime.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import state.ScreenMode
 import app.button.MessageHelper as EventPosts
 import app.button.ScreenState as EventType
@@ -57,9 +57,12 @@ import app.button.MessageSimpleForm as FormSimpleEvent
 import theme.AppTheme
 import androidx.compose.ui.Alignment
 import ui.Alignments
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import ui.ModifierCompanion
 import app.runtime.AppRequest as ScreenViewModel
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.Typography
+import androidx.compose.material3.Shapes
 
 /**
  * Лямбда с двумя аргументами: выполняемая ветка выбирается по [caseIndex],
@@ -374,7 +377,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                 val f = secondCapture as (Any?, Any?, Any?, Any?) -> Any?
                 val boxScope = androidx.compose.foundation.layout.b_2.a
                 val scope = firstCapture as CoroutineScope
-                val panelState = thirdCapture as PanelState
+                val panelState = thirdCapture as DrawerState
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldExecute(1 and changed, (changed and 3) != 2)) {

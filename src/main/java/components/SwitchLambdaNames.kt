@@ -56,6 +56,8 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.Subject
 import ru.sellenex.api.form.GxForm
+import androidx.compose.material3.Typography
+import androidx.compose.material3.Shapes
 
 // The names components.SwitchLambda gives to app and Compose classes, each pointed at the real one
 // (or, for the few app pieces nothing else has, written from what SwitchLambda does with them).
@@ -190,7 +192,6 @@ typealias AnimatedFloat = Animatable<Float, AnimationVector1D>
 
 fun AnimatedFloat.currentValue(): Float = value
 
-typealias PanelState = DrawerState
 
 typealias ResultSubject = Subject<Any>
 
@@ -289,7 +290,6 @@ object KeypadDimens {
     val keyPadding: Float = 16f
 }
 
-typealias Typography = androidx.compose.material3.Typography
 
 /** The keypad's text styles: its "back" key and its digits. */
 val Typography.labelStyle get() = labelLarge
@@ -300,7 +300,6 @@ object TypographyLocals {
     val localTypography: ProvidableCompositionLocal<Typography> = LocalTypography
 }
 
-typealias Shapes = androidx.compose.material3.Shapes
 
 /** material3 Card's own shape (CardDefaults.shape is the medium shape). */
 val Shapes.cardShape get() = medium

@@ -14,5 +14,3 @@ abstract class RecomposeLoop {
     abstract val closeCause: Throwable?
 }
 
-/** Recomposer.State */
-typealias LoopState = androidx.compose.runtime.Recomposer.State

@@ -8,12 +8,10 @@ import kotlinx.serialization.json.JsonConfiguration
 // markdown.MarkdownOption(configuration) is kotlinx-serialization's polymorphism check of a Json's
 // configuration: these point its names at the real JsonConfiguration.
 
-typealias MarkdownConfiguration = JsonConfiguration
 
-typealias MarkdownFlavor = ClassDiscriminatorMode
 
 /** The class discriminator the polymorphic serializers are checked against. */
-val MarkdownConfiguration.name: String get() = classDiscriminator
+val JsonConfiguration.name: String get() = classDiscriminator
 
 /** The class discriminator mode; NONE turns the discriminator check off. */
-val MarkdownConfiguration.flavor: MarkdownFlavor get() = classDiscriminatorMode
+val JsonConfiguration.flavor: ClassDiscriminatorMode get() = classDiscriminatorMode

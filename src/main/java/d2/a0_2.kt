@@ -4,6 +4,7 @@ import u2.*
 import app.ui4.e4_2
 import app.ui4.g8_2
 import app.ui4.va_2
+import androidx.compose.runtime.Composer
 
 // Restarts one of several composable calls; [c] selects which one
 class a0_2(
@@ -14,7 +15,7 @@ class a0_2(
     val e: Int,
     val q: Int,
     val c: Int,
-) : (u2.r_2, Int) -> Unit {
+) : (androidx.compose.runtime.Composer, Int) -> Unit {
 
     /**
      * onDismiss goes to d and provider to s, the order branch 1 reads them in.
@@ -28,14 +29,14 @@ class a0_2(
         q: Int,
     ) : this(onDismiss, provider, properties, content, e, q, 1)
 
-    override fun invoke(composer: u2.r_2, changed: Int) {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         when (c) {
             // Every branch passes e with its lowest bit set and q unchanged; the incoming changed
             // value is ignored.
-            0 -> d0_2.a(d as Function0<*>, s as h3.r_2, v as k0_2, w, composer, u2.b_2.w(e or 1), q)
+            0 -> d0_2.a(d as Function0<*>, s as androidx.compose.ui.Modifier, v as k0_2, w, composer, u2.b_2.w(e or 1), q)
             1 -> h5.m_2.a(s as h5.x_2, d as Function0<*>, v as h5.y_2, w as c3.s_2, composer, u2.b_2.w(e or 1), q)
-            2 -> q2.k_2.e(d as Function0<*>, s as h3.r_2, v as h5.s_2, w as c3.s_2, composer, u2.b_2.w(e or 1), q)
-            else -> e4_2.a(d as q2.v0_2, s as g8_2, v as va_2, w as c3.s_2, composer, u2.b_2.w(e or 1), q)
+            2 -> q2.k_2.e(d as Function0<*>, s as androidx.compose.ui.Modifier, v as h5.s_2, w as c3.s_2, composer, u2.b_2.w(e or 1), q)
+            else -> e4_2.a(d as androidx.compose.material3.ColorScheme, s as g8_2, v as va_2, w as c3.s_2, composer, u2.b_2.w(e or 1), q)
         }
     }
 }

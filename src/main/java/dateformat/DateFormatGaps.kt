@@ -1,5 +1,7 @@
 package dateformat
 
+import kotlinx.datetime.format.DateTimeFormatBuilder
+
 // Declarations of library internals that an uncalled library-copy case of
 // androidx.room.w_2 names: only the members the case uses; abstract, or `external` where it calls
 // a static, so no behaviour is invented.
@@ -9,9 +11,8 @@ abstract class FormatSource {
     abstract val format: Any?
 }
 
-typealias FormatBuilder = kotlinx.datetime.format.DateTimeFormatBuilder
 
 object FormatBuilders {
     @JvmStatic
-    external fun appendFormat(builder: FormatBuilder, format: Any?)
+    external fun appendFormat(builder: DateTimeFormatBuilder, format: Any?)
 }

@@ -5,10 +5,7 @@ package descriptors
 // Names the copied serializer code gives to kotlinx.serialization's descriptors: each points at the
 // real class.
 
-/** The builder of a class descriptor (elements and annotations), as buildClassSerialDescriptor passes it. */
-typealias FormReceiver = kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 
-typealias SerialDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
 
 /** The polymorphic kinds (a typealias cannot reach the nested objects). */
 object PolymorphicKind {

@@ -6,5 +6,5 @@ package digests
 
 object DigestLookup {
     @JvmStatic
-    external fun getDigest(oid: oids.DigestId?): org.bouncycastle.crypto.Digest
+    external fun getDigest(oid: org.bouncycastle.asn1.ASN1ObjectIdentifier?): org.bouncycastle.crypto.Digest
 }

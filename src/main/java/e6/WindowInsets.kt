@@ -4,7 +4,6 @@ import androidx.core.view.WindowInsetsCompat
 
 // WindowInsetsCompat under its R8 name, with the members the copied insets listener uses.
 
-typealias h2_2 = WindowInsetsCompat
 
 fun WindowInsetsCompat.b(): Int = systemWindowInsetLeft
 fun WindowInsetsCompat.d(): Int = systemWindowInsetTop

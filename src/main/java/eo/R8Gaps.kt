@@ -6,9 +6,6 @@ import org.bouncycastle.crypto.CipherParameters
 // builds: only the members those roles name.
 
 typealias p0 = org.bouncycastle.crypto.params.ParametersWithIV
-typealias n0_2 = org.bouncycastle.crypto.params.KeyParameter
-typealias a_2 = org.bouncycastle.crypto.params.AEADParameters
-typealias z0_2 = org.bouncycastle.crypto.params.X25519PrivateKeyParameters
 
 /** Parameters of a key agreement. */
 interface d1_2 : CipherParameters

@@ -11,7 +11,6 @@ object Arrangements {
     val top: Arrangement.Vertical = Arrangement.Top
 }
 
-typealias BoxScope = androidx.compose.foundation.layout.BoxScope
 
 /** The ColumnScope a lowered Column hands its content (ColumnScopeInstance). */
 object ColumnScope {

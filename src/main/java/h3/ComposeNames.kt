@@ -6,9 +6,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
 // The R8 names of androidx.compose.ui that the lowered code uses: each points at the real class or member.
-typealias r_2 = Modifier
-typealias e_2 = Alignment
-typealias d_2 = Alignment.Vertical
 
 /** Modifier.Companion */
 object o_2 {

@@ -1,7 +1,7 @@
 package markdown
 
-import config.MarkdownConfiguration
-import config.MarkdownFlavor
+import kotlinx.serialization.json.JsonConfiguration
+import kotlinx.serialization.json.ClassDiscriminatorMode
 import config.flavor
 import config.name
 
@@ -12,9 +12,9 @@ open class MarkdownOption(val name: String, val enabled: Boolean, val kind: Int)
     /**
      * Enabled unless the flavor is NONE; kind 2 keeps the default toString.
      */
-    constructor(configuration: MarkdownConfiguration) : this(
+    constructor(configuration: JsonConfiguration) : this(
         configuration.name,
-        configuration.flavor != MarkdownFlavor.NONE,
+        configuration.flavor != ClassDiscriminatorMode.NONE,
         2
     )
 

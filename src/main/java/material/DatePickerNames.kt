@@ -3,11 +3,11 @@
 package material
 
 import androidx.compose.runtime.Composer
+import androidx.compose.material3.DatePickerState
+import androidx.compose.material3.DatePickerFormatter
 
 // Named only by the uncalled case 9 of app.ui2.SwitchLambda: material3's date picker.
 
-typealias DatePickerModel = androidx.compose.material3.DatePickerState
-typealias DatePickerFormatter = androidx.compose.material3.DatePickerFormatter
 
 object DatePickerDefaults {
     /** DatePickerDefaults.dateFormatter() with its default patterns. */
@@ -18,5 +18,5 @@ object DatePickerDefaults {
 
 object DatePickers {
     @JvmStatic
-    external fun datePicker(state: DatePickerModel, formatter: DatePickerFormatter, modifier: Any?, title: Any?, showModeToggle: Boolean, colors: Any?, composer: Composer, changed: Int)
+    external fun datePicker(state: DatePickerState, formatter: DatePickerFormatter, modifier: Any?, title: Any?, showModeToggle: Boolean, colors: Any?, composer: Composer, changed: Int)
 }

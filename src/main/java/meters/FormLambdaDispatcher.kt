@@ -116,7 +116,7 @@ public constructor(public val `kind`: Int) : Function1<Any?, Any?> {
              line.label("Оплата пока не поступила") { FormLambdaDispatcher(15).invoke(this) }
              return Unit
       }
-      17 -> { val connection = it as sqlite.DbConnection
+      17 -> { val connection = it as androidx.sqlite.SQLiteConnection
              return AgentDao_Impl.queryAllAgents(connection)
       }
       18 -> { val `it`: MessageEntry = it as MessageEntry

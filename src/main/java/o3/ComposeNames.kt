@@ -9,9 +9,6 @@ import androidx.compose.ui.graphics.SolidColor
 
 // The R8 names of androidx.compose.ui.graphics that the lowered Kotlin code uses.
 typealias s_2 = Color
-typealias o0_2 = Shape
-typealias o_2 = Brush
-typealias q0_2 = SolidColor
 
 /** Color(value): a packed colour (Color.value as a Long) back to a Color. */
 fun s_2(value: Long): Color = Color(value.toULong())

@@ -3,8 +3,6 @@ package prefs
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 
-/** A DataStore preferences snapshot being edited (MutablePreferences). */
-typealias Snapshot = MutablePreferences
 
 /** A DataStore preferences key. */
 typealias SyncRequest = Preferences.Key<*>

@@ -15,9 +15,7 @@ import androidx.compose.runtime.currentComposer
 
 // material3's theme under its R8 names.
 
-typealias v0_2 = ColorScheme
 
-typealias g8_2 = Shapes
 
 /** LocalShapes (what MaterialTheme.shapes reads). */
 object h8_2 {

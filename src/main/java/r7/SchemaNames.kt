@@ -6,9 +6,6 @@ import androidx.sqlite.SQLiteStatement
 
 /** Room's schema description types, as the generated database code names them. */
 typealias f_2 = TableInfo.Column
-typealias g_2 = TableInfo.ForeignKey
-typealias h_2 = TableInfo.Index
-typealias i_2 = TableInfo
 
 /** A column in the generated code's argument order: (name, primary key position, created from, type, not null, default). */
 fun f_2(name: String, primaryKeyPosition: Int, createdFrom: Int, type: String, notNull: Boolean, defaultValue: String?): TableInfo.Column =

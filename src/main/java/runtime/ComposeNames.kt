@@ -4,15 +4,10 @@
 package runtime
 
 import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
 
 // Readable names the lowered code gives to androidx.compose.runtime: each points at the real class or member.
-typealias Composer = androidx.compose.runtime.Composer
-typealias MutableState<T> = androidx.compose.runtime.MutableState<T>
-typealias State<T> = androidx.compose.runtime.State<T>
-typealias CompositionLocal<T> = androidx.compose.runtime.CompositionLocal<T>
-typealias CompositionLocalMap = androidx.compose.runtime.CompositionLocalMap
-typealias CompositionContext = androidx.compose.runtime.CompositionContext
-typealias ScopeUpdate = ScopeUpdateScope
 
 /** shouldExecute with its arguments in the order the lowered code passes them. */
 fun Composer.shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)

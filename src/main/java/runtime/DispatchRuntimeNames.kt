@@ -2,6 +2,7 @@ package runtime
 
 import androidx.compose.runtime.SnapshotMutationPolicy
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
 
 /** A snapshot state holding [value] under [policy] (mutableStateOf). */
 @Suppress("UNCHECKED_CAST")

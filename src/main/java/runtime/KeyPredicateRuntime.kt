@@ -3,10 +3,11 @@ package runtime
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 // androidx.compose.runtime under the names KeyPredicate uses.
 
-typealias GroupComposer = androidx.compose.runtime.Composer
 typealias MutableValueState = androidx.compose.runtime.MutableState<Any?>
 typealias ValueState = androidx.compose.runtime.State<Any?>
 

@@ -1,5 +1,8 @@
 package runtime
 
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
+
 // Composer members called as functions by app.layout.ComposeContentLambda: each the real member.
 
 fun Composer.isSkipping(): Boolean = skipping

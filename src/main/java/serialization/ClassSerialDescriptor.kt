@@ -1,7 +1,7 @@
 package serialization
 
 import descriptors.ElementNameIterable
-import descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import descriptors.SerialKind
 import descriptors.StructureKind
 import descriptors.buildSerialDescriptor

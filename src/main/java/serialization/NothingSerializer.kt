@@ -2,7 +2,7 @@ package serialization
 
 import core.KSerializer
 import core.SerializationException
-import descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import encoding.Decoder
 import encoding.Encoder
 

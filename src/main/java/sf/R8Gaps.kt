@@ -5,5 +5,5 @@ package sf
 
 /** A key agreement step: [c] computes into [output] at [offset]. */
 interface a_2 {
-    fun c(params: org.bouncycastle.crypto.g_2, output: ByteArray, offset: Int)
+    fun c(params: org.bouncycastle.crypto.CipherParameters, output: ByteArray, offset: Int)
 }

@@ -4,8 +4,6 @@ import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 
-/** RoundedCornerShape(topStart, topEnd, bottomEnd, bottomStart) */
-typealias CornerShape = RoundedCornerShape
 
 /** CornerSize(size.dp): a fixed corner of the given size in dp. */
 fun FixedCornerSize(sizeDp: Float): CornerSize = CornerSize(sizeDp.dp)

@@ -1,7 +1,5 @@
 package text
 
-/** Compose's text style, under the name some lowered code imports it by. */
-typealias TextStyle = androidx.compose.ui.text.TextStyle
 
 /** String helpers the lowered code calls (the compiler's string concatenation). */
 object Strings {

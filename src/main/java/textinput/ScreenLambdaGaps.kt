@@ -5,7 +5,6 @@ import androidx.compose.ui.text.input.TextFieldValue
 
 // A text field's value under the names app.cart.ScreenLambda case 9 uses.
 
-typealias EditValue = TextFieldValue
 
 val TextFieldValue.annotated: AnnotatedString
     get() = annotatedString

@@ -16,14 +16,6 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 
 // The R8 names of androidx.compose.runtime that the lowered code uses: each line points one at the real runtime.
-typealias r_2 = Composer
-typealias a1_2<T> = MutableState<T>
-typealias j1_2<T> = MutableState<T>
-typealias r2_2<T> = State<T>
-typealias s2_2<T> = ProvidableCompositionLocal<T>
-typealias b0_2<T> = ProvidableCompositionLocal<T>
-typealias r1_2 = ScopeUpdateScope
-typealias c1_2 = Any
 typealias g1_2 = MutableIntState
 typealias f1_2 = MutableFloatState
 

@@ -38,9 +38,6 @@ class e_2(
     }
 }
 
-typealias n_2 = PathNode.MoveTo
-typealias m_2 = PathNode.LineTo
-typealias u_2 = PathNode.RelativeLineTo
 
 object j_2 {
     @JvmField

@@ -2,9 +2,10 @@
 
 package ui
 
+import androidx.compose.ui.Modifier
+
 
 // Readable names the lowered code gives to androidx.compose.ui: each points at the real class or member.
-typealias Modifier = androidx.compose.ui.Modifier
 
 /** Alignment.Companion's members under the names the lowered layouts use. */
 object Alignment {
@@ -37,5 +38,3 @@ object EmptyModifier {
     @JvmField val instance: Modifier = Modifier
 }
 
-/** The app's progress dialog (see dialogs.ProgressDialog): UiHelper.createInfoDialog's AlertDialog. */
-typealias ProgressDialog = androidx.appcompat.app.AlertDialog

@@ -2,10 +2,10 @@ package ui
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.materialize
+import androidx.compose.ui.Modifier
 
 // androidx.compose.ui under the names KeyPredicate uses.
 
-typealias UiModifier = androidx.compose.ui.Modifier
 
 object BaseModifier {
     @JvmField

@@ -10,10 +10,8 @@ import kotlinx.coroutines.flow.StateFlow
 
 // Compose runtime under the names app.cart.ScreenLambda uses; each points at the real member.
 
-typealias UiComposer = Composer
 typealias UiState = State<Any?>
 typealias MutableUiState = MutableState<Any?>
-typealias EmptySlot = Any
 
 object SlotMarkers {
     /** Composer.Empty: nothing remembered yet. */

@@ -10,10 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /** A consumer of values (androidx.core's Consumer). */
 typealias ActionBase = androidx.core.util.Consumer<Any?>
 
-typealias ActionHandler = Any
 
-/** The Recomposer's lifecycle states (the real Recomposer.State). */
-typealias RecomposerState = State
 
 /** A recomposer's shutdown state: its lock, effect job, state flow, pending work and close cause. */
 abstract class Recomposer {

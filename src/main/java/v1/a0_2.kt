@@ -7,8 +7,7 @@ import app.barcode.q_2
 import app.barcode.v_2
 import app.barcode.w_2
 import kotlin.jvm.internal.Ref
-import n3.b_2
-
+import androidx.compose.ui.geometry.Offset
 object a0_2 {
     @JvmField
     val a: Float = 0.125f / 18
@@ -33,7 +32,7 @@ object a0_2 {
                 // Follow another change with the d flag set; stop if there is none.
                 val other = event.a.firstOrNull { it.d } ?: break
                 current = other.a
-            } else if (!b_2.c(v_2.g(change, true), 0L)) {
+            } else if (!Offset.c(v_2.g(change, true), 0L)) {
                 break
             }
         }

@@ -3,10 +3,6 @@ package androidx.lifecycle
 import kotlinx.coroutines.CoroutineScope
 
 // The R8 names of androidx.lifecycle that the app code uses: each line points one at the real library.
-typealias h0_2<T> = MutableLiveData<T>
-typealias x_2 = LifecycleOwner
-typealias p1_2 = ViewModel
-typealias o_2 = Lifecycle.Event
 
 /** LifecycleOwner.lifecycleScope (f) and ViewModel.viewModelScope (g) under their R8 names. */
 object y0_2 {

@@ -227,7 +227,7 @@ class e1_2 : Function1<Any?, Any?> {
             6 -> {
                 val observed = second as LiveData<Any?>
                 val lifecycleOwner = first as LifecycleOwner
-                val observer = third as u2.a1_2<Any?>
+                val observer = third as androidx.compose.runtime.MutableState<Any?>
                 val observer2 = com.fensanix.sdk.ui.views.a_2(observer, 1)
                 // The wrapper is what gets registered as the observer. That same wrapper instance
                 // is passed on in the next call, not the raw observer.
@@ -418,7 +418,7 @@ class e1_2 : Function1<Any?, Any?> {
             17 -> {
                 val field = second as GxFormField
                 val callback = first as Function0<Any?>
-                val cp = third as u2.a1_2<Any?>
+                val cp = third as androidx.compose.runtime.MutableState<Any?>
                 val id = p1 as String
                 // The pending value and the id are joined with "=". For example, "doc" and "42"
                 // give "doc=42".
@@ -553,7 +553,7 @@ class e1_2 : Function1<Any?, Any?> {
             24 -> {
                 val layoutContainer = first as View
                 val scrollableContainer = second as View
-                val sizeState = third as u2.a1_2<Any?>
+                val sizeState = third as androidx.compose.runtime.MutableState<Any?>
                 val event = p1 as MotionEvent
                 val bounds = sizeState.value as androidx.compose.ui.geometry.Rect
                 // The bounds test uses the event's coordinates before the offset below is applied.
@@ -675,8 +675,8 @@ class e1_2 : Function1<Any?, Any?> {
 
             27 -> {
                 val realSize = second as Function1<Any?, Any?>
-                val width = first as u2.a1_2<Any?>
-                val height = third as u2.a1_2<Any?>
+                val width = first as androidx.compose.runtime.MutableState<Any?>
+                val height = third as androidx.compose.runtime.MutableState<Any?>
                 val image = p1 as AsyncImagePainter.State
                 // Only Success writes width and height, and Error reports a root message through
                 // realSize. Empty and Loading do nothing.

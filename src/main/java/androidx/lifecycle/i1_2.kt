@@ -3,6 +3,7 @@
 package androidx.lifecycle
 
 import kotlin.jvm.internal.Ref
+import androidx.lifecycle.MutableLiveData
 
 fun <P, R> LiveData<P>.a(
     transform: (P) -> R
@@ -18,7 +19,7 @@ fun <P, R> LiveData<P>.a(
     return result
 }
 
-fun <P, R> h0_2<P>.b(
+fun <P, R> MutableLiveData<P>.b(
     transform: (P) -> LiveData<R>?
 ): MediatorLiveData<R> {
     val ref = Ref.ObjectRef<LiveData<R>>()

@@ -147,18 +147,18 @@ class o0_2(
                 continuation
             ).also { it.e = value }
             6 -> o0_2(s as IAsyncGxMessages?, v as MessagesModel?, continuation, 6)
-            7 -> o0_2(e as FieldsModel?, q as LazyListState?, s as u2.a1_2<Any?>?, v as u2.a1_2<Any?>?, continuation, 7)
+            7 -> o0_2(e as FieldsModel?, q as LazyListState?, s as androidx.compose.runtime.MutableState<Any?>?, v as androidx.compose.runtime.MutableState<Any?>?, continuation, 7)
             8 -> o0_2(q as Function1<*, *>?, s as j2.c_2?, v as j2.m_2?, continuation, 8).also { it.e = value }
             9 -> o0_2(e as FormLauncher?, q as Context?, s as String?, v as LaunchCallback?, continuation, 9)
             10 -> o0_2(e as n4.d_2?, q as ScrollCaptureSession?, s as Rect?, v as Consumer<*>?, continuation, 10)
             11 -> o0_2(q as String?, s as SuggestionsModel?, v as GxFormField?, continuation, 11)
-            12 -> o0_2(q as u2.a1_2<Any?>?, s as Function2<*, *, *>?, v as String?, continuation, 12)
+            12 -> o0_2(q as androidx.compose.runtime.MutableState<Any?>?, s as Function2<*, *, *>?, v as String?, continuation, 12)
             13 -> o0_2(q as ImageView?, s as Deferred<*>?, v as View?, continuation, 13)
             14 -> o0_2(v as GxByDemandHandler?, continuation, 14).also { it.s = value }
             15 -> o0_2(e as LazyListState?, q as Function1<*, *>?, s as r2.t_2?, v as IntRange?, continuation, 15)
             16 -> o0_2(v as FormHostModel?, continuation, 16).also { it.s = value }
             17 -> o0_2(s as FormScreenModel?, v as FormScreenModel?, continuation, 17).also { it.q = value }
-            18 -> o0_2(e, q as s1.c_2?, s as u2.a1_2<Any?>?, v as u2.a1_2<Any?>?, continuation, 18)
+            18 -> o0_2(e, q as s1.c_2?, s as androidx.compose.runtime.MutableState<Any?>?, v as androidx.compose.runtime.MutableState<Any?>?, continuation, 18)
             19 -> o0_2(s as HostFragmentActivity?, v as HostFragmentActivity?, continuation, 19).also { it.q = value }
             20 -> o0_2(q as v1.i_2?, s as w2_2?, v as v1.d_2?, continuation, 20).also { it.e = value }
             else -> o0_2(s as coil3.ImageLoader?, v as coil3.request.ImageRequest?, continuation, 21).also { it.q = value }
@@ -520,13 +520,13 @@ class o0_2(
             }
 
             7 -> {
-                val selectedId = v as u2.a1_2<Any?>
+                val selectedId = v as androidx.compose.runtime.MutableState<Any?>
                 when (d) {
                     0 -> {
                         result.getOrThrow()
                         // The body runs only when s holds null and v holds an id. Otherwise it
                         // returns at once.
-                        if ((s as u2.a1_2<Any?>).value as String? != null || selectedId.value as String? == null) {
+                        if ((s as androidx.compose.runtime.MutableState<Any?>).value as String? != null || selectedId.value as String? == null) {
                             return Unit
                         }
                         d = 1
@@ -604,8 +604,8 @@ class o0_2(
                         val callback = e as n4.d_2
                         val session = q as ScrollCaptureSession
                         val rect = s as Rect
-                        // The platform Rect is copied field by field into d5.k_2 for the call.
-                        val intRect = d5.k_2(rect.left, rect.top, rect.right, rect.bottom)
+                        // The platform Rect is copied field by field into androidx.compose.ui.unit.IntRect for the call.
+                        val intRect = androidx.compose.ui.unit.IntRect(rect.left, rect.top, rect.right, rect.bottom)
                         d = 1
                         bounds = n4.d_2.a(callback, session, intRect, this)
                         if (bounds === COROUTINE_SUSPENDED) {
@@ -617,7 +617,7 @@ class o0_2(
                     1 -> bounds = result.getOrThrow()
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                (v as Consumer<Rect>).accept(o3.k0_2.u(bounds as d5.k_2))
+                (v as Consumer<Rect>).accept(o3.k0_2.u(bounds as androidx.compose.ui.unit.IntRect))
                 return Unit
             }
 
@@ -675,7 +675,7 @@ class o0_2(
             }
 
             12 -> {
-                var state = q as u2.a1_2<Any?>
+                var state = q as androidx.compose.runtime.MutableState<Any?>
                 val outcome: Result<Boolean>
                 when (d) {
                     0 -> {
@@ -698,7 +698,7 @@ class o0_2(
                         }
                     }
                     1 -> {
-                        state = e as u2.a1_2<Any?>
+                        state = e as androidx.compose.runtime.MutableState<Any?>
                         outcome = try {
                             Result.success(result.getOrThrow() as Boolean)
                         } catch (t: Throwable) {
@@ -925,7 +925,7 @@ class o0_2(
                         if (target == sheetState.targetValue) {
                             return Unit
                         }
-                        val anchors = s as u2.a1_2<Any?>
+                        val anchors = s as androidx.compose.runtime.MutableState<Any?>
                         val anchorValue = anchors.value as s1.j_2?
                         d = 1
                         if (suspend { sheetState.animateTo(target as Float, anchorValue!!) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
@@ -937,7 +937,7 @@ class o0_2(
                 }
                 // The callback is read from v only after the move, so the value current at that
                 // moment is used. It receives the animated value.
-                val callback = (v as u2.a1_2<Any?>).value as ((Any?) -> Any?)?
+                val callback = (v as androidx.compose.runtime.MutableState<Any?>).value as ((Any?) -> Any?)?
                 callback?.invoke(sheetState.value)
                 return Unit
             }
@@ -1011,7 +1011,7 @@ class o0_2(
                         val mutex = state.n2
                         val block = SuspendBlock(s as w2_2, state, v as v1.d_2, job, null, 16)
                         d = 1
-                        if (suspend { mutex.f(t1.y0_2.Default, block) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
+                        if (suspend { mutex.f(androidx.compose.foundation.MutatePriority.Default, block) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     } else {

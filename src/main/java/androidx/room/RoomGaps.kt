@@ -12,8 +12,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 // behaviour is invented. Public Room types are used where they exist (DatabaseConfiguration,
 // RoomOpenDelegate, SQLiteConnection).
 
-/** DatabaseConfiguration under its R8 name (w_2 kind 1). */
-typealias b_2 = DatabaseConfiguration
 
 /** An older Room connection manager (BaseRoomConnectionManager / RoomConnectionManager). */
 abstract class a0_2 {

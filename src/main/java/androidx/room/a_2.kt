@@ -33,10 +33,11 @@ import ru.sellenex.api.form.GxPossibleValue
 import ru.sellenex.app.api.messages.GxMessage
 import ru.sellenex.app.api.messages.IAsyncGxMessages
 import app.serialization2.CLocalDate
-import u2.a1_2
+import androidx.compose.runtime.MutableState
 import androidx.room.RoomDatabase.JournalMode as c0_2
 import app.util2.MeterLookup
 import o3.a
+import androidx.room.DatabaseConfiguration
 
 /**
  * Closure whose behaviour is picked by c when invoked; d, e and q hold the captured values for
@@ -71,7 +72,7 @@ class a_2 : () -> Any? {
         this.q = thirdArg
     }
 
-    constructor(composer: u2.r_2?, changes: v2.a_2?, scope: c2_2?, marker: z0_2?) {
+    constructor(composer: androidx.compose.runtime.Composer?, changes: v2.a_2?, scope: c2_2?, marker: z0_2?) {
         this.c = 12
         this.d = composer
         this.e = changes
@@ -90,7 +91,7 @@ class a_2 : () -> Any? {
                     "Recursive database initialization detected. Did you try to use the database instance during initialization? Maybe in one of the callbacks?"
                 )
             }
-            val connection = (holder.d as w7.b_2).open(fileName)
+            val connection = (holder.d as androidx.sqlite.SQLiteDriver).open(fileName)
             // The flag is cleared in finally, so a failed setup is not mistaken for recursion on
             // the next attempt.
             if (!manager.a) {
@@ -139,7 +140,7 @@ class a_2 : () -> Any? {
         4 -> {
             val first = d as ChatItem
             val second = e as ChatItem
-            @Suppress("UNCHECKED_CAST") val items = (q as a1_2<*>).value as List<ChatItem>
+            @Suppress("UNCHECKED_CAST") val items = (q as MutableState<*>).value as List<ChatItem>
             combineItems(items, 1.0f, first, second)
         }
         5 -> {
@@ -149,7 +150,7 @@ class a_2 : () -> Any? {
         6 -> {
             val scope = d as CoroutineScope
             val text = q as String
-            val target = e as a1_2<*>
+            val target = e as MutableState<*>
             scope.launch(block = s0_2(text, target, null, 28) as suspend CoroutineScope.() -> Unit)
             Unit
         }
@@ -157,14 +158,14 @@ class a_2 : () -> Any? {
             val viewModel = d as FormFieldViewModel
             val value = e as GxPossibleValue
             @Suppress("UNCHECKED_CAST")
-            (q as a1_2<Boolean>).value = true
+            (q as MutableState<Boolean>).value = true
             viewModel.onInput(value.id)
             Unit
         }
         8 -> {
-            val state = d as a1_2<*>
+            val state = d as MutableState<*>
             val onValue = e as (String) -> Unit
-            val color = q as a1_2<*>
+            val color = q as MutableState<*>
             val name = state.value as String?
             if (name != null) {
                 (color.value as o3.s_2).a

@@ -3,12 +3,12 @@ package androidx.room
 abstract class d_2 {
     abstract fun createQuery(): String
 
-    abstract fun bind(statement: w7.c_2, value: Any)
+    abstract fun bind(statement: androidx.sqlite.SQLiteStatement, value: Any)
 
     /**
      * A null entity returns 0 without preparing a statement.
      */
-    fun handle(connection: w7.a_2, entity: Any?): Int {
+    fun handle(connection: androidx.sqlite.SQLiteConnection, entity: Any?): Int {
         if (entity == null) return 0
         // use closes the statement even if bind or step throws.
         connection.q0(createQuery()).use { statement ->
@@ -19,7 +19,7 @@ abstract class d_2 {
         return mb.v0_2.c(connection)
     }
 
-    fun handleMultiple(connection: w7.a_2, iterable: Iterable<Any?>?): Int {
+    fun handleMultiple(connection: androidx.sqlite.SQLiteConnection, iterable: Iterable<Any?>?): Int {
         if (iterable == null) return 0
         var changes = 0
         // One prepared statement serves every entity; it is reset after each step so it can be
@@ -37,7 +37,7 @@ abstract class d_2 {
         return changes
     }
 
-    fun handleMultiple(connection: w7.a_2, array: Array<Any?>?): Int {
+    fun handleMultiple(connection: androidx.sqlite.SQLiteConnection, array: Array<Any?>?): Int {
         if (array == null) return 0
         var changes = 0
         connection.q0(createQuery()).use { statement ->

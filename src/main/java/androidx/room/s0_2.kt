@@ -17,7 +17,7 @@ import connectivity.ConnectionStatus
 import datasource.SyncSource
 import datatarget.SyncTarget
 import events.EventHub
-import fetch.FetchedSource
+import coil3.fetch.SourceFetchResult
 import flows.StatePredicate
 import form.FieldEditEvent
 import form.FieldEvent
@@ -25,7 +25,7 @@ import form.FormViewModel
 import form.XmlFormVM
 import gestures.TapDetection
 import gestures.TapHandler
-import image.DataOrigin
+import coil3.decode.DataSource
 import ime.InputSession
 import install.InstallIdProvider
 import java.net.InetSocketAddress
@@ -257,7 +257,7 @@ class s0_2 private constructor(
                 val body = response.body ?: throw IllegalStateException("body == null")
                 val source = RemoteFetcher.readBody(fetcher, body)
                 val mimeType = RemoteFetcher.resolveMimeType(fetcher.url, response.headers.contentType())
-                return FetchedSource(source, mimeType, DataOrigin.NETWORK)
+                return SourceFetchResult(source, mimeType, DataSource.NETWORK)
             }
             12 -> {
                 val context = argument as Context

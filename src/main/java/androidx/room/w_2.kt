@@ -20,7 +20,7 @@ import calc.CalcHandler
 import app.form2.PreferencesCollector
 import app.callback.ActionRowHolder
 import app.callback.SerialTask
-import dateformat.FormatBuilder
+import kotlinx.datetime.format.DateTimeFormatBuilder
 import dateformat.FormatBuilders
 import dateformat.FormatSource
 import dates.CalendarDate
@@ -55,7 +55,7 @@ import app.ShortcutHelper
 import app.SessionManager
 import app.storage.DataStoreHolder as PreferencesStoreConfig
 import startup.StartupTask
-import status.StatusView
+import androidx.appcompat.app.AlertDialog
 import androidx.sqlite.db.SupportSQLiteDatabase as Database
 import tracking.SizeTracker
 import transport.ConnectionTracker
@@ -93,6 +93,7 @@ import ru.sellenex.kmp.rpc.rpcmobile.Poll
 import ru.sellenex.kmp.rpc.urequest.RCalcResponse
 import ru.sellenex.medialib.android.CameraUsageActivity
 import ru.sellenex.ml.MeterService
+import androidx.room.DatabaseConfiguration
 
 /**
  * Shared function object; [caseIndex] selects which behaviour runs against [target].
@@ -117,7 +118,7 @@ class w_2(
             }
             1 -> {
                 val target = target as h0_2
-                val options = o as b_2
+                val options = o as DatabaseConfiguration
                 return target.createOpenHelper(options)
             }
             2 -> {
@@ -177,7 +178,7 @@ class w_2(
                 return Unit
             }
             5 -> {
-                val target = target as StatusView
+                val target = target as AlertDialog
                 val string = o as String
                 SchedulerProvider.scheduler().scheduleDirect(SerialTask(6, target, string))
                 return Unit
@@ -375,7 +376,7 @@ class w_2(
             }
             23 -> {
                 val target = target as FormatSource
-                val builder = o as FormatBuilder
+                val builder = o as DateTimeFormatBuilder
                 FormatBuilders.appendFormat(builder, target.format)
                 return Unit
             }

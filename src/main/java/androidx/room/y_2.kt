@@ -44,13 +44,13 @@ import json.JsonOutput
 import markdown.MarkdownOption
 import modes.AeadModeCipher
 import nodes.ParsedNode
-import oids.DigestId
-import params.AeadParams
-import params.IvParameters
-import params.KeyParam
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.crypto.params.AEADParameters
+import org.bouncycastle.crypto.params.ParametersWithIV
+import org.bouncycastle.crypto.params.KeyParameter
 import app.json.util.JsonAdapterScanner
 import resources.DrawableLoader
-import sources.Source
+import okio.Source
 import androidx.room.driver.SupportSQLiteConnection as DatabaseAdapter
 import tokens.Jump
 import widgets.ItemAdapter
@@ -86,7 +86,7 @@ class y_2 : ViewCommand, JsonOutput, Mac {
         e = StringBuilder()
     }
 
-    constructor(digest: DigestId?, count: Int) {
+    constructor(digest: ASN1ObjectIdentifier?, count: Int) {
         c = 4
         if (digest == null) {
             throw NullPointerException("digest == null")
@@ -670,25 +670,25 @@ class y_2 : ViewCommand, JsonOutput, Mac {
     override fun doFinal(out: ByteArray, outOff: Int): Int {
         try {
             return (e as AeadModeCipher).doFinal(out, outOff)
-        } catch (failure: org.bouncycastle.crypto.x_2) {
+        } catch (failure: org.bouncycastle.crypto.InvalidCipherTextException) {
             throw java.lang.IllegalStateException(failure.toString())
         }
     }
 
     /**
-     * Only IvParameters wrapping a KeyParam are accepted. The cipher is always initialised for
+     * Only ParametersWithIV wrapping a KeyParameter are accepted. The cipher is always initialised for
      * encryption with tag length d.
      */
     override fun init(params: CipherParameters?) {
-        if (params !is IvParameters) {
+        if (params !is ParametersWithIV) {
             throw java.lang.IllegalArgumentException("KGMAC requires ParametersWithIV")
         } else {
-            val withIv = params as IvParameters
+            val withIv = params as ParametersWithIV
             val iv = withIv.iv
-            val key = withIv.parameters as KeyParam
+            val key = withIv.parameters as KeyParameter
             (e as AeadModeCipher).init(
                 true,
-                AeadParams(
+                AEADParameters(
                     key,
                     d,
                     iv,

@@ -17,7 +17,7 @@ import androidx.fragment.app.p_2
 import androidx.fragment.app.s1_2
 import androidx.fragment.app.z1_2
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import callbacks.SessionCallback
 import camera.CallbackHost
 import camera.FocusMeteringAction
@@ -454,7 +454,7 @@ class MultiTaskRunnable : Runnable {
                 val stateHolder = this.first as StateHolder
                 val previousObserver = this.second as LiveDataObserver?
                 val observer2 = this.third as LiveDataObserver
-                val liveData: LiveData<Any?> = stateHolder.liveData as h0_2<Any?>
+                val liveData: LiveData<Any?> = stateHolder.liveData as MutableLiveData<Any?>
                 // The previous observer is removed first, so at most one of the two stays
                 // attached. A null previous observer skips the removal.
                 if (previousObserver != null) {

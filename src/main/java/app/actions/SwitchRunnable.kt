@@ -5,7 +5,7 @@ import android.os.Trace
 import android.util.Log
 import androidx.camera.video.internal.compat.quirk.DeactivateEncoderSurfaceBeforeStopEncoderQuirk
 import androidx.lifecycle.m0_2
-import androidx.lifecycle.o_2
+import androidx.lifecycle.Lifecycle
 import app.callback.CompleterHolder
 import app.callback.RetrySession
 import app.callback.Stoppable
@@ -104,12 +104,12 @@ class SwitchRunnable(
                 val registry = owner.v
                 if (owner.d == 0) {
                     owner.e = true
-                    registry.f(o_2.ON_PAUSE)
+                    registry.f(Lifecycle.Event.ON_PAUSE)
                 }
                 // When both counters are zero, the first block sets e, so ON_PAUSE is dispatched
                 // before ON_STOP in the same pass.
                 if (owner.c == 0 && owner.e) {
-                    registry.f(o_2.ON_STOP)
+                    registry.f(Lifecycle.Event.ON_STOP)
                     owner.q = true
                 }
             }

@@ -3,7 +3,7 @@ package app.auth2
 import app.form3.UiActionCoroutine
 import androidx.fragment.app.j0_2
 import app.FetchEsiaConfig
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import com.telrotec.mobile.MobileApplication
 import com.telrotec.mobile.ui.LoginActivity
 import controls.Insets

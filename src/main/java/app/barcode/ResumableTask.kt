@@ -13,7 +13,7 @@ import app.cache.KeyFilter
 import app.cards.CardManager
 import app.detailcard.NavBackCallback
 import app.util2.AppComponent
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.flow.StateCheckLambda
 import ui.focus.Poller
 import app.form.FormFragment2

@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.color.Color2
+import androidx.compose.ui.graphics.Color
 import app.icon.Icon
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.material3.LocalContentColor as ColorLocal
@@ -15,7 +15,7 @@ import app.util2.NetworkImage
 
 @Composable
 @JvmName("renderImage")
-fun renderImage(url: String?, alt: String? = null, modifier: Modifier = Modifier, color: Color2 = ColorLocal.current, size: Dp = 24.dp, iconSize: Int = 24, clipped: Boolean = false, fallback: String? = null) {
+fun renderImage(url: String?, alt: String? = null, modifier: Modifier = Modifier, color: Color = ColorLocal.current, size: Dp = 24.dp, iconSize: Int = 24, clipped: Boolean = false, fallback: String? = null) {
 	// A null url renders nothing, not even a spacer.
 	if (url == null) return
 	// Two URLs map to icon names, which then fall through to Icon.

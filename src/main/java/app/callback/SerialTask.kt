@@ -14,7 +14,7 @@ class SerialTask(private val kind: Int, private val target: Any?, private val ar
     override fun run() {
         when (kind) {
             12 -> MessageHelper.navigate(EventBus.getDefault(), ScreenState.INVOICE_ADD, null)
-            6 -> (target as status.StatusView).setMessage(arg as String)
+            6 -> (target as androidx.appcompat.app.AlertDialog).setMessage(arg as String)
             else -> throw IllegalStateException("SerialTask kind $kind has no body")
         }
     }

@@ -25,7 +25,7 @@ import h5.k_2
 import app.util2.a2_2
 import app.formui.u6_2
 import app.formui.v6_2
-import o3.o0_2
+import androidx.compose.ui.graphics.Shape
 import o3.q_2
 import o4.p_2
 import app.ui4.h8_2
@@ -36,11 +36,11 @@ import app.ui4.o5_2
 import q2.oa_2
 import app.ui4.va_2
 import r2.j0_2
-import u2.a1_2
+import androidx.compose.runtime.MutableState
 import u2.k0_2
 import u2.m_2
-import u2.r2_2
-import u2.r_2
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Composer
 import app.flow2.h0_2
 import app.lambdas2.d1_2
 import app.lambdas2.k1_2
@@ -68,7 +68,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
         val baseModifier = o_2.b
         return when (kind) {
             0 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
                 a2_2.a(
                     first as CameraPermissionState,
                     second as Lifecycle.Event,
@@ -80,7 +80,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
             }
 
             1 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 val parentSession = first as v_2
                 val holder = second as u_2
@@ -155,7 +155,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
             }
 
             3 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     (first as s_2).invoke(second as y0_2, composer, 0)
@@ -167,7 +167,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
             }
 
             4 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     val viewState = (first as a0_2).f.value as Boolean
@@ -252,7 +252,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
             }
 
             6 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
 
                 AndroidCompositionLocals_androidKt.a(
                     first as x_2,
@@ -265,7 +265,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
             }
 
             7 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
 
                 val popupLayout = first as h5.v_2
@@ -291,7 +291,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
                         if (popupLayout.canCalculatePosition) 1.0f else 0.0f
                     )
 
-                    val content = (second as a1_2<*>).value as Function2<*, *, *>
+                    val content = (second as MutableState<*>).value as Function2<*, *, *>
 
                     val compositeKey = java.lang.Long.hashCode(composer.S)
 
@@ -367,7 +367,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
             }
 
             9 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
                 // This branch is skipped only when the low bits equal 2 and composer.z() is true.
                 // In every other case the layout is emitted.
                 if (((p2 as Number).toInt() and 3) == 2 && composer.z()) {
@@ -448,7 +448,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
             }
 
             10 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 val semanticsText = second as String
                 if ((changed and 3) == 2 && composer.z()) {
@@ -475,7 +475,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
             }
 
             11 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 3) == 2 && composer.z()) {
                     composer.Q()
                 } else {
@@ -486,9 +486,9 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
             }
 
             12 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
-                val offsetState = first as r2_2
+                val offsetState = first as State
                 if ((changed and 3) == 2 && composer.z()) {
                     composer.Q()
                 } else {
@@ -513,17 +513,17 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
             }
 
             13 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
                 if (((p2 as Number).toInt() and 3) == 2 && composer.z()) {
                     composer.Q()
                 } else {
                     // The ripple modifier is layered on the "indicatorRipple" tag, with the click
-                    // handling from o0_2 and j0_2.
+                    // handling from Shape and j0_2.
                     n_2.a(
                         androidx.compose.foundation.d_2.a(
                             v6_2.a(
                                 androidx.compose.ui.layout.a_2.c(baseModifier, "indicatorRipple"),
-                                first as o0_2
+                                first as Shape
                             ),
                             second as j0_2,
                             m7_2.b(false, 0.0f, 0L, composer, 0, 7)
@@ -536,21 +536,21 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
             }
 
             14 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
                 (first as u1.e_2).a(second as u1.a_2, composer, u2.b_2.w(1))
 
                 Unit
             }
 
             15 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
                 u1.k_2.a(first as u1.a_2, second as s_2, composer, u2.b_2.w(385))
 
                 Unit
             }
 
             16 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     val state = first as u1.a_2
@@ -569,7 +569,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
 
             17 -> {
                 val change = p1 as w_2
-                val offset = (p2 as n3.b_2).a
+                val offset = (p2 as androidx.compose.ui.geometry.Offset).a
                 b4.e_2.a(first as b4.d_2, change)
                 (second as h0_2).s2?.trySend(v1.q_2(offset))
 
@@ -577,7 +577,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
             }
 
             18 -> {
-                val composer = p1 as r_2
+                val composer = p1 as Composer
                 val changed = (p2 as Number).toInt()
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     (first as s_2).invoke(second as androidx.compose.foundation.layout.c_2, composer, 0)

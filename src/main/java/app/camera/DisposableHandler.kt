@@ -10,7 +10,7 @@ import view.tree.p0
 import app.material.r2_2
 import app.observer.q0_2
 import app.observer.r0_2
-import u2.a1_2
+import androidx.compose.runtime.MutableState
 import u2.h0_2
 import x1.l
 import x1.m_2
@@ -41,7 +41,7 @@ class DisposableHandler(
             1 -> (owner as y0_2).e.j(payload)
             2 -> (owner as LiveData<*>).removeObserver(payload as com.fensanix.sdk.ui.views.a_2)
             3 -> {
-                val state = owner as a1_2<n_2?>
+                val state = owner as MutableState<n_2?>
                 // A null state skips the whole branch, so disposing again does nothing for this
                 // kind.
                 state.value?.let { registration ->

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composer
  */
 internal class HeaderRestart(
     private val item: HeaderItem,
-    private val modifier: h3.r_2,
+    private val modifier: androidx.compose.ui.Modifier,
     private val changed: Int,
     private val kind: Int,
 ) : (Composer, Int) -> Unit {
@@ -22,7 +22,7 @@ internal class HeaderRestart(
  */
 internal class TextRestart(
     private val text: String,
-    private val modifier: h3.r_2,
+    private val modifier: androidx.compose.ui.Modifier,
     private val changed: Int,
     private val kind: Int,
 ) : (Composer, Int) -> Unit {

@@ -12,8 +12,8 @@ import ru.sellenex.kmp.rpc.urequest.RActionType
 class InvoiceContentLambda(
         val owner: InvoiceBinding,
         val kind: Int,
-    ) : Function2<u2.r_2, Int, Unit> {
-        override fun invoke(src: u2.r_2, dest: Int) {
+    ) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
+        override fun invoke(src: androidx.compose.runtime.Composer, dest: Int) {
 
             when (kind) {
                 0 -> {

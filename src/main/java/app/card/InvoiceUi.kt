@@ -20,11 +20,12 @@ import app.binding.ActionViews
 import abonent.payment.ServiceKind
 import q2.i9_2
 import q2.oa_2
-import app.ui4.v0_2
+import androidx.compose.material3.ColorScheme
 import app.ui4.x0_2
 import app.ui4.A
 import ru.sellenex.kmp.rpc.urequest.RService
 import app.lambdas2.k1_2
+import androidx.compose.runtime.Composer
 
 val placeholderContent = c3.s_2(UiBlockLambda(4), false, 1240837804)
 
@@ -34,7 +35,7 @@ val loadingContent = c3.s_2(UiBlockLambda(5), false, 1240821845)
  * Returns early for SKIP without emitting any layout node, but still registers a restart with the
  * same arguments.
  */
-fun renderItem(item: HeaderItem, modifier: h3.r_2, composer: u2.r_2, changed: Int) {
+fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.Y(-631338646)
     // Change bits: the item adds 4 if changed, else 2, and the modifier adds 32, else 16. With
     // both unchanged and changed = 0, dirty = 18, so (18 and 0x13) == 18 and the second argument
@@ -87,7 +88,7 @@ fun renderItem(item: HeaderItem, modifier: h3.r_2, composer: u2.r_2, changed: In
     scope.d = HeaderRestart(item, modifier, changed, 1)
 }
 
-fun renderCard(card: SimpleCard, modifier: h3.r_2?, composer: u2.r_2, changed: Int) {
+fun renderCard(card: SimpleCard, modifier: androidx.compose.ui.Modifier?, composer: androidx.compose.runtime.Composer, changed: Int) {
     var cardModifier = modifier
     composer.Y(157040808)
     // Only the card sets change bits; 0x30 is fixed in for the modifier.
@@ -117,11 +118,11 @@ fun renderCard(card: SimpleCard, modifier: h3.r_2?, composer: u2.r_2, changed: I
     }
     val scope = composer.s()
     if (scope != null) {
-        scope.d = CallbackFunction(card, changed, 6, cardModifier) as (u2.r_2, Int) -> Unit
+        scope.d = CallbackFunction(card, changed, 6, cardModifier) as (androidx.compose.runtime.Composer, Int) -> Unit
     }
 }
 
-fun renderText(text: String, modifier: h3.r_2, composer: u2.r_2, changed: Int) {
+fun renderText(text: String, modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.Composer, changed: Int) {
     composer.Y(1614338822)
     // Text adds 4 if changed, else 2, and the modifier adds 32, else 16; only the low bits (0x7e)
     // are forwarded to the text call.
@@ -130,7 +131,7 @@ fun renderText(text: String, modifier: h3.r_2, composer: u2.r_2, changed: Int) {
         oa_2.b(
             text,
             modifier,
-            (composer.k(x0_2.a) as v0_2).A,
+            (composer.k(x0_2.a) as ColorScheme).A,
             0L,
             null,
             0L,

@@ -12,6 +12,6 @@ object InvoiceUi {
     val loadingContent: c3.s_2 get() = app.card.loadingContent
 
     @JvmStatic
-    fun renderItem(item: HeaderItem, modifier: h3.r_2, composer: u2.r_2, changed: Int) =
+    fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.Composer, changed: Int) =
         app.card.renderItem(item, modifier, composer, changed)
 }

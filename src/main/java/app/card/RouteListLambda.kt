@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.d_2
 import app.cards.CardManager
 import app.ui4.i9_2
 import ru.sellenex.kmp.rpc.rpcmobile.RouteCard
-import u2.a1_2
+import androidx.compose.runtime.MutableState
 import u2.k0_2
 
 class RouteListLambda(
@@ -17,10 +17,10 @@ class RouteListLambda(
     val padding: Float,
     val context: Context,
     val kind: Int,
-) : Function2<u2.r_2, Int, Unit> {
+) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(src: u2.r_2, dest: Int) {
+    override fun invoke(src: androidx.compose.runtime.Composer, dest: Int) {
         when (kind) {
             0 -> {
                 if (src.N(dest and 1, (dest and 3) != 2)) {
@@ -77,7 +77,7 @@ class RouteListLambda(
                         value = u2.b_2.l(newItems)
                         src.h0(value)
                     }
-                    val cards = value as a1_2
+                    val cards = value as MutableState
 
                     // The effect is rebuilt when the item, filtered cards or model change.
                     val effectChanged = src.i(infos) or src.g(cards) or src.i(model)

@@ -7,8 +7,8 @@ import app.util2.rootMessage
 import io.reactivex.android.schedulers.AndroidSchedulers
 import ru.sellenex.kmp.rpc.rpcmobile.Card
 import ru.sellenex.kmp.rpc.rpcmobile.IRpcMobileSync
-import u2.a1_2
-import u2.r2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import kotlin.math.roundToInt
 
 /**
@@ -48,8 +48,8 @@ class CardLoader(private val target: CardManager, private val input: String, pri
 
 class SliderValueRounder(
     private val locked: Boolean,
-    private val enabled: r2_2<Boolean>,
-    private val state: a1_2<Float>,
+    private val enabled: State<Boolean>,
+    private val state: MutableState<Float>,
 ) : (Float) -> Unit {
     /**
      * Rounds only when enabled and not locked, e.g. 2.4 becomes 2.0 and 2.5 becomes 3.0.

@@ -6,7 +6,7 @@ import material.Texts
 import money.Money
 import strings.TextJoin
 import uiruntime.MutableUiState
-import uiruntime.UiComposer
+import androidx.compose.runtime.Composer
 import utils.MoneyFormat
 
 class ButtonLambda(val state: MutableUiState, val caseId: Int) : Function3<Any?, Any?, Any?, Any?> {
@@ -15,7 +15,7 @@ class ButtonLambda(val state: MutableUiState, val caseId: Int) : Function3<Any?,
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (caseId) {
             0 -> {
-                val composer = p2 as UiComposer
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 // The mask 0x11 covers the force bit and the p2 change bits. The value 16 means
                 // unchanged, so the text is skipped.
@@ -29,7 +29,7 @@ class ButtonLambda(val state: MutableUiState, val caseId: Int) : Function3<Any?,
                 }
             }
             1 -> {
-                val composer = p2 as UiComposer
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.shouldRecompose(changed and 1, (changed and 0x11) != 16)) {
                     Texts.text(
@@ -41,7 +41,7 @@ class ButtonLambda(val state: MutableUiState, val caseId: Int) : Function3<Any?,
                 }
             }
             else -> {
-                val composer = p2 as UiComposer
+                val composer = p2 as Composer
                 // Here the state holds the banner content lambda itself, and it is passed on to
                 // the host unchanged.
                 BannerHost.show(

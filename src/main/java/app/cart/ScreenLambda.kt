@@ -32,8 +32,8 @@ import components.ButtonContents
 import components.FieldLabels
 import composelambda.ComposableLambdas
 import composelambda.LambdaContent
-import density.ScreenDensity
-import dialogs.ProgressDialog
+import androidx.compose.ui.unit.Density
+import androidx.appcompat.app.AlertDialog
 import formactions.SubmitLambda
 import formui.FormCallbacks
 import formui.FormLambda
@@ -44,7 +44,7 @@ import formui.HeaderStyle
 import insets.InsetsAccess
 import insets.InsetsPadding
 import insets.InsetsRegistry
-import insets.PlatformInsets
+import androidx.compose.foundation.layout.WindowInsets
 import insetstate.InsetsLambda
 import app.ui6.InvoiceFragment
 import app.items.ItemViewHolder
@@ -57,7 +57,7 @@ import layouts.ScreenLayout
 import material.Buttons
 import material.SheetHolder
 import material.ThemeColors
-import modifiers.ScreenModifier
+import androidx.compose.ui.Modifier
 import money.Money
 import navigation.AppNavigator
 import overlay.OverlayState
@@ -77,22 +77,21 @@ import screenparts.Placeholders
 import screens.ScreenController
 import app.events.SessionHolder
 import settings.SettingsModel
-import textinput.EditValue
+import androidx.compose.ui.text.input.TextFieldValue
 import textstyle.TextSpec
 import theming.ThemeLocals
 import toasts.Toasts
-import uiruntime.EmptySlot
+import kotlin.Any
 import uiruntime.Effects
 import uiruntime.MutableUiState
 import uiruntime.RuntimeFunctions
 import uiruntime.SlotMarkers
-import uiruntime.UiComposer
+import androidx.compose.runtime.Composer
 import uiruntime.UiState
 import utils.InfoLabels
 import utils.MoneyFormat
 import utils.SessionChecks
-import zip.ZipBufferSource
-import zip.ZipByteSource
+import okio.BufferedSource
 import appstate.appState
 import appstate.visibleFlow
 import textinput.annotated
@@ -122,19 +121,19 @@ class ScreenLambda(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Marks a remembered slot that has never been written; each remembered value below is
         // created on first composition when it equals this marker.
-        val empty: EmptySlot = SlotMarkers.EMPTY
+        val empty: Any = SlotMarkers.EMPTY
         when (caseId) {
             0 -> {
                 val screen = first as CartScreen
                 val cartState = second as CartState
                 val total = third as Money
-                val modifier = fourth as ScreenModifier
-                val composer = p1 as UiComposer
+                val modifier = fourth as Modifier
+                val composer = p1 as Composer
                 screen.content(cartState, total, modifier, composer, RuntimeFunctions.updateChangedFlags(385))
             }
             1 -> {
                 val layout = first as SwipeRefreshLayout?
-                val dialog: Dialog? = second as ProgressDialog?
+                val dialog: Dialog? = second as AlertDialog?
                 val context = third as Context?
                 val cardManager = fourth as CardManager
                 val list = p1 as List<*>?
@@ -166,7 +165,7 @@ class ScreenLambda(
                 val controller = second as ScreenController
                 val navActions = third as NavigationActions
                 val context = fourth as Context
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 // The low bit forces recomposition. When the two low bits equal 2, nothing may
                 // have changed, and the whole group is skipped.
@@ -174,8 +173,8 @@ class ScreenLambda(
                     val visibleState: UiState =
                         RuntimeFunctions.collectAsStateWithInitial(viewModel.visibleFlow, true, null, composer, 48, 2)
                     val viewMap: WeakHashMap<*, *> = InsetsRegistry.viewMap
-                    val bottomInsets: PlatformInsets = InsetsAccess.current(composer).bottomInsets
-                    val padding = InsetsPadding(bottomInsets, composer.consume(PlatformLocals.localDensity) as ScreenDensity)
+                    val bottomInsets: WindowInsets = InsetsAccess.current(composer).bottomInsets
+                    val padding = InsetsPadding(bottomInsets, composer.consume(PlatformLocals.localDensity) as Density)
                     // Remembered values are stored by position, so the reads and writes below must
                     // happen in the same order on every composition. The derived insets state is
                     // created once and never re-keyed.
@@ -220,12 +219,12 @@ class ScreenLambda(
                 val style = second as LabelStyle
                 val textSpec = third as TextSpec
                 val content = fourth as Function4<*, *, *, *, *>
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 InfoLabels.infoLabel(text, style, textSpec, content, composer, RuntimeFunctions.updateChangedFlags(1))
             }
             4 -> {
                 // Extended timestamp extra field (0x5455): a flags byte, then the times it marks as present.
-                val source = first as ZipByteSource
+                val source = first as BufferedSource
                 val lastModifiedRef = second as Ref.ObjectRef<Int?>
                 val lastAccessedRef = third as Ref.ObjectRef<Int?>
                 val createdRef = fourth as Ref.ObjectRef<Int?>
@@ -270,7 +269,7 @@ class ScreenLambda(
             5 -> {
                 // NTFS extra field, attribute tag 0x0001: three 8-byte times.
                 val lastModifiedRef = first as Ref.ObjectRef<Long?>
-                val source = second as ZipBufferSource
+                val source = second as BufferedSource
                 val lastAccessedRef = third as Ref.ObjectRef<Long?>
                 val createdRef = fourth as Ref.ObjectRef<Long?>
                 val attributeTag = p1 as Int
@@ -297,7 +296,7 @@ class ScreenLambda(
                 val config = second as AppConfig
                 val navigator = third as AppNavigator
                 val callbacks = fourth as FormCallbacks
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
                     val destination = GxStateDestination.REGULAR
@@ -315,7 +314,7 @@ class ScreenLambda(
                 val style = second as HeaderStyle
                 val subtitle = third as String
                 val onClick = fourth as Function0<*>
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 FormScreens.formHeader(title, style, subtitle, onClick, composer, RuntimeFunctions.updateChangedFlags(49))
             }
             8 -> {
@@ -323,7 +322,7 @@ class ScreenLambda(
                 val scope = second as CoroutineScope
                 val model = third as FormModel
                 val sheet = fourth as SheetHolder
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
                     val depsChanged = composer.changed(onResult) or composer.changedInstance(scope) or
@@ -348,14 +347,14 @@ class ScreenLambda(
                 val field = second as GxFormField
                 val valueState = third as MutableUiState
                 val otherState = fourth as MutableUiState
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
                     val name = field.name
-                    val text = (valueState.value as EditValue).annotated.text
+                    val text = (valueState.value as TextFieldValue).annotated.text
                     FieldLabels.fieldLabel(
                         required, name,
-                        if (text.length > 0 && (otherState.value as EditValue).annotated.text.length == 0) text else null,
+                        if (text.length > 0 && (otherState.value as TextFieldValue).annotated.text.length == 0) text else null,
                         composer, 0
                     )
                 } else {
@@ -367,7 +366,7 @@ class ScreenLambda(
                 val settingsModel = second as SettingsModel
                 val colors = third as ThemeColors
                 val content = fourth as LambdaContent
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
                     RuntimeFunctions.provideLocal(
@@ -385,7 +384,7 @@ class ScreenLambda(
                 val viewModel = second as AppViewModel
                 val navigator = third as AppNavigator
                 val navActions = fourth as NavigationActions
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
                     // Each startReplaceGroup is paired with an endReplaceGroup in reverse order.
@@ -442,7 +441,7 @@ class ScreenLambda(
                 val viewModel = second as AppViewModel
                 val list = third as List<*>
                 val map = fourth as Map<*, *>
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 AppScreenParts.menuScreen(onSelect, viewModel, list, map, composer, RuntimeFunctions.updateChangedFlags(1))
             }
             13 -> {
@@ -450,7 +449,7 @@ class ScreenLambda(
                 val viewModel = second as AppViewModel
                 val onBack = third as Function0<*>?
                 val expandedState = fourth as UiState
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
                     // When not expanded, a retry button is shown. When expanded, a back button is
@@ -491,7 +490,7 @@ class ScreenLambda(
                 val navigator = second as AppNavigator
                 val config = third as AppConfig
                 val overlay = fourth as OverlayState
-                val composer = p1 as UiComposer
+                val composer = p1 as Composer
                 AppScreens.appFrame(viewModel, navigator, config, overlay, composer, RuntimeFunctions.updateChangedFlags(1))
             }
             else -> {

@@ -26,10 +26,9 @@ import com.fensanix.sdk.ui.chat.items.MessageEntry
 import com.fensanix.sdk.ui.chat.items.message.general.MessageItemViewModel
 import com.fensanix.sdk.ui.chat.items.message.media.MediaItemViewModel
 
-import descriptors.FormReceiver
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import descriptors.PolymorphicKind
-import descriptors.SerialDescriptor
-
+import kotlinx.serialization.descriptors.SerialDescriptor
 import io.ktor.network.tls.b_2
 
 import java.util.Collections
@@ -38,7 +37,7 @@ import kotlinx.coroutines.CancellationException
 
 import money.Money
 
-import prefs.Snapshot
+import androidx.datastore.preferences.core.MutablePreferences
 import prefs.SyncRequest
 import prefs.put
 
@@ -51,12 +50,11 @@ import serial.SerializerHolder
 import text.StringConcat
 
 import uistate.ActionBase
-import uistate.ActionHandler
+import kotlin.Any
 import uistate.DismissAnchors
 import uistate.DismissState
 import uistate.Recomposer
-import uistate.RecomposerState
-
+import androidx.compose.runtime.Recomposer.State
 import units.PackedSize
 
 import values.ValueWrapper
@@ -122,7 +120,7 @@ class CallbackDispatcher(
 
             -3 -> {
                 val session = target as ImageSession
-                val snapshot = arg as Snapshot
+                val snapshot = arg as MutablePreferences
                 val countKey = ImageSession.countKey
                 var count = 0L
                 // Keeps only today's entry in every set-valued preference and counts the kept ones
@@ -158,7 +156,7 @@ class CallbackDispatcher(
 
             -5 -> {
                 val holder = target as SerializerHolder
-                val builder = arg as FormReceiver
+                val builder = arg as ClassSerialDescriptorBuilder
                 val descriptor = holder.first.descriptor
                 // A null descriptor gives empty annotations instead of null.
                 builder.annotations = descriptor?.annotations ?: emptyList()
@@ -167,7 +165,7 @@ class CallbackDispatcher(
 
             -6 -> {
                 val holder = target as PolymorphicHolder
-                val builder = arg as FormReceiver
+                val builder = arg as ClassSerialDescriptorBuilder
                 String.serializer()
                 // Elements are added in order, so "type" gets index 0 and "value" gets index 1.
                 builder.element("type", StringSerializer.descriptor)
@@ -279,7 +277,7 @@ class CallbackDispatcher(
             }
 
             -17 -> {
-                ((target as ActionHandler) as ActionBase).accept(arg)
+                ((target as Any) as ActionBase).accept(arg)
                 return Unit
             }
 
@@ -295,7 +293,7 @@ class CallbackDispatcher(
                     // With a live effect job, the state moves to ShuttingDown first and the job is
                     // cancelled. The rest of the shutdown is left to the completion handler.
                     if (job != null) {
-                        recomposer.stateFlow.value = RecomposerState.ShuttingDown
+                        recomposer.stateFlow.value = State.ShuttingDown
                         job.cancel(cancellation)
                         recomposer.pendingWork = null
                         job.invokeOnCompletion(b_2(27, recomposer, cause))
@@ -303,7 +301,7 @@ class CallbackDispatcher(
                         // Without an effect job there is nothing to wait for, so the close cause
                         // is recorded and the state goes straight to ShutDown.
                         recomposer.closeCause = cancellation
-                        recomposer.stateFlow.value = RecomposerState.ShutDown
+                        recomposer.stateFlow.value = State.ShutDown
                     }
                 }
                 return Unit
@@ -322,14 +320,14 @@ class CallbackDispatcher(
 
             -20 -> {
                 val serializer = target as AnnotatedSerializer
-                val builder = arg as FormReceiver
+                val builder = arg as ClassSerialDescriptorBuilder
                 builder.annotations = serializer.annotations
                 return Unit
             }
 
             -21 -> {
                 val holder = target as SerializerHolder
-                val builder = arg as FormReceiver
+                val builder = arg as ClassSerialDescriptorBuilder
                 // Element order first, second, third fixes their indices. second and third must be
                 // Serializer instances, otherwise the casts throw.
                 builder.element("first", holder.first.descriptor)

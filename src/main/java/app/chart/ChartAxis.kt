@@ -6,8 +6,7 @@ import kotlin.math.pow
 
 
 import uistate.ComposeUtils
-import uistate.ObservableState
-
+import androidx.compose.runtime.MutableState
 import units.Dp
 
 /**
@@ -21,7 +20,7 @@ class ChartAxis(
     val minTickIncrement: Float
     val minMajorTickSpacing: Float
     val fractionMapper: (Any?) -> Any?
-    val viewRange: ObservableState<ClosedFloatingPointRange<Float>>
+    val viewRange: MutableState<ClosedFloatingPointRange<Float>>
 
     init {
         val maxViewExtent = this.range.endInclusive - this.range.start

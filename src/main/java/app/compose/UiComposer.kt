@@ -4,8 +4,6 @@ package app.compose
 
 import androidx.compose.runtime.Composer
 
-/** The composer, under the name some lowered lambdas use, with its group calls under theirs. */
-typealias UiComposer = Composer
 
 fun Composer.shouldRender(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
 
@@ -17,8 +15,6 @@ fun Composer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGr
 
 fun Composer.hasChanged(value: Any?): Boolean = changed(value)
 
-/** The composer under the name app/ui5's lowered lambdas use, with its calls under theirs. */
-typealias ComposeContext = Composer
 
 /** The slot-table markers (EMPTY: nothing remembered yet). */
 typealias Slots = runtime.Slots

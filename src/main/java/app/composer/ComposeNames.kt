@@ -3,8 +3,9 @@
 
 package app.composer
 
+import androidx.compose.runtime.Composer
+
 // Readable names some lowered code gives to androidx.compose.runtime: each points at the real member.
-typealias Composer = androidx.compose.runtime.Composer
 
 /** shouldExecute, with its arguments in the order the lowered code passes them. */
 fun Composer.shouldRun(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)

@@ -35,7 +35,7 @@ import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxState
 import ru.sellenex.api.form.GxStateDestination
 import u2.*
-import u2.r_2
+import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Ref
 
 // Runs one of several composable lambda bodies, selected by kind.
@@ -82,7 +82,7 @@ internal class ComposeLambdaWrapper(
                 val formW = capture3 as GxForm
                 val modifiersW = capture4 as List<Any?>
                 val content = p1 as Function4<Any?, Any?, Any?, Any?, Unit>
-                val composer = p2 as r_2
+                val composer = p2 as Composer
                 val flags = p3 as Int
                 var effectiveFlags = flags
                 // When bits 1–2 (mask 6) are unset, set 4 if composer.i(content) is true, else 2;
@@ -106,7 +106,7 @@ internal class ComposeLambdaWrapper(
                 val fieldsFooterPart = capture3 as GxFormParted
                 val formDescription = capture4 as String
                 val itemScope = p1 as LazyItemScope
-                val composer = p2 as r_2
+                val composer = p2 as Composer
                 val flags = p3 as Int
                 // Mask 0x11 keeps bits 0 and 4, and the value is 16 when bit 4 is set and bit 0 is
                 // clear.
@@ -161,7 +161,7 @@ internal class ComposeLambdaWrapper(
                 val username = capture3 as String
                 val password = capture4 as Function0<Unit>
                 val sheetScope = p1 as CardScope
-                val composer = p2 as r_2
+                val composer = p2 as Composer
                 val flags = p3 as Int
                 if (composer.N(flags and 1, (flags and 0x11) != 16)) {
                     FormUi.sheetContent(authMethod, wizardViewModel, username, password, composer, 48)
@@ -175,7 +175,7 @@ internal class ComposeLambdaWrapper(
                 val isLoading = capture3 as Boolean?
                 val buttonAction = capture4 as String?
                 val buttonScope = p1 as ButtonScope
-                val composer = p2 as r_2
+                val composer = p2 as Composer
                 val flags = p3 as Int
                 if (composer.N(flags and 1, (flags and 0x11) != 16)) {
                     if (!photoUrl.isNullOrEmpty()) {
@@ -210,7 +210,7 @@ internal class ComposeLambdaWrapper(
                 val onNavigate = capture3 as Function1<Any?, Unit>
                 val imageMap = capture4 as Map<String, String?>
                 val onClickScope = p1 as ButtonScope
-                val composer = p2 as r_2
+                val composer = p2 as Composer
                 val flags = p3 as Int
                 var effectiveFlags = flags
                 if ((effectiveFlags and 6) == 0) {
@@ -244,7 +244,7 @@ internal class ComposeLambdaWrapper(
                 val states = capture3 as List<Any?>
                 val imageMap = capture4 as Map<String, String?>
                 val visibilityScope = p1 as VisibilityScope
-                val composer = p2 as r_2
+                val composer = p2 as Composer
                 val flags = p3 as Int
                 val applicationContext = composer.consume(androidx.compose.ui.platform.LocalContext)
                 val onNavigate = composer.i(coroutineScope) or composer.i(request) or composer.i(applicationContext)
@@ -263,7 +263,7 @@ internal class ComposeLambdaWrapper(
                 val drawerState = capture3 as androidx.compose.material3.DrawerState
                 val coroutineScope = capture4 as CoroutineScope
                 val content = p1 as Function4<Any?, Any?, Any?, Any?, Unit>
-                val composer = p2 as r_2
+                val composer = p2 as Composer
                 val flags = p3 as Int
                 var effectiveFlags = flags
                 // The same flag derivation as kind 1: bit 2 or bit 1 is set when neither is

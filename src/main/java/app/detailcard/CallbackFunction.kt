@@ -75,6 +75,7 @@ import views.ActionViews
 import app.card.SimpleCard
 import abonent.payment.ExInvoice
 import state.state
+import androidx.compose.runtime.Composer
 
 /**
  * Shared two-argument callback; [kind] selects which captured pair of values is used and how.
@@ -90,7 +91,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
     /**
      * The host argument is not stored. Only the event state and the scope reach branch 16.
      */
-    constructor(host: androidx.lifecycle.LifecycleOwner?, eventState: u2.a1_2<Any?>, scope: androidx.camera.view.LifecycleCameraController) : this(16, eventState, scope)
+    constructor(host: androidx.lifecycle.LifecycleOwner?, eventState: androidx.compose.runtime.MutableState<Any?>, scope: androidx.camera.view.LifecycleCameraController) : this(16, eventState, scope)
 
     /**
      * The tag is dropped. This overload only reorders its arguments into the primary constructor.
@@ -125,8 +126,8 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
             }
             1 -> {
                 val loadingView = capturedFirst as LoadingView
-                val modifier = capturedSecond as h3.r_2
-                val composer = p1 as u2.r_2
+                val modifier = capturedSecond as androidx.compose.ui.Modifier
+                val composer = p1 as androidx.compose.runtime.Composer
                 loadingView.content(modifier, composer, u2.b_2.w(391))
                 Unit
             }
@@ -189,7 +190,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
             5 -> {
                 val content = capturedFirst as c3.s_2
                 val holder = capturedSecond as ItemListBinding
-                val composer = p1 as u2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 // When this check fails, composer.Q() runs instead of the content. The same
                 // pattern is used by the other composer branches.
@@ -198,8 +199,8 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
             }
             6 -> {
                 val card = capturedFirst as SimpleCard
-                val modifier = capturedSecond as h3.r_2
-                val composer = p1 as u2.r_2
+                val modifier = capturedSecond as androidx.compose.ui.Modifier
+                val composer = p1 as androidx.compose.runtime.Composer
                 app.card.renderCard(card, modifier, composer, u2.b_2.w(9))
                 Unit
             }
@@ -215,7 +216,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
             8 -> {
                 val accountTitle = capturedFirst as String?
                 val logoutText = capturedSecond as String?
-                val composer = p1 as u2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     if (!accountTitle.isNullOrEmpty()) {
@@ -237,8 +238,8 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
             }
             9 -> {
                 val toolbar = capturedFirst as ToolbarModel
-                val isOpen = capturedSecond as u2.a1_2<Any?>
-                val composer = p1 as u2.r_2
+                val isOpen = capturedSecond as androidx.compose.runtime.MutableState<Any?>
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     val open = isOpen.value as Boolean
@@ -257,8 +258,8 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 Unit
             }
             10 -> {
-                val screenState = capturedFirst as u2.a1_2<Any?>
-                val modalState = capturedSecond as u2.a1_2<Any?>
+                val screenState = capturedFirst as androidx.compose.runtime.MutableState<Any?>
+                val modalState = capturedSecond as androidx.compose.runtime.MutableState<Any?>
                 val composable = p1 as Function2<*, *, *>
                 val isOpen = p2 as Boolean
                 // The open flag is written before the content, so both states are updated together
@@ -270,7 +271,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
             11 -> {
                 val content = capturedFirst as c3.s_2
                 val nested = capturedSecond as androidx.lifecycle.o0_2
-                val composer = p1 as u2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) content.invoke(nested, composer, 0) else composer.Q()
                 Unit
@@ -288,15 +289,15 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 Unit
             }
             13 -> {
-                val colors = capturedFirst as q2.v0_2
+                val colors = capturedFirst as androidx.compose.material3.ColorScheme
                 val content = capturedSecond as c3.s_2
-                val composer = p1 as u2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     composer.k(AppThemeLocals.LocalColors)
                     AppThemeLocals.typography(composer)
                     AppThemeLocals.spacing(composer)
-                    q2.e4_2.a(colors, composer.k(q2.h8_2.a) as q2.g8_2, q2.d4_2.b(composer), content, composer, 0, 0)
+                    q2.e4_2.a(colors, composer.k(q2.h8_2.a) as androidx.compose.material3.Shapes, q2.d4_2.b(composer), content, composer, 0, 0)
                 } else {
                     composer.Q()
                 }
@@ -327,9 +328,9 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 Unit
             }
             16 -> {
-                val eventState = capturedFirst as u2.a1_2<Any?>
+                val eventState = capturedFirst as androidx.compose.runtime.MutableState<Any?>
                 val scope = capturedSecond as androidx.camera.view.LifecycleCameraController
-                val composer = p1 as u2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     val event = eventState.value as ServiceEvent?
@@ -359,7 +360,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
             17 -> {
                 val request = capturedFirst as AppRequest
                 val error = capturedSecond as Throwable?
-                val composer = p1 as u2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) ScreenInfoViews.errorInfo("Theme ", request, error, composer, 6) else composer.Q()
                 Unit
@@ -377,7 +378,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                         u2.s_2.f(slots, index, p2)
                         tracker.d(p2)
                     }
-                } else if (p2 is u2.r1_2) {
+                } else if (p2 is androidx.compose.runtime.ScopeUpdateScope) {
                     u2.s_2.f(slots, index, p2)
                     p2.d()
                 }
@@ -485,7 +486,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
             24 -> {
                 val layout = capturedFirst as ScreenLayout
                 val content = capturedSecond as c3.s_2
-                val composer = p1 as u2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 layout.render(content, composer, u2.b_2.w(71))
                 Unit
             }
@@ -495,7 +496,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val request = capturedFirst as AppRequest
                 val screenKind = ScreenInfoKind.PLAIN
                 val context = capturedSecond as Context
-                val composer = p1 as u2.r_2
+                val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     val contextChanged = composer.i(context)

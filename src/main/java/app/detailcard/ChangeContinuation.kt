@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope as ActionSource
 import app.button.MessageCalcPayableCount
 import app.button.MessageCounterChange
 import app.button.MessageReloadAccount
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlin.Result
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda

@@ -3,7 +3,7 @@ package app.detailcard
 import abonent.payment.ExInvoice
 import abonent.payment.ServiceKind
 import alert.DialogParams
-import dialogs.ProgressDialog
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import androidx.lifecycle.f1_2
 import androidx.lifecycle.o0_2
@@ -104,7 +104,7 @@ class ItemLongClickListener(val data: Any, val type: Int) : View.OnLongClickList
                             }
                             // The renderer gets the ref before the dialog exists. The ref stays
                             // null until it is filled just before show().
-                            val dialogRef = Ref.ObjectRef<ProgressDialog?>()
+                            val dialogRef = Ref.ObjectRef<AlertDialog?>()
                             val renderer = ContentRenderer(isDark, title, message, actions, destroyActions, dialogRef)
                             val content = ComposableLambda(renderer, true, 851856162)
                             val builder = DialogBuilder(context, 0)

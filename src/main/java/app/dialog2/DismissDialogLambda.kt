@@ -1,14 +1,13 @@
 package app.dialog2
 
-import dialogs.ProgressDialog
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import state.ScreenState
-import u2.a1_2
-
+import androidx.compose.runtime.MutableState
 class DismissDialogLambda(
-    val dialogRef: Ref.ObjectRef<ProgressDialog?>,
-    val resultHolder: a1_2<*>
+    val dialogRef: Ref.ObjectRef<AlertDialog?>,
+    val resultHolder: MutableState<*>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // resultHolder.value must be a ScreenState and result.value a Boolean, or the casts throw.

@@ -3,22 +3,21 @@ package app.dialog2
 import u2.*
 import app.compose.lambda.x_2
 import content.DialogBody
-import dialogs.ProgressDialog
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 import q2.i9_2
 import q2.l7_2
-import u2.r_2
-
+import androidx.compose.runtime.Composer
 class SwitchableContent(
     val title: String,
     val subtitle: String,
     val items: List<*>,
     val click: Function2<*, *, *>,
     val options: List<*>,
-    val dialogRef: Ref.ObjectRef<ProgressDialog?>,
+    val dialogRef: Ref.ObjectRef<AlertDialog?>,
     val kind: Int
-) : (r_2, Int) -> Unit {
-    override operator fun invoke(composer: r_2, changed: Int) {
+) : (Composer, Int) -> Unit {
+    override operator fun invoke(composer: Composer, changed: Int) {
         // Kind 0 is the outer layer and wraps a kind 1 instance of the same content, which renders
         // DialogBody.
         when (kind) {

@@ -15,7 +15,7 @@ import bt.FormLambda
 import app.ui2.UiBlockLambda
 import app.util2.AppComponent
 import app.compose.lambda.s_2
-import dialogs.ProgressDialog
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -71,7 +71,7 @@ fun showFileReadyDialog(file: File?, con: Context) {
 
 fun String.fetchWithProgress(context: Activity) {
     // The dialog is shown before the task starts and is handed to LoadingCallback.
-    val dialog: ProgressDialog = UiHelper.createInfoDialog(context, "Загрузка")
+    val dialog: AlertDialog = UiHelper.createInfoDialog(context, "Загрузка")
     dialog.show()
     AppComponent.from(context).tasks().execute(
         RpcCallLambda(4, context, this),

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
-import androidx.lifecycle.p1_2
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.y0_2
 import app.actions.ActionHandler
 import app.button.MessageCartChange
@@ -76,7 +76,7 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (this.switchingField) {
             0 -> CalcContinuation2.load(this.arg1 as CalcContinuation2)
-            1 -> y0_2.g(this.arg1 as p1_2)
+            1 -> y0_2.g(this.arg1 as ViewModel)
             2 -> {
                 val builtBottomMenu: x_2 = this.arg1 as x_2
                 // The ids run in order: header 1001, then 0x3EA..0x3F4 (1002..1012) for the

@@ -275,7 +275,7 @@ class TaggedDispatcher : gk.e_2, p.j_2, r_2, q_2, tb.f_2, tb.e_2, tb.c_2, tb.h_2
         return result as w1.a_2
     }
 
-    fun j(content: s_2, composer: u2.r_2, changed: Int) {
+    fun j(content: s_2, composer: androidx.compose.runtime.Composer, changed: Int) {
         composer.Y(827384318)
         val dirty = (if (composer.i(this)) 32 else 16) or changed
         if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
@@ -448,7 +448,7 @@ class TaggedDispatcher : gk.e_2, p.j_2, r_2, q_2, tb.f_2, tb.e_2, tb.c_2, tb.h_2
         }
     }
 
-    override fun x(view: View, insets: e6.h2_2): e6.h2_2 {
+    override fun x(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
         val layout = payload as ScrimInsetsFrameLayout
         // The Rect is allocated once and reused on later inset passes.
         if (layout.d == null) {

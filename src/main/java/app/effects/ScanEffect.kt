@@ -2,7 +2,7 @@ package app.effects
 
 import androidx.camera.view.LifecycleCameraController
 import androidx.compose.runtime.MutableState
-import app.camera.CameraController
+import androidx.camera.view.CameraController
 import app.checkout.form.scanResultCleanup
 import app.focus.ScanTarget
 import app.scan.ScanSession

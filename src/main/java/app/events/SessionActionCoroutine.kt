@@ -12,7 +12,7 @@ import app.toast.ToastDismissCollector
 import app.toast.ToastDismissTracker
 import app.toast.ToastQueue
 import androidx.compose.foundation.lazy.LazyListState
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

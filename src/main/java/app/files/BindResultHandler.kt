@@ -4,10 +4,9 @@ import app.dialog2.UiHelper
 import com.telrotec.mobile.R
 import core.TaskContext
 import ru.sellenex.kmp.rpc.rpcmobile.BindResult
-import ui.ProgressDialog
-
+import androidx.appcompat.app.AlertDialog
 // Mode 0 handles an unbind result, other modes handle a bind result.
-class BindResultHandler(val dialog: ProgressDialog, val state: TaskContext, val item: AddItem, val mode: Int
+class BindResultHandler(val dialog: AlertDialog, val state: TaskContext, val item: AddItem, val mode: Int
 ): (Any?,Any?) -> Unit {
     /**
      * Gets a result or a throwable. The dialog is closed before either is handled.

@@ -47,7 +47,7 @@ class CoroutineTaskLambda private constructor(
         receiverScope: a4.b0_2,
         state: mj.i_2,
         block: Function2<*, *, *>,
-        options: u2.a1_2<*>,
+        options: androidx.compose.runtime.MutableState<*>,
     ) : this(7, arrayOf<Any?>(receiverScope, state, block, options))
 
     constructor(
@@ -182,7 +182,7 @@ class CoroutineTaskLambda private constructor(
                 if (systemCallbacks.v == null) {
                     val appContext = imageLoader.a.a
                     systemCallbacks.v = appContext
-                    appContext.registerComponentCallbacks(systemCallbacks.s as r9.b_2)
+                    appContext.registerComponentCallbacks(systemCallbacks.s as android.content.ComponentCallbacks)
                 }
             } else {
                 // The image loader behind the weak reference is gone, so j() runs instead of a
@@ -377,7 +377,7 @@ class CoroutineTaskLambda private constructor(
             scope,
             captured[1] as mj.i_2,
             captured[2] as Function2<*, *, *>,
-            captured[3] as u2.a1_2<*>,
+            captured[3] as androidx.compose.runtime.MutableState<*>,
             null,
         )
         (captured[0] as a4.t0_2).P0(block)
@@ -487,7 +487,7 @@ class CoroutineTaskLambda private constructor(
 
     private suspend fun resolveDocumentLink() {
         val document = captured[0] as Document
-        val activity = captured[1] as androidx.fragment.app.o0_2
+        val activity = captured[1] as androidx.fragment.app.FragmentActivity
         val failed = captured[2] as MutableStateFlow<Boolean>
         // A non-LinkDocument fails the cast inside runCatching and is reported through failed,
         // like a resolve error.

@@ -2,13 +2,13 @@
 
 package app.form
 
-import app.dialogs.ProgressDialog
+import androidx.appcompat.app.AlertDialog
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 class LoadStateContinuation(completion: Continuation<Any?>?) : ContinuationImpl(completion) {
     var result: Any? = null
-    var stateHolder: ProgressDialog? = null
+    var stateHolder: AlertDialog? = null
     var resumeValue: Any? = null
     var stateLabel: Int = 0
 

@@ -11,8 +11,7 @@ import e.g_2
 import app.observer.k2_2
 import app.form.StylusHandwritingTarget as l
 import kotlinx.coroutines.flow.FlowCollector
-import u2.a1_2
-
+import androidx.compose.runtime.MutableState
 /**
  * mode picks the cast for target and value, and a mismatched pair throws ClassCastException.
  */
@@ -25,7 +24,7 @@ class ValueCollector(private val target: Any, private val mode: Int): FlowCollec
                 target.requireActivity().invalidateOptionsMenu()
             }
             1 -> (target as k2_2).c.i((value as Number).toFloat())
-            2 -> (target as a1_2<Boolean>).value = value as Boolean
+            2 -> (target as MutableState<Boolean>).value = value as Boolean
             3 -> {
                 // Below API 34 emissions are dropped.
                 if (Build.VERSION.SDK_INT < 34) return

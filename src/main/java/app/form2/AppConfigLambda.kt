@@ -9,8 +9,7 @@ import app.ui2.UiBlockLambda
 import kotlinx.serialization.json.Json
 import app.util2.randomId
 import app.form.builders.f2_2
-import app.form.builders.q_2
-import app.form.builders.v_2
+import kotlinx.datetime.format.DateTimeFormatBuilder
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.engine.okhttp.OkHttpConfig
 import io.ktor.client.plugins.HttpRequestRetryConfig
@@ -110,15 +109,15 @@ class AppConfigLambda(val idx: Int) : (Any)->Any? {
         label("Ваша корзина пуста"){textAlign = GxLabelTextAlign.Center}
     }
     Unit}
-        15 -> { c as q_2
+        15 -> { c as DateTimeFormatBuilder.WithDateTimeComponents
         f2_2.d(c, "yyyy-MM-dd'T'HH:mm:ssxxxxx")
         Unit
         }
-        16 -> { c as v_2
+        16 -> { c as DateTimeFormatBuilder.WithDateTime
         f2_2.d(c, "yyyy-MM-dd'T'HH:mm:ss")
         Unit
         }
-        17 -> { c as q_2
+        17 -> { c as DateTimeFormatBuilder.WithDateTimeComponents
         f2_2.d(c, "yyyy-MM-dd'T'HH:mm:ssxxxxx")
         Unit
         }

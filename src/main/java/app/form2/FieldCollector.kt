@@ -12,6 +12,8 @@ import app.ui4.l7_2
 import q2.oa_2
 import app.ui4.va_2
 import app.ui4.wa_2
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ProvidableCompositionLocal
 
 /**
  * Composable content chosen by [kind]: 0 draws a card, 1 draws a card with a list of options,
@@ -42,8 +44,8 @@ class FieldCollector private constructor(
         icon: Function1<*, *>?,
         onChosen: Function1<*, *>?,
         fab: CoroutineScope?,
-        selected: u2.a1_2?,
-        form: u2.a1_2?,
+        selected: androidx.compose.runtime.MutableState?,
+        form: androidx.compose.runtime.MutableState?,
     ) : this(2, title, icon, fab, onChosen, form, selected)
 
     @Suppress("UNCHECKED_CAST")
@@ -56,8 +58,8 @@ class FieldCollector private constructor(
                 val key = fab as String?
                 val flag = onChosen as Boolean?
                 val controller = form as CardController?
-                val state = selected as u2.a1_2?
-                val composer = p2 as u2.r_2
+                val state = selected as androidx.compose.runtime.MutableState?
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = p3 as Int
                 // The low bit and the 0x11 mask of changed decide whether the body runs; when it
                 // does not, Q skips the whole group so the earlier output stays in place.
@@ -92,7 +94,7 @@ class FieldCollector private constructor(
                 val onSelect = onChosen as Function2<*, *, *>?
                 val chosen = form as List<Any?>?
                 val resultRef = selected as Ref.ObjectRef<*>?
-                val composer = p2 as u2.r_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = p3 as Int
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     // This group is closed by the q(false) after the column node, so the W and q
@@ -134,7 +136,7 @@ class FieldCollector private constructor(
                         val headingModifier = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
                         val headingStyle = (composer.k(wa_2.a) as va_2).o
                         oa_2.b(
-                            heading, headingModifier, (composer.k(q2.x0_2.a) as q2.v0_2).A, 0L, null, 0L, c5.k_2(3), 0L, 0, false, 0,
+                            heading, headingModifier, (composer.k(q2.x0_2.a) as androidx.compose.material3.ColorScheme).A, 0L, null, 0L, c5.k_2(3), 0L, 0, false, 0,
                             0, null, headingStyle, composer, 48, 0, 65016,
                         )
                         composer.q(false)
@@ -156,7 +158,7 @@ class FieldCollector private constructor(
                         rememberedState = u2.b_2.l(rt.m2())
                         composer.h0(rememberedState)
                     }
-                    val state = rememberedState as u2.a1_2
+                    val state = rememberedState as androidx.compose.runtime.MutableState
                     var rememberedScope = composer.K()
                     if (rememberedScope === empty) {
                         rememberedScope = u2.k0_2.h(EmptyCoroutineContext, composer)
@@ -180,14 +182,14 @@ class FieldCollector private constructor(
                         if (checked) {
                             composer.W(81743591)
                             val colorScheme = q2.x0_2.a
-                            chipColors = q2.i0_2.b((composer.k(colorScheme) as q2.v0_2).y, (composer.k(colorScheme) as q2.v0_2).w, composer, 12)
+                            chipColors = q2.i0_2.b((composer.k(colorScheme) as androidx.compose.material3.ColorScheme).y, (composer.k(colorScheme) as androidx.compose.material3.ColorScheme).w, composer, 12)
                             composer.q(false)
                         } else {
                             if (checked) {
                                 throw rn.y_2.o(composer, 81741407, false)
                             }
                             composer.W(81752692)
-                            chipColors = q2.i0_2.e(composer.k(q2.x0_2.a) as q2.v0_2)
+                            chipColors = q2.i0_2.e(composer.k(q2.x0_2.a) as androidx.compose.material3.ColorScheme)
                             composer.q(false)
                         }
                         val chipShape = (composer.k(h8_2.a) as g8_2).b
@@ -278,9 +280,9 @@ class FieldCollector private constructor(
                 val onOpen = icon as Function1<*, *>?
                 val scope = fab as CoroutineScope?
                 val onResult = onChosen as Function1<*, *>?
-                val selectedState = selected as u2.a1_2?
-                val formState = form as u2.a1_2?
-                val composer = p2 as u2.r_2
+                val selectedState = selected as androidx.compose.runtime.MutableState?
+                val formState = form as androidx.compose.runtime.MutableState?
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = p3 as Int
                 // The same skip rule as the other kinds: without a change the group is skipped and
                 // the box keeps its last output.

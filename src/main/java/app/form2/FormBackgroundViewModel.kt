@@ -8,7 +8,7 @@ import app.attachments.AttachmentsViewModel
 import app.actions.ViewModelBase
 import app.flow.CoroutineTaskLambda
 import app.form3.getFieldParamValue
-import app.color.Color2
+import androidx.compose.ui.graphics.Color
 import view.tree.WindowInsetsHelper
 import app.layout.Alignment
 import app.session.RpcCallLambda
@@ -218,7 +218,7 @@ class FormBackgroundViewModel(
     }
 
     @Composable
-    fun fieldBackgroundColor(field: GxFormField): Color2? {
+    fun fieldBackgroundColor(field: GxFormField): Color? {
         // Names match GxBackground entries case-insensitively. An empty or unknown value gives
         // null, and the container then decides.
         val fieldBackgroundColor = remember(field.formParams, field.id) {
@@ -244,7 +244,7 @@ class FormBackgroundViewModel(
     }
 
     @Composable
-    fun fieldTintColor(field: GxFormField): Color2? {
+    fun fieldTintColor(field: GxFormField): Color? {
         val fieldBackgroundColor = remember(field.formParams, field.id) {
             field.getParam(GxFormParamKeyField.BACKGROUND)
                 ?.takeIf { it.isNotEmpty() }
@@ -328,7 +328,7 @@ class FormBackgroundViewModel(
 
     companion object {
         @Composable
-        fun resolveBackgroundColor(fieldBackgroundColor: GxBackground?): Color2? {
+        fun resolveBackgroundColor(fieldBackgroundColor: GxBackground?): Color? {
             when (fieldBackgroundColor) {
                 null,
                 GxBackground.NONE -> null
@@ -342,7 +342,7 @@ class FormBackgroundViewModel(
         }
 
         @Composable
-        fun resolveTintColor(fieldBackgroundColor: GxBackground?): Color2? {
+        fun resolveTintColor(fieldBackgroundColor: GxBackground?): Color? {
             when (fieldBackgroundColor) {
                 null,
                 GxBackground.NONE -> null
@@ -361,13 +361,13 @@ class FormBackgroundViewModel(
          * no usable background it falls back to the content color for surface.
          */
         @Composable
-        fun containerContentColor(container: GxFormContainer): Color2 =
+        fun containerContentColor(container: GxFormContainer): Color =
             remember(container.id) { findContainerBackground(container) }
                 .let { resolveContainerBackgroundColor(it, true) }
                 ?: contentColorFor(ColorLocal.localColors.current.surface)
 
         @Composable
-        fun containerColor(container: GxFormContainer): Color2 {
+        fun containerColor(container: GxFormContainer): Color {
             val containerBackground = remember(container.id) { findContainerBackground(container) }
             return resolveContainerBackgroundColor(containerBackground, false)
                 ?: ColorLocal.localColors.current.surface
@@ -391,7 +391,7 @@ class FormBackgroundViewModel(
         private fun resolveContainerBackgroundColor(
             fieldBackgroundColor: GxBackground?,
             content: Boolean,
-        ): Color2? =
+        ): Color? =
             when (fieldBackgroundColor) {
                 null,
                 GxBackground.NONE -> null

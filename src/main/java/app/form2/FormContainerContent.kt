@@ -6,6 +6,7 @@ import params.ContainerParams
 import ru.sellenex.api.form.GxFormContainer
 import ru.sellenex.api.form.GxFormParamKeyContainer
 import ru.sellenex.api.form.dsl.GxDslExtensions
+import androidx.compose.runtime.Composer
 
 /**
  * Draws one form container. It reads the back-animation id and the flat flag, then passes the body
@@ -15,15 +16,15 @@ internal class FormAdapter(
     val container: GxFormContainer,
     val model: Any?,
     val containerState: ContainerState,
-    val state: u2.a1_2,
+    val state: androidx.compose.runtime.MutableState,
     val title: String?,
     val subtitle: String?,
     val navigator: CalculatorHolder,
     val action: String?,
     val onAction: Function1<*, *>
-) : Function3<Function4<*, *, *, *, *>, u2.r_2, Int, Unit> {
+) : Function3<Function4<*, *, *, *, *>, androidx.compose.runtime.Composer, Int, Unit> {
 
-    override fun invoke(containerContent: Function4<*, *, *, *, *>, composer: u2.r_2, changed: Int) {
+    override fun invoke(containerContent: Function4<*, *, *, *, *>, composer: androidx.compose.runtime.Composer, changed: Int) {
         var flags = changed
         // Records whether the content lambda changed since the last composition.
         if ((flags and 6) == 0) {
@@ -38,7 +39,7 @@ internal class FormAdapter(
             // are marked flat.
             val isFlat = GxDslExtensions.isParamOrDefault(container, GxFormParamKeyContainer.IS_FLAT, false)
             val base = h3.o_2.b
-            val modifier: h3.r_2
+            val modifier: androidx.compose.ui.Modifier
             // Flat containers only get the styled modifier. Other containers are elevated first
             // and then styled.
             if (isFlat) {

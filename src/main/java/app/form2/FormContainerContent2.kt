@@ -10,7 +10,7 @@ class FormContainerContent2(
     val dependencies: FormActionHandler,
     val container: GxFormContainer,
     val width: Float,
-    val state: u2.a1_2<Boolean?>,
+    val state: androidx.compose.runtime.MutableState<Boolean?>,
     val formId: String,
     val route: String,
     val fieldState: CalculatorHolder,

@@ -11,6 +11,7 @@ import app.form3.ScrollToTopContent
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormParamKeyForm
 import ru.sellenex.api.form.GxStateDestination
+import androidx.compose.runtime.Composer
 
 /**
  * Body of the form screen as a two-argument function. It lays out a column that holds the grouped
@@ -27,15 +28,15 @@ class FormContent(
     val content: Function2<Any?, Any?, Any?>,
     val destination: GxStateDestination,
     val label: String,
-    val expanded: u2.r2_2,
+    val expanded: androidx.compose.runtime.State,
 ) : Function2<Any?, Any?, Unit> {
 
     /**
-     * p1 must be a u2.r_2 and p2 an Int. Any other type throws ClassCastException at the casts
+     * p1 must be a androidx.compose.runtime.Composer and p2 an Int. Any other type throws ClassCastException at the casts
      * below.
      */
     override fun invoke(p1: Any?, p2: Any?) {
-        val composer = p1 as u2.r_2
+        val composer = p1 as androidx.compose.runtime.Composer
         val changed = p2 as Int
         // When the low two bits of changed equal 2, the second argument is false. If the check
         // fails, the whole body is skipped and only composer.Q() runs.
@@ -50,7 +51,7 @@ class FormContent(
                     u2.b_2.l(GxFormExtension.getParam(state.form, GxFormParamKeyForm.SCROLL))
                 composer.h0(pullRefreshOnStartSlot)
             }
-            val pullRefreshOnStart = pullRefreshOnStartSlot as u2.a1_2
+            val pullRefreshOnStart = pullRefreshOnStartSlot as androidx.compose.runtime.MutableState
             val focusKey = state.focusKey
             val hideFooterOnShowKeyboard = state.hideFooterOnShowKeyboard
             val rows = state.rowsGrouped
@@ -63,7 +64,7 @@ class FormContent(
                 headersSlot = u2.b_2.l(null)
                 composer.h0(headersSlot)
             }
-            val headers = headersSlot as u2.a1_2
+            val headers = headersSlot as androidx.compose.runtime.MutableState
             val listState = b2.l0_2.a(0, composer, 3)
             val state1 = u2.b_2.e(viewModel.events, FormEventIdle, null, composer, 48, 2)
             val isWritable = ButtonComponents.isFormParamSet(
@@ -283,7 +284,7 @@ class FormContent(
                     pullRefreshSlot = u2.b_2.i(FormFocusRestorer(valueTop, 0, listState))
                     composer.h0(pullRefreshSlot)
                 }
-                val pullRefreshState = pullRefreshSlot as u2.r2_2
+                val pullRefreshState = pullRefreshSlot as androidx.compose.runtime.State
 
                 // Box node holding the list and the scroll-to-top button
                 val boxModifier = if (state.isSimple) modifier else columnScope.b(modifier, true)

@@ -9,6 +9,7 @@ import app.button.ImageContent
 import app.modifiers.ModifierHelpers
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParamKeyField
+import androidx.compose.runtime.Composer
 
 /**
  * kind is fixed by the public constructor used: 0 renders a field group from list items, 1 renders
@@ -32,7 +33,7 @@ class FormFieldContent private constructor(
     title: String?,
     options: List<Any?>?,
     context: Context?,
-    field: u2.a1_2?
+    field: androidx.compose.runtime.MutableState?
   ) : this(0, state, title, subtitle, hint, options, context, field)
 
   constructor(
@@ -53,9 +54,9 @@ class FormFieldContent private constructor(
         val viewModel = hint as FormBackgroundViewModel
         val items = options as List<*>?
         val ctx = context as Context?
-        val valueState: u2.r2_2 = field as u2.a1_2
+        val valueState: androidx.compose.runtime.State = field as androidx.compose.runtime.MutableState
         val itemScope = o1 as androidx.compose.foundation.lazy.a_2
-        val composer = o2 as u2.r_2
+        val composer = o2 as androidx.compose.runtime.Composer
         var flags = o3 as Int
         // Bits 1–2 (mask 6) are filled here only when the caller left them zero: 4 or 2 depending
         // on the check on itemScope.
@@ -90,7 +91,7 @@ class FormFieldContent private constructor(
         val badgeText = context as String?
         val formField = field as GxFormField
         val column = o1 as z1.t_2
-        val composer = o2 as u2.r_2
+        val composer = o2 as androidx.compose.runtime.Composer
         val flags = o3 as Int
         // Here the mask is 0x11 compared with 16, not the 0x13 and 18 of kind 0.
         if (composer.N(flags and 1, (flags and 0x11) != 16)) {
@@ -222,7 +223,7 @@ class FormFieldContent private constructor(
             }
             u2.b_2.r(badgeModifier, setModifier, composer)
             val textStyle: r4.m0_2 = (composer.k(q2.wa_2.a) as q2.va_2).o
-            q2.oa_2.b(badgeText, null, (composer.k(q2.x0_2.a) as q2.v0_2).w, 0L, null, 0L, null,
+            q2.oa_2.b(badgeText, null, (composer.k(q2.x0_2.a) as androidx.compose.material3.ColorScheme).w, 0L, null, 0L, null,
                 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65530)
             // Closes the badge box node first, then its conditional group.
             composer.q(true)

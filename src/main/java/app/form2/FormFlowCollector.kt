@@ -1,11 +1,8 @@
 package app.form2
 
 import app.animation.FloatAnimatable
-import app.input.PointerDownEvent
-import app.input.PointerMoveEvent
-import app.input.PointerUpEvent
-import app.input.PointerCancelEvent
-import app.input.UiEvent
+import androidx.compose.foundation.interaction.PressInteraction
+import androidx.compose.foundation.interaction.Interaction
 import app.map.MapRenderer
 import app.map.MapRendererProvider
 import app.map.MapScreenViewModel
@@ -24,7 +21,7 @@ import app.input.timestamp
 import app.time.elapsedSinceMs
 import app.time.raw
 import app.animation.set
-import app.time.Duration2
+import androidx.compose.ui.geometry.Offset
 import app.toast.IndexTable
 import app.toast.StatefulToast
 import app.toast.ToastDismissTracker
@@ -64,8 +61,8 @@ class FormFlowCollector(val kind: Int, val downstream: Any?, val context: Any?) 
             // field's current value, not from the emitted string.
             1 -> { if ((value as String).isNotEmpty()) { (context as MutableState<TextFieldValue>).value = (SettingsComponents.toTextValue((downstream as GxFormField).value?.let { GxDslExtensions.toGxPossibleValue(it)?.name })) } }
             2 -> {
-                val duration = (value as Duration2).raw
-                val owner = downstream as FloatAnimatable<Duration2>
+                val duration = (value as Offset).raw
+                val owner = downstream as FloatAnimatable<Offset>
                 val current = (owner.value).raw
                 // Animate only when both packed values are specified and their low float components differ
                 val needSet = (current and 0x7fffffff7fffffffL) != 9205357640488583168L &&
@@ -73,7 +70,7 @@ class FormFlowCollector(val kind: Int, val downstream: Any?, val context: Any?) 
                     Float.fromBits((current and 0xffffffffL).toInt()) != Float.fromBits((duration and 0xffffffffL).toInt())
                 // The animation runs in a new coroutine on the given scope, so emit returns before
                 // it ends; otherwise the value is snapped at once.
-                if (needSet) (context as CoroutineScope).launch { owner.set(Duration2(duration), null) } else { owner.snapTo(Duration2(duration)) }
+                if (needSet) (context as CoroutineScope).launch { owner.set(Offset(duration), null) } else { owner.snapTo(Offset(duration)) }
             }
             3 -> {
                 val dest = (downstream as FlowCollector<Pair<GxFormViewModel, GxForm>>)
@@ -85,27 +82,27 @@ class FormFlowCollector(val kind: Int, val downstream: Any?, val context: Any?) 
             // The renderer factory is created on the first press and cached on the view model, and
             // every press creates and attaches a new renderer. Up and move both reset the current
             // renderer; all other events go to the tile controller.
-            4 -> { val event = value as UiEvent; val vm = downstream as MapViewModel; if (event is PointerDownEvent) { val fact = if (vm.rendererFactory == null) { val created = MapRendererProvider.factory(vm._platform); vm.rendererFactory = created; created } else vm.rendererFactory!!; val renderer = fact.create(vm); renderer.attachHandlers(event, vm.maxTiles, vm.maxLoad, vm.tileMemoryKB, (vm._mapTheme.value).mainColor, (vm._mapSettings.value).showTileGrid, vm.mapHandlers); vm._renderer.value = renderer } else if (event is PointerUpEvent) (vm._renderer.value as MapRenderer?)?.reset() else if (event is PointerMoveEvent) (vm._renderer.value as MapRenderer?)?.reset() else vm.tileController.handleEvent(event, context as CoroutineScope) }
+            4 -> { val event = value as Interaction; val vm = downstream as MapViewModel; if (event is PressInteraction.Press) { val fact = if (vm.rendererFactory == null) { val created = MapRendererProvider.factory(vm._platform); vm.rendererFactory = created; created } else vm.rendererFactory!!; val renderer = fact.create(vm); renderer.attachHandlers(event, vm.maxTiles, vm.maxLoad, vm.tileMemoryKB, (vm._mapTheme.value).mainColor, (vm._mapSettings.value).showTileGrid, vm.mapHandlers); vm._renderer.value = renderer } else if (event is PressInteraction.Release) (vm._renderer.value as MapRenderer?)?.reset() else if (event is PressInteraction.Cancel) (vm._renderer.value as MapRenderer?)?.reset() else vm.tileController.handleEvent(event, context as CoroutineScope) }
             // The barcode delegate is created once, with the node invalidated before it is stored;
             // cancel events never reach it.
-            5 -> { val event = value as UiEvent; val vm = downstream as MapScreenViewModel; if (event is PointerCancelEvent) { if (vm.externalPreview) vm.showPreview(event) else vm._previewState.dispatch(event) } else { val scope = context as CoroutineScope; val delegate = vm.barcodeDelegate ?: { val adapter = RippleStateLayer(vm._modeController, vm._adapterSettings); NodeInvalidation.invalidate(vm); vm.barcodeDelegate = adapter; adapter }(); delegate.handleEvent(event, scope) } }
+            5 -> { val event = value as Interaction; val vm = downstream as MapScreenViewModel; if (event is PressInteraction) { if (vm.externalPreview) vm.showPreview(event) else vm._previewState.dispatch(event) } else { val scope = context as CoroutineScope; val delegate = vm.barcodeDelegate ?: { val adapter = RippleStateLayer(vm._modeController, vm._adapterSettings); NodeInvalidation.invalidate(vm); vm.barcodeDelegate = adapter; adapter }(); delegate.handleEvent(event, scope) } }
             6 -> {
                 val state = context as ReducerState
                 val gestureJobs = state._gestureJobs
                 val dest = downstream as FlowCollector<Any?>
-                val ev = value as UiEvent
+                val ev = value as Interaction
                 // Presses are re-based on the state's origin; their releases and cancels are remapped to the re-based press
                 val out = when (ev) {
-                    is PointerDownEvent -> {
+                    is PressInteraction.Press -> {
                         // A press at 1500 ms with an initial timestamp of 1000 ms becomes a press
                         // at 500 ms.
-                        val timed = PointerDownEvent(ev.timestamp.elapsedSinceMs(state._initialTimestamp))
+                        val timed = PressInteraction.Press(ev.timestamp.elapsedSinceMs(state._initialTimestamp))
                         // The key is the incoming press event itself.
                         gestureJobs[value] = timed
-                        timed as UiEvent
+                        timed as Interaction
                     }
-                    is PointerMoveEvent -> (gestureJobs.remove(ev.id) as PointerDownEvent?)?.let { PointerMoveEvent(it) } ?: ev
-                    is PointerUpEvent -> (gestureJobs.remove(ev.id) as PointerDownEvent?)?.let { PointerUpEvent(it) } ?: ev
+                    is PressInteraction.Cancel -> (gestureJobs.remove(ev.id) as PressInteraction.Press?)?.let { PressInteraction.Cancel(it) } ?: ev
+                    is PressInteraction.Release -> (gestureJobs.remove(ev.id) as PressInteraction.Press?)?.let { PressInteraction.Release(it) } ?: ev
                     else -> ev
                 }
                 dest.emit(out)

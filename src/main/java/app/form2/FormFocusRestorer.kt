@@ -5,9 +5,8 @@ import androidx.compose.foundation.lazy.LazyListState as i0_2
 import kotlinx.coroutines.delay
 import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormParamKeyForm
-import t1.y0_2
-import u2.a1_2
-
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.runtime.MutableState
 /**
  * Восстановление позиции скролла и фокуса из параметров формы.
  *
@@ -17,8 +16,8 @@ import u2.a1_2
 class FormFocusRestorer(
     private val formHolder: GxFormParted,
     private val runner:     i0_2,
-    scrollState: a1_2<String?>, // значение скролла из формы
-    focusState:  a1_2<String?>  // имя поля, на котором нужно установить фокус
+    scrollState: MutableState<String?>, // значение скролла из формы
+    focusState:  MutableState<String?>  // имя поля, на котором нужно установить фокус
 ) {
     val scrollState = scrollState
     val focusState  = focusState

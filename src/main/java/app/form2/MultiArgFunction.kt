@@ -18,14 +18,14 @@ class MultiArgFunction(
                 val composable = payload as c3.s_2
                 // p4 must be an Int; bit 0 and bits above 6 are cleared, so 0xff is passed on as
                 // 0x7e.
-                composable.invoke(p1, p2, p3 as u2.r_2?, (p4 as Int) and 0x7e)
+                composable.invoke(p1, p2, p3 as androidx.compose.runtime.Composer?, (p4 as Int) and 0x7e)
                 return Unit
             }
             1 -> {
                 val name = payload as String
                 val scope = p1 as z1.q_2
                 val item = p2 as z1.d1_2
-                val composer = p3 as u2.r_2
+                val composer = p3 as androidx.compose.runtime.Composer
                 val changed = p4 as Int
                 if (composer.N(changed and 1, (changed and 0x81) != 128)) {
                     // emits a layout node that fills its parent and shows the text inside it

@@ -11,7 +11,7 @@ class ActionLambda2(
     override fun invoke(first: Any?, second: Any?) {
         when (variant) {
             0 -> {
-                val r = first as u2.r_2
+                val r = first as androidx.compose.runtime.Composer
                 val intValue = second as Int
                 // Bit 0 and whether the low two bits equal 2 decide between drawing and calling Q.
                 // For example, 2 passes false and 3 passes true.

@@ -12,14 +12,14 @@ class FieldLabelContent(
     val field: GxFormField,
     val selected: Boolean?,
     val variant: Int,
-) : Function2<u2.r_2, Int, Unit> {
+) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
 
     /**
      * This constructor always picks variant 2, which draws the field title.
      */
     constructor(selected: Boolean?, field: GxFormField) : this(field, selected, 2)
 
-    override fun invoke(r: u2.r_2, intValue: Int) {
+    override fun invoke(r: androidx.compose.runtime.Composer, intValue: Int) {
         when (variant) {
             0 -> {
                 if (r.N(intValue and 1, (intValue and 3) != 2)) {
@@ -52,7 +52,7 @@ class FieldLabelContent(
                         }
                         false -> {
                             r.W(-367219314)
-                            val color = (r.k(q2.x0_2.a) as q2.v0_2).w
+                            val color = (r.k(q2.x0_2.a) as androidx.compose.material3.ColorScheme).w
                             r.q(false)
                             color
                         }

@@ -7,6 +7,7 @@ import q2.oa_2
 import app.ui4.va_2
 import app.ui4.wa_2
 import theme.AppTheme
+import androidx.compose.runtime.Composer
 
 class FillingButtonContent(
     val filled: Boolean,
@@ -16,8 +17,8 @@ class FillingButtonContent(
     val enabled: Boolean,
     val subtitle: String?,
     val hint: String?,
-) : Function3<z1.m1_2, u2.r_2, Int, Unit> {
-    override fun invoke(m1: z1.m1_2, r: u2.r_2, intValue: Int) {
+) : Function3<z1.m1_2, androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(m1: z1.m1_2, r: androidx.compose.runtime.Composer, intValue: Int) {
         // The second argument is false only when bit 4 is set and bit 0 is clear. So 16 gives
         // false, while 17 and 0 give true.
         if (r.N(intValue and 1, (intValue and 0x11) != 16)) {
@@ -30,7 +31,7 @@ class FillingButtonContent(
                 r.q(false)
             } else {
                 r.W(1693382647)
-                val r1: h3.r_2
+                val r1: androidx.compose.ui.Modifier
                 if (hasLabel) {
                     r.W(470274637)
                     r1 = AppTheme.labelIconModifier(b, r)
@@ -65,7 +66,7 @@ class FillingButtonContent(
             } else {
                 r.W(1693852297)
                 val o4 = (r.k(wa_2.a) as va_2).o
-                val w1 = (r.k(q2.x0_2.a) as q2.v0_2).w
+                val w1 = (r.k(q2.x0_2.a) as androidx.compose.material3.ColorScheme).w
                 oa_2.b(w, androidx.compose.foundation.layout.a_2.q(b, 0.0F, 0.0F, 0.0F, 12, 7), w1, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, o4, r, 48, 0, 65528)
             }
             r.q(false)

@@ -5,7 +5,7 @@ package app.form3
 import u2.*
 import app.form2.FormFieldViewModel
 import ru.sellenex.api.form.GxFormFieldType
-import u2.a1_2
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue as z_2
 
 class FormFieldChangeHandler(
@@ -13,11 +13,11 @@ class FormFieldChangeHandler(
     val formHandler: FormFieldViewModel,
     val validateOnChange: Boolean,
     val fieldType: GxFormFieldType,
-    val dateBounds: q2.y2_2?,
-    val autoFillFlag: a1_2<Boolean>,
-    val lastValueState: a1_2<z_2>,
-    val hasTextState: a1_2<Boolean>,
-    val valueState: a1_2<z_2>
+    val dateBounds: androidx.compose.material3.DatePickerState?,
+    val autoFillFlag: MutableState<Boolean>,
+    val lastValueState: MutableState<z_2>,
+    val hasTextState: MutableState<Boolean>,
+    val valueState: MutableState<z_2>
 ) : Function1<z_2, Unit> {
     override fun invoke(tfv: z_2) {
         // While autofill is active, an update whose text matches the last value is dropped, so it

@@ -6,9 +6,10 @@ import ru.sellenex.api.form.GxFormField
 import theme.AppTheme
 import app.form2.FormBackgroundViewModel
 import app.form2.FormFieldViewModel
+import androidx.compose.runtime.Composer
 
 class FormFieldContent2(
-    val holder: h3.r_2,
+    val holder: androidx.compose.ui.Modifier,
     val backgroundColor: Long,
     val accent: o3.s_2?,
     val labelColor: Long,
@@ -18,8 +19,8 @@ class FormFieldContent2(
     val isEnabled: Boolean,
     val field: GxFormField,
     val fallbackColor: o3.s_2?,
-) : Function2<u2.r_2, Int, Unit> {
-    override fun invoke(r: u2.r_2, intValue: Int) {
+) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(r: androidx.compose.runtime.Composer, intValue: Int) {
         if (r.N(intValue and 1, (intValue and 3) != 2)) {
             val e = accent
             val q = labelColor

@@ -17,7 +17,7 @@ class FormFieldContentLambda(
     val field: GxFormField,
     val iconState: MutableState<Any?>,
     val fieldType: GxFormFieldType?,
-    val listState: q2.y2_2,
+    val listState: androidx.compose.material3.DatePickerState,
     val formHandler: FormFieldViewModel,
     val onClick: () -> Unit,
     val cursorStatus: Boolean,

@@ -89,7 +89,7 @@ class FormFieldLayoutLambda(
                         // two branches apart when the selection moves to another item.
                         val color = if (selected) {
                             p2.startReplaceableGroup(-1122819095)
-                            val selectedColor = (p2.consume(q2.x0_2.a) as q2.v0_2).primary
+                            val selectedColor = (p2.consume(q2.x0_2.a) as androidx.compose.material3.ColorScheme).primary
                             p2.endReplaceableGroup()
                             selectedColor
                         } else {

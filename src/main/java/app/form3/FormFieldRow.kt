@@ -24,8 +24,8 @@ class FormFieldRow(
     val defaultPrimary: Long,
     val labelColors: o3.s_2?,
     val defaultOnSecondary: Long
-) : Function2<u2.r_2, Int, Unit> {
-    override fun invoke(composer: u2.r_2, changed: Int) {
+) : Function2<androidx.compose.runtime.Composer, Int, Unit> {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
         // When the change bits show that nothing is new, the whole row is skipped through the else
         // branch.
         if (composer.N(changed and 1, (changed and 3) != 2)) {
@@ -67,7 +67,7 @@ class FormFieldRow(
                 primaryColor = null
             } else {
                 composer.W(252048172)
-                val themePrimary = (composer.k(q2.x0_2.a) as q2.v0_2).p
+                val themePrimary = (composer.k(q2.x0_2.a) as androidx.compose.material3.ColorScheme).p
                 composer.q(false)
                 primaryColor = inputColors
             }

@@ -7,7 +7,7 @@ import app.ui6.SecureFragment
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Kind 0 expects two MutableStates (Float and n3.b_2). Any other kind expects o0_2 and
+ * Kind 0 expects two MutableStates (Float and androidx.compose.ui.geometry.Offset). Any other kind expects o0_2 and
  * SecureFragment. Every kind does nothing when enabled is true.
  */
 class FormSuspendAction(
@@ -23,15 +23,15 @@ class FormSuspendAction(
             0 -> {
                 if (!enabled) {
                     val value = first as MutableState<Float>
-                    val timer = second as MutableState<n3.b_2>
+                    val timer = second as MutableState<androidx.compose.ui.geometry.Offset>
                     value.value = 1f
-                    timer.value = n3.b_2(0L)
+                    timer.value = androidx.compose.ui.geometry.Offset(0L)
                 }
             }
 
             else -> {
                 if (!enabled) {
-                    val event2 = first as androidx.fragment.app.o0_2
+                    val event2 = first as androidx.fragment.app.FragmentActivity
                     val event3 = second as SecureFragment
                     // Going back is deferred by UiHelper.longDelay rather than run at once; mode 2
                     // is passed through.

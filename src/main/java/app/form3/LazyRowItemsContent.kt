@@ -4,9 +4,9 @@ import app.form2.FormFieldViewModel
 
 class LazyRowItemsContent(
     val items : List<String>, val showLabels : Boolean,
-    val onItemClick : u2.a1_2,
+    val onItemClick : androidx.compose.runtime.MutableState,
     val showIcons : Boolean,
-    val onItemLongClick : u2.a1_2,
+    val onItemLongClick : androidx.compose.runtime.MutableState,
     val itemStyle : FormFieldViewModel
 ) : (b2.k_2) -> Unit {
 

@@ -57,11 +57,11 @@ class SegmentedChoiceRow(
                 // of reusing the other branch's slots.
                 if (state4.value) {
                     composer.startReplaceGroup(733131125)
-                    borderColor = (composer.consume(q2.x0_2.a) as q2.v0_2).w
+                    borderColor = (composer.consume(q2.x0_2.a) as androidx.compose.material3.ColorScheme).w
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(733134233)
-                    borderColor = (composer.consume(q2.x0_2.a) as q2.v0_2).q
+                    borderColor = (composer.consume(q2.x0_2.a) as androidx.compose.material3.ColorScheme).q
                     composer.endReplaceGroup()
                 }
                 val border = mb.x1_2.a(0.5f, borderColor)

@@ -34,7 +34,7 @@ private constructor(
         when (mode) {
             0 -> {
                 p1 as z1.m1_2
-                val composer = p2 as u2.r_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = p3 as Int
                 // Bits 0x11 equal to 16 mean the inputs are unchanged, and the body is skipped.
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
@@ -81,7 +81,7 @@ private constructor(
             }
             else -> {
                 p1 as z1.t_2
-                val composer = p2 as u2.r_2
+                val composer = p2 as androidx.compose.runtime.Composer
                 val changed = p3 as Int
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     val arrangement = z1.i_2.e
@@ -131,7 +131,7 @@ private constructor(
                             // 24 by 24 viewport, matching the icon's own size.
                             val builder = u3.e_2("Outlined.Info", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                             val emptyPath = u3.h0_2.a
-                            val fill = o3.q0_2(o3.s_2.b)
+                            val fill = androidx.compose.ui.graphics.SolidColor(o3.s_2.b)
                             val path = il.c_2(1)
                             // Dot of the "i": a 2 by 2 square at (11, 7).
                             path.i(11.0f, 7.0f)

@@ -81,7 +81,7 @@ class UiActionCoroutine private constructor(
      */
     constructor(
         channel : Channel<*>, holder : s1.c_2,
-        firstState : u2.a1_2<Any?>, secondState : u2.a1_2<Any?>
+        firstState : androidx.compose.runtime.MutableState<Any?>, secondState : androidx.compose.runtime.MutableState<Any?>
     ) : this(2, null, null, channel, holder, firstState, secondState)
 
     constructor(activity : HostFragmentActivity) : this(3, null, null, null, null, null, activity)
@@ -139,8 +139,8 @@ class UiActionCoroutine private constructor(
         channel : Channel<*>,
         scope : CoroutineScope,
         holder : s1.c_2,
-        firstState : u2.a1_2<Any?>,
-        secondState : u2.a1_2<Any?>
+        firstState : androidx.compose.runtime.MutableState<Any?>,
+        secondState : androidx.compose.runtime.MutableState<Any?>
     ) {
         // Ends only when the channel is closed.
         for (value in channel) {
@@ -260,7 +260,7 @@ class UiActionCoroutine private constructor(
             2 -> {
                 observeChannel(
                     third as Channel<*>, input as CoroutineScope,
-                    fourth as s1.c_2, fifth as u2.a1_2<Any?>, sixth as u2.a1_2<Any?>
+                    fourth as s1.c_2, fifth as androidx.compose.runtime.MutableState<Any?>, sixth as androidx.compose.runtime.MutableState<Any?>
                 )
             }
             3 -> {

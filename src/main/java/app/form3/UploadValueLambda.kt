@@ -5,7 +5,7 @@ import app.form2.FormFieldViewModel
 
 class UploadValueLambda(
     val owner: FormFieldViewModel,
-    val valueState: u2.r2_2,
+    val valueState: androidx.compose.runtime.State,
     val variant: Int,
 ) : suspend (Any?) -> Unit {
     override suspend fun invoke(file: Any?) {

@@ -12,8 +12,7 @@ import app.ui4.ContentStyle
 import graphics.Color2
 import graphics.ComposeShape
 import tokens.Palette
-import ui.Modifier
-
+import androidx.compose.ui.Modifier
 /**
  * A null onClick gives a plain surface, so enabled only matters for the clickable surface.
  */

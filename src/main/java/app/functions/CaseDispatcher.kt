@@ -29,7 +29,7 @@ import builders.DescriptorBuilders
 import app.ui2.UiCallbacks
 import com.telrotec.mobile.MobileApplication
 import com.telrotec.mobile.ui.AuthFragmentActivity
-import composition.LoopState
+import androidx.compose.runtime.Recomposer
 import composition.RecomposeLoop
 import css.CssParser
 import decode.DecodeOutput
@@ -259,7 +259,7 @@ class CaseDispatcher(val payload: Any?, val caseIndex: Int) : Function0<Any?> {
                 // shutdown.
                 val continuation: Continuation<Unit>? = synchronized(loop.lock) {
                     val awaiter = loop.takeFrameAwaiterLocked()
-                    if ((loop.stateFlow.value as LoopState) <= LoopState.ShuttingDown) {
+                    if ((loop.stateFlow.value as Recomposer.State) <= Recomposer.State.ShuttingDown) {
                         throw CancellationException(
                             "Recomposer shutdown; frame clock awaiter will never resume",
                             loop.closeCause,

@@ -13,19 +13,18 @@ import dimens.SpacingValues3
 import dimens.SpacingValues4
 import foundation.Arrangements as Arrangement2
 import app.lambdas2.CardScope
-import foundation.ColumnMeasurePolicy
+import androidx.compose.ui.layout.MeasurePolicy
 import foundation.ContentScope
 import layout.ColumnPolicies as LayoutHelper
 import foundation.BoxPolicies as MeasurePolicy2
 import kotlin.jvm.internal.Lambda
-import measure.MeasurePolicy
 import node.NodeSetters
 import runtime.ComposeUtils
-import runtime.Composer
-import runtime.CompositionLocalMap
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
 import ui.Alignment
 import ui.ComposedModifiers as BoxKt
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import ui.ModifierCompanion
 
 /** Wraps composable content in the layout selected by [lambdaClass]. */
@@ -77,7 +76,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 if ((i and 3) != 2 || !composer2.isSkipping()) {
                     // The measure policy, key hash, local map and materialized modifier are all
                     // read before startReusableNode opens the node.
-                    val rowMeasurePolicy: ColumnMeasurePolicy = LayoutHelper.columnMeasurePolicy(Arrangement2.top, Alignment.start, composer2, 0)
+                    val rowMeasurePolicy: MeasurePolicy = LayoutHelper.columnMeasurePolicy(Arrangement2.top, Alignment.start, composer2, 0)
                     val compositeKeyHash = ComposeUtils.currentCompositeKeyHash(composer2)
                     val rememberModifier: CompositionLocalMap = composer2.currentCompositionLocalMap()
                     val contentModifier: Modifier = BoxKt.materialize(ModifierCompanion.instance, composer2)

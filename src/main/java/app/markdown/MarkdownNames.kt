@@ -14,8 +14,6 @@ import androidx.compose.ui.text.style.TextGeometricTransform
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 
-/** The builder a markdown annotator appends styled text to. */
-typealias MarkdownScope = androidx.compose.ui.text.AnnotatedString.Builder
 
 /** A packed TextUnit (type in bits 32..39: 1 sp, 2 em; the float value in the low 32 bits). */
 private fun textUnit(packed: Long): TextUnit = when (packed and 0xFF00000000L) {

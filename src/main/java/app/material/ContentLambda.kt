@@ -15,7 +15,7 @@ import layout.Insets
 import app.lambdas2.IntrinsicSize
 import layout.LinearMeasurePolicies
 import layout.LinearScopeImpl
-import layout.PaddingSpec
+import androidx.compose.foundation.layout.PaddingValues
 import layout.Spacers
 import layout.WindowInsetsPadding
 import measure.SubcomposeLayouts
@@ -23,10 +23,10 @@ import node.NodeOwner
 import node.NodeSetters
 import props.SemanticsBlocks
 import runtime.ComposeUtils
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.ComposerEmpty
-import runtime.MutableState
-import runtime.State
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.util2.ScrollModifiers
 import semantics.SemanticsModifiers
 import app.ui.lambda2.ProfileSession
@@ -35,7 +35,7 @@ import tokens.BarTokens
 import tokens.TextTokens
 import ui.Alignment
 import ui.ComposedModifiers
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import ui.ModifierCompanion
 import app.ui4.ChipComponents
 import widgets.ColorTokens
@@ -401,9 +401,9 @@ class ContentLambda private constructor(
                 } else {
                     val idModifier = androidx.compose.ui.layout.a_2.c(ModifierCompanion.INSTANCE, "Container")
                     // payload must be a MutableState. The drawer reads it through ValueReader
-                    // together with the PaddingSpec from extra.
+                    // together with the PaddingValues from extra.
                     val reader = ValueReader(payload as MutableState, 14)
-                    val paddingSpec = extra as PaddingSpec
+                    val paddingSpec = extra as PaddingValues
                     val elevation = ElevationTokens.level
                     val drawModifier = androidx.compose.ui.draw.a_2.c(idModifier, ContainerDrawer(2, reader, paddingSpec))
                     val boxContent = content as Function2<Composer, Int, Unit>

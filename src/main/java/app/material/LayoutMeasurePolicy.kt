@@ -2,11 +2,11 @@ package app.material
 
 import app.chat.ui.OverlayPlacement
 import measure.Measurable
-import measure.MeasurePolicy
+import androidx.compose.ui.layout.MeasurePolicy
 import measure.MeasureResult
 import measure.MeasureScope
 import pointer.ScrollLayoutFactory
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 import unit.ConstraintsOffset
 import unit.ConstraintsUtil
 import widgets.SliderLayoutPlacement

@@ -1,6 +1,6 @@
 package app.material
 
-import geometry.PackedOffset
+import androidx.compose.ui.geometry.Offset
 import pointer.PointerChange
 import pointer.PointerChanges
 
@@ -12,8 +12,8 @@ class PointerCallbackLambda(
     override fun invoke(payload: Any?) {
         when (kind) {
             0 -> {
-                // Kind 0 expects a PackedOffset and reports its packed position to onStart.
-                val position = (payload as PackedOffset).packedValue
+                // Kind 0 expects a Offset and reports its packed position to onStart.
+                val position = (payload as Offset).packedValue
                 target.onStart(position)
             }
 

@@ -2,7 +2,7 @@ package app.material
 
 import runtime.*
 import runtime.ComposeUtils
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import app.ui.lambda2.ProfileSession
 
 class ProxyLambda(

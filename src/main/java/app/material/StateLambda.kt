@@ -7,10 +7,9 @@ import input.ColorSpec
 import interaction.Collector
 import app.compose.lambda.ComposableLambda
 import runtime.ComposeUtils
-import runtime.Composer
-import text.TextStyle
-import ui.Modifier
-
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.Modifier
 class StateLambda(
     val state: ColorSpec,
     val onValueChange: (Any?) -> Unit,

@@ -3,13 +3,13 @@ package app.meter
 import app.dialog.CaptureRequest2
 import app.fragments.BaseAppFragment
 import app.runtime.GxResult
-import u2.a1_2
+import androidx.compose.runtime.MutableState
 import app.dialog2.UiHelper
 
 // kind 0: delayed action while no value is set; 1: publish a recognized reading; otherwise: toggle the fragment's controller
 class CaptureCoroutine(
     private val kind: Int,
-    private val valueState: a1_2<Any?>,
+    private val valueState: MutableState<Any?>,
     private val target: Any
 ) {
     @Suppress("UNCHECKED_CAST")
@@ -37,7 +37,7 @@ class CaptureCoroutine(
                 val masked = result.masked
                 val text = result.text
                 if (masked != null && text != null) {
-                    (target as a1_2<Any?>).value = MaskedResult(masked, text, state.consum)
+                    (target as MutableState<Any?>).value = MaskedResult(masked, text, state.consum)
                 }
             }
             else -> {

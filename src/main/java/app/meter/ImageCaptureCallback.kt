@@ -6,14 +6,14 @@ import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.ImageProxy
 import kotlinx.coroutines.launch
 import app.ui6.MrIndicationPhoto
-import u2.a1_2
+import androidx.compose.runtime.MutableState
 import app.dialog2.UiHelper
 import app.util2.AppComponent
 import java.io.File
 
 class ImageCaptureCallback(
     private val host: MeterAnalyzer,
-    private val busyState: a1_2<Boolean>
+    private val busyState: MutableState<Boolean>
 ) : ImageCapture.OnImageCapturedCallback() {
 
     override fun onCaptureSuccess(image: ImageProxy) {

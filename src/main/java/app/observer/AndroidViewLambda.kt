@@ -5,8 +5,7 @@ import android.content.ContextWrapper
 import android.os.Build
 import android.os.SystemClock
 import kotlin.jvm.internal.Lambda
-import unit.PackedSize
-
+import androidx.compose.ui.unit.IntSize
 internal class AndroidViewLambda(
     private val view: ComposeHostView,
     private val kind: Int,
@@ -45,7 +44,7 @@ internal class AndroidViewLambda(
                     val ret = y0 shl 32
                     // The mask keeps a negative height from sign-extending into the width bits.
                     val y1 = height.toLong() and 4294967295L
-                    return PackedSize(ret or y1)
+                    return IntSize(ret or y1)
                 } else {
                     // Fallback
                     val configuration = context.resources.configuration
@@ -56,7 +55,7 @@ internal class AndroidViewLambda(
                     val height2 = Math.round(configuration.screenHeightDp * density)
                     val ret = y shl 32
                     val y1 = height2.toLong() and 4294967295L
-                    return PackedSize(ret or y1)
+                    return IntSize(ret or y1)
                 }
             }
 

@@ -9,11 +9,10 @@ import androidx.compose.ui.unit.Dp
 import app.form3.ButtonComponents
 import app.formui.RectBuilder
 import app.util2.SizeConversions
-import coordinates.NodeCoordinates
-import geometry.PackedOffset
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.geometry.Offset
 import model.StateValue
-import unit.PackedSize
-
+import androidx.compose.ui.unit.IntSize
 /** Writes the received value into [state]; [kind] selects how the value is converted first. */
 class StateSetterLambda(
     val state: MutableState<Any?>,
@@ -30,17 +29,17 @@ class StateSetterLambda(
             1, 2, 3, 4, 5, 6, 7 -> ButtonComponents.setIntValue(state, p0 as Int)
             8, 9, 10 -> state.value = p0 as Boolean
             // Low 32 bits of the packed value
-            11, 12 -> state.value = ((p0 as PackedSize).packedValue and 0xffffffffL).toInt()
+            11, 12 -> state.value = ((p0 as IntSize).packedValue and 0xffffffffL).toInt()
             // For packed 0x0000000A00000014 the low half is 20, stored as Dp(20f).
-            13, 14, 15 -> state.value = Dp(((p0 as PackedSize).packedValue and 0xffffffffL).toInt().toFloat())
+            13, 14, 15 -> state.value = Dp(((p0 as IntSize).packedValue and 0xffffffffL).toInt().toFloat())
             16 -> state.value = p0 as StateValue
             17 -> state.value = p0 as String
-            18 -> state.value = PackedSize((p0 as PackedSize).packedValue)
-            19 -> state.value = PackedOffset((p0 as PackedOffset).packedValue)
+            18 -> state.value = IntSize((p0 as IntSize).packedValue)
+            19 -> state.value = Offset((p0 as Offset).packedValue)
             else -> {
                 // Any kind above 19, or a negative one, is read as coordinates: the window
                 // position from toWindow(0L) and the size form the rect.
-                val coordinates = p0 as NodeCoordinates
+                val coordinates = p0 as LayoutCoordinates
                 state.value = RectBuilder.fromOffsetAndSize(coordinates.toWindow(0L), SizeConversions.toSize(coordinates.size()))
             }
         }

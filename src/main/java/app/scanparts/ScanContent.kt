@@ -3,7 +3,7 @@ package app.scanparts
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import app.focus.ScanTarget
-import app.overlay.ScanOverlay
+import androidx.compose.ui.platform.ComposeView
 import app.result.ScanResult
 
 /**
@@ -11,7 +11,7 @@ import app.result.ScanResult
  * one (ScanContentKt.scanContent).
  */
 class ScanContent(
-    private val overlay: ScanOverlay?,
+    private val overlay: ComposeView?,
     private val resultState: MutableState<Any?>,
     private val target: ScanTarget?,
 ) : Function2<Any?, Any?, Any?> {

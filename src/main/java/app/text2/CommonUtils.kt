@@ -6,7 +6,7 @@ import composition.Composer
 import files.FileItemBinding
 import json.JsonAdapter
 import json.JsonMapper
-import org.bouncycastle.crypto.g_2
+import org.bouncycastle.crypto.CipherParameters
 import org.xml.sax.Attributes
 import ru.sellenex.api.form.GxFormField
 import xml.AttributeName
@@ -72,7 +72,7 @@ fun concat3(firstPart: String, secondPart: String, thirdPart: String) =
     StringBuilder(firstPart).append(secondPart).append(thirdPart).toString()
 
 fun String.concatClassName(
-    component: g_2
+    component: CipherParameters
 ) = this + component.javaClass.name
 
 fun StringBuilder.appendStringAndChar(string: String, char: Char) =

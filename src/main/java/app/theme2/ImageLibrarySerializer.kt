@@ -13,6 +13,7 @@ import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
+import kotlinx.serialization.json.JsonElement
 
 @OptIn(InternalSerializationApi::class, ExperimentalSerializationApi::class)
 @Suppress("UNCHECKED_CAST")
@@ -30,7 +31,7 @@ object ImageLibrarySerializer : GeneratedSerializer<ImageLibrary> {
     override fun deserialize(decoder: Decoder): ImageLibrary {
         val descriptor = descriptor
         val decbinput = decoder.beginStructure(descriptor)
-        var field_map: Map<String, Map<String, Map<String, ImageEntity>>>? = null
+        var field_map: Map<String, Map<String, Map<String, JsonElement>>>? = null
         var loop = true
         var readFieldBits = 0
         while (loop) {
@@ -45,7 +46,7 @@ object ImageLibrarySerializer : GeneratedSerializer<ImageLibrary> {
                     field_map = decbinput.decodeSerializableElement(
                         descriptor,
                         0,
-                        ImageLibrary.childSerializers[0].value as KSerializer<Map<String, Map<String, Map<String, ImageEntity>>>>,
+                        ImageLibrary.childSerializers[0].value as KSerializer<Map<String, Map<String, Map<String, JsonElement>>>>,
                         field_map
                     )
                     readFieldBits = readFieldBits or 0b00000001
@@ -71,7 +72,7 @@ object ImageLibrarySerializer : GeneratedSerializer<ImageLibrary> {
         compositeOutput.encodeSerializableElement(
             descriptor,
             0,
-            ImageLibrary.childSerializers[0].value as KSerializer<Map<String, Map<String, Map<String, ImageEntity>>>>,
+            ImageLibrary.childSerializers[0].value as KSerializer<Map<String, Map<String, Map<String, JsonElement>>>>,
             value.map
         )
         compositeOutput.endStructure(descriptor)

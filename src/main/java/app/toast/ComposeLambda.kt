@@ -10,12 +10,12 @@ import app.icons.SecurityUpdateIconHolder
 import app.lambdas2.Shape
 import app.modifier.ModifierCompanion
 import app.path.PathBuilder
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.theme.AppTheme
 import app.ui4.IconLabel
 import app.ui4.TextLabel
 import app.ui4.ThemeLocal
-import app.ui4.ThemeValues
+import androidx.compose.material3.Typography
 import app.vector.EmptyPathList
 import app.vector.ImageVectorBuilder
 
@@ -244,7 +244,7 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
                     IconLabel.icon(icon, "Камера фото", ModifierCompanion.padding(end = 8.dp), 0L, composer, 432, 8)
                     // Only this branch applies the theme's button text style; kind 8 passes null
                     // for the style.
-                    val labelStyle = (composer.consume(ThemeLocal.local) as ThemeValues).buttonTextStyle
+                    val labelStyle = (composer.consume(ThemeLocal.local) as Typography).buttonTextStyle
                     TextLabel.text("Сфотографировать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 6, 0, 65534)
                 } else {
                     composer.skipToGroupEnd()

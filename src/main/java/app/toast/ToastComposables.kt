@@ -11,6 +11,7 @@ import remembers.rememberInteractionSource
 import slots.SlotLambda
 import suppliers.SupplierLambda
 import theme.currentPalette
+import androidx.compose.runtime.Composer
 
 /*
  * Composable UI components for the toast notification system: the timer effect, the lazily laid out toast
@@ -43,7 +44,7 @@ fun ToastVisibilityEffect(
     timerStrategy: TimerStrategy,
     listState: ToastListState,
     maxVisibleToasts: Int,
-    composer: u2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
     composer.Y(1231103729)
@@ -91,11 +92,11 @@ fun ToastStack(
     state: ToastListState,
     itemHeightProvider: ItemHeightProvider,
     toastTransformHelper: ToastTransformHelper,
-    modifier: h3.r_2,
-    alignment: h3.e_2,
+    modifier: androidx.compose.ui.Modifier,
+    alignment: androidx.compose.ui.Alignment,
     contentPadding: z1.d1_2,
     itemContent: c3.s_2,
-    composer: u2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
     composer.Y(-1913063954)
@@ -182,21 +183,21 @@ fun ToastAnimatedItem(
     elevation: Float,
     containerColor: Long,
     contentColor: Long,
-    shape: o3.o0_2,
+    shape: androidx.compose.ui.graphics.Shape,
     contentPadding: z1.d1_2,
-    alignment: h3.e_2,
+    alignment: androidx.compose.ui.Alignment,
     enterDurationMillis: Int,
     exitDurationMillis: Int,
     transformHelper: ToastTransformHelper,
     itemHeightProvider: ItemHeightProvider,
-    modifier: h3.r_2,
+    modifier: androidx.compose.ui.Modifier,
     border: t1.o_2,
-    background: o3.o_2,
+    background: androidx.compose.ui.graphics.Brush,
     icon: Function3<*, *, *, *>,
     title: Function3<*, *, *, *>,
     message: Function3<*, *, *, *>,
     action: Function4<*, *, *, *, *>,
-    composer: u2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
     composer.Y(-1258063434)
@@ -449,7 +450,7 @@ fun ToastAnimatedItem(
  */
 fun ToastHost(
     state: ToasterState,
-    modifier: h3.r_2,
+    modifier: androidx.compose.ui.Modifier,
     maxVisibleToasts: Int,
     swipeToDismiss: Boolean,
     toastTransform: Function3<*, *, *, *>,
@@ -461,7 +462,7 @@ fun ToastHost(
     contentPadding: z1.d1_2,
     shapeProvider: Function3<*, *, *, *>,
     borderProvider: Function3<*, *, *, *>,
-    alignment: h3.e_2,
+    alignment: androidx.compose.ui.Alignment,
     enterDurationMillis: Int,
     exitDurationMillis: Int,
     timerStrategy: TimerStrategy,
@@ -470,7 +471,7 @@ fun ToastHost(
     message: Function3<*, *, *, *>,
     action: Function4<*, *, *, *, *>?,
     dismissButton: Function4<*, *, *, *, *>,
-    composer: u2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
     changed1: Int,
 ) {
@@ -615,7 +616,7 @@ fun ToastHost(
  * @receiver The alignment to check
  * @return True if it's an edge alignment
  */
-fun h3.e_2.isEdgeAlignment(): Boolean =
+fun androidx.compose.ui.Alignment.isEdgeAlignment(): Boolean =
     this == h3.c_2.h ||
         this == h3.c_2.g ||
         this == h3.c_2.i

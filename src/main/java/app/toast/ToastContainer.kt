@@ -4,15 +4,16 @@ import u2.*
 import android.view.View
 import androidx.compose.ui.platform.LocalView
 import app.ui.components.SwitchLambda
+import androidx.compose.runtime.Composer
 
 /**
  * Hosts [content] aligned to [alignment].
  */
 fun toastContainer(
-    alignment: h3.e_2,
-    modifier: h3.r_2,
+    alignment: androidx.compose.ui.Alignment,
+    modifier: androidx.compose.ui.Modifier,
     content: c3.s_2,
-    composer: u2.r_2,
+    composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {
     composer.Y(-703863020)
@@ -28,7 +29,7 @@ fun toastContainer(
     if ((changed and 0xc00) == 0) {
         dirty = dirty or (if (composer.i(content)) 2048 else 1024)
     }
-    val resolvedModifier: h3.r_2
+    val resolvedModifier: androidx.compose.ui.Modifier
     // 1154 is 2 | 128 | 1024, meaning alignment, the 0L value and content are all unchanged; only
     // then may N report no work.
     if (composer.N(dirty and 1, (dirty and 0x483) != 1154)) {

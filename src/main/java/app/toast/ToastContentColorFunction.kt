@@ -3,8 +3,8 @@ package app.toast
 import u2.*
 import app.theme.AppTheme
 
-internal class ToastContentColorFunction : (Toast2, u2.r_2, Int) -> o3.s_2 {
-    override fun invoke(toast: Toast2, composer: u2.r_2, changed: Int): o3.s_2 {
+internal class ToastContentColorFunction : (Toast2, androidx.compose.runtime.Composer, Int) -> o3.s_2 {
+    override fun invoke(toast: Toast2, composer: androidx.compose.runtime.Composer, changed: Int): o3.s_2 {
 
         composer.W(-1835736686)
 

@@ -3,8 +3,7 @@ package app.toast
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 import u2.f1_2
-import u2.r2_2
-
+import androidx.compose.runtime.State
 /**
  * Graphics layer block of a toast in the stack.
  *
@@ -18,10 +17,10 @@ import u2.r2_2
  * @property initiator Current drag offset of the toast
  */
 class ToastGraphicsLayerBlock(
-    val alphaState: r2_2<*>,
+    val alphaState: State<*>,
     val shouldHide: Boolean,
-    val scaleState: r2_2<*>,
-    val offsetState: r2_2<*>,
+    val scaleState: State<*>,
+    val offsetState: State<*>,
     val initiator: f1_2,
 ) : Function1<GraphicsLayerScope, Unit> {
     /**

@@ -10,8 +10,7 @@ import app.compose.lambda.ComposableLambda
 
 import app.composer.*
 import app.composer.ComposeUtils
-import app.composer.Composer
-
+import androidx.compose.runtime.Composer
 import app.content.ContentBox
 
 import foundation.Arrangements as Arrangement2

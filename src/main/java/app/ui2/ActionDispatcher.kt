@@ -37,8 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 import ru.sellenex.api.form.GxForm
 import ru.sellenex.kmp.rpc.rpcmobile.CardInvoice
 import ru.sellenex.kmp.rpc.urequest.RAttachment
-import u2.a1_2
-
+import androidx.compose.runtime.MutableState
 // Shared callback; the mode selects which captured values are used and how.
 class ActionDispatcher(
     val captured1: Any?,
@@ -65,7 +64,7 @@ class ActionDispatcher(
     /**
      * Mode 3 is built here. The scope d becomes captured1 and v becomes captured5.
      */
-    constructor(v: Function1<*, *>, d: CoroutineScope, e: Function1<*, *>, q1: a1_2<*>, s: a1_2<*>) : this(
+    constructor(v: Function1<*, *>, d: CoroutineScope, e: Function1<*, *>, q1: MutableState<*>, s: MutableState<*>) : this(
         d,
         e,
         q1,
@@ -164,8 +163,8 @@ class ActionDispatcher(
             3 -> {
                 val captured1 = captured1 as CoroutineScope
                 val captured2 = captured2 as Function1<String, Unit>
-                val captured3 = captured3 as a1_2<*>
-                val captured4 = captured4 as a1_2<*>
+                val captured3 = captured3 as MutableState<*>
+                val captured4 = captured4 as MutableState<*>
                 val captured5 = captured5 as Function1<*, *>
                 val value = value as androidx.compose.foundation.lazy.grid.LazyGridScope
                 // Keys are added in the order of this list.

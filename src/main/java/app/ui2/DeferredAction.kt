@@ -54,7 +54,7 @@ internal class DeferredAction(
         onResult: (Boolean) -> Unit,
         scope: CoroutineScope,
         viewModel: FormFieldViewModel,
-        state: q2.y2_2
+        state: androidx.compose.material3.DatePickerState
     ) : this(4, onResult, viewModel, scope, state)
 
     /**
@@ -62,7 +62,7 @@ internal class DeferredAction(
      */
     constructor(
         scope: CoroutineScope,
-        state: u2.a1_2<*>,
+        state: androidx.compose.runtime.MutableState<*>,
         action: Function2<*, *, *>,
         value: String
     ) : this(5, state, action, scope, value)
@@ -134,7 +134,7 @@ internal class DeferredAction(
                 val animatable = pf1 as Animatable<*, *>
                 val start = pf2 as Endpoint
                 val end = pf3 as Endpoint
-                val items = pf4 as u2.a1_2<*>
+                val items = pf4 as androidx.compose.runtime.MutableState<*>
                 // This branch returns the interpolated value, so callers of mode 3 use the result
                 // instead of treating it as Unit.
                 Interpolation.interpolate(
@@ -149,7 +149,7 @@ internal class DeferredAction(
                 val onResult = pf1 as (Boolean) -> Any?
                 val viewModel = pf2 as FormFieldViewModel
                 val scope = pf3 as CoroutineScope
-                val state = pf4 as q2.y2_2
+                val state = pf4 as androidx.compose.material3.DatePickerState
                 // onResult(false) runs synchronously before the coroutine starts, so the caller
                 // gets false whatever the launched work later does.
                 onResult(false)
@@ -162,7 +162,7 @@ internal class DeferredAction(
 
             5 -> {
                 val scope = pf3 as CoroutineScope
-                val state = pf1 as u2.a1_2<*>
+                val state = pf1 as androidx.compose.runtime.MutableState<*>
                 val action = pf2 as Function2<*, *, *>
                 val value = pf4 as String
                 scope.launch(
@@ -173,9 +173,9 @@ internal class DeferredAction(
             }
 
             6 -> {
-                val visible = pf1 as u2.a1_2<Boolean>
+                val visible = pf1 as androidx.compose.runtime.MutableState<Boolean>
                 val context = pf2 as Context
-                val captureState = pf3 as u2.a1_2<*>
+                val captureState = pf3 as androidx.compose.runtime.MutableState<*>
                 val analyzer = pf4 as MeterAnalyzer
                 // Hidden first, even when no capture object is available yet.
                 visible.value = false

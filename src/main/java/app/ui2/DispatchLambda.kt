@@ -42,8 +42,8 @@ import ru.sellenex.kmp.rpc.urequest.RDirectionEnum
 import ru.sellenex.kmp.rpc.urequest.RService
 import ru.sellenex.kmp.rpc.urequest.RUserRequestStatus
 
-import runtime.Composer
-import runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import runtime.ObservableState
 import runtime.RecomposeFlags
 

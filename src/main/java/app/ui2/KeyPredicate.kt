@@ -7,7 +7,7 @@ import android.content.Context
 import androidx.compose.foundation.layout.HorizontalAlignElement
 import androidx.compose.ui.platform.LocalContext
 import app.branches.Branches
-import app.camera.CameraController
+import androidx.camera.view.CameraController
 import app.card.CardType
 import app.card.SimpleCard
 import app.chart.ChartLegends
@@ -15,7 +15,7 @@ import app.chartstyle.ChartStyle
 import app.clicks.InvokeAction
 import app.content.ContentSpec
 import app.dialog2.UiHelper
-import app.dialogs.ProgressDialog
+import androidx.appcompat.app.AlertDialog
 import app.drawer.DrawerController
 import app.drawerstate.DrawerMode
 import app.effects.ScanEffect
@@ -29,7 +29,7 @@ import app.form.FormSection
 import app.form.FormSectionState
 import app.form.FormViewModel
 import app.form.MenuItemsContent
-import app.overlay.ScanOverlay
+import androidx.compose.ui.platform.ComposeView
 import app.placement.EmptyPlacement
 import app.result.ScanResult
 import app.retry.FormFieldRetry
@@ -60,7 +60,7 @@ import lambdas.ComposableLambdas
 import layout.Arrangements
 import layout.Boxes
 import layout.ColumnPolicies
-import layout.PaddingSpec
+import androidx.compose.foundation.layout.PaddingValues
 import layout.RowPolicies
 import layout.Spacers
 import lazy.LazyMeasureScope
@@ -74,9 +74,9 @@ import material.Scaffolds
 import material.ShapeLocals
 import material.ShapeSet
 import material.Texts
-import measure.MeasureOutcome
+import androidx.compose.ui.layout.MeasureResult
 import measure.MeasureScopes
-import measure.PlacedItem
+import androidx.compose.ui.layout.Placeable
 import node.NodeSetters
 import ru.sellenex.android.app.ui.ScanActivity
 import ru.sellenex.api.form.GxApp
@@ -85,7 +85,7 @@ import ru.sellenex.api.form.GxFormChartType
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.kmp.rpc.rpcmobile.Poll
 import runtime.Effects
-import runtime.GroupComposer
+import androidx.compose.runtime.Composer
 import runtime.MutableValueState
 import runtime.RuntimeFunctions
 import runtime.SlotMarkers
@@ -95,12 +95,12 @@ import stack.StackItems
 import stack.StackLayouts
 import stack.StackOffset
 import stack.StackPlacer
-import text.TextStyleSpec
+import androidx.compose.ui.text.TextStyle
 import ui.AlignmentSpec
 import ui.Alignments
 import ui.BaseModifier
 import ui.Modifiers
-import ui.UiModifier
+import androidx.compose.ui.Modifier
 import units.ConstraintsBox
 
 /**
@@ -137,7 +137,7 @@ class KeyPredicate(
     constructor(
         first: String?,
         third: String?,
-        fourth: UiModifier?,
+        fourth: Modifier?,
         second: Function1<Any?, Any?>?,
         fifth: Function1<Any?, Any?>?,
         unusedFlag: Int
@@ -164,7 +164,7 @@ class KeyPredicate(
         first: RootActions?,
         third: List<*>?,
         fourth: Map<*, *>?,
-        fifth: UiModifier?,
+        fifth: Modifier?,
         unusedFlag: Int
     ) : this(first, second, third, fourth, fifth, 10)
 
@@ -187,7 +187,7 @@ class KeyPredicate(
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (kind) {
             0 -> {
-                val dialog: Dialog = first as ProgressDialog
+                val dialog: Dialog = first as AlertDialog
                 val onSuccess = second as Function1<Any?, Any?>
                 val poll = third as Poll?
                 val context = fourth as Context?
@@ -208,10 +208,10 @@ class KeyPredicate(
             1 -> {
                 val componentName = first as String?
                 val spec = second as ContentSpec?
-                val modifier = third as UiModifier?
-                val textStyle = fourth as TextStyleSpec?
+                val modifier = third as Modifier?
+                val textStyle = fourth as TextStyle?
                 val action = fifth as ContentAction?
-                val composer = p1 as GroupComposer?
+                val composer = p1 as Composer?
                 p2 as Int
                 // A fresh changed-flags value is passed; the mask in p2 is not forwarded.
                 ContentComposables.render(
@@ -231,7 +231,7 @@ class KeyPredicate(
                 val card = third as SimpleCard
                 val screenState = fourth as ScreenState?
                 val messageAction = fifth as MessageRAction?
-                val composer = p1 as GroupComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 // The low two bits of the changed mask equal 2 only when the inputs are known
                 // unchanged. Passing false then lets the composer skip the whole body.
@@ -321,7 +321,7 @@ class KeyPredicate(
                 val fieldState = third as FormFieldState?
                 val label = fourth as String?
                 val onChange = fifth as Function2<Any?, Any?, Any?>?
-                val composer = p1 as GroupComposer?
+                val composer = p1 as Composer?
                 p2 as Int
                 FormScreens.section(
                     section,
@@ -340,7 +340,7 @@ class KeyPredicate(
                 val steps = third as List<*>?
                 val chartStyle = fourth as ChartStyle?
                 val field = fifth as GxFormField
-                val composer = p1 as GroupComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
                     val type: GxFormChartType = chartData.type
@@ -435,7 +435,7 @@ class KeyPredicate(
                 val selectedLabel = third as ValueState?
                 val options = fourth as List<*>?
                 val viewModel = fifth as FormViewModel?
-                val composer = p1 as GroupComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
                     val boxPolicy = Boxes.measurePolicy(Alignments.TOP_START, false)
@@ -531,8 +531,8 @@ class KeyPredicate(
                 val viewModel = second as FormViewModel?
                 val field = third as GxFormField?
                 val valueKey = fourth as String?
-                val heightModifier = fifth as UiModifier?
-                val composer = p1 as GroupComposer?
+                val heightModifier = fifth as Modifier?
+                val composer = p1 as Composer?
                 p2 as Int
                 Widgets.formField(
                     fieldState,
@@ -551,7 +551,7 @@ class KeyPredicate(
                 val borderColorState: ValueState = fourth as MutableValueState
                 val onDismiss = fifth as Function0<Any?>?
                 val onConfirm = second as Function1<Any?, Any?>?
-                val composer = p1 as GroupComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
                     val background = (composer.consume(PaletteLocals.LOCAL_PALETTE) as Palette).background
@@ -683,7 +683,7 @@ class KeyPredicate(
                 val themeConfig = third as ThemeConfig?
                 val palette = fourth as Palette?
                 val content = fifth as ComposableBlock?
-                val composer = p1 as GroupComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
                     // The theme state is provided to everything the remembered content composes.
@@ -707,8 +707,8 @@ class KeyPredicate(
                 val activity = second as ScanActivity?
                 val camera = third as CameraController?
                 val target = fourth as ScanTarget?
-                val overlay = fifth as ScanOverlay?
-                val composer = p1 as GroupComposer
+                val overlay = fifth as ComposeView?
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
                     var stateSlot = composer.rememberedValue()
@@ -750,8 +750,8 @@ class KeyPredicate(
                 val actions = first as RootActions?
                 val apps = third as List<*>?
                 val icons = fourth as Map<*, *>?
-                val modifier = fifth as UiModifier?
-                val composer = p1 as GroupComposer?
+                val modifier = fifth as Modifier?
+                val composer = p1 as Composer?
                 p2 as Int
                 AppRootScreens.appList(
                     onResult,
@@ -770,7 +770,7 @@ class KeyPredicate(
                 val rootState = third as RootState?
                 val drawer = fourth as DrawerController?
                 val drawerMode = fifth as DrawerMode?
-                val composer = p1 as GroupComposer?
+                val composer = p1 as Composer?
                 p2 as Int
                 val changedFlags = RuntimeFunctions.updateChangedFlags(1)
                 AppRootScreens.appItem(
@@ -791,7 +791,7 @@ class KeyPredicate(
                 val actions = third as RootActions?
                 val onBack = fifth as Function0<Any?>?
                 val drawerState = fourth as ValueState?
-                val composer = p1 as GroupComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
                     Scaffolds.scaffold(
@@ -820,7 +820,7 @@ class KeyPredicate(
                 val rootState = third as RootState?
                 val drawerMode = fourth as DrawerMode?
                 val drawer = fifth as DrawerController?
-                val composer = p1 as GroupComposer
+                val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
                     DrawerSheets.sheet(
@@ -844,7 +844,7 @@ class KeyPredicate(
                 return Unit
             }
             14 -> {
-                val contentPadding = first as PaddingSpec
+                val contentPadding = first as PaddingValues
                 val stackItems = second as StackItems
                 val alignment = third as AlignmentSpec?
                 val stackHeights = fourth as StackHeights
@@ -874,7 +874,7 @@ class KeyPredicate(
                 // Each child may take any size from zero up to the padded width and height.
                 val childConstraints = ConstraintsBox.copy(constraints.packed, 0, availableWidth, 0, availableHeight, 5)
                 val indices = stackItems.indices()
-                val result: MeasureOutcome
+                val result: MeasureResult
                 // With no indices, the layout is only as large as its padding.
                 if (indices.isEmpty()) {
                     result = MeasureScopes.layout(scope, startPx + endPx, topPx + bottomPx, EmptyPlacement(4))
@@ -904,7 +904,7 @@ class KeyPredicate(
                         val size = placeables.size
                         var maxWidth = 0
                         for (i in 0 until size) {
-                            val placeable = placeables[i] as PlacedItem
+                            val placeable = placeables[i] as Placeable
                             maxWidth = Math.max(maxWidth, placeable.width)
                             // Keys run from the last placeable backwards: with 3 placeables, index
                             // 0 is stored under key 2 and index 2 under key 0.
@@ -920,7 +920,7 @@ class KeyPredicate(
                         // -30 and a max of 500 give 130.
                         val layoutHeight = Math.min(
                             ConstraintsBox.maxHeight(packed),
-                            (placeables.last() as PlacedItem).height + Math.abs(offset).toInt()
+                            (placeables.last() as Placeable).height + Math.abs(offset).toInt()
                         )
                         result = MeasureScopes.layout(
                             scope,
@@ -935,10 +935,10 @@ class KeyPredicate(
             else -> {
                 val title = first as String?
                 val placeholder = third as String?
-                val modifier = fourth as UiModifier?
+                val modifier = fourth as Modifier?
                 val onRetry = second as Function1<Any?, Any?>?
                 val onHelp = fifth as Function1<Any?, Any?>?
-                val composer = p1 as GroupComposer?
+                val composer = p1 as Composer?
                 p2 as Int
                 // A fresh changed-flags value is passed; the mask in p2 is not forwarded.
                 FormFieldRetry.render(

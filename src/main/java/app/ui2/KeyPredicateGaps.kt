@@ -4,9 +4,8 @@ import androidx.compose.runtime.Composer
 import app.content.ContentSpec
 import app.extras.ContentAction
 import app.util2.ContentComposables
-import text.TextStyleSpec
-import ui.UiModifier
-
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.Modifier
 /** A card's click (open the card's destination or post its action): DeferredAction mode 2. */
 internal typealias CardClickAction = DeferredAction
 
@@ -21,4 +20,4 @@ internal class ValueContent(val value: Any?, val kind: Int) : Function3<Any?, An
 }
 
 /** Named only by the uncalled case 1 of KeyPredicate: a named component. */
-internal external fun ContentComposables.render(name: String?, spec: ContentSpec?, modifier: UiModifier?, textStyle: TextStyleSpec?, action: ContentAction?, composer: Composer?, changed: Int)
+internal external fun ContentComposables.render(name: String?, spec: ContentSpec?, modifier: Modifier?, textStyle: TextStyle?, action: ContentAction?, composer: Composer?, changed: Int)

@@ -33,7 +33,7 @@ import ru.sellenex.app.api.messages.GxMessage
 import ru.sellenex.app.api.messages.IAsyncGxMessages
 import ru.sellenex.kmp.rpc.rpcmobile.Poll
 import ru.sellenex.kmp.rpc.rpcmobile.PollDetails
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.block
 import runtime.currentLocals
 import runtime.end
@@ -42,13 +42,12 @@ import runtime.Effects
 import runtime.RuntimeHelpers
 import runtime.Slots
 import screen.WindowSize
-import shape.CornerShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import shape.FixedCornerSize
 import ui.Alignment
 import ui.ComposedModifiers
 import ui.EmptyModifier
-import ui.Modifier
-
+import androidx.compose.ui.Modifier
 /**
  * Holds the composables for the stacked poll message list and its cards, the builder for poll chat
  * items, and the vote-saving helper.
@@ -257,7 +256,7 @@ object PollMessageViews {
             val roundCorner = 8.0f
             Cards.card(
                 modifier,
-                CornerShape(FixedCornerSize(flatCorner), FixedCornerSize(flatCorner), FixedCornerSize(roundCorner), FixedCornerSize(roundCorner)),
+                RoundedCornerShape(FixedCornerSize(flatCorner), FixedCornerSize(flatCorner), FixedCornerSize(roundCorner), FixedCornerSize(roundCorner)),
                 Cards.cardColors(Colors.withAlpha(0.9f, containerColor), contentColor, 0L, composer, 0, 12),
                 Cards.cardElevation(4, 0.0f, 62),
                 ComposableLambdas.remember(

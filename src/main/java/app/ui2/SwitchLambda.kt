@@ -12,12 +12,12 @@ import common.PainterFactory
 import content.ContentEntry
 import extensions.ContentViews
 import foundation.Arrangements
-import foundation.BoxScope
+import androidx.compose.foundation.layout.BoxScope
 import foundation.ColumnScope
 import foundation.Columns
 import geometry.PlotSize
 import graphics.LinePath
-import graphics.PhotoBitmap
+import androidx.compose.ui.graphics.ImageBitmap
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.flow.StateFlow
@@ -27,18 +27,18 @@ import kotlinx.coroutines.sync.SemaphoreAndMutexImpl
 import app.compose.lambda.ComposableLambda
 import layout.ContentScales
 import material.DatePickerDefaults
-import material.DatePickerFormatter
-import material.DatePickerModel
+import androidx.compose.material3.DatePickerFormatter
+import androidx.compose.material3.DatePickerState
 import material.DatePickers
 import material.Texts
 import node.NodeSetters
 import okhttp3.RequestBody
-import painter.ImagePainter
+import androidx.compose.ui.graphics.painter.Painter
 import payments.Amount
 import plot.PlotPoint
 import plot.PlotProjection
 import plotting.PathOps
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.RuntimeHelpers
 import runtime.Slots
 import text.Strings
@@ -189,7 +189,7 @@ class SwitchLambda(
             )
 
             9 -> {
-                val state = captured as DatePickerModel
+                val state = captured as DatePickerState
                 val composer = arg1 as Composer
                 val changed = arg2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
@@ -225,7 +225,7 @@ class SwitchLambda(
             }
 
             else -> {
-                val bitmap = captured as PhotoBitmap
+                val bitmap = captured as ImageBitmap
                 val composer = arg1 as Composer
                 val changed = arg2 as Int
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
@@ -238,7 +238,7 @@ class SwitchLambda(
                         composer.updateRememberedValue(painter)
                     }
                     Images.image(
-                        painter as ImagePainter, "Last captured photo", EmptyModifier.INSTANCE, Alignment.center, scale,
+                        painter as Painter, "Last captured photo", EmptyModifier.INSTANCE, Alignment.center, scale,
                         1.0f, null, composer, 24624, 0
                     )
                 } else {

@@ -7,14 +7,14 @@ import app.card.InfosItem
 import app.card.InvoiceUi
 import app.colors.Color2
 import runtime.ComposeUtils
-import app.compose.UiComposer
+import androidx.compose.runtime.Composer
 import app.compose.endGroup
 import app.compose.hasChanged
 import app.compose.shouldRender
 import app.compose.skipGroup
 import app.compose.startGroup
 import app.formui.TextComposable
-import app.markdown.MarkdownScope
+import androidx.compose.ui.text.AnnotatedString
 import app.markdown.SpanFormat
 import app.network2.HttpSupport
 import app.theme.AppTheme
@@ -46,7 +46,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             // changed equal exactly 0x10: changed = 0x10 gives 16, so false, while 0x11 gives 17
             // and 0 gives 0, both true. The label cases below repeat this test.
             0-> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Подробнее", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -58,7 +58,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             1-> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Закрыть", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -70,7 +70,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             2-> {
                 // This handles one inline node. It returns true after appending styled text for a
                 // STRONG node, and returns false without touching the builder for any other type.
-                val builder = arg1 as MarkdownScope
+                val builder = arg1 as AnnotatedString.Builder
                 val content = arg2 as String
                 val child = arg3 as LayoutNode
                 // child.start and child.end must lie within content with start <= end, or
@@ -94,7 +94,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             }
 
             3-> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 // There is no shouldRender check here, so the label and then the indicator are
                 // emitted on every call.
                 ButtonLabel.Label("...", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -103,7 +103,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             }
             4-> {
                 val flow = arg1 as StateFlow<*>
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 // Only bits 1–3 of changed reach collectState, so changed = 0x1f passes 0xe.
                 val value = ComposeUtils.collectState(flow, composer, changed and 0xe).value as HeaderItem?
@@ -133,7 +133,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             }
             5-> {
                 val flow = arg1 as StateFlow<*>
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 // This follows the same pattern as case 4, for an InfosItem value shown as a
                 // banner.
@@ -159,7 +159,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             6-> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Перейти в раздел", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
@@ -187,7 +187,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 arg3 as HttpResponse
             )
             10 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Подробно", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -210,7 +210,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             11 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Закрыть", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -220,7 +220,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             12 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Закрыть", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -230,7 +230,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             13 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Открыть", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -256,7 +256,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                         (HttpSupport.retryMethods.contains(request.method) && retryStatusCodes.contains(response.status))
             }
             15 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 // This renders nothing: when shouldRender holds the body is empty, and otherwise
                 // the group is skipped. Case 16 is identical.
@@ -266,7 +266,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             16 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (!composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     composer.skipGroup()
@@ -274,7 +274,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             17 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Сохранить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -284,7 +284,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             18 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -294,7 +294,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             19 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ImageContent.renderImage("d:gx_ya", null, AppTheme.iconModifier(EmptyModifier.INSTANCE, composer), 0L, 0.0f, 0, false, null, composer, 6, 250)
@@ -305,7 +305,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             20 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -315,7 +315,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             21 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Принять", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -325,7 +325,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             22 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("+0.07", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -335,7 +335,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             23 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("+1", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -345,7 +345,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             24 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("-0.12", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -355,7 +355,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 Unit
             }
             25 -> {
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("±", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
@@ -366,7 +366,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             }
             26 -> {
                 val text = arg1 as String
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 var changed = arg3 as Int
                 // If neither bit 1 nor bit 2 is set, the text's change state is recorded here: 4
                 // when hasChanged reports a change, 2 when it does not.
@@ -390,7 +390,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             }
             27 -> {
                 val text = arg1 as String
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 var changed = arg3 as Int
                 if ((changed and 6) == 0) {
                     changed = changed or if (composer.hasChanged(text)) 4 else 2
@@ -408,7 +408,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             28 -> {
                 // A null function renders only an empty group.
                 val function = arg1 as Function2<*, *, *>?
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 var changed = arg3 as Int
                 // Change bookkeeping follows the same rule as case 26, but uses hasChangedInstance
                 // on the function, which may be null.
@@ -431,7 +431,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
 
             else -> {
                 // This branch is reached for every switchId without its own branch.
-                val composer = arg2 as UiComposer
+                val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)

@@ -44,7 +44,7 @@ import io.ktor.http.URLBuilder
 import io.ktor.http.HttpHeaders
 import app.formui.o8_2
 import app.formui.w6_2
-import o3.q0_2
+import androidx.compose.ui.graphics.SolidColor
 import app.ui4.b4_2
 import q2.l7_2
 import q2.oa_2
@@ -52,9 +52,9 @@ import ru.sellenex.kmp.rpc.rpcmobile.Poll
 import ru.sellenex.kmp.rpc.urequest.RUserRequestMessage
 import ru.sellenex.kmp.rpc.urequest.RUserRequestStatus
 import u2.f1_2
-import u2.r1_2
-import u2.r2_2
-import u2.t1_2
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.State
+import androidx.compose.runtime.Recomposer
 import u2.w1_2
 import u2.y1_2
 import kotlin.coroutines.Continuation
@@ -221,7 +221,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
             }
 
             6 -> {
-                ListEntryScreen.render(target as ListEntry, first as u2.r_2, u2.b_2.w(49))
+                ListEntryScreen.render(target as ListEntry, first as androidx.compose.runtime.Composer, u2.b_2.w(49))
                 return Unit
             }
 
@@ -255,7 +255,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
 
             10 -> {
                 val model = target as ScreenModel
-                val composer = first as u2.r_2
+                val composer = first as androidx.compose.runtime.Composer
                 val changed = second as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     val modelChanged = composer.i(model)
@@ -293,7 +293,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
 
             13 -> {
                 val flag = target as Boolean?
-                val composer = first as u2.r_2
+                val composer = first as androidx.compose.runtime.Composer
                 val changed = second as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     ImageContent.draw(
@@ -307,22 +307,22 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
             }
 
             14 -> {
-                val rotation = target as r2_2<*>
-                val composer = first as u2.r_2
+                val rotation = target as State<*>
+                val composer = first as androidx.compose.runtime.Composer
                 val changed = second as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     var icon = o8_2.a
                     // The icon is built on first use and kept in o8_2.a, so later calls reuse it.
                     if (icon == null) {
                         val builder = u3.e_2("Filled.KeyboardArrowUp", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = q0_2(androidx.compose.ui.graphics.Color.Black)
+                        val fill = SolidColor(androidx.compose.ui.graphics.Color.Black)
                         val path = ArrayList<Any>(32)
-                        path.add(u3.n_2(7.41f, 15.41f))
-                        path.add(u3.m_2(12.0f, 10.83f))
-                        path.add(u3.u_2(4.59f, 4.58f))
-                        path.add(u3.m_2(18.0f, 14.0f))
-                        path.add(u3.u_2(-6.0f, -6.0f))
-                        path.add(u3.u_2(-6.0f, 6.0f))
+                        path.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(7.41f, 15.41f))
+                        path.add(androidx.compose.ui.graphics.vector.PathNode.LineTo(12.0f, 10.83f))
+                        path.add(androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(4.59f, 4.58f))
+                        path.add(androidx.compose.ui.graphics.vector.PathNode.LineTo(18.0f, 14.0f))
+                        path.add(androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(-6.0f, -6.0f))
+                        path.add(androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(-6.0f, 6.0f))
                         path.add(u3.j_2.c)
                         u3.e_2.d(builder, path, fill)
                         icon = builder.e()
@@ -360,7 +360,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
 
             17 -> {
                 val item = target as TitleItem
-                val composer = first as u2.r_2
+                val composer = first as androidx.compose.runtime.Composer
                 val changed = second as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     oa_2.b(
@@ -391,7 +391,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 if (value is y1_2) {
                     owner.d(value)
                 }
-                if (value is r1_2) {
+                if (value is ScopeUpdateScope) {
                     value.d()
                 }
                 return Unit
@@ -403,7 +403,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 // The pending set is only filled while the state is at least Idle; otherwise the
                 // changes are not recorded.
                 synchronized(recomposer.b) {
-                    if ((recomposer.t.value as t1_2) >= t1_2.Idle) {
+                    if ((recomposer.t.value as Recomposer.State) >= Recomposer.State.Idle) {
                         val pending = recomposer.g
                         if (changes is w2.g_2) {
                             // Walk the scatter set's metadata groups and visit every occupied slot.

@@ -2,13 +2,13 @@ package app.ui3
 
 import androidx.compose.runtime.Composable
 import app.util2.SlotContent
-import h3.r_2
+import androidx.compose.ui.Modifier
 import slots.SlotState
 import typography.MarkdownTextStyles
 
 class ComposableSlot(private val kind: Int) {
     @Composable
-    operator fun invoke(state: SlotState, components: MarkdownTextStyles, modifier: r_2) {
+    operator fun invoke(state: SlotState, components: MarkdownTextStyles, modifier: Modifier) {
         SlotContent(state, components, modifier)
     }
 

@@ -5,8 +5,7 @@ import interaction.Collector
 import kotlin.jvm.internal.Lambda
 import modifier.Modifier
 import runtime.ComposeUtils
-import runtime.Composer
-
+import androidx.compose.runtime.Composer
 class AnimatedContentLambda(
     val `object`: Typography2?,
     val index: Collector?,

@@ -2,7 +2,7 @@ package app.ui4
 
 import graphics.GraphicsLayerScope
 import kotlin.jvm.internal.Lambda
-import runtime.State
+import androidx.compose.runtime.State
 import unit.Density
 import unit.Dp
 import unit.PxOffset

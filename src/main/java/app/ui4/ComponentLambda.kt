@@ -6,10 +6,9 @@ import graphics.ComposeShape
 import kotlin.jvm.internal.Lambda
 import app.compose.lambda.ComposableLambda
 import runtime.Composables
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import sources.InteractionSource
-import ui.Modifier
-
+import androidx.compose.ui.Modifier
 /** Restarts [Components.Component] with the captured arguments. */
 class ComponentLambda(
     @JvmField val enabled: Boolean,

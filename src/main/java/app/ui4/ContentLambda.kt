@@ -16,7 +16,7 @@ import modifier.ModifierCompanion
 import modifier.ModifierMaterializer
 import node.NodeSetters
 import runtime.ComposeUtils
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import semantics.SemanticsIds
 import transition.ColorAnimations
 

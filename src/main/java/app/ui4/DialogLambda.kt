@@ -3,10 +3,10 @@ package app.ui4
 import runtime.*
 import kotlin.jvm.internal.Lambda
 import runtime.Composables
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import spacing.ItemSpacing
 import typography.TextStyle
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import v4.DialogShape
 
 /** Restarts [AlertDialogs.AlertDialog] with the captured arguments. */

@@ -12,11 +12,11 @@ import kotlin.jvm.internal.Lambda
 import app.compose.lambda.ComposableLambda
 import lambdas.ComposableLambdas
 import material.StringResources
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import semantics.SemanticsModifiers
 import theme.ColorScheme
 import typography.TextStyle
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import ui.ModifierCompanion
 import unit.Density
 

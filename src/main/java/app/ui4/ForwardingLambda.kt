@@ -10,7 +10,7 @@ import app.material.FieldFormatter
 import kotlin.jvm.internal.Lambda
 import modifier.Modifier
 import runtime.ComposeUtils
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import style.TextStyle
 
 /**

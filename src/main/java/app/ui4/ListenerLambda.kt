@@ -5,8 +5,7 @@ import app.compose.lambda.ComposableLambda
 import kotlin.jvm.internal.Lambda
 import modifier.Modifier
 import runtime.ComposeUtils
-import runtime.Composer
-
+import androidx.compose.runtime.Composer
 /**
  * Stores the arguments of one labeled item call and replays them with a composer; o1 is ignored.
  */

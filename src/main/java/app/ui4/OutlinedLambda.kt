@@ -6,9 +6,8 @@ import graphics.ComposeShape
 import kotlin.jvm.internal.Lambda
 import app.lambdas2.Padding
 import runtime.Composables
-import runtime.Composer
-import ui.Modifier
-
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 /** Restarts [ActionButtons.ActionButton] with the captured arguments. */
 class OutlinedLambda(
     @JvmField val onClick: Function0<*>,

@@ -4,9 +4,8 @@ import runtime.*
 import kotlin.jvm.internal.Lambda
 import app.compose.lambda.ComposableLambda
 import runtime.Composables
-import runtime.Composer
-import ui.Modifier
-
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 /** Restarts [SwitchPlaceholders.SwitchPlaceholder] with the captured arguments. */
 class PlaceholderLambda(
     @JvmField val enabled: Boolean,

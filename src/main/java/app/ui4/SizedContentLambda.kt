@@ -6,8 +6,7 @@ import kotlin.jvm.internal.Lambda
 import layout.ContentInsets
 import modifier.Modifier
 import runtime.ComposeUtils
-import runtime.Composer
-
+import androidx.compose.runtime.Composer
 /**
  * Stores the arguments of one scaffold call and replays them with a composer; o1 is ignored.
  */

@@ -9,7 +9,7 @@ import app.lambdas2.CardScope
 import app.lambdas2.Padding
 import modifier.Modifier
 import runtime.ComposeUtils
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import transition.EnterAnimation
 import transition.ExitAnimation
 

@@ -3,7 +3,7 @@ package app.ui4
 import runtime.*
 import kotlin.jvm.internal.Lambda
 import material.TabState
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import scope.ContentScope
 
 /** Shows the positioned tab for state 0, the plain tab for state 1 and nothing otherwise. */

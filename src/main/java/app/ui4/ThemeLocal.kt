@@ -6,8 +6,6 @@ import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.ProvidableCompositionLocal
 
-/** material3's typography (what MaterialTheme.typography reads). */
-typealias ThemeValues = Typography
 
 object ThemeLocal {
     /** material3's LocalTypography, which MaterialTheme provides. */

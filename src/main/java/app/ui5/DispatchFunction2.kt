@@ -2,7 +2,7 @@ package app.ui5
 
 import android.view.Gravity
 import android.view.View
-import app.compose.ComposeContext
+import androidx.compose.runtime.Composer
 import app.compose.shouldRun
 import app.compose.skipGroup
 import app.date.TimeUtils
@@ -38,7 +38,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
      */
     override fun invoke(p1: Any?, p2: Any?): Any? = when (kind) {
         0 -> {
-            val composer = p1 as ComposeContext
+            val composer = p1 as Composer
             val changed = p2 as Int
             // Runs the content unless the composer can skip this group.
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
@@ -59,7 +59,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             Unit
         }
         1 -> {
-            val composer = p1 as ComposeContext
+            val composer = p1 as Composer
             val changed = p2 as Int
             // This uses the same skip test as kind 0. Only a changed value whose low two bits are
             // 2 lets the composer skip.
@@ -71,7 +71,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             Unit
         }
         2 -> {
-            val composer = p1 as ComposeContext
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                 AppThemeConfig.ThemedContent(48, ContentBlocks.contentBlock1, composer, false)
@@ -81,7 +81,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             Unit
         }
         3 -> {
-            val composer = p1 as ComposeContext
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                 SupportWidgets.instance.show(null, null, composer, 0, 3)
@@ -91,7 +91,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             Unit
         }
         4 -> {
-            val composer = p1 as ComposeContext
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                 AppThemeConfig.ThemedContent(48, ContentBlocks.contentBlock4, composer, false)
@@ -101,7 +101,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             Unit
         }
         5 -> {
-            val composer = p1 as ComposeContext
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                 LoadingIndicators.painterResource(
@@ -118,7 +118,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             Unit
         }
         6 -> {
-            val composer = p1 as ComposeContext
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                 TopBarComponents.TopBar(null, null, null, ContentBlocks.contentBlock6, composer, 3072, 7)
@@ -128,7 +128,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             Unit
         }
         7 -> {
-            val composer = p1 as ComposeContext
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                 SupportWidgets.instance.show(null, null, composer, 0, 3)
@@ -138,7 +138,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             Unit
         }
         8 -> {
-            val composer = p1 as ComposeContext
+            val composer = p1 as Composer
             val changed = p2 as Int
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                 AppThemeConfig.ThemedContent(48, ContentBlocks.contentBlock8, composer, false)

@@ -2,7 +2,7 @@ package app.ui5
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import app.composables.ComposableLambdas
-import app.compose.ComposeContext
+import androidx.compose.runtime.Composer
 import app.compose.shouldRun
 import app.compose.isChanged
 import app.compose.isInstanceChanged
@@ -23,7 +23,7 @@ class LazyItemContent(
 ) : Function3<Any?, Any?, Any?, Unit> {
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         p1 as LazyItemScope
-        val composer = p2 as ComposeContext
+        val composer = p2 as Composer
         val changed = p3 as Int
         // Skipping is allowed only when bits 0 and 4 of changed read 16. For example, 0x10 may
         // skip, while 0x11 or 0x00 runs.

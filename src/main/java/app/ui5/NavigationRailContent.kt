@@ -1,7 +1,7 @@
 package app.ui5
 
 import app.composables.ComposableLambdas
-import app.compose.ComposeContext
+import androidx.compose.runtime.Composer
 import app.compose.shouldRun
 import app.compose.isChanged
 import app.compose.skipGroup
@@ -21,7 +21,7 @@ class NavigationRailContent(
 ) : Function3<Any?, Any?, Any?, Unit> {
     override operator fun invoke(p1: Any?, p2: Any?, p3: Any?) {
         val column = p1 as CardScope
-        val composer = p2 as ComposeContext
+        val composer = p2 as Composer
         var changed = p3 as Int
         // Records whether the receiver changed when the caller did not say.
         if ((changed and 6) == 0) {

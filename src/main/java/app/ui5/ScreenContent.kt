@@ -1,6 +1,6 @@
 package app.ui5
 
-import app.compose.ComposeContext
+import androidx.compose.runtime.Composer
 import app.compose.shouldRun
 import app.compose.isChanged
 import app.compose.isInstanceChanged
@@ -50,7 +50,7 @@ class ScreenContent private constructor(
         when (kind) {
             0 -> {
                 val padding = p1 as Padding
-                val composer = p2 as ComposeContext
+                val composer = p2 as Composer
                 var changed = p3 as Int
                 // Bits 1 and 2 record whether padding changed. They are computed here only when
                 // the caller left them as 0.
@@ -79,7 +79,7 @@ class ScreenContent private constructor(
             }
             else -> {
                 p1 as CardScope
-                val composer = p2 as ComposeContext
+                val composer = p2 as Composer
                 val changed = p3 as Int
                 if (composer.shouldRun(changed and 1, (changed and 0x11) != 16)) {
                     // The focus controller is read from the composition. A different instance

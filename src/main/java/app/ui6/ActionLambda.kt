@@ -7,7 +7,7 @@ import app.button.MessageRAction as MessageAction
 import app.button.MessageCurrentUserRequest
 import app.button.MessageCartChange as MessageListUpdate
 import app.button.MessageWebOpenMode
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.form.FormFragment2 as FormOpener
 import app.forms.FormActionCallback
 import app.forms.FormLabelCallback

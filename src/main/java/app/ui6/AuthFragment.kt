@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.button.MessageHelper
 import app.button.MessageWebOpenMode
 import app.button.ScreenState
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.form.BackPressHandler
 import app.form.BaseFragment
 import app.network.ApiClientManager

@@ -3,8 +3,7 @@ package app.ui6
 import app.button.PaymentEvent
 import app.button.ScreenState
 import app.fragments.CartVariantFragment
-import bus.EventBus
-
+import org.greenrobot.eventbus.EventBus
 class PaymentPage : CartVariantFragment() {
     override val state = ScreenState.PAYMENT
     override var formTitle: String = "Платеж"

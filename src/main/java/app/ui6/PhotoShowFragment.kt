@@ -17,7 +17,7 @@ import app.meter.maskedFilePath
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
 import app.util2.AppComponent
-import bus.EventBus
+import org.greenrobot.eventbus.EventBus
 import androidx.camera.core.CameraSelector
 import concurrency.ThreadChecks
 import java.io.File

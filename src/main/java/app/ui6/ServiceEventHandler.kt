@@ -5,7 +5,7 @@ import app.detailcard.CallbackFunction
 import app.items.ItemViewHolder
 import app.button.MessageCurrentInvoice
 import app.button.MessageInvoiceChange
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.items.ItemAdapter
 import app.items.RequestToken
 import app.items.ValueHolder

@@ -11,7 +11,7 @@ import app.button.MessageHelper
 import app.button.ScreenState
 import app.callbacks.FragmentEventCallback
 import app.card.ActionClickListener
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.form.BaseFragment
 import app.holders.ConnectionHolder
 import app.bindings.ScanSession

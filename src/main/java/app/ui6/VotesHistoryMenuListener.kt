@@ -3,8 +3,7 @@ package app.ui6
 import android.view.MenuItem
 import app.button.MessageHelper
 import app.button.ScreenState
-import bus.EventBus
-
+import org.greenrobot.eventbus.EventBus
 class VotesHistoryMenuListener : MenuItem.OnMenuItemClickListener {
     /**
      * Returning true marks the click as consumed.

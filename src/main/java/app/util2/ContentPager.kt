@@ -21,7 +21,7 @@ import lazylist.PagerScrollState
 import lazylist.PagerState
 import lazylist.TextStyle
 import app.observer.CompositionLocals
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import kotlin.sequences.map
 import kotlin.text.Regex
 import kotlinx.coroutines.CoroutineScope

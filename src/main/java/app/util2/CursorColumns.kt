@@ -6,14 +6,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.padding
 import app.util.concatWithChar
 import h3.o_2
-import h3.r_2
+import androidx.compose.ui.Modifier
 import o3.s_2
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.sqlite.SQLiteStatement as c_2
 
 @Composable
-fun ContentSurface(modifier: r_2 = o_2.b, content: @Composable () -> Unit,
+fun ContentSurface(modifier: Modifier = o_2.b, content: @Composable () -> Unit,
 ) = Surface(modifier.padding(surfacePadding), MaterialTheme.shapes.medium, s_2.LightGray, shadowElevation = 2.dp) { content() }
 
 /** The inset of [ContentSurface]'s content. */

@@ -9,19 +9,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.Layout
 import androidx.compose.ui.platform.LocalContext
 import app.painter.BitmapDefaults
-import app.painter.PainterOptions
+import coil3.compose.AsyncImageModelEqualityDelegate
 import coil3.ImageLoader
 import coil3.request.ImageRequest
 import app.util.functional.FontChecks
 import app.util.functional.ColorPalette
-import app.util.functional.FormFieldSchema
-import app.util.functional.ColorFilterHolder
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.graphics.ColorFilter
 import app.util.functional.Color2
 import app.util.functional.AsyncModel
 import app.util.functional.ResourceRef
 import app.util.functional.VariableFont
 import app.util.functional.Function1Alias
-import app.util.functional.FontSetting
+import androidx.compose.ui.text.font.FontVariation
 import app.util.functional.WeightSetting
 import app.util.functional.ItalicSetting
 import app.util.functional.FontSettings
@@ -37,8 +37,8 @@ fun AsyncImageContent(
     contentDescription: String?,
     modifier: Modifier,
     customSuspend2: Function1Alias<Any, Any>,
-    contentScale: FormFieldSchema,
-    colorFilter: ColorFilterHolder?,
+    contentScale: ContentScale,
+    colorFilter: ColorFilter?,
 ) {
     // coil's AsyncImage builds the request itself: a model that is not an ImageRequest is wrapped in
     // one with the composition's Context, and a request without a size resolver gets one from the
@@ -67,8 +67,8 @@ fun AsyncImageWithDefaults(
     imageLoader: ImageLoader,
     modifier: Modifier,
     transform: Function1Alias<Any, Any>,
-    contentScale: FormFieldSchema = ColorPalette.defaultScale,
-    colorFilter: ColorFilterHolder? = null
+    contentScale: ContentScale = ColorPalette.defaultScale,
+    colorFilter: ColorFilter? = null
 ) {
     val defaultValue = AsyncModel(
         model,
@@ -93,7 +93,7 @@ fun AsyncImageWithDefaults(
 @Composable
 fun loadVariableFont(resource: ResourceRef): VariableFont {
     val fontVariation = Color2.defaultWeight
-    val extraSettings = emptyArray<FontSetting>()
+    val extraSettings = emptyArray<FontVariation.Setting>()
     val weight = fontVariation.weight
     // Accepts 1..1000 inclusive, since weight < 1001 admits 1000.
     if (!(1 <= weight && weight < 1001)) {
@@ -106,7 +106,7 @@ fun loadVariableFont(resource: ResourceRef): VariableFont {
     }
     val italicSetting = ItalicSetting(italic)
     // Settings are ordered weight, italic, then any extras, and extras is empty here.
-    val settings = FontSettings(arrayOf<FontSetting>(weightSetting, italicSetting, *extraSettings))
+    val settings = FontSettings(arrayOf<FontVariation.Setting>(weightSetting, italicSetting, *extraSettings))
     val environment = ResourceLocals.localReader.current.rememberEnvironment()
     // The asset path is resolved once per environment and resource pair.
     val path = remember(environment, resource) {

@@ -14,7 +14,7 @@ import semantics.SemanticsModifiers
 import shape.AlternateCornerStyle
 import shape.DefaultCornerStyle
 import shape.ShapeBackground
-import text.TextStyle
+import androidx.compose.ui.text.TextStyle
 import ui.ModifierCompanion
 import view.tree.ViewElevation
 

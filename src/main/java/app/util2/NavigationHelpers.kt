@@ -43,8 +43,7 @@ import app.ui6.VotesFragment
 import app.ui6.UserRequestFragment
 import app.ui6.VoteArchiveFragment
 import com.telrotec.mobile.R
-import events.EventBus
-
+import org.greenrobot.eventbus.EventBus
 object NavigationHelpers {
     const val TAG = "ContractFragment"
 

@@ -2,7 +2,6 @@ package app.util2
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.luminance
-import app.color.Color2
 import app.result.Empty
 import app.result.Fail
 import app.result.Pending
@@ -32,8 +31,8 @@ fun ResultHolder.toViewState(): GxResult<Any?> {
  * Bit 0 marks color at or above THRESHOLD, and bit 1 marks i == 1. For example, both give 0x3 and
  * neither gives 0x0.
  */
-fun computeMask(color: Color2, i: Int): Int {
-    val reachesThreshold = color >= Color2.THRESHOLD
+fun computeMask(color: Color, i: Int): Int {
+    val reachesThreshold = color >= Color.THRESHOLD
     val isOne = (i == 1)
 
     return if (isOne && reachesThreshold) {
@@ -48,7 +47,7 @@ fun computeMask(color: Color2, i: Int): Int {
 }
 
 /** The mid-luminance grey (luminance 0.5): colors at or above it count as light. */
-private val Color.Companion.THRESHOLD: Color2 get() = Color(0xFFBCBCBC)
+private val Color.Companion.THRESHOLD: Color get() = Color(0xFFBCBCBC)
 
 /** Colors compare by luminance. */
-private operator fun Color2.compareTo(other: Color2): Int = luminance().compareTo(other.luminance())
+private operator fun Color.compareTo(other: Color): Int = luminance().compareTo(other.luminance())

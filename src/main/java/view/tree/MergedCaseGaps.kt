@@ -21,5 +21,5 @@ class d0_2(private val kind: Int, private val view: View) : Runnable {
 
 /** OnApplyWindowInsetsListener under its R8 name. */
 interface x_2 {
-    fun x(view: View, insets: e6.h2_2): e6.h2_2
+    fun x(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat
 }

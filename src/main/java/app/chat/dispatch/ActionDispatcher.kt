@@ -35,7 +35,7 @@ import com.fensanix.sdk.ui.chat.items.message.text.agent.AgentTextItemViewModel
 import com.fensanix.sdk.ui.chat.items.rate.RateItemViewModel
 import com.fensanix.sdk.ui.chat.items.unsupported.UnsupportedItemViewModel
 import android.database.Cursor as DbCursor
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import ru.sellenex.api.form.GxLineStyle
 import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.kmp.rpc.rpcmobile.Address

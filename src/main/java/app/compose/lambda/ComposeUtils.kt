@@ -3,9 +3,9 @@ package app.compose.lambda
 import runtime.*
 import kotlin.jvm.functions.Function2
 
-import runtime.Composer
-import runtime.ScopeUpdate
-
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ScopeUpdateScope
+import androidx.compose.runtime.internal.ComposableLambda
 abstract class ComposeUtils {
 
     companion object {
@@ -30,7 +30,7 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun rememberOrUpdate(epoch: Int, action: Function<*>, composer: Composer): KeySet {
+        fun rememberOrUpdate(epoch: Int, action: Function<*>, composer: Composer): ComposableLambda {
             // The first call remembers a new lambda; later calls reuse it and only swap its block,
             // invalidating the scopes that read the old one (the runtime's tracked composableLambda).
             return androidx.compose.runtime.internal.composableLambda(composer, epoch, true, action)
@@ -42,10 +42,10 @@ abstract class ComposeUtils {
         }
 
         @JvmStatic
-        fun isReusable(previous: ScopeUpdate?, newer: ScopeUpdate?): Boolean {
+        fun isReusable(previous: ScopeUpdateScope?, newer: ScopeUpdateScope?): Boolean {
             // A null previous is reusable; when previous is valid and differs from newer, newer
             // must be non-null for the anchor comparison.
-            return previous == null || previous is ScopeUpdate && (!previous.isValid() || previous == newer || previous.anchor == newer!!.anchor)
+            return previous == null || previous is ScopeUpdateScope && (!previous.isValid() || previous == newer || previous.anchor == newer!!.anchor)
         }
     }
 }

@@ -8,8 +8,6 @@ import androidx.compose.runtime.ScopeUpdateScope
 // The Compose runtime names ComposeUtils (a copy of ComposableLambda.kt's helpers) uses, pointed at
 // the real runtime.
 
-/** A remembered composable lambda whose block is swapped on recomposition (ComposableLambdaImpl). */
-typealias KeySet = androidx.compose.runtime.internal.ComposableLambda
 
 /** An empty key/value table: a size, the packed keys and the values. */
 class CalculatorHolder(val size: Int, val keys: LongArray, val values: Array<Any?>)

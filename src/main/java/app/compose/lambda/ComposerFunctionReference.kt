@@ -1,10 +1,10 @@
 package app.compose.lambda
 
 import runtime.*
-import geometry.PackedOffset
+import androidx.compose.ui.geometry.Offset
 import gestures.GestureNode
 import gestures.GestureNodeAction
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendFunction
 import kotlin.jvm.functions.Function2
@@ -12,6 +12,7 @@ import kotlin.jvm.internal.AdaptedFunctionReference
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.compose.runtime.internal.ComposableLambda
 
 class ComposerFunctionReference(
     arity: Int,
@@ -32,11 +33,11 @@ class ComposerFunctionReference(
             0 -> {
                 val c = p1 as Composer
                 val i = (p2 as Number).toInt()
-                (receiver as KeySet).invokeWithoutArgs(i, c)
+                (receiver as ComposableLambda).invokeWithoutArgs(i, c)
                 return kotlin.Unit
             }
             else -> {
-                val packed = (p1 as PackedOffset).packed
+                val packed = (p1 as Offset).packed
                 val continuation = p2 as Continuation<*>
                 val instance = receiver as GestureNode
                 // The action is launched on the node's coroutine scope, so the call returns Unit

@@ -26,13 +26,13 @@ import form.layout.LayoutNode
 import app.render.NodeRenderer
 import app.runtime.AppRequest
 import ru.sellenex.api.form.GxFormChartData
-import runtime.Composer
+import androidx.compose.runtime.Composer
 import runtime.RuntimeHelpers
 import app.ui5.AppRootScreens
 import screens.ScreenState
 import state.MapWrapper
 import style.ButtonStyle
-import text.TextStyle
+import androidx.compose.ui.text.TextStyle
 import timeline.TimelineComposables
 import app.toast.DismissMode
 import app.toast.ToastComposables
@@ -42,12 +42,13 @@ import app.toast.ToastQueue
 import ui.Alignment
 import ui.Alignment2
 import ui.BoxKt
-import ui.Modifier
+import androidx.compose.ui.Modifier
 import ui.ModifierCompanion
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.functions.Function4
+import androidx.compose.runtime.internal.ComposableLambda
 
 // Restart lambda for several composables; kind selects the composable that is re-invoked.
 class LambdaWrapper(
@@ -62,9 +63,9 @@ class LambdaWrapper(
      * Kind 4 stores content as first, key as second and holder as third, the order invoke reads
      * them back for MapWrapper.provide.
      */
-    constructor(holder: MapWrapper, key: Any?, content: KeySet, changed: Int) : this(changed, 4, content, key, holder)
+    constructor(holder: MapWrapper, key: Any?, content: ComposableLambda, changed: Int) : this(changed, 4, content, key, holder)
 
-    constructor(second: Any?, third: Any?, first: KeySet, changed: Int, kind: Int) : this(changed, kind, first, second, third)
+    constructor(second: Any?, third: Any?, first: ComposableLambda, changed: Int, kind: Int) : this(changed, kind, first, second, third)
 
     /**
      * flags is not stored; kind 11 keeps only model, modifier and onSelect, with changed used as a
@@ -85,16 +86,16 @@ class LambdaWrapper(
         // p1 is the Composer and p2 the restart bits; every kind returns Unit. Most kinds set bit
         // 0 of the stored changed mask before updateChangedFlags, while kind 0 ORs 1 in after it.
         when (kind) {
-            0 -> (first as KeySet).invokeWithTwoArgs(second, third, c, RuntimeHelpers.updateChangedFlags(changed) or 1)
+            0 -> (first as ComposableLambda).invokeWithTwoArgs(second, third, c, RuntimeHelpers.updateChangedFlags(changed) or 1)
             1 -> (first as MessageComposables).showDialog(second as String, third as Function0<Any>, c, RuntimeHelpers.updateChangedFlags(changed or 1))
             2 -> TextComponents.DetailedText(first as String, second as ComponentSpec, third as Modifier, c, RuntimeHelpers.updateChangedFlags(changed or 1))
             3 -> MarkdownButtons.MarkdownButton(first as ButtonStyle, second as MarkdownTextStyles, third as Modifier, c, RuntimeHelpers.updateChangedFlags(changed or 1))
-            4 -> (third as MapWrapper).provide(second, first as KeySet, c, RuntimeHelpers.updateChangedFlags(changed or 1))
+            4 -> (third as MapWrapper).provide(second, first as ComposableLambda, c, RuntimeHelpers.updateChangedFlags(changed or 1))
             5 -> NodeRenderer.renderNodes(first as String, second as LayoutNode, third as TextStyle, c, RuntimeHelpers.updateChangedFlags(changed or 1))
             6 -> {
                 val innerScope = second as ItemSource
                 val baseChanged = third as ItemScope
-                val outerScope = first as KeySet
+                val outerScope = first as ComposableLambda
                 // The body runs when bit 0 of i is set or the low two bits are not 2; for example
                 // i = 2 skips to the group end and i = 3 runs.
                 if (c.shouldExecute(i and 1, (i and 3) != 2)) {
@@ -190,7 +191,7 @@ class LambdaWrapper(
             11 -> ChartLegendKt.renderDataRows(first as ChartModel, changed, second as Modifier, third as Function1<Double, Any>, c, RuntimeHelpers.updateChangedFlags(385))
             12 -> AppUtilsKt.HtmlView(first as String, second as Color2, third as Modifier, c, RuntimeHelpers.updateChangedFlags(changed or 1))
             13 -> AppRootScreens.showStateTab(first as AppRequest, second as ScreenState, third as Function0<Any>, c, RuntimeHelpers.updateChangedFlags(changed or 1))
-            14 -> ToastLayout.ToastContainer(second as Alignment2, third as Modifier, first as KeySet, c, RuntimeHelpers.updateChangedFlags(changed or 1))
+            14 -> ToastLayout.ToastContainer(second as Alignment2, third as Modifier, first as ComposableLambda, c, RuntimeHelpers.updateChangedFlags(changed or 1))
             // Kind 15 forwards changed as a value and passes fixed flags of 1.
             15 -> ToastComposables.ToastVisibilityEffect(first as ToastQueue, second as DismissMode, third as ToastDismissTracker, changed, c, RuntimeHelpers.updateChangedFlags(1))
             else -> MeterScreen.cameraControls(first as CaptureRequest2, second as MeterAnalyzer, third as Modifier, c, RuntimeHelpers.updateChangedFlags(changed or 1))

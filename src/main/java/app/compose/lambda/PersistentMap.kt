@@ -2,8 +2,8 @@ package app.compose.lambda
 
 import persistent.PersistentHashMapBase
 import persistent.TrieNode
-import runtime.CompositionContext
-import runtime.CompositionLocal
+import androidx.compose.runtime.CompositionContext
+import androidx.compose.runtime.CompositionLocal
 import runtime.ValueHolder
 
 /**

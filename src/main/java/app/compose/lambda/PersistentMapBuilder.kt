@@ -5,7 +5,7 @@ import mutation.Ownership
 import persistent.MapBuilderSet
 import persistent.PersistentHashMapBase
 import persistent.TrieNode
-import runtime.CompositionLocal
+import androidx.compose.runtime.CompositionLocal
 import runtime.ValueHolder
 import views.MapValuesView
 

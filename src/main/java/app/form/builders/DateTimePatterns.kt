@@ -4,9 +4,6 @@ import kotlinx.datetime.format.DateTimeFormatBuilder
 import kotlinx.datetime.format.FormatStringsInDatetimeFormats
 import kotlinx.datetime.format.byUnicodePattern
 
-/** The kotlinx-datetime format builders that AppConfigLambda 15-17 fill from a pattern. */
-typealias q_2 = DateTimeFormatBuilder.WithDateTimeComponents
-typealias v_2 = DateTimeFormatBuilder.WithDateTime
 
 object f2_2 {
     /** Adds the fields of a Unicode pattern such as "yyyy-MM-dd'T'HH:mm:ss" to [builder]. */

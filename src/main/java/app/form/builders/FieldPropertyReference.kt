@@ -45,7 +45,7 @@ class FieldPropertyReference(
             11 -> (receiver as h4.x_2).getLayoutDirection_2()
             12 -> (receiver as m3.l).l
             13 -> (receiver as FlagHolder).flag
-            else -> (receiver as u2.a1_2).getValue()
+            else -> (receiver as androidx.compose.runtime.MutableState).getValue()
         }
     }
 
@@ -65,7 +65,7 @@ class FieldPropertyReference(
             // Cases 11 and 12 write through methods instead of property setters.
             12 -> (receiver as m3.l).g(value as m3.x_2)
             13 -> (receiver as FlagHolder).flag = value as Boolean?
-            else -> (receiver as u2.a1_2).setValue(value)
+            else -> (receiver as androidx.compose.runtime.MutableState).setValue(value)
         }
     }
 
@@ -77,7 +77,7 @@ class FieldPropertyReference(
             1, 2, 6 -> ParsedDate::class.java
             3, 4, 5, 10 -> DirectoryResolver::class.java
             7, 8, 9 -> CacheBackend::class.java
-            14 -> u2.a1_2::class.java
+            14 -> androidx.compose.runtime.MutableState::class.java
             else -> ParsedDate::class.java
         }
 

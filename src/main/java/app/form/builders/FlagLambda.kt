@@ -16,6 +16,7 @@ import ru.sellenex.api.form.GxActionStyle
 import ru.sellenex.api.form.GxLineStyle
 import ru.sellenex.api.form.dsl.GxFormContainerScope
 import ru.sellenex.api.form.dsl.GxFormFieldActionScope
+import kotlinx.datetime.format.DateTimeFormatBuilder
 
 /**
  * Works like FormScopeLambda without a captured target; flag is the only state and caseId picks
@@ -29,7 +30,7 @@ class FlagLambda(
     override fun invoke(p: Any?): Any? {
         when (caseId) {
             0 -> {
-                val verif = p as VerificationSerializer
+                val verif = p as DateTimeFormatBuilder.WithUtcOffset
                 // Same flag-gated ':' as FormScopeLambda case 0, here followed by the last field.
                 if (flag) {
                     FormatDsl.appendChar(verif, ':')

@@ -24,6 +24,7 @@ import ru.sellenex.api.form.dsl.GxFormFieldStaticScope
 import ru.sellenex.api.form.dsl.GxFormScope
 import ru.sellenex.kmp.rpc.rpcmobile.PaySumm
 import ru.sellenex.kmp.rpc.rpcmobile.RecurrentAllowedInfo
+import kotlinx.datetime.format.DateTimeFormatBuilder
 
 /**
  * One function object whose behavior is picked by caseId; target and flag are captured state, and
@@ -47,7 +48,7 @@ class FormScopeLambda(
         when (caseId) {
             0 -> {
                 val data = target as OutputCondition
-                val verif = p as VerificationSerializer
+                val verif = p as DateTimeFormatBuilder.WithUtcOffset
                 // The ':' separator is written only when flag is set, and always before the inner
                 // field.
                 if (flag) {

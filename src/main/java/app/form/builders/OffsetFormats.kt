@@ -3,8 +3,6 @@ package app.form.builders
 import kotlinx.datetime.format.DateTimeFormatBuilder
 import kotlinx.datetime.format.optional
 
-/** The builder that the ISO UTC-offset format pieces write to (kotlinx-datetime). */
-typealias VerificationSerializer = DateTimeFormatBuilder.WithUtcOffset
 
 /** When an offset component is written: never, only when non-zero, or always. */
 enum class OutputCondition { NEVER, IF_NONZERO, ALWAYS }
@@ -15,7 +13,7 @@ object ErrorState2 {
      * optional section, so a zero component is left out.
      */
     @JvmStatic
-    fun outputIfNeeded(builder: VerificationSerializer, condition: OutputCondition, format: (Any?) -> Any?) {
+    fun outputIfNeeded(builder: DateTimeFormatBuilder.WithUtcOffset, condition: OutputCondition, format: (Any?) -> Any?) {
         when (condition) {
             OutputCondition.NEVER -> {}
             OutputCondition.IF_NONZERO -> builder.optional { format(this) }

@@ -2,6 +2,11 @@ package app.json.util
 
 import jsonsupport.AnnotationSets
 import java.lang.reflect.ParameterizedType
+import com.squareup.moshi.ToJson
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonAdapter
 
 /**
  * Both kinds start with an empty list and a count of zero.
@@ -39,7 +44,7 @@ class JsonAdapterScanner(kind: Int) {
             // a reader.
             for (method in currentClass.declaredMethods) {
                 var spec: JsonAdapterSpec? = null
-                if (method.isAnnotationPresent(FormFieldRetryAlt::class.java)) {
+                if (method.isAnnotationPresent(ToJson::class.java)) {
                     // Needed so non-public methods can be invoked later.
                     method.isAccessible = true
                     val returnType = method.genericReturnType
@@ -48,11 +53,11 @@ class JsonAdapterScanner(kind: Int) {
                     val parameterTypesLength = paramTypes.size
                     // Writer form: (writer, value, delegate adapters...) returning void
                     spec = if (parameterTypesLength >= 2 &&
-                        paramTypes[0] == AppComponent::class.java &&
+                        paramTypes[0] == JsonWriter::class.java &&
                         returnType == Void.TYPE &&
                         (2 until paramTypes.size).all { index ->
                             val type = paramTypes[index]
-                            type is ParameterizedType && type.rawType == ActionKind::class.java
+                            type is ParameterizedType && type.rawType == JsonAdapter::class.java
                         }) {
                         // Qualifiers come from the value parameter at index 1, not from the
                         // method.
@@ -91,7 +96,7 @@ class JsonAdapterScanner(kind: Int) {
                     }
                     jsonToAdapters.add(spec)
                 }
-                if (method.isAnnotationPresent(DialogCallback::class.java)) {
+                if (method.isAnnotationPresent(FromJson::class.java)) {
                     method.isAccessible = true
                     val returnType = method.genericReturnType
                     val annotations = AnnotationSets.defaultAnnotations
@@ -100,11 +105,11 @@ class JsonAdapterScanner(kind: Int) {
                     val parameterAnnotationsList = method.parameterAnnotations
                     // Reader form: (reader, delegate adapters...) returning the value
                     spec = if (parameterTypes.size >= 1 &&
-                        parameterTypes[0] == VerificationSerializer::class.java &&
+                        parameterTypes[0] == JsonReader::class.java &&
                         returnType != Void.TYPE &&
                         (1 until parameterTypes.size).all { index ->
                             val type = parameterTypes[index]
-                            type is ParameterizedType && type.rawType == ActionKind::class.java
+                            type is ParameterizedType && type.rawType == JsonAdapter::class.java
                         }) {
                         // Here qualifiers come from the method itself, and delegate parameters
                         // begin at index 1.

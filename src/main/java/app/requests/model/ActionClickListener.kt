@@ -11,7 +11,7 @@ import app.button.MessageSimpleForm
 import app.button.ScreenState
 import app.callback.DispatchingCallback
 import app.dialog2.UiHelper
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.form6.JustFormSource
 import app.formui.addTo
 import app.observers.ObserverWrapper

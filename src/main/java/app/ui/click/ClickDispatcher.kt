@@ -80,7 +80,7 @@ class ClickDispatcher(
     override fun onClick(v: View) {
         when (caseIndex) {
             0 -> {
-                val widget = target as Dropdown
+                val widget = target as TextInputLayout
                 val input = widget.input
                 // Without an input view nothing is cleared and the widget is not reset either.
                 if (input != null) {
@@ -90,12 +90,12 @@ class ClickDispatcher(
             }
 
             1 -> {
-                val panel = target as AnimatedPanel
+                val panel = target as AutoCompleteTextView
                 panel.toggle()
             }
 
             2 -> {
-                val holder = target as PasswordToggleHolder
+                val holder = target as TextInputLayout
                 val editText = holder.input ?: return
                 // Swapping the transformation method can move the cursor, so the end position is
                 // read first and restored afterwards; -1 means there is no selection and is

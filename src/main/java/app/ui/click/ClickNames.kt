@@ -10,14 +10,8 @@ import io.reactivex.subjects.BehaviorSubject
 // text, dropdown menu, password toggle), under the names the dispatcher uses, with their R8
 // members pointed at the public API.
 
-/** The clear-text end icon's layout. */
-typealias Dropdown = TextInputLayout
 
-/** The password-toggle end icon's layout. */
-typealias PasswordToggleHolder = TextInputLayout
 
-/** The exposed dropdown menu's field. */
-typealias AnimatedPanel = AutoCompleteTextView
 
 val TextInputLayout.input: EditText? get() = editText
 

@@ -4,6 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.AutoCompleteTextView
 
 /**
  * Touch listener shared by several views; [caseIndex] selects the behaviour applied to [target].
@@ -16,7 +17,7 @@ class TouchDispatcher(
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         when (caseIndex) {
             0 -> {
-                val panel = target as AnimatedPanel
+                val panel = target as AutoCompleteTextView
                 // 1 is ACTION_UP; other actions only fall through to return false.
                 if (event.action == 1) {
                     val dt = System.currentTimeMillis() - panel.lastTapTime

@@ -14,6 +14,7 @@ import state.StateMachine
 import listeners.Observer
 import view.tree.LifecycleCallbacks
 import java.util.UUID
+import android.widget.AutoCompleteTextView
 
 // Shared animator listener; kind selects what target is and how it reacts to each event.
 class ViewAnimationListener(val target: Any, val kind: Int) : AnimatorListenerAdapter() {
@@ -66,7 +67,7 @@ class ViewAnimationListener(val target: Any, val kind: Int) : AnimatorListenerAd
     override fun onAnimationEnd(animation: Animator) {
         when (kind) {
             0 -> {
-                val target = target as AnimatedPanel
+                val target = target as AutoCompleteTextView
                 target.reset()
                 // The panel is reset before the next animator starts, so that animator begins from
                 // the reset state.

@@ -5,13 +5,14 @@ import app.ui.lambda.i0_2
 import app.util2.b1_2
 import t1.f1_2
 import app.lambdas2.d1_2
+import androidx.compose.runtime.Composer
 
 /**
- * Variant 0 calls b1_2.b with a z1.g_2 arrangement and an h3.d_2 alignment. Any other variant
+ * Variant 0 calls b1_2.b with a z1.g_2 arrangement and an androidx.compose.ui.Alignment.Vertical alignment. Any other variant
  * calls b1_2.d with a z1.e_2 and an h3.i_2. A mismatched pair throws ClassCastException.
  */
 class ContentLambda(
-    val modifier: h3.r_2,
+    val modifier: androidx.compose.ui.Modifier,
     val state: i0_2,
     val contentPadding: d1_2,
     val reverseLayout: Boolean,
@@ -28,10 +29,10 @@ class ContentLambda(
     override fun invoke(composer: Any?, changedFlags: Any?): Any? {
         when (variant) {
             0 -> {
-                val currentComposer = composer as u2.r_2
+                val currentComposer = composer as androidx.compose.runtime.Composer
                 (changedFlags as Number).toInt()
                 val horizontalArrangement = arrangement as z1.g_2
-                val verticalAlignment = alignment as h3.d_2
+                val verticalAlignment = alignment as androidx.compose.ui.Alignment.Vertical
                 // The lowest bit of changed is always set before it goes through u2.b_2.w.
                 b1_2.b(
                     modifier, state, contentPadding, reverseLayout, horizontalArrangement, verticalAlignment,
@@ -40,7 +41,7 @@ class ContentLambda(
                 )
             }
             else -> {
-                val currentComposer = composer as u2.r_2
+                val currentComposer = composer as androidx.compose.runtime.Composer
                 (changedFlags as Number).toInt()
                 val verticalArrangement = arrangement as z1.e_2
                 val horizontalAlignment = alignment as h3.i_2

@@ -9,7 +9,7 @@ import app.lambdas2.Alignment
 import app.lambdas2.Arrangement
 import app.lambdas2.Padding
 import app.runtime.ChangedFlags
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.style.BorderSpec
 import app.style.ColorSet
 import app.style.Modifier

@@ -5,15 +5,14 @@ package app.ui.lambda
 import app.ui.lambda.i0_2
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import t1.y0_2
-
+import androidx.compose.foundation.MutatePriority
 /**
  * Carries state across suspensions of state.b. The saved fields and label persist between
  * suspending and resuming.
  */
 internal class StateContinuation(val state: i0_2, completion: ContinuationImpl?) : ContinuationImpl(completion) {
     var savedState: i0_2? = null
-    var savedPriority: y0_2? = null
+    var savedPriority: MutatePriority? = null
     var savedBlock: SuspendLambda? = null
     var result: Any? = null
     var label = 0

@@ -78,7 +78,7 @@ import memory.WeakBitmapEntry
 import org.bouncycastle.crypto.CipherParameters
 import org.bouncycastle.crypto.a0_2
 import org.bouncycastle.crypto.l
-import org.bouncycastle.crypto.m_2
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair
 import org.bouncycastle.crypto.o_2
 import pages.PageCallback
 import physics.DecelerationConstants
@@ -675,7 +675,7 @@ open class MultiTypeWrapper :
      * Kind 22 needs O to have stored DH parameters first, and the public value is generator^x mod
      * modulus for the chosen private x. Other kinds use the SecureRandom stored by O.
      */
-    override fun t(): m_2 =
+    override fun t(): AsymmetricCipherKeyPair =
         when (kind) {
             22 -> {
                 val baseValue = DhKeyHelper.BASE_VALUE
@@ -683,11 +683,11 @@ open class MultiTypeWrapper :
                 val group = params.groupParams
                 val privateValue = DhKeyHelper.choosePrivateExponent(group, params.e as SecureRandom)
                 val publicValue = group.generator.modPow(privateValue, group.modulus)
-                m_2(DhPublicKey(publicValue, group), DhPrivateKey(privateValue, group))
+                AsymmetricCipherKeyPair(DhPublicKey(publicValue, group), DhPrivateKey(privateValue, group))
             }
             else -> {
                 val generator = CurvePrivateKey(delegate as SecureRandom)
-                m_2(generator.generatePublicKey(), generator)
+                AsymmetricCipherKeyPair(generator.generatePublicKey(), generator)
             }
         }
 

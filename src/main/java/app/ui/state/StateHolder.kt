@@ -50,7 +50,7 @@ class StateHolder :
     tb.d_2,
     sf.a_2,
     tj.f_2,
-    org.bouncycastle.crypto.b_2,
+    org.bouncycastle.crypto.Mac,
     g0.y_2,
     org.bouncycastle.crypto.a0_2,
     m0.c_2,
@@ -186,7 +186,7 @@ class StateHolder :
             val model = reference.get() as u.p_2
             // The live data is created lazily on the first posted result.
             if (model.r == null) {
-                model.r = androidx.lifecycle.h0_2<u.l>()
+                model.r = androidx.lifecycle.MutableLiveData<u.l>()
             }
             u.p_2.f(model.r, authResult)
         }
@@ -245,7 +245,7 @@ class StateHolder :
                             }
                             break
                         }
-                        if ((iterator.next() as e6.s_2).a(item)) {
+                        if ((iterator.next() as androidx.core.view.MenuProvider).a(item)) {
                             consumed = true
                             break
                         }
@@ -282,7 +282,7 @@ class StateHolder :
         return false
     }
 
-    override fun c(params: org.bouncycastle.crypto.g_2, output: ByteArray, offset: Int) {
+    override fun c(params: org.bouncycastle.crypto.CipherParameters, output: ByteArray, offset: Int) {
         a1.o_2.s(params)
         throw NullPointerException()
     }
@@ -294,7 +294,7 @@ class StateHolder :
     override fun doFinal(out: ByteArray, outOff: Int): Int {
         try {
             return (target as zn.n_2).doFinal(out, outOff)
-        } catch (e: org.bouncycastle.crypto.x_2) {
+        } catch (e: org.bouncycastle.crypto.InvalidCipherTextException) {
             // Converts the checked cipher exception into an unchecked one.
             throw IllegalStateException(e.toString())
         }
@@ -370,7 +370,7 @@ class StateHolder :
         (target as g9.g_2).d(request, bitmap, map, fb.a_2.f(bitmap))
     }
 
-    override fun init(params: org.bouncycastle.crypto.g_2) {
+    override fun init(params: org.bouncycastle.crypto.CipherParameters) {
         when (type) {
             2 -> {
                 params as eo.d1_2
@@ -378,14 +378,14 @@ class StateHolder :
             }
 
             else -> {
-                // Only IV parameters are accepted, and the wrapped key must be an eo.n0_2, or the
+                // Only IV parameters are accepted, and the wrapped key must be an org.bouncycastle.crypto.params.KeyParameter, or the
                 // cast throws.
                 if (params !is eo.p0) {
                     throw IllegalArgumentException("GMAC requires ParametersWithIV")
                 }
                 val iv = params.c
-                val keyParameters = params.d as eo.n0_2
-                (target as zn.n_2).init(true, eo.a_2(keyParameters, 128, iv, null))
+                val keyParameters = params.d as org.bouncycastle.crypto.params.KeyParameter
+                (target as zn.n_2).init(true, org.bouncycastle.crypto.params.AEADParameters(keyParameters, 128, iv, null))
             }
         }
     }
@@ -424,7 +424,7 @@ class StateHolder :
                 // false.
                 if (presenter == null || !presenter.i()) {
                     for (provider in toolbar.H2.b) {
-                        (provider as e6.s_2).d(menu)
+                        (provider as androidx.core.view.MenuProvider).d(menu)
                     }
                 }
                 val menuCallback = toolbar.P2
@@ -556,10 +556,10 @@ class StateHolder :
         parser.f = ""
     }
 
-    override fun t(): org.bouncycastle.crypto.m_2 {
-        val generator = eo.z0_2(target as SecureRandom?)
+    override fun t(): org.bouncycastle.crypto.AsymmetricCipherKeyPair {
+        val generator = org.bouncycastle.crypto.params.X25519PrivateKeyParameters(target as SecureRandom?)
         val keyPair = generator.a()
-        return org.bouncycastle.crypto.m_2(keyPair, generator)
+        return org.bouncycastle.crypto.AsymmetricCipherKeyPair(keyPair, generator)
     }
 
     /**
@@ -637,7 +637,7 @@ class StateHolder :
         k(l1.toString())
     }
 
-    override fun x(view: View, insets: e6.h2_2): e6.h2_2 {
+    override fun x(view: View, insets: androidx.core.view.WindowInsetsCompat): androidx.core.view.WindowInsetsCompat {
         val impl = insets.a
         val layout = target as CoordinatorLayout
         // Equal insets are skipped to avoid relayout. The status bar is drawn only when the top
@@ -653,7 +653,7 @@ class StateHolder :
                 val childCount = layout.childCount
                 for (index in 0 until childCount) {
                     val child = layout.getChildAt(index)
-                    if (child.fitsSystemWindows && (child.layoutParams as p5.e_2).a != null && impl.o()) {
+                    if (child.fitsSystemWindows && (child.layoutParams as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams).a != null && impl.o()) {
                         break
                     }
                 }

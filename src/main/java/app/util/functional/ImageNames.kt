@@ -24,10 +24,7 @@ data class AsyncModel(val model: Any?, val options: Any?, val imageLoader: Image
 
 typealias Function1Alias<A, B> = (A) -> B
 
-/** How an image is scaled into its bounds. */
-typealias FormFieldSchema = ContentScale
 
-typealias ColorFilterHolder = ColorFilter
 
 object ColorPalette {
     /** AsyncImage's default scale. */
@@ -41,7 +38,6 @@ object Color2 {
     val defaultWeight: FontWeight = FontWeight.Normal
 }
 
-typealias FontSetting = FontVariation.Setting
 
 fun WeightSetting(weight: Int): FontVariation.Setting = FontVariation.weight(weight)
 

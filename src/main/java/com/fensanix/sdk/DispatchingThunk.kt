@@ -50,7 +50,7 @@ import ru.sellenex.api.form.GxFormParamKeyForm
 import ru.sellenex.api.form.GxFormUploadedFile
 import ru.sellenex.api.form.dsl.GxDslExtensions
 import ru.sellenex.kmp.rpc.rpcmobile.RouteCard
-import runtime.MutableState
+import androidx.compose.runtime.MutableState
 import runtime.SlotGroups
 import runtime.StateObserver
 import app.items.ValueHolder

@@ -6,15 +6,10 @@ package org.bouncycastle.crypto
 /** A digest: [w] its byte length (declared in bcgaps: no class of ours may sit in bcprov's signed package). */
 typealias i0_2 = bcgaps.i0_2
 
-/** Mac. */
-typealias b_2 = Mac
 
 /** AsymmetricCipherKeyPairGenerator: [O] is init, [t] generateKeyPair. */
 typealias a0_2 = bcgaps.a0_2
 
-typealias m_2 = AsymmetricCipherKeyPair
-typealias g_2 = CipherParameters
-typealias x_2 = InvalidCipherTextException
 typealias l = CryptoServicesConstraints
 
 /** CryptoServicesRegistrar: [e] holds the services constraints in force (none by default). */

@@ -9,9 +9,7 @@ import app.util2.jd_2
 import app.util2.w0_2
 import r7.e_2
 import r7.f_2
-import r7.g_2
-import r7.h_2
-import r7.i_2
+import androidx.room.util.TableInfo
 import androidx.sqlite.SQLiteConnection as a_2
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
@@ -80,9 +78,9 @@ internal class SdkDb_Impl : SdkDb() {
       columnsAgent.put("name", f_2("name", 0, 1, "TEXT", true, null))
       columnsAgent.put("title", f_2("title", 0, 1, "TEXT", true, null))
       columnsAgent.put("photo", f_2("photo", 0, 1, "TEXT", true, null))
-      val foreignKeysAgent: MutableSet<g_2> = mutableSetOf<g_2>()
-      val indicesAgent: MutableSet<h_2> = mutableSetOf<h_2>()
-      val _infoAgent: i_2 = i_2("agent", columnsAgent, foreignKeysAgent, indicesAgent)
+      val foreignKeysAgent: MutableSet<TableInfo.ForeignKey> = mutableSetOf<TableInfo.ForeignKey>()
+      val indicesAgent: MutableSet<TableInfo.Index> = mutableSetOf<TableInfo.Index>()
+      val _infoAgent: TableInfo = TableInfo("agent", columnsAgent, foreignKeysAgent, indicesAgent)
 
       // Read the table's actual schema from the database
       val existingColumns: Map<String, f_2> = connection.q0("PRAGMA table_info(`agent`)").use { statement ->
@@ -110,7 +108,7 @@ internal class SdkDb_Impl : SdkDb() {
         }
       }
 
-      val existingForeignKeys: Set<g_2> = connection.q0("PRAGMA foreign_key_list(`agent`)").use { statement ->
+      val existingForeignKeys: Set<TableInfo.ForeignKey> = connection.q0("PRAGMA foreign_key_list(`agent`)").use { statement ->
         val idIndex = w0_2.b(statement, "id")
         val sequenceIndex = w0_2.b(statement, "seq")
         val tableIndex = w0_2.b(statement, "table")
@@ -119,7 +117,7 @@ internal class SdkDb_Impl : SdkDb() {
         val sequences = e_2.a(statement)
         // The statement is reset so that the loop below starts stepping from the first row again.
         statement.reset()
-        buildSet<g_2> {
+        buildSet<TableInfo.ForeignKey> {
           while (statement.l0()) {
             // Only the first column of each foreign key starts a new entry
             if (statement.getLong(sequenceIndex) != 0L) {
@@ -132,13 +130,13 @@ internal class SdkDb_Impl : SdkDb() {
               fromColumns.add(sequence.e)
               toColumns.add(sequence.q)
             }
-            add(g_2(statement.R(tableIndex), statement.R(onDeleteIndex), statement.R(onUpdateIndex),
+            add(TableInfo.ForeignKey(statement.R(tableIndex), statement.R(onDeleteIndex), statement.R(onUpdateIndex),
                 fromColumns, toColumns))
           }
         }
       }
 
-      val existingIndices: Set<h_2>? = connection.q0("PRAGMA index_list(`agent`)").use indexList@{ statement ->
+      val existingIndices: Set<TableInfo.Index>? = connection.q0("PRAGMA index_list(`agent`)").use indexList@{ statement ->
         val nameIndex = w0_2.b(statement, "name")
         val originIndex = w0_2.b(statement, "origin")
         val uniqueIndex = w0_2.b(statement, "unique")
@@ -146,7 +144,7 @@ internal class SdkDb_Impl : SdkDb() {
         if (nameIndex == -1 || originIndex == -1 || uniqueIndex == -1) {
           return@indexList null
         }
-        buildSet<h_2> {
+        buildSet<TableInfo.Index> {
           while (statement.l0()) {
             // Only indices created by CREATE INDEX are compared
             if ("c" != statement.R(originIndex)) {
@@ -160,7 +158,7 @@ internal class SdkDb_Impl : SdkDb() {
         }
       }
 
-      val _existingAgent: i_2 = i_2("agent", existingColumns, existingForeignKeys, existingIndices)
+      val _existingAgent: TableInfo = TableInfo("agent", existingColumns, existingForeignKeys, existingIndices)
       if (!_infoAgent.equals(_existingAgent)) {
         return i0_2(false, "agent(com.fensanix.sdk.db.entities.DbAgent).\n" + " Expected:\n" + _infoAgent + "\n" + " Found:\n" + _existingAgent)
       }

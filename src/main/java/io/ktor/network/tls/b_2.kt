@@ -61,7 +61,7 @@ class b_2(private val kind: Int, private val a: Any?, private val b: Any?) : (An
                             addSuppressed(runnerJobCause)
                         }
                     }
-                    recomposer.stateFlow.value = uistate.RecomposerState.ShutDown
+                    recomposer.stateFlow.value = androidx.compose.runtime.Recomposer.State.ShutDown
                 }
             }
             28 -> {

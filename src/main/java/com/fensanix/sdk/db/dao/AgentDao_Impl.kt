@@ -6,8 +6,8 @@ import androidx.room.RoomDatabase
 import com.fensanix.sdk.db.entities.DbAgent
 import app.util2.CursorColumns
 import dbutil.DatabaseRunner
-import sqlite.DbConnection
-import sqlite.DbCursor
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 import kotlin.reflect.KClass
 
 public class AgentDao_Impl(
@@ -22,7 +22,7 @@ public class AgentDao_Impl(
       // agent leaves the stored fields as they were; use update to change them.
       protected override fun createQuery(): String = "INSERT OR IGNORE INTO `agent` (`id`,`name`,`title`,`photo`) VALUES (?,?,?,?)"
 
-      protected override fun bind(statement: DbCursor, entity: DbAgent) {
+      protected override fun bind(statement: SQLiteStatement, entity: DbAgent) {
         statement.bindLong(1, entity.id)
         statement.bindText(2, entity.name)
         statement.bindText(3, entity.title)
@@ -34,7 +34,7 @@ public class AgentDao_Impl(
       // and nothing is inserted.
       protected override fun createQuery(): String = "UPDATE OR ABORT `agent` SET `id` = ?,`name` = ?,`title` = ?,`photo` = ? WHERE `id` = ?"
 
-      protected override fun bind(statement: DbCursor, entity: DbAgent) {
+      protected override fun bind(statement: SQLiteStatement, entity: DbAgent) {
         statement.bindLong(1, entity.id)
         statement.bindText(2, entity.name)
         statement.bindText(3, entity.title)
@@ -66,7 +66,7 @@ public class AgentDao_Impl(
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
 
-    internal fun queryAllAgents(_connection: DbConnection): List<DbAgent> {
+    internal fun queryAllAgents(_connection: SQLiteConnection): List<DbAgent> {
       val _sql: String = "SELECT * FROM agent"
       return readAllAgents(_sql, _connection)
     }
@@ -74,12 +74,12 @@ public class AgentDao_Impl(
     private fun runUpdateAgent(
       `$this`: AgentDao_Impl,
       agent: DbAgent,
-      _connection: DbConnection,
+      _connection: SQLiteConnection,
     ) {
       return updateAgentOnConnection(`$this`, agent, _connection)
     }
 
-    private fun queryAgentById(id: Long, _connection: DbConnection): DbAgent {
+    private fun queryAgentById(id: Long, _connection: SQLiteConnection): DbAgent {
       val _sql: String = "SELECT * FROM agent WHERE id = ?"
       return readAgentById(_sql, id, _connection)
     }
@@ -87,7 +87,7 @@ public class AgentDao_Impl(
     private fun runInsertAgent(
       `$this`: AgentDao_Impl,
       agent: DbAgent,
-      _connection: DbConnection,
+      _connection: SQLiteConnection,
     ) {
       return insertAgentOnConnection(`$this`, agent, _connection)
     }
@@ -95,9 +95,9 @@ public class AgentDao_Impl(
     private fun readAgentById(
       _sql: String,
       id: Long,
-      _connection: DbConnection,
+      _connection: SQLiteConnection,
     ): DbAgent {
-      val _stmt: DbCursor = _connection.prepare(_sql)
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
         _stmt.bindLong(_argIndex, id)
@@ -133,8 +133,8 @@ public class AgentDao_Impl(
       }
     }
 
-    private fun readAllAgents(_sql: String, _connection: DbConnection): List<DbAgent> {
-      val _stmt: DbCursor = _connection.prepare(_sql)
+    private fun readAllAgents(_sql: String, _connection: SQLiteConnection): List<DbAgent> {
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         val _cursorIndexOfId: Int = CursorColumns.getColumnIndexOrThrow(_stmt, "id")
         val _cursorIndexOfName: Int = CursorColumns.getColumnIndexOrThrow(_stmt, "name")
@@ -164,7 +164,7 @@ public class AgentDao_Impl(
     private fun insertAgentOnConnection(
       `$this`: AgentDao_Impl,
       agent: DbAgent,
-      _connection: DbConnection,
+      _connection: SQLiteConnection,
     ) {
       `$this`.__insertAdapterOfDbAgent.insert(_connection, agent)
     }
@@ -172,7 +172,7 @@ public class AgentDao_Impl(
     private fun updateAgentOnConnection(
       `$this`: AgentDao_Impl,
       agent: DbAgent,
-      _connection: DbConnection,
+      _connection: SQLiteConnection,
     ) {
       `$this`.__updateAdapterOfDbAgent.handle(_connection, agent)
     }

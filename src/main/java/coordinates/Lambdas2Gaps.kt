@@ -1,4 +1,0 @@
-package coordinates
-
-/** LayoutCoordinates under the name app.render.StateSetterLambda uses. */
-typealias NodeCoordinates = androidx.compose.ui.layout.LayoutCoordinates

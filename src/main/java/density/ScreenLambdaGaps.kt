@@ -1,3 +1,0 @@
-package density
-
-typealias ScreenDensity = androidx.compose.ui.unit.Density

@@ -1,4 +1,0 @@
-package eventbus
-
-/** The app's event bus is greenrobot's EventBus (EventBus.getDefault()). */
-typealias EventBus = org.greenrobot.eventbus.EventBus

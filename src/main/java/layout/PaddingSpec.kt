@@ -1,4 +1,0 @@
-package layout
-
-/** Content padding (PaddingValues). */
-typealias PaddingSpec = androidx.compose.foundation.layout.PaddingValues

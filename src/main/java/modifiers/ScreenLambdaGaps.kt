@@ -1,3 +1,0 @@
-package modifiers
-
-typealias ScreenModifier = androidx.compose.ui.Modifier

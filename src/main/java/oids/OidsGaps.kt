@@ -1,7 +1,0 @@
-package oids
-
-// Named only by the uncalled library-copy roles of androidx.room.y_2 (nothing in the app builds
-// them): declared minimally, only the members y_2 uses; abstract
-// where possible, `external` for a static it calls, public library types where they exist.
-
-typealias DigestId = org.bouncycastle.asn1.ASN1ObjectIdentifier

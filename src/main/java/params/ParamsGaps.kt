@@ -1,9 +1,0 @@
-package params
-
-// Named only by the uncalled library-copy roles of androidx.room.y_2 (nothing in the app builds
-// them): declared minimally, only the members y_2 uses; abstract
-// where possible, `external` for a static it calls, public library types where they exist.
-
-typealias AeadParams = org.bouncycastle.crypto.params.AEADParameters
-typealias IvParameters = org.bouncycastle.crypto.params.ParametersWithIV
-typealias KeyParam = org.bouncycastle.crypto.params.KeyParameter

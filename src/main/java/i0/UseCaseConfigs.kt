@@ -3,7 +3,7 @@ package i0
 // CameraX's use-case config types (not served) under the R8 names app.dispatch2.TaggedDispatcher's
 // copied stream-sharing case uses.
 
-// k1_2 (Config) and l1_2 (MutableOptionsBundle) are in StateHolderGaps.kt (D).
+// k1_2 (Config) and l1_2 (MutableOptionsBundle) are in CameraConfigTypes.kt.
 
 /** OptionsBundle.from: an immutable copy of a config's options. */
 object p1_2 {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.toast.ToastHostGap;
+import app.toast.LoweredToastHost;
 import app.toast.ToastQueue;
 import app.toaster.ToasterMessenger;
 
@@ -52,7 +52,7 @@ public abstract class ComposeGeometry {
 
       ToastQueue queue = (ToastQueue)queueValue;
       // The host is shown for the current queue before the messenger for that queue is fetched.
-      ToastHostGap.ToastHost(queue, null, 0, false, null, null, null, null, 0.0F, 0L, null, null, null, Alignment.Companion.getCenter(), 0, 0, null, null, null, null, null, null, composer, 0, 0);
+      LoweredToastHost.ToastHost(queue, null, 0, false, null, null, null, null, 0.0F, 0L, null, null, null, Alignment.Companion.getCenter(), 0, 0, null, null, null, null, null, null, composer, 0, 0);
       boolean queueChanged = composer.changed(queue);
       Object messengerValue = composer.rememberedValue();
       // The messenger follows the queue the same way the queue follows the scope.

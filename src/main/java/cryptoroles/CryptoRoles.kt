@@ -1,10 +1,10 @@
-package bcgaps
+package cryptoroles
 
 import java.util.concurrent.atomic.AtomicReference
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair
 import org.bouncycastle.crypto.CryptoServicesConstraints
 
-// Roles of app.ui.state.StateHolder's copied library code (see org/bouncycastle/crypto/R8Gaps.kt, which aliases them):
+// Roles of app.ui.state.StateHolder's copied library code (see org/bouncycastle/crypto/CryptoNames.kt, which aliases them):
 // kept out of org.bouncycastle.crypto, a package of the signed bcprov jar, where a class of ours fails to load.
 
 /** A digest: [w] its byte length. */

@@ -5,7 +5,7 @@ package app.toast
  * of ToastComposables (the lowered sonner-like toaster, left out). It takes the host's arguments
  * (queue, slots, alignment …, composer, changed flags) and draws nothing.
  */
-object ToastHostGap {
+object LoweredToastHost {
     @JvmStatic
     fun ToastHost(queue: ToastQueue, vararg arguments: Any?) {}
 }

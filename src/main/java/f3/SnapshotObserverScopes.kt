@@ -3,7 +3,7 @@
 package f3
 
 // Compose runtime internals named only by the uncalled case 16 of app.dispatch.TaskDispatcher
-// (SnapshotStateObserver.sendNotifications): what it reads beyond E's v_2 declaration.
+// (SnapshotStateObserver.sendNotifications): what it reads beyond v_2's own declaration (SnapshotStateObserver.kt).
 
 /** The lock notifications are sent under. */
 val v_2.g: Any external get

@@ -434,7 +434,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                     )
                     // The key is the constant `0L`, so the placement lambda is built once. The
                     // call still takes its slot on every pass.
-                    val zeroChanged = composer.changedLong(0L)
+                    val zeroChanged = composer.changed(0L)
                     var placement = composer.rememberedValue()
                     if (zeroChanged || placement === empty) {
                         placement = PlacementLambda(6)
@@ -597,7 +597,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                         // The colour is recomputed only when the kind's ordinal changes. Ordinals
                         // 0, 1 and 2 map to primary, secondary and tertiary, and any other ordinal
                         // throws `NoWhenBranchMatchedException`.
-                        val kindChanged = composer.changedInt(source.ordinal)
+                        val kindChanged = composer.changed(source.ordinal)
                         var remembered = composer.rememberedValue()
                         if (kindChanged || remembered === ComposerCompanion.Empty) {
                             val bg = when (source.ordinal) {

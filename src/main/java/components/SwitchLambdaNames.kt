@@ -192,7 +192,6 @@ typealias AnimatedFloat = Animatable<Float, AnimationVector1D>
 
 fun AnimatedFloat.currentValue(): Float = value
 
-
 typealias ResultSubject = Subject<Any>
 
 /** A search's state: the screen's context and the subject its results go to. */
@@ -290,7 +289,6 @@ object KeypadDimens {
     val keyPadding: Float = 16f
 }
 
-
 /** The keypad's text styles: its "back" key and its digits. */
 val Typography.labelStyle get() = labelLarge
 val Typography.digitStyle get() = headlineMedium
@@ -299,7 +297,6 @@ object TypographyLocals {
     @JvmField
     val localTypography: ProvidableCompositionLocal<Typography> = LocalTypography
 }
-
 
 /** material3 Card's own shape (CardDefaults.shape is the medium shape). */
 val Shapes.cardShape get() = medium

@@ -13,4 +13,3 @@ abstract class RecomposeLoop {
     abstract val stateFlow: StateFlow<Any?>
     abstract val closeCause: Throwable?
 }
-

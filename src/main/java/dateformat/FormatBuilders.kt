@@ -11,7 +11,6 @@ abstract class FormatSource {
     abstract val format: Any?
 }
 
-
 object FormatBuilders {
     @JvmStatic
     external fun appendFormat(builder: DateTimeFormatBuilder, format: Any?)

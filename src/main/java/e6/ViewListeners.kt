@@ -10,4 +10,3 @@ import androidx.core.view.WindowInsetsCompat
 interface x_2 {
     fun x(view: View, insets: WindowInsetsCompat): WindowInsetsCompat
 }
-

@@ -4,7 +4,6 @@ import androidx.core.view.WindowInsetsCompat
 
 // WindowInsetsCompat under its R8 name, with the members the copied insets listener uses.
 
-
 fun WindowInsetsCompat.b(): Int = systemWindowInsetLeft
 fun WindowInsetsCompat.d(): Int = systemWindowInsetTop
 fun WindowInsetsCompat.c(): Int = systemWindowInsetRight

@@ -11,7 +11,6 @@ object Arrangements {
     val top: Arrangement.Vertical = Arrangement.Top
 }
 
-
 /** The ColumnScope a lowered Column hands its content (ColumnScopeInstance). */
 object ColumnScope {
     @JvmField

@@ -6,7 +6,6 @@ import java.util.WeakHashMap
 
 // The window insets app.cart.ScreenLambda case 2 watches (the keyboard's), under the names it uses.
 
-
 /** The views whose insets are tracked; case 2 reads it without using it. */
 object InsetsRegistry {
     @JvmField

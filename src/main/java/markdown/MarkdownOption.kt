@@ -2,8 +2,6 @@ package markdown
 
 import kotlinx.serialization.json.JsonConfiguration
 import kotlinx.serialization.json.ClassDiscriminatorMode
-import config.flavor
-import config.name
 
 /**
  * A named option with an enabled flag; [kind] selects how it is described.
@@ -13,8 +11,8 @@ open class MarkdownOption(val name: String, val enabled: Boolean, val kind: Int)
      * Enabled unless the flavor is NONE; kind 2 keeps the default toString.
      */
     constructor(configuration: JsonConfiguration) : this(
-        configuration.name,
-        configuration.flavor != ClassDiscriminatorMode.NONE,
+        configuration.classDiscriminator,
+        configuration.classDiscriminatorMode != ClassDiscriminatorMode.NONE,
         2
     )
 

@@ -8,7 +8,6 @@ import androidx.compose.material3.DatePickerFormatter
 
 // Named only by the uncalled case 9 of app.ui2.SwitchLambda: material3's date picker.
 
-
 object DatePickerDefaults {
     /** DatePickerDefaults.dateFormatter() with its default patterns. */
     @Suppress("UNUSED_PARAMETER")

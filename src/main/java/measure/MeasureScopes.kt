@@ -4,7 +4,6 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Placeable
 
-
 object MeasureScopes {
     /** scope.layout(width, height) { placement(this) } */
     @JvmStatic

@@ -3,7 +3,6 @@ package prefs
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 
-
 /** A DataStore preferences key. */
 typealias SyncRequest = Preferences.Key<*>
 

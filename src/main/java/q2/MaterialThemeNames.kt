@@ -15,8 +15,6 @@ import androidx.compose.runtime.currentComposer
 
 // material3's theme under its R8 names.
 
-
-
 /** LocalShapes (what MaterialTheme.shapes reads). */
 object h8_2 {
     @JvmField

@@ -16,9 +16,6 @@ fun Composer.shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = sh
 fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 
 fun Composer.currentLocals(): CompositionLocalMap = currentCompositionLocalMap
-fun Composer.changedInt(value: Int): Boolean = changed(value)
-fun Composer.changedLong(value: Long): Boolean = changed(value)
-val Composer.isSkipping: Boolean get() = skipping
 
 /** The restart block of a recompose scope: setting it is updateScope. */
 var ScopeUpdateScope.block: ((Composer, Int) -> Unit)?

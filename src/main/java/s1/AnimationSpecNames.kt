@@ -9,4 +9,3 @@ import androidx.compose.animation.core.AnimationSpec
  * animates an s1.c_2 Animatable with the spec held in a state).
  */
 typealias j_2 = AnimationSpec<Float>
-

@@ -1,6 +1,5 @@
 package text
 
-
 /** String helpers the lowered code calls (the compiler's string concatenation). */
 object Strings {
     @JvmStatic

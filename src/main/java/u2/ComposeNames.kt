@@ -23,32 +23,13 @@ fun g1_2(value: Int): MutableIntState = mutableIntStateOf(value)
 fun f1_2(value: Float): MutableFloatState = mutableFloatStateOf(value)
 
 // Composer members under their R8 names.
-val Composer.R: Boolean get() = inserting
-val Composer.S: Int get() = compoundKeyHash
-fun Composer.S() = startDefaults()
-fun Composer.r() = endDefaults()
 fun Composer.x(): Boolean = defaultsInvalid
 fun Composer.z(): Boolean = skipping
-fun Composer.W(key: Int) = startReplaceGroup(key)
-fun Composer.Y(key: Int): Composer = startRestartGroup(key)
-fun Composer.U(key: Int, dataKey: Any?) = startMovableGroup(key, dataKey)
 fun Composer.q(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 fun Composer.s(): ScopeUpdateScope? = endRestartGroup()
-fun Composer.Q() = skipToGroupEnd()
 fun Composer.N(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
-fun Composer.K(): Any? = rememberedValue()
-fun Composer.h0(value: Any?) = updateRememberedValue(value)
-fun Composer.a0() = startNode()
-fun Composer.k0() = useNode()
 fun <T> Composer.l(factory: () -> T) = createNode(factory)
 fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
-fun <T> Composer.k(key: CompositionLocal<T>): T = consume(key)
-fun Composer.g(value: Any?): Boolean = changed(value)
-fun Composer.i(value: Any?): Boolean = changedInstance(value)
-fun Composer.h(value: Boolean): Boolean = changed(value)
-fun Composer.e(value: Int): Boolean = changed(value)
-fun Composer.f(value: Long): Boolean = changed(value)
-fun Composer.d(value: Float): Boolean = changed(value)
 
 /** RecomposeScopeImpl.d, the restart block: setting it is ScopeUpdateScope.updateScope (write-only here). */
 var ScopeUpdateScope.d: ((Composer, Int) -> Unit)?

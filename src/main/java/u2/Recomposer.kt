@@ -8,7 +8,6 @@ import kotlinx.coroutines.flow.StateFlow
 // Compose runtime internals named only by the uncalled case 19 of app.ui2.UiCallbacks (the
 // Recomposer's snapshot apply observer), declared with only the members it uses.
 
-
 /** The Recomposer: [b] its lock, [t] its state, [g] the pending invalidations, v() the work continuation to resume. */
 interface w1_2 {
     val b: Any

@@ -38,7 +38,6 @@ class e_2(
     }
 }
 
-
 object j_2 {
     @JvmField
     val c: PathNode = PathNode.Close

@@ -4,7 +4,6 @@ package ui
 
 import androidx.compose.ui.Modifier
 
-
 // Readable names the lowered code gives to androidx.compose.ui: each points at the real class or member.
 
 /** Alignment.Companion's members under the names the lowered layouts use. */
@@ -37,4 +36,3 @@ object EmptyModifier {
     @JvmField val INSTANCE: Modifier = Modifier
     @JvmField val instance: Modifier = Modifier
 }
-

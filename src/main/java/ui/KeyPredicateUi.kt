@@ -6,7 +6,6 @@ import androidx.compose.ui.Modifier
 
 // androidx.compose.ui under the names KeyPredicate uses.
 
-
 object BaseModifier {
     @JvmField
     val INSTANCE: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier

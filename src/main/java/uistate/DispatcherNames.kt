@@ -10,8 +10,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /** A consumer of values (androidx.core's Consumer). */
 typealias ActionBase = androidx.core.util.Consumer<Any?>
 
-
-
 /** A recomposer's shutdown state: its lock, effect job, state flow, pending work and close cause. */
 abstract class Recomposer {
     abstract val lock: Any

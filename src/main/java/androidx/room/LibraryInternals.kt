@@ -12,7 +12,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 // behaviour is invented. Public Room types are used where they exist (DatabaseConfiguration,
 // RoomOpenDelegate, SQLiteConnection).
 
-
 /** An older Room connection manager (BaseRoomConnectionManager / RoomConnectionManager). */
 abstract class a0_2 {
     /** isConfigured */

@@ -20,7 +20,7 @@ class InvoiceContentLambda(
                     if (src.N(dest and 1, (dest and 3) != 2)) {
                         AppThemeConfig.ThemedContent(48, c3.x_2.d(1226043794, InvoiceContentLambda(owner, 1), src), src, false)
                     } else {
-                        src.Q()
+                        src.skipToGroupEnd()
                     }
                 }
                 else -> {
@@ -28,10 +28,10 @@ class InvoiceContentLambda(
                         // A null invoice shows nothing until one is emitted.
                         val value = u2.b_2.e(owner.state, owner.state.value, kotlin.coroutines.EmptyCoroutineContext, src, 0, 0).value as ExInvoice?
                         if (value == null) {
-                            src.W(668866377)
+                            src.startReplaceGroup(668866377)
                         } else {
-                            src.W(668866378)
-                            var card = src.K()
+                            src.startReplaceGroup(668866378)
+                            var card = src.rememberedValue()
                             // Builds the card once and keeps it in the composition.
                             if (card === u2.m_2.a) {
                                 // Throws if the invoice has no services or the first one is not an
@@ -95,14 +95,14 @@ class InvoiceContentLambda(
                                         messageRAction = pair?.second,
                                     )
                                 }
-                                src.h0(card)
+                                src.updateRememberedValue(card)
                             }
 
                             renderCard(card as SimpleCard, null, src, 8)
                         }
                         src.q(false)
                     } else {
-                        src.Q()
+                        src.skipToGroupEnd()
                     }
                 }
             }

@@ -36,11 +36,11 @@ val loadingContent = c3.s_2(UiBlockLambda(5), false, 1240821845)
  * same arguments.
  */
 fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.Composer, changed: Int) {
-    composer.Y(-631338646)
+    composer.startRestartGroup(-631338646)
     // Change bits: the item adds 4 if changed, else 2, and the modifier adds 32, else 16. With
     // both unchanged and changed = 0, dirty = 18, so (18 and 0x13) == 18 and the second argument
     // is false.
-    val dirty = (if (composer.i(item)) 4 else 2) or changed or (if (composer.g(modifier)) 32 else 16)
+    val dirty = (if (composer.changedInstance(item)) 4 else 2) or changed or (if (composer.changed(modifier)) 32 else 16)
     if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
         // Reading lazyKind.value here runs its initializer on first composition.
         if (item.lazyKind.value == AddressType.NO_REAL) {
@@ -52,20 +52,20 @@ fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, compose
         }
         // Emits the layout node and applies its measure policy, locals, key hash and modifier.
         val measurePolicy = k1_2.a(z1.i_2.b, h3.c_2.k, composer, 54)
-        val keyHash = composer.S.hashCode()
+        val keyHash = composer.compoundKeyHash.hashCode()
         val locals = composer.m()
         val materialized = h3.a_2.c(modifier, composer)
         val constructor = g4.k_2.b
-        composer.a0()
-        if (composer.R) {
+        composer.startNode()
+        if (composer.inserting) {
             composer.l(constructor)
         } else {
-            composer.k0()
+            composer.useNode()
         }
         u2.b_2.r(measurePolicy, g4.k_2.f, composer)
         u2.b_2.r(locals, g4.k_2.e, composer)
         val setKeyHash = g4.k_2.g
-        if (composer.R || composer.K() != keyHash) {
+        if (composer.inserting || composer.rememberedValue() != keyHash) {
             org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
         }
         u2.b_2.r(materialized, g4.k_2.d, composer)
@@ -82,7 +82,7 @@ fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, compose
         )
         composer.q(true)
     } else {
-        composer.Q()
+        composer.skipToGroupEnd()
     }
     val scope = composer.s() ?: return
     scope.d = HeaderRestart(item, modifier, changed, 1)
@@ -90,9 +90,9 @@ fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, compose
 
 fun renderCard(card: SimpleCard, modifier: androidx.compose.ui.Modifier?, composer: androidx.compose.runtime.Composer, changed: Int) {
     var cardModifier = modifier
-    composer.Y(157040808)
+    composer.startRestartGroup(157040808)
     // Only the card sets change bits; 0x30 is fixed in for the modifier.
-    val dirty = (if (composer.i(card)) 4 else 2) or changed or 0x30
+    val dirty = (if (composer.changedInstance(card)) 4 else 2) or changed or 0x30
     if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
         val name = card.name
         val description = card.desc
@@ -114,7 +114,7 @@ fun renderCard(card: SimpleCard, modifier: androidx.compose.ui.Modifier?, compos
             126,
         )
     } else {
-        composer.Q()
+        composer.skipToGroupEnd()
     }
     val scope = composer.s()
     if (scope != null) {
@@ -123,15 +123,15 @@ fun renderCard(card: SimpleCard, modifier: androidx.compose.ui.Modifier?, compos
 }
 
 fun renderText(text: String, modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.Composer, changed: Int) {
-    composer.Y(1614338822)
+    composer.startRestartGroup(1614338822)
     // Text adds 4 if changed, else 2, and the modifier adds 32, else 16; only the low bits (0x7e)
     // are forwarded to the text call.
-    val dirty = changed or (if (composer.g(text)) 4 else 2) or (if (composer.g(modifier)) 32 else 16)
+    val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changed(modifier)) 32 else 16)
     if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
         oa_2.b(
             text,
             modifier,
-            (composer.k(x0_2.a) as ColorScheme).A,
+            (composer.consume(x0_2.a) as ColorScheme).A,
             0L,
             null,
             0L,
@@ -146,7 +146,7 @@ fun renderText(text: String, modifier: androidx.compose.ui.Modifier, composer: a
             131064,
         )
     } else {
-        composer.Q()
+        composer.skipToGroupEnd()
     }
     val scope = composer.s()
     if (scope != null) {

@@ -4,27 +4,13 @@ package app.compose
 
 import androidx.compose.runtime.Composer
 
-
 fun Composer.shouldRender(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
-
-fun Composer.skipGroup() = skipToGroupEnd()
 
 fun Composer.startGroup(key: Int) = startReplaceGroup(key)
 
 fun Composer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 
-fun Composer.hasChanged(value: Any?): Boolean = changed(value)
-
-
 /** The slot-table markers (EMPTY: nothing remembered yet). */
 typealias Slots = runtime.Slots
 
 fun Composer.shouldRun(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
-
-fun Composer.isChanged(value: Any?): Boolean = changed(value)
-
-fun Composer.isInstanceChanged(value: Any?): Boolean = changedInstance(value)
-
-fun Composer.readRemembered(): Any? = rememberedValue()
-
-fun Composer.writeRemembered(value: Any?) = updateRememberedValue(value)

@@ -10,8 +10,6 @@ import androidx.compose.runtime.Composer
 /** shouldExecute, with its arguments in the order the lowered code passes them. */
 fun Composer.shouldRun(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
 
-val Composer.compoundKey: Int get() = compoundKeyHash
-
 fun Composer.currentLocals(): androidx.compose.runtime.CompositionLocalMap = currentCompositionLocalMap
 
 /** end(isNode): endNode for a node group, endReplaceGroup otherwise. */

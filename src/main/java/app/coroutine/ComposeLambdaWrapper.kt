@@ -88,7 +88,7 @@ internal class ComposeLambdaWrapper(
                 // When bits 1–2 (mask 6) are unset, set 4 if composer.i(content) is true, else 2;
                 // for example, flags 0 becomes 4 or 2.
                 if ((effectiveFlags and 6) == 0) {
-                    effectiveFlags = effectiveFlags or (if (composer.i(content)) 4 else 2)
+                    effectiveFlags = effectiveFlags or (if (composer.changedInstance(content)) 4 else 2)
                 }
                 // Mask 0x13 keeps bits 0, 1 and 4. The second argument is false only when they
                 // equal 18, for example flags 0x12.
@@ -97,7 +97,7 @@ internal class ComposeLambdaWrapper(
                     // bits 16–18; for example, 4 becomes 0x20000.
                     FormUi.formField(viewModel, fieldW, formW, modifiersW, content, composer, 458752 and (effectiveFlags shl 15))
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
             }
             2 -> {
@@ -115,44 +115,44 @@ internal class ComposeLambdaWrapper(
                     // The description column renders only for REGULAR destinations on non-fixed
                     // forms that have no footer fields and are not simple.
                     if (currentState == GxStateDestination.REGULAR && !fieldsFooterPart.fixedForm) {
-                        composer.W(-553321830)
+                        composer.startReplaceGroup(-553321830)
                         if (fieldsFooterPart.fieldsFooter.isEmpty() && !fieldsFooterPart.isSimple) {
-                            composer.W(-553212369)
+                            composer.startReplaceGroup(-553212369)
                             val modifier = h3.o_2.b
                             ActionButton.separator(0f, 0, 6, 0L, AppTheme.styled(modifier, composer), composer)
                             val columnScope = Arrangement2.vertical
                             val columnModifier = AppTheme.styled(androidx.compose.foundation.layout.d_2.c(modifier, 1.0f), composer)
                             val measurePolicy = ColumnLayout.policy(columnScope, h3.c_2.j, composer, 6)
-                            val keyHash = composer.S.hashCode()
+                            val keyHash = composer.compoundKeyHash.hashCode()
                             val localMap = composer.m()
                             val materialized = ComposeNodes.materialize(columnModifier, composer)
                             val factory = NodeSetters.factory
                             // Column layout node: create or reuse, then apply its properties.
-                            composer.a0()
-                            if (composer.R) {
+                            composer.startNode()
+                            if (composer.inserting) {
                                 composer.l(factory)
                             } else {
-                                composer.k0()
+                                composer.useNode()
                             }
                             ComposeStates.update(measurePolicy, NodeSetters.measurePolicy, composer)
                             ComposeStates.update(localMap, NodeSetters.locals, composer)
                             val setKeyHash = NodeSetters.keyHash
-                            if (composer.R || composer.K() != keyHash) {
+                            if (composer.inserting || composer.rememberedValue() != keyHash) {
                                 org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
                             }
                             ComposeStates.update(materialized, NodeSetters.modifier, composer)
                             FormFieldComposables.renderDescription(formDescription, null, null, 0L, null, false, composer, 0, 62)
                             composer.q(true)
                         } else {
-                            composer.W(-569199379)
+                            composer.startReplaceGroup(-569199379)
                         }
                         composer.q(false)
                     } else {
-                        composer.W(-569199379)
+                        composer.startReplaceGroup(-569199379)
                     }
                     composer.q(false)
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
             }
             3 -> {
@@ -166,7 +166,7 @@ internal class ComposeLambdaWrapper(
                 if (composer.N(flags and 1, (flags and 0x11) != 16)) {
                     FormUi.sheetContent(authMethod, wizardViewModel, username, password, composer, 48)
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
             }
             4 -> {
@@ -179,13 +179,13 @@ internal class ComposeLambdaWrapper(
                 val flags = p3 as Int
                 if (composer.N(flags and 1, (flags and 0x11) != 16)) {
                     if (!photoUrl.isNullOrEmpty()) {
-                        composer.W(1521428728)
+                        composer.startReplaceGroup(1521428728)
                         // isLoading == false holds only for an explicit false, so null behaves
                         // like true here.
                         ImageContent.renderImage(photoUrl, null, androidx.compose.foundation.layout.a_2.q(h3.o_2.b, 0f, 0f, 12, 0f, 11), 0L, 0f, 0, isLoading == false, null, composer, 432, 184)
                         composer.q(false)
                     } else {
-                        composer.W(1521258724)
+                        composer.startReplaceGroup(1521258724)
                         // Without a photo, a fallback image is shown, titled logoutTitle or the
                         // built-in default when that is null.
                         ImageContent.renderImage("Logout", null, null, 0L, 0f, 0, false, logoutTitle ?: "Выход", composer, 0, 126)
@@ -194,14 +194,14 @@ internal class ComposeLambdaWrapper(
                     // An empty action string counts as absent, so no label is rendered.
                     val label: String? = if (buttonAction.isNullOrEmpty()) null else buttonAction
                     if (label == null) {
-                        composer.W(1521707820)
+                        composer.startReplaceGroup(1521707820)
                     } else {
-                        composer.W(1521707821)
+                        composer.startReplaceGroup(1521707821)
                         ButtonLabel.label(label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                     }
                     composer.q(false)
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
             }
             5 -> {
@@ -214,7 +214,7 @@ internal class ComposeLambdaWrapper(
                 val flags = p3 as Int
                 var effectiveFlags = flags
                 if ((effectiveFlags and 6) == 0) {
-                    effectiveFlags = effectiveFlags or (if (composer.g(onClickScope)) 4 else 2)
+                    effectiveFlags = effectiveFlags or (if (composer.changed(onClickScope)) 4 else 2)
                 }
                 if (composer.N(effectiveFlags and 1, (effectiveFlags and 0x13) != 18)) {
                     val stateFlow = ComposeStates.collect(request.navigation().currentEntry, composer, 0)
@@ -224,18 +224,18 @@ internal class ComposeLambdaWrapper(
                         // Selection compares routes. With no current entry, each route is compared
                         // against null.
                         val isSelected = (state as GxState).route == (stateFlow.value as GxFormViewModel?)?.state?.route
-                        val onClick = composer.g(onNavigate) or composer.i(state)
-                        var actionOnClick = composer.K()
+                        val onClick = composer.changed(onNavigate) or composer.changedInstance(state)
+                        var actionOnClick = composer.rememberedValue()
                         // The click lambda is rebuilt and stored when either check is true or the
                         // slot still holds EMPTY; otherwise the stored one is reused.
                         if (onClick || actionOnClick === androidx.compose.runtime.Composer.Empty) {
                             actionOnClick = StateSelectLambda(onNavigate, state, 0)
-                            composer.h0(actionOnClick)
+                            composer.updateRememberedValue(actionOnClick)
                         }
                         NavigationItem.render(onClickScope, isSelected, actionOnClick as Function0<Unit>, ComposeUtils.rememberOrUpdate(-446027003, StateTabLambda(state, imageMap, 0), composer), null, ComposeUtils.rememberOrUpdate(-1171118942, AppRootLambda(state, 0), composer), false, null, composer, (effectiveFlags and 0xe) or 0x1b0c00)
                     }
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
             }
             6 -> {
@@ -247,13 +247,13 @@ internal class ComposeLambdaWrapper(
                 val composer = p2 as Composer
                 val flags = p3 as Int
                 val applicationContext = composer.consume(androidx.compose.ui.platform.LocalContext)
-                val onNavigate = composer.i(coroutineScope) or composer.i(request) or composer.i(applicationContext)
-                var routeChanged = composer.K()
+                val onNavigate = composer.changedInstance(coroutineScope) or composer.changedInstance(request) or composer.changedInstance(applicationContext)
+                var routeChanged = composer.rememberedValue()
                 // The launcher is rebuilt when any of the three checks is true or the slot holds
                 // EMPTY, and stored for reuse otherwise.
                 if (onNavigate || routeChanged === androidx.compose.runtime.Composer.Empty) {
                     routeChanged = GxStateLauncher(coroutineScope, request, applicationContext, 0)
-                    composer.h0(routeChanged)
+                    composer.updateRememberedValue(routeChanged)
                 }
                 AppRootScreens.bottomBar(routeChanged as Function1<Any?, Unit>, request, states, imageMap, composer, 0)
             }
@@ -269,12 +269,12 @@ internal class ComposeLambdaWrapper(
                 // The same flag derivation as kind 1: bit 2 or bit 1 is set when neither is
                 // present.
                 if ((effectiveFlags and 6) == 0) {
-                    effectiveFlags = effectiveFlags or (if (composer.i(content)) 4 else 2)
+                    effectiveFlags = effectiveFlags or (if (composer.changedInstance(content)) 4 else 2)
                 }
                 if (composer.N(effectiveFlags and 1, (effectiveFlags and 0x13) != 18)) {
                     AppRootScreens.drawerScreen(request.session.controller as AppSessionController, rootConfig, request, GxState(), drawerState, ComposeUtils.rememberOrUpdate(1171795638, SwitchLambda(content, coroutineScope, drawerState, 9), composer), composer, 196608)
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
             }
         }

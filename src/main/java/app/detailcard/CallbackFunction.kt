@@ -194,7 +194,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val changed = p2 as Int
                 // When this check fails, composer.Q() runs instead of the content. The same
                 // pattern is used by the other composer branches.
-                if (composer.N(changed and 1, (changed and 3) != 2)) content.invoke(holder.items, composer, 0) else composer.Q()
+                if (composer.N(changed and 1, (changed and 3) != 2)) content.invoke(holder.items, composer, 0) else composer.skipToGroupEnd()
                 Unit
             }
             6 -> {
@@ -222,17 +222,17 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                     if (!accountTitle.isNullOrEmpty()) {
                         // Each branch opens and closes its own keyed group, so the two layouts use
                         // distinct keys.
-                        composer.W(753802759)
+                        composer.startReplaceGroup(753802759)
                         Texts.title(accountTitle, null, h3.o_2.b, 0L, 22, 0, false, null, composer, 25008, 232)
                         composer.q(false)
                     } else {
-                        composer.W(1892861408)
+                        composer.startReplaceGroup(1892861408)
                         // Falls back to the literal "Выход" when no logout text was captured.
                         Texts.caption("Logout", null, null, 0L, 0f, 0, false, logoutText ?: "Выход", composer, 0, 126)
                         composer.q(false)
                     }
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -245,15 +245,15 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                     val open = isOpen.value as Boolean
                     // The callback is rebuilt only when the toolbar changed or nothing is
                     // remembered yet. Otherwise the stored instance is reused.
-                    val toolbarChanged = composer.i(toolbar)
-                    var onClick = composer.K()
+                    val toolbarChanged = composer.changedInstance(toolbar)
+                    var onClick = composer.rememberedValue()
                     if (toolbarChanged || onClick === empty) {
                         onClick = ToolbarActions(toolbar, 2)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     q2.l7_2.i(onClick as () -> Unit, null, open, null, IconContents.menuIcon, composer, 196608, 26)
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -273,7 +273,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val nested = capturedSecond as androidx.lifecycle.o0_2
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (composer.N(changed and 1, (changed and 3) != 2)) content.invoke(nested, composer, 0) else composer.Q()
+                if (composer.N(changed and 1, (changed and 3) != 2)) content.invoke(nested, composer, 0) else composer.skipToGroupEnd()
                 Unit
             }
             12 -> {
@@ -294,12 +294,12 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
-                    composer.k(AppThemeLocals.LocalColors)
+                    composer.consume(AppThemeLocals.LocalColors)
                     AppThemeLocals.typography(composer)
                     AppThemeLocals.spacing(composer)
-                    q2.e4_2.a(colors, composer.k(q2.h8_2.a) as androidx.compose.material3.Shapes, q2.d4_2.b(composer), content, composer, 0, 0)
+                    q2.e4_2.a(colors, composer.consume(q2.h8_2.a) as androidx.compose.material3.Shapes, q2.d4_2.b(composer), content, composer, 0, 0)
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -336,24 +336,24 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                     val event = eventState.value as ServiceEvent?
                     var shown: Unit? = null
                     if (event == null) {
-                        composer.W(-744090984)
+                        composer.startReplaceGroup(-744090984)
                         composer.q(false)
                     } else {
-                        composer.W(-744090983)
+                        composer.startReplaceGroup(-744090983)
                         ServiceEventHandler.render(scope, event, composer, 64)
                         composer.q(false)
                         shown = Unit
                     }
                     if (shown == null) {
-                        composer.W(-743979941)
+                        composer.startReplaceGroup(-743979941)
                         LoadingView.DEFAULT.placeholder(null, null, composer, 0, 3)
                         composer.q(false)
                     } else {
-                        composer.W(-24003166)
+                        composer.startReplaceGroup(-24003166)
                         composer.q(false)
                     }
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -362,7 +362,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val error = capturedSecond as Throwable?
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (composer.N(changed and 1, (changed and 3) != 2)) ScreenInfoViews.errorInfo("Theme ", request, error, composer, 6) else composer.Q()
+                if (composer.N(changed and 1, (changed and 3) != 2)) ScreenInfoViews.errorInfo("Theme ", request, error, composer, 6) else composer.skipToGroupEnd()
                 Unit
             }
             18 -> {
@@ -499,17 +499,17 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
-                    val contextChanged = composer.i(context)
-                    var onClick = composer.K()
+                    val contextChanged = composer.changedInstance(context)
+                    var onClick = composer.rememberedValue()
                     // As in branch 9, the callback is rebuilt only when the context changed or
                     // nothing was remembered.
                     if (contextChanged || onClick === empty) {
                         onClick = ContextActions(context, 5)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     ScreenInfoViews.screenInfo(request, screenKind, onClick as () -> Unit, composer, 56)
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }

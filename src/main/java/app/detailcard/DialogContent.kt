@@ -3,7 +3,6 @@ package app.detailcard
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambda
 import u2.N
-import u2.Q
 
 /**
  * The root content of a dialog's ComposeHost: kind 11 runs [content] (ContentRenderer's lambda) with
@@ -15,7 +14,7 @@ class DialogContent(private val kind: Int, private val content: ComposableLambda
         if (composer.N(changed and 1, (changed and 3) != 2)) {
             content.invoke(argument, composer, 0)
         } else {
-            composer.Q()
+            composer.skipToGroupEnd()
         }
     }
 }

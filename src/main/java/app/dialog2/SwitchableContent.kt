@@ -31,7 +31,7 @@ class SwitchableContent(
                         composer, 12582912, 127
                     )
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
@@ -42,7 +42,7 @@ class SwitchableContent(
                         composer, 196608, 31
                     )
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
             }
         }

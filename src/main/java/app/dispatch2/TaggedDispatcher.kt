@@ -67,21 +67,15 @@ import x8.w_2
 import xl.n_2
 
 import z.w0_2
-import u2.Y
-import u2.i
 import u2.N
-import u2.k
-import u2.Q
 import u2.s
 import u2.d
 import e6.a
 import e6.b
 import e6.c
 import e6.d
-import com.google.android.material.behavior.s
-import com.google.android.material.behavior.e
 import com.google.android.material.behavior.b
-import com.google.android.material.behavior.E
+import com.google.android.material.behavior.e
 
 /**
  * Each constructor fixes tag and payload. Every method casts payload to the one type it needs, so
@@ -276,10 +270,10 @@ class TaggedDispatcher : gk.e_2, p.j_2, r_2, q_2, tb.f_2, tb.e_2, tb.c_2, tb.h_2
     }
 
     fun j(content: s_2, composer: androidx.compose.runtime.Composer, changed: Int) {
-        composer.Y(827384318)
-        val dirty = (if (composer.i(this)) 32 else 16) or changed
+        composer.startRestartGroup(827384318)
+        val dirty = (if (composer.changedInstance(this)) 32 else 16) or changed
         if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
-            val context = composer.k(AndroidCompositionLocals_androidKt.b) as Context
+            val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
             val source = payload as iw.e_2
             val holder = xt.c_2.d
             // The loader is built at most once per call and published by compare-and-set. If
@@ -350,7 +344,7 @@ class TaggedDispatcher : gk.e_2, p.j_2, r_2, q_2, tb.f_2, tb.e_2, tb.c_2, tb.h_2
             }
             content.invoke(composer, 6)
         } else {
-            composer.Q()
+            composer.skipToGroupEnd()
         }
         val scope = composer.s()
         if (scope != null) {
@@ -370,7 +364,7 @@ class TaggedDispatcher : gk.e_2, p.j_2, r_2, q_2, tb.f_2, tb.e_2, tb.c_2, tb.h_2
 
     override fun l(view: View): Boolean {
         val behavior = payload as SwipeDismissBehavior<*>
-        val canDismiss = behavior.s(view)
+        val canDismiss = behavior.canSwipeDismissView(view)
         var rtl = 0
         if (canDismiss) {
             if (view.layoutDirection == 1) {
@@ -382,7 +376,7 @@ class TaggedDispatcher : gk.e_2, p.j_2, r_2, q_2, tb.f_2, tb.e_2, tb.c_2, tb.h_2
             view.offsetLeftAndRight(if (direction == 0 && rtl != 0 || direction == 1 && rtl == 0) -view.width else view.width)
             view.alpha = 0.0f
             val listener = behavior.b
-            listener?.E(view)
+            listener?.onDismiss(view)
             return true
         }
         return false

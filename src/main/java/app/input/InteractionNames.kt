@@ -7,7 +7,6 @@ import androidx.compose.ui.geometry.Offset
 // Compose's interactions under the names FormFlowCollector cases 4 to 6 (copies of the ripple
 // and interaction-offset internals, uncalled) use.
 
-
 /** Where the press happened. */
 val PressInteraction.Press.timestamp: Offset
     get() = pressPosition

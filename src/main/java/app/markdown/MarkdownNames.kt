@@ -14,7 +14,6 @@ import androidx.compose.ui.text.style.TextGeometricTransform
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 
-
 /** A packed TextUnit (type in bits 32..39: 1 sp, 2 em; the float value in the low 32 bits). */
 private fun textUnit(packed: Long): TextUnit = when (packed and 0xFF00000000L) {
     0x100000000L -> TextUnit(Float.fromBits(packed.toInt()), TextUnitType.Sp)

@@ -3,7 +3,6 @@ package app.painter
 import coil3.compose.AsyncImageModelEqualityDelegate
 import coil3.compose.LocalAsyncImageModelEqualityDelegate
 
-
 object BitmapDefaults {
     @JvmField
     val localOptions = LocalAsyncImageModelEqualityDelegate

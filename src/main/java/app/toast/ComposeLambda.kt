@@ -91,7 +91,7 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
                 composer.startReplaceGroup(-1426681973)
                 // Kinds 3 and 4 both read the Normal style, so every toast gets the same border
                 // and background colors regardless of its own style.
-                val borderColor = AppTheme.colorPalette(composer).forStyle(ToastStyle.Normal).border
+                val borderColor = AppTheme.colorPalette(composer).forStyle(ToastStyle.Normal).borderColor
                 val buttonBorder = ButtonBorder(0.8f, SolidBrush(borderColor))
                 composer.end(false)
                 buttonBorder
@@ -99,7 +99,7 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
             4 -> {
                 val composer = p2 as Composer
                 composer.startReplaceGroup(-447095003)
-                val background = AppTheme.colorPalette(composer).forStyle(ToastStyle.Normal).background
+                val background = AppTheme.colorPalette(composer).forStyle(ToastStyle.Normal).containerColor
                 val brush = SolidBrush(background)
                 composer.end(false)
                 brush
@@ -244,7 +244,7 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
                     IconLabel.icon(icon, "Камера фото", ModifierCompanion.padding(end = 8.dp), 0L, composer, 432, 8)
                     // Only this branch applies the theme's button text style; kind 8 passes null
                     // for the style.
-                    val labelStyle = (composer.consume(ThemeLocal.local) as Typography).buttonTextStyle
+                    val labelStyle = (composer.consume(ThemeLocal.local) as Typography).labelLarge
                     TextLabel.text("Сфотографировать", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, labelStyle, composer, 6, 0, 65534)
                 } else {
                     composer.skipToGroupEnd()

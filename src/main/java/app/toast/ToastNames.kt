@@ -15,14 +15,5 @@ fun Composer.shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = sh
 /** end(isNode): endNode for a node group, endReplaceGroup otherwise. */
 fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 
-/** The toast border colour (packed Color). */
-val ToastColors.border: Long get() = borderColor
-
-/** The toast container (background) colour (packed Color). */
-val ToastColors.background: Long get() = containerColor
-
-/** The text style of buttons and action labels: material's labelLarge. */
-val Typography.buttonTextStyle: TextStyle get() = labelLarge
-
 /** The toast's height settings: the sheet height of the overlay (OverlayEntrySheet reads it). */
 typealias ToastHeightConfig = SheetHeightConfig

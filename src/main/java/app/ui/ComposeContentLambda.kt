@@ -56,7 +56,7 @@ class ComposeContentLambda(
                             CalcContinuation.layoutValue
                         )
                     val measurePolicy = BoxLayoutFactory.boxMeasurePolicy(Alignment.topStart, false)
-                    val hash = composer.compoundKey.hashCode()
+                    val hash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
                     val materialized = ComposedModifiers.materialize(modifier, composer)
                     val factory = NodeSetters.nodeFactory
@@ -97,7 +97,7 @@ class ComposeContentLambda(
                             composer,
                             0
                         )
-                    val hash = composer.compoundKey.hashCode()
+                    val hash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
                     val materialized = ComposedModifiers.materialize(ModifierCompanion, composer)
                     val factory = NodeSetters.nodeFactory
@@ -129,7 +129,7 @@ class ComposeContentLambda(
                     // run of this branch.
                     val modifier = AppTheme.themed(ModifierCompanion, composer)
                     val measurePolicy = BoxLayoutFactory.boxMeasurePolicy(Alignment.topStart, false)
-                    val hash = composer.compoundKey.hashCode()
+                    val hash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
                     val materialized = ComposedModifiers.materialize(modifier, composer)
                     val factory = NodeSetters.nodeFactory
@@ -156,7 +156,7 @@ class ComposeContentLambda(
                     // Same box as branch 0. Only the modifier differs: d_2.c applied with 1.0f.
                     val modifier = d_2.c(ModifierCompanion, 1.0f)
                     val measurePolicy = BoxLayoutFactory.boxMeasurePolicy(Alignment.topStart, false)
-                    val hash = composer.compoundKey.hashCode()
+                    val hash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
                     val materialized = ComposedModifiers.materialize(modifier, composer)
                     val factory = NodeSetters.nodeFactory
@@ -184,7 +184,7 @@ class ComposeContentLambda(
                     // on each run.
                     val fillModifier = d_2.b
                     val measurePolicy = BoxLayoutFactory.boxMeasurePolicy(Alignment.topStart, false)
-                    val hash = composer.compoundKey.hashCode()
+                    val hash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentLocals()
                     val materialized = ComposedModifiers.materialize(fillModifier, composer)
                     val factory = NodeSetters.nodeFactory

@@ -111,7 +111,7 @@ class DispatchLambda(@Suppress("UNUSED_PARAMETER") marker: Byte, @JvmField val k
                 val vh = p1 as ItemViewHolder
                 val result = p2 as ListEntry
                 // A null poll leaves the holder's views with whatever they showed before.
-                val poll = result.value as Poll?
+                val poll = result.first as Poll?
                 if (poll != null) {
                     vh.title.text = poll.name
                     val arr = mutableMapOf(

@@ -38,9 +38,6 @@ internal var ItemViewHolder.listening: Boolean
         pending = value
     }
 
-/** A list row's bound value (the token's first element). */
-internal val RequestToken.value: Any? get() = first
-
 internal fun UiHelper.fromHtml(text: String): Spanned = with(UiHelper) { text.fromHtml() }
 
 /** Posts [call] to the main thread after [delay] ms. */

@@ -353,7 +353,7 @@ class KeyPredicate(
                         0 -> {
                             composer.startGroup(-179058902)
                             val selectedIndex = WidgetDefaults.selectedIndex(selection)
-                            val invalid = composer.changedValue(selection)
+                            val invalid = composer.changed(selection)
                             var onSelect = composer.rememberedValue()
                             // The selection callback is rebuilt only when the selection state
                             // changes, or on first composition.
@@ -379,7 +379,7 @@ class KeyPredicate(
                         1 -> {
                             composer.startGroup(-178491447)
                             val selectedIndex = WidgetDefaults.selectedIndex(selection)
-                            val invalid = composer.changedValue(selection)
+                            val invalid = composer.changed(selection)
                             var onSelect = composer.rememberedValue()
                             if (invalid || onSelect === empty) {
                                 onSelect = IndexSetter(selection, 6)
@@ -402,7 +402,7 @@ class KeyPredicate(
                         2 -> {
                             composer.startGroup(-177923992)
                             val selectedIndex = WidgetDefaults.selectedIndex(selection)
-                            val invalid = composer.changedValue(selection)
+                            val invalid = composer.changed(selection)
                             var onSelect = composer.rememberedValue()
                             if (invalid || onSelect === empty) {
                                 onSelect = IndexSetter(selection, 7)
@@ -603,7 +603,7 @@ class KeyPredicate(
                     )
                     val current = input.value as String?
                     val text = current ?: ""
-                    val inputChanged = composer.changedValue(input)
+                    val inputChanged = composer.changed(input)
                     var onValueChange = composer.rememberedValue()
                     val empty = SlotMarkers.EMPTY
                     val colorState: ValueState
@@ -644,7 +644,7 @@ class KeyPredicate(
                     }
                     RuntimeFunctions.setProperty(rowMaterialized, setModifier, composer)
                     // The cancel action is rebuilt only when onDismiss changes.
-                    val dismissChanged = composer.changedValue(onDismiss)
+                    val dismissChanged = composer.changed(onDismiss)
                     var onCancel = composer.rememberedValue()
                     if (dismissChanged || onCancel === empty) {
                         onCancel = InvokeAction(4, onDismiss)
@@ -656,7 +656,7 @@ class KeyPredicate(
                     )
                     // The submit action captures the input, onConfirm and the color state. It is
                     // rebuilt when the input or onConfirm changes.
-                    val confirmChanged = composer.changedValue(input) or composer.changedValue(onConfirm)
+                    val confirmChanged = composer.changed(input) or composer.changed(onConfirm)
                     var onSubmit = composer.rememberedValue()
                     if (confirmChanged || onSubmit === empty) {
                         onSubmit = androidx.room.a_2(input, onConfirm, colorState, 8)
@@ -723,7 +723,7 @@ class KeyPredicate(
                     val result = resultState.value as ScanResult?
                     val invalid = composer.changedInstance(session) or
                             composer.changedInstance(activity) or
-                            composer.changedValue(camera) or
+                            composer.changed(camera) or
                             composer.changedInstance(target)
                     var effect = composer.rememberedValue()
                     if (invalid || effect === empty) {
@@ -851,11 +851,11 @@ class KeyPredicate(
                 val stackOffset = fifth as StackOffset
                 val scope = p1 as LazyMeasureScope
                 val constraints = p2 as ConstraintsBox
-                val topPadding = contentPadding.top()
+                val topPadding = contentPadding.calculateTopPadding()
                 // Padding is rounded to whole pixels with the scope's density, so 16 dp at density
                 // 2.0 becomes 32 px.
                 val topPx = scope.density.roundToPx(topPadding)
-                val bottomPadding = contentPadding.bottom()
+                val bottomPadding = contentPadding.calculateBottomPadding()
                 val density = scope.density
                 val bottomPx = density.roundToPx(bottomPadding)
                 // Start and end padding are resolved with the layout direction, so they can differ

@@ -17,12 +17,6 @@ internal fun Composer.startGroup(key: Int) = startReplaceGroup(key)
 
 internal fun Composer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 
-internal fun Composer.changedValue(value: Any?): Boolean = changed(value)
-
-internal fun PaddingValues.top(): Dp = calculateTopPadding()
-
-internal fun PaddingValues.bottom(): Dp = calculateBottomPadding()
-
 /** Reports [error], if any, in [context] (UiHelper.handleError); without a context nothing is shown. */
 internal fun app.dialog2.UiHelper.showError(context: android.content.Context?, error: Throwable?) {
     if (context != null) handleError(context, error)

@@ -214,7 +214,7 @@ class SwitchLambda(
                 if ((changed and 6) == 0) {
                     // position is compared as an Int. A value outside entries throws at the lookup
                     // below.
-                    changed = changed or (if (composer.changedInt(position)) 4 else 2)
+                    changed = changed or (if (composer.changed(position)) 4 else 2)
                 }
                 if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
                     ContentViews.render((entries[position] as ContentEntry).content, null, composer, 0, 2)

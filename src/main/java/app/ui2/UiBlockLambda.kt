@@ -9,9 +9,7 @@ import app.colors.Color2
 import runtime.ComposeUtils
 import androidx.compose.runtime.Composer
 import app.compose.endGroup
-import app.compose.hasChanged
 import app.compose.shouldRender
-import app.compose.skipGroup
 import app.compose.startGroup
 import app.formui.TextComposable
 import androidx.compose.ui.text.AnnotatedString
@@ -53,7 +51,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 } else {
                     // skipGroup runs only when shouldRender is false, so the label is either
                     // emitted or skipped, never both.
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -63,7 +61,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Закрыть", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -83,8 +81,8 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                     // "bold", while "a*b" stays unchanged.
                     builder.append(
                         content.substring(
-                            child.start,
-                            child.end
+                            child.startOffset,
+                            child.endOffset
                         ).trim('*')
                     )
                     builder.pop()
@@ -164,7 +162,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Перейти в раздел", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -205,7 +203,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                         126
                     )
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -215,7 +213,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Закрыть", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -225,7 +223,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Закрыть", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -235,7 +233,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Открыть", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -261,7 +259,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 // This renders nothing: when shouldRender holds the body is empty, and otherwise
                 // the group is skipped. Case 16 is identical.
                 if (!composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -269,7 +267,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
                 if (!composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -279,7 +277,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Сохранить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -289,7 +287,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -300,7 +298,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                     ImageContent.renderImage("d:gx_ya", null, AppTheme.iconModifier(EmptyModifier.INSTANCE, composer), 0L, 0.0f, 0, false, null, composer, 6, 250)
                     ButtonLabel.Label("Войти с Яндекс ID", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -310,7 +308,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -320,7 +318,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Принять", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -330,7 +328,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("+0.07", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -340,7 +338,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("+1", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -350,7 +348,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("-0.12", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -360,7 +358,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("±", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -371,7 +369,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 // If neither bit 1 nor bit 2 is set, the text's change state is recorded here: 4
                 // when hasChanged reports a change, 2 when it does not.
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.hasChanged(text)) 4 else 2
+                    changed = changed or if (composer.changed(text)) 4 else 2
                 }
                 // This test differs from the label cases: it is false only when bits 0x13 of
                 // changed equal 0x12. changed = 0x12 gives 18 and skips, while changed = 0x14
@@ -384,7 +382,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                         (changed and 0xe) or 0x30, 0)
                     composer.endGroup(false)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -393,7 +391,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 val composer = arg2 as Composer
                 var changed = arg3 as Int
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.hasChanged(text)) 4 else 2
+                    changed = changed or if (composer.changed(text)) 4 else 2
                 }
                 if (composer.shouldRender(changed and 1, (changed and 0x13) != 18)) {
                     composer.startGroup(-433012517)
@@ -401,7 +399,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                         (changed and 0xe) or 0x30, 0)
                     composer.endGroup(false)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -413,7 +411,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 // Change bookkeeping follows the same rule as case 26, but uses hasChangedInstance
                 // on the function, which may be null.
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.hasChangedInstance(function)) 4 else 2
+                    changed = changed or if (composer.changedInstance(function)) 4 else 2
                 }
                 if (composer.shouldRender(changed and 1, (changed and 0x13) != 18)) {
                     if (function == null) {
@@ -424,7 +422,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                         org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.u(changed and 0xe, function, composer, false)
                     }
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }
@@ -436,7 +434,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
                     ButtonLabel.Label("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
                 Unit
             }

@@ -18,12 +18,6 @@ internal fun AppTheme.itemModifier(modifier: Modifier, composer: Composer): Modi
 /** The modifier of an icon beside a label; the theme adds nothing to it (as AppTheme.themed). */
 internal fun AppTheme.iconModifier(modifier: Modifier, composer: Composer): Modifier = modifier
 
-internal fun Composer.hasChangedInstance(value: Any?): Boolean = changedInstance(value)
-
-/** The span of a markdown node in the text. */
-internal val ASTNode.start: Int get() = startOffset
-internal val ASTNode.end: Int get() = endOffset
-
 /** ktor's HttpRequestRetryConfig default lambdas (private there), under their R8 names. */
 internal object KtorRetryLambdas {
     /** retryOnServerErrors: retry a 5xx response. */

@@ -258,13 +258,13 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 val composer = first as androidx.compose.runtime.Composer
                 val changed = second as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
-                    val modelChanged = composer.i(model)
-                    var onClick = composer.K()
+                    val modelChanged = composer.changedInstance(model)
+                    var onClick = composer.rememberedValue()
                     // A new ScreenActions is built and stored only when i(model) reports a change
                     // or K() returned u2.m_2.a; otherwise the stored one is reused.
                     if (modelChanged || onClick === u2.m_2.a) {
                         onClick = ScreenActions(model, 1)
-                        composer.h0(onClick)
+                        composer.updateRememberedValue(onClick)
                     }
                     l7_2.m(
                         onClick as () -> Unit, null, false, null, null, null,
@@ -272,7 +272,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                     )
                 } else {
                     // When N returns false, nothing is emitted and Q() is called instead.
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -301,7 +301,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                         flag == false, null, composer, 390, 186
                     )
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -335,7 +335,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                         0L, composer, 56, 8
                     )
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }
@@ -368,7 +368,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                         composer, 0, 0, 131070
                     )
                 } else {
-                    composer.Q()
+                    composer.skipToGroupEnd()
                 }
                 return Unit
             }

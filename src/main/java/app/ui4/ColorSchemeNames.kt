@@ -5,7 +5,6 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 
 // material3's colour scheme under the R8 names lowered callers use.
 
-
 /** a: the colour-scheme composition local (MaterialTheme.colorScheme). */
 object x0_2 {
     @JvmField

@@ -6,7 +6,6 @@ import androidx.compose.material3.LocalTypography
 import androidx.compose.material3.Typography
 import androidx.compose.runtime.ProvidableCompositionLocal
 
-
 object ThemeLocal {
     /** material3's LocalTypography, which MaterialTheme provides. */
     @JvmField

@@ -49,9 +49,6 @@ typealias AppUtilsKt = Orientation
 fun CurrentOrientation(): Orientation =
     if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE) Orientation.LANDSCAPE else Orientation.PORTRAIT
 
-/** The shapes' "b" slot (R8 name) the sheet takes: the large sheet corners (material's sheet default). */
-val Shapes.b: Shape get() = extraLarge
-
 /** A toast of the in-app queue (app.toast). */
 typealias ToastMessage = app.toast.StatefulToast
 

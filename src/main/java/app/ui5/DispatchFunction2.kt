@@ -4,7 +4,6 @@ import android.view.Gravity
 import android.view.View
 import androidx.compose.runtime.Composer
 import app.compose.shouldRun
-import app.compose.skipGroup
 import app.date.TimeUtils
 import app.formats.DateFormatters
 import app.icons.PainterLoader
@@ -54,7 +53,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                     12
                 )
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -66,7 +65,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                 SupportWidgets.instance.show(null, null, composer, 0, 3)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -76,7 +75,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                 AppThemeConfig.ThemedContent(48, ContentBlocks.contentBlock1, composer, false)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -86,7 +85,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                 SupportWidgets.instance.show(null, null, composer, 0, 3)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -96,7 +95,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                 AppThemeConfig.ThemedContent(48, ContentBlocks.contentBlock4, composer, false)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -113,7 +112,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
                     6
                 )
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -123,7 +122,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                 TopBarComponents.TopBar(null, null, null, ContentBlocks.contentBlock6, composer, 3072, 7)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -133,7 +132,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                 SupportWidgets.instance.show(null, null, composer, 0, 3)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }
@@ -143,7 +142,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
                 AppThemeConfig.ThemedContent(48, ContentBlocks.contentBlock8, composer, false)
             } else {
-                composer.skipGroup()
+                composer.skipToGroupEnd()
             }
             Unit
         }

@@ -4,11 +4,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import app.composables.ComposableLambdas
 import androidx.compose.runtime.Composer
 import app.compose.shouldRun
-import app.compose.isChanged
-import app.compose.isInstanceChanged
-import app.compose.readRemembered
-import app.compose.writeRemembered
-import app.compose.skipGroup
 import app.compose.Slots
 import app.ui5.Ui5Chips as ChipComponents
 import kotlin.jvm.functions.Function1
@@ -29,18 +24,18 @@ class LazyItemContent(
         // skip, while 0x11 or 0x00 runs.
         if (composer.shouldRun(changed and 1, (changed and 0x11) != 16)) {
             val onClick = this.onClick
-            val clickChanged = composer.isChanged(onClick)
+            val clickChanged = composer.changed(onClick)
             val state = this.state
             // The non-short-circuit or makes both change checks run on every recomposition,
             // keeping the composer's reads in the same order.
-            val invalid = clickChanged or composer.isInstanceChanged(state)
+            val invalid = clickChanged or composer.changedInstance(state)
             // Reuses the remembered click action unless its inputs changed.
-            var clickAction = composer.readRemembered()
+            var clickAction = composer.rememberedValue()
             // An EMPTY slot means the first composition, so an action is created even when nothing
             // reports a change.
             if (invalid || clickAction === Slots.EMPTY) {
                 clickAction = FormComposables(onClick, state, 1)
-                composer.writeRemembered(clickAction)
+                composer.updateRememberedValue(clickAction)
             }
             val action = clickAction as Function0<*>
             val label = ComposableLambdas.wrap(1593346617, LazyItemText(state, params, 1), composer)
@@ -58,7 +53,7 @@ class LazyItemContent(
                 196992
             )
         } else {
-            composer.skipGroup()
+            composer.skipToGroupEnd()
         }
     }
 }

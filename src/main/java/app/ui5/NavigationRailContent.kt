@@ -3,8 +3,6 @@ package app.ui5
 import app.composables.ComposableLambdas
 import androidx.compose.runtime.Composer
 import app.compose.shouldRun
-import app.compose.isChanged
-import app.compose.skipGroup
 import app.coroutine.ComposeLambdaWrapper
 import androidx.compose.foundation.layout.ColumnScope as CardScope
 import app.runtime.AppRequest
@@ -27,7 +25,7 @@ class NavigationRailContent(
         if ((changed and 6) == 0) {
             // Bits 1 and 2 hold the receiver state: 4 means changed and 2 means unchanged. Zero
             // means the caller gave no answer.
-            changed = changed or (if (composer.isChanged(column)) 4 else 2)
+            changed = changed or (if (composer.changed(column)) 4 else 2)
         }
         // Skipping is allowed only when the bits under 0x13 read 18. For example, changed = 0x12
         // may skip, while 0x14 or 0x13 runs.
@@ -50,7 +48,7 @@ class NavigationRailContent(
                 30
             )
         } else {
-            composer.skipGroup()
+            composer.skipToGroupEnd()
         }
     }
 }

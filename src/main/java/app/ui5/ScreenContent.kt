@@ -2,11 +2,6 @@ package app.ui5
 
 import androidx.compose.runtime.Composer
 import app.compose.shouldRun
-import app.compose.isChanged
-import app.compose.isInstanceChanged
-import app.compose.readRemembered
-import app.compose.writeRemembered
-import app.compose.skipGroup
 import androidx.compose.foundation.layout.padding
 import app.compose.Slots
 import androidx.compose.runtime.saveable.SaveableStateHolder as DrawerState
@@ -55,7 +50,7 @@ class ScreenContent private constructor(
                 // Bits 1 and 2 record whether padding changed. They are computed here only when
                 // the caller left them as 0.
                 if ((changed and 6) == 0) {
-                    changed = changed or (if (composer.isChanged(padding)) 4 else 2)
+                    changed = changed or (if (composer.changed(padding)) 4 else 2)
                 }
                 // Skipping is allowed only when the bits under 0x13 read 18, meaning padding is
                 // unchanged and bit 0 is clear.
@@ -74,7 +69,7 @@ class ScreenContent private constructor(
                         199680
                     )
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
@@ -88,26 +83,26 @@ class ScreenContent private constructor(
                     val stateHolder = this.stateHolder
                     // title may be null, and null still serves as the effect key.
                     val title = stateHolder.title as String?
-                    val focusChanged = composer.isInstanceChanged(focus)
-                    var effect = composer.readRemembered()
+                    val focusChanged = composer.changedInstance(focus)
+                    var effect = composer.rememberedValue()
                     val empty = Slots.EMPTY
                     // The effect is rebuilt on first composition or a new focus instance.
                     // Otherwise the remembered one is reused.
                     if (focusChanged || effect === empty) {
                         effect = SuspendAction(focus, null, 20)
-                        composer.writeRemembered(effect)
+                        composer.updateRememberedValue(effect)
                     }
                     // Restarts the effect whenever the title changes.
                     Effects.launchWithKey(title, effect as Function2<*, *, *>, composer)
                     val destination = GxStateDestination.BOTTOM_SHEET
                     val navigator = this.navigator
-                    val navigatorChanged = composer.isInstanceChanged(navigator)
+                    val navigatorChanged = composer.changedInstance(navigator)
                     // The dismiss action is remembered per navigator instance, so the same lambda
                     // reaches showStateScreen across recompositions until the navigator changes.
-                    var dismiss = composer.readRemembered()
+                    var dismiss = composer.rememberedValue()
                     if (navigatorChanged || dismiss === empty) {
                         dismiss = NavigatorAction(navigator, 1)
-                        composer.writeRemembered(dismiss)
+                        composer.updateRememberedValue(dismiss)
                     }
                     val onDismiss = dismiss as Function0<*>
                     // Unlike kind 0, this variant passes true and a dismiss handler, and it
@@ -123,7 +118,7 @@ class ScreenContent private constructor(
                         12782592
                     )
                 } else {
-                    composer.skipGroup()
+                    composer.skipToGroupEnd()
                 }
             }
         }

@@ -81,7 +81,7 @@ fun UIOverlay(
     stateHolder: SaveableStateHolder
 ) {
     val configuration: Modifier = Modifier.wrapContentHeight()
-    val shape = (q2.h8_2.a.current as androidx.compose.material3.Shapes).b
+    val shape = (q2.h8_2.a.current as androidx.compose.material3.Shapes).extraLarge
     // Remembered per session, so the sheet gets a stable dismiss callback. Each dismissal launches
     // a refresh.
     val initialization = remember(appSession) { LocalNavigationLaunch(appSession, 0) }

@@ -8,7 +8,6 @@ import androidx.compose.runtime.ScopeUpdateScope
 // The Compose runtime names ComposeUtils (a copy of ComposableLambda.kt's helpers) uses, pointed at
 // the real runtime.
 
-
 /** An empty key/value table: a size, the packed keys and the values. */
 class CalculatorHolder(val size: Int, val keys: LongArray, val values: Array<Any?>)
 

@@ -3,7 +3,6 @@ package app.form.builders
 import kotlinx.datetime.format.DateTimeFormatBuilder
 import kotlinx.datetime.format.optional
 
-
 /** When an offset component is written: never, only when non-zero, or always. */
 enum class OutputCondition { NEVER, IF_NONZERO, ALWAYS }
 

@@ -9,7 +9,6 @@ import java.lang.reflect.Type
 // JsonAdapterScanner.collectAdapters is a copy of Moshi's AdapterMethodsFactory.get(adapter): the
 // Moshi names it uses under other names, and the adapter-method records it builds.
 
-
 /** Java's Annotation.annotationType(), which Kotlin's Annotation does not show. */
 internal fun Annotation.annotationType(): Class<out Annotation> = annotationClass.java
 

@@ -81,11 +81,11 @@ class ClickDispatcher(
         when (caseIndex) {
             0 -> {
                 val widget = target as TextInputLayout
-                val input = widget.input
+                val input = widget.editText
                 // Without an input view nothing is cleared and the widget is not reset either.
                 if (input != null) {
                     input.text?.clear()
-                    widget.reset()
+                    widget.refreshEndIconDrawableState()
                 }
             }
 
@@ -96,7 +96,7 @@ class ClickDispatcher(
 
             2 -> {
                 val holder = target as TextInputLayout
-                val editText = holder.input ?: return
+                val editText = holder.editText ?: return
                 // Swapping the transformation method can move the cursor, so the end position is
                 // read first and restored afterwards; -1 means there is no selection and is
                 // skipped.
@@ -113,7 +113,7 @@ class ClickDispatcher(
                 }
                 // Refresh runs after the swap so the holder reflects the new masked or visible
                 // state.
-                holder.refresh()
+                holder.refreshEndIconDrawableState()
             }
 
             3 -> {
@@ -143,7 +143,7 @@ class ClickDispatcher(
                     )
                 } else {
                     (param3.messageLayout as TextInputLayout).isEnabled = false
-                    (param3.sendShimmer as ShimmerFrameLayout).c()
+                    (param3.sendShimmer as ShimmerFrameLayout).startShimmer()
                     // Input is disabled and the shimmer started before the request, so the user
                     // cannot send twice while it runs.
                     val rootContext = (param3.root as ShimmerFrameLayout).context
@@ -192,7 +192,7 @@ class ClickDispatcher(
                         // card, so the card is never left disabled with no request running.
                         val composite = AppComponentAccess.disposables(context) ?: return
                         (binding.belbeVoCard as CardView).isEnabled = false
-                        (binding.belbeVoShimmer as ShimmerFrameLayout).c()
+                        (binding.belbeVoShimmer as ShimmerFrameLayout).startShimmer()
                         val rootContext = (binding.root as RelativeLayout).context
                         val source = AppComponentAccess.repository(rootContext)
                             .repository

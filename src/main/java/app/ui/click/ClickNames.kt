@@ -10,22 +10,8 @@ import io.reactivex.subjects.BehaviorSubject
 // text, dropdown menu, password toggle), under the names the dispatcher uses, with their R8
 // members pointed at the public API.
 
-
-
-
-val TextInputLayout.input: EditText? get() = editText
-
-/** Redraws the end icon after the text changed. */
-fun TextInputLayout.reset() = refreshEndIconDrawableState()
-
-/** Redraws the end icon after the masking changed. */
-fun TextInputLayout.refresh() = refreshEndIconDrawableState()
-
 /** Opens the dropdown, or closes it when it is showing. */
 fun AutoCompleteTextView.toggle() = if (isPopupShowing) dismissDropDown() else showDropDown()
-
-/** ShimmerFrameLayout.startShimmer under its R8 name. */
-fun ShimmerFrameLayout.c() = startShimmer()
 
 /** BehaviorSubject.getValue under its R8 name. */
 fun <T : Any> BehaviorSubject<T>.f(): T? = value

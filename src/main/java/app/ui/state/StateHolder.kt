@@ -383,7 +383,7 @@ class StateHolder :
                 if (params !is eo.p0) {
                     throw IllegalArgumentException("GMAC requires ParametersWithIV")
                 }
-                val iv = params.c
+                val iv = params.iv
                 val keyParameters = params.d as org.bouncycastle.crypto.params.KeyParameter
                 (target as zn.n_2).init(true, org.bouncycastle.crypto.params.AEADParameters(keyParameters, 128, iv, null))
             }

@@ -109,8 +109,6 @@ val WindowInsetsCompat.a: WindowInsetsCompat get() = this
 fun WindowInsetsCompat.o() = isConsumed
 fun WindowInsetsCompat.d() = systemWindowInsetTop
 
-/** ParametersWithIV's IV and wrapped parameters. */
-val ParametersWithIV.c: ByteArray get() = iv
 val ParametersWithIV.d get() = parameters
 
 /** X25519 key pair generation: [a] is the public key of this private key. */

@@ -24,8 +24,6 @@ data class AsyncModel(val model: Any?, val options: Any?, val imageLoader: Image
 
 typealias Function1Alias<A, B> = (A) -> B
 
-
-
 object ColorPalette {
     /** AsyncImage's default scale. */
     @JvmField
@@ -37,7 +35,6 @@ object Color2 {
     @JvmField
     val defaultWeight: FontWeight = FontWeight.Normal
 }
-
 
 fun WeightSetting(weight: Int): FontVariation.Setting = FontVariation.weight(weight)
 

@@ -6,7 +6,6 @@ package org.bouncycastle.crypto
 /** A digest: [w] its byte length (declared in cryptoroles: no class of ours may sit in bcprov's signed package). */
 typealias i0_2 = cryptoroles.i0_2
 
-
 /** AsymmetricCipherKeyPairGenerator: [O] is init, [t] generateKeyPair. */
 typealias a0_2 = cryptoroles.a0_2
 

@@ -54,9 +54,9 @@ internal class SdkDb_Impl : SdkDb() {
     public override fun onPreMigrate(connection: a_2) {
       // Drop leftover FTS content sync triggers before migrating
       val existingTriggers = buildList<String> {
-        connection.q0("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { statement ->
-          while (statement.l0()) {
-            add(statement.R(0))
+        connection.prepare("SELECT name FROM sqlite_master WHERE type = 'trigger'").use { statement ->
+          while (statement.step()) {
+            add(statement.getText(0))
           }
         }
       }
@@ -83,8 +83,8 @@ internal class SdkDb_Impl : SdkDb() {
       val _infoAgent: TableInfo = TableInfo("agent", columnsAgent, foreignKeysAgent, indicesAgent)
 
       // Read the table's actual schema from the database
-      val existingColumns: Map<String, f_2> = connection.q0("PRAGMA table_info(`agent`)").use { statement ->
-        if (!statement.l0()) {
+      val existingColumns: Map<String, f_2> = connection.prepare("PRAGMA table_info(`agent`)").use { statement ->
+        if (!statement.step()) {
           emptyMap()
         } else {
           val nameIndex = w0_2.b(statement, "name")
@@ -94,21 +94,21 @@ internal class SdkDb_Impl : SdkDb() {
           val defaultValueIndex = w0_2.b(statement, "dflt_value")
           buildMap<String, f_2> {
             do {
-              val name = statement.R(nameIndex)
-              val type = statement.R(typeIndex)
+              val name = statement.getText(nameIndex)
+              val type = statement.getText(typeIndex)
               // The notnull column is 0 or 1, so any nonzero value counts as NOT NULL.
               val notNull = statement.getLong(notNullIndex) != 0L
               // pk is the column's 1-based position in the primary key, and 0 when the column is
               // not part of it.
               val primaryKeyPosition = statement.getLong(primaryKeyIndex).toInt()
-              val defaultValue = if (statement.isNull(defaultValueIndex)) null else statement.R(defaultValueIndex)
+              val defaultValue = if (statement.isNull(defaultValueIndex)) null else statement.getText(defaultValueIndex)
               put(name, f_2(name, primaryKeyPosition, 2, type, notNull, defaultValue))
-            } while (statement.l0())
+            } while (statement.step())
           }
         }
       }
 
-      val existingForeignKeys: Set<TableInfo.ForeignKey> = connection.q0("PRAGMA foreign_key_list(`agent`)").use { statement ->
+      val existingForeignKeys: Set<TableInfo.ForeignKey> = connection.prepare("PRAGMA foreign_key_list(`agent`)").use { statement ->
         val idIndex = w0_2.b(statement, "id")
         val sequenceIndex = w0_2.b(statement, "seq")
         val tableIndex = w0_2.b(statement, "table")
@@ -118,7 +118,7 @@ internal class SdkDb_Impl : SdkDb() {
         // The statement is reset so that the loop below starts stepping from the first row again.
         statement.reset()
         buildSet<TableInfo.ForeignKey> {
-          while (statement.l0()) {
+          while (statement.step()) {
             // Only the first column of each foreign key starts a new entry
             if (statement.getLong(sequenceIndex) != 0L) {
               continue
@@ -130,13 +130,13 @@ internal class SdkDb_Impl : SdkDb() {
               fromColumns.add(sequence.e)
               toColumns.add(sequence.q)
             }
-            add(TableInfo.ForeignKey(statement.R(tableIndex), statement.R(onDeleteIndex), statement.R(onUpdateIndex),
+            add(TableInfo.ForeignKey(statement.getText(tableIndex), statement.getText(onDeleteIndex), statement.getText(onUpdateIndex),
                 fromColumns, toColumns))
           }
         }
       }
 
-      val existingIndices: Set<TableInfo.Index>? = connection.q0("PRAGMA index_list(`agent`)").use indexList@{ statement ->
+      val existingIndices: Set<TableInfo.Index>? = connection.prepare("PRAGMA index_list(`agent`)").use indexList@{ statement ->
         val nameIndex = w0_2.b(statement, "name")
         val originIndex = w0_2.b(statement, "origin")
         val uniqueIndex = w0_2.b(statement, "unique")
@@ -145,13 +145,13 @@ internal class SdkDb_Impl : SdkDb() {
           return@indexList null
         }
         buildSet<TableInfo.Index> {
-          while (statement.l0()) {
+          while (statement.step()) {
             // Only indices created by CREATE INDEX are compared
-            if ("c" != statement.R(originIndex)) {
+            if ("c" != statement.getText(originIndex)) {
               continue
             }
             // A null lookup abandons the whole set rather than returning a partial one.
-            val index = e_2.b(connection, statement.R(nameIndex), statement.getLong(uniqueIndex) == 1L)
+            val index = e_2.b(connection, statement.getText(nameIndex), statement.getLong(uniqueIndex) == 1L)
                 ?: return@indexList null
             add(index)
           }

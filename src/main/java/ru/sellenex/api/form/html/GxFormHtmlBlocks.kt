@@ -1,6 +1,5 @@
 package ru.sellenex.api.form.html
 
-
 // Builder blocks of the form HTML (app.chart.CallbackDispatcher kinds 9-11 run them).
 
 /** body { add(div) }: the body gets the div. */

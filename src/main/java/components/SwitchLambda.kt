@@ -307,7 +307,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                     for (index in (thisContext.value as List<*>).indices) {
                         val boxModifier = ModifierExt.withFraction(
                             ModifierCompanion.instance,
-                            (currentScaffoldContext.currentValue() as Number).toFloat()
+                            (currentScaffoldContext.value as Number).toFloat()
                         )
                         val measurePolicy = BoxPolicies.boxMeasurePolicy(Alignments.boxAlignment, false)
                         val keyHash = composer.compoundKeyHash.hashCode()
@@ -570,7 +570,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                     val elevation = Cards.elevation(8, 0.0f, 62)
                     Cards.card(
                         cardModifier,
-                        (composer.consume(ShapeDefaults.localShapes) as Shapes).cardShape,
+                        (composer.consume(ShapeDefaults.localShapes) as Shapes).medium,
                         null,
                         elevation,
                         ComposableLambdas.rememberLambda(-1002568656, ContentLambda(scaffoldContext, 11), composer),
@@ -659,7 +659,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                         composer.end(false)
                     } else if (placeholderText == "back") {
                         composer.startReplaceGroup(-685571147)
-                        val labelStyle = (composer.consume(TypographyLocals.localTypography) as Typography).labelStyle
+                        val labelStyle = (composer.consume(TypographyLocals.localTypography) as Typography).labelLarge
                         Texts.text(
                             "\u041d\u0430\u0437\u0430\u0434",
                             androidx.compose.foundation.layout.a_2.m(modifierCompanion, keyPadding),
@@ -670,7 +670,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                         composer.end(false)
                     } else {
                         composer.startReplaceGroup(-684633211)
-                        val digitStyle = (composer.consume(TypographyLocals.localTypography) as Typography).digitStyle
+                        val digitStyle = (composer.consume(TypographyLocals.localTypography) as Typography).headlineMedium
                         Texts.text(
                             placeholderText,
                             androidx.compose.foundation.layout.a_2.m(modifierCompanion, keyPadding),

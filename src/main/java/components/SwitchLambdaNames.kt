@@ -190,8 +190,6 @@ class SizeLambda(private val bounds: androidx.compose.runtime.MutableState<Any?>
 
 typealias AnimatedFloat = Animatable<Float, AnimationVector1D>
 
-fun AnimatedFloat.currentValue(): Float = value
-
 typealias ResultSubject = Subject<Any>
 
 /** A search's state: the screen's context and the subject its results go to. */
@@ -289,17 +287,10 @@ object KeypadDimens {
     val keyPadding: Float = 16f
 }
 
-/** The keypad's text styles: its "back" key and its digits. */
-val Typography.labelStyle get() = labelLarge
-val Typography.digitStyle get() = headlineMedium
-
 object TypographyLocals {
     @JvmField
     val localTypography: ProvidableCompositionLocal<Typography> = LocalTypography
 }
-
-/** material3 Card's own shape (CardDefaults.shape is the medium shape). */
-val Shapes.cardShape get() = medium
 
 object ShapeDefaults {
     @JvmField

@@ -4,10 +4,7 @@ import androidx.core.view.WindowInsetsCompat
 
 // WindowInsetsCompat under its R8 name, with the members the copied insets listener uses.
 
-fun WindowInsetsCompat.b(): Int = systemWindowInsetLeft
 fun WindowInsetsCompat.d(): Int = systemWindowInsetTop
-fun WindowInsetsCompat.c(): Int = systemWindowInsetRight
-fun WindowInsetsCompat.a(): Int = systemWindowInsetBottom
 
 /** The insets' implementation: [Impl.c] consumes the system window insets. */
 val WindowInsetsCompat.a: Impl get() = Impl(this)

@@ -5,6 +5,4 @@ import androidx.compose.runtime.CompositionLocalMap
 
 // Composer members called as functions by app.layout.ComposeContentLambda: each the real member.
 
-fun Composer.isSkipping(): Boolean = skipping
-
 fun Composer.currentCompositionLocalMap(): CompositionLocalMap = currentCompositionLocalMap

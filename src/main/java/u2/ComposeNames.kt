@@ -23,13 +23,10 @@ fun g1_2(value: Int): MutableIntState = mutableIntStateOf(value)
 fun f1_2(value: Float): MutableFloatState = mutableFloatStateOf(value)
 
 // Composer members under their R8 names.
-fun Composer.x(): Boolean = defaultsInvalid
-fun Composer.z(): Boolean = skipping
 fun Composer.q(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 fun Composer.s(): ScopeUpdateScope? = endRestartGroup()
 fun Composer.N(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
 fun <T> Composer.l(factory: () -> T) = createNode(factory)
-fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
 
 /** RecomposeScopeImpl.d, the restart block: setting it is ScopeUpdateScope.updateScope (write-only here). */
 var ScopeUpdateScope.d: ((Composer, Int) -> Unit)?

@@ -53,7 +53,7 @@ fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, compose
         // Emits the layout node and applies its measure policy, locals, key hash and modifier.
         val measurePolicy = k1_2.a(z1.i_2.b, h3.c_2.k, composer, 54)
         val keyHash = composer.compoundKeyHash.hashCode()
-        val locals = composer.m()
+        val locals = composer.currentCompositionLocalMap
         val materialized = h3.a_2.c(modifier, composer)
         val constructor = g4.k_2.b
         composer.startNode()

@@ -124,7 +124,7 @@ internal class ComposeLambdaWrapper(
                             val columnModifier = AppTheme.styled(androidx.compose.foundation.layout.d_2.c(modifier, 1.0f), composer)
                             val measurePolicy = ColumnLayout.policy(columnScope, h3.c_2.j, composer, 6)
                             val keyHash = composer.compoundKeyHash.hashCode()
-                            val localMap = composer.m()
+                            val localMap = composer.currentCompositionLocalMap
                             val materialized = ComposeNodes.materialize(columnModifier, composer)
                             val factory = NodeSetters.factory
                             // Column layout node: create or reuse, then apply its properties.

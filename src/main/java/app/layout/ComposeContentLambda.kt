@@ -73,7 +73,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val composer2 = composer as Composer
                 val i = (dirtyFlags as Number).toInt()
                 // Skip when the parameters are unchanged and the composer allows it
-                if ((i and 3) != 2 || !composer2.isSkipping()) {
+                if ((i and 3) != 2 || !composer2.skipping) {
                     // The measure policy, key hash, local map and materialized modifier are all
                     // read before startReusableNode opens the node.
                     val rowMeasurePolicy: MeasurePolicy = LayoutHelper.columnMeasurePolicy(Arrangement2.top, Alignment.start, composer2, 0)
@@ -115,7 +115,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 // Composition is skipped only when the low two bits equal 2 and the composer
                 // reports it can skip. Any other value, for example 0 or 1, forces the body to
                 // run.
-                if (((dirtyFlags as Number).toInt() and 3) != 2 || !composer3.isSkipping()) {
+                if (((dirtyFlags as Number).toInt() and 3) != 2 || !composer3.skipping) {
                     val outerModifier = ModifierCompanion.instance
                     // Branches 3 to 7 differ only in the modifier built here. Each wraps the
                     // content in a box that centres it, with propagateMinConstraints false.
@@ -147,7 +147,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             }
             4 -> {
                 val composer4 = composer as Composer
-                if (((dirtyFlags as Number).toInt() and 3) != 2 || !composer4.isSkipping()) {
+                if (((dirtyFlags as Number).toInt() and 3) != 2 || !composer4.skipping) {
                     // Fraction 1.0f, passed with ModifierCompanion.instance as the base modifier.
                     val fillMaxSizeModifier: Modifier = androidx.compose.foundation.layout.d_2.c(ModifierCompanion.instance, 1.0f)
                     val boxMeasurePolicy2: MeasurePolicy = MeasurePolicy2.boxMeasurePolicy(Alignment.center, false)
@@ -176,7 +176,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             }
             5 -> {
                 val composer5 = composer as Composer
-                if (((dirtyFlags as Number).toInt() and 3) != 2 || !composer5.isSkipping()) {
+                if (((dirtyFlags as Number).toInt() and 3) != 2 || !composer5.skipping) {
                     // Built from the SpacingValues2 width and height.
                     val contentModifier4: Modifier = androidx.compose.foundation.layout.d_2.a(ModifierCompanion.instance, SpacingValues2.width, SpacingValues2.height)
                     val boxMeasurePolicy3: MeasurePolicy = MeasurePolicy2.boxMeasurePolicy(Alignment.center, false)
@@ -205,7 +205,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             }
             6 -> {
                 val composer6 = composer as Composer
-                if (((dirtyFlags as Number).toInt() and 3) != 2 || !composer6.isSkipping()) {
+                if (((dirtyFlags as Number).toInt() and 3) != 2 || !composer6.skipping) {
                     // Kinds 6 and 7 use the same builder and differ only in SpacingValues3 versus
                     // SpacingValues4.
                     val contentModifier6: Modifier = androidx.compose.foundation.layout.d_2.m(ModifierCompanion.instance, SpacingValues3.width, SpacingValues3.height)
@@ -235,7 +235,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             }
             7 -> {
                 val composer7 = composer as Composer
-                if (((dirtyFlags as Number).toInt() and 3) != 2 || !composer7.isSkipping()) {
+                if (((dirtyFlags as Number).toInt() and 3) != 2 || !composer7.skipping) {
                     val contentModifier8: Modifier = androidx.compose.foundation.layout.d_2.m(ModifierCompanion.instance, SpacingValues4.width, SpacingValues4.height)
                     val boxMeasurePolicy5: MeasurePolicy = MeasurePolicy2.boxMeasurePolicy(Alignment.center, false)
                     val compositeKeyHash6 = ComposeUtils.currentCompositeKeyHash(composer7)
@@ -263,7 +263,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             }
             8 -> {
                 val composer8 = composer as Composer
-                if (((dirtyFlags as Number).toInt() and 3) != 2 || !composer8.isSkipping()) {
+                if (((dirtyFlags as Number).toInt() and 3) != 2 || !composer8.skipping) {
                     val weightValue = 1.0f
                     // Written as a negated comparison so that NaN is rejected along with zero and
                     // negative weights.
@@ -301,7 +301,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
             }
             9 -> {
                 val composer9 = composer as Composer
-                if (((dirtyFlags as Number).toInt() and 3) != 2 || !composer9.isSkipping()) {
+                if (((dirtyFlags as Number).toInt() and 3) != 2 || !composer9.skipping) {
                     // Emits no node of its own. The content composes directly into the caller's
                     // node.
                     content.invoke(composer9, 0)

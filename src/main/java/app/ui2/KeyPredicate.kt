@@ -245,7 +245,7 @@ class KeyPredicate(
                     )
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.TOP, Alignments.START, composer, 0)
                     val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash.toLong())
-                    val localMap = composer.currentLocalMap()
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = Modifiers.materialize(columnModifier, composer)
                     val factory = NodeSetters.CONSTRUCTOR
                     // Emits the column node: policy, locals, key hash, then modifier.
@@ -440,7 +440,7 @@ class KeyPredicate(
                 if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
                     val boxPolicy = Boxes.measurePolicy(Alignments.TOP_START, false)
                     val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash.toLong())
-                    val localMap = composer.currentLocalMap()
+                    val localMap = composer.currentCompositionLocalMap
                     val base = BaseModifier.INSTANCE
                     val materialized = Modifiers.materialize(base, composer)
                     val factory = NodeSetters.CONSTRUCTOR
@@ -563,7 +563,7 @@ class KeyPredicate(
                     )
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.TOP, Alignments.START, composer, 0)
                     val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash.toLong())
-                    val localMap = composer.currentLocalMap()
+                    val localMap = composer.currentCompositionLocalMap
                     val materialized = Modifiers.materialize(columnModifier, composer)
                     val factory = NodeSetters.CONSTRUCTOR
                     // Emits the column node: policy, locals, key hash, then modifier.
@@ -627,7 +627,7 @@ class KeyPredicate(
                     val rowModifier = StyleKit.styled(androidx.compose.foundation.layout.d_2.c(base, 1.0f), composer)
                     val rowPolicy = RowPolicies.rowMeasurePolicy(rowArrangement, Alignments.TOP, composer, 6)
                     val rowKeyHash = java.lang.Long.hashCode(composer.compoundKeyHash.toLong())
-                    val rowLocalMap = composer.currentLocalMap()
+                    val rowLocalMap = composer.currentCompositionLocalMap
                     val rowMaterialized = Modifiers.materialize(rowModifier, composer)
                     // Emits the row node of the dialog buttons.
                     composer.startReusableNode()

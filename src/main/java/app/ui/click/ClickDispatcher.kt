@@ -365,7 +365,7 @@ class ClickDispatcher(
                 val param2 = target as CardManager
                 val cardSubject = param2.cardSubject.value as OptionalValue<*>?
                 if (cardSubject != null && cardSubject.value != null) {
-                    val routes = param2.routesSubject.f() as List<*>?
+                    val routes = param2.routesSubject.value as List<*>?
                     if (routes != null && !routes.isEmpty()) {
                         val session = param2.session
                         // A missing session or card list counts as 6, the same as the limit.

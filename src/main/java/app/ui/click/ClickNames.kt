@@ -13,5 +13,3 @@ import io.reactivex.subjects.BehaviorSubject
 /** Opens the dropdown, or closes it when it is showing. */
 fun AutoCompleteTextView.toggle() = if (isPopupShowing) dismissDropDown() else showDropDown()
 
-/** BehaviorSubject.getValue under its R8 name. */
-fun <T : Any> BehaviorSubject<T>.f(): T? = value

@@ -384,7 +384,7 @@ class StateHolder :
                     throw IllegalArgumentException("GMAC requires ParametersWithIV")
                 }
                 val iv = params.iv
-                val keyParameters = params.d as org.bouncycastle.crypto.params.KeyParameter
+                val keyParameters = params.parameters as org.bouncycastle.crypto.params.KeyParameter
                 (target as zn.n_2).init(true, org.bouncycastle.crypto.params.AEADParameters(keyParameters, 128, iv, null))
             }
         }
@@ -422,7 +422,7 @@ class StateHolder :
                 val presenter = toolbar.c.u2
                 // Providers prepare the menu only when there is no presenter or presenter.i() is
                 // false.
-                if (presenter == null || !presenter.i()) {
+                if (presenter == null || !presenter.isOverflowMenuShowing) {
                     for (provider in toolbar.H2.b) {
                         (provider as androidx.core.view.MenuProvider).d(menu)
                     }
@@ -649,11 +649,11 @@ class StateHolder :
             layout.p2 = drawStatusBar
             // willNotDraw is set only when there is neither a status bar nor a background to draw.
             layout.setWillNotDraw(!drawStatusBar && layout.background == null)
-            if (!impl.o()) {
+            if (!impl.isConsumed) {
                 val childCount = layout.childCount
                 for (index in 0 until childCount) {
                     val child = layout.getChildAt(index)
-                    if (child.fitsSystemWindows && (child.layoutParams as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams).a != null && impl.o()) {
+                    if (child.fitsSystemWindows && (child.layoutParams as androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams).behavior != null && impl.isConsumed) {
                         break
                     }
                 }

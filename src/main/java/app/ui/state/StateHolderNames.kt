@@ -89,12 +89,6 @@ var CoordinatorLayout.p2: Boolean
     get() = privateField(CoordinatorLayout::class.java, "mDrawStatusBarBackground")
     set(value) = setPrivateField(CoordinatorLayout::class.java, "mDrawStatusBarBackground", value)
 
-/** CoordinatorLayout.LayoutParams' behavior */
-val CoordinatorLayout.LayoutParams.a get() = behavior
-
-/** The presenter's isOverflowMenuShowing, through its menu view. */
-fun ActionMenuView.i() = isOverflowMenuShowing
-
 /** MenuBuilder.Callback.onMenuModeChange */
 fun MenuBuilder.Callback.m(menu: Any) = onMenuModeChange(menu as MenuBuilder)
 
@@ -106,10 +100,7 @@ fun MenuProvider.d(menu: Any) = onPrepareMenu(menu as Menu)
 
 /** The insets' implementation (the insets themselves here): [o] is isConsumed, [d] the top inset. */
 val WindowInsetsCompat.a: WindowInsetsCompat get() = this
-fun WindowInsetsCompat.o() = isConsumed
 fun WindowInsetsCompat.d() = systemWindowInsetTop
-
-val ParametersWithIV.d get() = parameters
 
 /** X25519 key pair generation: [a] is the public key of this private key. */
 fun X25519PrivateKeyParameters.a() = generatePublicKey()

@@ -18,7 +18,6 @@ import e4.l1_2
 import e4.m0_2
 import g4.p0
 import g4.p1_2
-import h3.o_2
 import app.observer.a3_2
 import app.observer.x_2
 import h5.k_2
@@ -45,6 +44,8 @@ import app.flow2.h0_2
 import app.lambdas2.d1_2
 import app.lambdas2.k1_2
 import app.lambdas2.n_2
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
 
 /** Two-argument composable and layout callbacks selected by [kind]. */
 class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, Any?) -> Any? {
@@ -65,7 +66,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
         // Values read from composer.K() are compared by identity with this marker. A match means
         // nothing has been stored in the slot yet.
         val empty = m_2.a
-        val baseModifier = o_2.b
+        val baseModifier = Modifier
         return when (kind) {
             0 -> {
                 val composer = p1 as Composer
@@ -388,7 +389,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
 
                     val measurePolicy = k1_2.a(
                         arrangement,
-                        h3.c_2.k,
+                        Alignment.CenterVertically,
                         composer,
                         54
                     )

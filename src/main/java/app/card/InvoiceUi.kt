@@ -26,6 +26,8 @@ import app.ui4.A
 import ru.sellenex.kmp.rpc.urequest.RService
 import app.lambdas2.k1_2
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
 
 val placeholderContent = c3.s_2(UiBlockLambda(4), false, 1240837804)
 
@@ -51,7 +53,7 @@ fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, compose
             return
         }
         // Emits the layout node and applies its measure policy, locals, key hash and modifier.
-        val measurePolicy = k1_2.a(z1.i_2.b, h3.c_2.k, composer, 54)
+        val measurePolicy = k1_2.a(z1.i_2.b, Alignment.CenterVertically, composer, 54)
         val keyHash = composer.compoundKeyHash.hashCode()
         val locals = composer.currentCompositionLocalMap
         val materialized = h3.a_2.c(modifier, composer)
@@ -99,7 +101,7 @@ fun renderCard(card: SimpleCard, modifier: androidx.compose.ui.Modifier?, compos
         val destination = card.fragmentId
         val messageAction = card.messageRAction
         // The passed modifier is always replaced, and the restart below receives the replacement.
-        cardModifier = h3.o_2.b
+        cardModifier = Modifier
 
         i9_2.a(
             androidx.compose.foundation.layout.d_2.c(AppTheme.themed(cardModifier, composer), 1.0f),

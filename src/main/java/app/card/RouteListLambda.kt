@@ -9,6 +9,7 @@ import app.ui4.i9_2
 import ru.sellenex.kmp.rpc.rpcmobile.RouteCard
 import androidx.compose.runtime.MutableState
 import u2.k0_2
+import androidx.compose.ui.Modifier
 
 class RouteListLambda(
     val title: String,
@@ -25,7 +26,7 @@ class RouteListLambda(
             0 -> {
                 if (src.N(dest and 1, (dest and 3) != 2)) {
                     val modifier = d_2.c(
-                        a_2.q(h3.o_2.b, 0.0f, 0.0f, 0.0f, 8f, 7),
+                        a_2.q(Modifier, 0.0f, 0.0f, 0.0f, 8f, 7),
                         1.0f,
                     )
 

@@ -17,7 +17,6 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.popup
 import f3.i
 import f3.n_2
-import h3.o_2
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.DefaultRequest
 import io.ktor.client.plugins.defaultRequest
@@ -31,6 +30,7 @@ import ru.sellenex.kmp.rpc.jsonrpc.JsonRpcClient
 import ru.sellenex.kmp.rpc.urequest.RCalcResponse
 import ru.sellenex.kmp.rpc.urequest.RUserRequestStatus
 import app.lambdas2.m1_2
+import androidx.compose.ui.Modifier
 
 /**
  * Each kind runs one separate action and casts the argument to the type it expects, so a wrong
@@ -176,7 +176,7 @@ class DispatchLambda(private val kind: Int) : Function1<Any?, Any?> {
             else -> {
                 // Any other kind expects an m1_2 argument and always returns the same fixed value.
                 p1 as m1_2
-                return o_2.b
+                return Modifier
             }
         }
     }

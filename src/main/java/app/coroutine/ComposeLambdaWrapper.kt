@@ -37,6 +37,8 @@ import ru.sellenex.api.form.GxStateDestination
 import u2.*
 import androidx.compose.runtime.Composer
 import kotlin.jvm.internal.Ref
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
 
 // Runs one of several composable lambda bodies, selected by kind.
 internal class ComposeLambdaWrapper(
@@ -118,11 +120,11 @@ internal class ComposeLambdaWrapper(
                         composer.startReplaceGroup(-553321830)
                         if (fieldsFooterPart.fieldsFooter.isEmpty() && !fieldsFooterPart.isSimple) {
                             composer.startReplaceGroup(-553212369)
-                            val modifier = h3.o_2.b
+                            val modifier = Modifier
                             ActionButton.separator(0f, 0, 6, 0L, AppTheme.styled(modifier, composer), composer)
                             val columnScope = Arrangement2.vertical
                             val columnModifier = AppTheme.styled(androidx.compose.foundation.layout.d_2.c(modifier, 1.0f), composer)
-                            val measurePolicy = ColumnLayout.policy(columnScope, h3.c_2.j, composer, 6)
+                            val measurePolicy = ColumnLayout.policy(columnScope, Alignment.Top, composer, 6)
                             val keyHash = composer.compoundKeyHash.hashCode()
                             val localMap = composer.currentCompositionLocalMap
                             val materialized = ComposeNodes.materialize(columnModifier, composer)
@@ -182,7 +184,7 @@ internal class ComposeLambdaWrapper(
                         composer.startReplaceGroup(1521428728)
                         // isLoading == false holds only for an explicit false, so null behaves
                         // like true here.
-                        ImageContent.renderImage(photoUrl, null, androidx.compose.foundation.layout.a_2.q(h3.o_2.b, 0f, 0f, 12, 0f, 11), 0L, 0f, 0, isLoading == false, null, composer, 432, 184)
+                        ImageContent.renderImage(photoUrl, null, androidx.compose.foundation.layout.a_2.q(Modifier, 0f, 0f, 12, 0f, 11), 0L, 0f, 0, isLoading == false, null, composer, 432, 184)
                         composer.q(false)
                     } else {
                         composer.startReplaceGroup(1521258724)

@@ -76,6 +76,7 @@ import app.card.SimpleCard
 import abonent.payment.ExInvoice
 import state.state
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 /**
  * Shared two-argument callback; [kind] selects which captured pair of values is used and how.
@@ -223,7 +224,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                         // Each branch opens and closes its own keyed group, so the two layouts use
                         // distinct keys.
                         composer.startReplaceGroup(753802759)
-                        Texts.title(accountTitle, null, h3.o_2.b, 0L, 22, 0, false, null, composer, 25008, 232)
+                        Texts.title(accountTitle, null, Modifier, 0L, 22, 0, false, null, composer, 25008, 232)
                         composer.q(false)
                     } else {
                         composer.startReplaceGroup(1892861408)

@@ -14,6 +14,8 @@ import app.ui4.va_2
 import app.ui4.wa_2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
 
 /**
  * Composable content chosen by [kind]: 0 draws a card, 1 draws a card with a list of options,
@@ -51,7 +53,7 @@ class FieldCollector private constructor(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val empty = u2.m_2.a
-        val modifier = h3.o_2.b
+        val modifier = Modifier
         return when (kind) {
             0 -> {
                 val subtitle = icon as String?
@@ -101,7 +103,7 @@ class FieldCollector private constructor(
                     // calls must stay paired in the same order.
                     composer.W(-1570161619)
                     val columnModifier = androidx.compose.foundation.layout.a_2.m(modifier, 16f)
-                    val columnPolicy = z1.r_2.a(z1.i_2.c, h3.c_2.m, composer, 0)
+                    val columnPolicy = z1.r_2.a(z1.i_2.c, Alignment.Start, composer, 0)
                     // The hash, locals and modifier are read before a0 opens the node, and the
                     // node is created by l only while inserting (R); on later runs k0 reuses it.
                     val keyHash = composer.S.hashCode()
@@ -226,7 +228,7 @@ class FieldCollector private constructor(
                     }
                     composer.q(false)
                     val rowModifier = androidx.compose.foundation.layout.d_2.c(pw.a_2.i(modifier, composer), 1.0f)
-                    val rowPolicy = z1.k1_2.a(z1.i_2.b, h3.c_2.k, composer, 54)
+                    val rowPolicy = z1.k1_2.a(z1.i_2.b, Alignment.CenterVertically, composer, 54)
                     val rowKeyHash = composer.S.hashCode()
                     val rowLocals = composer.m()
                     val rowMaterialized = h3.a_2.c(rowModifier, composer)
@@ -288,7 +290,7 @@ class FieldCollector private constructor(
                 // the box keeps its last output.
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     val boxModifier = androidx.compose.foundation.layout.a_2.m(modifier, 8f)
-                    val boxPolicy = z1.n_2.d(h3.c_2.a, false)
+                    val boxPolicy = z1.n_2.d(Alignment.TopStart, false)
                     val keyHash = composer.S.hashCode()
                     val locals = composer.m()
                     val materialized = h3.a_2.c(boxModifier, composer)
@@ -319,7 +321,7 @@ class FieldCollector private constructor(
                     }
                     val onClick = rememberedAction as Function0<*>
                     val sizeModifier = androidx.compose.foundation.layout.d_2.l(modifier, 60f)
-                    val alignment = h3.c_2.e
+                    val alignment = Alignment.Center
                     l7_2.i(
                         onClick, androidx.compose.foundation.layout.b_2.a.a(sizeModifier, alignment), false, null,
                         c3.x_2.d(1719924578, cu.e_2(14, onResult, selectedState, name), composer), composer, 196608, 28,

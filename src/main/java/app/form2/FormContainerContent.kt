@@ -7,6 +7,7 @@ import ru.sellenex.api.form.GxFormContainer
 import ru.sellenex.api.form.GxFormParamKeyContainer
 import ru.sellenex.api.form.dsl.GxDslExtensions
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 /**
  * Draws one form container. It reads the back-animation id and the flat flag, then passes the body
@@ -38,7 +39,7 @@ internal class FormAdapter(
             // When IS_FLAT is absent it counts as false, so containers are elevated unless they
             // are marked flat.
             val isFlat = GxDslExtensions.isParamOrDefault(container, GxFormParamKeyContainer.IS_FLAT, false)
-            val base = h3.o_2.b
+            val base = Modifier
             val modifier: androidx.compose.ui.Modifier
             // Flat containers only get the styled modifier. Other containers are elevated first
             // and then styled.

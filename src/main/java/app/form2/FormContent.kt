@@ -12,6 +12,8 @@ import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormParamKeyForm
 import ru.sellenex.api.form.GxStateDestination
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
 
 /**
  * Body of the form screen as a two-argument function. It lays out a column that holds the grouped
@@ -75,11 +77,11 @@ class FormContent(
 
             // Outer column node
             val arrangement = z1.i_2.c
-            val alignment = h3.c_2.m
+            val alignment = Alignment.Start
             val columnPolicy = z1.r_2.a(arrangement, alignment, composer, 0)
             val keyHash = composer.S.hashCode()
             val locals = composer.m()
-            val modifier = h3.o_2.b
+            val modifier = Modifier
             val columnModifier = h3.a_2.c(modifier, composer)
             val nodeFactory = g4.k_2.b
             composer.a0()
@@ -223,7 +225,7 @@ class FormContent(
                             androidx.compose.foundation.layout.d_2.c(modifier, 1.0f),
                             composer
                         )
-                        val rowPolicy = z1.k1_2.a(rowArrangement, h3.c_2.j, composer, 6)
+                        val rowPolicy = z1.k1_2.a(rowArrangement, Alignment.Top, composer, 6)
                         val rowKeyHash = composer.S.hashCode()
                         val rowLocals = composer.m()
                         val rowNodeModifier = h3.a_2.c(rowModifier, composer)
@@ -288,7 +290,7 @@ class FormContent(
 
                 // Box node holding the list and the scroll-to-top button
                 val boxModifier = if (state.isSimple) modifier else columnScope.b(modifier, true)
-                val boxPolicy = z1.n_2.d(h3.c_2.a, false)
+                val boxPolicy = z1.n_2.d(Alignment.TopStart, false)
                 val boxKeyHash = composer.S.hashCode()
                 val boxLocals = composer.m()
                 val boxNodeModifier = h3.a_2.c(boxModifier, composer)
@@ -346,7 +348,7 @@ class FormContent(
                 androidx.compose.animation.b_2.d(
                     pullRefreshState.value as Boolean,
                     androidx.compose.foundation.layout.a_2.m(
-                        androidx.compose.foundation.layout.b_2.a.a(modifier, h3.c_2.i),
+                        androidx.compose.foundation.layout.b_2.a.a(modifier, Alignment.BottomEnd),
                         16
                     ),
                     null,

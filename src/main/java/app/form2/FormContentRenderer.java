@@ -13,6 +13,8 @@ import app.card.LabelContent;
 import app.form3.LazyRowItemsContent;
 
 import ru.sellenex.api.form.GxForm;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.Alignment;
 
 /**
  * Two composable bodies share these fields. The first constructor sets kind 1 and the second sets
@@ -120,7 +122,7 @@ public final class FormContentRenderer implements Function2 {
                     }
                     Function1 content = (Function1) rememberedValue;
                     // enabled is passed to the list call as well as captured in the item content.
-                    mb.b1_2.d(h3.o_2.b, listState, null, false, null, h3.c_2.k, null, z, null, content, composer, 196614, 348);
+                    mb.b1_2.d(Modifier.Companion, listState, null, false, null, Alignment.Companion.getCenterVertically(), null, z, null, content, composer, 196614, 348);
                 } else {
                     composer.Q();
                 }

@@ -146,7 +146,7 @@ public final class FormFieldComposeLambda implements Function2 {
                 Composer actionComposer = (Composer) composerArg;
                 int actionChanged = (Integer) changedArg;
                 if (actionComposer.shouldExecute((actionChanged & 3) != 2, actionChanged & 1)) {
-                    Modifier themedModifier = AppTheme.themedModifier(h3.o_2.b, actionComposer);
+                    Modifier themedModifier = AppTheme.themedModifier(Modifier.Companion, actionComposer);
                     androidx.compose.runtime.ProvidableCompositionLocal colorLocal = app.ui4.x0_2.a;
                     // Both colors come from the same local, y first and w second, matching the
                     // argument order of renderLabeledActionRow.
@@ -167,7 +167,7 @@ public final class FormFieldComposeLambda implements Function2 {
                 Composer imageComposer = (Composer) composerArg;
                 ((Integer) changedArg).getClass();
                 int imageChangedFlags = u2.b_2.w(1);
-                FormFieldComposables.showFormImage(imageLabel, imageField, imageValue, this.enabled, client, scale, h3.o_2.b, imageComposer, imageChangedFlags);
+                FormFieldComposables.showFormImage(imageLabel, imageField, imageValue, this.enabled, client, scale, Modifier.Companion, imageComposer, imageChangedFlags);
                 return Unit.INSTANCE;
             default:
                 SecureFragment fragment = (SecureFragment) field;

@@ -10,6 +10,8 @@ import app.modifiers.ModifierHelpers
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParamKeyField
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
 
 /**
  * kind is fixed by the public constructor used: 0 renders a field group from list items, 1 renders
@@ -95,11 +97,11 @@ class FormFieldContent private constructor(
         val flags = o3 as Int
         // Here the mask is 0x11 compared with 16, not the 0x13 and 18 of kind 0.
         if (composer.N(flags and 1, (flags and 0x11) != 16)) {
-          val modifier = h3.o_2.b
+          val modifier = Modifier
           val styledModifier = ModifierHelpers.styled(modifier, composer)
 
           // Column
-          val columnPolicy = z1.r_2.a(z1.i_2.c, h3.c_2.m, composer, 0)
+          val columnPolicy = z1.r_2.a(z1.i_2.c, Alignment.Start, composer, 0)
           val columnHash = composer.S.hashCode()
           val columnLocals = composer.m()
           val columnModifier = h3.a_2.c(styledModifier, composer)
@@ -124,7 +126,7 @@ class FormFieldContent private constructor(
           u2.b_2.r(columnModifier, setModifier, composer)
 
           // Row
-          val rowPolicy = z1.k1_2.a(z1.i_2.g, h3.c_2.j, composer, 54)
+          val rowPolicy = z1.k1_2.a(z1.i_2.g, Alignment.Top, composer, 54)
           val rowHash = composer.S.hashCode()
           val rowLocals = composer.m()
           val rowModifier = h3.a_2.c(modifier, composer)
@@ -142,7 +144,7 @@ class FormFieldContent private constructor(
           u2.b_2.r(rowModifier, setModifier, composer)
 
           // Leading box
-          val boxPolicy = z1.n_2.d(h3.c_2.d, false)
+          val boxPolicy = z1.n_2.d(Alignment.CenterStart, false)
           val boxHash = composer.S.hashCode()
           val boxLocals = composer.m()
           val boxModifier = h3.a_2.c(modifier, composer)
@@ -206,7 +208,7 @@ class FormFieldContent private constructor(
             composer.q(false)
           } else {
             composer.W(1459059403)
-            val badgePolicy = z1.n_2.d(h3.c_2.a, false)
+            val badgePolicy = z1.n_2.d(Alignment.TopStart, false)
             val badgeHash = composer.S.hashCode()
             val badgeLocals = composer.m()
             val badgeModifier = h3.a_2.c(modifier, composer)

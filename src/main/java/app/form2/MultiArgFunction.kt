@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
 import androidx.compose.foundation.layout.FillElement
 import app.form3.FormFieldComposables
+import androidx.compose.ui.Alignment
 
 class MultiArgFunction(
     val payload: Any?,
@@ -30,7 +31,7 @@ class MultiArgFunction(
                 if (composer.N(changed and 1, (changed and 0x81) != 128)) {
                     // emits a layout node that fills its parent and shows the text inside it
                     val fill: FillElement = androidx.compose.foundation.layout.d_2.c
-                    val measurePolicy = z1.n_2.d(h3.c_2.e, false)
+                    val measurePolicy = z1.n_2.d(Alignment.Center, false)
                     val compositeKeyHash = composer.S.hashCode()
                     val locals = composer.m()
                     val modifier = h3.a_2.c(fill, composer)

@@ -6,6 +6,8 @@ import app.button.ImageContent
 import app.form2.AnimatedButtonContent
 import app.ui4.AppTheme
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
 
 /**
  * Kinds 0 to 3 draw the label with an optional icon and differ only in their group keys. Any other
@@ -107,10 +109,10 @@ private fun ButtonContent(
 ) {
     // Skipped when the masked bits equal 16 with bit 1 clear.
     if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
-        val measurePolicy = z1.k1_2.a(z1.i_2.e, h3.c_2.k, composer, 54)
+        val measurePolicy = z1.k1_2.a(z1.i_2.e, Alignment.CenterVertically, composer, 54)
         val keyHash = composer.compositeKeyHashCode.hashCode()
         val localMap = composer.currentCompositionLocalMap
-        val modifier = h3.a_2.c(h3.o_2.b, composer)
+        val modifier = h3.a_2.c(Modifier, composer)
         val factory = g4.k_2.b
         composer.startReusableNode()
         // A node is created on first insertion and reused on recomposition; endNode closes it.
@@ -133,7 +135,7 @@ private fun ButtonContent(
             // The last flag here is 131068 against 131070 below, one bit apart, because a modifier
             // is supplied.
             q2.oa_2.b(
-                text, AppTheme.labelModifier(h3.o_2.b, composer), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
+                text, AppTheme.labelModifier(Modifier, composer), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                 null, null, composer, 0, 0, 131068
             )
             // imageGroup is nested inside iconGroup, so the two endReplaceGroup calls close the

@@ -7,6 +7,7 @@ import app.button.ImageContent;
 import theme.AppTheme;
 import ru.sellenex.api.form.GxFormField;
 import ru.sellenex.api.form.GxFormParamKeyField;
+import androidx.compose.ui.Modifier;
 
 /**
  * Renders a field value, then an optional hint image, for the value string it is invoked with.
@@ -43,7 +44,7 @@ public final class FieldHintBlock implements Function3 {
             String
             fieldParamValue = ButtonComponents.
             getFieldParamValue(field, paramKey, composer);
-            h3.o_2 localInstance = h3.o_2.b;
+            Modifier.Companion localInstance = Modifier.Companion;
             // The flags keep bits 1 to 3 and add a fixed constant, so 4 becomes 12582916.
             FormFieldComposables.
             renderValue(value, fieldParamValue,

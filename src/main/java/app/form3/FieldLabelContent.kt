@@ -7,6 +7,7 @@ import app.ui4.wa_2
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParamKeyField
 import theme.AppTheme
+import androidx.compose.ui.Modifier
 
 class FieldLabelContent(
     val field: GxFormField,
@@ -36,7 +37,7 @@ class FieldLabelContent(
                         h = (r.k(wa_2.a) as va_2).o
                         r.q(false)
                     }
-                    val r1 = androidx.compose.foundation.layout.d_2.c(h3.o_2.b, 1.0F)
+                    val r1 = androidx.compose.foundation.layout.d_2.c(Modifier, 1.0F)
                     // A null desc is drawn as an empty string.
                     val desc = d.desc ?: ""
                     val b = true
@@ -69,7 +70,7 @@ class FieldLabelContent(
             }
             1 -> {
                 if (r.N(intValue and 1, (intValue and 3) != 2)) {
-                    val r1 = androidx.compose.foundation.layout.d_2.c(h3.o_2.b, 1.0F)
+                    val r1 = androidx.compose.foundation.layout.d_2.c(Modifier, 1.0F)
                     val desc = field.desc ?: ""
                     // Unlike variant 0, this branch ignores DESC_BIG_FONT and always uses style o
                     // from d4_2.b.

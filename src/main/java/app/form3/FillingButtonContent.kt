@@ -8,6 +8,7 @@ import app.ui4.va_2
 import app.ui4.wa_2
 import theme.AppTheme
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 class FillingButtonContent(
     val filled: Boolean,
@@ -22,7 +23,7 @@ class FillingButtonContent(
         // The second argument is false only when bit 4 is set and bit 0 is clear. So 16 gives
         // false, while 17 and 0 give true.
         if (r.N(intValue and 1, (intValue and 0x11) != 16)) {
-            val b = h3.o_2.b
+            val b = Modifier
             if (filled) {
                 // Every W here is closed by a q(false), which keeps the branches balanced.
                 r.W(1693085884)

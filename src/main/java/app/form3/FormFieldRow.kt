@@ -9,6 +9,8 @@ import app.form2.FormContextAction
 import app.form2.FormFieldViewModel
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParamKeyField
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
 
 /**
  * Row content for one form field. The input takes the remaining width, followed by either a header
@@ -30,10 +32,10 @@ class FormFieldRow(
         // branch.
         if (composer.N(changed and 1, (changed and 3) != 2)) {
             // Row layout node
-            val measurePolicy = z1.k1_2.a(z1.i_2.a, h3.c_2.j, composer, 48)
+            val measurePolicy = z1.k1_2.a(z1.i_2.a, Alignment.Top, composer, 48)
             val compositeKeyHash = composer.S.hashCode()
             val localMap = composer.m()
-            val rowModifier = h3.a_2.c(h3.o_2.b, composer)
+            val rowModifier = h3.a_2.c(Modifier, composer)
             val nodeFactory = g4.k_2.b
             composer.a0()
             // A new node is created only while inserting. Otherwise the existing node is reused

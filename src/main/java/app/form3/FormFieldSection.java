@@ -15,6 +15,7 @@ import theme.AppTheme;
 import app.ui.components.MessageComposables;
 import app.ui.components.StateToggleAction;
 import ru.sellenex.api.form.GxFormField;
+import androidx.compose.ui.Modifier;
 
 /**
  * Draws a field header, then a loading indicator or an error dialog depending on loadState.
@@ -80,7 +81,7 @@ public final class FormFieldSection implements Function2 {
             // only the header.
             GxResult localLoadStateValue = (GxResult) loadStateState.getValue();
             if (localLoadStateValue instanceof Loading) {
-                h3.r_2 mod = androidx.compose.foundation.layout.d_2.l(h3.o_2.b, 80);
+                h3.r_2 mod = androidx.compose.foundation.layout.d_2.l(Modifier.Companion, 80);
                 q2.h7_2.b(AppTheme.themeProgressModifier(mod, composer1), o3.s_2.c, 3, 0L, 0, composer1, 432, 24);
             }
             composer1.q(false);

@@ -9,6 +9,8 @@ import app.ui4.va_2
 import app.ui4.wa_2
 import app.text2.ComposeErrors
 import app.button.RemoteImages
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
 
 /**
  * Two composable bodies share this class and are chosen by mode. Mode 0 shows a remote logo and a
@@ -40,7 +42,7 @@ private constructor(
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     // Only the end padding of 12 is set, which separates the logo from the
                     // caption.
-                    val logoModifier = androidx.compose.foundation.layout.a_2.q(h3.o_2.b, 0.0f, 0.0f, 12f, 0.0f, 11)
+                    val logoModifier = androidx.compose.foundation.layout.a_2.q(Modifier, 0.0f, 0.0f, 12f, 0.0f, 11)
                     RemoteImages.RemoteImage(
                         "https://static.example/others/gosuslugi.png",
                         null,
@@ -85,7 +87,7 @@ private constructor(
                 val changed = p3 as Int
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     val arrangement = z1.i_2.e
-                    val base = h3.o_2.b
+                    val base = Modifier
                     val contentModifier = ThemeModifiers.cardContentModifier(base, composer)
                     // The vertical padding comes from the theme dimensions, so the row height
                     // follows the theme.
@@ -97,7 +99,7 @@ private constructor(
                     )
 
                     // Row layout node
-                    val measurePolicy = z1.k1_2.a(arrangement, h3.c_2.k, composer, 54)
+                    val measurePolicy = z1.k1_2.a(arrangement, Alignment.CenterVertically, composer, 54)
                     val compositeKeyHash = composer.S.hashCode()
                     val localMap = composer.m()
                     val rowModifier = h3.a_2.c(paddedModifier, composer)

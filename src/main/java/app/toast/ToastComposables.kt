@@ -12,6 +12,8 @@ import slots.SlotLambda
 import suppliers.SupplierLambda
 import theme.currentPalette
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
 
 /*
  * Composable UI components for the toast notification system: the timer effect, the lazily laid out toast
@@ -546,7 +548,7 @@ fun ToastHost(
             strategyValue = TimerStrategy.OnInvisible
             composer.W(-1356827097)
             composer.q(false)
-            modifierValue = h3.o_2.b
+            modifierValue = Modifier
             iconValue = defaultItemContent
             titleValue = headerItemContent
             messageValue = bodyItemContent
@@ -617,6 +619,6 @@ fun ToastHost(
  * @return True if it's an edge alignment
  */
 fun androidx.compose.ui.Alignment.isEdgeAlignment(): Boolean =
-    this == h3.c_2.h ||
-        this == h3.c_2.g ||
-        this == h3.c_2.i
+    this == Alignment.BottomCenter ||
+        this == Alignment.BottomStart ||
+        this == Alignment.BottomEnd

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.compose.ui.platform.LocalView
 import app.ui.components.SwitchLambda
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 
 /**
  * Hosts [content] aligned to [alignment].
@@ -35,12 +36,12 @@ fun toastContainer(
     if (composer.N(dirty and 1, (dirty and 0x483) != 1154)) {
         composer.S()
         // The passed modifier is kept only when bit 1 of changed is set and x() is false;
-        // otherwise h3.o_2.b is used.
+        // otherwise Modifier is used.
         if ((changed and 1) != 0 && !composer.x()) {
             composer.Q()
             resolvedModifier = modifier
         } else {
-            resolvedModifier = h3.o_2.b
+            resolvedModifier = Modifier
         }
         composer.r()
         val view = composer.k(LocalView) as View

@@ -3,6 +3,7 @@ package app.ui2
 import androidx.compose.runtime.Composer
 import app.card.renderText
 import u2.N
+import androidx.compose.ui.Modifier
 
 /**
  * A lowered composable body picked by [kind], over the values it captured.
@@ -26,7 +27,7 @@ class FormComposeLambda private constructor(
                     val name = captured[0] as String?
                     val description = captured[1] as String?
                     val text = listOfNotNull(name, description?.takeIf { it.isNotEmpty() }).joinToString("\n")
-                    renderText(text, h3.o_2.b, composer, 0)
+                    renderText(text, Modifier, composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }

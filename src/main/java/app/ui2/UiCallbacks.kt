@@ -64,6 +64,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.internal.SafeCollector
 import app.ui2.KotlinxLambdas as SafeCollector_commonKt
+import androidx.compose.ui.Modifier
 
 /**
  * Dispatches on kind to one of several callbacks; target and both arguments must have the types
@@ -297,7 +298,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 val changed = second as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     ImageContent.draw(
-                        "d:gx_ya", null, androidx.compose.foundation.layout.d_2.d(h3.o_2.b, 22), 0L, 0.0f, 0,
+                        "d:gx_ya", null, androidx.compose.foundation.layout.d_2.d(Modifier, 22), 0L, 0.0f, 0,
                         flag == false, null, composer, 390, 186
                     )
                 } else {
@@ -331,7 +332,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                     b4_2.a(
                         u3.b_2.b(icon, composer),
                         "\u0421\u043f\u0438\u0441\u043e\u043a",
-                        w6_2.a(h3.o_2.b, (rotation.value as Number).toFloat()),
+                        w6_2.a(Modifier, (rotation.value as Number).toFloat()),
                         0L, composer, 56, 8
                     )
                 } else {

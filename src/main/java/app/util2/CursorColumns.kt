@@ -5,7 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.layout.padding
 import app.util.concatWithChar
-import h3.o_2
 import androidx.compose.ui.Modifier
 import o3.s_2
 import androidx.compose.material3.MaterialTheme
@@ -13,7 +12,7 @@ import androidx.compose.material3.Surface
 import androidx.sqlite.SQLiteStatement as c_2
 
 @Composable
-fun ContentSurface(modifier: Modifier = o_2.b, content: @Composable () -> Unit,
+fun ContentSurface(modifier: Modifier = Modifier, content: @Composable () -> Unit,
 ) = Surface(modifier.padding(surfacePadding), MaterialTheme.shapes.medium, s_2.LightGray, shadowElevation = 2.dp) { content() }
 
 /** The inset of [ContentSurface]'s content. */

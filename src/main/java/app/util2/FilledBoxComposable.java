@@ -1,6 +1,7 @@
 package app.util2;
 
 import app.ui3.Migrations;
+import androidx.compose.ui.Modifier;
 
 public abstract class FilledBoxComposable {
 
@@ -37,7 +38,7 @@ public abstract class FilledBoxComposable {
             if ((changed & 1) != 0 && !composer.x()) {
                 composer.Q();
             } else {
-                modifier2 = modifierDefault != 0 ? h3.o_2.b : modifier2;
+                modifier2 = modifierDefault != 0 ? Modifier.Companion : modifier2;
                 color = ((hi.Colors) composer.k(Migrations.migration22)).f;
                 thickness = ((hi.Dimens) composer.k(Migrations.migration25)).a;
             }

@@ -51,19 +51,4 @@ public final class b_2 {
     public static <T> ProvidableCompositionLocal<T> g(Function0<? extends T> defaultFactory) {
         return CompositionLocalKt.compositionLocalOf(SnapshotStateKt.structuralEqualityPolicy(), defaultFactory);
     }
-
-    /** derivedStateOf(calculation) */
-    public static <T> State<T> i(Function0<? extends T> calculation) {
-        return SnapshotStateKt.derivedStateOf(calculation);
-    }
-
-    /** snapshotFlow(block) */
-    public static <T> Flow<T> s(Function0<? extends T> block) {
-        return SnapshotStateKt.snapshotFlow(block);
-    }
-
-    /** currentCompositeKeyHash */
-    public static int k(Composer composer) {
-        return composer.getCompoundKeyHash();
-    }
 }

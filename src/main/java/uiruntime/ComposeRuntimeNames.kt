@@ -44,7 +44,7 @@ object RuntimeFunctions {
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun derivedStateOf(calculation: Function0<Any?>): UiState = u2.b_2.i(calculation) as UiState
+    fun derivedStateOf(calculation: Function0<Any?>): UiState = androidx.compose.runtime.derivedStateOf(calculation) as UiState
 
     /** CompositionLocalProvider(value, content). */
     @Suppress("UNCHECKED_CAST")

@@ -62,6 +62,7 @@ import screenblocks.FormScreenBlock
 import suggest.SuggestionsModel
 import app.flow2.w2_2
 import o3.u
+import androidx.compose.runtime.snapshotFlow
 
 /**
  * Several coroutine bodies sharing one class: [c] selects the body that runs,
@@ -809,7 +810,7 @@ class o0_2(
                         d = 1
                         if (suspend {
                                 // The body returns only after this collection ends.
-                                u2.b_2.s(b5.b_2(listState, 23)).collect(h2.y_2(1, listState, onItem, tracker, range))
+                                snapshotFlow(b5.b_2(listState, 23)).collect(h2.y_2(1, listState, onItem, tracker, range))
                             }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED
                         ) {
                             return COROUTINE_SUSPENDED

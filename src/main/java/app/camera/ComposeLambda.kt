@@ -394,7 +394,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
                         54
                     )
 
-                    val compositeKey = u2.b_2.k(composer)
+                    val compositeKey = composer.compoundKeyHash
 
                     val locals = composer.m()
 

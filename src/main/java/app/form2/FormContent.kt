@@ -14,6 +14,7 @@ import ru.sellenex.api.form.GxStateDestination
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
+import androidx.compose.runtime.derivedStateOf
 
 /**
  * Body of the form screen as a two-argument function. It lays out a column that holds the grouped
@@ -283,7 +284,7 @@ class FormContent(
                 if (pullRefreshSlot === emptySlot) {
                     // valueTop is captured only on the first pass. A later change to SCROLL_TO_TOP
                     // does not replace this state object.
-                    pullRefreshSlot = u2.b_2.i(FormFocusRestorer(valueTop, 0, listState))
+                    pullRefreshSlot = derivedStateOf(FormFocusRestorer(valueTop, 0, listState))
                     composer.h0(pullRefreshSlot)
                 }
                 val pullRefreshState = pullRefreshSlot as androidx.compose.runtime.State

@@ -37,8 +37,3 @@ class e_2(
         }
     }
 }
-
-object j_2 {
-    @JvmField
-    val c: PathNode = PathNode.Close
-}

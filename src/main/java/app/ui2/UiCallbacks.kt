@@ -324,7 +324,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                         path.add(androidx.compose.ui.graphics.vector.PathNode.LineTo(18.0f, 14.0f))
                         path.add(androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(-6.0f, -6.0f))
                         path.add(androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo(-6.0f, 6.0f))
-                        path.add(u3.j_2.c)
+                        path.add(androidx.compose.ui.graphics.vector.PathNode.Close)
                         u3.e_2.d(builder, path, fill)
                         icon = builder.e()
                         o8_2.a = icon

@@ -111,6 +111,7 @@ import ru.sellenex.api.form.html.GxFormLayout
 import ru.sellenex.kmp.rpc.rpcmobile.AbonentService
 import ru.sellenex.kmp.rpc.rpcmobile.Finance
 import ru.sellenex.kmp.rpc.urequest.RUserRequest
+import androidx.compose.ui.graphics.Path
 
 /**
  * Each instance holds one behaviour, chosen by kind, and invoke dispatches on it. What first,
@@ -376,7 +377,7 @@ class e1_2 : Function1<Any?, Any?> {
                     (first as Function3<Any?, Any?, Any?, Any?>).let { pathFn ->
                         (third as StrokeStyle?).let { stroke ->
                             (p1 as q3.d_2).let { scope ->
-                                val fillPath = o3.k_2.a()
+                                val fillPath = Path()
                                 pathFn(fillPath, points, n3.e_2(scope.h()))
 
                                 if (stroke != null) {

@@ -21,13 +21,13 @@ import abonent.payment.ServiceKind
 import q2.i9_2
 import q2.oa_2
 import androidx.compose.material3.ColorScheme
-import app.ui4.x0_2
 import app.ui4.A
 import ru.sellenex.kmp.rpc.urequest.RService
 import app.lambdas2.k1_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
+import androidx.compose.material3.LocalColorScheme
 
 val placeholderContent = c3.s_2(UiBlockLambda(4), false, 1240837804)
 
@@ -133,7 +133,7 @@ fun renderText(text: String, modifier: androidx.compose.ui.Modifier, composer: a
         oa_2.b(
             text,
             modifier,
-            (composer.consume(x0_2.a) as ColorScheme).A,
+            (composer.consume(LocalColorScheme) as ColorScheme).A,
             0L,
             null,
             0L,

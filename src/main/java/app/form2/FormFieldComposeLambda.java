@@ -21,6 +21,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import ru.sellenex.api.form.GxFormField;
 import ru.sellenex.api.form.GxPossibleValue;
+import androidx.compose.material3.ColorSchemeKt;
 
 /**
  * Compose-лямбда полей формы; kind выбирает, какой компонент отрисовывается в invoke.
@@ -57,7 +58,7 @@ public final class FormFieldComposeLambda implements Function2 {
     }
 
     /**
-     * Kind 2 keeps the FormFieldViewModel in label and the c3.s_2 content in state.
+     * Kind 2 keeps the FormFieldViewModel in label and the ComposableLambda content in state.
      */
     public FormFieldComposeLambda(FormBackgroundViewModel viewModel, FormFieldViewModel fieldViewModel, boolean enabled, GxFormField field, ComposableLambda content) {
         this.kind = 2;
@@ -147,7 +148,7 @@ public final class FormFieldComposeLambda implements Function2 {
                 int actionChanged = (Integer) changedArg;
                 if (actionComposer.shouldExecute((actionChanged & 3) != 2, actionChanged & 1)) {
                     Modifier themedModifier = AppTheme.themedModifier(Modifier.Companion, actionComposer);
-                    androidx.compose.runtime.ProvidableCompositionLocal colorLocal = app.ui4.x0_2.a;
+                    androidx.compose.runtime.ProvidableCompositionLocal colorLocal = ColorSchemeKt.getLocalColorScheme();
                     // Both colors come from the same local, y first and w second, matching the
                     // argument order of renderLabeledActionRow.
                     long firstColor = ColorSchemeFields.y((ColorScheme) actionComposer.consume(colorLocal));

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import app.form3.FormFieldComposables
 import app.theme.AppTheme
-import app.ui4.x0_2
+import app.ui4.ColorLocal
 
 /**
  * Primary component to represent row with title value label
@@ -36,9 +36,9 @@ fun LabeledRow(
             text = value,
             customModifier = AppTheme.valueModifier(Modifier),
             customColor = when(isValid) {
-                // Valid input uses the success color, invalid uses x0_2.a.current.w, and null uses
-                // Color.k.
-                true -> AppTheme.colors().appSuccess;false -> x0_2.a.current.w;null -> Color.k
+                // Valid input uses the success color, invalid uses ColorLocal.localColors.current.w,
+                // and null uses Color.k.
+                true -> AppTheme.colors().appSuccess;false -> ColorLocal.localColors.current.w;null -> Color.k
             },
         )
     }

@@ -1,15 +1,17 @@
 package app.card
 
+import androidx.compose.runtime.internal.ComposableLambda
+
 /**
  * The address list's row contents and the header row body of InvoiceUi.kt, under the object name
  * PresentationAdapter and UiBlockLambda call them by.
  */
 object InvoiceUi {
     /** The header row: the address of a HeaderItem (UiBlockLambda 4). */
-    val headerContent: c3.s_2 get() = placeholderContent
+    val headerContent: ComposableLambda get() = placeholderContent
 
     /** The information banner row of an InfosItem (UiBlockLambda 5). */
-    val loadingContent: c3.s_2 get() = app.card.loadingContent
+    val loadingContent: ComposableLambda get() = app.card.loadingContent
 
     @JvmStatic
     fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, composer: androidx.compose.runtime.Composer, changed: Int) =

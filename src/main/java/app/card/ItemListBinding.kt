@@ -10,11 +10,12 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import androidx.compose.runtime.internal.ComposableLambda
 
 class ItemListBinding(
     context: Context,
     list: List<ListEntry>?,
-    content: c3.s_2,
+    content: ComposableLambda,
 ) : ViewBinding {
 
     // Holds the initial list until an item binds itself here.

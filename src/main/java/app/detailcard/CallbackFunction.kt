@@ -77,6 +77,7 @@ import abonent.payment.ExInvoice
 import state.state
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.internal.ComposableLambda
 
 /**
  * Shared two-argument callback; [kind] selects which captured pair of values is used and how.
@@ -189,7 +190,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 Unit
             }
             5 -> {
-                val content = capturedFirst as c3.s_2
+                val content = capturedFirst as ComposableLambda
                 val holder = capturedSecond as ItemListBinding
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
@@ -270,7 +271,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 Unit
             }
             11 -> {
-                val content = capturedFirst as c3.s_2
+                val content = capturedFirst as ComposableLambda
                 val nested = capturedSecond as androidx.lifecycle.o0_2
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
@@ -291,7 +292,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
             }
             13 -> {
                 val colors = capturedFirst as androidx.compose.material3.ColorScheme
-                val content = capturedSecond as c3.s_2
+                val content = capturedSecond as ComposableLambda
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
@@ -486,7 +487,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
             }
             24 -> {
                 val layout = capturedFirst as ScreenLayout
-                val content = capturedSecond as c3.s_2
+                val content = capturedSecond as ComposableLambda
                 val composer = p1 as androidx.compose.runtime.Composer
                 layout.render(content, composer, u2.b_2.w(71))
                 Unit

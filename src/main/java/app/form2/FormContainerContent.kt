@@ -8,6 +8,7 @@ import ru.sellenex.api.form.GxFormParamKeyContainer
 import ru.sellenex.api.form.dsl.GxDslExtensions
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.internal.ComposableLambda
 
 /**
  * Draws one form container. It reads the back-animation id and the flat flag, then passes the body
@@ -54,7 +55,7 @@ internal class FormAdapter(
             }
             // The weight passed to ContainerBody is 0 for flat containers and 1 for all others.
             val weight = if (isFlat) 0f else 1f
-            val content: c3.s_2 = c3.x_2.d(
+            val content: ComposableLambda = c3.x_2.d(
                 -1252912927,
                 ContainerBody(
                     isFlat, containerState, container, weight, state, title, subtitle, navigator,

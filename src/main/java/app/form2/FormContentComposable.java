@@ -15,6 +15,7 @@ import ru.sellenex.api.form.GxForm;
 import ru.sellenex.api.form.GxFormExtension;
 import ru.sellenex.api.form.GxFormParamKeyForm;
 import ru.sellenex.api.form.GxStateDestination;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Four-argument callback in which only the third argument (the composer) and the fourth (an
@@ -112,7 +113,7 @@ public final class FormContentComposable implements Function4 {
             composer.h0(rememberedValue4);
         }
         h3.r_2 a2 = androidx.compose.foundation.c_2.a(this.modifier, interactionSource, null, true, null, null, (Function0) rememberedValue4);
-        c3.s_2 composableLambda = c3.x_2.d(-26561399, new FormContent(theme, this.config, this.resources, state, this.context, this.callback, this.destination, formParamValue, this.valueHolder), composer);
+        ComposableLambda composableLambda = c3.x_2.d(-26561399, new FormContent(theme, this.config, this.resources, state, this.context, this.callback, this.destination, formParamValue, this.valueHolder), composer);
         q2.i9_2.a(a2, this.palette, this.timeoutMs, this.durationMs, this.elevation, this.radius, composableLambda, composer, 12582912, 0);
         return Unit.INSTANCE;
     }

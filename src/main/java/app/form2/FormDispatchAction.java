@@ -17,6 +17,7 @@ import app.runtime.GxFormViewModel;
 import app.runtime.GxSessionClient;
 import app.ui5.AppRootScreens;
 import app.upload.DrawerAction;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * One callback type for four render calls. kind is fixed by the constructor used and decides how
@@ -36,9 +37,9 @@ public final class FormDispatchAction implements Function2 {
 
     /**
      * kind 2: inner holds the FormBackgroundViewModel, text the FormFieldViewModel, form the
-     * GxSessionClient, and action a c3.s_2.
+     * GxSessionClient, and action a ComposableLambda.
      */
-    public FormDispatchAction(Object obj, FormBackgroundViewModel formBackgroundViewModel, GxFormField gxFormField, FormFieldViewModel formFieldViewModel, boolean z, GxSessionClient gxSessionClient, h3.r_2 modifier, c3.s_2 composableLambda, int i) {
+    public FormDispatchAction(Object obj, FormBackgroundViewModel formBackgroundViewModel, GxFormField gxFormField, FormFieldViewModel formFieldViewModel, boolean z, GxSessionClient gxSessionClient, h3.r_2 modifier, ComposableLambda composableLambda, int i) {
         this.kind = 2;
         this.owner = obj;
         this.inner = formBackgroundViewModel;
@@ -68,9 +69,9 @@ public final class FormDispatchAction implements Function2 {
     }
 
     /**
-     * kind 1: text holds the v1.e1_2 groups, form the FormFieldViewModel, and action a c3.s_2.
+     * kind 1: text holds the v1.e1_2 groups, form the FormFieldViewModel, and action a ComposableLambda.
      */
-    public FormDispatchAction(Object obj, v1.e1_2 formFieldGroups, FormBackgroundViewModel formBackgroundViewModel, FormFieldViewModel formFieldViewModel, GxFormField gxFormField, boolean z, c3.s_2 composableLambda, h3.r_2 modifier, int i) {
+    public FormDispatchAction(Object obj, v1.e1_2 formFieldGroups, FormBackgroundViewModel formBackgroundViewModel, FormFieldViewModel formFieldViewModel, GxFormField gxFormField, boolean z, ComposableLambda composableLambda, h3.r_2 modifier, int i) {
         this.kind = 1;
         this.owner = obj;
         this.text = formFieldGroups;
@@ -123,7 +124,7 @@ public final class FormDispatchAction implements Function2 {
                 FormBackgroundViewModel formBackgroundViewModel = (FormBackgroundViewModel) this.inner;
                 FormFieldViewModel formFieldViewModel = (FormFieldViewModel) this.form;
                 GxFormField gxFormField = (GxFormField) this.field;
-                c3.s_2 composableLambda = (c3.s_2) this.action;
+                ComposableLambda composableLambda = (ComposableLambda) this.action;
                 u2.r_2 composer = (u2.r_2) obj;
                 ((Integer) obj2).intValue();
                 int changed = u2.b_2.w(this.mode | 1);
@@ -135,7 +136,7 @@ public final class FormDispatchAction implements Function2 {
                 GxFormField gxFormField = (GxFormField) this.field;
                 FormFieldViewModel formFieldViewModel = (FormFieldViewModel) this.text;
                 GxSessionClient gxSessionClient = (GxSessionClient) this.form;
-                c3.s_2 composableLambda = (c3.s_2) this.action;
+                ComposableLambda composableLambda = (ComposableLambda) this.action;
                 u2.r_2 composer = (u2.r_2) obj;
                 ((Integer) obj2).intValue();
                 int changed = u2.b_2.w(this.mode | 1);

@@ -12,6 +12,7 @@ import ru.sellenex.api.form.GxFormParamKeyField
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
+import androidx.compose.runtime.internal.ComposableLambda
 
 /**
  * kind is fixed by the public constructor used: 0 renders a field group from list items, 1 renders
@@ -39,7 +40,7 @@ class FormFieldContent private constructor(
   ) : this(0, state, title, subtitle, hint, options, context, field)
 
   constructor(
-    state: c3.s_2,
+    state: ComposableLambda,
     title: String?,
     subtitle: String?,
     hint: String?,
@@ -86,7 +87,7 @@ class FormFieldContent private constructor(
         }
       }
       else -> {
-        val content = state as c3.s_2
+        val content = state as ComposableLambda
         val imageText = subtitle as String?
         val valueText = hint as String?
         val footerText = options as String?

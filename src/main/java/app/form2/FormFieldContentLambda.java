@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import ru.sellenex.api.form.GxForm;
 import ru.sellenex.api.form.GxFormField;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Compose-лямбда, повторно вызывающая FormUi.renderFieldByType с захваченными параметрами.
@@ -13,7 +14,7 @@ import ru.sellenex.api.form.GxFormField;
 public final class FormFieldContentLambda implements Function2 {
     public final FormBackgroundViewModel $actionsState;
     public final int $$changed;
-    public final c3.s_2 $callbacks;
+    public final ComposableLambda $callbacks;
     public final boolean $enabled;
     public final GxFormField $field;
     public final h3.r_2 $fieldScope;
@@ -30,7 +31,7 @@ public final class FormFieldContentLambda implements Function2 {
      * The parameter order differs from the field declaration order. invoke passes the fields to
      * renderFieldByType in this constructor's order, so the two must stay aligned.
      */
-    public FormFieldContentLambda(Object $by$, GxForm $form$, GxFormField $field$, GxSessionClient $fieldValue$, boolean $enabled$, boolean $visible$, FormBackgroundViewModel $actionsState$, FormFieldViewModel $state$, h3.r_2 $fieldScope$, boolean $readOnly$, boolean $required$, c3.s_2 $callbacks$, Function1 $onChange$, int $changed$) {
+    public FormFieldContentLambda(Object $by$, GxForm $form$, GxFormField $field$, GxSessionClient $fieldValue$, boolean $enabled$, boolean $visible$, FormBackgroundViewModel $actionsState$, FormFieldViewModel $state$, h3.r_2 $fieldScope$, boolean $readOnly$, boolean $required$, ComposableLambda $callbacks$, Function1 $onChange$, int $changed$) {
         this.$by = $by$;
         this.$form = $form$;
         this.$field = $field$;

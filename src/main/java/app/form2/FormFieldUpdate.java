@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.ui6.CameraPermissionKt;
 import app.meter.MeterAnalyzer;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Kind 0 renders a conditional container; any other kind shows camera content. The same fields
@@ -34,10 +35,10 @@ implements Function2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0: {
-                // In this branch, second and callback must both be c3.s_2, even though callback is
+                // In this branch, second and callback must both be ComposableLambda, even though callback is
                 // declared as Function. Anything else throws ClassCastException.
-                c3.s_2 secondContent = (c3.s_2)this.second;
-                c3.s_2 callbackContent = (c3.s_2)this.callback;
+                ComposableLambda secondContent = (ComposableLambda)this.second;
+                ComposableLambda callbackContent = (ComposableLambda)this.callback;
                 u2.r_2 composer = (u2.r_2)composerArg;
                 ((Number)changedArg).intValue();
                 int updatedFlags = u2.b_2.w(this.changed | 1);

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.form3.FormFieldComposables;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Kind 0 renders a titled section from FormUi, and kinds 1 and 2 call the two FormFieldComposables
@@ -12,12 +13,12 @@ import app.form3.FormFieldComposables;
 public final class FormLabelUpdate
 implements Function2 {
     public final String label;
-    public final c3.s_2 style;
+    public final ComposableLambda style;
     public final h3.r_2 state;
     public final int changed;
     public final int kind;
 
-    public FormLabelUpdate(String label, c3.s_2 content, h3.r_2 modifier, int changed, int kind) {
+    public FormLabelUpdate(String label, ComposableLambda content, h3.r_2 modifier, int changed, int kind) {
         this.kind = kind;
         this.label = label;
         this.style = content;
@@ -54,7 +55,7 @@ implements Function2 {
      * Takes modifier before content, the reverse of the other constructor, and always selects kind
      * 0.
      */
-    public FormLabelUpdate(String label, h3.r_2 modifier, c3.s_2 content, int changed) {
+    public FormLabelUpdate(String label, h3.r_2 modifier, ComposableLambda content, int changed) {
         this.kind = 0;
         this.label = label;
         this.state = modifier;

@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import ru.sellenex.api.form.GxForm;
 import ru.sellenex.api.form.GxFormField;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Compose-лямбда секции формы: kind 0 вызывает FormUi.renderFormField,
@@ -68,11 +69,11 @@ public final class FormSectionLambda implements Function2 {
     }
 
     /**
-     * Kind 1 stores the Function0 in onClick and the c3.s_2 content in onChange. Its parameter
+     * Kind 1 stores the Function0 in onClick and the ComposableLambda content in onChange. Its parameter
      * order differs from the kind 0 constructor: viewModel comes second and enabled follows
      * fieldState.
      */
-    public FormSectionLambda(Object state, FormBackgroundViewModel viewModel, GxFormField field, FormFieldViewModel fieldState, boolean enabled, h3.r_2 fieldScope, boolean readOnly, Function0 onClick, c3.s_2 content, int changedBits) {
+    public FormSectionLambda(Object state, FormBackgroundViewModel viewModel, GxFormField field, FormFieldViewModel fieldState, boolean enabled, h3.r_2 fieldScope, boolean readOnly, Function0 onClick, ComposableLambda content, int changedBits) {
         this.kind = 1;
         this.state = state;
         this.viewModel = viewModel;
@@ -103,7 +104,7 @@ public final class FormSectionLambda implements Function2 {
                 return Unit.INSTANCE;
             default:
                 Function0 onClickCallback = (Function0) this.onClick;
-                c3.s_2 content = (c3.s_2) this.onChange;
+                ComposableLambda content = (ComposableLambda) this.onChange;
                 u2.r_2 composer = (u2.r_2) composerArg;
                 ((Integer) changedArg).getClass();
                 int changedFlags = u2.b_2.w(this.changedBits | 1);

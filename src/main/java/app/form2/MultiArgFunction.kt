@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteQuery
 import androidx.compose.foundation.layout.FillElement
 import app.form3.FormFieldComposables
 import androidx.compose.ui.Alignment
+import androidx.compose.runtime.internal.ComposableLambda
 
 class MultiArgFunction(
     val payload: Any?,
@@ -16,7 +17,7 @@ class MultiArgFunction(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         when (kind) {
             0 -> {
-                val composable = payload as c3.s_2
+                val composable = payload as ComposableLambda
                 // p4 must be an Int; bit 0 and bits above 6 are cleared, so 0xff is passed on as
                 // 0x7e.
                 composable.invoke(p1, p2, p3 as androidx.compose.runtime.Composer?, (p4 as Int) and 0x7e)

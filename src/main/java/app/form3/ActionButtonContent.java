@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import ru.sellenex.api.form.GxActionFilling;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Deferred call that redraws ActionButton with the captured arguments. It has no switchCase, so
@@ -16,10 +17,10 @@ public final class ActionButtonContent implements Function2 {
     public final boolean enabled;
     public final h3.r_2 modifier;
     public final boolean visible;
-    public final c3.s_2 data;
+    public final ComposableLambda data;
     public final int changedFlags;
 
-    public ActionButtonContent(GxActionFilling filling, Function0 onClick, boolean enabled, h3.r_2 modifier, boolean visible, c3.s_2 data, int changedFlags) {
+    public ActionButtonContent(GxActionFilling filling, Function0 onClick, boolean enabled, h3.r_2 modifier, boolean visible, ComposableLambda data, int changedFlags) {
         this.filling = filling;
         this.onClick = onClick;
         this.enabled = enabled;

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import app.form2.FormBackgroundViewModel;
 import app.form2.FormFieldViewModel;
 import ru.sellenex.api.form.GxActionFilling;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Re-invokes FormFieldRow with sixteen captured values and two flag words. The argument order must
@@ -48,13 +49,13 @@ public final class ButtonContentLambda implements Function2 {
 
     public final boolean compact;
 
-    public final c3.s_2 content;
+    public final ComposableLambda content;
 
     public final int changed;
 
     public final int changed1;
 
-    public ButtonContentLambda(FormBackgroundViewModel backgroundViewModel, FormFieldViewModel viewModel, h3.r_2 modifier, Boolean checked, boolean loading, String title, String subtitle, String icon, String hint, boolean fullWidth, float size, boolean enabled, GxActionFilling filling, Function0 onClick, boolean compact, c3.s_2 content, int changed, int changed1) {
+    public ButtonContentLambda(FormBackgroundViewModel backgroundViewModel, FormFieldViewModel viewModel, h3.r_2 modifier, Boolean checked, boolean loading, String title, String subtitle, String icon, String hint, boolean fullWidth, float size, boolean enabled, GxActionFilling filling, Function0 onClick, boolean compact, ComposableLambda content, int changed, int changed1) {
         this.backgroundViewModel = backgroundViewModel;
         this.viewModel = viewModel;
         this.modifier = modifier;

@@ -3,6 +3,7 @@ package app.form3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Variant 0 renders ContentPanel, and any other value renders actionCard.
@@ -14,10 +15,10 @@ public final class ChoiceLambda implements Function2 {
     public final String label;
     public final String hint;
     public final Function0 onClick;
-    public final c3.s_2 style;
+    public final ComposableLambda style;
     public final int changedFlags;
 
-    public ChoiceLambda(h3.r_2 scope, Boolean checked, String label, String hint, Function0 onClick, c3.s_2 style, int changedFlags, int variant) {
+    public ChoiceLambda(h3.r_2 scope, Boolean checked, String label, String hint, Function0 onClick, ComposableLambda style, int changedFlags, int variant) {
         this.variant = variant;
         this.scope = scope;
         this.checked = checked;

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import ru.sellenex.api.form.GxFormField;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Re-invokes renderFieldLink with its captured arguments.
@@ -14,7 +15,7 @@ public final class FieldContentLambda implements Function2 {
 
     public final String label;
 
-    public final c3.s_2 content;
+    public final ComposableLambda content;
 
     public final h3.r_2 modifier;
 
@@ -22,7 +23,7 @@ public final class FieldContentLambda implements Function2 {
 
     public final int changed;
 
-    public FieldContentLambda(GxFormField field, String label, c3.s_2 content, h3.r_2 modifier, boolean enabled, int changed) {
+    public FieldContentLambda(GxFormField field, String label, ComposableLambda content, h3.r_2 modifier, boolean enabled, int changed) {
         this.field = field;
         this.label = label;
         this.content = content;

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import app.form2.FormBackgroundViewModel;
 import app.form2.FormFieldViewModel;
 import ru.sellenex.api.form.GxFormField;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Variant 0 renders FieldContent, and any other value renders SecondaryFieldContent. Both get the
@@ -21,7 +22,7 @@ public final class FieldContentLambda2 implements Function2 {
     public final boolean enabled;
     public final GxFormField field;
     public final Function0 onClick;
-    public final c3.s_2 style;
+    public final ComposableLambda style;
     public final h3.r_2 scope;
     public final int changedFlags;
 
@@ -29,7 +30,7 @@ public final class FieldContentLambda2 implements Function2 {
      * The constructor puts style before scope, and both calls use that order too. Keep the
      * constructor and the calls aligned when reordering.
      */
-    public FieldContentLambda2(Object key, FormBackgroundViewModel model, FormFieldViewModel state, boolean enabled, GxFormField field, Function0 onClick, c3.s_2 style, h3.r_2 scope, int changedFlags, int variant) {
+    public FieldContentLambda2(Object key, FormBackgroundViewModel model, FormFieldViewModel state, boolean enabled, GxFormField field, Function0 onClick, ComposableLambda style, h3.r_2 scope, int changedFlags, int variant) {
         this.variant = variant;
         this.key = key;
         this.model = model;

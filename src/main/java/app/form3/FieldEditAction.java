@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.form2.FormBackgroundViewModel;
 import app.form2.FormFieldViewModel;
 import ru.sellenex.api.form.GxFormField;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Deferred call to a picker or input composable for one field, chosen by switchCase.
@@ -17,7 +18,7 @@ public final class FieldEditAction implements Function2 {
     public final FormFieldViewModel fieldState;
     public final GxFormField field;
     public final boolean flag;
-    public final c3.s_2 data;
+    public final ComposableLambda data;
     public final h3.r_2 modifier;
     public final int changedFlags;
 
@@ -25,7 +26,7 @@ public final class FieldEditAction implements Function2 {
      * Always switchCase 2, the renderInputField branch. Here modifier comes before data, the
      * reverse of the other constructor.
      */
-    public FieldEditAction(Object owner, FormBackgroundViewModel form, FormFieldViewModel fieldState, GxFormField field, boolean flag, h3.r_2 modifier, c3.s_2 data, int flags) {
+    public FieldEditAction(Object owner, FormBackgroundViewModel form, FormFieldViewModel fieldState, GxFormField field, boolean flag, h3.r_2 modifier, ComposableLambda data, int flags) {
         this.switchCase = 2;
         this.owner = owner;
         this.form = form;
@@ -41,7 +42,7 @@ public final class FieldEditAction implements Function2 {
      * Same fields, with switchCase supplied by the caller. Here data precedes modifier in the
      * parameter list.
      */
-    public FieldEditAction(Object owner, FormBackgroundViewModel form, FormFieldViewModel fieldState, GxFormField field, boolean flag, c3.s_2 data, h3.r_2 modifier, int flags, int switchCase) {
+    public FieldEditAction(Object owner, FormBackgroundViewModel form, FormFieldViewModel fieldState, GxFormField field, boolean flag, ComposableLambda data, h3.r_2 modifier, int flags, int switchCase) {
         this.switchCase = switchCase;
         this.owner = owner;
         this.form = form;

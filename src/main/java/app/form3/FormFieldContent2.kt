@@ -7,13 +7,14 @@ import theme.AppTheme
 import app.form2.FormBackgroundViewModel
 import app.form2.FormFieldViewModel
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 
 class FormFieldContent2(
     val holder: androidx.compose.ui.Modifier,
     val backgroundColor: Long,
     val accent: o3.s_2?,
     val labelColor: Long,
-    val contentBlock: c3.s_2,
+    val contentBlock: ComposableLambda,
     val owner: FormBackgroundViewModel,
     val onAction: FormFieldViewModel,
     val isEnabled: Boolean,

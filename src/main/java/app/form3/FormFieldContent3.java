@@ -9,6 +9,7 @@ import app.form2.FormBackgroundViewModel;
 import app.form2.FormFieldViewModel;
 import app.runtime.GxSessionClient;
 import ru.sellenex.api.form.GxFormField;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Deferred call that redraws renderFormAction with the eleven captured arguments in constructor
@@ -24,10 +25,10 @@ public final class FormFieldContent3 implements Function2 {
     public final Function0 onClick;
     public final Function1 onValueChange;
     public final h3.r_2 modifier;
-    public final c3.s_2 data;
+    public final ComposableLambda data;
     public final int changedFlags;
 
-    public FormFieldContent3(Object owner, FormBackgroundViewModel form, GxFormField field, FormFieldViewModel fieldState, GxSessionClient repository, boolean flag, Function0 onClick, Function1 onValueChange, h3.r_2 modifier, c3.s_2 data, int changedFlags) {
+    public FormFieldContent3(Object owner, FormBackgroundViewModel form, GxFormField field, FormFieldViewModel fieldState, GxSessionClient repository, boolean flag, Function0 onClick, Function1 onValueChange, h3.r_2 modifier, ComposableLambda data, int changedFlags) {
         this.owner = owner;
         this.form = form;
         this.field = field;

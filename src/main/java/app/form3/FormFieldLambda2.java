@@ -9,6 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import ru.sellenex.api.form.GxForm;
 import ru.sellenex.api.form.GxFormField;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * The same captured arguments go to renderFormField for state 0 and to renderFormFieldItem for any
@@ -25,11 +26,11 @@ public final class FormFieldLambda2 implements Function2 {
     public final GxSessionClient style;
     public final boolean enabled;
     public final h3.r_2 composer;
-    public final c3.s_2 fieldStyle;
+    public final ComposableLambda fieldStyle;
     public final int changed;
     public final int state;
 
-    public FormFieldLambda2(FormBackgroundViewModel background, FormFieldViewModel presenter, GxForm form, GxFormField field, GxSessionClient style, boolean enabled, h3.r_2 composer, c3.s_2 fieldStyle, int changed, int state) {
+    public FormFieldLambda2(FormBackgroundViewModel background, FormFieldViewModel presenter, GxForm form, GxFormField field, GxSessionClient style, boolean enabled, h3.r_2 composer, ComposableLambda fieldStyle, int changed, int state) {
         this.state = state;
         this.background = background;
         this.presenter = presenter;

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import ru.sellenex.api.form.GxFormField;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Two-mode callback. Mode 0 renders FormFieldInput, and any other mode renders
@@ -20,10 +21,10 @@ public final class FormFieldLambda4 implements Function2 {
     public final GxFormField field;
     public final Function0 onClick;
     public final Function1 onChange;
-    public final c3.s_2 style;
+    public final ComposableLambda style;
     public final int changedFlags;
 
-    public FormFieldLambda4(Object value, h3.r_2 state, boolean enabled, GxFormField field, Function0 onClick, Function1 onChange, c3.s_2 style, int changedFlags, int mode) {
+    public FormFieldLambda4(Object value, h3.r_2 state, boolean enabled, GxFormField field, Function0 onClick, Function1 onChange, ComposableLambda style, int changedFlags, int mode) {
         this.mode = mode;
         this.value = value;
         this.state = state;

@@ -4,6 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import ru.sellenex.api.form.GxFormField;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * The constructor fixes the variant, so argument order alone picks the panel.
@@ -13,14 +14,14 @@ public final class FormFieldPanelLambda implements Function2 {
     public final int variant;
     public final GxFormField field;
     public final h3.r_2 scope;
-    public final c3.s_2 style;
+    public final ComposableLambda style;
     public final int changedFlags;
 
     /**
      * This constructor takes scope before style and selects variant 1, which renders
      * FormFieldPanel.
      */
-    public FormFieldPanelLambda(GxFormField field, h3.r_2 scope, c3.s_2 style, int changedFlags) {
+    public FormFieldPanelLambda(GxFormField field, h3.r_2 scope, ComposableLambda style, int changedFlags) {
         this.variant = 1;
         this.field = field;
         this.scope = scope;
@@ -31,7 +32,7 @@ public final class FormFieldPanelLambda implements Function2 {
     /**
      * This constructor takes style before scope and selects variant 0, which renders RowFormField.
      */
-    public FormFieldPanelLambda(GxFormField field, c3.s_2 style, h3.r_2 scope, int changedFlags) {
+    public FormFieldPanelLambda(GxFormField field, ComposableLambda style, h3.r_2 scope, int changedFlags) {
         this.variant = 0;
         this.field = field;
         this.style = style;

@@ -11,13 +11,14 @@ import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParamKeyField
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
+import androidx.compose.runtime.internal.ComposableLambda
 
 /**
  * Row content for one form field. The input takes the remaining width, followed by either a header
  * action or trailing content.
  */
 class FormFieldRow(
-    val modifier: c3.s_2,
+    val modifier: ComposableLambda,
     val formContext: FormBackgroundViewModel,
     val formHandler: FormFieldViewModel,
     val enabled: Boolean,

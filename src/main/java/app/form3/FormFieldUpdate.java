@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.form2.FormFieldViewModel;
 import ru.sellenex.api.form.GxFormField;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Deferred call to one of six field composables chosen by switchCase. All branches share one
@@ -16,7 +17,7 @@ public final class FormFieldUpdate implements Function2 {
     public final FormFieldViewModel fieldState;
     public final GxFormField field;
     public final boolean flag;
-    public final c3.s_2 data;
+    public final ComposableLambda data;
     public final h3.r_2 modifier;
     public final int changedFlags;
 
@@ -24,7 +25,7 @@ public final class FormFieldUpdate implements Function2 {
      * Always switchCase 3, the renderSelectField branch. Here data comes before modifier, the
      * reverse of the other constructor.
      */
-    public FormFieldUpdate(Object owner, FormFieldViewModel fieldState, GxFormField field, boolean flag, c3.s_2 data, h3.r_2 modifier, int flags) {
+    public FormFieldUpdate(Object owner, FormFieldViewModel fieldState, GxFormField field, boolean flag, ComposableLambda data, h3.r_2 modifier, int flags) {
         this.switchCase = 3;
         this.owner = owner;
         this.fieldState = fieldState;
@@ -35,7 +36,7 @@ public final class FormFieldUpdate implements Function2 {
         this.changedFlags = flags;
     }
 
-    public FormFieldUpdate(Object owner, FormFieldViewModel fieldState, GxFormField field, boolean flag, h3.r_2 modifier, c3.s_2 data, int flags, int switchCase) {
+    public FormFieldUpdate(Object owner, FormFieldViewModel fieldState, GxFormField field, boolean flag, h3.r_2 modifier, ComposableLambda data, int flags, int switchCase) {
         this.switchCase = switchCase;
         this.owner = owner;
         this.fieldState = fieldState;

@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2;
 import app.form2.FormBackgroundViewModel;
 import app.form2.FormFieldViewModel;
 import ru.sellenex.api.form.GxFormField;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Single-variant callback that renders FormFieldWrapper with the captured arguments.
@@ -19,10 +20,10 @@ public final class FormFieldWrapperLambda implements Function2 {
     public final GxFormField field;
     public final long paddingStart;
     public final long paddingEnd;
-    public final c3.s_2 style;
+    public final ComposableLambda style;
     public final int changedFlags;
 
-    public FormFieldWrapperLambda(Object key, h3.r_2 scope, FormBackgroundViewModel model, FormFieldViewModel state, boolean enabled, GxFormField field, long paddingStart, long paddingEnd, c3.s_2 style, int changedFlags) {
+    public FormFieldWrapperLambda(Object key, h3.r_2 scope, FormBackgroundViewModel model, FormFieldViewModel state, boolean enabled, GxFormField field, long paddingStart, long paddingEnd, ComposableLambda style, int changedFlags) {
         this.key = key;
         this.scope = scope;
         this.model = model;

@@ -7,6 +7,7 @@ import kotlin.jvm.functions.Function2;
 import app.form2.FormBackgroundViewModel;
 import app.form2.FormFieldViewModel;
 import ru.sellenex.api.form.GxFormField;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Deferred call to one of three composables. The fields are Object because they hold different
@@ -26,7 +27,7 @@ public final class FormSectionAction implements Function2 {
      * Only valid with switchCase 0 or 1. Any other value reaches the default branch, where casting
      * a FormBackgroundViewModel to Function0 throws ClassCastException.
      */
-    public FormSectionAction(FormBackgroundViewModel form, FormFieldViewModel fieldState, boolean enabled, GxFormField formField, h3.r_2 modifier, c3.s_2 content, int flags, int switchCase) {
+    public FormSectionAction(FormBackgroundViewModel form, FormFieldViewModel fieldState, boolean enabled, GxFormField formField, h3.r_2 modifier, ComposableLambda content, int flags, int switchCase) {
         this.switchCase = switchCase;
         this.callback = form;
         this.formState = fieldState;
@@ -61,7 +62,7 @@ public final class FormSectionAction implements Function2 {
                 FormBackgroundViewModel localForm = (FormBackgroundViewModel) callback;
                 FormFieldViewModel localFieldState = (FormFieldViewModel) formState;
                 GxFormField localField = (GxFormField) field;
-                c3.s_2 localContent = (c3.s_2) state;
+                ComposableLambda localContent = (ComposableLambda) state;
                 u2.r_2 composer = (u2.r_2) composerObject;
                 ((Integer) changedObject).intValue();
                 // The incoming Integer is unboxed only as a type check. The forwarded flags have
@@ -74,7 +75,7 @@ public final class FormSectionAction implements Function2 {
                 FormBackgroundViewModel localForm = (FormBackgroundViewModel) callback;
                 FormFieldViewModel localFieldState = (FormFieldViewModel) formState;
                 GxFormField localField = (GxFormField) field;
-                c3.s_2 localContent = (c3.s_2) state;
+                ComposableLambda localContent = (ComposableLambda) state;
                 u2.r_2 composer = (u2.r_2) composerObject;
                 ((Integer) changedObject).intValue();
                 int localIntValue = u2.b_2.w(changedFlags | 1);

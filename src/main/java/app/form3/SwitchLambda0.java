@@ -5,6 +5,7 @@ import app.formui.ContentSurfaceKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * One class serves three call sites. state picks which one, and first, second, third and value
@@ -64,7 +65,7 @@ public final class SwitchLambda0 implements Function2 {
                 o3.o0_2 shape = (o3.o0_2) this.first;
                 q2.s0_2 spec = (q2.s0_2) this.second;
                 q2.t0_2 animationSpec = (q2.t0_2) this.third;
-                c3.s_2 content = (c3.s_2) this.value;
+                ComposableLambda content = (ComposableLambda) this.value;
                 u2.r_2 surfaceComposer = (u2.r_2) composerArg;
                 ((Integer) changedArg).getClass();
                 int changedFlags = u2.b_2.w(this.changed | 1);
@@ -93,7 +94,7 @@ public final class SwitchLambda0 implements Function2 {
      * Sets state 2 and puts shape, spec, animationSpec and content into the slots that the default
      * branch reads back.
      */
-    public SwitchLambda0(Function0 callback, h3.r_2 composer, boolean flag, o3.o0_2 shape, q2.s0_2 spec, q2.t0_2 animationSpec, c3.s_2 content, int changed) {
+    public SwitchLambda0(Function0 callback, h3.r_2 composer, boolean flag, o3.o0_2 shape, q2.s0_2 spec, q2.t0_2 animationSpec, ComposableLambda content, int changed) {
         this.state = 2;
         this.callback = callback;
         this.composer = composer;

@@ -2,6 +2,7 @@ package app.form3;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 public final class ThemeLambda implements Function2 {
     public final long seed;
@@ -9,10 +10,10 @@ public final class ThemeLambda implements Function2 {
     public final h3.r_2 composer;
     public final long key;
     public final int changed;
-    public final c3.s_2 style;
+    public final ComposableLambda style;
     public final int changed2;
 
-    public ThemeLambda(long seed, int flags, h3.r_2 composer, long key, int changed, c3.s_2 style, int changed2) {
+    public ThemeLambda(long seed, int flags, h3.r_2 composer, long key, int changed, ComposableLambda style, int changed2) {
         this.seed = seed;
         this.flags = flags;
         this.composer = composer;

@@ -3,6 +3,7 @@ package app.form3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Variant 0 renders PlaceholderButton, and any other value renders actionButton, with identical
@@ -13,10 +14,10 @@ public final class ToggleLambda implements Function2 {
     public final h3.r_2 scope;
     public final Boolean checked;
     public final Function0 onClick;
-    public final c3.s_2 style;
+    public final ComposableLambda style;
     public final int changedFlags;
 
-    public ToggleLambda(h3.r_2 scope, Boolean checked, Function0 onClick, c3.s_2 style, int changedFlags, int variant) {
+    public ToggleLambda(h3.r_2 scope, Boolean checked, Function0 onClick, ComposableLambda style, int changedFlags, int variant) {
         this.variant = variant;
         this.scope = scope;
         this.checked = checked;

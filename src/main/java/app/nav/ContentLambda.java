@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Captures the arguments of NavFormHostKt.c so the call can be made later with a composer given at
@@ -12,17 +13,17 @@ import kotlin.jvm.functions.Function4;
  */
 public final class ContentLambda implements Function2 {
     public final ArrayList items;
-    public final c3.s_2 first;
-    public final c3.s_2 second;
+    public final ComposableLambda first;
+    public final ComposableLambda second;
     public final Function4 content;
     public final float spacing;
-    public final c3.s_2 third;
+    public final ComposableLambda third;
     public final float offsetX;
     public final float offsetY;
     public final j2.l modifier;
     public final float padding;
 
-    public ContentLambda(ArrayList items, c3.s_2 first, c3.s_2 second, Function4 content, float spacing, float padding, c3.s_2 third, float offsetX, float offsetY, j2.l modifier, int flags) {
+    public ContentLambda(ArrayList items, ComposableLambda first, ComposableLambda second, Function4 content, float spacing, float padding, ComposableLambda third, float offsetX, float offsetY, j2.l modifier, int flags) {
         this.items = items;
         this.first = first;
         this.second = second;

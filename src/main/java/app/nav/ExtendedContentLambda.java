@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function4;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Captures every argument of NavFormHostKt.d, including both slots and both flag words, for a
@@ -15,11 +16,11 @@ import kotlin.jvm.functions.Function4;
 public final class ExtendedContentLambda implements Function2 {
     public final ArrayList items;
     public final LayoutKey host;
-    public final c3.s_2 first;
-    public final c3.s_2 second;
+    public final ComposableLambda first;
+    public final ComposableLambda second;
     public final Function4 content;
     public final float spacing;
-    public final c3.s_2 padding;
+    public final ComposableLambda padding;
     public final float offsetX;
     public final float offsetY;
     public final j2.l modifier;
@@ -28,7 +29,7 @@ public final class ExtendedContentLambda implements Function2 {
     public final int flags;
     public final int changedFlags;
 
-    public ExtendedContentLambda(ArrayList items, LayoutKey host, c3.s_2 first, c3.s_2 second, Function4 content, float spacing, c3.s_2 padding, float offsetX, float offsetY, j2.l modifier, Slot startSlot, Slot endSlot, int flags, int changedFlags) {
+    public ExtendedContentLambda(ArrayList items, LayoutKey host, ComposableLambda first, ComposableLambda second, Function4 content, float spacing, ComposableLambda padding, float offsetX, float offsetY, j2.l modifier, Slot startSlot, Slot endSlot, int flags, int changedFlags) {
         this.items = items;
         this.host = host;
         this.first = first;

@@ -6,6 +6,7 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Replays NavFormHostKt.b. In mode 0 the list comes from a state holder, in mode 1 from a list it
@@ -15,11 +16,11 @@ public final class LayoutLambda implements Function2 {
     // 0 reads the list from a state holder, 1 holds the list itself.
     public final int kind;
     public final ListHost host;
-    public final c3.s_2 style;
+    public final ComposableLambda style;
     public final float weight;
     public final Object state;
 
-    public LayoutLambda(ListHost host, c3.s_2 style, float weight, u2.r2_2 state) {
+    public LayoutLambda(ListHost host, ComposableLambda style, float weight, u2.r2_2 state) {
         this.kind = 0;
         this.host = host;
         this.style = style;
@@ -27,7 +28,7 @@ public final class LayoutLambda implements Function2 {
         this.state = state;
     }
 
-    public LayoutLambda(ListHost host, List state, c3.s_2 style, float weight, int flags) {
+    public LayoutLambda(ListHost host, List state, ComposableLambda style, float weight, int flags) {
         this.kind = 1;
         this.host = host;
         this.state = state;

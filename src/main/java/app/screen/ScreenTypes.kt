@@ -1,6 +1,6 @@
 package app.screen
 
-import c3.s_2
+import androidx.compose.runtime.internal.ComposableLambda
 
 // Named only by the uncalled case 10 of app.ui2.UiCallbacks (a screen's icon button).
 
@@ -13,5 +13,5 @@ class ScreenActions(val model: ScreenModel, val kind: Int) : () -> Unit {
 
 object ScreenSingletons {
     /** The button's content; nothing in the tree provides it. */
-    lateinit var iconContent: s_2
+    lateinit var iconContent: ComposableLambda
 }

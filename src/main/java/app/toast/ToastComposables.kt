@@ -14,6 +14,7 @@ import theme.currentPalette
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
+import androidx.compose.runtime.internal.ComposableLambda
 
 /*
  * Composable UI components for the toast notification system: the timer effect, the lazily laid out toast
@@ -22,16 +23,16 @@ import androidx.compose.ui.Alignment
 
 // Default slot contents, created once and shared by every toaster.
 @JvmField
-val defaultItemContent: c3.s_2 = c3.s_2(DefaultSlotLambda(0), false, -1914286720)
+val defaultItemContent: ComposableLambda = c3.s_2(DefaultSlotLambda(0), false, -1914286720)
 
 @JvmField
-val headerItemContent: c3.s_2 = c3.s_2(DefaultSlotLambda(1), false, 1876499214)
+val headerItemContent: ComposableLambda = c3.s_2(DefaultSlotLambda(1), false, 1876499214)
 
 @JvmField
-val bodyItemContent: c3.s_2 = c3.s_2(DefaultSlotLambda(2), false, 1215094627)
+val bodyItemContent: ComposableLambda = c3.s_2(DefaultSlotLambda(2), false, 1215094627)
 
 @JvmField
-val footerItemContent: c3.s_2 = c3.s_2(SlotLambda(4), false, -1162344076)
+val footerItemContent: ComposableLambda = c3.s_2(SlotLambda(4), false, -1162344076)
 
 /**
  * Launches the timer effect of the toaster, keyed on the state, the list state and the timer strategy.
@@ -97,7 +98,7 @@ fun ToastStack(
     modifier: androidx.compose.ui.Modifier,
     alignment: androidx.compose.ui.Alignment,
     contentPadding: z1.d1_2,
-    itemContent: c3.s_2,
+    itemContent: ComposableLambda,
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {

@@ -6,6 +6,7 @@ import androidx.compose.ui.platform.LocalView
 import app.ui.components.SwitchLambda
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.internal.ComposableLambda
 
 /**
  * Hosts [content] aligned to [alignment].
@@ -13,7 +14,7 @@ import androidx.compose.ui.Modifier
 fun toastContainer(
     alignment: androidx.compose.ui.Alignment,
     modifier: androidx.compose.ui.Modifier,
-    content: c3.s_2,
+    content: ComposableLambda,
     composer: androidx.compose.runtime.Composer,
     changed: Int,
 ) {

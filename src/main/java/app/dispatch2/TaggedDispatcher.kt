@@ -7,7 +7,7 @@ import android.util.SparseArray
 import android.view.MenuItem
 import android.view.View
 
-import app.dispatch2.AndroidLocals as AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 
 import app.compose.lambda.s_2
 
@@ -271,7 +271,7 @@ class TaggedDispatcher : gk.e_2, p.j_2, r_2, q_2, tb.f_2, tb.e_2, tb.c_2, tb.h_2
         composer.startRestartGroup(827384318)
         val dirty = (if (composer.changedInstance(this)) 32 else 16) or changed
         if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
-            val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+            val context = composer.consume(LocalContext) as Context
             val source = payload as iw.e_2
             val holder = xt.c_2.d
             // The loader is built at most once per call and published by compare-and-set. If

@@ -37,7 +37,6 @@ import app.ui4.va_2
 import r2.j0_2
 import androidx.compose.runtime.MutableState
 import u2.k0_2
-import u2.m_2
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Composer
 import app.flow2.h0_2
@@ -65,7 +64,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
         val kind = kind
         // Values read from composer.K() are compared by identity with this marker. A match means
         // nothing has been stored in the slot yet.
-        val empty = m_2.a
+        val empty = Composer.Empty
         val baseModifier = Modifier
         return when (kind) {
             0 -> {

@@ -33,7 +33,7 @@ class InvoiceContentLambda(
                             src.startReplaceGroup(668866378)
                             var card = src.rememberedValue()
                             // Builds the card once and keeps it in the composition.
-                            if (card === u2.m_2.a) {
+                            if (card === androidx.compose.runtime.Composer.Empty) {
                                 // Throws if the invoice has no services or the first one is not an
                                 // AbonentService.
                                 val service = value.abonentServices.first() as AbonentService

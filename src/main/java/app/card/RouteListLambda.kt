@@ -65,7 +65,7 @@ class RouteListLambda(
                     val keyChanged = src.g(key)
                     var value = src.K()
                     val infos = item
-                    val empty = u2.m_2.a
+                    val empty = androidx.compose.runtime.Composer.Empty
                     // Cards shown on demand are left out of the list.
                     if (keyChanged || value === empty) {
                         val newItems = ArrayList<RouteCard>()

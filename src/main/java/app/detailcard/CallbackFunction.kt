@@ -103,7 +103,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Sentinel compared against the value returned by composer.K(). When they match, nothing
         // was remembered yet and a new click callback must be built and stored with h0.
-        val empty = u2.m_2.a
+        val empty = Composer.Empty
         return when (kind) {
             0 -> {
                 val holder = capturedFirst as ItemViewHolder

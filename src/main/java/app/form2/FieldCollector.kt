@@ -52,7 +52,7 @@ class FieldCollector private constructor(
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val empty = u2.m_2.a
+        val empty = Composer.Empty
         val modifier = Modifier
         return when (kind) {
             0 -> {

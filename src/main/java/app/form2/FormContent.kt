@@ -45,7 +45,7 @@ class FormContent(
         // fails, the whole body is skipped and only composer.Q() runs.
         if (composer.N(changed and 1, (changed and 3) != 2)) {
             var pullRefreshOnStartSlot = composer.K()
-            val emptySlot = u2.m_2.a
+            val emptySlot = Composer.Empty
             // The SCROLL parameter is read only the first time, while the slot still holds the
             // empty marker. Later changes to that parameter on the same form are not picked up
             // here.

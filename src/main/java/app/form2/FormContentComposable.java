@@ -68,9 +68,9 @@ public final class FormContentComposable implements Function4 {
         }
         boolean formChanged = composer.g(gxForm);
         Object rememberedValue = composer.K();
-        u2.c1_2 obj5 = u2.m_2.a;
+        u2.c1_2 obj5 = androidx.compose.runtime.Composer.Companion.getEmpty();
         // The ALERT text is stored once per form. It is rebuilt only when gxForm changed or the
-        // stored value equals u2.m_2.a. A missing ALERT becomes "", so the length check below
+        // stored value equals Composer.Empty. A missing ALERT becomes "", so the length check below
         // never sees null.
         if (formChanged || rememberedValue == obj5) {
             String param = GxFormExtension.INSTANCE.getParam(gxForm, GxFormParamKeyForm.ALERT);
@@ -99,7 +99,7 @@ public final class FormContentComposable implements Function4 {
         composer.q(false);
         h4.c3_2 observerOwner = (h4.c3_2) composer.k(h4.t1_2.p);
         Object rememberedValue3 = composer.K();
-        // Created by CommonUtils.createNode only when the read value is u2.m_2.a. After that, the
+        // Created by CommonUtils.createNode only when the read value is Composer.Empty. After that, the
         // stored instance is reused.
         x1.l interactionSource = (x1.l) (rememberedValue3 == obj5 ? CommonUtils.createNode(composer) : rememberedValue3);
         boolean changed2 = composer.g(observerOwner);

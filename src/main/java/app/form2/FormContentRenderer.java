@@ -81,7 +81,7 @@ public final class FormContentRenderer implements Function2 {
                         Object rememberedValue = composer.K();
                         // A new FormButtonCallback is made only when calculatorHolder, context or
                         // gxForm changed, or nothing is stored yet.
-                        if (changed || rememberedValue == u2.m_2.a) {
+                        if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                             rememberedValue = new FormButtonCallback(calculatorHolder, context, gxForm, 0);
                             composer.h0(rememberedValue);
                         }
@@ -115,7 +115,7 @@ public final class FormContentRenderer implements Function2 {
                     Object rememberedValue = composer.K();
                     // Item content is rebuilt if the list, either state, either flag or the view
                     // model changed.
-                    if (changed3 || rememberedValue == u2.m_2.a) {
+                    if (changed3 || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         LazyRowItemsContent itemsContent = new LazyRowItemsContent(list, z, mutableState2, flag, mutableState, formFieldViewModel);
                         composer.h0(itemsContent);
                         rememberedValue = itemsContent;

@@ -181,10 +181,10 @@ public final class FormFieldComposeLambda implements Function2 {
                     boolean fragmentChanged = dialogComposer.changedInstance(fragment);
                     boolean activityChanged = dialogComposer.changedInstance(activity);
                     Object remembered = dialogComposer.rememberedValue();
-                    Object empty = u2.m_2.a;
+                    Object empty = Composer.Companion.getEmpty();
                     // The non-short-circuit | means both i calls run on every pass. A new
                     // BiometricUnlock is built only when one returns true or the slot holds
-                    // u2.m_2.a; otherwise the stored object is reused and must be a Function1.
+                    // Composer.Empty; otherwise the stored object is reused and must be a Function1.
                     if (fragmentChanged | activityChanged || remembered == empty) {
                         remembered = new BiometricUnlock(fragment, activity);
                         dialogComposer.updateRememberedValue(remembered);

@@ -73,7 +73,7 @@ class FormFieldContent private constructor(
           val dirty = composer.i(holder) or composer.i(ctx) or composer.i(parted)
           var callback = composer.K()
           // Reuse the remembered callback unless one of its inputs changed
-          if (dirty || callback === u2.m_2.a) {
+          if (dirty || callback === Composer.Empty) {
             // The callback is stored with h0 so the next pass finds it through K while holder, ctx
             // and parted stay the same.
             callback = FieldValueCallback(parted, holder, ctx, 1)

@@ -20,8 +20,8 @@ class ActionLambda2(
                     val g = r.g(d)
                     var o2 = r.K()
                     // A new BooleanCallback is built and stored through h0 only when g reports
-                    // true or K returns u2.m_2.a. Otherwise the stored callback is reused.
-                    if (g || o2 === u2.m_2.a) {
+                    // true or K returns Composer.Empty. Otherwise the stored callback is reused.
+                    if (g || o2 === androidx.compose.runtime.Composer.Empty) {
                         o2 = BooleanCallback(1, d)
                         r.h0(o2)
                     }

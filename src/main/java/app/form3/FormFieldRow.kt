@@ -86,7 +86,7 @@ class FormFieldRow(
             var onParam = composer.K()
             // The callback is remembered and rebuilt only when formContext changes or no value has
             // been stored yet.
-            if (contextChanged || onParam === u2.m_2.a) {
+            if (contextChanged || onParam === androidx.compose.runtime.Composer.Empty) {
                 onParam = FormContextAction(formContext, 6)
                 composer.h0(onParam)
             }

@@ -54,11 +54,11 @@ public final class FormFieldSection implements Function2 {
         // drawn and only Q runs.
         if (composer1.N(flags1 & 1, (flags1 & 3) != 2)) {
             String name = field.getName();
-            // If K returns the u2.m_2.a sentinel, a new object is built and handed to h0.
+            // If K returns the Composer.Empty sentinel, a new object is built and handed to h0.
             // Otherwise the returned one is reused. The width handler below follows the same
             // check.
             Object rememberedEmpty = composer1.K();
-            u2.c1_2 empty = u2.m_2.a;
+            u2.c1_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             if (rememberedEmpty == empty) {
                 rememberedEmpty = new StateSetterLambda(expandedState, 17);
                 composer1.h0(rememberedEmpty);

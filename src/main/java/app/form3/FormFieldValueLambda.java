@@ -63,7 +63,7 @@ public final class FormFieldValueLambda implements Function2 {
                         boolean changed = composer.g(onValueChange);
                         Object callback = composer.K();
                         // remembered callback is rebuilt only when its input changes
-                        if (changed || callback == u2.m_2.a) {
+                        if (changed || callback == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                             callback = new BooleanCallback(3, onValueChange);
                             composer.h0(callback);
                         }
@@ -87,7 +87,7 @@ public final class FormFieldValueLambda implements Function2 {
                             // changed.
                             boolean invalid = stateChanged | composer.h(focused);
                             Object onClick = composer.K();
-                            if (invalid || onClick == u2.m_2.a) {
+                            if (invalid || onClick == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                                 onClick = new ClickHandler(state, focused, 1);
                                 composer.h0(onClick);
                             }
@@ -117,7 +117,7 @@ public final class FormFieldValueLambda implements Function2 {
                         Function1 onValueChange2 = this.onValueChange;
                         boolean changed2 = composer.g(onValueChange2);
                         Object callback2 = composer.K();
-                        if (changed2 || callback2 == u2.m_2.a) {
+                        if (changed2 || callback2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                             callback2 = new BooleanCallback(2, onValueChange2);
                             composer.h0(callback2);
                         }
@@ -136,7 +136,7 @@ public final class FormFieldValueLambda implements Function2 {
                             boolean focused2 = this.focused;
                             boolean invalid2 = stateChanged2 | composer.h(focused2);
                             Object onClick2 = composer.K();
-                            if (invalid2 || onClick2 == u2.m_2.a) {
+                            if (invalid2 || onClick2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                                 onClick2 = new ClickHandler(state2, focused2, 0);
                                 composer.h0(onClick2);
                             }

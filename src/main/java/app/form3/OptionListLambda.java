@@ -72,9 +72,9 @@ public final class OptionListLambda implements Function2 {
                         Object onClick = composer.K();
                         // The listener captures enabledState, readOnly, viewModel and option. It
                         // is rebuilt when any check reports a change or the stored value equals
-                        // u2.m_2.a; otherwise a reused listener would keep the old captured
+                        // Composer.Empty; otherwise a reused listener would keep the old captured
                         // values.
-                        if (invalid || onClick == u2.m_2.a) {
+                        if (invalid || onClick == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                             onClick = new ClearValueLambda(readOnly, viewModel, option, enabledState, 1);
                             composer.h0(onClick);
                         }
@@ -107,7 +107,7 @@ public final class OptionListLambda implements Function2 {
                         FormFieldViewModel viewModel2 = this.viewModel;
                         boolean invalid2 = changedReadOnly2 | composer.i(viewModel2) | composer.g(option2);
                         Object onClick2 = composer.K();
-                        if (invalid2 || onClick2 == u2.m_2.a) {
+                        if (invalid2 || onClick2 == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                             onClick2 = new ClearValueLambda(readOnly2, viewModel2, option2, enabledState2, 0);
                             composer.h0(onClick2);
                         }

@@ -103,8 +103,8 @@ public final class OverlayEntryContent implements Function3 {
             final StatefulToast statefulToast = (StatefulToast)toastsView.get(n);
             final Toast2 toast = statefulToast.toast;
             Object value = composer2.rememberedValue();
-            final Object empty = u2.m_2.a;
-            // When the read value is the u2.m_2.a marker, a androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0) is created and stored.
+            final Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
+            // When the read value is the Composer.Empty marker, a androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0) is created and stored.
             // Otherwise the earlier dismissAnchors instance is reused.
             if (value == empty) {
                 value = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);

@@ -101,7 +101,7 @@ public final class OverlayEntrySheet implements Function2 {
             // | rather than || keeps both composer2.g calls running on every pass.
             final boolean b = composer2.changed($stack) | composer2.changed(this.$entry);
             Object value = composer2.rememberedValue();
-            final Object empty = u2.m_2.a;
+            final Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             // The mode 0 and mode 1 actions are stored separately. Each is rebuilt when the stack
             // or entry checks report true, or when the read value is the marker.
             if (b || value == empty) {

@@ -65,9 +65,9 @@ fun ToastVisibilityEffect(
         val invalid = ((dirty and 0xe) == 4) or ((dirty and 0x380) == 256) or
             ((dirty and 0x70) == 32) or ((dirty and 0x1c00) == 2048)
         var effect = composer.K()
-        // Also rebuilt the first time through, when nothing is stored yet. u2.m_2.a is the same
+        // Also rebuilt the first time through, when nothing is stored yet. Composer.Empty is the same
         // marker the other functions name empty.
-        if (invalid || effect === u2.m_2.a) {
+        if (invalid || effect === Composer.Empty) {
             effect = TimerEffectLambda(state, listState, timerStrategy, maxVisibleToasts, null)
             composer.h0(effect)
         }
@@ -114,7 +114,7 @@ fun ToastStack(
     // body run.
     if (composer.N(dirty and 1, (0x492493 and dirty) != 4793490)) {
         val stateChanged = (dirty and 0xe) == 4
-        val empty = u2.m_2.a
+        val empty = Composer.Empty
         var provider = composer.K()
         // The item provider is keyed on the state slot alone, so a new itemContent with an
         // unchanged state keeps the stored provider.
@@ -236,7 +236,7 @@ fun ToastAnimatedItem(
                 (dirty3 and 0x12493) != 74898,
         )
     ) {
-        val empty = u2.m_2.a
+        val empty = Composer.Empty
         // Starts hidden and targets visible so that the toast animates in
         var storedTransitionState = composer.K()
         if (storedTransitionState === empty) {

@@ -262,8 +262,8 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                     val modelChanged = composer.changedInstance(model)
                     var onClick = composer.rememberedValue()
                     // A new ScreenActions is built and stored only when i(model) reports a change
-                    // or K() returned u2.m_2.a; otherwise the stored one is reused.
-                    if (modelChanged || onClick === u2.m_2.a) {
+                    // or K() returned Composer.Empty; otherwise the stored one is reused.
+                    if (modelChanged || onClick === androidx.compose.runtime.Composer.Empty) {
                         onClick = ScreenActions(model, 1)
                         composer.updateRememberedValue(onClick)
                     }

@@ -20,7 +20,7 @@ public abstract class ScrollModifiers {
         Object remembered = composer.K();
         // The factory is rebuilt when key 0 changes or nothing is remembered yet; otherwise the
         // stored one is reused.
-        if (changed || remembered == u2.m_2.a) {
+        if (changed || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
             remembered = new t1.r0_2(i, 2);
             composer.h0(remembered);
         }

@@ -75,8 +75,8 @@ public final class FieldContent implements Function2 {
                     boolean invalid = composer.g(mutableState) | composer.h(fieldEnabled) | composer.i(formField) | composer.i(suggestModel);
                     Object action = composer.K();
                     // The cached action is reused unless an input changed or K returned the
-                    // u2.m_2.a marker; a new one is stored with h0.
-                    if (invalid || action == u2.m_2.a) {
+                    // Composer.Empty marker; a new one is stored with h0.
+                    if (invalid || action == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         action = new FormFieldAction(fieldEnabled, formField, suggestModel, focus, mutableState);
                         composer.h0(action);
                     }

@@ -43,7 +43,7 @@ import io.ktor.http.HeadersBuilder
 import io.ktor.http.URLBuilder
 import io.ktor.http.HttpHeaders
 import app.formui.o8_2
-import app.formui.w6_2
+import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.SolidColor
 import app.ui4.b4_2
 import q2.l7_2
@@ -332,7 +332,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                     b4_2.a(
                         u3.b_2.b(icon, composer),
                         "\u0421\u043f\u0438\u0441\u043e\u043a",
-                        w6_2.a(Modifier, (rotation.value as Number).toFloat()),
+                        Modifier.rotate((rotation.value as Number).toFloat()),
                         0L, composer, 56, 8
                     )
                 } else {

@@ -64,7 +64,7 @@ import f3.g
 import holders.ServiceHolder
 import services.AppService
 import tasks.TaskContext
-import app.util2.kf
+import androidx.core.os.bundleOf
 
 /**
  * Runs one of several actions chosen by switchingField and returns its result. arg1 must have the
@@ -268,7 +268,7 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
                 val pairs = if (emptyPairs.isEmpty()) arrayOf<Pair<String, Any>>() else emptyPairs.entries.map {
                     Pair(it.key, it.value)
                 }.toTypedArray()
-                val bundle: Bundle = kf.e(*pairs)
+                val bundle: Bundle = bundleOf(*pairs)
                 backDelegate.d.b(bundle)
                 // Returns the bundle only if the call above put something into it; otherwise
                 // returns null.

@@ -55,6 +55,7 @@ import java.net.URL
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import okio.Path.Companion.toOkioPath
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import ru.sellenex.kmp.rpc.urequest.RAddress
 import app.FunctionDispatcher
@@ -430,9 +431,7 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
                         val root = hm.f0_2.d
                         entryPair = Pair(
                                         basePath,
-                                        xc.e_2.m(
-                                                File(entry.toURI())
-                                        )
+                                        File(entry.toURI()).toOkioPath()
                                 )
                     }
                     if (entryPair != null) {
@@ -462,7 +461,7 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
                         val jarUri = URI.create(jarFileString)
                         itemPair = Pair(
                                 im.l.c(
-                                        xc.e_2.m(File(jarUri)),
+                                        File(jarUri).toOkioPath(),
                                         libBaseFolder,
                                         FunctionDispatcher(19)
                                 ),

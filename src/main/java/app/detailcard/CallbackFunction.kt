@@ -22,6 +22,7 @@ import cards.CommandResult
 import com.telrotec.mobile.R
 import app.button.MessageChooseFiles
 import app.checkout.form.ChooserResult
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import app.bindings.ScanSession
 import app.card.ItemListBinding
@@ -427,7 +428,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val binding = capturedSecond as ActionViews
                 val result = p1 as LoadResult?
                 val throwable = p2 as Throwable?
-                dk.b_2.a().scheduleDirect(i1.s_2(fragment, 14))
+                AndroidSchedulers.mainThread().scheduleDirect(i1.s_2(fragment, 14))
                 if (result != null) {
                     when (val loadState = result.state) {
                         is EmptyState -> itemsAdapter.submit(emptyList())

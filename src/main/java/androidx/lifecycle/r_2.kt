@@ -387,7 +387,7 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
               if (navigator.fragmentManager().isStateSaved) {
                 Log.d(LogTags.tagOf(navigator), "mainFragmentNavigation supportFragmentManager.isStateSaved")
               }
-              y0_2.f(navigator.owner).launch(Dispatchers.Main,
+              navigator.owner.lifecycleScope.launch(Dispatchers.Main,
                 block = r_2(navigator, arg1fragmentView, null, 25) as suspend CoroutineScope.() -> Unit
               )
             }
@@ -395,7 +395,7 @@ class r_2 : SuspendLambda, Function2<Any?, Any?, Any?> {
             val navigator = host.activityHelper
             synchronized(navigator) {
               navigator.fragmentManager()
-              y0_2.f(navigator.owner).launch(Dispatchers.Main,
+              navigator.owner.lifecycleScope.launch(Dispatchers.Main,
                 block = UiActionCoroutine(navigator, arg1fragmentView, 4) as suspend CoroutineScope.() -> Unit
               )
             }

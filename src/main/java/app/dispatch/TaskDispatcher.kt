@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.Log
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.y0_2
+import androidx.lifecycle.viewModelScope
 import app.actions.ActionHandler
 import app.button.MessageCartChange
 import app.button.MessageHelper
@@ -77,7 +77,7 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (this.switchingField) {
             0 -> CalcContinuation2.load(this.arg1 as CalcContinuation2)
-            1 -> y0_2.g(this.arg1 as ViewModel)
+            1 -> (this.arg1 as ViewModel).viewModelScope
             2 -> {
                 val builtBottomMenu: x_2 = this.arg1 as x_2
                 // The ids run in order: header 1001, then 0x3EA..0x3F4 (1002..1012) for the

@@ -8,6 +8,9 @@ import android.graphics.Rect
 import android.view.ScrollCaptureSession
 import android.view.View
 import android.widget.ImageView
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationSpec
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.lazy.LazyListState
 import app.form5.FormGroupLoadLambda as ByDemandLoadBlock
 import app.form5.FormLoader as GxByDemandHandler
@@ -159,7 +162,7 @@ class o0_2(
             15 -> o0_2(e as LazyListState?, q as Function1<*, *>?, s as r2.t_2?, v as IntRange?, continuation, 15)
             16 -> o0_2(v as FormHostModel?, continuation, 16).also { it.s = value }
             17 -> o0_2(s as FormScreenModel?, v as FormScreenModel?, continuation, 17).also { it.q = value }
-            18 -> o0_2(e, q as s1.c_2?, s as androidx.compose.runtime.MutableState<Any?>?, v as androidx.compose.runtime.MutableState<Any?>?, continuation, 18)
+            18 -> o0_2(e, q as Animatable<Float, AnimationVector1D>?, s as androidx.compose.runtime.MutableState<Any?>?, v as androidx.compose.runtime.MutableState<Any?>?, continuation, 18)
             19 -> o0_2(s as HostFragmentActivity?, v as HostFragmentActivity?, continuation, 19).also { it.q = value }
             20 -> o0_2(q as v1.i_2?, s as w2_2?, v as v1.d_2?, continuation, 20).also { it.e = value }
             else -> o0_2(s as coil3.ImageLoader?, v as coil3.request.ImageRequest?, continuation, 21).also { it.q = value }
@@ -917,7 +920,7 @@ class o0_2(
 
             18 -> {
                 val target = e
-                val sheetState = q as s1.c_2
+                val sheetState = q as Animatable<Float, AnimationVector1D>
                 when (d) {
                     0 -> {
                         result.getOrThrow()
@@ -927,7 +930,7 @@ class o0_2(
                             return Unit
                         }
                         val anchors = s as androidx.compose.runtime.MutableState<Any?>
-                        val anchorValue = anchors.value as s1.j_2?
+                        val anchorValue = anchors.value as AnimationSpec<Float>?
                         d = 1
                         if (suspend { sheetState.animateTo(target as Float, anchorValue!!) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
+import androidx.compose.animation.core.AnimationSpec
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.actions.ActionHandler
@@ -350,7 +351,7 @@ class TaskDispatcher(val arg1: Any?, val switchingField: Int) : () -> Any? {
             }
             17 -> GeneralPushMessageDelegate.a(this.arg1 as GeneralPushMessageDelegate)
             18 -> {
-                val items: Array<s1.j_2> = (this.arg1 as j2.l).d as Array<s1.j_2>
+                val items: Array<AnimationSpec<Float>> = (this.arg1 as j2.l).d as Array<AnimationSpec<Float>>
                 // One entry per item, all holding the same value.
                 val result = ArrayList<Any?>(items.size)
                 var index = 0

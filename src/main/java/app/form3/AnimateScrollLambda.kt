@@ -1,5 +1,7 @@
 package app.form3
 
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.gestures.a_2
 import kotlinx.coroutines.CoroutineScope
 
@@ -13,7 +15,7 @@ class AnimateScrollLambda(
         when (variant) {
             0 -> {
                 // Variant 0 animates to initialValue, and targetValue only feeds the spec.
-                val s = stage as s1.c_2
+                val s = stage as Animatable<Float, AnimationVector1D>
                 val f = initialValue
                 val spec = s1.d_2.j(0.5F, targetValue, null, 4)
                 s.animateTo(f, spec)

@@ -5,6 +5,8 @@ import android.content.SharedPreferences
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.withResumed
 import app.util2.AppComponentAccess
@@ -80,7 +82,7 @@ class UiActionCoroutine private constructor(
      * and sixth.
      */
     constructor(
-        channel : Channel<*>, holder : s1.c_2,
+        channel : Channel<*>, holder : Animatable<Float, AnimationVector1D>,
         firstState : androidx.compose.runtime.MutableState<Any?>, secondState : androidx.compose.runtime.MutableState<Any?>
     ) : this(2, null, null, channel, holder, firstState, secondState)
 
@@ -138,7 +140,7 @@ class UiActionCoroutine private constructor(
     private suspend fun observeChannel(
         channel : Channel<*>,
         scope : CoroutineScope,
-        holder : s1.c_2,
+        holder : Animatable<Float, AnimationVector1D>,
         firstState : androidx.compose.runtime.MutableState<Any?>,
         secondState : androidx.compose.runtime.MutableState<Any?>
     ) {
@@ -260,7 +262,7 @@ class UiActionCoroutine private constructor(
             2 -> {
                 observeChannel(
                     third as Channel<*>, input as CoroutineScope,
-                    fourth as s1.c_2, fifth as androidx.compose.runtime.MutableState<Any?>, sixth as androidx.compose.runtime.MutableState<Any?>
+                    fourth as Animatable<Float, AnimationVector1D>, fifth as androidx.compose.runtime.MutableState<Any?>, sixth as androidx.compose.runtime.MutableState<Any?>
                 )
             }
             3 -> {

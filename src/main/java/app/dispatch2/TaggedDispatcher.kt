@@ -7,6 +7,8 @@ import android.util.SparseArray
 import android.view.MenuItem
 import android.view.View
 
+import androidx.appcompat.view.menu.MenuBuilder
+
 import androidx.compose.ui.platform.LocalContext
 
 import app.compose.lambda.s_2
@@ -189,7 +191,7 @@ class TaggedDispatcher : gk.e_2, p.j_2, r_2, q_2, tb.f_2, tb.e_2, tb.c_2, tb.h_2
         return result
     }
 
-    override fun b(menu: p.l, item: MenuItem): Boolean {
+    override fun b(menu: MenuBuilder, item: MenuItem): Boolean {
         val chatCallback = (payload as ki.a_2).q_3 as com.fensanix.sdk.ui.chat.b_2?
         if (chatCallback != null) {
             return JivoChatFragment.r(chatCallback.d, item)
@@ -380,7 +382,7 @@ class TaggedDispatcher : gk.e_2, p.j_2, r_2, q_2, tb.f_2, tb.e_2, tb.c_2, tb.h_2
         return false
     }
 
-    override fun m(menu: p.l) {}
+    override fun m(menu: MenuBuilder) {}
 
     /**
      * Shifts offsets by 1 from b and by 2 from c, clamped to d+2. With b=3, c=6, d=8: n(4)=5,

@@ -7,6 +7,7 @@ import android.hardware.camera2.CaptureRequest
 import android.view.MenuItem
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.ActionMenuView
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
@@ -105,7 +106,7 @@ class StateHolder :
         this.target = y6.g_2(view)
     }
 
-    private fun ignoreMenu(menu: p.l) {}
+    private fun ignoreMenu(menu: MenuBuilder) {}
 
     fun appendRange(start: Int, end: Int) {
         val parser = target as wi.e_2
@@ -227,7 +228,7 @@ class StateHolder :
      * For type 5, the item goes to each provider in order and the first that handles it wins; the
      * toolbar click listener is the fallback.
      */
-    override fun b(menu: p.l, item: MenuItem): Boolean {
+    override fun b(menu: MenuBuilder, item: MenuItem): Boolean {
         when (type) {
             5 -> {
                 val listener = (target as ActionMenuView).B2
@@ -410,7 +411,7 @@ class StateHolder :
         }
     }
 
-    override fun m(menu: p.l) {
+    override fun m(menu: MenuBuilder) {
         when (type) {
             5 -> {
                 val callback = (target as ActionMenuView).w2

@@ -9,12 +9,7 @@ class m0_2 : LifecycleOwner {
     @JvmField var d = 0
     @JvmField var e = true
     @JvmField var q = true
-    @JvmField val v = Registry(this)
+    @JvmField val v = LifecycleRegistry(this)
 
     override val lifecycle: Lifecycle get() = v
-
-    /** The registry; [f] is handleLifecycleEvent under its R8 name. */
-    class Registry(owner: LifecycleOwner) : LifecycleRegistry(owner) {
-        fun f(event: Lifecycle.Event) = handleLifecycleEvent(event)
-    }
 }

@@ -104,12 +104,12 @@ class SwitchRunnable(
                 val registry = owner.v
                 if (owner.d == 0) {
                     owner.e = true
-                    registry.f(Lifecycle.Event.ON_PAUSE)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
                 // When both counters are zero, the first block sets e, so ON_PAUSE is dispatched
                 // before ON_STOP in the same pass.
                 if (owner.c == 0 && owner.e) {
-                    registry.f(Lifecycle.Event.ON_STOP)
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
                     owner.q = true
                 }
             }

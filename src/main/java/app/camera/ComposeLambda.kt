@@ -45,6 +45,7 @@ import app.lambdas2.k1_2
 import app.lambdas2.n_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.node.ComposeUiNode
 
 /** Two-argument composable and layout callbacks selected by [kind]. */
 class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, Any?) -> Any? {
@@ -299,7 +300,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
 
                     val materialized = h3.a_2.c(modifier, composer)
 
-                    val constructor = g4.k_2.b
+                    val constructor = ComposeUiNode.Constructor
 
                     // a0() comes first. Then the node is created from constructor when R is true,
                     // or k0() is called otherwise. The property writes below depend on that step.
@@ -313,15 +314,15 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
 
                     u2.b_2.r(
                         h5.l.a,
-                        g4.k_2.f, composer
+                        ComposeUiNode.SetMeasurePolicy, composer
                     )
 
                     u2.b_2.r(
                         locals,
-                        g4.k_2.e, composer
+                        ComposeUiNode.SetResolvedCompositionLocals, composer
                     )
 
-                    val setCompositeKey = g4.k_2.g
+                    val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
 
                     // The composite key is written only while R is true or when the stored value
                     // differs, which avoids repeating the write.
@@ -335,7 +336,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
 
                     u2.b_2.r(
                         materialized,
-                        g4.k_2.d, composer
+                        ComposeUiNode.SetModifier, composer
                     )
 
                     org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.u(
@@ -399,7 +400,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
 
                     val materialized = h3.a_2.c(modifier, composer)
 
-                    val constructor = g4.k_2.b
+                    val constructor = ComposeUiNode.Constructor
 
                     composer.a0()
 
@@ -411,15 +412,15 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
 
                     u2.b_2.r(
                         measurePolicy,
-                        g4.k_2.f, composer
+                        ComposeUiNode.SetMeasurePolicy, composer
                     )
 
                     u2.b_2.r(
                         locals,
-                        g4.k_2.e, composer
+                        ComposeUiNode.SetResolvedCompositionLocals, composer
                     )
 
-                    val setCompositeKey = g4.k_2.g
+                    val setCompositeKey = ComposeUiNode.SetCompositeKeyHash
 
                     // This follows the same rule as kind 7: the key is written only while R is
                     // true or when the stored value differs.
@@ -433,7 +434,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
 
                     u2.b_2.r(
                         materialized,
-                        g4.k_2.d, composer
+                        ComposeUiNode.SetModifier, composer
                     )
 
                     content.invoke(

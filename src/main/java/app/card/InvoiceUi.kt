@@ -28,6 +28,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.material3.LocalColorScheme
+import androidx.compose.ui.node.ComposeUiNode
 
 val placeholderContent = c3.s_2(UiBlockLambda(4), false, 1240837804)
 
@@ -57,20 +58,20 @@ fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, compose
         val keyHash = composer.compoundKeyHash.hashCode()
         val locals = composer.currentCompositionLocalMap
         val materialized = h3.a_2.c(modifier, composer)
-        val constructor = g4.k_2.b
+        val constructor = ComposeUiNode.Constructor
         composer.startNode()
         if (composer.inserting) {
             composer.l(constructor)
         } else {
             composer.useNode()
         }
-        u2.b_2.r(measurePolicy, g4.k_2.f, composer)
-        u2.b_2.r(locals, g4.k_2.e, composer)
-        val setKeyHash = g4.k_2.g
+        u2.b_2.r(measurePolicy, ComposeUiNode.SetMeasurePolicy, composer)
+        u2.b_2.r(locals, ComposeUiNode.SetResolvedCompositionLocals, composer)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         if (composer.inserting || composer.rememberedValue() != keyHash) {
             org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
         }
-        u2.b_2.r(materialized, g4.k_2.d, composer)
+        u2.b_2.r(materialized, ComposeUiNode.SetModifier, composer)
         val name = item.address.name
         if (!(1.0f > 0.0)) {
             a2.a_2.a("invalid weight; must be greater than zero")

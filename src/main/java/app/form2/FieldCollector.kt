@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Composable content chosen by [kind]: 0 draws a card, 1 draws a card with a list of options,
@@ -109,7 +110,7 @@ class FieldCollector private constructor(
                     val keyHash = composer.S.hashCode()
                     val locals = composer.m()
                     val materialized = h3.a_2.c(columnModifier, composer)
-                    val factory = g4.k_2.b
+                    val factory = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.R) {
                         composer.l(factory)
@@ -118,15 +119,15 @@ class FieldCollector private constructor(
                     }
                     // Policy, locals, key hash and modifier are written in this order each run;
                     // the setter only stores a value that differs.
-                    u2.b_2.r(columnPolicy, g4.k_2.f, composer)
-                    u2.b_2.r(locals, g4.k_2.e, composer)
-                    val setHash = g4.k_2.g
+                    u2.b_2.r(columnPolicy, ComposeUiNode.SetMeasurePolicy, composer)
+                    u2.b_2.r(locals, ComposeUiNode.SetResolvedCompositionLocals, composer)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is stored only on first insert or when the stored one differs
                     // from the current one.
                     if (composer.R || composer.K() != keyHash) {
                         org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setHash)
                     }
-                    u2.b_2.r(materialized, g4.k_2.d, composer)
+                    u2.b_2.r(materialized, ComposeUiNode.SetModifier, composer)
                     val heading = title
                     // Each branch opens its own group with a different key so the heading slots
                     // are never taken for the empty branch or the other way round.
@@ -232,20 +233,20 @@ class FieldCollector private constructor(
                     val rowKeyHash = composer.S.hashCode()
                     val rowLocals = composer.m()
                     val rowMaterialized = h3.a_2.c(rowModifier, composer)
-                    val rowFactory = g4.k_2.b
+                    val rowFactory = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.R) {
                         composer.l(rowFactory)
                     } else {
                         composer.k0()
                     }
-                    u2.b_2.r(rowPolicy, g4.k_2.f, composer)
-                    u2.b_2.r(rowLocals, g4.k_2.e, composer)
-                    val rowSetHash = g4.k_2.g
+                    u2.b_2.r(rowPolicy, ComposeUiNode.SetMeasurePolicy, composer)
+                    u2.b_2.r(rowLocals, ComposeUiNode.SetResolvedCompositionLocals, composer)
+                    val rowSetHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.R || composer.K() != rowKeyHash) {
                         org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(rowKeyHash, composer, rowKeyHash, rowSetHash)
                     }
-                    u2.b_2.r(rowMaterialized, g4.k_2.d, composer)
+                    u2.b_2.r(rowMaterialized, ComposeUiNode.SetModifier, composer)
                     if ((state.value as rt.s2_2).i()) {
                         composer.W(-154952154)
                         cu.b_2.a.c(pw.a_2.g(modifier, composer), composer, 0)
@@ -294,20 +295,20 @@ class FieldCollector private constructor(
                     val keyHash = composer.S.hashCode()
                     val locals = composer.m()
                     val materialized = h3.a_2.c(boxModifier, composer)
-                    val factory = g4.k_2.b
+                    val factory = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.R) {
                         composer.l(factory)
                     } else {
                         composer.k0()
                     }
-                    u2.b_2.r(boxPolicy, g4.k_2.f, composer)
-                    u2.b_2.r(locals, g4.k_2.e, composer)
-                    val setHash = g4.k_2.g
+                    u2.b_2.r(boxPolicy, ComposeUiNode.SetMeasurePolicy, composer)
+                    u2.b_2.r(locals, ComposeUiNode.SetResolvedCompositionLocals, composer)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.R || composer.K() != keyHash) {
                         org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setHash)
                     }
-                    u2.b_2.r(materialized, g4.k_2.d, composer)
+                    u2.b_2.r(materialized, ComposeUiNode.SetModifier, composer)
                     val name = title
                     // Only name, onOpen, scope and onResult are keys; selectedState and formState
                     // are taken when the action is built, so a new state object only reaches it

@@ -15,6 +15,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Body of the form screen as a two-argument function. It lays out a column that holds the grouped
@@ -84,24 +85,24 @@ class FormContent(
             val locals = composer.m()
             val modifier = Modifier
             val columnModifier = h3.a_2.c(modifier, composer)
-            val nodeFactory = g4.k_2.b
+            val nodeFactory = ComposeUiNode.Constructor
             composer.a0()
             if (composer.R) {
                 composer.l(nodeFactory)
             } else {
                 composer.k0()
             }
-            val setPolicy = g4.k_2.f
+            val setPolicy = ComposeUiNode.SetMeasurePolicy
             u2.b_2.r(columnPolicy, setPolicy, composer)
-            val setLocals = g4.k_2.e
+            val setLocals = ComposeUiNode.SetResolvedCompositionLocals
             u2.b_2.r(locals, setLocals, composer)
-            val setKeyHash = g4.k_2.g
+            val setKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written on the first pass, or whenever the stored value differs from
             // this one.
             if (composer.R || composer.K() != keyHash) {
                 org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
             }
-            val setModifier = g4.k_2.d
+            val setModifier = ComposeUiNode.SetModifier
             u2.b_2.r(columnModifier, setModifier, composer)
 
             // items is true when there are no rows, so the branch below runs only for a non-empty
@@ -174,20 +175,20 @@ class FormContent(
                 val sectionKeyHash = composer.S.hashCode()
                 val sectionLocals = composer.m()
                 val sectionModifier = h3.a_2.c(weighted, composer)
-                val sectionFactory = g4.k_2.b
+                val sectionFactory = ComposeUiNode.Constructor
                 composer.a0()
                 if (composer.R) {
                     composer.l(sectionFactory)
                 } else {
                     composer.k0()
                 }
-                u2.b_2.r(sectionPolicy, g4.k_2.f, composer)
-                u2.b_2.r(sectionLocals, g4.k_2.e, composer)
-                val sectionSetKeyHash = g4.k_2.g
+                u2.b_2.r(sectionPolicy, ComposeUiNode.SetMeasurePolicy, composer)
+                u2.b_2.r(sectionLocals, ComposeUiNode.SetResolvedCompositionLocals, composer)
+                val sectionSetKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.R || composer.K() != sectionKeyHash) {
                     org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(sectionKeyHash, composer, sectionKeyHash, sectionSetKeyHash)
                 }
-                u2.b_2.r(sectionModifier, g4.k_2.d, composer)
+                u2.b_2.r(sectionModifier, ComposeUiNode.SetModifier, composer)
                 composer.W(230432545)
                 for ((key, value) in state.rowsHeader) {
                     val focused = headers.value as String?
@@ -230,20 +231,20 @@ class FormContent(
                         val rowKeyHash = composer.S.hashCode()
                         val rowLocals = composer.m()
                         val rowNodeModifier = h3.a_2.c(rowModifier, composer)
-                        val rowFactory = g4.k_2.b
+                        val rowFactory = ComposeUiNode.Constructor
                         composer.a0()
                         if (composer.R) {
                             composer.l(rowFactory)
                         } else {
                             composer.k0()
                         }
-                        u2.b_2.r(rowPolicy, g4.k_2.f, composer)
-                        u2.b_2.r(rowLocals, g4.k_2.e, composer)
-                        val rowSetKeyHash = g4.k_2.g
+                        u2.b_2.r(rowPolicy, ComposeUiNode.SetMeasurePolicy, composer)
+                        u2.b_2.r(rowLocals, ComposeUiNode.SetResolvedCompositionLocals, composer)
+                        val rowSetKeyHash = ComposeUiNode.SetCompositeKeyHash
                         if (composer.R || composer.K() != rowKeyHash) {
                             org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(rowKeyHash, composer, rowKeyHash, rowSetKeyHash)
                         }
-                        u2.b_2.r(rowNodeModifier, g4.k_2.d, composer)
+                        u2.b_2.r(rowNodeModifier, ComposeUiNode.SetModifier, composer)
                         FormTexts.message(label, null, null, 0L, null, false, composer, 0, 62)
                         composer.q(true)
                     } else {
@@ -295,20 +296,20 @@ class FormContent(
                 val boxKeyHash = composer.S.hashCode()
                 val boxLocals = composer.m()
                 val boxNodeModifier = h3.a_2.c(boxModifier, composer)
-                val boxFactory = g4.k_2.b
+                val boxFactory = ComposeUiNode.Constructor
                 composer.a0()
                 if (composer.R) {
                     composer.l(boxFactory)
                 } else {
                     composer.k0()
                 }
-                u2.b_2.r(boxPolicy, g4.k_2.f, composer)
-                u2.b_2.r(boxLocals, g4.k_2.e, composer)
-                val boxSetKeyHash = g4.k_2.g
+                u2.b_2.r(boxPolicy, ComposeUiNode.SetMeasurePolicy, composer)
+                u2.b_2.r(boxLocals, ComposeUiNode.SetResolvedCompositionLocals, composer)
+                val boxSetKeyHash = ComposeUiNode.SetCompositeKeyHash
                 if (composer.R || composer.K() != boxKeyHash) {
                     org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(boxKeyHash, composer, boxKeyHash, boxSetKeyHash)
                 }
-                u2.b_2.r(boxNodeModifier, g4.k_2.d, composer)
+                u2.b_2.r(boxNodeModifier, ComposeUiNode.SetModifier, composer)
                 // Each captured input is compared here, and a change to any of them rebuilds the
                 // list content. This list must stay in step with the FormListContent constructor
                 // arguments.

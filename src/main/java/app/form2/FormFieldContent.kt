@@ -13,6 +13,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * kind is fixed by the public constructor used: 0 renders a field group from list items, 1 renders
@@ -106,24 +107,24 @@ class FormFieldContent private constructor(
           val columnHash = composer.S.hashCode()
           val columnLocals = composer.m()
           val columnModifier = h3.a_2.c(styledModifier, composer)
-          val factory = g4.k_2.b
+          val factory = ComposeUiNode.Constructor
           composer.a0()
           if (composer.R) {
             composer.l(factory)
           } else {
             composer.k0()
           }
-          val setPolicy = g4.k_2.f
+          val setPolicy = ComposeUiNode.SetMeasurePolicy
           u2.b_2.r(columnPolicy, setPolicy, composer)
-          val setLocals = g4.k_2.e
+          val setLocals = ComposeUiNode.SetResolvedCompositionLocals
           u2.b_2.r(columnLocals, setLocals, composer)
-          val setHash = g4.k_2.g
+          val setHash = ComposeUiNode.SetCompositeKeyHash
           // setHash runs only when R is set or K differs from the stored hash, so an unchanged
           // node skips it.
           if (composer.R || composer.K() != columnHash) {
             org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(columnHash, composer, columnHash, setHash)
           }
-          val setModifier = g4.k_2.d
+          val setModifier = ComposeUiNode.SetModifier
           u2.b_2.r(columnModifier, setModifier, composer)
 
           // Row

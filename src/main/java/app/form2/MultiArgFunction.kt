@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.FillElement
 import app.form3.FormFieldComposables
 import androidx.compose.ui.Alignment
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.node.ComposeUiNode
 
 class MultiArgFunction(
     val payload: Any?,
@@ -36,7 +37,7 @@ class MultiArgFunction(
                     val compositeKeyHash = composer.S.hashCode()
                     val locals = composer.m()
                     val modifier = h3.a_2.c(fill, composer)
-                    val factory = g4.k_2.b
+                    val factory = ComposeUiNode.Constructor
                     composer.a0()
                     // The node is created from factory only when composer.R is set; otherwise k0
                     // runs instead.
@@ -45,13 +46,13 @@ class MultiArgFunction(
                     } else {
                         composer.k0()
                     }
-                    u2.b_2.r(measurePolicy, g4.k_2.f, composer)
-                    u2.b_2.r(locals, g4.k_2.e, composer)
-                    val setHash = g4.k_2.g
+                    u2.b_2.r(measurePolicy, ComposeUiNode.SetMeasurePolicy, composer)
+                    u2.b_2.r(locals, ComposeUiNode.SetResolvedCompositionLocals, composer)
+                    val setHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.R || composer.K() != compositeKeyHash) {
                         org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(compositeKeyHash, composer, compositeKeyHash, setHash)
                     }
-                    u2.b_2.r(modifier, g4.k_2.d, composer)
+                    u2.b_2.r(modifier, ComposeUiNode.SetModifier, composer)
                     FormFieldComposables.showStyledText(name, null, 0L, 0, c5.k_2(3), false, composer, 6, 46)
                     // Closes the group opened by a0 above.
                     composer.q(true)

@@ -8,6 +8,7 @@ import app.ui4.AppTheme
 import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Kinds 0 to 3 draw the label with an optional icon and differ only in their group keys. Any other
@@ -113,7 +114,7 @@ private fun ButtonContent(
         val keyHash = composer.compositeKeyHashCode.hashCode()
         val localMap = composer.currentCompositionLocalMap
         val modifier = h3.a_2.c(Modifier, composer)
-        val factory = g4.k_2.b
+        val factory = ComposeUiNode.Constructor
         composer.startReusableNode()
         // A node is created on first insertion and reused on recomposition; endNode closes it.
         if (composer.inserting) {
@@ -121,15 +122,15 @@ private fun ButtonContent(
         } else {
             composer.useNode()
         }
-        u2.b_2.r(measurePolicy, g4.k_2.f, composer)
-        u2.b_2.r(localMap, g4.k_2.e, composer)
-        val setKeyHash = g4.k_2.g
+        u2.b_2.r(measurePolicy, ComposeUiNode.SetMeasurePolicy, composer)
+        u2.b_2.r(localMap, ComposeUiNode.SetResolvedCompositionLocals, composer)
+        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
         // The key hash is written only when inserting or when it differs from the remembered
         // value.
         if (composer.inserting || composer.rememberedValue() != keyHash) {
             org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(keyHash, composer, keyHash, setKeyHash)
         }
-        u2.b_2.r(modifier, g4.k_2.d, composer)
+        u2.b_2.r(modifier, ComposeUiNode.SetModifier, composer)
         if (icon != null) {
             composer.startReplaceGroup(iconGroup)
             // The last flag here is 131068 against 131070 below, one bit apart, because a modifier

@@ -12,6 +12,7 @@ import ru.sellenex.api.form.GxFormParamKeyField
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Row content for one form field. The input takes the remaining width, followed by either a header
@@ -37,7 +38,7 @@ class FormFieldRow(
             val compositeKeyHash = composer.S.hashCode()
             val localMap = composer.m()
             val rowModifier = h3.a_2.c(Modifier, composer)
-            val nodeFactory = g4.k_2.b
+            val nodeFactory = ComposeUiNode.Constructor
             composer.a0()
             // A new node is created only while inserting. Otherwise the existing node is reused
             // and updated.
@@ -46,14 +47,14 @@ class FormFieldRow(
             } else {
                 composer.k0()
             }
-            u2.b_2.r(measurePolicy, g4.k_2.f, composer)
-            u2.b_2.r(localMap, g4.k_2.e, composer)
-            val setCompositeKeyHash = g4.k_2.g
+            u2.b_2.r(measurePolicy, ComposeUiNode.SetMeasurePolicy, composer)
+            u2.b_2.r(localMap, ComposeUiNode.SetResolvedCompositionLocals, composer)
+            val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
             // The key hash is written on insertion, or when it differs from the stored value.
             if (composer.R || composer.K() != compositeKeyHash) {
                 org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
-            u2.b_2.r(rowModifier, g4.k_2.d, composer)
+            u2.b_2.r(rowModifier, ComposeUiNode.SetModifier, composer)
 
             // A weight must be above zero. With 1.0 this check never fires.
             if (!(1.0f > 0.0)) {

@@ -11,6 +11,7 @@ import app.text2.ComposeErrors
 import app.button.RemoteImages
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.node.ComposeUiNode
 
 /**
  * Two composable bodies share this class and are chosen by mode. Mode 0 shows a remote logo and a
@@ -103,20 +104,20 @@ private constructor(
                     val compositeKeyHash = composer.S.hashCode()
                     val localMap = composer.m()
                     val rowModifier = h3.a_2.c(paddedModifier, composer)
-                    val nodeFactory = g4.k_2.b
+                    val nodeFactory = ComposeUiNode.Constructor
                     composer.a0()
                     if (composer.R) {
                         composer.l(nodeFactory)
                     } else {
                         composer.k0()
                     }
-                    u2.b_2.r(measurePolicy, g4.k_2.f, composer)
-                    u2.b_2.r(localMap, g4.k_2.e, composer)
-                    val setCompositeKeyHash = g4.k_2.g
+                    u2.b_2.r(measurePolicy, ComposeUiNode.SetMeasurePolicy, composer)
+                    u2.b_2.r(localMap, ComposeUiNode.SetResolvedCompositionLocals, composer)
+                    val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.R || composer.K() != compositeKeyHash) {
                         org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.v(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
                     }
-                    u2.b_2.r(rowModifier, g4.k_2.d, composer)
+                    u2.b_2.r(rowModifier, ComposeUiNode.SetModifier, composer)
 
                     // The text style is read from the current local, so it tracks theme changes.
                     val textStyle = (composer.k(wa_2.a) as va_2).n

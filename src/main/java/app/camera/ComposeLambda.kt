@@ -46,6 +46,7 @@ import app.lambdas2.n_2
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.layout.Arrangement
 
 /** Two-argument composable and layout callbacks selected by [kind]. */
 class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, Any?) -> Any? {
@@ -383,7 +384,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
                         first as d1_2
                     )
 
-                    val arrangement = z1.i_2.e
+                    val arrangement = Arrangement.Center
 
                     val content = second as Function3<Any?, Any?, Any?, Any?>
 

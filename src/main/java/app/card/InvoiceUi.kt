@@ -29,6 +29,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.material3.LocalColorScheme
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.layout.Arrangement
 
 val placeholderContent = c3.s_2(UiBlockLambda(4), false, 1240837804)
 
@@ -54,7 +55,7 @@ fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, compose
             return
         }
         // Emits the layout node and applies its measure policy, locals, key hash and modifier.
-        val measurePolicy = k1_2.a(z1.i_2.b, Alignment.CenterVertically, composer, 54)
+        val measurePolicy = k1_2.a(Arrangement.End, Alignment.CenterVertically, composer, 54)
         val keyHash = composer.compoundKeyHash.hashCode()
         val locals = composer.currentCompositionLocalMap
         val materialized = h3.a_2.c(modifier, composer)

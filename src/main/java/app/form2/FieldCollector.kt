@@ -17,6 +17,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Composable content chosen by [kind]: 0 draws a card, 1 draws a card with a list of options,
@@ -104,7 +105,7 @@ class FieldCollector private constructor(
                     // calls must stay paired in the same order.
                     composer.W(-1570161619)
                     val columnModifier = androidx.compose.foundation.layout.a_2.m(modifier, 16f)
-                    val columnPolicy = z1.r_2.a(z1.i_2.c, Alignment.Start, composer, 0)
+                    val columnPolicy = z1.r_2.a(Arrangement.Top, Alignment.Start, composer, 0)
                     // The hash, locals and modifier are read before a0 opens the node, and the
                     // node is created by l only while inserting (R); on later runs k0 reuses it.
                     val keyHash = composer.S.hashCode()
@@ -229,7 +230,7 @@ class FieldCollector private constructor(
                     }
                     composer.q(false)
                     val rowModifier = androidx.compose.foundation.layout.d_2.c(pw.a_2.i(modifier, composer), 1.0f)
-                    val rowPolicy = z1.k1_2.a(z1.i_2.b, Alignment.CenterVertically, composer, 54)
+                    val rowPolicy = z1.k1_2.a(Arrangement.End, Alignment.CenterVertically, composer, 54)
                     val rowKeyHash = composer.S.hashCode()
                     val rowLocals = composer.m()
                     val rowMaterialized = h3.a_2.c(rowModifier, composer)

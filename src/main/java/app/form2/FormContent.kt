@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Body of the form screen as a two-argument function. It lays out a column that holds the grouped
@@ -78,7 +79,7 @@ class FormContent(
             )
 
             // Outer column node
-            val arrangement = z1.i_2.c
+            val arrangement = Arrangement.Top
             val alignment = Alignment.Start
             val columnPolicy = z1.r_2.a(arrangement, alignment, composer, 0)
             val keyHash = composer.S.hashCode()
@@ -171,7 +172,7 @@ class FormContent(
             if (hideFooterOnShowKeyboard) {
                 composer.W(1068721549)
                 val weighted = columnScope.b(modifier, true)
-                val sectionPolicy = z1.r_2.a(z1.i_2.e, alignment, composer, 6)
+                val sectionPolicy = z1.r_2.a(Arrangement.Center, alignment, composer, 6)
                 val sectionKeyHash = composer.S.hashCode()
                 val sectionLocals = composer.m()
                 val sectionModifier = h3.a_2.c(weighted, composer)
@@ -222,7 +223,7 @@ class FormContent(
                     if (state.fields.isEmpty()) {
                         composer.W(-1445595571)
                         q2.l7_2.h(0.0f, 0, 6, 0L, pw.a_2.i(modifier, composer), composer)
-                        val rowArrangement = z1.i_2.e
+                        val rowArrangement = Arrangement.Center
                         val rowModifier = pw.a_2.i(
                             androidx.compose.foundation.layout.d_2.c(modifier, 1.0f),
                             composer

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * kind is fixed by the public constructor used: 0 renders a field group from list items, 1 renders
@@ -103,7 +104,7 @@ class FormFieldContent private constructor(
           val styledModifier = ModifierHelpers.styled(modifier, composer)
 
           // Column
-          val columnPolicy = z1.r_2.a(z1.i_2.c, Alignment.Start, composer, 0)
+          val columnPolicy = z1.r_2.a(Arrangement.Top, Alignment.Start, composer, 0)
           val columnHash = composer.S.hashCode()
           val columnLocals = composer.m()
           val columnModifier = h3.a_2.c(styledModifier, composer)
@@ -128,7 +129,7 @@ class FormFieldContent private constructor(
           u2.b_2.r(columnModifier, setModifier, composer)
 
           // Row
-          val rowPolicy = z1.k1_2.a(z1.i_2.g, Alignment.Top, composer, 54)
+          val rowPolicy = z1.k1_2.a(Arrangement.SpaceBetween, Alignment.Top, composer, 54)
           val rowHash = composer.S.hashCode()
           val rowLocals = composer.m()
           val rowModifier = h3.a_2.c(modifier, composer)

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Kinds 0 to 3 draw the label with an optional icon and differ only in their group keys. Any other
@@ -110,7 +111,7 @@ private fun ButtonContent(
 ) {
     // Skipped when the masked bits equal 16 with bit 1 clear.
     if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
-        val measurePolicy = z1.k1_2.a(z1.i_2.e, Alignment.CenterVertically, composer, 54)
+        val measurePolicy = z1.k1_2.a(Arrangement.Center, Alignment.CenterVertically, composer, 54)
         val keyHash = composer.compositeKeyHashCode.hashCode()
         val localMap = composer.currentCompositionLocalMap
         val modifier = h3.a_2.c(Modifier, composer)

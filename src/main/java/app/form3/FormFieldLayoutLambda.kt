@@ -22,6 +22,7 @@ import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParamKeyField
 import ru.sellenex.api.form.GxFormValue
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Composable content lambdas of form field layouts: the big value text (kinds 0 and 1)
@@ -109,7 +110,7 @@ class FormFieldLayoutLambda(
                             .padding(vertical = AppTheme.dimensions(p2).spacing.small)
 
                         // Column node wrapping the item
-                        val columnPolicy = columnMeasurePolicy(z1.i_2.c, Alignment.Start, p2, 0)
+                        val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, p2, 0)
                         // The key hash, locals and modifier are read before the node is started,
                         // and they are applied after it is created or reused.
                         val columnHash = p2.compositeKeyHashCode.hashCode()
@@ -138,7 +139,7 @@ class FormFieldLayoutLambda(
                         Updater<ComposeUiNode>(p2).set(columnModifier, setModifier)
 
                         // Row node holding the marker and the name
-                        val rowPolicy = rowMeasurePolicy(z1.i_2.g, Alignment.CenterVertically, p2, 54)
+                        val rowPolicy = rowMeasurePolicy(Arrangement.SpaceBetween, Alignment.CenterVertically, p2, 54)
                         val rowHash = p2.compositeKeyHashCode.hashCode()
                         val rowLocals = p2.currentCompositionLocalMap
                         // The row gets a bare Modifier. All background, border, clip, click and

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Row content for one form field. The input takes the remaining width, followed by either a header
@@ -34,7 +35,7 @@ class FormFieldRow(
         // branch.
         if (composer.N(changed and 1, (changed and 3) != 2)) {
             // Row layout node
-            val measurePolicy = z1.k1_2.a(z1.i_2.a, Alignment.Top, composer, 48)
+            val measurePolicy = z1.k1_2.a(Arrangement.Start, Alignment.Top, composer, 48)
             val compositeKeyHash = composer.S.hashCode()
             val localMap = composer.m()
             val rowModifier = h3.a_2.c(Modifier, composer)

@@ -12,6 +12,7 @@ import app.button.RemoteImages
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.foundation.layout.Arrangement
 
 /**
  * Two composable bodies share this class and are chosen by mode. Mode 0 shows a remote logo and a
@@ -87,7 +88,7 @@ private constructor(
                 val composer = p2 as androidx.compose.runtime.Composer
                 val changed = p3 as Int
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
-                    val arrangement = z1.i_2.e
+                    val arrangement = Arrangement.Center
                     val base = Modifier
                     val contentModifier = ThemeModifiers.cardContentModifier(base, composer)
                     // The vertical padding comes from the theme dimensions, so the row height

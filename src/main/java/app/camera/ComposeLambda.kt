@@ -33,6 +33,7 @@ import app.ui4.m5_2
 import app.ui4.m7_2
 import app.ui4.o5_2
 import q2.oa_2
+import material.Texts
 import app.ui4.va_2
 import r2.j0_2
 import androidx.compose.runtime.MutableState
@@ -467,7 +468,7 @@ class ComposeLambda(val kind: Int, val first: Any?, val second: Any?) : (Any?, A
                         semantics = e0(29, text, semanticsText)
                         composer.h0(semantics)
                     }
-                    oa_2.b(
+                    Texts.text(
                         text, p_2.a(baseModifier, false, semantics as Function1<*, *>), 0L, 0L, null, 0L, null, 0L,
                         0, false, 0, 0, null, null, composer, 0, 0, 131068
                     )

@@ -19,7 +19,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import app.binding.ActionViews
 import abonent.payment.ServiceKind
 import q2.i9_2
-import q2.oa_2
+import material.Texts
 import androidx.compose.material3.ColorScheme
 import app.ui4.A
 import ru.sellenex.kmp.rpc.urequest.RService
@@ -132,7 +132,7 @@ fun renderText(text: String, modifier: androidx.compose.ui.Modifier, composer: a
     // are forwarded to the text call.
     val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changed(modifier)) 32 else 16)
     if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
-        oa_2.b(
+        Texts.text(
             text,
             modifier,
             (composer.consume(LocalColorScheme) as ColorScheme).A,

@@ -9,7 +9,7 @@ import app.formui.v6_2
 import app.ui4.g8_2
 import app.ui4.h8_2
 import app.ui4.l7_2
-import q2.oa_2
+import material.Texts
 import app.ui4.va_2
 import app.ui4.wa_2
 import androidx.compose.runtime.Composer
@@ -139,7 +139,7 @@ class FieldCollector private constructor(
                         composer.W(-1807912385)
                         val headingModifier = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
                         val headingStyle = (composer.k(wa_2.a) as va_2).o
-                        oa_2.b(
+                        Texts.text(
                             heading, headingModifier, (composer.k(q2.x0_2.a) as androidx.compose.material3.ColorScheme).A, 0L, null, 0L, c5.k_2(3), 0L, 0, false, 0,
                             0, null, headingStyle, composer, 48, 0, 65016,
                         )
@@ -148,7 +148,7 @@ class FieldCollector private constructor(
                     composer.W(-1807396111)
                     val subtitleModifier = androidx.compose.foundation.layout.d_2.c(modifier, 1.0f)
                     val subtitleStyle = (composer.k(wa_2.a) as va_2).n
-                    oa_2.b(subtitle, subtitleModifier, 0L, 0L, null, 0L, c5.k_2(3), 0L, 0, false, 0, 0, null, subtitleStyle, composer, 48, 0, 65020)
+                    Texts.text(subtitle, subtitleModifier, 0L, 0L, null, 0L, c5.k_2(3), 0L, 0, false, 0, 0, null, subtitleStyle, composer, 48, 0, 65020)
                     composer.q(false)
                     // q(true) closes the column node opened by a0; the following q(false) closes
                     // the group begun at 91.

@@ -228,7 +228,7 @@ class FormFieldContent private constructor(
             }
             u2.b_2.r(badgeModifier, setModifier, composer)
             val textStyle: r4.m0_2 = (composer.k(q2.wa_2.a) as q2.va_2).o
-            q2.oa_2.b(badgeText, null, (composer.k(q2.x0_2.a) as androidx.compose.material3.ColorScheme).w, 0L, null, 0L, null,
+            material.Texts.text(badgeText, null, (composer.k(q2.x0_2.a) as androidx.compose.material3.ColorScheme).w, 0L, null, 0L, null,
                 0L, 0, false, 0, 0, null, textStyle, composer, 0, 0, 65530)
             // Closes the badge box node first, then its conditional group.
             composer.q(true)

@@ -136,7 +136,7 @@ private fun ButtonContent(
             composer.startReplaceGroup(iconGroup)
             // The last flag here is 131068 against 131070 below, one bit apart, because a modifier
             // is supplied.
-            q2.oa_2.b(
+            material.Texts.text(
                 text, AppTheme.labelModifier(Modifier, composer), 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                 null, null, composer, 0, 0, 131068
             )
@@ -148,7 +148,7 @@ private fun ButtonContent(
             composer.endReplaceGroup()
         } else {
             composer.startReplaceGroup(textGroup)
-            q2.oa_2.b(
+            material.Texts.text(
                 text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0,
                 null, null, composer, 0, 0, 131070
             )

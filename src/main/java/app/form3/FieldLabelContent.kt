@@ -1,7 +1,7 @@
 package app.form3
 
 import u2.*
-import q2.oa_2
+import material.Texts
 import app.ui4.va_2
 import app.ui4.wa_2
 import ru.sellenex.api.form.GxFormField
@@ -63,7 +63,7 @@ class FieldLabelContent(
                             o3.s_2.k
                         }
                     }
-                    oa_2.b(desc, r1, a, 0L, null, 0L, c5.k_2(2), 0L, 0, false, 0, 0, null, h, r, 48, 0, 65016)
+                    Texts.text(desc, r1, a, 0L, null, 0L, c5.k_2(2), 0L, 0, false, 0, 0, null, h, r, 48, 0, 65016)
                 } else {
                     r.Q()
                 }
@@ -98,7 +98,7 @@ class FieldLabelContent(
                             o3.s_2.k
                         }
                     }
-                    oa_2.b(desc, r1, a, 0L, null, 0L, c5.k_2(2), 0L, 0, false, 0, 0, null, o5, r, 48, 0, 65016)
+                    Texts.text(desc, r1, a, 0L, null, 0L, c5.k_2(2), 0L, 0, false, 0, 0, null, o5, r, 48, 0, 65016)
                 } else {
                     r.Q()
                 }

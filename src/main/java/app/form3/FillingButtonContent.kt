@@ -3,7 +3,7 @@ package app.form3
 import u2.*
 import app.button.ImageContent
 import app.ui4.h7_2
-import q2.oa_2
+import material.Texts
 import app.ui4.va_2
 import app.ui4.wa_2
 import theme.AppTheme
@@ -51,7 +51,7 @@ class FillingButtonContent(
                 r.W(1693699684)
                 val v = subtitle
                 // A null subtitle is drawn as an empty string rather than skipped.
-                oa_2.b(v ?: "", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, r, 0, 0, 131070)
+                Texts.text(v ?: "", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, r, 0, 0, 131070)
             } else {
                 r.W(1690574977)
             }
@@ -68,7 +68,7 @@ class FillingButtonContent(
                 r.W(1693852297)
                 val o4 = (r.k(wa_2.a) as va_2).o
                 val w1 = (r.k(q2.x0_2.a) as androidx.compose.material3.ColorScheme).w
-                oa_2.b(w, androidx.compose.foundation.layout.a_2.q(b, 0.0F, 0.0F, 0.0F, 12, 7), w1, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, o4, r, 48, 0, 65528)
+                Texts.text(w, androidx.compose.foundation.layout.a_2.q(b, 0.0F, 0.0F, 0.0F, 12, 7), w1, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, o4, r, 48, 0, 65528)
             }
             r.q(false)
         } else {

@@ -75,7 +75,7 @@ public final class FormFieldValueLambda implements Function2 {
                         // is considered only when error is null.
                         if (error != null) {
                             composer.W(-677287007);
-                            q2.oa_2.b(error, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                            material.Texts.text(error, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                             composer.q(false);
                         } else if (this.hasHelp) {
                             composer.W(479013169);
@@ -127,7 +127,7 @@ public final class FormFieldValueLambda implements Function2 {
                         String error2 = this.error;
                         if (error2 != null) {
                             composer.W(539231998);
-                            q2.oa_2.b(error2, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+                            material.Texts.text(error2, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
                             composer.q(false);
                         } else if (this.hasHelp) {
                             composer.W(-463603340);

@@ -25,7 +25,7 @@ public final class ImageLambda implements Function3 {
         if (composer.N(changed & 1, (changed & 19) != 18)) {
             // One argument is c of size.a times 1.4, e.g. 10 gives 14.0. Bits 2, 4 and 8 of
             // changed shift to 1024, 2048 and 4096 inside mask 7168.
-            q2.oa_2.b(this.text, null, this.seed, size.a, v4.j_2.e, 0L, null, mb.gb_2.c(d5.o_2.c(size.a) * 1.4d), 0, false, 0, 0, null, null, composer, (changed << 9) & 7168, 0, 129970);
+            material.Texts.text(this.text, null, this.seed, size.a, v4.j_2.e, 0L, null, mb.gb_2.c(d5.o_2.c(size.a) * 1.4d), 0, false, 0, 0, null, null, composer, (changed << 9) & 7168, 0, 129970);
         } else {
             composer.Q();
         }

@@ -4,7 +4,7 @@ import u2.*
 import app.formui.g9_2
 import app.formui.m9_2
 import pw.ThemeModifiers
-import q2.oa_2
+import material.Texts
 import app.ui4.va_2
 import app.ui4.wa_2
 import app.text2.ComposeErrors
@@ -63,7 +63,7 @@ private constructor(
                     val unverified = status == false
                     if (!unverified) {
                         composer.W(-1273224006)
-                        oa_2.b(
+                        Texts.text(
                             name + " \u0447\u0435\u0440\u0435\u0437 \u0413\u043e\u0441\u0443\u0441\u043b\u0443\u0433\u0438",
                             null, o3.k0_2.d(4279061715L), 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                             composer, 384, 0, 131066
@@ -73,7 +73,7 @@ private constructor(
                         composer.W(-1980728622)
                         // The unverified caption passes 0L as its color, leaving it at the
                         // default.
-                        oa_2.b(
+                        Texts.text(
                             name + " \u0447\u0435\u0440\u0435\u0437 \u0413\u043e\u0441\u0443\u0441\u043b\u0443\u0433\u0438",
                             null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070
                         )
@@ -123,7 +123,7 @@ private constructor(
                     // The text style is read from the current local, so it tracks theme changes.
                     val textStyle = (composer.k(wa_2.a) as va_2).n
                     val textModifier = ThemeModifiers.cardTextModifier(base, composer)
-                    oa_2.b(name, textModifier, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, null, textStyle, composer, 0, 3120, 55292)
+                    Texts.text(name, textModifier, 0L, 0L, null, 0L, null, 0L, 2, false, 1, 0, null, textStyle, composer, 0, 3120, 55292)
 
                     // Three states: false shows the info icon, true shows the g9_2 icon, and null
                     // shows no icon.

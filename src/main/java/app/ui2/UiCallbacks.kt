@@ -47,7 +47,7 @@ import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.graphics.SolidColor
 import app.ui4.b4_2
 import q2.l7_2
-import q2.oa_2
+import material.Texts
 import ru.sellenex.kmp.rpc.rpcmobile.Poll
 import ru.sellenex.kmp.rpc.urequest.RUserRequestMessage
 import ru.sellenex.kmp.rpc.urequest.RUserRequestStatus
@@ -364,7 +364,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 val composer = first as androidx.compose.runtime.Composer
                 val changed = second as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
-                    oa_2.b(
+                    Texts.text(
                         item.data.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 131070
                     )

@@ -20,7 +20,7 @@ import app.ui6.AuthFragmentBinding as FileItemBinding
 import app.form6.FormActions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.util2.jd_2
+import androidx.sqlite.execSQL
 import app.ui2.MarkMessageShownSuspend
 import meters.CounterRepository
 import meters.MeterItem
@@ -105,9 +105,9 @@ class a_2 : () -> Any? {
                 // Later opens only set the sync level: NORMAL under write-ahead logging, FULL
                 // otherwise.
                 if (manager.c.journalMode == c0_2.WRITE_AHEAD_LOGGING) {
-                    jd_2.a("PRAGMA synchronous = NORMAL", connection)
+                    connection.execSQL("PRAGMA synchronous = NORMAL")
                 } else {
-                    jd_2.a("PRAGMA synchronous = FULL", connection)
+                    connection.execSQL("PRAGMA synchronous = FULL")
                 }
                 a0_2.b(connection)
                 manager.d.onOpen(connection)

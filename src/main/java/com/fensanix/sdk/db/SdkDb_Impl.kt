@@ -5,7 +5,7 @@ import androidx.room.RoomOpenDelegate as j0_2
 import androidx.room.InvalidationTracker as m_2
 import com.fensanix.sdk.db.dao.AgentDao
 import com.fensanix.sdk.db.dao.AgentDao_Impl
-import app.util2.jd_2
+import androidx.sqlite.execSQL
 import app.util2.w0_2
 import r7.e_2
 import r7.f_2
@@ -33,14 +33,14 @@ internal class SdkDb_Impl : SdkDb() {
       "8e02d861e6f5be21a6645ee9732fd3c7") {
     public override fun createAllTables(connection: a_2) {
       // IF NOT EXISTS lets this run on a database that already holds these tables without failing.
-      jd_2.a("CREATE TABLE IF NOT EXISTS `agent` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `title` TEXT NOT NULL, `photo` TEXT NOT NULL, PRIMARY KEY(`id`))", connection)
-      jd_2.a("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)", connection)
-      jd_2.a("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f7a4e36ce8c5fb2621ccc18f3ee5a602')", connection)
+      connection.execSQL("CREATE TABLE IF NOT EXISTS `agent` (`id` INTEGER NOT NULL, `name` TEXT NOT NULL, `title` TEXT NOT NULL, `photo` TEXT NOT NULL, PRIMARY KEY(`id`))")
+      connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+      connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f7a4e36ce8c5fb2621ccc18f3ee5a602')")
     }
 
     // Only agent is dropped. room_master_table survives.
     public override fun dropAllTables(connection: a_2) {
-      jd_2.a("DROP TABLE IF EXISTS `agent`", connection)
+      connection.execSQL("DROP TABLE IF EXISTS `agent`")
     }
 
     public override fun onCreate(connection: a_2) {
@@ -62,7 +62,7 @@ internal class SdkDb_Impl : SdkDb() {
       }
       for (trigger in existingTriggers) {
         if (trigger.startsWith("room_fts_content_sync_")) {
-          jd_2.a("DROP TRIGGER IF EXISTS " + trigger, connection)
+          connection.execSQL("DROP TRIGGER IF EXISTS " + trigger)
         }
       }
     }

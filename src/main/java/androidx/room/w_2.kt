@@ -94,6 +94,7 @@ import ru.sellenex.kmp.rpc.urequest.RCalcResponse
 import ru.sellenex.medialib.android.CameraUsageActivity
 import ru.sellenex.ml.MeterService
 import androidx.room.DatabaseConfiguration
+import android.view.View
 
 /**
  * Shared function object; [caseIndex] selects which behaviour runs against [target].
@@ -135,8 +136,8 @@ class w_2(
                 constraintSet.clear(item.nameDescLayout.getId(), 4)
                 constraintSet.applyTo(layout)
                 item.rootLayout.setOnLongClickListener(ItemLongClickListener(item, 0))
-                item.name.setVisibility(0)
-                item.desc.setVisibility(0)
+                item.name.setVisibility(View.VISIBLE)
+                item.desc.setVisibility(View.VISIBLE)
                 val context2 = item.context
                 val widget = ActionsWidget(context2)
                 item.actionsLayout.addView(widget)
@@ -144,8 +145,8 @@ class w_2(
                 progressImage.clearAnimation()
                 // INVISIBLE (4) hides the spinner but keeps its space in the layout, while the
                 // views set to 0 (VISIBLE) are shown.
-                progressImage.setVisibility(4)
-                item.valueText.setVisibility(0)
+                progressImage.setVisibility(View.INVISIBLE)
+                item.valueText.setVisibility(View.VISIBLE)
                 // Item clicks are routed back into case 3 of this class with the same holder.
                 val clickHandler: (Any?) -> Any? = w_2(item, 3)
                 item.itemClickListener = clickHandler as (Any?) -> Unit

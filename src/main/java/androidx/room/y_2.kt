@@ -566,7 +566,7 @@ class y_2 : ViewCommand, JsonOutput, Mac {
                 val iconView =
                     controller.iconView
                 if (iconView != null) {
-                    iconView.visibility = 0
+                    iconView.visibility = View.VISIBLE
                     controller.iconView.setImageDrawable(icon)
                 }
             }

@@ -220,7 +220,7 @@ open class TypedWrapper : m0.c_2, gk.d_2, e1_2, v2_2, l7.d_2, g8.a_2, m0.a_2, ns
         val _view: View? = value as View?
         if (_view != null) {
             val context = _view.context
-            val imm = context.getSystemService("input_method") as InputMethodManager
+            val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             val windowToken = _view.getWindowToken()
             imm.hideSoftInputFromWindow(windowToken, 0)
         }

@@ -99,6 +99,7 @@ import material.button
 import material.textButton
 import app.result.OptionalValue
 import app.cards.ExInvoices
+import android.view.View
 
 /**
  * Each caseId selects one body, and first to fourth are cast to whatever that body expects. Any
@@ -517,12 +518,12 @@ class ScreenLambda(
                     val desc: TextView = holder.desc
                     desc.text = label
                     if (items.size > 1 && label != currentName) {
-                        desc.visibility = 0
+                        desc.visibility = View.VISIBLE
                     } else {
-                        desc.visibility = 8
+                        desc.visibility = View.GONE
                     }
                 } else {
-                    holder.desc.visibility = 0
+                    holder.desc.visibility = View.VISIBLE
                     val desc: TextView = holder.desc
                     val ownAccount: String? = service.abonent?.account
                     if (ownAccount != null && ownAccount.length > 0) {

@@ -367,7 +367,7 @@ class TaggedDispatcher : gk.e_2, p.j_2, r_2, q_2, tb.f_2, tb.e_2, tb.c_2, tb.h_2
         val canDismiss = behavior.canSwipeDismissView(view)
         var rtl = 0
         if (canDismiss) {
-            if (view.layoutDirection == 1) {
+            if (view.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                 rtl = 1
             }
             val direction = behavior.e

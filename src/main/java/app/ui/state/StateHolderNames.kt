@@ -15,6 +15,7 @@ import org.bouncycastle.crypto.params.ParametersWithIV
 import org.bouncycastle.crypto.params.X25519PrivateKeyParameters
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import java.util.concurrent.CompletableFuture
+import androidx.biometric.BiometricManager
 
 // StateHolder's copied library roles name library members under their R8 names. Below: those
 // names pointed at the public API, or (for fields the libraries keep private) read reflectively;
@@ -105,8 +106,8 @@ fun WindowInsetsCompat.d() = systemWindowInsetTop
 /** X25519 key pair generation: [a] is the public key of this private key. */
 fun X25519PrivateKeyParameters.a() = generatePublicKey()
 
-/** AuthenticatorUtils.isDeviceCredentialAllowed (DEVICE_CREDENTIAL is bit 15). */
-fun app.util2.ib_2.g(authenticators: Int): Boolean = (authenticators and 0x8000) != 0
+/** AuthenticatorUtils.isDeviceCredentialAllowed. */
+fun app.util2.ib_2.g(authenticators: Int): Boolean = (authenticators and BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0
 
 /** The host's bottom navigation, whose enabled state gates tab changes. */
 val HostFragmentActivity.navigationState: View? get() = bottomNavigation

@@ -51,6 +51,7 @@ import app.firebase.token.AppInitializer
 import app.firebase.token.AppInitializers
 import app.formui.loadCookiesFromPrefs
 import theme.ThemeColors
+import android.content.Context
 
 /**
  * Application class: sets up the session, chat, network monitoring and notification channels.
@@ -276,7 +277,7 @@ open class MobileApplication : Application() {
         val pushService = notificationHelper
         // Notification channels exist only from API 26, so older versions skip them.
         if (Build.VERSION.SDK_INT >= 26) {
-            val systemService = pushService.context.getSystemService("notification")
+            val systemService = pushService.context.getSystemService(Context.NOTIFICATION_SERVICE)
             val notificationManager = systemService as NotificationManager
             pushService.createChannel(notificationManager, "MESSAGING.ELVAVIO")
             pushService.createChannel(notificationManager, "MESSAGING_HIGH.ELVAVIO")

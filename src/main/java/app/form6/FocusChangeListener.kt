@@ -11,7 +11,6 @@ import ru.sellenex.api.form.GxFormExtension.isSumm
 
 class FocusChangeListener(val holder: FormFieldHolder2, val edit: EditText) : View.OnFocusChangeListener{
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
-        val holder = holder
         // Runs on both gaining and losing focus, before the enabled check. An empty, zero or
         // negative sum is cleared.
         if(holder.field?.isSumm == true){

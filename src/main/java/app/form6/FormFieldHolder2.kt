@@ -102,7 +102,6 @@ class FormFieldHolder2(val type: Int, itemView: View) : FormFieldHolder(itemView
             }
 
             1 -> {
-                val edit = this.edit
                 label.text = field.name
                 desc.text = field.desc
                 edit.tag = field
@@ -229,7 +228,6 @@ class FormFieldHolder2(val type: Int, itemView: View) : FormFieldHolder(itemView
             1 -> {
                 label.setText(null as String?)
                 desc.setText(null as String?)
-                val edit = this.edit
                 edit.hint = null
                 desc.visibility = View.GONE
                 label.visibility = View.GONE

@@ -58,7 +58,6 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
      * Every branch returns Unit.
      */
     override fun invoke(composer: Any?, dirtyFlags: Any?): Any? {
-        val content = this.content
         when (lambdaClass) {
             0 -> {
                 val composer2 = composer as Composer

@@ -132,7 +132,6 @@ class MeterAnalyzer(
         val bitmap = rawBitmap.rotateBitmap(90 - image.imageInfo.rotationDegrees)
 
         val result = if (dev) {
-            val context = context
             val mrecognizer: MeterRecognizer = AppComponent.getInstance(context).meterRecognizer.value
             mrecognizer.nativeBitmapProcess(context, bitmap, meterRecognized.meterId)
         } else {

@@ -26,7 +26,6 @@ object AccentColorsSerializer : GeneratedSerializer<GxAppSchemes> {
         arrayOf(TextColorsSerializer, TextColorsSerializer)
 
     override fun deserialize(decoder: Decoder): GxAppSchemes {
-        val descriptor = descriptor
         val decbinput = decoder.beginStructure(descriptor)
         var field_dark: ThemeColors? = null
         var field_light: ThemeColors? = null
@@ -61,7 +60,6 @@ object AccentColorsSerializer : GeneratedSerializer<GxAppSchemes> {
     }
 
     override fun serialize(encoder: Encoder, value: GxAppSchemes) {
-        val descriptor = descriptor
         val compositeOutput = encoder.beginStructure(descriptor)
         // A value equal to ThemeColors() is skipped unless the format asks for defaults. Decoding
         // then rebuilds ThemeColors(), so the round trip yields an equal object.

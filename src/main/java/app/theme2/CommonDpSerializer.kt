@@ -32,7 +32,6 @@ object CommonDpSerializer : GeneratedSerializer<DimensionPair> {
     }
 
     override fun deserialize(decoder: Decoder): DimensionPair {
-        val descriptor = this.descriptor
         val composite = decoder.beginStructure(descriptor)
         // These zeros are only placeholders. The seen bitmask passed to DimensionPair records
         // which values were actually read.
@@ -61,7 +60,6 @@ object CommonDpSerializer : GeneratedSerializer<DimensionPair> {
     }
 
     override fun serialize(encoder: Encoder, value: DimensionPair) {
-        val descriptor = this.descriptor
         val composite = encoder.beginStructure(descriptor)
         // Both values are always written, because neither element has a default to skip.
         composite.encodeIntElement(descriptor, 0, value.width)

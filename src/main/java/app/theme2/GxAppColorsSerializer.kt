@@ -44,7 +44,6 @@ object GxAppColorsSerializer : GeneratedSerializer<GxAppColors> {
     }
 
     override fun deserialize(decoder: Decoder): GxAppColors {
-        val descriptor = descriptor
         val compositeDecoder = decoder.beginStructure(descriptor)
         // These zeros are only placeholders. A color's real value is known only when its bit is
         // set in seen.
@@ -109,7 +108,6 @@ object GxAppColorsSerializer : GeneratedSerializer<GxAppColors> {
     }
 
     override fun serialize(encoder: Encoder, value: GxAppColors) {
-        val descriptor = descriptor
         val compositeEncoder = encoder.beginStructure(descriptor)
         // Every color is always written, because no element has a default that could be skipped.
         compositeEncoder.encodeLongElement(descriptor, 0, value.appSuccess)

@@ -40,7 +40,6 @@ object GxAppThemeSerializer : GeneratedSerializer<GxAppTheme> {
     }
 
     override fun deserialize(decoder: Decoder): GxAppTheme {
-        val descriptor = descriptor
         val compositeDecoder = decoder.beginStructure(descriptor)
         // A null here means the key was absent. The seen constructor replaces each unseen field
         // with its default before any non-null access.
@@ -93,7 +92,6 @@ object GxAppThemeSerializer : GeneratedSerializer<GxAppTheme> {
     }
 
     override fun serialize(encoder: Encoder, value: GxAppTheme) {
-        val descriptor = descriptor
         val compositeEncoder = encoder.beginStructure(descriptor)
         // Each field is skipped when it equals the constructor default, unless the format is set
         // to encode defaults.

@@ -41,7 +41,6 @@ object GxAppThemeStylesSerializer : GeneratedSerializer<GxAppThemeStyles> {
     }
 
     override fun deserialize(decoder: Decoder): GxAppThemeStyles {
-        val descriptor = descriptor
         val decbinput = decoder.beginStructure(descriptor)
         var field_body: FontType? = null
         var field_display: FontType? = null
@@ -86,7 +85,6 @@ object GxAppThemeStylesSerializer : GeneratedSerializer<GxAppThemeStyles> {
     }
 
     override fun serialize(encoder: Encoder, value: GxAppThemeStyles) {
-        val descriptor = descriptor
         val compositeOutput = encoder.beginStructure(descriptor)
         // Null elements are omitted unless the format asks for defaults. An explicit null that was
         // read in is therefore not written back, and its bit is lost on the next read.

@@ -41,7 +41,6 @@ object GxFormDpSerializer : GeneratedSerializer<GxFormDp> {
     }
 
     override fun deserialize(decoder: Decoder): GxFormDp {
-        val descriptor = descriptor
         val compositeDecoder = decoder.beginStructure(descriptor)
         var item: DimensionPair? = null
         var small: DimensionPair? = null
@@ -92,7 +91,6 @@ object GxFormDpSerializer : GeneratedSerializer<GxFormDp> {
     }
 
     override fun serialize(encoder: Encoder, value: GxFormDp) {
-        val descriptor = descriptor
         val compositeEncoder = encoder.beginStructure(descriptor)
         // These literals must match GxFormDp's defaults. If they drift, a field equal to the old
         // literal is omitted here and then decodes as the new default, so its value changes on a

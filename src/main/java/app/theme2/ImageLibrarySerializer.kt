@@ -29,7 +29,6 @@ object ImageLibrarySerializer : GeneratedSerializer<ImageLibrary> {
         arrayOf(ImageLibrary.childSerializers[0].value as KSerializer<*>)
 
     override fun deserialize(decoder: Decoder): ImageLibrary {
-        val descriptor = descriptor
         val decbinput = decoder.beginStructure(descriptor)
         var field_map: Map<String, Map<String, Map<String, JsonElement>>>? = null
         var loop = true
@@ -65,7 +64,6 @@ object ImageLibrarySerializer : GeneratedSerializer<ImageLibrary> {
     }
 
     override fun serialize(encoder: Encoder, value: ImageLibrary) {
-        val descriptor = descriptor
         val compositeOutput = encoder.beginStructure(descriptor)
 
         // "map" is always written, even when empty, because it is required on read.

@@ -122,7 +122,6 @@ object TextColorsSerializer : GeneratedSerializer<ThemeColors> {
      * are 0.
      */
     override fun deserialize(decoder: Decoder): ThemeColors {
-        val descriptor = descriptor
         val local = decoder.beginStructure(descriptor)
         // Loop flag: stays 1 until decodeElementIndex reports that the structure is done.
         var l = 1

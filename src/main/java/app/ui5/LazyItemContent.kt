@@ -23,9 +23,7 @@ class LazyItemContent(
         // Skipping is allowed only when bits 0 and 4 of changed read 16. For example, 0x10 may
         // skip, while 0x11 or 0x00 runs.
         if (composer.shouldRun(changed and 1, (changed and 0x11) != 16)) {
-            val onClick = this.onClick
             val clickChanged = composer.changed(onClick)
-            val state = this.state
             // The non-short-circuit or makes both change checks run on every recomposition,
             // keeping the composer's reads in the same order.
             val invalid = clickChanged or composer.changedInstance(state)

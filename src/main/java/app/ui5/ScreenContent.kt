@@ -80,7 +80,6 @@ class ScreenContent private constructor(
                     // The focus controller is read from the composition. A different instance
                     // forces the remembered effect to be rebuilt.
                     val focus = composer.consume(CompositionLocals.focus) as FocusController
-                    val stateHolder = this.stateHolder
                     // title may be null, and null still serves as the effect key.
                     val title = stateHolder.title as String?
                     val focusChanged = composer.changedInstance(focus)
@@ -95,7 +94,6 @@ class ScreenContent private constructor(
                     // Restarts the effect whenever the title changes.
                     Effects.launchWithKey(title, effect as Function2<*, *, *>, composer)
                     val destination = GxStateDestination.BOTTOM_SHEET
-                    val navigator = this.navigator
                     val navigatorChanged = composer.changedInstance(navigator)
                     // The dismiss action is remembered per navigator instance, so the same lambda
                     // reaches showStateScreen across recompositions until the navigator changes.

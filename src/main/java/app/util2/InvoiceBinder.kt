@@ -93,9 +93,6 @@ fun changesCount(connection: SQLiteConnection): Int {
 fun ItemViewHolder.bindInvoiceDetails(invoice: ExInvoice) {
     val context = itemView.context
     AppComponentAccess.getComponent(context)
-    val toggle = this.toggle
-    val valueImage = this.valueImage
-    val valueText = this.valueText
     this.actionsLayout.orientation = LinearLayout.HORIZONTAL
     // The value slot has three states: an error icon wins over the loading spinner, and the amount
     // shows only when neither applies.

@@ -52,7 +52,6 @@ class RpcMobile(
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun actionsByInvoice(invoiceId: String?): List<RAction?>? {
-        val rpc = this.rpc
         val mName = "actionsByInvoice"
         val formatRpc = this.rpc
         // Parameters are encoded in the format of the primary requester
@@ -1328,7 +1327,6 @@ class RpcMobile(
  * newRpcMethods and the request.
  */
     override suspend fun getChildAbonentService(guids: List<String?>?): List<AbonentService?>? {
-        val rpc = rpc
         val paramRpc = rpc
         // The parameter is encoded in the format of the main requester.
         val param: Any? = if (guids == null) null else when (paramRpc.requester) {
@@ -1368,7 +1366,6 @@ class RpcMobile(
     }
 
     override suspend fun getCounterGroup(abonentServiceGuid: String?): AbonentService? {
-        val rpc = rpc
         val paramRpc = rpc
         // The parameter is encoded in the format of the main requester.
         val param: Any? = if (abonentServiceGuid == null) null else when (paramRpc.requester) {
@@ -1601,7 +1598,6 @@ class RpcMobile(
      */
     @Suppress("UNCHECKED_CAST")
     override suspend fun getCurrentSaldoByPay(payNumber: String?): Map<String, Money?>? {
-        val rpc = rpc
         val paramRpc = rpc
         // Parameters are encoded in the format of the primary requester
         val params = listOf(
@@ -1667,7 +1663,6 @@ class RpcMobile(
     @Suppress("UNCHECKED_CAST")
     @Deprecated("deprecated by java")
     override suspend fun getCurrentUser(): String? {
-        val rpc = rpc
         // The list is empty, so either unchecked cast below holds for whichever requester is
         // chosen.
         val params = emptyList<Any?>()
@@ -1719,7 +1714,6 @@ class RpcMobile(
  * the reply in that same format.
  */
     override suspend fun getDetailCards() : List<DetailCard?>? {
-        val rpc = this.rpc
         val params = emptyList<Any?>()
         // The message's own id field stays 0; this reqId is passed to the requester separately.
         val reqId = randomId()
@@ -1762,7 +1756,6 @@ class RpcMobile(
      * changed.
      */
     override suspend fun getEmergencyServices() : List<EmergencyService?>? {
-        val rpc = this.rpc
         val params = emptyList<Any?>()
         val reqId = randomId()
         val msec = rpc.getDuration("getEmergencyServices")
@@ -2073,7 +2066,6 @@ class RpcMobile(
 
     // region RpcMobile.20
     override suspend fun getIdentificationStatus(unp: Long): IdentificationStatusEnum? {
-        val rpc = rpc
         // The wire method name comes from the function name, so renaming this function changes the
         // RPC call and the keys used for getDuration and newRpcMethods.
         val rpcName = ::getIdentificationStatus.name
@@ -2107,7 +2099,6 @@ class RpcMobile(
     }
 
     override suspend fun getInitDate(): InitData? {
-        val rpc = rpc
         val rpcName = ::getInitDate.name
         // With no parameters, the empty list can be cast to either list type, so one value serves
         // both branches.
@@ -2284,7 +2275,6 @@ class RpcMobile(
  * or JSON format matching that requester's kind.
  */
     override suspend fun getJivoToken(clientId: String?): String? {
-        val rpc = rpc
         val client = rpc
         // A null argument stays null; otherwise it is encoded for the client's main requester
         val params = listOf(
@@ -2335,7 +2325,6 @@ class RpcMobile(
     }
 
     override suspend fun getMessages(): List<ExtMessage?>? {
-        val rpc = rpc
         // No arguments; an empty list passes either cast below.
         val params = emptyList<Any?>()
         val id = randomId()
@@ -2865,7 +2854,6 @@ class RpcMobile(
  */
   public override suspend fun getPollsHistory(): List<Poll?>? {
     val binParams = emptyList<ByteArray?>()
-    val rpc = this.rpc
     // The request body always carries id 0; this random id is passed only to the requester.
     val id = randomId()
     val reqKey = "getPollsHistory"
@@ -2926,7 +2914,6 @@ class RpcMobile(
    * Arguments are encoded for rpc.requester, not for requester2.
    */
   public override suspend fun getServiceCommission(agent: Int, pan: String?): List<ServiceCommission?>? {
-    val rpc = this.rpc
     // Each argument is encoded for the client's default requester; a null pan stays null.
     val binParams = listOf(
         agent.let { value ->
@@ -3011,7 +2998,6 @@ class RpcMobile(
  */
     override suspend fun getServiceToAdd(pan: String?, searchString: String?): List<ServiceToAdd?>? {
         val method = "getServiceToAdd"
-        val rpc = rpc
 
         // Each parameter is encoded for the format of the client's default requester.
         val panRpc = rpc
@@ -3083,7 +3069,6 @@ class RpcMobile(
     @Deprecated(message = "deprecated by java")
     override suspend fun getSessionUniqueId(version: String?): Long? {
         val method = "getSessionUniqueId"
-        val rpc = rpc
 
         // The parameter is encoded for the format of the client's default requester.
         val versionRpc = rpc
@@ -3895,7 +3880,6 @@ class RpcMobile(
     // region RpcMobile.36
   @Deprecated("deprecated by java")
   override suspend fun savePayAccept(unp: Long?, accept: Boolean?): Boolean? {
-    val rpc = rpc
 
     // each parameter is encoded with the format of its client's requester
     val unpRpc = rpc
@@ -3954,7 +3938,6 @@ class RpcMobile(
  */
     @Deprecated("deprecated by java")
     override suspend fun saveUserVotes(userVotes: List<PollUserVote>?, message: String?, sign: String?, cert: String?): PollSaveUserVotesResult? {
-        val rpc = rpc
         val userVotesRpc = rpc
         // A null argument stays null in the params list instead of being encoded, so the later
         // arguments keep their positions.
@@ -4020,7 +4003,6 @@ class RpcMobile(
     }
 
     override suspend fun saveVote(message: String?, sign: String?): Int? {
-        val rpc = rpc
         val messageRpc = rpc
         val messageParam: Any? = if (message == null) null
         else when (messageRpc.requester) {

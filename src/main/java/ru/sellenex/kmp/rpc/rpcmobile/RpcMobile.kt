@@ -96,7 +96,6 @@ class RpcMobile(
         }
     }
 
-    // region RpcMobile.2
     @Deprecated(
         message = "deprecated by java",
     )
@@ -222,9 +221,7 @@ class RpcMobile(
             else -> throw NoWhenBranchMatchedException()
         }
     }
-    // endregion RpcMobile.2
 
-    // region RpcMobile.3
     /**
      * Wraps a JsonRpcClient. Each service method encodes its arguments, picks a requester, sends a
      * JSON-RPC 2.0 envelope and decodes the result in the same format, binary or JSON.
@@ -464,9 +461,7 @@ class RpcMobile(
     }
 
     override fun toString() = rpc.toString()
-    // endregion RpcMobile.3
 
-    // region RpcMobile.4
 /**
  * Proxy for the mobile RPC service; each call is sent as a JSON-RPC 2.0 request, in binary or JSON
  * form depending on which requester is picked.
@@ -609,9 +604,7 @@ class RpcMobile(
         }
 
     }
-    // endregion RpcMobile.4
 
-    // region RpcMobile.5
 /**
  * Each method encodes its arguments, picks a requester, and sends a JSON-RPC "2.0" request with id
  * 0, named after the method.
@@ -705,15 +698,12 @@ class RpcMobile(
     	    }
         }
     }
-    // endregion RpcMobile.5
 
-    // region RpcMobile.6
 	//region [Rp]: imp_IRpcMobileSrv
 	@Suppress("UNCHECKED_CAST")
 	override suspend fun checkVersion(version : String?) : Int? {
 		// Arguments are encoded for argRpc.requester's kind, while the call goes through the
 		// requester picked below; the unchecked casts there take both kinds to match.
-		val rpc = rpc;
 		val argRpc = rpc;
 		// Always one element: a null version stays a null entry rather than being dropped, so the
 		// position still matches the single parameter.
@@ -738,7 +728,6 @@ class RpcMobile(
 
 	@Suppress("UNCHECKED_CAST")
 	override suspend fun closeMessage(id : String?) : List<ExtMessage?>? {
-		val rpc = rpc;
 		val argRpc = rpc;
 		@Suppress("RemoveRedundantQualifierName") var _args = listOf(
 			if (id == null) null else when (argRpc.requester) {
@@ -759,9 +748,7 @@ class RpcMobile(
 		}
 	}
 	//endregion imp_IRpcMobileSrv
-    // endregion RpcMobile.6
 
-    // region RpcMobile.7
     // region Client
 
 
@@ -857,9 +844,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.7
 
-    // region RpcMobile.8
 /**
  * Client stub whose methods each pack their arguments positionally, pick a requester and send a
  * JSON-RPC 2.0 call either as JSON text or as binary.
@@ -950,9 +935,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.8
 
-    // region RpcMobile.9
 /**
  * Each call picks a requester, wraps the positional parameters in a JSON-RPC 2.0 envelope in that
  * requester's format, and decodes the result with the matching format.
@@ -1079,9 +1062,7 @@ class RpcMobile(
       }
     }
   }
-    // endregion RpcMobile.9
 
-    // region RpcMobile.10
     override suspend fun getAgents(): List<Agent?>?{
         val client = rpc
             val params = listOf<Any?>()
@@ -1200,9 +1181,7 @@ class RpcMobile(
         }
 
     }
-    // endregion RpcMobile.10
 
-    // region RpcMobile.11
 /**
  * Each method builds a JSON-RPC 2.0 call, picks a requester by method name and decodes the result
  * in that requester's format.
@@ -1318,9 +1297,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.11
 
-    // region RpcMobile.12
 /**
  * Each call encodes its argument, picks a requester, wraps the call in a "2.0" request and decodes
  * the answer in that requester's format. The method name string has to match in getDuration,
@@ -1398,9 +1375,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.12
 
-    // region RpcMobile.13
     override suspend fun getCounterHistory(pan: String?): CounterHistory? {
         val rdName = "getCounterHistory"
         val client = rpc
@@ -1499,9 +1474,7 @@ class RpcMobile(
             is IRequester.JsonRequester -> client.equivJson(requester)
         }
     }
-    // endregion RpcMobile.13
 
-    // region RpcMobile.14
 /**
  * Client for the remote service: each method builds a JSON-RPC 2.0 request, sends it through the
  * chosen requester and decodes the result.
@@ -1589,9 +1562,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.14
 
-    // region RpcMobile.15
     /**
      * The casts to List<ByteArray?> or List<JsonElement?> are not checked at runtime because of
      * type erasure, so a mismatched element type only fails when the serializer reads it.
@@ -1706,9 +1677,7 @@ class RpcMobile(
             else -> throw NoWhenBranchMatchedException()
         }
     }
-    // endregion RpcMobile.15
 
-    // region RpcMobile.16
 /**
  * Each call builds a JSON-RPC 2.0 request in the wire format of the chosen requester and decodes
  * the reply in that same format.
@@ -1784,9 +1753,7 @@ class RpcMobile(
         }
         return res
     }
-    // endregion RpcMobile.16
 
-    // region RpcMobile.17
     override suspend fun getExternalVersion() : String? {
         val rpc: JsonRpcClient = this.rpc
         val method = "getExternalVersion"
@@ -1876,9 +1843,7 @@ class RpcMobile(
             }
         } // when
     } // fun getFinances
-    // endregion RpcMobile.17
 
-    // region RpcMobile.18
     override suspend fun getFinancesPaymentForm(abonentServiceGuid: String?): FinancesPaymentForm? {
         return with(rpc) {
             val method = "getFinancesPaymentForm"
@@ -1961,9 +1926,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.18
 
-    // region RpcMobile.19
     override suspend fun getFormOnLogin(): String? {
         val pls = listOf<String>()
         // rpc is read once, so the requester, formats and duration in this call all come from the
@@ -2062,9 +2025,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.19
 
-    // region RpcMobile.20
     override suspend fun getIdentificationStatus(unp: Long): IdentificationStatusEnum? {
         // The wire method name comes from the function name, so renaming this function changes the
         // RPC call and the keys used for getDuration and newRpcMethods.
@@ -2124,9 +2085,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.20
 
-    // region RpcMobile.21
 // Invoice lookup calls: each builds a JSON-RPC request, sends it over the
 // string or binary format chosen by the requester, and decodes the reply into a list.
     @Suppress("DeprecatedCallableAddReplaceWith")
@@ -2267,9 +2226,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.21
 
-    // region RpcMobile.22
 /**
  * Each call builds a JSON-RPC 2.0 request for one method, picks a requester, and uses the binary
  * or JSON format matching that requester's kind.
@@ -2359,9 +2316,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.22
 
-    // region RpcMobile.23
     override suspend fun getParamsByKey(key: String?): Map<String, String?>? {
         // Parameters are encoded in the format of the primary requester
         val paramsEncoder by lazy(LazyThreadSafetyMode.PUBLICATION) {
@@ -2458,9 +2413,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.23
 
-    // region RpcMobile.24
 /**
  * Each call encodes its arguments one by one, picks a requester, wraps them in a JSON-RPC 2.0
  * request and decodes the typed result.
@@ -2575,9 +2528,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.24
 
-    // region RpcMobile.25
 /**
  * Each method wraps its arguments in a JSON-RPC 2.0 call and sends it either as text or as CBOR
  * bytes, depending on which kind of requester is picked for that method name.
@@ -2649,9 +2600,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.25
 
-    // region RpcMobile.26
     // Parameters are encoded for the client's primary requester; the call itself goes through
     // requester2 when it is set and the method is listed among the new RPC methods.
     @Suppress("UNCHECKED_CAST")
@@ -2773,9 +2722,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.26
 
-    // region RpcMobile.27
 // Suspending calls that fetch poll details and the list of polls through the JSON-RPC client,
 // in binary or JSON form.
   override suspend fun getPollDetails(pollUuid: String?): PollDetails? {
@@ -2845,9 +2792,7 @@ class RpcMobile(
       }
     }
   }
-    // endregion RpcMobile.27
 
-    // region RpcMobile.28
 /**
  * Each call builds a JSON-RPC 2.0 request and sends it in binary or JSON form, depending on which
  * requester kind handles the method.
@@ -2989,9 +2934,7 @@ class RpcMobile(
         }
     }
   }
-    // endregion RpcMobile.28
 
-    // region RpcMobile.29
 /**
  * Client side of IRpcMobileSrv. Each method sends one JSON-RPC 2.0 call with positional
  * parameters, as a JSON text or as a binary payload depending on the requester.
@@ -3113,9 +3056,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.29
 
-    // region RpcMobile.30
 /**
  * Client stub for IRpcMobileSrv. Each call encodes its arguments, picks a requester, sends a
  * JSON-RPC 2.0 request and decodes the result.
@@ -3292,9 +3233,7 @@ class RpcMobile(
                 }
         }
     }
-    // endregion RpcMobile.30
 
-    // region RpcMobile.31
     @Deprecated("deprecated by java")
     override suspend fun isNeedIdentification(unp: Long): String? {
         // The single parameter is encoded in rpc.requester's format, so the casts below assume the
@@ -3384,7 +3323,6 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.31
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun messageReaded(id: String?, state: Int): List<Message?>? {
@@ -3481,7 +3419,6 @@ class RpcMobile(
         }
     }
 
-    // region RpcMobile.32
     /**
      * A null argument stays in the list as a null entry, so each argument keeps its position in
      * the params list.
@@ -3553,9 +3490,7 @@ class RpcMobile(
             else -> throw NoWhenBranchMatchedException()
         }
     }
-    // endregion RpcMobile.32
 
-    // region RpcMobile.33
 /**
  * The list casts on p in both methods are unchecked, so a wrong element type would only fail
  * later, when that element is serialized.
@@ -3675,9 +3610,7 @@ class RpcMobile(
             }.res()
         }
     }
-    // endregion RpcMobile.33
 
-    // region RpcMobile.34
 // Part of the class RpcMobile: suspending calls that remove an account and a detail card
 // over JSON-RPC, sent as a JSON or a binary request and decoded from its reply.
 // Used here, declared in other parts:
@@ -3764,9 +3697,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.34
 
-    // region RpcMobile.35
 /**
  * Each call wraps its single argument in a JSON-RPC "2.0" request named after the method, then
  * encodes the request and decodes the result in the binary or JSON format that matches the
@@ -3875,9 +3806,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.35
 
-    // region RpcMobile.36
   @Deprecated("deprecated by java")
   override suspend fun savePayAccept(unp: Long?, accept: Boolean?): Boolean? {
 
@@ -3928,9 +3857,7 @@ class RpcMobile(
       else -> throw NoWhenBranchMatchedException()
     }
   }
-    // endregion RpcMobile.36
 
-    // region RpcMobile.37
 /**
  * Client stub for IRpcMobileSrv. Each call encodes its arguments one by one, wraps them in a
  * JSON-RPC 2.0 request in JSON or binary form according to the requester, and decodes the typed
@@ -4046,9 +3973,7 @@ class RpcMobile(
             }
         }
     }
-    // endregion RpcMobile.37
 
-    // region RpcMobile.38
 override suspend fun sendCounterNewIndication(
     counterId: Long?, newIndication: NumDecimal?, recognizeType: Int?, recognizedFixed: NumDecimal?,
     recognizedRaw: String?
@@ -4105,9 +4030,7 @@ override suspend fun sendCounterNewIndication(
     }
   }
 }
-    // endregion RpcMobile.38
 
-    // region RpcMobile.39
     override suspend fun setDeviceParams(items: Map<String, String>?): Unit? {
         // Parameters are encoded in the format of rpc.requester, not the requester chosen below.
         // When requester2 is set, it must be the same kind, or the list casts at send time will
@@ -4215,9 +4138,7 @@ override suspend fun sendCounterNewIndication(
             }
         }
     }
-    // endregion RpcMobile.39
 
-    // region RpcMobile.40
 /**
  * Each method encodes its arguments in the active requester's format, sends a JSON-RPC 2.0 request
  * and decodes the typed result.
@@ -4340,9 +4261,7 @@ override suspend fun sendCounterNewIndication(
             }
         }
     }
-    // endregion RpcMobile.40
 
-    // region RpcMobile.41
 /**
  * Client stub for IRpcMobileSrv. Each call sends a JSON-RPC 2.0 request with positional params,
  * encoded in binary or JSON depending on the requester type.
@@ -4442,7 +4361,6 @@ override suspend fun sendCounterNewIndication(
 			}
 		}
 	}
-    // endregion RpcMobile.41
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun templateAllowed(pan: String?, payFinance: PayFinance?): Boolean? {
@@ -4546,7 +4464,6 @@ override suspend fun sendCounterNewIndication(
         }
     }
 
-    // region RpcMobile.42
     override suspend fun templateRemove(pan: String?, guid: String?): Unit? {
         val client = rpc
         // Params are positional, pan first and guid second. A null argument stays as a null entry
@@ -4650,9 +4567,7 @@ override suspend fun sendCounterNewIndication(
             }
         }
     }
-    // endregion RpcMobile.42
 
-    // region RpcMobile.43
 /**
  * Client stub that sends each call as a JSON-RPC 2.0 request, in either the binary or the JSON
  * format chosen by the requester.
@@ -4736,5 +4651,5 @@ override suspend fun sendCounterNewIndication(
             }
         }
     }
-    // endregion RpcMobile.43
+
 }

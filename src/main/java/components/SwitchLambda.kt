@@ -213,7 +213,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                 val form = p1 as GxForm?
                 val holeThrowable = p2 as Throwable?
                 if (form != null) {
-                    (binding.shimmer as ShimmerFrameLayout).a()
+                    (binding.shimmer as ShimmerFrameLayout).stopShimmer()
                     (binding.card as CardView).isEnabled = true
                     val activity = thisContext as? Activity
                     if (activity != null) {
@@ -290,7 +290,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                 // The error path stops the shimmer and re-enables the card, so the button can be
                 // pressed again after the error dialog.
                 if (holeThrowable != null) {
-                    (binding.shimmer as ShimmerFrameLayout).a()
+                    (binding.shimmer as ShimmerFrameLayout).stopShimmer()
                     Alerts.errorDialog((binding.root as RelativeLayout).context, holeThrowable, null, 12).show()
                     (binding.card as CardView).isEnabled = true
                 }

@@ -116,9 +116,6 @@ fun AlertDialog.Builder.setPositiveButtonResource(textId: Int, listener: DialogI
 val ActionViews.shimmer: ShimmerFrameLayout get() = belbeVoShimmer
 val ActionViews.card get() = belbeVoCard
 
-/** ShimmerFrameLayout.stopShimmer under its R8 name. */
-fun ShimmerFrameLayout.a() = stopShimmer()
-
 /** The activity-wide session objects a screen's callbacks use. */
 object ActivityScope {
     fun disposables(activity: Activity): CompositeDisposable? = AppComponent.disposables(activity)

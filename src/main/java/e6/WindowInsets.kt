@@ -4,8 +4,6 @@ import androidx.core.view.WindowInsetsCompat
 
 // WindowInsetsCompat under its R8 name, with the members the copied insets listener uses.
 
-fun WindowInsetsCompat.d(): Int = systemWindowInsetTop
-
 /** The insets' implementation: [Impl.c] consumes the system window insets. */
 val WindowInsetsCompat.a: Impl get() = Impl(this)
 

@@ -15,8 +15,6 @@ fun Composer.shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = sh
 /** end(isNode): endNode for a node group, endReplaceGroup otherwise. */
 fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 
-fun Composer.currentLocals(): CompositionLocalMap = currentCompositionLocalMap
-
 /** The restart block of a recompose scope: setting it is updateScope. */
 var ScopeUpdateScope.block: ((Composer, Int) -> Unit)?
     get() = null

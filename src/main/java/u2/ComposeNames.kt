@@ -24,7 +24,6 @@ fun f1_2(value: Float): MutableFloatState = mutableFloatStateOf(value)
 
 // Composer members under their R8 names.
 fun Composer.q(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
-fun Composer.s(): ScopeUpdateScope? = endRestartGroup()
 fun Composer.N(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
 fun <T> Composer.l(factory: () -> T) = createNode(factory)
 
@@ -36,5 +35,3 @@ var ScopeUpdateScope.d: ((Composer, Int) -> Unit)?
     }
 
 // MutableIntState / MutableFloatState getters under their R8 name.
-fun MutableIntState.h(): Int = intValue
-fun MutableFloatState.h(): Float = floatValue

@@ -48,7 +48,7 @@ fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, compose
     if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
         // Reading lazyKind.value here runs its initializer on first composition.
         if (item.lazyKind.value == AddressType.NO_REAL) {
-            val scope = composer.s()
+            val scope = composer.endRestartGroup()
             if (scope != null) {
                 scope.d = HeaderRestart(item, modifier, changed, 0)
             }
@@ -88,7 +88,7 @@ fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, compose
     } else {
         composer.skipToGroupEnd()
     }
-    val scope = composer.s() ?: return
+    val scope = composer.endRestartGroup() ?: return
     scope.d = HeaderRestart(item, modifier, changed, 1)
 }
 
@@ -120,7 +120,7 @@ fun renderCard(card: SimpleCard, modifier: androidx.compose.ui.Modifier?, compos
     } else {
         composer.skipToGroupEnd()
     }
-    val scope = composer.s()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
         scope.d = CallbackFunction(card, changed, 6, cardModifier) as (androidx.compose.runtime.Composer, Int) -> Unit
     }
@@ -152,7 +152,7 @@ fun renderText(text: String, modifier: androidx.compose.ui.Modifier, composer: a
     } else {
         composer.skipToGroupEnd()
     }
-    val scope = composer.s()
+    val scope = composer.endRestartGroup()
     if (scope != null) {
         scope.d = TextRestart(text, modifier, changed, 0)
     }

@@ -6,8 +6,6 @@ import androidx.compose.runtime.Composer
 
 fun Composer.shouldRender(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
 
-fun Composer.startGroup(key: Int) = startReplaceGroup(key)
-
 fun Composer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 
 /** The slot-table markers (EMPTY: nothing remembered yet). */

@@ -10,7 +10,5 @@ import androidx.compose.runtime.Composer
 /** shouldExecute, with its arguments in the order the lowered code passes them. */
 fun Composer.shouldRun(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
 
-fun Composer.currentLocals(): androidx.compose.runtime.CompositionLocalMap = currentCompositionLocalMap
-
 /** end(isNode): endNode for a node group, endReplaceGroup otherwise. */
 fun Composer.end(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()

@@ -70,10 +70,8 @@ import xl.n_2
 
 import z.w0_2
 import u2.N
-import u2.s
 import u2.d
 import e6.a
-import e6.d
 import com.google.android.material.behavior.b
 import com.google.android.material.behavior.e
 
@@ -346,7 +344,7 @@ class TaggedDispatcher : gk.e_2, p.j_2, r_2, q_2, tb.f_2, tb.e_2, tb.c_2, tb.h_2
         } else {
             composer.skipToGroupEnd()
         }
-        val scope = composer.s()
+        val scope = composer.endRestartGroup()
         if (scope != null) {
             scope.d = at.e_2(this, changed, 24, content)
         }
@@ -448,7 +446,7 @@ class TaggedDispatcher : gk.e_2, p.j_2, r_2, q_2, tb.f_2, tb.e_2, tb.c_2, tb.h_2
         if (layout.d == null) {
             layout.d = Rect()
         }
-        layout.d!!.set(insets.systemWindowInsetLeft, insets.d(), insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
+        layout.d!!.set(insets.systemWindowInsetLeft, insets.systemWindowInsetTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
         layout.setWillNotDraw(layout.c == null)
         layout.postInvalidateOnAnimation()
         return insets.a.c()

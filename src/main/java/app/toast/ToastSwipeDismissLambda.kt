@@ -5,7 +5,6 @@ import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.tween
 import u2.f1_2
 import u2.g1_2
-import u2.h
 
 internal class ToastSwipeDismissLambda(
     private val durationMillis: Int,
@@ -17,17 +16,17 @@ internal class ToastSwipeDismissLambda(
         // Faster flings need less travel: above 600 a fifth of the anchor, above 300 a third,
         // above 100 half. Anchor 500 at velocity 400 needs 166.7.
         val shouldDismiss = when {
-            velocity > 600f && dismissState.h() >= dismissAnchors.h() / 5f -> true
-            velocity > 300f && dismissState.h() >= dismissAnchors.h() / 3f -> true
-            velocity > 100f && dismissState.h() >= dismissAnchors.h() / 2f -> true
+            velocity > 600f && dismissState.floatValue >= dismissAnchors.intValue / 5f -> true
+            velocity > 300f && dismissState.floatValue >= dismissAnchors.intValue / 3f -> true
+            velocity > 100f && dismissState.floatValue >= dismissAnchors.intValue / 2f -> true
             // Swipe is already 80% there
-            dismissState.h() > dismissAnchors.h() * 0.8f -> true
+            dismissState.floatValue > dismissAnchors.intValue * 0.8f -> true
             else -> false
         }
         // A swipe that is not dismissed animates back to 0 over durationMillis.
         if (shouldDismiss) onDismiss() else {
             animate(
-                dismissState.h(),
+                dismissState.floatValue,
                 0f,
                 animationSpec = tween(durationMillis),
                 block = ToastSwipeDismissLambda1(dismissState, 21)

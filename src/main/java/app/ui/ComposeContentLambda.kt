@@ -57,7 +57,7 @@ class ComposeContentLambda(
                         )
                     val measurePolicy = BoxLayoutFactory.boxMeasurePolicy(Alignment.topStart, false)
                     val hash = composer.compoundKeyHash.hashCode()
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = ComposedModifiers.materialize(modifier, composer)
                     val factory = NodeSetters.nodeFactory
                     // The node has to be started and then created or reused before any setter
@@ -98,7 +98,7 @@ class ComposeContentLambda(
                             0
                         )
                     val hash = composer.compoundKeyHash.hashCode()
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = ComposedModifiers.materialize(ModifierCompanion, composer)
                     val factory = NodeSetters.nodeFactory
                     composer.startNode()
@@ -130,7 +130,7 @@ class ComposeContentLambda(
                     val modifier = AppTheme.themed(ModifierCompanion, composer)
                     val measurePolicy = BoxLayoutFactory.boxMeasurePolicy(Alignment.topStart, false)
                     val hash = composer.compoundKeyHash.hashCode()
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = ComposedModifiers.materialize(modifier, composer)
                     val factory = NodeSetters.nodeFactory
                     composer.startNode()
@@ -157,7 +157,7 @@ class ComposeContentLambda(
                     val modifier = d_2.c(ModifierCompanion, 1.0f)
                     val measurePolicy = BoxLayoutFactory.boxMeasurePolicy(Alignment.topStart, false)
                     val hash = composer.compoundKeyHash.hashCode()
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = ComposedModifiers.materialize(modifier, composer)
                     val factory = NodeSetters.nodeFactory
                     composer.startNode()
@@ -185,7 +185,7 @@ class ComposeContentLambda(
                     val fillModifier = d_2.b
                     val measurePolicy = BoxLayoutFactory.boxMeasurePolicy(Alignment.topStart, false)
                     val hash = composer.compoundKeyHash.hashCode()
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = ComposedModifiers.materialize(fillModifier, composer)
                     val factory = NodeSetters.nodeFactory
                     composer.startNode()

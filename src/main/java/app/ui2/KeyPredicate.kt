@@ -267,17 +267,17 @@ class KeyPredicate(
                     if (title != null) {
                         // Each branch opens a group with its own key. This keeps the slot table
                         // aligned when title switches between null and a value.
-                        composer.startGroup(-1483871377)
+                        composer.startReplaceGroup(-1483871377)
                         Widgets.titleText(title, null, null, null, 0L, 0, 0, null, composer, 0, 510)
                         Spacers.spacer(androidx.compose.foundation.layout.d_2.d(base, spacing), composer)
                     } else {
-                        composer.startGroup(-1490882027)
+                        composer.startReplaceGroup(-1490882027)
                     }
                     composer.endGroup(false)
                     Widgets.bodyText(summary, null, null, 0L, null, false, composer, 0, 62)
                     val context = composer.consume(LocalContext) as Context?
                     if (listOf(CardType.DESTINATION, CardType.APP).contains(card.destination)) {
-                        composer.startGroup(1753263100)
+                        composer.startReplaceGroup(1753263100)
                         val invalid = composer.changedInstance(card) or
                                 // A null screen state is keyed as -1, so switching between null
                                 // and a value rebuilds the click action.
@@ -305,7 +305,7 @@ class KeyPredicate(
                             500
                         )
                     } else {
-                        composer.startGroup(-1490882027)
+                        composer.startReplaceGroup(-1490882027)
                     }
                     composer.endGroup(false)
                     // This closes the column node opened above.
@@ -351,7 +351,7 @@ class KeyPredicate(
                     // chart type throws.
                     when (ordinal) {
                         0 -> {
-                            composer.startGroup(-179058902)
+                            composer.startReplaceGroup(-179058902)
                             val selectedIndex = WidgetDefaults.selectedIndex(selection)
                             val invalid = composer.changed(selection)
                             var onSelect = composer.rememberedValue()
@@ -377,7 +377,7 @@ class KeyPredicate(
                             composer.endGroup(false)
                         }
                         1 -> {
-                            composer.startGroup(-178491447)
+                            composer.startReplaceGroup(-178491447)
                             val selectedIndex = WidgetDefaults.selectedIndex(selection)
                             val invalid = composer.changed(selection)
                             var onSelect = composer.rememberedValue()
@@ -400,7 +400,7 @@ class KeyPredicate(
                             composer.endGroup(false)
                         }
                         2 -> {
-                            composer.startGroup(-177923992)
+                            composer.startReplaceGroup(-177923992)
                             val selectedIndex = WidgetDefaults.selectedIndex(selection)
                             val invalid = composer.changed(selection)
                             var onSelect = composer.rememberedValue()
@@ -463,11 +463,11 @@ class KeyPredicate(
                     // The border uses the palette's error color while hasError is true and its
                     // primary color otherwise. Each read sits in its own group.
                     if (hasError.value as Boolean) {
-                        composer.startGroup(1447456208)
+                        composer.startReplaceGroup(1447456208)
                         borderColor = (composer.consume(PaletteLocals.LOCAL_PALETTE) as Palette).error
                         composer.endGroup(false)
                     } else {
-                        composer.startGroup(1447459314)
+                        composer.startReplaceGroup(1447459314)
                         borderColor = (composer.consume(PaletteLocals.LOCAL_PALETTE) as Palette).primary
                         composer.endGroup(false)
                     }

@@ -11,8 +11,6 @@ import androidx.compose.ui.unit.Dp
 
 internal fun Composer.shouldCompose(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
 
-internal fun Composer.startGroup(key: Int) = startReplaceGroup(key)
-
 internal fun Composer.endGroup(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 
 /** Reports [error], if any, in [context] (UiHelper.handleError); without a context nothing is shown. */

@@ -35,7 +35,6 @@ import ru.sellenex.kmp.rpc.rpcmobile.Poll
 import ru.sellenex.kmp.rpc.rpcmobile.PollDetails
 import androidx.compose.runtime.Composer
 import runtime.block
-import runtime.currentLocals
 import runtime.end
 import runtime.shouldExecute
 import runtime.Effects
@@ -83,7 +82,7 @@ object PollMessageViews {
             }
             val measurePolicy = BoxPolicies.boxPolicy(Alignment.topStart, false)
             val keyHash = composer.compoundKeyHash.hashCode()
-            val locals = composer.currentLocals()
+            val locals = composer.currentCompositionLocalMap
             val materialized = ComposedModifiers.materialize(modifier, composer)
             val factory = NodeSetters.constructor
             composer.startReusableNode()

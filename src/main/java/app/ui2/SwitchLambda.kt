@@ -105,7 +105,7 @@ class SwitchLambda(
                 if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
                     val measurePolicy = Columns.columnPolicy(Arrangements.top, Alignment.start, composer, 0)
                     val keyHash = composer.compoundKeyHash.hashCode()
-                    val locals = composer.currentLocals()
+                    val locals = composer.currentCompositionLocalMap
                     val materialized = ComposedModifiers.materialize(EmptyModifier.INSTANCE, composer)
                     val factory = NodeSetters.constructor
                     composer.startReusableNode()

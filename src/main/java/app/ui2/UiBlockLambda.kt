@@ -10,7 +10,6 @@ import runtime.ComposeUtils
 import androidx.compose.runtime.Composer
 import app.compose.endGroup
 import app.compose.shouldRender
-import app.compose.startGroup
 import app.formui.TextComposable
 import androidx.compose.ui.text.AnnotatedString
 import app.markdown.SpanFormat
@@ -111,20 +110,20 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if (value == null) {
                     // Each branch opens and closes its own group with a distinct key. Keep the
                     // keys distinct and every startGroup matched by an endGroup.
-                    composer.startGroup(-984421509)
+                    composer.startReplaceGroup(-984421509)
                     composer.endGroup(false)
                 } else {
-                    composer.startGroup(-984421508)
+                    composer.startReplaceGroup(-984421508)
                     InvoiceUi.renderItem(value, AppTheme.itemModifier(EmptyModifier.INSTANCE, composer), composer, 0)
                     composer.endGroup(false)
                     shown = true
                 }
                 if (!shown) {
-                    composer.startGroup(-984267593)
+                    composer.startReplaceGroup(-984267593)
                     ActionButton.Indicator(0.0f, 0, 7, 0L, null, composer)
                     composer.endGroup(false)
                 } else {
-                    composer.startGroup(-1555776305)
+                    composer.startReplaceGroup(-1555776305)
                     composer.endGroup(false)
                 }
                 Unit
@@ -138,20 +137,20 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 val value = ComposeUtils.collectState(flow, composer, changed and 0xe).value as InfosItem?
                 var shown = false
                 if (value == null) {
-                    composer.startGroup(-1459856605)
+                    composer.startReplaceGroup(-1459856605)
                     composer.endGroup(false)
                 } else {
-                    composer.startGroup(-1459856604)
+                    composer.startReplaceGroup(-1459856604)
                     InfosCard.showBanner(value, composer, 48)
                     composer.endGroup(false)
                     shown = true
                 }
                 if (!shown) {
-                    composer.startGroup(-1459719026)
+                    composer.startReplaceGroup(-1459719026)
                     ActionButton.Indicator(0.0f, 0, 7, 0L, null, composer)
                     composer.endGroup(false)
                 } else {
-                    composer.startGroup(-1571112921)
+                    composer.startReplaceGroup(-1571112921)
                     composer.endGroup(false)
                 }
                 Unit
@@ -375,7 +374,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 // changed equal 0x12. changed = 0x12 gives 18 and skips, while changed = 0x14
                 // gives 0x10 and renders, so text flagged as changed is always drawn.
                 if (composer.shouldRender(changed and 1, (changed and 0x13) != 18)) {
-                    composer.startGroup(-1688169823)
+                    composer.startReplaceGroup(-1688169823)
                     // The flags keep bits 1–3 of changed and add 0x30, so changed = 0x14 passes
                     // 0x34.
                     TextComposable.Text(text, androidx.compose.foundation.layout.a_2.q(EmptyModifier.INSTANCE, 0.0f, 2, 0.0f, 0.0f, 13), composer,
@@ -394,7 +393,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                     changed = changed or if (composer.changed(text)) 4 else 2
                 }
                 if (composer.shouldRender(changed and 1, (changed and 0x13) != 18)) {
-                    composer.startGroup(-433012517)
+                    composer.startReplaceGroup(-433012517)
                     TextComposable.Text(text, androidx.compose.foundation.layout.a_2.q(EmptyModifier.INSTANCE, 0.0f, 2, 0.0f, 0.0f, 13), composer,
                         (changed and 0xe) or 0x30, 0)
                     composer.endGroup(false)
@@ -415,10 +414,10 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 }
                 if (composer.shouldRender(changed and 1, (changed and 0x13) != 18)) {
                     if (function == null) {
-                        composer.startGroup(-126997800)
+                        composer.startReplaceGroup(-126997800)
                         composer.endGroup(false)
                     } else {
-                        composer.startGroup(272997961)
+                        composer.startReplaceGroup(272997961)
                         org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.u(changed and 0xe, function, composer, false)
                     }
                 } else {

@@ -246,7 +246,7 @@ class StateHolder :
                             }
                             break
                         }
-                        if ((iterator.next() as androidx.core.view.MenuProvider).a(item)) {
+                        if ((iterator.next() as androidx.core.view.MenuProvider).onMenuItemSelected(item)) {
                             consumed = true
                             break
                         }
@@ -559,7 +559,7 @@ class StateHolder :
 
     override fun t(): org.bouncycastle.crypto.AsymmetricCipherKeyPair {
         val generator = org.bouncycastle.crypto.params.X25519PrivateKeyParameters(target as SecureRandom?)
-        val keyPair = generator.a()
+        val keyPair = generator.generatePublicKey()
         return org.bouncycastle.crypto.AsymmetricCipherKeyPair(keyPair, generator)
     }
 
@@ -645,7 +645,7 @@ class StateHolder :
         // inset is positive.
         if (!Objects.equals(layout.o2, insets)) {
             layout.o2 = insets
-            val top = insets.d()
+            val top = insets.systemWindowInsetTop
             val drawStatusBar = top > 0
             layout.p2 = drawStatusBar
             // willNotDraw is set only when there is neither a status bar nor a background to draw.

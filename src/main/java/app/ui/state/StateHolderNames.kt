@@ -93,18 +93,11 @@ var CoordinatorLayout.p2: Boolean
 /** MenuBuilder.Callback.onMenuModeChange */
 fun MenuBuilder.Callback.m(menu: Any) = onMenuModeChange(menu as MenuBuilder)
 
-/** MenuProvider.onMenuItemSelected */
-fun MenuProvider.a(item: MenuItem) = onMenuItemSelected(item)
-
 /** MenuProvider.onPrepareMenu */
 fun MenuProvider.d(menu: Any) = onPrepareMenu(menu as Menu)
 
 /** The insets' implementation (the insets themselves here): [o] is isConsumed, [d] the top inset. */
 val WindowInsetsCompat.a: WindowInsetsCompat get() = this
-fun WindowInsetsCompat.d() = systemWindowInsetTop
-
-/** X25519 key pair generation: [a] is the public key of this private key. */
-fun X25519PrivateKeyParameters.a() = generatePublicKey()
 
 /** AuthenticatorUtils.isDeviceCredentialAllowed. */
 fun app.util2.ib_2.g(authenticators: Int): Boolean = (authenticators and BiometricManager.Authenticators.DEVICE_CREDENTIAL) != 0

@@ -87,7 +87,7 @@ internal class ComposeLambdaWrapper(
                 val composer = p2 as Composer
                 val flags = p3 as Int
                 var effectiveFlags = flags
-                // When bits 1–2 (mask 6) are unset, set 4 if composer.i(content) is true, else 2;
+                // When bits 1–2 (mask 6) are unset, set 4 if composer.changedInstance(content) is true, else 2;
                 // for example, flags 0 becomes 4 or 2.
                 if ((effectiveFlags and 6) == 0) {
                     effectiveFlags = effectiveFlags or (if (composer.changedInstance(content)) 4 else 2)

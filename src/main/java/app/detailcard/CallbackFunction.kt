@@ -102,7 +102,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
     constructor(first: Any?, tag: Int, kind: Int, second: Any?) : this(kind, first, second)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        // Sentinel compared against the value returned by composer.K(). When they match, nothing
+        // Sentinel compared against the value returned by composer.rememberedValue(). When they match, nothing
         // was remembered yet and a new click callback must be built and stored with h0.
         val empty = Composer.Empty
         return when (kind) {
@@ -195,7 +195,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val holder = capturedSecond as ItemListBinding
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                // When this check fails, composer.Q() runs instead of the content. The same
+                // When this check fails, composer.skipToGroupEnd() runs instead of the content. The same
                 // pattern is used by the other composer branches.
                 if (composer.N(changed and 1, (changed and 3) != 2)) content.invoke(holder.items, composer, 0) else composer.skipToGroupEnd()
                 Unit

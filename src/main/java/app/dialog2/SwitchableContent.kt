@@ -22,7 +22,7 @@ class SwitchableContent(
         // DialogBody.
         when (kind) {
             0 -> {
-                // When composer.N returns false the body is not rebuilt and composer.Q is called
+                // When composer.N returns false the body is not rebuilt and composer.skipToGroupEnd is called
                 // instead.
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     i9_2.a(

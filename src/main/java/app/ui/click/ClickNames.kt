@@ -6,9 +6,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.textfield.TextInputLayout
 import io.reactivex.subjects.BehaviorSubject
 
-// The library classes behind ClickDispatcher's first cases (material's end-icon delegates: clear
-// text, dropdown menu, password toggle), under the names the dispatcher uses, with their R8
-// members pointed at the public API.
+// What ClickDispatcher's dropdown case (material's exposed-dropdown end icon) calls on its text view.
 
 /** Opens the dropdown, or closes it when it is showing. */
 fun AutoCompleteTextView.toggle() = if (isPopupShowing) dismissDropDown() else showDropDown()

@@ -63,6 +63,9 @@ import app.runtime.AppRequest as ScreenViewModel
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.Typography
 import androidx.compose.material3.Shapes
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import io.reactivex.subjects.Subject
 
 /**
  * Лямбда с двумя аргументами: выполняемая ветка выбирается по [caseIndex],
@@ -202,7 +205,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                     // An empty list is still pushed to `results`. The toast only informs the user,
                     // and subscribers still receive the empty list.
                     if (items.isEmpty()) Alerts.toast(useCaseData.context as Context, R.string.not_found)
-                    (useCaseData.results as ResultSubject).onNext(items)
+                    (useCaseData.results as Subject<Any>).onNext(items)
                 }
                 if (throwable != null) Alerts.showError(useCaseData.context as Context, throwable)
             }
@@ -297,7 +300,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
             }
             6 -> {
                 val thisContext = secondCapture as State<*>
-                val currentScaffoldContext = firstCapture as AnimatedFloat
+                val currentScaffoldContext = firstCapture as Animatable<Float, AnimationVector1D>
                 val itemContent = thirdCapture as ComposableLambda
                 val composer = p1 as Composer
                 val changed = p2 as Int

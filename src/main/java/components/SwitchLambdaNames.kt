@@ -185,12 +185,10 @@ class SizeLambda(private val bounds: androidx.compose.runtime.MutableState<Any?>
     }
 }
 
-typealias AnimatedFloat = Animatable<Float, AnimationVector1D>
 
-typealias ResultSubject = Subject<Any>
 
 /** A search's state: the screen's context and the subject its results go to. */
-class SearchState(val context: Context, val results: ResultSubject)
+class SearchState(val context: Context, val results: Subject<Any>)
 
 /** Matches the entries that have [item]'s id; kind 1 is the message list's removal. */
 class ItemPredicate(private val item: Identifiable, private val kind: Int) : (Identifiable) -> Boolean {

@@ -3,8 +3,6 @@ package prefs
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 
-/** A DataStore preferences key. */
-typealias SyncRequest = Preferences.Key<*>
 
 /** Stores [value] under [key], whatever the key's value type. */
 @Suppress("UNCHECKED_CAST")

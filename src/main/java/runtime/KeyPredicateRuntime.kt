@@ -8,8 +8,6 @@ import androidx.compose.runtime.State
 
 // androidx.compose.runtime under the names KeyPredicate uses.
 
-typealias MutableValueState = androidx.compose.runtime.MutableState<Any?>
-typealias ValueState = androidx.compose.runtime.State<Any?>
 
 object SlotMarkers {
     /** Composer.Empty: nothing remembered in the slot yet. */

@@ -6,7 +6,6 @@ import kotlin.reflect.KClass
 // The state of the copied serializers whose descriptor builders CallbackDispatcher runs (declared with
 // only the members those builders read).
 
-typealias Serializer = KSerializer<*>
 
 /** A serializer of three values (kotlin.Triple): the serializers of its first, second and third. */
 interface SerializerHolder {

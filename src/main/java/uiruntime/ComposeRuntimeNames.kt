@@ -10,8 +10,6 @@ import kotlinx.coroutines.flow.StateFlow
 
 // Compose runtime under the names app.cart.ScreenLambda uses; each points at the real member.
 
-typealias UiState = State<Any?>
-typealias MutableUiState = MutableState<Any?>
 
 object SlotMarkers {
     /** Composer.Empty: nothing remembered yet. */
@@ -33,18 +31,18 @@ object RuntimeFunctions {
     /** flow.collectAsState(initial, context). */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun collectAsStateWithInitial(flow: Flow<*>, initial: Any?, context: CoroutineContext?, composer: Composer, changed: Int, defaults: Int): UiState =
-        u2.b_2.e(flow as Flow<Any?>, initial, context ?: kotlin.coroutines.EmptyCoroutineContext, composer, changed, defaults) as UiState
+    fun collectAsStateWithInitial(flow: Flow<*>, initial: Any?, context: CoroutineContext?, composer: Composer, changed: Int, defaults: Int): State<Any?> =
+        u2.b_2.e(flow as Flow<Any?>, initial, context ?: kotlin.coroutines.EmptyCoroutineContext, composer, changed, defaults) as State<Any?>
 
     /** stateFlow.collectAsState(). */
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun collectStateFlow(flow: StateFlow<*>, composer: Composer, changed: Int): UiState =
-        u2.b_2.e(flow as Flow<Any?>, flow.value, kotlin.coroutines.EmptyCoroutineContext, composer, changed, 2) as UiState
+    fun collectStateFlow(flow: StateFlow<*>, composer: Composer, changed: Int): State<Any?> =
+        u2.b_2.e(flow as Flow<Any?>, flow.value, kotlin.coroutines.EmptyCoroutineContext, composer, changed, 2) as State<Any?>
 
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
-    fun derivedStateOf(calculation: Function0<Any?>): UiState = androidx.compose.runtime.derivedStateOf(calculation) as UiState
+    fun derivedStateOf(calculation: Function0<Any?>): State<Any?> = androidx.compose.runtime.derivedStateOf(calculation) as State<Any?>
 
     /** CompositionLocalProvider(value, content). */
     @Suppress("UNCHECKED_CAST")

@@ -7,8 +7,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 // The state CallbackDispatcher's kinds 16, 17, 21 and 22 work on (copied library internals; declared
 // with only the members those kinds use).
 
-/** A consumer of values (androidx.core's Consumer). */
-typealias ActionBase = androidx.core.util.Consumer<Any?>
 
 /** A recomposer's shutdown state: its lock, effect job, state flow, pending work and close cause. */
 abstract class Recomposer {

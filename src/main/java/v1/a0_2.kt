@@ -8,6 +8,7 @@ import app.barcode.v_2
 import app.barcode.w_2
 import kotlin.jvm.internal.Ref
 import androidx.compose.ui.geometry.Offset
+
 object a0_2 {
     @JvmField
     val a: Float = 0.125f / 18

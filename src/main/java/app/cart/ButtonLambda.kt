@@ -5,11 +5,11 @@ import banners.BannerHost
 import material.Texts
 import money.Money
 import strings.TextJoin
-import uiruntime.MutableUiState
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Composer
 import utils.MoneyFormat
 
-class ButtonLambda(val state: MutableUiState, val caseId: Int) : Function3<Any?, Any?, Any?, Any?> {
+class ButtonLambda(val state: MutableState<Any?>, val caseId: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {

@@ -83,11 +83,11 @@ import theming.ThemeLocals
 import toasts.Toasts
 import kotlin.Any
 import uiruntime.Effects
-import uiruntime.MutableUiState
+import androidx.compose.runtime.MutableState
 import uiruntime.RuntimeFunctions
 import uiruntime.SlotMarkers
 import androidx.compose.runtime.Composer
-import uiruntime.UiState
+import androidx.compose.runtime.State
 import utils.InfoLabels
 import utils.MoneyFormat
 import utils.SessionChecks
@@ -171,7 +171,7 @@ class ScreenLambda(
                 // The low bit forces recomposition. When the two low bits equal 2, nothing may
                 // have changed, and the whole group is skipped.
                 if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
-                    val visibleState: UiState =
+                    val visibleState: State<Any?> =
                         RuntimeFunctions.collectAsStateWithInitial(viewModel.visibleFlow, true, null, composer, 48, 2)
                     val viewMap: WeakHashMap<*, *> = InsetsRegistry.viewMap
                     val bottomInsets: WindowInsets = InsetsAccess.current(composer).bottomInsets
@@ -184,7 +184,7 @@ class ScreenLambda(
                         derived = RuntimeFunctions.derivedStateOf(InsetsLambda(padding, 8))
                         composer.updateRememberedValue(derived)
                     }
-                    val insetsState = derived as UiState
+                    val insetsState = derived as State<Any?>
                     val insetsValue = insetsState.value as Boolean
                     val controllerChanged = composer.changedInstance(controller)
                     var insetsEffect = composer.rememberedValue()
@@ -346,8 +346,8 @@ class ScreenLambda(
             9 -> {
                 val required = first as Boolean?
                 val field = second as GxFormField
-                val valueState = third as MutableUiState
-                val otherState = fourth as MutableUiState
+                val valueState = third as MutableState<Any?>
+                val otherState = fourth as MutableState<Any?>
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
@@ -381,7 +381,7 @@ class ScreenLambda(
                 }
             }
             11 -> {
-                val resultState = first as UiState
+                val resultState = first as State<Any?>
                 val viewModel = second as AppViewModel
                 val navigator = third as AppNavigator
                 val navActions = fourth as NavigationActions
@@ -449,7 +449,7 @@ class ScreenLambda(
                 val scope = first as CoroutineScope
                 val viewModel = second as AppViewModel
                 val onBack = third as Function0<*>?
-                val expandedState = fourth as UiState
+                val expandedState = fourth as State<Any?>
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {

@@ -38,18 +38,18 @@ import kotlinx.coroutines.CancellationException
 import money.Money
 
 import androidx.datastore.preferences.core.MutablePreferences
-import prefs.SyncRequest
+import androidx.datastore.preferences.core.Preferences
 import prefs.put
 
 import requests.RequestOptions
 
 import serial.PolymorphicHolder
-import serial.Serializer
+import kotlinx.serialization.KSerializer
 import serial.SerializerHolder
 
 import text.StringConcat
 
-import uistate.ActionBase
+import androidx.core.util.Consumer
 import kotlin.Any
 import uistate.DismissAnchors
 import uistate.DismissState
@@ -126,7 +126,7 @@ class CallbackDispatcher(
                 // Keeps only today's entry in every set-valued preference and counts the kept ones
                 for (entry in snapshot.asMap().entries) {
                     if (entry.value is Set<*>) {
-                        val key = entry.key as SyncRequest
+                        val key = entry.key as Preferences.Key<*>
                         val set = entry.value as Set<*>
                         val today = session.formatDay(System.currentTimeMillis())
                         if (set.contains(today)) {
@@ -277,7 +277,7 @@ class CallbackDispatcher(
             }
 
             -17 -> {
-                ((target as Any) as ActionBase).accept(arg)
+                ((target as Any) as Consumer<Any?>).accept(arg)
                 return Unit
             }
 
@@ -329,10 +329,10 @@ class CallbackDispatcher(
                 val holder = target as SerializerHolder
                 val builder = arg as ClassSerialDescriptorBuilder
                 // Element order first, second, third fixes their indices. second and third must be
-                // Serializer instances, otherwise the casts throw.
+                // KSerializer<*> instances, otherwise the casts throw.
                 builder.element("first", holder.first.descriptor)
-                builder.element("second", (holder.second as Serializer).descriptor)
-                builder.element("third", (holder.third as Serializer).descriptor)
+                builder.element("second", (holder.second as KSerializer<*>).descriptor)
+                builder.element("third", (holder.third as KSerializer<*>).descriptor)
                 return Unit
             }
 

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 import theme.ThemeColors
 import androidx.compose.runtime.Composer
+
 class ContentRenderer(
     val dark: Boolean,
     val title: String,

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import state.ScreenState
 import androidx.compose.runtime.MutableState
+
 class DismissDialogLambda(
     val dialogRef: Ref.ObjectRef<AlertDialog?>,
     val resultHolder: MutableState<*>

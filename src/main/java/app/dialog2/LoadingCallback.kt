@@ -2,6 +2,7 @@ package app.dialog2
 
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
+
 /**
  * The end of a call shown behind a progress dialog (kind 0): the dialog is dismissed, and a failure
  * is shown in an error dialog.

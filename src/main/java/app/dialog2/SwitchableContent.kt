@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Ref
 import q2.i9_2
 import q2.l7_2
 import androidx.compose.runtime.Composer
+
 class SwitchableContent(
     val title: String,
     val subtitle: String,

@@ -5,6 +5,7 @@ import com.telrotec.mobile.R
 import core.TaskContext
 import ru.sellenex.kmp.rpc.rpcmobile.BindResult
 import androidx.appcompat.app.AlertDialog
+
 // Mode 0 handles an unbind result, other modes handle a bind result.
 class BindResultHandler(val dialog: AlertDialog, val state: TaskContext, val item: AddItem, val mode: Int
 ): (Any?,Any?) -> Unit {

@@ -12,6 +12,7 @@ import app.observer.k2_2
 import app.form.StylusHandwritingTarget as l
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.compose.runtime.MutableState
+
 /**
  * mode picks the cast for target and value, and a mismatched pair throws ClassCastException.
  */

@@ -7,6 +7,7 @@ import ru.sellenex.api.form.GxFormExtension
 import ru.sellenex.api.form.GxFormParamKeyForm
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.runtime.MutableState
+
 /**
  * Восстановление позиции скролла и фокуса из параметров формы.
  *

@@ -6,8 +6,8 @@ import kotlinx.coroutines.launch
 import app.ui.components.SettingsComponents
 import app.chart.model.FieldSuggestModel
 import androidx.compose.foundation.lazy.LazyListState as FormRunner
-import runtime.MutableValueState
-import runtime.ValueState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.text.input.TextFieldValue as ColorSpec
 import ru.sellenex.api.form.GxFormField
 import ru.sellenex.api.form.GxFormParamKeyField
@@ -23,11 +23,11 @@ class FieldValueChangeListener(
     val model: FieldSuggestModel,
     val scope: CoroutineScope,
     val suggestionState: FormRunner,
-    val valueState: MutableValueState,
-    lengthState: MutableValueState,
-    val flagState: MutableValueState,
+    val valueState: MutableState<Any?>,
+    lengthState: MutableState<Any?>,
+    val flagState: MutableState<Any?>,
 ) : (ColorSpec) -> Unit {
-    val lengthState: ValueState = lengthState
+    val lengthState: State<Any?> = lengthState
 
     override fun invoke(value: ColorSpec) {
         if (!enabled) {

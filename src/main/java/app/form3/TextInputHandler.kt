@@ -1,13 +1,13 @@
 package app.form3
 
 import app.form2.FormFieldViewModel
-import runtime.MutableValueState
+import androidx.compose.runtime.MutableState
 
 class TextInputHandler(
     val enabled: Boolean,
     val listener: FormFieldViewModel,
-    val focusState: MutableValueState,
-    val visibleState: MutableValueState,
+    val focusState: MutableState<Any?>,
+    val visibleState: MutableState<Any?>,
 ) : (String) -> Unit {
     override fun invoke(input: String) {
         // Input is dropped unless enabled and focused. visibleState is only ever set to true here,

@@ -13,6 +13,7 @@ import graphics.Color2
 import graphics.ComposeShape
 import tokens.Palette
 import androidx.compose.ui.Modifier
+
 /**
  * A null onClick gives a plain surface, so enabled only matters for the clickable surface.
  */

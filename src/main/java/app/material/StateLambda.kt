@@ -10,6 +10,7 @@ import runtime.ComposeUtils
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.Modifier
+
 class StateLambda(
     val state: ColorSpec,
     val onValueChange: (Any?) -> Unit,

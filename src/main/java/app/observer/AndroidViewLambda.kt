@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.SystemClock
 import kotlin.jvm.internal.Lambda
 import androidx.compose.ui.unit.IntSize
+
 internal class AndroidViewLambda(
     private val view: ComposeHostView,
     private val kind: Int,

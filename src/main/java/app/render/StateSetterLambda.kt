@@ -13,6 +13,7 @@ import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.geometry.Offset
 import model.StateValue
 import androidx.compose.ui.unit.IntSize
+
 /** Writes the received value into [state]; [kind] selects how the value is converted first. */
 class StateSetterLambda(
     val state: MutableState<Any?>,

@@ -4,6 +4,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
 import u2.f1_2
 import androidx.compose.runtime.State
+
 /**
  * Graphics layer block of a toast in the stack.
  *

@@ -38,6 +38,7 @@ import ru.sellenex.api.form.GxForm
 import ru.sellenex.kmp.rpc.rpcmobile.CardInvoice
 import ru.sellenex.kmp.rpc.urequest.RAttachment
 import androidx.compose.runtime.MutableState
+
 // Shared callback; the mode selects which captured values are used and how.
 class ActionDispatcher(
     val captured1: Any?,

@@ -52,7 +52,7 @@ import saveable.SaveScope
 import saveable.SaveableRegistry
 
 import screens.ScreenContent
-import snapshot.SnapshotState
+import androidx.compose.runtime.snapshots.SnapshotMutableState
 import time.TimeConverter
 import vector.VectorBuilder
 import widgets.ContentBlock
@@ -168,9 +168,9 @@ class DispatchLambda(@Suppress("UNUSED_PARAMETER") marker: Byte, @JvmField val k
                 val saver = StateSavers.autoSaver
                 val scope = p1 as SaveScope
                 val state = p2 as MutableState<*>
-                // Only SnapshotState can be restored with its policy; any other MutableState
+                // Only SnapshotMutableState<*> can be restored with its policy; any other MutableState
                 // throws IllegalArgumentException here.
-                require(state is SnapshotState) {
+                require(state is SnapshotMutableState<*>) {
                     "If you use a custom MutableState implementation you have to write a custom Saver and pass it as a saver param to rememberSaveable()"
                 }
                 val value = state.value

@@ -86,10 +86,10 @@ import ru.sellenex.api.form.GxFormField
 import ru.sellenex.kmp.rpc.rpcmobile.Poll
 import runtime.Effects
 import androidx.compose.runtime.Composer
-import runtime.MutableValueState
+import androidx.compose.runtime.MutableState
 import runtime.RuntimeFunctions
 import runtime.SlotMarkers
-import runtime.ValueState
+import androidx.compose.runtime.State
 import stack.StackHeights
 import stack.StackItems
 import stack.StackLayouts
@@ -149,8 +149,8 @@ class KeyPredicate(
      */
     constructor(
         first: String?,
-        third: MutableValueState?,
-        fourth: MutableValueState?,
+        third: MutableState<Any?>?,
+        fourth: MutableState<Any?>?,
         fifth: Function0<Any?>?,
         second: Function1<Any?, Any?>?
     ) : this(first, second, third, fourth, fifth, 7)
@@ -177,7 +177,7 @@ class KeyPredicate(
         second: CoroutineScope?,
         third: RootActions?,
         fifth: Function0<Any?>?,
-        fourth: MutableValueState?
+        fourth: MutableState<Any?>?
     ) : this(first, second, third, fourth, fifth, 12)
 
     /**
@@ -336,7 +336,7 @@ class KeyPredicate(
             }
             4 -> {
                 val chartData = first as GxFormChartData
-                val selection = second as MutableValueState?
+                val selection = second as MutableState<Any?>?
                 val steps = third as List<*>?
                 val chartStyle = fourth as ChartStyle?
                 val field = fifth as GxFormField
@@ -430,9 +430,9 @@ class KeyPredicate(
                 return Unit
             }
             5 -> {
-                val hasError = first as ValueState
-                val expanded = second as MutableValueState
-                val selectedLabel = third as ValueState?
+                val hasError = first as State<Any?>
+                val expanded = second as MutableState<Any?>
+                val selectedLabel = third as State<Any?>?
                 val options = fourth as List<*>?
                 val viewModel = fifth as FormViewModel?
                 val composer = p1 as Composer
@@ -547,8 +547,8 @@ class KeyPredicate(
             }
             7 -> {
                 val title = first as String?
-                val input: ValueState = third as MutableValueState
-                val borderColorState: ValueState = fourth as MutableValueState
+                val input: State<Any?> = third as MutableState<Any?>
+                val borderColorState: State<Any?> = fourth as MutableState<Any?>
                 val onDismiss = fifth as Function0<Any?>?
                 val onConfirm = second as Function1<Any?, Any?>?
                 val composer = p1 as Composer
@@ -606,7 +606,7 @@ class KeyPredicate(
                     val inputChanged = composer.changed(input)
                     var onValueChange = composer.rememberedValue()
                     val empty = SlotMarkers.EMPTY
-                    val colorState: ValueState
+                    val colorState: State<Any?>
                     // The change handler is rebuilt when the input state changes or nothing is
                     // stored yet. Both paths use the same border color state.
                     if (!inputChanged && onValueChange !== empty) {
@@ -719,7 +719,7 @@ class KeyPredicate(
                         stateSlot = RuntimeFunctions.newMutableState(null)
                         composer.updateRememberedValue(stateSlot)
                     }
-                    val resultState = stateSlot as MutableValueState
+                    val resultState = stateSlot as MutableState<Any?>
                     val result = resultState.value as ScanResult?
                     val invalid = composer.changedInstance(session) or
                             composer.changedInstance(activity) or
@@ -790,7 +790,7 @@ class KeyPredicate(
                 val coroutineScope = second as CoroutineScope?
                 val actions = third as RootActions?
                 val onBack = fifth as Function0<Any?>?
-                val drawerState = fourth as ValueState?
+                val drawerState = fourth as State<Any?>?
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {

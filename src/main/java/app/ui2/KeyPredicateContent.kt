@@ -6,6 +6,7 @@ import app.extras.ContentAction
 import app.util2.ContentComposables
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.Modifier
+
 /** A card's click (open the card's destination or post its action): DeferredAction mode 2. */
 internal typealias CardClickAction = DeferredAction
 

@@ -47,6 +47,7 @@ import ui.Alignment
 import ui.ComposedModifiers
 import ui.EmptyModifier
 import androidx.compose.ui.Modifier
+
 /**
  * Holds the composables for the stacked poll message list and its cards, the builder for poll chat
  * items, and the vote-saving helper.

@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Lambda
 import modifier.Modifier
 import runtime.ComposeUtils
 import androidx.compose.runtime.Composer
+
 class AnimatedContentLambda(
     val `object`: Typography2?,
     val index: Collector?,

@@ -9,6 +9,7 @@ import runtime.Composables
 import androidx.compose.runtime.Composer
 import sources.InteractionSource
 import androidx.compose.ui.Modifier
+
 /** Restarts [Components.Component] with the captured arguments. */
 class ComponentLambda(
     @JvmField val enabled: Boolean,

@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Lambda
 import modifier.Modifier
 import runtime.ComposeUtils
 import androidx.compose.runtime.Composer
+
 /**
  * Stores the arguments of one labeled item call and replays them with a composer; o1 is ignored.
  */

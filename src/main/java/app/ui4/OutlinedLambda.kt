@@ -8,6 +8,7 @@ import app.lambdas2.Padding
 import runtime.Composables
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+
 /** Restarts [ActionButtons.ActionButton] with the captured arguments. */
 class OutlinedLambda(
     @JvmField val onClick: Function0<*>,

@@ -6,6 +6,7 @@ import app.compose.lambda.ComposableLambda
 import runtime.Composables
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
+
 /** Restarts [SwitchPlaceholders.SwitchPlaceholder] with the captured arguments. */
 class PlaceholderLambda(
     @JvmField val enabled: Boolean,

@@ -7,6 +7,7 @@ import layout.ContentInsets
 import modifier.Modifier
 import runtime.ComposeUtils
 import androidx.compose.runtime.Composer
+
 /**
  * Stores the arguments of one scaffold call and replays them with a composer; o1 is ignored.
  */

@@ -4,6 +4,7 @@ import app.button.PaymentEvent
 import app.button.ScreenState
 import app.fragments.CartVariantFragment
 import org.greenrobot.eventbus.EventBus
+
 class PaymentPage : CartVariantFragment() {
     override val state = ScreenState.PAYMENT
     override var formTitle: String = "Платеж"

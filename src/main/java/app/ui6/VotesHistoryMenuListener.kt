@@ -4,6 +4,7 @@ import android.view.MenuItem
 import app.button.MessageHelper
 import app.button.ScreenState
 import org.greenrobot.eventbus.EventBus
+
 class VotesHistoryMenuListener : MenuItem.OnMenuItemClickListener {
     /**
      * Returning true marks the click as consumed.

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.jvm.internal.Reflection
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier as AddressToken
-typealias CalcContinuation = javax.inject.Provider<*>
+import javax.inject.Provider
 
 /** Returns the name of a JSON token kind, numbered from 1. */
 fun jsonTokenName(token: Int): String {
@@ -184,8 +184,8 @@ fun putNewList(map: MutableMap<Any?, Any?>, key: Any?): ArrayList<Any?> {
     return arrayList
 }
 
-fun singleClassMap(mapKey: Class<*>, mapValue: CalcContinuation): HashMap<Class<*>, CalcContinuation> {
-    val hashMap = HashMap<Class<*>, CalcContinuation>()
+fun singleClassMap(mapKey: Class<*>, mapValue: Provider<*>): HashMap<Class<*>, Provider<*>> {
+    val hashMap = HashMap<Class<*>, Provider<*>>()
     hashMap.put(mapKey, mapValue)
     return hashMap
 }

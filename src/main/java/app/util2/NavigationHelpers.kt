@@ -44,6 +44,7 @@ import app.ui6.UserRequestFragment
 import app.ui6.VoteArchiveFragment
 import com.telrotec.mobile.R
 import org.greenrobot.eventbus.EventBus
+
 object NavigationHelpers {
     const val TAG = "ContractFragment"
 

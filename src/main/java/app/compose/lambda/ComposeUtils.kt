@@ -6,6 +6,7 @@ import kotlin.jvm.functions.Function2
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ScopeUpdateScope
 import androidx.compose.runtime.internal.ComposableLambda
+
 abstract class ComposeUtils {
 
     companion object {

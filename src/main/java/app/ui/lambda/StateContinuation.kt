@@ -6,6 +6,7 @@ import app.ui.lambda.i0_2
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import androidx.compose.foundation.MutatePriority
+
 /**
  * Carries state across suspensions of state.b. The saved fields and label persist between
  * suspending and resuming.

@@ -27,7 +27,7 @@ import app.compose.lambda.ComposableLambda
 import lambda.ComposableLambdas
 import material.Cards
 import app.ui4.ColorLocal
-import app.ui4.ColorScheme
+import androidx.compose.material3.ColorScheme
 import node.NodeSetters
 import ru.sellenex.app.api.messages.GxMessage
 import ru.sellenex.app.api.messages.IAsyncGxMessages

@@ -77,7 +77,7 @@ import memory.TwoLevelCache
 import memory.WeakBitmapEntry
 import org.bouncycastle.crypto.CipherParameters
 import org.bouncycastle.crypto.a0_2
-import org.bouncycastle.crypto.l
+import org.bouncycastle.crypto.CryptoServicesConstraints
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair
 import org.bouncycastle.crypto.o_2
 import pages.PageCallback
@@ -246,11 +246,11 @@ open class MultiTypeWrapper :
                 delegate = keyGenParams
                 SecurityStrength.fromModulus(keyGenParams.groupParams.modulus)
                 val groupParams = (delegate as DhKeyGenParams).groupParams
-                o_2.e.get() as l
+                o_2.e.get() as CryptoServicesConstraints
             }
             else -> run {
                 delegate = params.e as SecureRandom
-                o_2.e.get() as l
+                o_2.e.get() as CryptoServicesConstraints
             }
         }
     }

@@ -214,7 +214,7 @@ class StateHolder :
 
     override fun O(params: androidx.room.y_2) {
         target = params.e as SecureRandom
-        org.bouncycastle.crypto.o_2.e.get() as org.bouncycastle.crypto.l
+        org.bouncycastle.crypto.o_2.e.get() as org.bouncycastle.crypto.CryptoServicesConstraints
     }
 
     override fun adapt(call: c_2): Any? {
@@ -381,7 +381,7 @@ class StateHolder :
             else -> {
                 // Only IV parameters are accepted, and the wrapped key must be an org.bouncycastle.crypto.params.KeyParameter, or the
                 // cast throws.
-                if (params !is eo.p0) {
+                if (params !is org.bouncycastle.crypto.params.ParametersWithIV) {
                     throw IllegalArgumentException("GMAC requires ParametersWithIV")
                 }
                 val iv = params.iv

@@ -9,7 +9,5 @@ typealias i0_2 = cryptoroles.i0_2
 /** AsymmetricCipherKeyPairGenerator: [O] is init, [t] generateKeyPair. */
 typealias a0_2 = cryptoroles.a0_2
 
-typealias l = CryptoServicesConstraints
-
 /** CryptoServicesRegistrar: [e] holds the services constraints in force (none by default). */
 typealias o_2 = cryptoroles.o_2

@@ -94,7 +94,6 @@ import utils.SessionChecks
 import okio.BufferedSource
 import appstate.appState
 import appstate.visibleFlow
-import textinput.annotated
 import material.button
 import material.textButton
 import app.result.OptionalValue
@@ -352,10 +351,10 @@ class ScreenLambda(
                 val changed = p2 as Int
                 if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
                     val name = field.name
-                    val text = (valueState.value as TextFieldValue).annotated.text
+                    val text = (valueState.value as TextFieldValue).annotatedString.text
                     FieldLabels.fieldLabel(
                         required, name,
-                        if (text.length > 0 && (otherState.value as TextFieldValue).annotated.text.length == 0) text else null,
+                        if (text.length > 0 && (otherState.value as TextFieldValue).annotatedString.text.length == 0) text else null,
                         composer, 0
                     )
                 } else {

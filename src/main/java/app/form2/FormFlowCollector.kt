@@ -16,10 +16,7 @@ import app.runtime.successOrNull
 import app.runtime.SessionState
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
-import app.input.id
-import app.input.timestamp
 import app.time.elapsedSinceMs
-import app.time.raw
 import app.animation.set
 import androidx.compose.ui.geometry.Offset
 import app.toast.IndexTable
@@ -61,9 +58,9 @@ class FormFlowCollector(val kind: Int, val downstream: Any?, val context: Any?) 
             // field's current value, not from the emitted string.
             1 -> { if ((value as String).isNotEmpty()) { (context as MutableState<TextFieldValue>).value = (SettingsComponents.toTextValue((downstream as GxFormField).value?.let { GxDslExtensions.toGxPossibleValue(it)?.name })) } }
             2 -> {
-                val duration = (value as Offset).raw
+                val duration = (value as Offset).packedValue
                 val owner = downstream as FloatAnimatable<Offset>
-                val current = (owner.value).raw
+                val current = (owner.value).packedValue
                 // Animate only when both packed values are specified and their low float components differ
                 val needSet = (current and 0x7fffffff7fffffffL) != 9205357640488583168L &&
                     (duration and 0x7fffffff7fffffffL) != 9205357640488583168L &&
@@ -96,13 +93,13 @@ class FormFlowCollector(val kind: Int, val downstream: Any?, val context: Any?) 
                     is PressInteraction.Press -> {
                         // A press at 1500 ms with an initial timestamp of 1000 ms becomes a press
                         // at 500 ms.
-                        val timed = PressInteraction.Press(ev.timestamp.elapsedSinceMs(state._initialTimestamp))
+                        val timed = PressInteraction.Press(ev.pressPosition.elapsedSinceMs(state._initialTimestamp))
                         // The key is the incoming press event itself.
                         gestureJobs[value] = timed
                         timed as Interaction
                     }
-                    is PressInteraction.Cancel -> (gestureJobs.remove(ev.id) as PressInteraction.Press?)?.let { PressInteraction.Cancel(it) } ?: ev
-                    is PressInteraction.Release -> (gestureJobs.remove(ev.id) as PressInteraction.Press?)?.let { PressInteraction.Release(it) } ?: ev
+                    is PressInteraction.Cancel -> (gestureJobs.remove(ev.press) as PressInteraction.Press?)?.let { PressInteraction.Cancel(it) } ?: ev
+                    is PressInteraction.Release -> (gestureJobs.remove(ev.press) as PressInteraction.Press?)?.let { PressInteraction.Release(it) } ?: ev
                     else -> ev
                 }
                 dest.emit(out)

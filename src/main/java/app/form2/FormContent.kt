@@ -37,7 +37,7 @@ class FormContent(
 ) : Function2<Any?, Any?, Unit> {
 
     /**
-     * p1 must be a androidx.compose.runtime.Composer and p2 an Int. Any other type throws ClassCastException at the casts
+     * p1 must be an androidx.compose.runtime.Composer and p2 an Int. Any other type throws ClassCastException at the casts
      * below.
      */
     override fun invoke(p1: Any?, p2: Any?) {

@@ -12,7 +12,7 @@ class PointerCallbackLambda(
     override fun invoke(payload: Any?) {
         when (kind) {
             0 -> {
-                // Kind 0 expects a Offset and reports its packed position to onStart.
+                // Kind 0 expects an Offset and reports its packed position to onStart.
                 val position = (payload as Offset).packedValue
                 target.onStart(position)
             }

@@ -104,7 +104,7 @@ public final class OverlayEntryContent implements Function3 {
             final Toast2 toast = statefulToast.toast;
             Object value = composer2.rememberedValue();
             final Object empty = androidx.compose.runtime.Composer.Companion.getEmpty();
-            // When the read value is the Composer.Empty marker, a androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0) is created and stored.
+            // When the read value is the Composer.Empty marker, an androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0) is created and stored.
             // Otherwise the earlier dismissAnchors instance is reused.
             if (value == empty) {
                 value = androidx.compose.runtime.SnapshotIntStateKt.mutableIntStateOf(0);

@@ -152,7 +152,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                 // group runs. For example, `changed = 2` lets the composer skip to the group end,
                 // while `changed = 0` or `3` runs the body. The same test guards every composable
                 // branch below.
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val contextChanged = composer.changedInstance(appContext)
                     var onClick = composer.rememberedValue()
                     // The click lambda is rebuilt only when the context instance changed or the
@@ -304,7 +304,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                 val itemContent = thirdCapture as ComposableLambda
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Adds one Box per element of the state list. `itemContent` receives the
                     // element's index, not the element itself.
                     for (index in (thisContext.value as List<*>).indices) {
@@ -336,7 +336,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                         itemContent.invoke(index, composer, 0)
                         // Closes the Box node opened for this index before the next iteration
                         // starts a new one.
-                        composer.end(true)
+                        composer.endNode()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -348,7 +348,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                 val currentScaffoldContext = thirdCapture as ComposableLambda
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Makes `holder.theme` the current value of `localTheme` for the nested
                     // content.
                     ComposeUtils.compositionLocalProvider(
@@ -383,7 +383,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                 val panelState = thirdCapture as DrawerState
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(1 and changed, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, 1 and changed)) {
                     // Uses `or` rather than `||` so both `changed` calls always run. Each call
                     // reads its own slot, and short-circuiting would leave later slots out of step
                     // on recomposition.
@@ -406,7 +406,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                 val content = thirdCapture as ComposableLambda
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val view = composer.consume(LocalView) as View
                     var sizeState = composer.rememberedValue()
                     val empty = ComposerCompanion.Empty
@@ -497,8 +497,8 @@ class SwitchLambda : (Any?, Any?) -> Any {
                     content.invoke(composer, 0)
                     // The first `end(true)` closes the inner Box and the second closes the outer
                     // one. This mirrors the two `startReusableNode` calls.
-                    composer.end(true)
-                    composer.end(true)
+                    composer.endNode()
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -537,7 +537,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                 val scaffoldContext = thirdCapture as Image
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val modifierCompanion = ModifierCompanion.instance
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(
                         Arrangements.columnArrangement,
@@ -620,9 +620,9 @@ class SwitchLambda : (Any?, Any?) -> Any {
                             null, textColor, null, false, composer, 0, 52
                         )
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     // Closes the Column node opened above.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -635,7 +635,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                 val composer = p1 as Composer
                 val changed = p2 as Int
                 val keyPadding = KeypadDimens.keyPadding
-                if (composer.shouldExecute(1 and changed, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, 1 and changed)) {
                     // "finger" shows the Fingerprint icon only while the entered value is empty
                     // and a listener exists. Otherwise it shows Backspace. "back" shows a text
                     // label, and any other string is drawn as a digit.
@@ -649,7 +649,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                                 androidx.compose.foundation.layout.a_2.m(modifierCompanion, keyPadding),
                                 0L, 0.0f, 30, false, null, composer, 196992, 218
                             )
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-686142539)
                             Icons.icon(
@@ -657,9 +657,9 @@ class SwitchLambda : (Any?, Any?) -> Any {
                                 androidx.compose.foundation.layout.a_2.m(modifierCompanion, keyPadding),
                                 0L, 0.0f, 30, false, null, composer, 196992, 218
                             )
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else if (placeholderText == "back") {
                         composer.startReplaceGroup(-685571147)
                         val labelStyle = (composer.consume(TypographyLocals.localTypography) as Typography).labelLarge
@@ -670,7 +670,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                             false, 0, 0, null, labelStyle, composer,
                             54, 0, 65532
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-684633211)
                         val digitStyle = (composer.consume(TypographyLocals.localTypography) as Typography).headlineMedium
@@ -681,7 +681,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                             false, 0, 0, null, digitStyle, composer,
                             48, 0, 65532
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -695,7 +695,7 @@ class SwitchLambda : (Any?, Any?) -> Any {
                 val context = thirdCapture as Context
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldExecute(1 and changed, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, 1 and changed)) {
                     // The collected state starts as `true` until the flow emits.
                     val shownState = ComposeUtils.collectAsState(viewModel.shown, true, null, composer, 48, 2)
                     val shown = shownState.value as Boolean

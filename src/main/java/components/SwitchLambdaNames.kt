@@ -8,10 +8,7 @@ import android.content.DialogInterface
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.animation.core.Animatable
-import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.material3.DrawerState
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.BiasAlignment

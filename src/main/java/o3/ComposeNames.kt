@@ -2,10 +2,7 @@
 
 package o3
 
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.graphics.SolidColor
 
 // The R8 names of androidx.compose.ui.graphics that the lowered Kotlin code uses.
 typealias s_2 = Color

@@ -3,7 +3,6 @@ package o3
 import android.graphics.Rect
 import androidx.compose.ui.graphics.toAndroidRect
 import androidx.compose.ui.unit.IntRect
-import androidx.compose.ui.graphics.Shape
 
 /** IntRect.toAndroidRect() under its R8 name (androidx.lifecycle.o0_2 case 10). */
 fun k0_2.u(rect: IntRect): Rect = rect.toAndroidRect()

@@ -1,7 +1,6 @@
 package shape
 
 import androidx.compose.foundation.shape.CornerSize
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.ui.unit.dp
 
 /** CornerSize(size.dp): a fixed corner of the given size in dp. */

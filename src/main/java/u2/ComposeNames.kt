@@ -4,14 +4,9 @@
 package u2
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionLocal
-import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.ScopeUpdateScope
-import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 
@@ -23,8 +18,6 @@ fun g1_2(value: Int): MutableIntState = mutableIntStateOf(value)
 fun f1_2(value: Float): MutableFloatState = mutableFloatStateOf(value)
 
 // Composer members under their R8 names.
-fun Composer.q(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
-fun Composer.N(flags: Int, parametersChanged: Boolean): Boolean = shouldExecute(parametersChanged, flags)
 fun <T> Composer.l(factory: () -> T) = createNode(factory)
 
 /** RecomposeScopeImpl.d, the restart block: setting it is ScopeUpdateScope.updateScope (write-only here). */

@@ -1,7 +1,6 @@
 package uiruntime
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidedValue
 import androidx.compose.runtime.State
 import kotlin.coroutines.CoroutineContext

@@ -17,14 +17,14 @@ class InvoiceContentLambda(
 
             when (kind) {
                 0 -> {
-                    if (src.N(dest and 1, (dest and 3) != 2)) {
+                    if (src.shouldExecute((dest and 3) != 2, dest and 1)) {
                         AppThemeConfig.ThemedContent(48, c3.x_2.d(1226043794, InvoiceContentLambda(owner, 1), src), src, false)
                     } else {
                         src.skipToGroupEnd()
                     }
                 }
                 else -> {
-                    if (src.N(dest and 1, (dest and 3) != 2)) {
+                    if (src.shouldExecute((dest and 3) != 2, dest and 1)) {
                         // A null invoice shows nothing until one is emitted.
                         val value = u2.b_2.e(owner.state, owner.state.value, kotlin.coroutines.EmptyCoroutineContext, src, 0, 0).value as ExInvoice?
                         if (value == null) {
@@ -100,7 +100,7 @@ class InvoiceContentLambda(
 
                             renderCard(card as SimpleCard, null, src, 8)
                         }
-                        src.q(false)
+                        src.endReplaceGroup()
                     } else {
                         src.skipToGroupEnd()
                     }

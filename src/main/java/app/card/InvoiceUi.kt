@@ -45,7 +45,7 @@ fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, compose
     // both unchanged and changed = 0, dirty = 18, so (18 and 0x13) == 18 and the second argument
     // is false.
     val dirty = (if (composer.changedInstance(item)) 4 else 2) or changed or (if (composer.changed(modifier)) 32 else 16)
-    if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
         // Reading lazyKind.value here runs its initializer on first composition.
         if (item.lazyKind.value == AddressType.NO_REAL) {
             val scope = composer.endRestartGroup()
@@ -84,7 +84,7 @@ fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, compose
             composer,
             0,
         )
-        composer.q(true)
+        composer.endNode()
     } else {
         composer.skipToGroupEnd()
     }
@@ -97,7 +97,7 @@ fun renderCard(card: SimpleCard, modifier: androidx.compose.ui.Modifier?, compos
     composer.startRestartGroup(157040808)
     // Only the card sets change bits; 0x30 is fixed in for the modifier.
     val dirty = (if (composer.changedInstance(card)) 4 else 2) or changed or 0x30
-    if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
         val name = card.name
         val description = card.desc
         val destination = card.fragmentId
@@ -131,7 +131,7 @@ fun renderText(text: String, modifier: androidx.compose.ui.Modifier, composer: a
     // Text adds 4 if changed, else 2, and the modifier adds 32, else 16; only the low bits (0x7e)
     // are forwarded to the text call.
     val dirty = changed or (if (composer.changed(text)) 4 else 2) or (if (composer.changed(modifier)) 32 else 16)
-    if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
+    if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
         Texts.text(
             text,
             modifier,

@@ -169,7 +169,7 @@ class ScreenLambda(
                 val changed = p2 as Int
                 // The low bit forces recomposition. When the two low bits equal 2, nothing may
                 // have changed, and the whole group is skipped.
-                if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val visibleState: State<Any?> =
                         RuntimeFunctions.collectAsStateWithInitial(viewModel.visibleFlow, true, null, composer, 48, 2)
                     val viewMap: WeakHashMap<*, *> = InsetsRegistry.viewMap
@@ -298,7 +298,7 @@ class ScreenLambda(
                 val callbacks = fourth as FormCallbacks
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val destination = GxStateDestination.REGULAR
                     val topBar: LambdaContent = FormScreens.defaultTopBar
                     FormScreens.formScreen(
@@ -324,7 +324,7 @@ class ScreenLambda(
                 val sheet = fourth as SheetHolder
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val depsChanged = composer.changed(onResult) or composer.changedInstance(scope) or
                         composer.changedInstance(model) or composer.changed(sheet)
                     var onClick = composer.rememberedValue()
@@ -349,7 +349,7 @@ class ScreenLambda(
                 val otherState = fourth as MutableState<Any?>
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val name = field.name
                     val text = (valueState.value as TextFieldValue).annotatedString.text
                     FieldLabels.fieldLabel(
@@ -368,7 +368,7 @@ class ScreenLambda(
                 val content = fourth as LambdaContent
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     RuntimeFunctions.provideLocal(
                         ThemeLocals.localTheme.provides(theme),
                         ComposableLambdas.rememberLambda(404249802, ContentLambda(settingsModel, colors, content, 7), composer),
@@ -386,7 +386,7 @@ class ScreenLambda(
                 val navActions = fourth as NavigationActions
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Each startReplaceGroup is paired with an endReplaceGroup in reverse order.
                     // The three outer groups close one after another between the result checks.
                     // Moving a check across an end call, or dropping a start or end, unbalances
@@ -401,34 +401,34 @@ class ScreenLambda(
                         val shown: Unit?
                         if (config == null) {
                             composer.startReplaceGroup(1439793895)
-                            composer.endReplaceGroup(false)
+                            composer.endReplaceGroup()
                             shown = null
                         } else {
                             composer.startReplaceGroup(1439793896)
                             AppScreens.appContent(app, viewModel, navigator, config, navActions, null, composer, 0)
-                            composer.endReplaceGroup(false)
+                            composer.endReplaceGroup()
                             shown = Unit
                         }
                         if (shown == null) {
                             composer.startReplaceGroup(1440351214)
                             composer.startReplaceGroup(787574822)
-                            composer.endReplaceGroup(false)
-                            composer.endReplaceGroup(false)
+                            composer.endReplaceGroup()
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(1847560218)
-                            composer.endReplaceGroup(false)
+                            composer.endReplaceGroup()
                         }
                     }
-                    composer.endReplaceGroup(false)
+                    composer.endReplaceGroup()
                     // A result that is null or none of the four kinds renders nothing at all.
                     if (result is Loading<*>) {
                         Placeholders.show("...", null, composer, 390, 2)
                     }
-                    composer.endReplaceGroup(false)
+                    composer.endReplaceGroup()
                     if (result is Pending) {
                         Placeholders.show("....", null, composer, 390, 2)
                     }
-                    composer.endReplaceGroup(false)
+                    composer.endReplaceGroup()
                     if (result is Failure) {
                         AppScreenParts.errorScreen("app ", viewModel, result.throwable, composer, 6)
                     }
@@ -451,7 +451,7 @@ class ScreenLambda(
                 val expandedState = fourth as State<Any?>
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldRecompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // When not expanded, a retry button is shown. When expanded, a back button is
                     // shown only if onBack is given.
                     if (!(expandedState.value as Boolean)) {
@@ -463,7 +463,7 @@ class ScreenLambda(
                             composer.updateRememberedValue(onClick)
                         }
                         Buttons.textButton(onClick as Function0<*>, null, false, null, AppScreenParts.retryText, composer, 196608, 30)
-                        composer.endReplaceGroup(false)
+                        composer.endReplaceGroup()
                     } else {
                         if (onBack != null) {
                             composer.startReplaceGroup(-564632253)
@@ -479,7 +479,7 @@ class ScreenLambda(
                             // with the single endReplaceGroup below.
                             composer.startReplaceGroup(-567590831)
                         }
-                        composer.endReplaceGroup(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
                     composer.skipToGroupEnd()

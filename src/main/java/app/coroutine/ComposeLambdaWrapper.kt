@@ -94,7 +94,7 @@ internal class ComposeLambdaWrapper(
                 }
                 // Mask 0x13 keeps bits 0, 1 and 4. The second argument is false only when they
                 // equal 18, for example flags 0x12.
-                if (composer.N(effectiveFlags and 1, (effectiveFlags and 0x13) != 18)) {
+                if (composer.shouldExecute((effectiveFlags and 0x13) != 18, effectiveFlags and 1)) {
                     // Shifting left by 15 and masking with 458752 (0x70000) moves bits 1–3 into
                     // bits 16–18; for example, 4 becomes 0x20000.
                     FormUi.formField(viewModel, fieldW, formW, modifiersW, content, composer, 458752 and (effectiveFlags shl 15))
@@ -112,7 +112,7 @@ internal class ComposeLambdaWrapper(
                 val flags = p3 as Int
                 // Mask 0x11 keeps bits 0 and 4, and the value is 16 when bit 4 is set and bit 0 is
                 // clear.
-                if (composer.N(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     blockContent.invoke(composer, 0)
                     // The description column renders only for REGULAR destinations on non-fixed
                     // forms that have no footer fields and are not simple.
@@ -144,15 +144,15 @@ internal class ComposeLambdaWrapper(
                             }
                             ComposeStates.update(materialized, NodeSetters.modifier, composer)
                             FormFieldComposables.renderDescription(formDescription, null, null, 0L, null, false, composer, 0, 62)
-                            composer.q(true)
+                            composer.endNode()
                         } else {
                             composer.startReplaceGroup(-569199379)
                         }
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-569199379)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -165,7 +165,7 @@ internal class ComposeLambdaWrapper(
                 val sheetScope = p1 as CardScope
                 val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.N(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     FormUi.sheetContent(authMethod, wizardViewModel, username, password, composer, 48)
                 } else {
                     composer.skipToGroupEnd()
@@ -179,19 +179,19 @@ internal class ComposeLambdaWrapper(
                 val buttonScope = p1 as ButtonScope
                 val composer = p2 as Composer
                 val flags = p3 as Int
-                if (composer.N(flags and 1, (flags and 0x11) != 16)) {
+                if (composer.shouldExecute((flags and 0x11) != 16, flags and 1)) {
                     if (!photoUrl.isNullOrEmpty()) {
                         composer.startReplaceGroup(1521428728)
                         // isLoading == false holds only for an explicit false, so null behaves
                         // like true here.
                         ImageContent.renderImage(photoUrl, null, androidx.compose.foundation.layout.a_2.q(Modifier, 0f, 0f, 12, 0f, 11), 0L, 0f, 0, isLoading == false, null, composer, 432, 184)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1521258724)
                         // Without a photo, a fallback image is shown, titled logoutTitle or the
                         // built-in default when that is null.
                         ImageContent.renderImage("Logout", null, null, 0L, 0f, 0, false, logoutTitle ?: "Выход", composer, 0, 126)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     }
                     // An empty action string counts as absent, so no label is rendered.
                     val label: String? = if (buttonAction.isNullOrEmpty()) null else buttonAction
@@ -201,7 +201,7 @@ internal class ComposeLambdaWrapper(
                         composer.startReplaceGroup(1521707821)
                         ButtonLabel.label(label, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -218,7 +218,7 @@ internal class ComposeLambdaWrapper(
                 if ((effectiveFlags and 6) == 0) {
                     effectiveFlags = effectiveFlags or (if (composer.changed(onClickScope)) 4 else 2)
                 }
-                if (composer.N(effectiveFlags and 1, (effectiveFlags and 0x13) != 18)) {
+                if (composer.shouldExecute((effectiveFlags and 0x13) != 18, effectiveFlags and 1)) {
                     val stateFlow = ComposeStates.collect(request.navigation().currentEntry, composer, 0)
                     // At most the first five states get a navigation item, and the rest are
                     // dropped.
@@ -273,7 +273,7 @@ internal class ComposeLambdaWrapper(
                 if ((effectiveFlags and 6) == 0) {
                     effectiveFlags = effectiveFlags or (if (composer.changedInstance(content)) 4 else 2)
                 }
-                if (composer.N(effectiveFlags and 1, (effectiveFlags and 0x13) != 18)) {
+                if (composer.shouldExecute((effectiveFlags and 0x13) != 18, effectiveFlags and 1)) {
                     AppRootScreens.drawerScreen(request.session.controller as AppSessionController, rootConfig, request, GxState(), drawerState, ComposeUtils.rememberOrUpdate(1171795638, SwitchLambda(content, coroutineScope, drawerState, 9), composer), composer, 196608)
                 } else {
                     composer.skipToGroupEnd()

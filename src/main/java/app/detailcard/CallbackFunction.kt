@@ -197,7 +197,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val changed = p2 as Int
                 // When this check fails, composer.skipToGroupEnd() runs instead of the content. The same
                 // pattern is used by the other composer branches.
-                if (composer.N(changed and 1, (changed and 3) != 2)) content.invoke(holder.items, composer, 0) else composer.skipToGroupEnd()
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) content.invoke(holder.items, composer, 0) else composer.skipToGroupEnd()
                 Unit
             }
             6 -> {
@@ -221,18 +221,18 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val logoutText = capturedSecond as String?
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     if (!accountTitle.isNullOrEmpty()) {
                         // Each branch opens and closes its own keyed group, so the two layouts use
                         // distinct keys.
                         composer.startReplaceGroup(753802759)
                         Texts.title(accountTitle, null, Modifier, 0L, 22, 0, false, null, composer, 25008, 232)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1892861408)
                         // Falls back to the literal "Выход" when no logout text was captured.
                         Texts.caption("Logout", null, null, 0L, 0f, 0, false, logoutText ?: "Выход", composer, 0, 126)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -244,7 +244,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val isOpen = capturedSecond as androidx.compose.runtime.MutableState<Any?>
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val open = isOpen.value as Boolean
                     // The callback is rebuilt only when the toolbar changed or nothing is
                     // remembered yet. Otherwise the stored instance is reused.
@@ -276,7 +276,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val nested = capturedSecond as androidx.lifecycle.o0_2
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (composer.N(changed and 1, (changed and 3) != 2)) content.invoke(nested, composer, 0) else composer.skipToGroupEnd()
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) content.invoke(nested, composer, 0) else composer.skipToGroupEnd()
                 Unit
             }
             12 -> {
@@ -296,7 +296,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val content = capturedSecond as ComposableLambda
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     composer.consume(AppThemeLocals.LocalColors)
                     AppThemeLocals.typography(composer)
                     AppThemeLocals.spacing(composer)
@@ -335,25 +335,25 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val scope = capturedSecond as androidx.camera.view.LifecycleCameraController
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val event = eventState.value as ServiceEvent?
                     var shown: Unit? = null
                     if (event == null) {
                         composer.startReplaceGroup(-744090984)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-744090983)
                         ServiceEventHandler.render(scope, event, composer, 64)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                         shown = Unit
                     }
                     if (shown == null) {
                         composer.startReplaceGroup(-743979941)
                         LoadingView.DEFAULT.placeholder(null, null, composer, 0, 3)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-24003166)
-                        composer.q(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
                     composer.skipToGroupEnd()
@@ -365,7 +365,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val error = capturedSecond as Throwable?
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (composer.N(changed and 1, (changed and 3) != 2)) ScreenInfoViews.errorInfo("Theme ", request, error, composer, 6) else composer.skipToGroupEnd()
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) ScreenInfoViews.errorInfo("Theme ", request, error, composer, 6) else composer.skipToGroupEnd()
                 Unit
             }
             18 -> {
@@ -501,7 +501,7 @@ class CallbackFunction(@JvmField val kind: Int, @JvmField val capturedFirst: Any
                 val context = capturedSecond as Context
                 val composer = p1 as androidx.compose.runtime.Composer
                 val changed = p2 as Int
-                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val contextChanged = composer.changedInstance(context)
                     var onClick = composer.rememberedValue()
                     // As in branch 9, the callback is rebuilt only when the context changed or

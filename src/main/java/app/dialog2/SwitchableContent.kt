@@ -23,9 +23,9 @@ class SwitchableContent(
         // DialogBody.
         when (kind) {
             0 -> {
-                // When composer.N returns false the body is not rebuilt and composer.skipToGroupEnd is called
+                // When composer.shouldExecute returns false the body is not rebuilt and composer.skipToGroupEnd is called
                 // instead.
-                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     i9_2.a(
                         null, null, 0L, 0L, 0.0f, 0.0f,
                         x_2.d(317890076, SwitchableContent(title, subtitle, items, click, options, dialogRef, 1), composer),
@@ -36,7 +36,7 @@ class SwitchableContent(
                 }
             }
             else -> {
-                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     l7_2.c(
                         null, null, null, null,
                         x_2.d(281367054, DialogBody(title, subtitle, items, click, options, dialogRef, 1), composer),

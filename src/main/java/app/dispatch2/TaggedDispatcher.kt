@@ -69,7 +69,6 @@ import x8.w_2
 import xl.n_2
 
 import z.w0_2
-import u2.N
 import u2.d
 import e6.a
 import com.google.android.material.behavior.b
@@ -270,7 +269,7 @@ class TaggedDispatcher : gk.e_2, p.j_2, r_2, q_2, tb.f_2, tb.e_2, tb.c_2, tb.h_2
     fun j(content: s_2, composer: androidx.compose.runtime.Composer, changed: Int) {
         composer.startRestartGroup(827384318)
         val dirty = (if (composer.changedInstance(this)) 32 else 16) or changed
-        if (composer.N(dirty and 1, (dirty and 0x13) != 18)) {
+        if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
             val context = composer.consume(LocalContext) as Context
             val source = payload as iw.e_2
             val holder = xt.c_2.d

@@ -1,6 +1,5 @@
 package app.effects
 
-import androidx.camera.view.LifecycleCameraController
 import androidx.compose.runtime.MutableState
 import androidx.camera.view.CameraController
 import app.checkout.form.scanResultCleanup

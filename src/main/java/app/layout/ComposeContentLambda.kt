@@ -103,7 +103,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     content.invoke(CardScope.instance, composer2, 6)
                     // Closes the node opened by startReusableNode. Every started node must reach
                     // this end, or the composer's group structure goes out of step.
-                    composer2.end(true)
+                    composer2.endNode()
                 } else {
                     // A skipped pass keeps the node and content from the previous composition.
                     composer2.skipToGroupEnd()
@@ -139,7 +139,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     ComposeUtils.setNodeValue(contentModifier2, NodeSetters.setModifier, composer3)
                     // The content gets no receiver and flags 0.
                     content.invoke(composer3, 0)
-                    composer3.end(true)
+                    composer3.endNode()
                 } else {
                     composer3.skipToGroupEnd()
                 }
@@ -168,7 +168,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     }
                     ComposeUtils.setNodeValue(contentModifier3, NodeSetters.setModifier, composer4)
                     content.invoke(composer4, 0)
-                    composer4.end(true)
+                    composer4.endNode()
                 } else {
                     composer4.skipToGroupEnd()
                 }
@@ -197,7 +197,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     }
                     ComposeUtils.setNodeValue(contentModifier5, NodeSetters.setModifier, composer5)
                     content.invoke(composer5, 0)
-                    composer5.end(true)
+                    composer5.endNode()
                 } else {
                     composer5.skipToGroupEnd()
                 }
@@ -227,7 +227,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     }
                     ComposeUtils.setNodeValue(contentModifier7, NodeSetters.setModifier, composer6)
                     content.invoke(composer6, 0)
-                    composer6.end(true)
+                    composer6.endNode()
                 } else {
                     composer6.skipToGroupEnd()
                 }
@@ -255,7 +255,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     }
                     ComposeUtils.setNodeValue(contentModifier9, NodeSetters.setModifier, composer7)
                     content.invoke(composer7, 0)
-                    composer7.end(true)
+                    composer7.endNode()
                 } else {
                     composer7.skipToGroupEnd()
                 }
@@ -293,7 +293,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     }
                     ComposeUtils.setNodeValue(contentModifier10, NodeSetters.setModifier, composer8)
                     content.invoke(composer8, 0)
-                    composer8.end(true)
+                    composer8.endNode()
                 } else {
                     composer8.skipToGroupEnd()
                 }
@@ -314,7 +314,7 @@ class ComposeContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 val dirtyBit = (dirtyFlags as Number).toInt()
                 // Bit 0 and the low-two-bits test are passed separately, and shouldExecute decides
                 // whether the content runs.
-                if (composer10.shouldExecute(dirtyBit and 1, (dirtyBit and 3) != 2)) {
+                if (composer10.shouldExecute((dirtyBit and 3) != 2, dirtyBit and 1)) {
                     content.invoke(ContentScope.instance, composerArg, 6)
                 } else {
                     composer10.skipToGroupEnd()

@@ -1,6 +1,5 @@
 package app.painter
 
-import coil3.compose.AsyncImageModelEqualityDelegate
 import coil3.compose.LocalAsyncImageModelEqualityDelegate
 
 object BitmapDefaults {

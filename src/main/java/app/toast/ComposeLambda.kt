@@ -43,7 +43,7 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
                 }
                 // The second argument is false only when dirty1 masked with 0x13 is exactly 18.
                 // For example, dirty1 = 4 gives 0 (true) and dirty1 = 18 gives 18 (false).
-                if (composer.shouldExecute(dirty1 and 1, (dirty1 and 0x13) != 18)) {
+                if (composer.shouldExecute((dirty1 and 0x13) != 18, dirty1 and 1)) {
                     // Only bits 1 to 3 of dirty1 are forwarded, with 0x30 added: dirty1 = 4 passes
                     // 0x34, and dirty1 = 0x17 passes 0x36.
                     ToastComponents.ToastIcon(toast, composer, dirty1 and 0xe or 0x30)
@@ -62,7 +62,7 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
                 if ((changed and 6) == 0) {
                     dirty2 = dirty2 or if (composer.changed(toast)) 4 else 2
                 }
-                if (composer.shouldExecute(dirty2 and 1, (dirty2 and 0x13) != 18)) {
+                if (composer.shouldExecute((dirty2 and 0x13) != 18, dirty2 and 1)) {
                     ToastComponents.ToastText(toast, composer, dirty2 and 0xe or 0x30)
                 } else {
                     composer.skipToGroupEnd()
@@ -77,7 +77,7 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
                 if ((changed and 6) == 0) {
                     dirty3 = dirty3 or if (composer.changed(toast)) 4 else 2
                 }
-                if (composer.shouldExecute(dirty3 and 1, (dirty3 and 0x13) != 18)) {
+                if (composer.shouldExecute((dirty3 and 0x13) != 18, dirty3 and 1)) {
                     ToastComponents.ToastItem(toast, composer, dirty3 and 0xe or 0x30)
                 } else {
                     composer.skipToGroupEnd()
@@ -93,7 +93,7 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
                 // and background colors regardless of its own style.
                 val borderColor = AppTheme.colorPalette(composer).forStyle(ToastStyle.Normal).borderColor
                 val buttonBorder = ButtonBorder(0.8f, SolidBrush(borderColor))
-                composer.end(false)
+                composer.endReplaceGroup()
                 buttonBorder
             }
             4 -> {
@@ -101,14 +101,14 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
                 composer.startReplaceGroup(-447095003)
                 val background = AppTheme.colorPalette(composer).forStyle(ToastStyle.Normal).containerColor
                 val brush = SolidBrush(background)
-                composer.end(false)
+                composer.endReplaceGroup()
                 brush
             }
             5 -> {
                 val composer = p2 as Composer
                 composer.startReplaceGroup(1809602775)
                 val shape = ToastComponents.shape
-                composer.end(false)
+                composer.endReplaceGroup()
                 shape
             }
             6 -> {
@@ -116,14 +116,14 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
                 composer.startReplaceGroup(-688901932)
                 val p = 16f
                 val shape = Shape(p, p, p, p)
-                composer.end(false)
+                composer.endReplaceGroup()
                 shape
             }
             7 -> {
                 val composer = p2 as Composer
                 composer.startReplaceGroup(-1706158226)
                 val heightConfig = ToastHeightConfig()
-                composer.end(false)
+                composer.endReplaceGroup()
                 heightConfig
             }
             8 -> {
@@ -131,7 +131,7 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
                 val changed = p3 as Int
                 // Only bits 0 and 4 are tested here: changed = 16 gives false for the second
                 // argument, while 0 or 17 gives true.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Build the icon once and cache it.
                     var icon = SecurityUpdateIconHolder.cached
                     // The vector is built on first use and stored in
@@ -183,7 +183,7 @@ public class ComposeLambda(public val kind: Int) : kotlin.jvm.functions.Function
             else -> {
                 val composer = p2 as Composer
                 val changed = p3 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // Build the icon once and cache it.
                     var icon = CameraIconHolder.cached
                     if (icon == null) {

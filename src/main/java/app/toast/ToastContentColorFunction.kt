@@ -10,7 +10,7 @@ internal class ToastContentColorFunction : (Toast2, androidx.compose.runtime.Com
 
         // The Normal style's content color is always used, whatever toast.type is.
         val color = AppTheme.colorPalette(composer).forStyle(ToastStyle.Normal).contentColor
-        composer.q(false)
+        composer.endReplaceGroup()
         return o3.s_2(color)
     }
 }

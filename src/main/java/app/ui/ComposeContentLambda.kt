@@ -49,7 +49,7 @@ class ComposeContentLambda(
                 // The second argument is false only when the low two bits of changed are exactly 2
                 // (for example, 6 and 3 = 2). Whenever the body does not run, the branch must call
                 // skipToGroupEnd so the group still closes.
-                if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val modifier =
                         androidx.compose.foundation.layout.a_2.m(
                             ModifierCompanion,
@@ -87,7 +87,7 @@ class ComposeContentLambda(
                 }
             }
             1 -> {
-                if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // This branch lays out a column (top arrangement, start alignment) instead of
                     // a box. It also uses the plain ModifierCompanion with no extra modifier.
                     val measurePolicy =
@@ -118,13 +118,13 @@ class ComposeContentLambda(
                     content.invoke(CardScope, composer, 6)
                     // Only this branch calls end(true) itself. The other node branches pass the
                     // content to ContentBox.render instead.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
             }
             2 -> {
-                if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The modifier comes from the theme, so it is read from the composer on every
                     // run of this branch.
                     val modifier = AppTheme.themed(ModifierCompanion, composer)
@@ -152,7 +152,7 @@ class ComposeContentLambda(
                 }
             }
             3 -> {
-                if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Same box as branch 0. Only the modifier differs: d_2.c applied with 1.0f.
                     val modifier = d_2.c(ModifierCompanion, 1.0f)
                     val measurePolicy = BoxLayoutFactory.boxMeasurePolicy(Alignment.topStart, false)
@@ -179,7 +179,7 @@ class ComposeContentLambda(
                 }
             }
             4 -> {
-                if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // Uses the shared d_2.b element as the modifier, so no new modifier is built
                     // on each run.
                     val fillModifier = d_2.b
@@ -207,7 +207,7 @@ class ComposeContentLambda(
                 }
             }
             5 -> {
-                if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // This branch builds no layout node and calls the content directly with
                     // changed set to 0.
                     content.invoke(composer, 0)
@@ -216,7 +216,7 @@ class ComposeContentLambda(
                 }
             }
             else -> {
-                // This branch skips the shouldRun check and always forwards to
+                // This branch skips the shouldExecute check and always forwards to
                 // ActionConverter.show with flags from changedFlags(7).
                 val flags = ComposeUtils.changedFlags(7)
                 ActionConverter.show(content, composer, flags)

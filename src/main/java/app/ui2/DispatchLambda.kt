@@ -74,7 +74,7 @@ class DispatchLambda(@Suppress("UNUSED_PARAMETER") marker: Byte, @JvmField val k
                 // The second argument is false only when the low two bits of group are exactly 2,
                 // e.g. group 6 gives false and group 3 gives true. When the composer declines, the
                 // group is skipped.
-                if (composer.shouldExecute(group and 1, (group and 3) != 2)) {
+                if (composer.shouldExecute((group and 3) != 2, group and 1)) {
                     // The vector is built on the first call only and kept in IconCache.close, so
                     // later calls reuse the same instance.
                     var icon = IconCache.close
@@ -146,7 +146,7 @@ class DispatchLambda(@Suppress("UNUSED_PARAMETER") marker: Byte, @JvmField val k
             3 -> {
                 val composer = p1 as Composer
                 val group = p2 as Int
-                if (composer.shouldExecute(group and 1, (group and 3) != 2)) {
+                if (composer.shouldExecute((group and 3) != 2, group and 1)) {
                     ContentBlock.instance.render(null, null, composer, 0, 3)
                 } else {
                     composer.skipToGroupEnd()
@@ -157,7 +157,7 @@ class DispatchLambda(@Suppress("UNUSED_PARAMETER") marker: Byte, @JvmField val k
             4 -> {
                 val composer = p1 as Composer
                 val group = p2 as Int
-                if (composer.shouldExecute(group and 1, (group and 3) != 2)) {
+                if (composer.shouldExecute((group and 3) != 2, group and 1)) {
                     ContentBlock.instance.render(null, null, composer, 0, 3)
                 } else {
                     composer.skipToGroupEnd()
@@ -247,7 +247,7 @@ class DispatchLambda(@Suppress("UNUSED_PARAMETER") marker: Byte, @JvmField val k
             8 -> {
                 val composer = p1 as Composer
                 val group = p2 as Int
-                if (!composer.shouldExecute(group and 1, (group and 3) != 2)) {
+                if (!composer.shouldExecute((group and 3) != 2, group and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return Unit
@@ -256,7 +256,7 @@ class DispatchLambda(@Suppress("UNUSED_PARAMETER") marker: Byte, @JvmField val k
             9 -> {
                 val composer = p1 as Composer
                 val group = p2 as Int
-                if (!composer.shouldExecute(group and 1, (group and 3) != 2)) {
+                if (!composer.shouldExecute((group and 3) != 2, group and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return Unit
@@ -265,7 +265,7 @@ class DispatchLambda(@Suppress("UNUSED_PARAMETER") marker: Byte, @JvmField val k
             10 -> {
                 val composer = p1 as Composer
                 val group = p2 as Int
-                if (!composer.shouldExecute(group and 1, (group and 3) != 2)) {
+                if (!composer.shouldExecute((group and 3) != 2, group and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return Unit
@@ -397,7 +397,7 @@ class DispatchLambda(@Suppress("UNUSED_PARAMETER") marker: Byte, @JvmField val k
             18 -> {
                 val composer = p1 as Composer
                 val group = p2 as Int
-                if (!composer.shouldExecute(group and 1, (group and 3) != 2)) {
+                if (!composer.shouldExecute((group and 3) != 2, group and 1)) {
                     composer.skipToGroupEnd()
                 }
                 return Unit

@@ -2,7 +2,6 @@ package app.ui2
 
 import androidx.compose.runtime.Composer
 import app.card.renderText
-import u2.N
 import androidx.compose.ui.Modifier
 
 /**
@@ -23,7 +22,7 @@ class FormComposeLambda private constructor(
         when (kind) {
             2 -> {
                 // The low bit forces the body; with the two low bits 2 nothing may have changed.
-                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val name = captured[0] as String?
                     val description = captured[1] as String?
                     val text = listOfNotNull(name, description?.takeIf { it.isNotEmpty() }).joinToString("\n")

@@ -235,7 +235,7 @@ class KeyPredicate(
                 val changed = p2 as Int
                 // The low two bits of the changed mask equal 2 only when the inputs are known
                 // unchanged. Passing false then lets the composer skip the whole body.
-                if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val spacing = 8f
                     val base = BaseModifier.INSTANCE
                     Spacers.spacer(androidx.compose.foundation.layout.d_2.d(base, spacing), composer)
@@ -273,7 +273,7 @@ class KeyPredicate(
                     } else {
                         composer.startReplaceGroup(-1490882027)
                     }
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                     Widgets.bodyText(summary, null, null, 0L, null, false, composer, 0, 62)
                     val context = composer.consume(LocalContext) as Context?
                     if (listOf(CardType.DESTINATION, CardType.APP).contains(card.destination)) {
@@ -307,9 +307,9 @@ class KeyPredicate(
                     } else {
                         composer.startReplaceGroup(-1490882027)
                     }
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                     // This closes the column node opened above.
-                    composer.endGroup(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -342,7 +342,7 @@ class KeyPredicate(
                 val field = fifth as GxFormField
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val type: GxFormChartType = chartData.type
                     val ordinal = type.ordinal
                     val base = BaseModifier.INSTANCE
@@ -374,7 +374,7 @@ class KeyPredicate(
                                 composer,
                                 384
                             )
-                            composer.endGroup(false)
+                            composer.endReplaceGroup()
                         }
                         1 -> {
                             composer.startReplaceGroup(-178491447)
@@ -397,7 +397,7 @@ class KeyPredicate(
                                 composer,
                                 384
                             )
-                            composer.endGroup(false)
+                            composer.endReplaceGroup()
                         }
                         2 -> {
                             composer.startReplaceGroup(-177923992)
@@ -420,7 +420,7 @@ class KeyPredicate(
                                 composer,
                                 384
                             )
-                            composer.endGroup(false)
+                            composer.endReplaceGroup()
                         }
                         else -> throw Branches.unexpected(composer, 1795338435, false)
                     }
@@ -437,7 +437,7 @@ class KeyPredicate(
                 val viewModel = fifth as FormViewModel?
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val boxPolicy = Boxes.measurePolicy(Alignments.TOP_START, false)
                     val keyHash = java.lang.Long.hashCode(composer.compoundKeyHash.toLong())
                     val localMap = composer.currentCompositionLocalMap
@@ -465,11 +465,11 @@ class KeyPredicate(
                     if (hasError.value as Boolean) {
                         composer.startReplaceGroup(1447456208)
                         borderColor = (composer.consume(PaletteLocals.LOCAL_PALETTE) as Palette).error
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1447459314)
                         borderColor = (composer.consume(PaletteLocals.LOCAL_PALETTE) as Palette).primary
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                     }
                     val border = Borders.stroke(borderWidth, borderColor)
                     var onToggle = composer.rememberedValue()
@@ -520,7 +520,7 @@ class KeyPredicate(
                         48
                     )
                     // This closes the box node opened above.
-                    composer.endGroup(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -553,7 +553,7 @@ class KeyPredicate(
                 val onConfirm = second as Function1<Any?, Any?>?
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val background = (composer.consume(PaletteLocals.LOCAL_PALETTE) as Palette).background
                     val base = BaseModifier.INSTANCE
                     val rectangle = RectShapes.RECTANGLE
@@ -670,8 +670,8 @@ class KeyPredicate(
                     )
                     // The first call closes the button row and the second closes the dialog
                     // column.
-                    composer.endGroup(true)
-                    composer.endGroup(true)
+                    composer.endNode()
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -685,7 +685,7 @@ class KeyPredicate(
                 val content = fifth as ComposableBlock?
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // The theme state is provided to everything the remembered content composes.
                     RuntimeFunctions.provideLocal(
                         StyleKit.LOCAL_THEME.provides(themeState),
@@ -710,7 +710,7 @@ class KeyPredicate(
                 val overlay = fifth as ComposeView?
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     var stateSlot = composer.rememberedValue()
                     val empty = SlotMarkers.EMPTY
                     if (stateSlot === empty) {
@@ -793,7 +793,7 @@ class KeyPredicate(
                 val drawerState = fourth as State<Any?>?
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Scaffolds.scaffold(
                         ComposableLambdas.remember(-1755394957, ValueContent(rootState, 17), composer),
                         null,
@@ -822,7 +822,7 @@ class KeyPredicate(
                 val drawer = fifth as DrawerController?
                 val composer = p1 as Composer
                 val changed = p2 as Int
-                if (composer.shouldCompose(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     DrawerSheets.sheet(
                         0.0f,
                         1572864,

@@ -35,8 +35,6 @@ import ru.sellenex.kmp.rpc.rpcmobile.Poll
 import ru.sellenex.kmp.rpc.rpcmobile.PollDetails
 import androidx.compose.runtime.Composer
 import runtime.block
-import runtime.end
-import runtime.shouldExecute
 import runtime.Effects
 import runtime.RuntimeHelpers
 import runtime.Slots
@@ -68,7 +66,7 @@ object PollMessageViews {
         }
         // 0x93 masks bit 0 plus the low bit of each slot. dirty & 0x93 == 146 (2+16+128) means
         // every parameter is known unchanged, so the body may be skipped.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
             // Shifting right by 3 moves flow's bits into the first slot, which is where
             // collectAsState reads its first argument.
             val state = RuntimeHelpers.collectAsState(flow, composer, dirty shr 3 and 0xe)
@@ -155,8 +153,8 @@ object PollMessageViews {
             }
             // The first end closes the replace group and the second closes the Box node. They must
             // stay in this order.
-            composer.end(false)
-            composer.end(true)
+            composer.endReplaceGroup()
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }
@@ -181,7 +179,7 @@ object PollMessageViews {
         }
         // 1170 is 1024+128+16+2. The body is skipped only when all four parameters are known
         // unchanged and bit 0 is clear.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x493) != 1170)) {
+        if (composer.shouldExecute((dirty and 0x493) != 1170, dirty and 1)) {
             val accent = message.accent
             val accentMap = WhenMappings.`$SwitchMap$ru$sellenex$app$api$messages$GxMessageAccent`
             val containerColor: Long
@@ -191,17 +189,17 @@ object PollMessageViews {
                 1 -> {
                     composer.startReplaceGroup(919737514)
                     containerColor = (composer.consume(ColorLocal.scheme) as ColorScheme).surfaceVariant.value.toLong()
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 2 -> {
                     composer.startReplaceGroup(919739969)
                     containerColor = (composer.consume(ColorLocal.scheme) as ColorScheme).error.value.toLong()
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 3 -> {
                     composer.startReplaceGroup(919742148)
                     containerColor = (composer.consume(ColorLocal.scheme) as ColorScheme).tertiary.value.toLong()
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 else -> throw ComposeErrors.noWhenBranch(composer, 919735024, false)
             }
@@ -213,17 +211,17 @@ object PollMessageViews {
                 1 -> {
                     composer.startReplaceGroup(919746092)
                     contentColor = (composer.consume(ColorLocal.scheme) as ColorScheme).onSurfaceVariant.value.toLong()
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 2 -> {
                     composer.startReplaceGroup(919748611)
                     contentColor = (composer.consume(ColorLocal.scheme) as ColorScheme).onError.value.toLong()
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 3 -> {
                     composer.startReplaceGroup(919750854)
                     contentColor = (composer.consume(ColorLocal.scheme) as ColorScheme).onTertiary.value.toLong()
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 else -> throw ComposeErrors.noWhenBranch(composer, 919743606, false)
             }
@@ -245,11 +243,11 @@ object PollMessageViews {
                 }
                 composer.startReplaceGroup(919760649)
                 contentModifier = InsetModifiers.safePadding(base, composer).width(400.dp)
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(919758378)
                 contentModifier = InsetModifiers.safePadding(base, composer).fillMaxWidth(1.0f)
-                composer.end(false)
+                composer.endReplaceGroup()
             }
             // The first two corners are flat and the last two are rounded by 8.
             val flatCorner = 0.0f

@@ -79,7 +79,7 @@ class SwitchLambda(
                 val changed = arg2 as Int
                 // No parameter slots are used here. The body is skipped when bit 0 is clear and
                 // bit 4 is set.
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     Texts.text(
                         Strings.concat("К оплате ", AmountFormat.format(amount, 3)), null, 0L, 0L, null,
                         0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070
@@ -102,7 +102,7 @@ class SwitchLambda(
                 val content = captured as ComposableLambda
                 val composer = arg1 as Composer
                 val changed = arg2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val measurePolicy = Columns.columnPolicy(Arrangements.top, Alignment.start, composer, 0)
                     val keyHash = composer.compoundKeyHash.hashCode()
                     val locals = composer.currentCompositionLocalMap
@@ -124,7 +124,7 @@ class SwitchLambda(
                     // Passing 6 sets both bits of the scope slot, so content does not compare
                     // ColumnScope.
                     content.invoke(ColumnScope.INSTANCE, composer, 6)
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -140,7 +140,7 @@ class SwitchLambda(
                 if ((changed and 6) == 0) {
                     changed = changed or (if (composer.changed(scope)) 4 else 2)
                 }
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     // The scope bits are passed through and 0x30 covers the constant true, so
                     // content never compares it.
                     content.invoke(scope, true, composer, changed and 0xe or 0x30)
@@ -192,7 +192,7 @@ class SwitchLambda(
                 val state = captured as DatePickerState
                 val composer = arg1 as Composer
                 val changed = arg2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The formatter is created once per slot and is kept when state changes.
                     var formatter = composer.rememberedValue()
                     if (formatter === Slots.empty) {
@@ -216,7 +216,7 @@ class SwitchLambda(
                     // below.
                     changed = changed or (if (composer.changed(position)) 4 else 2)
                 }
-                if (composer.shouldExecute(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     ContentViews.render((entries[position] as ContentEntry).content, null, composer, 0, 2)
                 } else {
                     composer.skipToGroupEnd()
@@ -228,7 +228,7 @@ class SwitchLambda(
                 val bitmap = captured as ImageBitmap
                 val composer = arg1 as Composer
                 val changed = arg2 as Int
-                if (composer.shouldExecute(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     val scale = ContentScales.fit
                     // The painter is rebuilt only when the bitmap compares as changed.
                     val bitmapChanged = composer.changed(bitmap)

@@ -8,8 +8,6 @@ import app.card.InvoiceUi
 import app.colors.Color2
 import runtime.ComposeUtils
 import androidx.compose.runtime.Composer
-import app.compose.endGroup
-import app.compose.shouldRender
 import app.formui.TextComposable
 import androidx.compose.ui.text.AnnotatedString
 import app.markdown.SpanFormat
@@ -39,16 +37,16 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
     override fun invoke(arg1: Any?, arg2: Any?, arg3: Any?): Any {
         return when(switchId){
 
-            // arg1 is ignored. The second shouldRender argument is false only when bits 0x11 of
+            // arg1 is ignored. The first shouldExecute argument is false only when bits 0x11 of
             // changed equal exactly 0x10: changed = 0x10 gives 16, so false, while 0x11 gives 17
             // and 0 gives 0, both true. The label cases below repeat this test.
             0-> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("Подробнее", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
-                    // skipGroup runs only when shouldRender is false, so the label is either
+                    // skipToGroupEnd runs only when shouldExecute is false, so the label is either
                     // emitted or skipped, never both.
                     composer.skipToGroupEnd()
                 }
@@ -57,7 +55,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             1-> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("Закрыть", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -109,22 +107,22 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 // shows instead. Once the value is non-null, the indicator's group stays empty.
                 if (value == null) {
                     // Each branch opens and closes its own group with a distinct key. Keep the
-                    // keys distinct and every startGroup matched by an endGroup.
+                    // keys distinct and every startReplaceGroup matched by an endReplaceGroup.
                     composer.startReplaceGroup(-984421509)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-984421508)
                     InvoiceUi.renderItem(value, AppTheme.itemModifier(EmptyModifier.INSTANCE, composer), composer, 0)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                     shown = true
                 }
                 if (!shown) {
                     composer.startReplaceGroup(-984267593)
                     ActionButton.Indicator(0.0f, 0, 7, 0L, null, composer)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1555776305)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                 }
                 Unit
             }
@@ -138,27 +136,27 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 var shown = false
                 if (value == null) {
                     composer.startReplaceGroup(-1459856605)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1459856604)
                     InfosCard.showBanner(value, composer, 48)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                     shown = true
                 }
                 if (!shown) {
                     composer.startReplaceGroup(-1459719026)
                     ActionButton.Indicator(0.0f, 0, 7, 0L, null, composer)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1571112921)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                 }
                 Unit
             }
             6-> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("Перейти в раздел", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -186,7 +184,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             10 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("Подробно", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                     ImageContent.renderImage(
                         "ChevronRight",
@@ -209,7 +207,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             11 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("Закрыть", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -219,7 +217,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             12 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("Закрыть", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -229,7 +227,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             13 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("Открыть", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -255,9 +253,9 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             15 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                // This renders nothing: when shouldRender holds the body is empty, and otherwise
+                // This renders nothing: when shouldExecute holds the body is empty, and otherwise
                 // the group is skipped. Case 16 is identical.
-                if (!composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (!composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     composer.skipToGroupEnd()
                 }
                 Unit
@@ -265,7 +263,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             16 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (!composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (!composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     composer.skipToGroupEnd()
                 }
                 Unit
@@ -273,7 +271,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             17 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("Сохранить", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -283,7 +281,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             18 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -293,7 +291,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             19 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ImageContent.renderImage("d:gx_ya", null, AppTheme.iconModifier(EmptyModifier.INSTANCE, composer), 0L, 0.0f, 0, false, null, composer, 6, 250)
                     ButtonLabel.Label("Войти с Яндекс ID", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
@@ -304,7 +302,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             20 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -314,7 +312,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             21 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("Принять", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -324,7 +322,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             22 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("+0.07", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -334,7 +332,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             23 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("+1", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -344,7 +342,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             24 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("-0.12", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -354,7 +352,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
             25 -> {
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("±", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()
@@ -373,13 +371,13 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 // This test differs from the label cases: it is false only when bits 0x13 of
                 // changed equal 0x12. changed = 0x12 gives 18 and skips, while changed = 0x14
                 // gives 0x10 and renders, so text flagged as changed is always drawn.
-                if (composer.shouldRender(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     composer.startReplaceGroup(-1688169823)
                     // The flags keep bits 1–3 of changed and add 0x30, so changed = 0x14 passes
                     // 0x34.
                     TextComposable.Text(text, androidx.compose.foundation.layout.a_2.q(EmptyModifier.INSTANCE, 0.0f, 2, 0.0f, 0.0f, 13), composer,
                         (changed and 0xe) or 0x30, 0)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -392,11 +390,11 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if ((changed and 6) == 0) {
                     changed = changed or if (composer.changed(text)) 4 else 2
                 }
-                if (composer.shouldRender(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     composer.startReplaceGroup(-433012517)
                     TextComposable.Text(text, androidx.compose.foundation.layout.a_2.q(EmptyModifier.INSTANCE, 0.0f, 2, 0.0f, 0.0f, 13), composer,
                         (changed and 0xe) or 0x30, 0)
-                    composer.endGroup(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -412,10 +410,10 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 if ((changed and 6) == 0) {
                     changed = changed or if (composer.changedInstance(function)) 4 else 2
                 }
-                if (composer.shouldRender(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     if (function == null) {
                         composer.startReplaceGroup(-126997800)
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(272997961)
                         org.bouncycastle.jcajce.provider.asymmetric.dh.a_2.u(changed and 0xe, function, composer, false)
@@ -430,7 +428,7 @@ class UiBlockLambda(val switchId: Int): (Any?, Any?, Any?)->Any {
                 // This branch is reached for every switchId without its own branch.
                 val composer = arg2 as Composer
                 val changed = arg3 as Int
-                if (composer.shouldRender(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     ButtonLabel.Label("Отмена", null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                 } else {
                     composer.skipToGroupEnd()

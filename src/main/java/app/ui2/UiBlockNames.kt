@@ -8,7 +8,6 @@ import io.ktor.client.plugins.HttpRetryShouldRetryContext
 import io.ktor.client.request.HttpRequest
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.statement.HttpResponse
-import org.intellij.markdown.ast.ASTNode
 
 // Names UiBlockLambda and DispatchLambda use for library members.
 

@@ -258,7 +258,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 val model = target as ScreenModel
                 val composer = first as androidx.compose.runtime.Composer
                 val changed = second as Int
-                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val modelChanged = composer.changedInstance(model)
                     var onClick = composer.rememberedValue()
                     // A new ScreenActions is built and stored only when i(model) reports a change
@@ -296,7 +296,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 val flag = target as Boolean?
                 val composer = first as androidx.compose.runtime.Composer
                 val changed = second as Int
-                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     ImageContent.draw(
                         "d:gx_ya", null, androidx.compose.foundation.layout.d_2.d(Modifier, 22), 0L, 0.0f, 0,
                         flag == false, null, composer, 390, 186
@@ -311,7 +311,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 val rotation = target as State<*>
                 val composer = first as androidx.compose.runtime.Composer
                 val changed = second as Int
-                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     var icon = o8_2.a
                     // The icon is built on first use and kept in o8_2.a, so later calls reuse it.
                     if (icon == null) {
@@ -363,7 +363,7 @@ class UiCallbacks : Function2<Any?, Any?, Any?> {
                 val item = target as TitleItem
                 val composer = first as androidx.compose.runtime.Composer
                 val changed = second as Int
-                if (composer.N(changed and 1, (changed and 3) != 2)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     Texts.text(
                         item.data.title, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                         composer, 0, 0, 131070

@@ -3,7 +3,6 @@ package app.ui5
 import android.view.Gravity
 import android.view.View
 import androidx.compose.runtime.Composer
-import app.compose.shouldRun
 import app.date.TimeUtils
 import app.formats.DateFormatters
 import app.icons.PainterLoader
@@ -40,9 +39,9 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             val composer = p1 as Composer
             val changed = p2 as Int
             // Runs the content unless the composer can skip this group.
-            if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
-                // The second test is false only when the low two bits of changed equal 2. For
-                // example, changed = 2 calls shouldRun(0, false), while 0, 1 or 3 pass true.
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
+                // The first test is false only when the low two bits of changed equal 2. For
+                // example, changed = 2 calls shouldExecute(false, 0), while 0, 1 or 3 pass true.
                 ScaffoldComponents.Scaffold(
                     PainterLoader.menuIcon(),
                     "\u041c\u0435\u043d\u044e",
@@ -62,7 +61,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
             val changed = p2 as Int
             // This uses the same skip test as kind 0. Only a changed value whose low two bits are
             // 2 lets the composer skip.
-            if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                 SupportWidgets.instance.show(null, null, composer, 0, 3)
             } else {
                 composer.skipToGroupEnd()
@@ -72,7 +71,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         2 -> {
             val composer = p1 as Composer
             val changed = p2 as Int
-            if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                 AppThemeConfig.ThemedContent(48, ContentBlocks.contentBlock1, composer, false)
             } else {
                 composer.skipToGroupEnd()
@@ -82,7 +81,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         3 -> {
             val composer = p1 as Composer
             val changed = p2 as Int
-            if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                 SupportWidgets.instance.show(null, null, composer, 0, 3)
             } else {
                 composer.skipToGroupEnd()
@@ -92,7 +91,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         4 -> {
             val composer = p1 as Composer
             val changed = p2 as Int
-            if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                 AppThemeConfig.ThemedContent(48, ContentBlocks.contentBlock4, composer, false)
             } else {
                 composer.skipToGroupEnd()
@@ -102,7 +101,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         5 -> {
             val composer = p1 as Composer
             val changed = p2 as Int
-            if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                 LoadingIndicators.painterResource(
                     null,
                     0.0f, 0.0f, 0.0f,
@@ -119,7 +118,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         6 -> {
             val composer = p1 as Composer
             val changed = p2 as Int
-            if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                 TopBarComponents.TopBar(null, null, null, ContentBlocks.contentBlock6, composer, 3072, 7)
             } else {
                 composer.skipToGroupEnd()
@@ -129,7 +128,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         7 -> {
             val composer = p1 as Composer
             val changed = p2 as Int
-            if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                 SupportWidgets.instance.show(null, null, composer, 0, 3)
             } else {
                 composer.skipToGroupEnd()
@@ -139,7 +138,7 @@ class DispatchFunction2(@JvmField val kind: Int) : Function2<Any?, Any?, Any?> {
         8 -> {
             val composer = p1 as Composer
             val changed = p2 as Int
-            if (composer.shouldRun(changed and 1, (changed and 3) != 2)) {
+            if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                 AppThemeConfig.ThemedContent(48, ContentBlocks.contentBlock8, composer, false)
             } else {
                 composer.skipToGroupEnd()

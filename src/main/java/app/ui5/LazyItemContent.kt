@@ -3,7 +3,6 @@ package app.ui5
 import androidx.compose.foundation.lazy.LazyItemScope
 import app.composables.ComposableLambdas
 import androidx.compose.runtime.Composer
-import app.compose.shouldRun
 import app.compose.Slots
 import app.ui5.Ui5Chips as ChipComponents
 import kotlin.jvm.functions.Function1
@@ -22,7 +21,7 @@ class LazyItemContent(
         val changed = p3 as Int
         // Skipping is allowed only when bits 0 and 4 of changed read 16. For example, 0x10 may
         // skip, while 0x11 or 0x00 runs.
-        if (composer.shouldRun(changed and 1, (changed and 0x11) != 16)) {
+        if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
             val clickChanged = composer.changed(onClick)
             // The non-short-circuit or makes both change checks run on every recomposition,
             // keeping the composer's reads in the same order.

@@ -2,7 +2,6 @@ package app.ui5
 
 import app.composables.ComposableLambdas
 import androidx.compose.runtime.Composer
-import app.compose.shouldRun
 import app.coroutine.ComposeLambdaWrapper
 import androidx.compose.foundation.layout.ColumnScope as CardScope
 import app.runtime.AppRequest
@@ -29,7 +28,7 @@ class NavigationRailContent(
         }
         // Skipping is allowed only when the bits under 0x13 read 18. For example, changed = 0x12
         // may skip, while 0x14 or 0x13 runs.
-        if (composer.shouldRun(changed and 1, (changed and 0x13) != 18)) {
+        if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
             val content = ComposableLambdas.wrap(
                 -907777581,
                 ComposeLambdaWrapper(6, scope, navigator, items, args),

@@ -1,7 +1,6 @@
 package app.ui5
 
 import androidx.compose.runtime.Composer
-import app.compose.shouldRun
 import androidx.compose.foundation.layout.padding
 import app.compose.Slots
 import androidx.compose.runtime.saveable.SaveableStateHolder as DrawerState
@@ -54,7 +53,7 @@ class ScreenContent private constructor(
                 }
                 // Skipping is allowed only when the bits under 0x13 read 18, meaning padding is
                 // unchanged and bit 0 is clear.
-                if (composer.shouldRun(changed and 1, (changed and 0x13) != 18)) {
+                if (composer.shouldExecute((changed and 0x13) != 18, changed and 1)) {
                     val destination = GxStateDestination.REGULAR
                     // The regular screen is laid out inside the padding passed as p1.
                     val modifier = Modifiers.empty.padding(padding)
@@ -76,7 +75,7 @@ class ScreenContent private constructor(
                 p1 as CardScope
                 val composer = p2 as Composer
                 val changed = p3 as Int
-                if (composer.shouldRun(changed and 1, (changed and 0x11) != 16)) {
+                if (composer.shouldExecute((changed and 0x11) != 16, changed and 1)) {
                     // The focus controller is read from the composition. A different instance
                     // forces the remembered effect to be rebuilt.
                     val focus = composer.consume(CompositionLocals.focus) as FocusController

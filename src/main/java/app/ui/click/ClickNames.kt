@@ -1,10 +1,6 @@
 package app.ui.click
 
 import android.widget.AutoCompleteTextView
-import android.widget.EditText
-import com.facebook.shimmer.ShimmerFrameLayout
-import com.google.android.material.textfield.TextInputLayout
-import io.reactivex.subjects.BehaviorSubject
 
 // What ClickDispatcher's dropdown case (material's exposed-dropdown end icon) calls on its text view.
 

@@ -1,7 +1,6 @@
 package app.ui.state
 
 import android.view.Menu
-import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.ActionMenuView
@@ -11,8 +10,6 @@ import androidx.core.view.MenuHostHelper
 import androidx.core.view.MenuProvider
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.navigation.NavigationBarView
-import org.bouncycastle.crypto.params.ParametersWithIV
-import org.bouncycastle.crypto.params.X25519PrivateKeyParameters
 import ru.sellenex.android.app.ui.HostFragmentActivity
 import java.util.concurrent.CompletableFuture
 import androidx.biometric.BiometricManager

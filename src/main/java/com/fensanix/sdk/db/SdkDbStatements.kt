@@ -1,4 +1,0 @@
-package com.fensanix.sdk.db
-
-import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement

@@ -2,7 +2,7 @@ package e6
 
 import androidx.core.view.WindowInsetsCompat
 
-// WindowInsetsCompat under its R8 name, with the members the copied insets listener uses.
+// What the copied insets listener reads from WindowInsetsCompat under an R8 name.
 
 /** The insets' implementation: [Impl.c] consumes the system window insets. */
 val WindowInsetsCompat.a: Impl get() = Impl(this)

@@ -17,9 +17,6 @@ typealias f1_2 = MutableFloatState
 fun g1_2(value: Int): MutableIntState = mutableIntStateOf(value)
 fun f1_2(value: Float): MutableFloatState = mutableFloatStateOf(value)
 
-// Composer members under their R8 names.
-fun <T> Composer.l(factory: () -> T) = createNode(factory)
-
 /** RecomposeScopeImpl.d, the restart block: setting it is ScopeUpdateScope.updateScope (write-only here). */
 var ScopeUpdateScope.d: ((Composer, Int) -> Unit)?
     get() = null

@@ -62,7 +62,7 @@ fun renderItem(item: HeaderItem, modifier: androidx.compose.ui.Modifier, compose
         val constructor = ComposeUiNode.Constructor
         composer.startNode()
         if (composer.inserting) {
-            composer.l(constructor)
+            composer.createNode(constructor)
         } else {
             composer.useNode()
         }

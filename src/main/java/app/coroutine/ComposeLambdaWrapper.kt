@@ -132,7 +132,7 @@ internal class ComposeLambdaWrapper(
                             // Column layout node: create or reuse, then apply its properties.
                             composer.startNode()
                             if (composer.inserting) {
-                                composer.l(factory)
+                                composer.createNode(factory)
                             } else {
                                 composer.useNode()
                             }

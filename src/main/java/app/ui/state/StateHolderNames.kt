@@ -93,7 +93,7 @@ fun MenuBuilder.Callback.m(menu: Any) = onMenuModeChange(menu as MenuBuilder)
 /** MenuProvider.onPrepareMenu */
 fun MenuProvider.d(menu: Any) = onPrepareMenu(menu as Menu)
 
-/** The insets' implementation (the insets themselves here): [o] is isConsumed, [d] the top inset. */
+/** The insets' implementation (the insets themselves here). */
 val WindowInsetsCompat.a: WindowInsetsCompat get() = this
 
 /** AuthenticatorUtils.isDeviceCredentialAllowed. */

@@ -6,7 +6,6 @@ import animation.AnimationSpecs
 import app.compose.lambda.ComposableLambda
 import graphics.Color
 import graphics.ComposeShape
-import interaction.Collector
 import interaction.InteractionStream
 import kotlin.jvm.internal.Lambda
 import app.lambdas2.BoxLayoutFactory
@@ -127,7 +126,7 @@ class ContentLambda private constructor(
                     container.container(
                         `object`,
                         label,
-                        owner as Collector?,
+                        owner as InteractionStream?,
                         null,
                         payload as FieldColors?,
                         backEvent as ComposeShape?,

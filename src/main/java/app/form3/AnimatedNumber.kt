@@ -81,7 +81,7 @@ fun AnimatedNumberText(
 
         else -> {
             // The fraction is padded up to fracDigits but never cut, so it can be longer.
-            val text = rounded.toString()
+            val text = rounded.toBigDecimal().stripTrailingZeros().toPlainString()
             if (text.contains('.')) {
                 val split = text.split('.')
                 val frac = split[1]

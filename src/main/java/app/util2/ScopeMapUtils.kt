@@ -41,7 +41,7 @@ val PaymentState.isFinal
     2, 3 -> true
     else -> throw NoWhenBranchMatchedException()
 }
-fun p0<Any, Any>.remove(key: Any, waitForCancel: Any) : Boolean {
+fun p0<Any, Any>.removeScope(key: Any, waitForCancel: Any) : Boolean {
     // Returns false when the key has no value. A single value is compared with ==, unlike the
     // identity check in add.
     val old = get(key) ?: return false

@@ -36,8 +36,8 @@ public abstract class PercentIndicator {
         int i16 = i4 & 1;
         // Each parameter owns three flag bits, starting at bit 1: modifier 1-3, style 4-6, f 7-9,
         // start 10-12, brush2 13-15, shape 16-18, f2 19-21. Within a group, 2 means unchanged, 4
-        // changed and 6 static. Bit 0 forces execution. In i4, 1, 4, 16 and 32 mark modifier, f,
-        // brush2 and shape as defaulted.
+        // changed and 6 static. Bit 0 forces execution. In i4, 1, 4, 16, 32 and 64 mark modifier, f,
+        // brush2, shape and f2 as defaulted.
         int i17 = (i16 != 0 ? i2 | 6 : (composer.changed(modifier) ? 4 : 2) | i2) | (composer.changed(style) ? 32 : 16);
         // f's state is computed only when the caller left bits 7-8 unset.
         if ((i2 & 384) == 0) {
@@ -89,8 +89,9 @@ public abstract class PercentIndicator {
                     shape = new LayoutSpec(0.0f, 0.0f, 0, 0, 31);
                     i8 &= -458753;
                 }
-                // f2 is set to 1.0 whenever defaults are resolved.
-                f2 = 1.0f;
+                if ((i4 & 64) != 0) {
+                    f2 = 1.0f;
+                }
             }
             composer.endDefaults();
             Modifier l = androidx.compose.foundation.layout.d_2.l(modifier, f);

@@ -8,8 +8,8 @@ public abstract class FilledBoxComposable {
     public abstract void layoutContent(xc.u_2 measureScope, float x, float y);
 
     /**
-     * Draws a full-width box whose height comes from thickness. Outside the skip path, color and
-     * thickness are read from the theme locals rather than from the arguments.
+     * Draws a full-width box whose height comes from thickness. Outside the skip path, a color or
+     * thickness left to its default (defaults bit 4 or 2) is read from the theme locals.
      */
     public static final void drawFilledBox(float thickness, int changed, int defaults, long color, h3.r_2 modifier, u2.r_2 composer) {
         composer.Y(-1836373000);
@@ -39,8 +39,12 @@ public abstract class FilledBoxComposable {
                 composer.Q();
             } else {
                 modifier2 = modifierDefault != 0 ? Modifier.Companion : modifier2;
-                color = ((hi.Colors) composer.k(Migrations.migration22)).f;
-                thickness = ((hi.Dimens) composer.k(Migrations.migration25)).a;
+                if ((defaults & 4) != 0) {
+                    color = ((hi.Colors) composer.k(Migrations.migration22)).f;
+                }
+                if ((defaults & 2) != 0) {
+                    thickness = ((hi.Dimens) composer.k(Migrations.migration25)).a;
+                }
             }
             composer.r();
             composer.W(477112971);

@@ -17,14 +17,14 @@ internal class SuspendCallContinuation(
 
     /**
      * Store the resume value and set label's sign bit, then re-enter load with this continuation.
-     * COROUTINE_SUSPENDED passes through unchanged, and any other result is wrapped in success.
+     * COROUTINE_SUSPENDED and any other result pass through unchanged; resumeWith wraps the value.
      */
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
         label = label or Integer.MIN_VALUE
         val outcome = owner.load(null, null, this)
         if (outcome === COROUTINE_SUSPENDED) return outcome
-        return Result.success(outcome)
+        return outcome
     }
 
 }

@@ -29,7 +29,7 @@ object NetworkStatus {
             }
         }
         // The new value is published from the IO scope, so collectors may see it after setStatus
-        // has returned.
+        // has returned; the scope runs one launch at a time in call order, so the last value stays.
         scope.launch {
             statusFlow.value = newStatus
         }
@@ -37,7 +37,7 @@ object NetworkStatus {
 
     val pendingRequests = mutableMapOf<String, Any?>()
     val sessions = mutableMapOf<String, Any?>()
-    private val scope = CoroutineScope(Dispatchers.IO)
+    private val scope = CoroutineScope(Dispatchers.IO.limitedParallelism(1))
 
     val errorState = MutableStateFlow(
         Failure(

@@ -44,14 +44,14 @@ class PinnedMessageWidget@JvmOverloads constructor(context: Context) : Constrain
     }
 
     /**
-     * A null message hides the whole widget. Otherwise the widget is shown, and the message's
-     * htmlText and id are kept for later use.
+     * A null message hides the whole widget. Otherwise the widget and its root are shown, and the
+     * message's htmlText and id are kept for later use.
      */
     fun showMessage(message: Message?) {
         if (message == null) {
             with(Ux) { this@PinnedMessageWidget.gone() }
         } else {
-            with(Ux) { this@PinnedMessageWidget.show() }
+            with(Ux) { this@PinnedMessageWidget.show(); binding.root.show() }
             htmlText = message.htmlText
             message.title
             messageId = message.id

@@ -42,8 +42,8 @@ class HostStartupAction(
                     if (extras.getInt("paidUnknownUNP") == 1 &&
                         EventBus.getDefault().getStickyEvent(UnknownPaymentEvent::class.java) != null
                     ) {
-                        // A stored event here never has the expected type
-                        throw ClassCastException()
+                        // The stored event is handled once: it is taken off the bus
+                        EventBus.getDefault().removeStickyEvent(UnknownPaymentEvent::class.java)
                     }
                 }
             }

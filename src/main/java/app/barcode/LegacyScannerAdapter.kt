@@ -161,7 +161,7 @@ class LegacyScannerAdapter : Signer, BarcodeScannerDelegate, AsymmetricBlockCiph
         val detectorOptions = DetectorOptions()
         state = detectorOptions
         owner = context
-        detectorOptions.formats = 0
+        detectorOptions.formats = options.formats
         delegate = logger
     }
 

@@ -48,8 +48,8 @@ object FocusModifierOrder : Comparator<FocusNode> {
                 while (i <= min(node1Ancestors.size - 1, node2Ancestors.size - 1)) {
                     if (node1Ancestors[i] != node2Ancestors[i]) {
                         // The first entry where the chains differ decides the order, and the entry
-                        // with the smaller depth() sorts first.
-                        return node1Ancestors[i].depth().compareTo(node2Ancestors[i].depth())
+                        // placed first under their common parent sorts first.
+                        return node1Ancestors[i].placeOrder().compareTo(node2Ancestors[i].placeOrder())
                     }
                     i++
                 }

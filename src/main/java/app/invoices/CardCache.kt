@@ -24,7 +24,7 @@ class CardCache(
     internal val service: ChequeService,
 ) {
     private val cardsByPan = mutableMapOf<String, Card>()
-    private val linesById = mutableMapOf<String, GxCardLine>()
+    internal val linesById = mutableMapOf<String, GxCardLine>()
     internal val lock = Mutex()
 
     init {

@@ -34,15 +34,15 @@ internal class PaymentFormLoader(
         }
         result.exceptionOrNull()?.let { throwable ->
             repository.lock.withLock {
-                // Builds a new map under linesLock so that concurrent writers to the card cache do
-                // not overwrite each other's errors.
-                val current = paymentState.financeByDemandError.toMutableMap()
+                // Reads and replaces the cached line under the lock so that concurrent writers to
+                // the card cache do not overwrite each other's errors.
+                val invoice = repository.linesById[paymentState.code()] as? GxCardInvoice ?: paymentState
+                val current = invoice.financeByDemandError.toMutableMap()
                 current[abonentService.guid ?: ""] = ErrorMessages.rootMessage(throwable)
-                repository.putLine(
-                    paymentState.copy(
+                repository.linesById[invoice.code()] =
+                    invoice.copy(
                         financeByDemandError = current
                     )
-                )
             }
         }
         abonentGuidKey to result

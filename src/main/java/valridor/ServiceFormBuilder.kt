@@ -95,13 +95,13 @@ class ServiceFormBuilder(
                 // Both ends are pinned to the first of the month, so month steps never clamp a day
                 // such as the 31st and the loop compares whole months.
                 var curr = LocalDate(first.year, first.month.number, 1)
-                val last = today.plus(1, DateTimeUnit.MONTH)
+                val last = today.plus(2, DateTimeUnit.MONTH)
                 val end = LocalDate(last.year, last.month.number, 1)
                 val dates = mutableListOf<String>()
 
                 while (curr <= end) {
-                    curr = curr.plus(1, DateTimeUnit.MONTH)
                     dates.add(toCalendarItem(curr))
+                    curr = curr.plus(1, DateTimeUnit.MONTH)
                 }
 
                 list(

@@ -34,7 +34,15 @@ class AbonentPaymentForm(
         createLogger(3, this)
     }
 
-    val abonentStateMutable = MutableStateFlow(abonent)
+    /**
+     * A detached copy of the abonent for the state flow: the abonent is changed in place, and a state flow drops a
+     * value equal to the one it holds, so it must never hold the abonent itself.
+     */
+    fun snapshot(): AbonentService = CodecHolder.json.run {
+        decodeFromString(AbonentService.serializer(), encodeToString(AbonentService.serializer(), abonent))
+    }
+
+    val abonentStateMutable = MutableStateFlow(snapshot())
     val abonentState: StateFlow<AbonentService> = abonentStateMutable.asStateFlow()
 
     /**
@@ -174,7 +182,7 @@ class AbonentPaymentForm(
         // keeps its previous values and nothing is emitted.
         response.extents?.get("ASSERT")?.let { throw Exception(it) }
         applyPaymentForm(abonent, response, period)
-        abonentStateMutable.emit(abonent)
+        abonentStateMutable.emit(snapshot())
         // Set only after a successful recalculation. It is true while the form is still
         // incomplete, and that enables agent selection.
         payable = abonent.isFormComplete().not()

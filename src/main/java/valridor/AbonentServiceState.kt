@@ -106,7 +106,7 @@ class AbonentServiceState(
         calculator.payDone = false
         isTemplateAllowed()
         val form = createDefaultForm()
-        calculator.abonentStateMutable.emit(calculator.abonent)
+        calculator.abonentStateMutable.emit(calculator.snapshot())
         return form
     }
 
@@ -152,7 +152,7 @@ class AbonentServiceState(
     }
 
     override suspend fun ready(form: GxForm) {
-        calculator.abonentStateMutable.emit(calculator.abonent)
+        calculator.abonentStateMutable.emit(calculator.snapshot())
         // onReady runs on the main dispatcher, after the abonent has been emitted.
         withContext(Dispatchers.Main) {
             onReady.invoke(calculator.abonent.toJson())

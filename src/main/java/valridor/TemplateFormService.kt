@@ -88,7 +88,7 @@ class TemplateFormService(
         val form = defaultForm()
 
         val paymentForm = paymentForm ?: return form
-        paymentForm.abonentStateMutable.emit(paymentForm.abonent)
+        paymentForm.abonentStateMutable.emit(paymentForm.snapshot())
 
         return form
     }
@@ -146,7 +146,7 @@ class TemplateFormService(
 
     override suspend fun ready(form: GxForm) {
         val paymentForm = paymentForm ?: return
-        paymentForm.abonentStateMutable.emit(paymentForm.abonent)
+        paymentForm.abonentStateMutable.emit(paymentForm.snapshot())
         withContext(Dispatchers.Main) {
 
         }

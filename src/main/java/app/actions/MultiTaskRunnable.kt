@@ -109,7 +109,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Runs one of several deferred tasks, chosen by [kind], on the three captured values.
+ * Runs one of several deferred tasks, chosen by [kind], on the three captured values (kind 20
+ * also tells its schedule callback).
  */
 class MultiTaskRunnable : Runnable {
     @JvmField
@@ -120,6 +121,7 @@ class MultiTaskRunnable : Runnable {
     val second: Any?
     @JvmField
     val third: Any?
+    private var scheduleCallback: ScheduleCallback? = null
 
     constructor(callback: EncoderCallback?, errorType: Int, message: String?, cause: Throwable?) {
         // Fixes kind to 12, so run() wraps the message and cause in a NotFoundException for the
@@ -143,12 +145,13 @@ class MultiTaskRunnable : Runnable {
     }
 
     constructor(scheduler: EventScheduler?, eventTask: EventTask?, callback: ScheduleCallback?, event: EventPayload?) {
-        // Fixes kind to 20 and keeps the scheduler, task and event for the event-scheduling
-        // branch.
+        // Fixes kind to 20 and keeps the scheduler, task, callback and event for the
+        // event-scheduling branch.
         kind = 20
         this.first = scheduler
         this.second = eventTask
         this.third = event
+        this.scheduleCallback = callback
     }
 
     /**
@@ -514,12 +517,12 @@ class MultiTaskRunnable : Runnable {
                 val logger = EventScheduler.LOGGER
                 try {
                     val backend = eventScheduler.backendRegistry.get(str)
-                    // With no backend registered under the task's name, only a warning is logged
-                    // and nothing is scheduled.
+                    // With no backend registered under the task's name, a warning is logged, the
+                    // callback gets the failure and nothing is scheduled.
                     if (backend == null) {
                         val str2 = "Transport backend '$str' is not registered"
                         logger.warning(str2)
-                        IllegalArgumentException(str2)
+                        scheduleCallback?.onSchedule(IllegalArgumentException(str2))
                     } else {
                         // The event is decorated by its backend before being handed to the guarded
                         // critical section.
@@ -527,9 +530,11 @@ class MultiTaskRunnable : Runnable {
                         val guard = eventScheduler.guard
                         val task = CompositeRunnable(eventScheduler, eventTask, decoratedEvent, 8)
                         (guard as TaskScheduler).runCriticalSection(task)
+                        scheduleCallback?.onSchedule(null)
                     }
                 } catch (exception: Exception) {
                     logger.warning("Error scheduling event ${exception.message}")
+                    scheduleCallback?.onSchedule(exception)
                 }
             }
             21 -> {

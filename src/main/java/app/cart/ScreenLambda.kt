@@ -97,6 +97,7 @@ import appstate.visibleFlow
 import material.button
 import material.textButton
 import app.result.OptionalValue
+import app.result.OptionalValues
 import app.cards.ExInvoices
 import android.view.View
 
@@ -147,12 +148,14 @@ class ScreenLambda(
                     dialog.cancel()
                 }
                 // An empty list still goes to cardSubject, so subscribers see the cleared list;
-                // the toast is only an extra notice and needs a context.
+                // the toast is only an extra notice and needs a context. The current route cards
+                // are kept beside the new invoices.
                 if (list != null) {
                     if (list.isEmpty() && context != null) {
                         Toasts.show(context, R.string.not_found)
                     }
-                    cardManager.cardSubject.onNext(list as OptionalValue<ExInvoices>)
+                    val routeCards = cardManager.cardSubject.value?.value?.routeCards.orEmpty()
+                    cardManager.cardSubject.onNext(OptionalValues.of(ExInvoices(routeCards, list as List<ExInvoice>)))
                 }
                 // Errors are shown through the manager's application, so they still appear when
                 // context is null. A list and an error in the same call are both handled.

@@ -41,9 +41,7 @@ class ChatSetupLambda(
             ContactInfo.Builder().apply {
                 // Email is set only when session, account and email are all present.
                 holder.session?.account?.email?.let { this.setEmail(it) }
-                if (holder.session?.account?.phone != null) {
-                    this.phone
-                }
+                holder.session?.account?.phone?.let { this.setPhone(it) }
             }.build()
         )
     }

@@ -16,11 +16,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.viewModelScope
 import app.events.SessionHolder
 import app.util2.AppComponent
 import app.util2.TagUtil
 import ru.sellenex.android.yapay.ui.Ux
 import money.Money
+import kotlinx.coroutines.cancel
 
 class CartView(context: Context) : ConstraintLayout(context) {
 
@@ -112,6 +114,14 @@ class CartView(context: Context) : ConstraintLayout(context) {
                 Text(text = total.value.toString())
             }
         }
+    }
+
+    /**
+     * Leaving the window ends the view: its model's collection of the card stops.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        model.viewModelScope.cancel()
     }
 
     /**

@@ -5,6 +5,8 @@ import app.card.InvoiceItem
 import app.cart2.CartFormStateApp
 import app.ui6.HomeFragment
 import app.util2.AppComponent
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,6 +20,7 @@ import ru.sellenex.api.form.dsl.GxDslExtensions.getParamByString
 import testing.mainScreen
 import testing.putFirstInvoiceInCart
 import testing.shown
+import testing.waitFor
 
 /** The cart: an invoice from home goes into the cart, the cart form lists it, checking out saves the payment. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,6 +38,16 @@ class CartTest {
         val paid = cart.calc(form, "ACTION_AGENT_PAY")
         assertTrue(paid.formParams.getParamByString("ROUTE")!!.startsWith("/sg/payments/pay/unp/"))
         assertTrue(AppComponent.get(host).sessionHolder().sessionManager.invoices.value.isEmpty())
+    }
+
+    /** Home's view made anew (the device turned) lets go of its old cart view: that view's model stops following the card. */
+    @Test
+    fun homeMadeAnewStopsTheOldCartViewModel() {
+        val host = mainScreen()
+        val cartView = (host.shown() as HomeFragment).pollCard!!
+        val model = (CartView::class.java.getDeclaredField("model\$delegate").apply { isAccessible = true }.get(cartView) as Lazy<*>).value as CartViewModel
+        host.recreate()
+        waitFor { model.viewModelScope.isActive.takeIf { !it } }
     }
 
     /** InvoiceManager's rules: no duplicate invoice, a sum above zero; the cart form's remove action removes the item. */

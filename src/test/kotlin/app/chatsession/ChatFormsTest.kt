@@ -33,8 +33,8 @@ class ChatFormsTest {
 
     @Test
     fun fillInTheContactForm() {
-        // The second seeded account has no e-mail, so the app hands the chat no contacts.
-        val chat = chatOpenLive(mainScreen("+79000000002", "secret2")).apply { send("Перезвоните мне") }
+        // This seeded account has neither an e-mail nor a phone, so the app hands the chat no contacts.
+        val chat = chatOpenLive(mainScreen("9900060001000021", "secret21")).apply { send("Перезвоните мне") }
         val save = waitFor { chat.requireView().chatViewsOf(Button::class.java).firstOrNull { it.text == "Сохранить" } }
         val fields = chat.requireView().chatViewsOf(EditText::class.java).associateBy { it.hint.toString() }
         assertFalse(save.isEnabled)

@@ -5,14 +5,14 @@ import java.util.concurrent.Callable;
 import kotlin.jvm.functions.Function1;
 
 public final class JsonRpcCallable implements Callable {
-    // selects which transform is called
+    // tells apart the Callable blocks this stands for
     public final int id;
     public final Function1 function;
     public final Object obj;
 
     /**
-     * i chooses the transform: 0 calls invokeTransform, any other value invokeTransformCopy, both
-     * on the stored function and object.
+     * i tells apart the JsonRpcExt blocks Callable { transform(it) } that this stands for; each
+     * applies the stored function to the stored object.
      */
     public JsonRpcCallable(Function1 function1, int i, Object obj) {
         this.id = i;
@@ -24,9 +24,9 @@ public final class JsonRpcCallable implements Callable {
     public final Object call() {
         switch (this.id) {
             case 0:
-                return JsonRpcExt.invokeTransform(this.function, this.obj);
+                return this.function.invoke(this.obj);
             default:
-                return JsonRpcExt.invokeTransformCopy(this.function, this.obj);
+                return this.function.invoke(this.obj);
         }
     }
 }

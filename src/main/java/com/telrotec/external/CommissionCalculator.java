@@ -205,7 +205,7 @@ public class CommissionCalculator implements Serializable {
         return calcCommission(summ, payCommission.getPayCommission(apxScheme));
     }
 
-    public class PayFinancesHelper {
+    public class PayFinancesHelper implements Serializable {
         HashMap<Integer /*apxScheme*/, PayFinance> payFinanceAgent = new HashMap<Integer, PayFinance>();
         AbonentService abonentService;
 

@@ -9,7 +9,7 @@ import com.fensanix.sdk.ui.chat.items.UploadingFileEntry
 
 /** A file being sent: its name, size, progress and error; it can be cancelled. */
 class UploadingFileItemViewModel(private val uploadRepository: UploadRepository?) {
-    /** As the generated factory makes it (the agents' repository): it cannot cancel the upload. */
+    /** With the agents' repository alone: it cannot cancel the upload. */
     constructor(agentRepository: com.fensanix.sdk.model.repository.agent.AgentRepository) : this(null)
 
     val entry = MutableLiveData<UploadingFileEntry>()

@@ -8,7 +8,7 @@ import com.fensanix.sdk.ui.chat.items.UploadingFileEntry
 
 /** An image being sent: shown from its local uri until the upload ends. */
 class UploadingImageItemViewModel(private val uploadRepository: UploadRepository?) {
-    /** As the generated factory makes it (the agents' repository): it cannot cancel the upload. */
+    /** With the agents' repository alone: it cannot cancel the upload. */
     constructor(agentRepository: com.fensanix.sdk.model.repository.agent.AgentRepository) : this(null)
 
     val entry = MutableLiveData<UploadingFileEntry>()

@@ -44,11 +44,11 @@ class HttpMapper {
 
         return NetworkResponse(
             code = code,
-            nanoTime = nanoTime,
-            nanoTime1 = nanoTime1,
+            requestMillis = nanoTime,
+            responseMillis = nanoTime1,
             headers = ResponseHeaders(headers),
-            networkResponseBody = body,
-            httpResponse = response
+            body = body,
+            delegate = response
         )
     }
 

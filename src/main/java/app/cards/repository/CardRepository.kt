@@ -22,7 +22,7 @@ import ru.sellenex.kmp.rpc.rpcmobile.RpcMobile
 
 class CardRepository(
     private val gxAccount: GxAccount,
-    private val api: RpcMobile,
+    internal val api: RpcMobile,
 ) {
 
     private val scope = createLogger()

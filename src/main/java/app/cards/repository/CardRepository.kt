@@ -25,7 +25,7 @@ class CardRepository(
     internal val api: RpcMobile,
 ) {
 
-    private val scope = createLogger()
+    internal val scope = createLogger()
 
     private val cardState = MutableStateFlow<GxResult<Card>>(EmptyStateImpl())
     private val cardMutex = Mutex()

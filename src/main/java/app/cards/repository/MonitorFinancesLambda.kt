@@ -37,7 +37,7 @@ internal class MonitorFinancesLambda(
                         }
                         item.value = value
                     }.onFailure {
-                        repository.logger.logThrowable(it)
+                        repository.scope.logError(it.message, it)
                         error = it
                         item.financeByDemandError = it
                     }

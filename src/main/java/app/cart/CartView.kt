@@ -50,7 +50,7 @@ class CartView(context: Context) : ConstraintLayout(context) {
     }
 
     @Composable
-    private fun composeCart(session: SessionHolder) {
+    fun composeCart(session: SessionHolder) {
         // Seeding from the current items avoids drawing the wrong branch before sumFlow first
         // emits; only positive item totals count, so items of 300, 0 and -50 seed 300.
         @Suppress("UNCHECKED_CAST")

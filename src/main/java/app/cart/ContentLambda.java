@@ -43,7 +43,8 @@ public final class ContentLambda implements Function2 {
                 }
                 return Unit.INSTANCE;
             default:
-                return CartView.composeCart(this.sessionHolder, this.cartView, (r_2) composerArg, ((Integer) changedArg).intValue());
+                this.cartView.composeCart(this.sessionHolder, (r_2) composerArg, ((Integer) changedArg).intValue());
+                return Unit.INSTANCE;
         }
     }
 }

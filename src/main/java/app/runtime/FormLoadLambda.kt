@@ -18,5 +18,5 @@ fun formLoadLambda(
     val fileStore = owner.fileStore
     val files = (items ?: emptyList()).filterNotNull()
     val result = fileStore.pickFilesByExtension(context, formKey, files)
-    FormFileUploader.uploadFilesFlow(owner, formKey, result, form, onSuccess, onFailure).launchIn(this)
+    owner.uploadFilesFlow(formKey, result, form, onSuccess, onFailure).launchIn(this)
 }

@@ -19,12 +19,12 @@ private fun y_2.findMergedRange(): ParsedRange? {
     // The start position is taken before scanning moves on.
     val ds = d
 
-    val ic = RangeScanner.collectNestedTokenRanges(this@findMergedRange) ?: return null
+    val ic = collectNestedTokenRanges(this@findMergedRange) ?: return null
 
     val next = ic.iterator.c()
     // One SKIPPABLE token between the two scans is stepped over. If either scan fails, the result
     // is null, which triggers the fallback.
-    val ib = RangeScanner.collectTokenRanges(
+    val ib = collectTokenRanges(
         if (next.u() == TokenTypes.SKIPPABLE) next.c() else next
     ) ?: return null
 
@@ -38,7 +38,7 @@ private fun y_2.findMergedRange(): ParsedRange? {
 
 private fun y_2.collectTokenRangesFallback(): ParsedRange? {
     val ds = d
-    val ic = RangeScanner.collectTokenRanges(this@collectTokenRangesFallback) ?: return null
+    val ic = collectTokenRanges(this@collectTokenRangesFallback) ?: return null
 
     var a = ic.iterator
     var next = a.c()

@@ -269,8 +269,12 @@ fun DigitColumn(
 
     // Animación continua del factor de scroll
     val scrollState = remember { Animatable(from.toFloat()) }
-    // This may leave 0..9, as in 8 + 4 = 12; the drum shows it modulo 10.
-    val scrollTarget = from.toFloat() + delta.toFloat()
+    // Counted from the drum's own decade and kept while the digit stays, so the reset of the
+    // previous digits to the target leaves the drum where it rolled to. This may leave 0..9, as in
+    // 8 + 4 = 12; the drum shows it modulo 10.
+    val scrollTarget = remember(target) {
+        scrollState.targetValue.roundToInt().let { it - ((it % 10) + 10) % 10 } + from + delta.toFloat()
+    }
     LaunchedEffect(scrollTarget, rowHeightPx) {
         scrollState.animateTo(
             targetValue = scrollTarget,

@@ -119,6 +119,7 @@ object AssetsUtil {
     fun copyAssetResourceToFile(context: Context, sourceFile: String) {
         context.assets.open(sourceFile).use { inputStream ->
             val file = context.cacheFile(sourceFile)
+            file.parentFile?.mkdirs()
             FileOutputStream(file).use { output ->
                 val buffer = ByteArray(10 * 1024) // read 10kb buffer
                 var read: Int

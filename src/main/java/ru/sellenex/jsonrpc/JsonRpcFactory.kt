@@ -52,9 +52,7 @@ class JsonRpcFactory(
                                     // resumes there.
                                     withContext(context) {
                                         val result = runCatching {
-                                            asyncRpc.request<Any?>(req).let { response ->
-                                                (response as JsonRpcResponseTyped<Any>).result ?: throw JsonRpcClientNullResult()
-                                            }
+                                            asyncRpc.request<Any?>(req) ?: throw JsonRpcClientNullResult()
                                         }
                                         // A missing result resumes the caller with
                                         // JsonRpcClientNullResult instead of a null value.

@@ -1,6 +1,7 @@
 package ru.sellenex.jsonrpc
 
 import app.result.ParameterizedTypeImpl
+import ru.sellenex.jsonrpc.JsonRpcExt.toResult
 import java.util.logging.Logger
 
 class JsonRpcAsyncHandler(private val requester: IRequesterAsync, private val parser: IParser) {
@@ -16,10 +17,7 @@ class JsonRpcAsyncHandler(private val requester: IRequesterAsync, private val pa
             log.info("json rpc request $jsonRequest")
             val request = requester.asyncRequest(parser.toJson(jsonRequest), jsonRequest.method)
             parser.fromJson<JsonRpcResponseTyped<T>>(request, ParameterizedTypeImpl(JsonRpcResponseTyped::class.java, arrayOf(jsonRequest.type))) ?: throw JsonRpc.FormatException("Результат не соответствует протоколу RPC", request)
-        }.also { log.info("json rpc result request $it")  }.getOrThrow().let { response ->
-            response.error?.let { throw it.exception() }
-            response.result as T
-        }
+        }.also { log.info("json rpc result request $it")  }.toResult().getOrThrow() as T
     }
 
 }

@@ -119,7 +119,9 @@ fun AnimatedNumberText(
             val n = targetDigits.size
             // Digits read as one integer, sign and separator ignored, so 123.45 becomes 12345; the
             // difference drives each column. Example: 12345 to 12355 gives 10.
-            val deltaVal = digitsToLong(targetDigits) - digitsToLong(curVal)
+            val targetVal = digitsToLong(targetDigits)
+            val curLong = digitsToLong(curVal)
+            val deltaVal = targetVal - curLong
             // Each column gets the change of the digits read down to its own place, carries
             // included, modulo 10 and carrying delta's sign, so a delta of 10 over five digits gives
             // [0,0,0,1,0] and 12999 to 13000 gives [0,1,1,1,1].
@@ -127,7 +129,7 @@ fun AnimatedNumberText(
                 var power = 1L
                 // Power is 10^(n-1-idx); index 0 is the most significant digit.
                 repeat(n - 1 - idx) { power *= 10L }
-                val digit = (abs(digitsToLong(targetDigits) / power - digitsToLong(curVal) / power) % 10).toInt()
+                val digit = (abs(targetVal / power - curLong / power) % 10).toInt()
                 if (deltaVal < 0) -digit else digit
             }
         }

@@ -8,10 +8,7 @@ import com.fensanix.sdk.model.repository.upload.UploadRepository
 import com.fensanix.sdk.ui.chat.items.UploadingFileEntry
 
 /** A file being sent: its name, size, progress and error; it can be cancelled. */
-class UploadingFileItemViewModel(private val uploadRepository: UploadRepository?) {
-    /** With the agents' repository alone: it cannot cancel the upload. */
-    constructor(agentRepository: com.fensanix.sdk.model.repository.agent.AgentRepository) : this(null)
-
+class UploadingFileItemViewModel(private val uploadRepository: UploadRepository) {
     val entry = MutableLiveData<UploadingFileEntry>()
 
     val state: LiveData<FileState> = entry.map { k(it) }
@@ -21,7 +18,7 @@ class UploadingFileItemViewModel(private val uploadRepository: UploadRepository?
     val failed: LiveData<Boolean> = state.map { i(it) }
 
     fun cancel() {
-        entry.value?.let { uploadRepository?.cancel(it.state.file.uri) }
+        entry.value?.let { uploadRepository.cancel(it.state.file.uri) }
     }
 
     companion object {

@@ -7,16 +7,13 @@ import com.fensanix.sdk.model.repository.upload.UploadRepository
 import com.fensanix.sdk.ui.chat.items.UploadingFileEntry
 
 /** An image being sent: shown from its local uri until the upload ends. */
-class UploadingImageItemViewModel(private val uploadRepository: UploadRepository?) {
-    /** With the agents' repository alone: it cannot cancel the upload. */
-    constructor(agentRepository: com.fensanix.sdk.model.repository.agent.AgentRepository) : this(null)
-
+class UploadingImageItemViewModel(private val uploadRepository: UploadRepository) {
     val entry = MutableLiveData<UploadingFileEntry>()
 
     val uri: LiveData<String> = entry.map { h(it) }
 
     fun cancel() {
-        entry.value?.let { uploadRepository?.cancel(it.state.file.uri) }
+        entry.value?.let { uploadRepository.cancel(it.state.file.uri) }
     }
 
     companion object {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.sellenex.android.app.ui.HostFragmentActivity
-import testing.signIn
+import testing.mainScreen
 import testing.waitFor
 
 /** The launcher shortcut a sign-in publishes for the second card opens the main screen on that card. */
@@ -18,7 +18,8 @@ import testing.waitFor
 class ShortcutTest {
     @Test
     fun shortcutOpensItsCard() {
-        signIn()
+        // The sign-in's own card load ends first: a load still running would finish after the shortcut's and make its card current.
+        mainScreen()
         val app = RuntimeEnvironment.getApplication()
         val shortcut = waitFor { app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.firstOrNull() }
         assertEquals("action_by_pan", shortcut.intent.action)

@@ -22,11 +22,6 @@ public final class JsonRpcCallable implements Callable {
 
     @Override
     public final Object call() {
-        switch (this.id) {
-            case 0:
-                return this.function.invoke(this.obj);
-            default:
-                return this.function.invoke(this.obj);
-        }
+        return this.function.invoke(this.obj);
     }
 }
